@@ -1,0 +1,19 @@
+package adapters;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.w0_2;
+
+/**
+ * Fields start null; the constructor does not look them up.
+ */
+public final class ButtonViewHolder extends w0_2 {
+   public Button button;
+   public ImageView icon;
+
+   public ButtonViewHolder(View itemView) {
+      super(itemView);
+   }
+}

@@ -1,0 +1,13 @@
+package adapters
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.BannerBinding
+
+/**
+ * binding.rootGroup must be a ConstraintLayout, or construction throws ClassCastException.
+ */
+class ConstraintBindingViewHolder(
+    val adapter: WalletAdapter,
+    val binding: BannerBinding
+) : RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout)

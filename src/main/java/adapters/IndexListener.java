@@ -1,0 +1,8 @@
+package adapters;
+
+/**
+ * Receives the index of the selected entry.
+ */
+public interface IndexListener {
+   void onSelected(int index);
+}

@@ -1,0 +1,13 @@
+package adapters
+
+import android.widget.LinearLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.BannerBinding
+
+/**
+ * binding.rootGroup must be a LinearLayout, or construction throws ClassCastException.
+ */
+class LinearBindingViewHolder(
+    val adapter: WalletAdapter,
+    val binding: BannerBinding
+) : RecyclerView.ViewHolder(binding.rootGroup as LinearLayout)

@@ -1,0 +1,21 @@
+package adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.w0_2;
+
+/**
+ * View fields start null; the constructor assigns none of them.
+ */
+public final class NestedListViewHolder extends w0_2 {
+    public View container;
+    public RecyclerView recyclerView;
+    public TextView subtitleView;
+    public TextView titleView;
+
+    public NestedListViewHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,11 @@
+package adapters
+
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.BiometricUsernameBinding
+
+/**
+ * Keeps the binding so bind code reaches its views without lookups.
+ */
+class PlainBindingViewHolder(
+    val binding: BiometricUsernameBinding
+) : RecyclerView.ViewHolder(binding.rootLayout)

@@ -1,0 +1,13 @@
+package adapters
+
+import androidx.recyclerview.widget.RecyclerView
+
+import app.ui.binding.ButtonRowBinding
+
+/**
+ * A [RecyclerView.ViewHolder] that holds a [ButtonRowBinding].
+ */
+class SectionBindingViewHolder(
+    val listener: FavoriteService,
+    val binding: ButtonRowBinding
+) : RecyclerView.ViewHolder(binding.rootLayout)

@@ -1,0 +1,18 @@
+package adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.w0_2;
+
+/**
+ * Fields start null; the constructor does not look them up.
+ */
+public final class TextViewHolder extends w0_2 {
+   public View container;
+   public TextView title;
+
+   public TextViewHolder(View itemView) {
+      super(itemView);
+   }
+}

@@ -1,0 +1,676 @@
+package adapters2
+
+import app.coroutines3.LiveOrderAndPublish
+import app.coroutines3.LoadAction
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.SurfaceTexture
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.TextUtils
+import android.view.Surface
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.TextView
+import androidx.datastore.preferences.protobuf.L_2
+import androidx.lifecycle.W_2
+import app.compose.lambdas.AuthResult2
+import biometric.BiometricListener
+import cache.CacheEntry
+import cache.CacheReference
+import cache.ClassValueStore
+import cache.EntryFactory
+import cache.KeyedCache
+import camera.CameraStateObserver
+import camera.CaptureSession
+import app.callbacks3.CaptureSessionHolder
+import camera.InternalHelpers
+import camera.ObserverSwapRunnable
+import checks.Checks
+import com.amplitude.android.sessionreplay.filter.ViewFilter
+import com.appsflyer.R
+import com.google.android.gms.common.internal.N_2
+import com.google.android.gms.internal.maps.zza
+import com.google.android.gms.internal.maps.zzc
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.RuntimeRemoteException
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.crashlytics.internal.Logger
+import com.google.firebase.crashlytics.internal.common.k_2
+import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
+import com.google.firebase.crashlytics.internal.settings.SettingsController
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import config.ApiConfig
+import consumers.ResultConsumer
+import coroutines.CoroutineLauncher
+import coroutines.CoroutineScopes
+import detection.RectangleDetector
+import dialogs.ConfirmListener
+import dialogs.DatePickerListener
+import dispatchers.BackgroundDispatcher
+import eu.garlatra.customer.domain.models.AuthResponse
+import eu.garlatra.customer.domain.models.GiftCard
+import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.signUp.SignUpActivity
+import executors.ExecutorProvider
+import futures.FutureCallback
+import geometry.Point
+import app.di.DelegatingListener
+import http.Errors
+import http.HttpCall
+import http.HttpCallback
+import app.di.RawHttpResponse
+import java.io.IOException
+import java.security.GeneralSecurityException
+import java.util.concurrent.Executor
+import kotlin.reflect.KClass
+import mapdelegate.MapFragmentDelegate
+import app.maps.util.MapReadyCallback
+import mapready.MapReadyCallbackStub
+import matrix.BitGrid
+import app.tasks.MeasurementHost
+import observable.Observable
+import observable.Observer
+import observable.ObserverWrapper
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+import org.json.JSONObject
+import pools.ObjectPool
+import prefs.PreferenceStore
+import primitives.KeyPrimitive
+import registry.ConstructorEntry
+import registry.ConstructorKey
+import registry.RegistrySnapshot
+import app.cart2.LiveOrderService
+import app.cart2.ReferalFetcher
+import app.cart2.StoreRemoteSource
+import rpc.BundleContinuations
+import rpc.MessagingRpc
+import rpc.RpcExecutors
+import runnables.SwitchRunnable
+import serializers.TypeSerializer
+import surface.RequestCancelledException
+import surface.SurfaceResult
+import taskexec.WorkTaskExecutor
+import ui.UiHelpers
+import app.snapshot.ViewNode
+import app.quanomex.wallet.ActionCallback
+import app.quanomex.wallet.CafeSolViewModel
+import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
+import app.quanomex.wallet.WalletSection
+import work.TaskLauncher
+import workers.WorkId
+import workers.WorkProcessor
+import workrunnables.StopWorkTask
+import workrunnables.SwitchCallable
+import wrappers.WrapperEntry
+
+class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
+    BiometricListener, KeyedCache, DatePickerListener, SuccessContinuation<Any?, Any?>,
+    ConfirmListener, Continuation<Any?, Task<*>>, TaskLauncher {
+
+    /** Selects which of the bundled behaviours this instance performs. */
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var first: Any? = null
+
+    @JvmField
+    var second: Any? = null
+
+    constructor(kind: Int, second: Any?, first: Any?) {
+        this.kind = kind
+        this.second = second
+        this.first = first
+    }
+
+    constructor(kind: Int, first: Any?, second: Any?, marker: Boolean) {
+        this.kind = kind
+        this.first = first
+        this.second = second
+    }
+
+    constructor(host: MeasurementHost) {
+        kind = 7
+        second = host
+    }
+
+    constructor(context: Context) {
+        kind = 23
+        N_2.i(context)
+        val resources = context.resources
+        first = resources
+        second = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
+    }
+
+    constructor(fragment: SupportMapFragment, delegate: MapFragmentDelegate) {
+        kind = 2
+        second = delegate
+        N_2.i(fragment)
+        first = fragment
+    }
+
+    constructor(repository: ReferalFetcher) {
+        kind = 17
+        first = repository
+    }
+
+    constructor(repository: LiveOrderService) {
+        kind = 15
+        first = repository
+    }
+
+    constructor(repository: StoreRemoteSource) {
+        kind = 16
+        first = repository
+    }
+
+    constructor(value: Any?) {
+        kind = 1
+        second = value
+        first = Thread.currentThread()
+    }
+
+    constructor(grid: BitGrid) {
+        kind = 18
+        first = grid
+        second = RectangleDetector(grid)
+    }
+
+    constructor(snapshot: RegistrySnapshot) {
+        kind = 14
+        first = HashMap(snapshot.constructors)
+        second = HashMap(snapshot.wrappers)
+    }
+
+    constructor(compute: Function1<*, *>) {
+        kind = 21
+        first = compute
+        second = ClassValueStore()
+    }
+
+    constructor(processor: WorkProcessor, workTaskExecutor: WorkTaskExecutor) {
+        kind = 10
+        first = processor
+        second = workTaskExecutor
+    }
+
+    constructor(view: View) {
+        kind = 0
+        first = view
+        second = lazy(LazyThreadSafetyMode.NONE) {
+            (first as View).context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        }
+    }
+
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            9 -> {
+                first = W_2<Any?>()
+                second = HashMap<Any, Any>()
+            }
+
+            11 -> {
+                first = ObjectPool(128, 0)
+                second = ObjectPool(256)
+            }
+
+            14 -> {
+                first = HashMap<Any, Any>()
+                second = HashMap<Any, Any>()
+            }
+
+            29 -> {}
+
+            else -> {
+                first = LinkedHashMap<Any, Any>()
+                second = LinkedHashMap<Any, Any>()
+            }
+        }
+    }
+
+    override fun onFailure(call: Call, e: IOException) {
+        try {
+            (first as HttpCallback).onFailure(second as HttpCall, e)
+        } catch (t: Throwable) {
+            Errors.throwIfFatal(t)
+            t.printStackTrace()
+        }
+    }
+
+    override fun then(task: Task<Any?>): Task<*> {
+        val rpc = first as MessagingRpc
+        var result: Task<*> = task
+        if (task.isSuccessful) {
+            val bundle = task.result as Bundle?
+            if (bundle != null && bundle.containsKey("google.messenger")) {
+                result = rpc.sendRequest(second as Bundle).onSuccessTask(RpcExecutors.direct, BundleContinuations.unwrap)
+            }
+        }
+        return result
+    }
+
+    override fun onFailure(t: Throwable) {
+        when (kind) {
+            3 -> return
+            4 -> throw IllegalStateException(
+                "Future should never fail. Did it get completed by GC?", t
+            )
+
+            else -> {
+                Checks.checkState(
+                    t is RequestCancelledException,
+                    "Camera surface session should only fail with request cancellation. Instead failed due to:\n$t"
+                )
+                (first as ResultConsumer).accept(SurfaceResult(1, second as Surface))
+            }
+        }
+    }
+
+    override fun then(result: Any?): Task<Any?> {
+        return when (kind) {
+            24 -> {
+                val send = result as Boolean
+                val controller = second as k_2
+                val task: Task<Any?>
+                if (!send) {
+                    Logger.getLogger().v("Deleting cached crash reports...")
+                    for (file in controller.g.getCommonFiles(k_2.t)) {
+                        file.delete()
+                    }
+                    controller.m.removeAllReports()
+                    controller.r.trySetResult(null)
+                    task = Tasks.forResult(null)
+                } else {
+                    Logger.getLogger().d("Sending cached crash reports...")
+                    controller.b.grantDataCollectionPermission(send)
+                    task = (first as Task<Any?>).onSuccessTask(
+                        controller.e.common,
+                        DelegatingListener(this, 18) as SuccessContinuation<Any?, Any?>
+                    )
+                }
+                task
+            }
+
+            else -> {
+                val json = (first as CrashlyticsWorkers).network.executor
+                    .submit(SwitchCallable(this, 4)).get() as JSONObject?
+                if (json != null) {
+                    val controller = second as SettingsController
+                    val settings = controller.settingsJsonParser.parseSettingsJson(json)
+                    controller.cachedSettingsIo.writeCachedSettings(settings.expiresAtMillis, json)
+                    controller.logSettings(json, "Loaded settings: ")
+                    controller.setStoredBuildInstanceIdentifier(controller.settingsRequest.f)
+                    controller.settings.set(settings)
+                    controller.settingsTask.get().trySetResult(settings)
+                }
+                Tasks.forResult(null)
+            }
+        }
+    }
+
+    private fun ignoreError(e: Throwable) {}
+
+    override fun onResult(result: AuthResult2) {
+        val status = result.status
+        if (status == 1 || status == 3) {
+            val signUpActivity = first as SignUpActivity
+            val userName = signUpActivity.biometricUserName
+            val sharedPreferences = PreferenceStore.preferences
+            if (sharedPreferences != null) {
+                val edit = sharedPreferences.edit()
+                edit.putString("biometric_user_name", userName)
+                edit.apply()
+            }
+            if (status == 1) {
+                val password = signUpActivity.biometricPassword
+                val sharedPreferences2 = PreferenceStore.preferences
+                if (sharedPreferences2 != null) {
+                    val edit2 = sharedPreferences2.edit()
+                    edit2.putString("biometric_user_password", password)
+                    edit2.apply()
+                }
+            }
+            signUpActivity.onAuthenticated(second as AuthResponse)
+        }
+    }
+
+    override fun removeObserver(observer: Observer) {
+        val observers = second as HashMap<Observer, ObserverWrapper>
+        synchronized(observers) {
+            val wrapper = observers.remove(observer)
+            if (wrapper != null) {
+                wrapper.active.set(false)
+                ExecutorProvider.get().execute(SwitchRunnable(18, this, wrapper))
+            }
+        }
+    }
+
+    override fun addObserver(executor: Executor, observer: Observer) {
+        val observers = second as HashMap<Observer, ObserverWrapper>
+        synchronized(observers) {
+            val previous = observers[observer]
+            if (previous != null) {
+                previous.active.set(false)
+            }
+            val wrapper = ObserverWrapper(executor, observer as CameraStateObserver)
+            observers[observer] = wrapper
+            ExecutorProvider.get().execute(ObserverSwapRunnable(this, previous, wrapper, 4))
+        }
+    }
+
+    fun requestLiveOrder(
+        optionalFirst: Int?,
+        requiredFirst: Int,
+        requiredSecond: Int,
+        optionalSecond: Int?,
+        optionalThird: Int?,
+        enabled: Boolean,
+        optionalEnabled: Boolean?,
+        onResult: Function1<*, *>
+    ) {
+        val liveOrderRequestBody =
+            LiveOrderRequestBody(requiredFirst, optionalFirst, requiredSecond, optionalSecond, enabled, optionalThird, optionalEnabled)
+        this.second = CoroutineLauncher.launch(
+            CoroutineScopes.create(BackgroundDispatcher.instance), null, null,
+            LiveOrderAndPublish(this, liveOrderRequestBody, onResult, null), 3
+        )
+    }
+
+    override fun onPickerDone(openPicker: TextView) {
+        if (TextUtils.isEmpty(openPicker.text)) {
+            val context = first as Context
+            UiHelpers.showMessage(
+                context,
+                context.getString(com.quanomex.valueclubcard.R.string.toast_enter_dob)
+            )
+        } else {
+            (second as Function1<TextView, Any?>).invoke(openPicker)
+            UiHelpers.dismiss()
+        }
+    }
+
+    override fun onConfirm() {
+        val quanomexWalletBottomSheetFragment = first as QuanomexWalletBottomSheetFragment
+        val giftCard = second as GiftCard
+        quanomexWalletBottomSheetFragment.selectedGiftCard = giftCard
+        val giftCardsList = quanomexWalletBottomSheetFragment.giftCards
+        if (giftCardsList.removeAll { it.number == giftCard.number }) {
+            val type = object : TypeToken<ArrayList<GiftCard>>() {}.type
+            val gson = Gson()
+            val sharedPreferences = PreferenceStore.preferences
+            val arrayList: ArrayList<GiftCard>? =
+                gson.fromJson(sharedPreferences?.getString("tag_user_gift_cards", null), type)
+            arrayList?.removeAll { it.number == giftCard.number }
+            val binding = quanomexWalletBottomSheetFragment.binding!!
+            val number = giftCard.number
+            val cardsList = binding.giftCardsList
+            val carouselBinding = cardsList.binding
+            val position = if (carouselBinding != null) carouselBinding.carousel.currentPosition else 0
+            val listCards = cardsList.giftCards
+            if (listCards.removeAll { it.number == number }) {
+                cardsList.refresh()
+                var size = listCards.size
+                if (size > 0) {
+                    size--
+                    val clamped = position.coerceIn(0, size)
+                    val currentBinding = cardsList.binding
+                    if (currentBinding != null) {
+                        currentBinding.carousel.currentPosition = clamped
+                    }
+                }
+            }
+            quanomexWalletBottomSheetFragment.refreshGiftCards()
+            if (giftCardsList.isEmpty()) {
+                quanomexWalletBottomSheetFragment.binding!!.giftCardsSection.visibility = View.GONE
+                quanomexWalletBottomSheetFragment.binding!!.giftCardsList.visibility = View.GONE
+                if (quanomexWalletBottomSheetFragment.selectedSection == WalletSection.GIFT_CARD) {
+                    quanomexWalletBottomSheetFragment.binding!!.fallbackTab.performClick()
+                }
+                quanomexWalletBottomSheetFragment.updateEmptyState()
+            }
+        }
+        val activity = quanomexWalletBottomSheetFragment.activity
+        if (activity is CalvaFenActivity) {
+            activity.showLoading()
+        }
+        val viewModel = quanomexWalletBottomSheetFragment.viewModelLazy.value as CafeSolViewModel
+        val url = "https://" + ApiConfig.host + "v7/app/GiftCard/Delete"
+        viewModel.repository.deleteGiftCard(url, giftCard.number, ActionCallback(viewModel, 1))
+    }
+
+    fun loadGiftCards(callback: Function1<*, *>, index: Int) {
+        second = CoroutineLauncher.launch(
+            CoroutineScopes.create(BackgroundDispatcher.instance), null, null,
+            LoadAction(this, index, callback, null), 3
+        )
+    }
+
+    override fun get(key: KClass<*>): TypeSerializer {
+        val reference = (second as ClassValueStore).get(key.java) as CacheReference
+        val cached = reference.ref.get()
+        return ((cached ?: reference.getOrSet(EntryFactory(0, this, key))) as CacheEntry).value
+    }
+
+    val inputMethodManager: InputMethodManager
+        get() = (second as Lazy<InputMethodManager>).value
+
+    fun setMapCallback(callback: MapReadyCallback) {
+        try {
+            val delegate: zza = second as MapFragmentDelegate
+            val stub = MapReadyCallbackStub(callback)
+            val parcel = delegate.zza()
+            zzc.zzg(parcel, stub)
+            delegate.zzc(12, parcel)
+        } catch (remoteException: RemoteException) {
+            throw RuntimeRemoteException(remoteException)
+        }
+    }
+
+    fun getStringResourceByName(aString: String): String? {
+        val appPackageName = second as String
+        val resources = first as Resources
+        val identifier = resources.getIdentifier(aString, "string", appPackageName)
+        if (identifier == 0) {
+            return null
+        }
+        return resources.getString(identifier)
+    }
+
+    fun isWithinBounds(point: Point): Boolean {
+        val x = point.x
+        if (x >= 0.0f) {
+            val grid = first as BitGrid
+            if (x < grid.width) {
+                val y = point.y
+                if (y > 0.0f && y < grid.height) {
+                    return true
+                }
+            }
+        }
+        return false
+    }
+
+    override fun matches(viewNode: ViewNode, view: View): Boolean {
+        return (first as ViewFilter).matches(viewNode, view) || (second as ViewFilter).matches(viewNode, view)
+    }
+
+    fun registerPrimitiveConstructor(constructor: ConstructorEntry) {
+        val key = ConstructorKey(constructor.keyClass, KeyPrimitive::class.java)
+        val mapping = first as HashMap<Any, Any>
+        if (mapping.containsKey(key)) {
+            val existing = mapping[key] as ConstructorEntry
+            if (existing != constructor || constructor != existing) {
+                throw GeneralSecurityException(
+                    "Attempt to register non-equal PrimitiveConstructor object for already existing object of type: $key"
+                )
+            }
+        } else {
+            mapping[key] = constructor
+        }
+    }
+
+    fun registerPrimitiveWrapper(wrapper: WrapperEntry?) {
+        if (wrapper == null) {
+            throw NullPointerException("wrapper must be non-null")
+        }
+        val inputClass = wrapper.inputClass()
+        val mapping = second as HashMap<Any, Any>
+        if (mapping.containsKey(inputClass)) {
+            val existing = mapping[inputClass] as WrapperEntry
+            if (existing != wrapper || wrapper != existing) {
+                throw GeneralSecurityException(
+                    L_2.k(
+                        inputClass,
+                        "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"
+                    )
+                )
+            }
+        } else {
+            mapping[inputClass] = wrapper
+        }
+    }
+
+    override fun onError(exception: Exception) {
+        (first as SignUpActivity).onAuthenticated(second as AuthResponse)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        val callback = first as HttpCallback
+        val httpCall = second as HttpCall
+        val parsed: RawHttpResponse
+        try {
+            parsed = httpCall.parseResponse(response)
+        } catch (e: Throwable) {
+            Errors.throwIfFatal(e)
+            try {
+                callback.onFailure(httpCall, e)
+            } catch (e2: Throwable) {
+                Errors.throwIfFatal(e2)
+                e2.printStackTrace()
+            }
+            return
+        }
+        try {
+            callback.onResponse(httpCall, parsed)
+        } catch (e: Throwable) {
+            Errors.throwIfFatal(e)
+            e.printStackTrace()
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        when (kind) {
+            3 -> {
+                val captureSession = second as CaptureSessionHolder
+                captureSession.releasingSessions.remove(first as CaptureSession)
+                val state = InternalHelpers.stateIndex(captureSession.state)
+                if (state != 1 && state != 4) {
+                    if (state != 5 && (state != 6 || captureSession.errorCode == 0)) {
+                        return
+                    }
+                    captureSession.debugLog(
+                        "Camera reopen required. Checking if the current camera can be closed safely.",
+                        null
+                    )
+                }
+                if (captureSession.releasingSessions.isEmpty()) {
+                    if (captureSession.cameraDevice != null) {
+                        captureSession.debugLog("closing camera", null)
+                        captureSession.cameraDevice.close()
+                        captureSession.cameraDevice = null
+                    }
+                }
+            }
+
+            4 -> {
+                (first as Surface).release()
+                (second as SurfaceTexture).release()
+            }
+
+            else -> (first as ResultConsumer).accept(SurfaceResult(0, second as Surface))
+        }
+    }
+
+    override fun or(other: ViewFilter): ViewFilter {
+        return CallbackAdapter(5, this, other, false)
+    }
+
+    fun stopWork(workSpecId: WorkId, reason: Int) {
+        val task = StopWorkTask(first as WorkProcessor, workSpecId, false, reason)
+        (second as WorkTaskExecutor).execute(task)
+    }
+
+    override fun onCancel() {}
+
+    /** Walks the line between two points (Bresenham) and counts colour changes on the grid. */
+    fun countLineTransitions(from: Point, to: Point): Int {
+        var fromX = from.x.toInt()
+        var fromY = from.y.toInt()
+        var toX = to.x.toInt()
+        var toY = to.y.toInt()
+        val steep = Math.abs(toY - fromY) > Math.abs(toX - fromX)
+        if (steep) {
+            var swap = fromX
+            fromX = fromY
+            fromY = swap
+            swap = toX
+            toX = toY
+            toY = swap
+        }
+        val dx = Math.abs(toX - fromX)
+        val dy = Math.abs(toY - fromY)
+        var error = -dx / 2
+        val yStep = if (fromY < toY) 1 else -1
+        val xStep = if (fromX < toX) 1 else -1
+        var transitions = 0
+        val grid = first as BitGrid
+        var inBlack = grid.get(if (steep) fromY else fromX, if (steep) fromX else fromY)
+        var x = fromX
+        var y = fromY
+        while (x != toX) {
+            val isBlack = grid.get(if (steep) y else x, if (steep) x else y)
+            if (isBlack != inBlack) {
+                transitions++
+                inBlack = isBlack
+            }
+            error += dy
+            if (error > 0) {
+                if (y == toY) {
+                    return transitions
+                }
+                y += yStep
+                error -= dx
+            }
+            x += xStep
+        }
+        return transitions
+    }
+
+    companion object {
+        /** Moves the point one unit further away from the given centre on each axis. */
+        @JvmStatic
+        fun expandFrom(point: Point, centerX: Float, centerY: Float): Point {
+            val x = point.x
+            val newX = if (x < centerX) x - 1.0f else x + 1.0f
+            val y = point.y
+            val newY = if (y < centerY) y - 1.0f else y + 1.0f
+            return Point(newX, newY)
+        }
+
+        /** Returns the point one (steps + 1)-th of the way from [from] towards [to]. */
+        @JvmStatic
+        fun stepToward(from: Point, to: Point, steps: Int): Point {
+            val divisor = (steps + 1).toFloat()
+            return Point(from.x + (to.x - from.x) / divisor, from.y + (to.y - from.y) / divisor)
+        }
+    }
+}

@@ -1,0 +1,1377 @@
+package app.auth
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.BaseBundle
+import android.os.Bundle
+import android.util.Log
+import android.util.Rational
+import android.widget.Toast
+import anim.ActivityTransitions
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import androidx.camera.view.PreviewView
+import androidx.core.content.ContextCompat
+import androidx.datastore.preferences.protobuf.L_2
+import androidx.media3.common.ParserException
+import androidx.work.impl.WorkDatabase
+import animation.FloatSpec
+import animation.FloatSpring
+import animation.SpecProvider
+import barcode.CodeFormat
+import barcode.CodeWriter
+import biometric.BiometricResult
+import bitmatrix.BitGrid
+import callbacks.ErrorCallback
+import color.ColorInfoMapping
+import com.quanomex.valueclubcard.R
+import com.google.android.gms.common.api.internal.u_2
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.auth.internal.g_2
+import com.google.firebase.auth.internal.zzj
+import com.google.firebase.components.d_2
+import com.google.firebase.encoders.DataEncoder
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder
+import core.EnumValues
+import core.StreamStateObserver
+import core.TaggedCallback
+import countries.CountryListener
+import account.AccountCallback
+import data.LoyaltyRepository
+import data.ShopRepository
+import data.UserRepository
+import dialogs.ConfirmListener
+import dialogs.DismissListener
+import ean.Ean13Encoder
+import eu.garlatra.customer.domain.models.Address
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.QuanomexPromotion
+import eu.garlatra.customer.domain.models.Voucher
+import eu.garlatra.customer.domain.requestBody.SignInRequestBody
+import eu.garlatra.customer.domain.requestBody.SignOutRequestBody
+import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
+import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
+import extractor.DataInput
+import extractor.EncryptionData
+import extractor.UnseekableSeekMap
+import fbutil.DialogHosts
+import fbutil.UriUtils
+import fling.FlingSpec
+import home.HomeScreen
+import imagecache.CacheKey
+import imagecache.CachedBitmap
+import imagecache.MemCache
+import imagecache.WeakEntry
+import imagecheck.RequestChecker
+import imagekey.KeyMaker
+import imageloader.ImageEngine
+import imageloader.LoadListener
+import imagemath.ScaleMath
+import imagerequest.LoadOptions
+import imagerequest.LoadRequest
+import imagerequest.LoadSuccess
+import imagerequest.ParameterEntry
+import imagesize.PixelDimension
+import imagesize.ScaleMode
+import imagesize.TargetSize
+import imagesource.ImageOrigin
+import imagetransform.ImageTransform
+import imageutil.RequestUtils
+import isolation.IsolatedRunTask
+import isolation.IsolationCancelled
+import java.io.IOException
+import java.io.StringWriter
+import java.io.Writer
+import java.util.Collections
+import java.util.EnumMap
+import java.util.concurrent.atomic.AtomicReference
+import json.JsonObjectEncoder
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.utils.DFS
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import listeners.ReloadListener
+import logging.CameraLog
+import mediautil.Checks
+import app.collections.LongList
+import nfc.NfcScreen
+import payments.StripeSettingsUseCase
+import pipeline.ImageChain
+import pipeline.PreviewSurfaceRequest
+import pipeline.SurfaceListener
+import prefs.Preferences
+import preview.PreviewRenderer
+import preview.SurfaceViewRenderer
+import preview.TextureViewRenderer
+import repository.BranchTask
+import repository.DeleteAccountTask
+import repository.SignInTask
+import repository.SignOutTask
+import scroll.FlingConstants
+import sdk.SdkConfig
+import shop.ShopCategory
+import signin.SignInViewModel
+import tasks.TaggedRunnable
+import threads.ThreadChecks
+import ui.AuthResultListener
+import ui.NavigationTab
+import units.ScreenDensity
+import app.forms.AppUtils
+import widgets.WidgetType
+import counters.IntBag
+
+class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : AuthResultListener, ErrorCallback,
+    SurfaceListener, CodeWriter, DFS.Neighbors<ClassDescriptor>, ConfirmListener, DismissListener,
+    OnSuccessListener<Any?>, d_2, ReloadListener, SpecProvider, DataEncoder, CountryListener {
+
+    constructor(stripeSettingsUseCase: StripeSettingsUseCase) : this(stripeSettingsUseCase, 16)
+
+    constructor(repository: UserRepository) : this(repository, 4)
+
+    constructor(repository: ShopRepository) : this(repository, 6)
+
+    constructor(bundle: Bundle?, action: String) : this(null, 23) {
+        val params = bundle ?: Bundle()
+        val values = EnumValues.ordinals(2)
+        val gamingActions = ArrayList<String>(values.size)
+        for (value in values) {
+            val name: String
+            if (value != 1) {
+                if (value != 2) {
+                    throw NullPointerException()
+                }
+                name = "join_tournament"
+            } else {
+                name = "context_choose"
+            }
+            gamingActions.add(name)
+        }
+        delegate = if (gamingActions.contains(action)) {
+            UriUtils.buildUri(
+                L_2.n(arrayOf<Any?>("fb.gg"), 1, "%s", "format(format, *args)"),
+                "/dialog/$action",
+                params
+            )
+        } else {
+            UriUtils.buildUri(DialogHosts.dialogAuthority(), SdkConfig.graphApiVersion() + "/dialog/" + action, params)
+        }
+    }
+
+    constructor(density: ScreenDensity) : this(null, 21) {
+        val friction = FlingConstants.friction
+        val spec = FlingSpec(0)
+        spec.friction = friction
+        spec.physicalCoefficient = density.density() * 386.0878f * 160.0f * 0.84f
+        delegate = spec
+    }
+
+    constructor(workDatabase: WorkDatabase) : this(workDatabase, 2)
+
+    constructor(engine: ImageEngine, checker: RequestChecker) : this(engine, 26)
+
+    constructor(tag: Int) : this(null, tag) {
+        delegate = when (tag) {
+            20 -> IntBag(8)
+            else -> Ean13Encoder(0)
+        }
+    }
+
+    constructor(repository: LoyaltyRepository) : this(repository, 5)
+
+    constructor(cancelPrevious: Boolean) : this(null, 28) {
+        val holder = u_2()
+        holder.c = this
+        holder.a = cancelPrevious
+        holder.d = Mutex()
+        delegate = holder
+    }
+
+    constructor(ratio: Float, stiffness: Float) : this(null, 22) {
+        delegate = FloatSpring(ratio, stiffness, 0.01f)
+    }
+
+    override fun getNeighbors(current: ClassDescriptor): Iterable<ClassDescriptor> {
+        val customizer = delegate as JvmBuiltInsCustomizer
+        val supertypes = current.typeConstructor.supertypes
+        val neighbors = ArrayList<ClassDescriptor>()
+        for (type in supertypes) {
+            val declaration = type.constructor.declarationDescriptor
+            val original = declaration?.original
+            val classDescriptor = original as? ClassDescriptor
+            var neighbor: ClassDescriptor? = null
+            if (classDescriptor != null) {
+                neighbor = customizer.f(classDescriptor) ?: classDescriptor
+            }
+            if (neighbor != null) {
+                neighbors.add(neighbor)
+            }
+        }
+        return neighbors
+    }
+
+    override fun w(context: Any?): List<String> {
+        val appContext = context as Context
+        val service = delegate as Class<*>
+        var metadata: BaseBundle? = null
+        try {
+            val packageManager = appContext.packageManager
+            if (packageManager == null) {
+                Log.w("ComponentDiscovery", "Context has no PackageManager.")
+            } else {
+                val serviceInfo = packageManager.getServiceInfo(
+                    ComponentName(appContext, service), 128
+                )
+                if (serviceInfo == null) {
+                    Log.w("ComponentDiscovery", service.toString() + " has no service info.")
+                } else {
+                    metadata = serviceInfo.metaData
+                }
+            }
+        } catch (e: PackageManager.NameNotFoundException) {
+            Log.w("ComponentDiscovery", "Application info not found.")
+        }
+        if (metadata == null) {
+            Log.w("ComponentDiscovery", "Could not retrieve metadata, returning empty list of registrars.")
+            return Collections.emptyList()
+        }
+        val registrars: ArrayList<String> = ArrayList()
+        for (key in metadata.keySet()) {
+            if ("com.google.firebase.components.ComponentRegistrar" == metadata.get(key) && key.startsWith(
+                    "com.google.firebase.components:"
+                )
+            ) {
+                registrars.add(key.substring("com.google.firebase.components:".length))
+            }
+        }
+        return registrars
+    }
+
+    override fun onSurfaceRequested(request: PreviewSurfaceRequest) {
+        if (!ThreadChecks.isMainThread()) {
+            ContextCompat.getMainExecutor((delegate as PreviewView).context)
+                .execute(TaggedRunnable(17, this, request))
+            return
+        }
+        CameraLog.d("PreviewView", "Surface requested by Preview.")
+        val camera = request.camera
+        (delegate as PreviewView).w = camera.cameraInfo()
+        val transform = (delegate as PreviewView).v
+        val rect = camera.cameraControl().sensorRect()
+        Rational(rect.width(), rect.height())
+        synchronized(transform) {
+            transform.cropRect = rect
+        }
+        request.setTransformationListener(
+            ContextCompat.getMainExecutor((delegate as PreviewView).context),
+            TaggedCallback(this, camera, request, 10)
+        )
+        val view = delegate as PreviewView
+        val current = view.b
+        val mode = view.a
+        if (current !is SurfaceViewRenderer || PreviewView.b(request, mode)) {
+            val target = delegate as PreviewView
+            val renderer: PreviewRenderer
+            if (PreviewView.b(request, target.a)) {
+                val owner = delegate as PreviewView
+                val textureRenderer = TextureViewRenderer(owner, owner.d)
+                renderer = textureRenderer
+                textureRenderer.isSurfaceReady = false
+                textureRenderer.pendingFrame = AtomicReference()
+            } else {
+                val owner = delegate as PreviewView
+                renderer = SurfaceViewRenderer(owner, owner.d)
+            }
+            target.b = renderer
+        }
+        val owner = delegate as PreviewView
+        val observer = StreamStateObserver(camera.cameraInfo(), owner.f, owner.b)
+        (delegate as PreviewView).i.set(observer)
+        camera.stateObservable()
+            .addObserver(ContextCompat.getMainExecutor((delegate as PreviewView).context), observer)
+        (delegate as PreviewView).b.onSurfaceRequested(request, TaggedCallback(this, observer, camera, 11))
+        val container = delegate as PreviewView
+        if (container.indexOfChild(container.c) == -1) {
+            val parent = delegate as PreviewView
+            parent.addView(parent.c)
+        }
+    }
+
+    override fun onSuccess(result: Any?) {
+        val s = result as String?
+        val action = g_2()
+        action.c = s
+        val info: zzj = action.zza()
+        (delegate as TaskCompletionSource<Any?>).setResult(info)
+    }
+
+    override fun onError(e: java.lang.Exception) {
+        val act: Context = delegate as SignInActivity
+        Toast.makeText(act, act.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onAction() {
+        when (tag) {
+            12 -> {
+                val intent = Intent("android.settings.NFC_SETTINGS")
+                (delegate as NfcScreen).startActivity(intent)
+            }
+            11 -> {
+                val activity = delegate as ProductDetailsActivity
+                val binding = activity.binding
+                if (binding != null) {
+                    val intent = activity.intent
+                    val position = activity.productPosition
+                    if (position != -1) {
+                        intent.putExtra("tag_product_position", position)
+                    }
+                    intent.putExtra("tag_product_count", binding.quantityView.quantity.toString())
+                    intent.putExtra("tag_product_id", activity.productId)
+                    intent.putExtra("tag_add_or_update", activity.addOrUpdate)
+                    intent.putExtra("tag_is_favourite", activity.productDetails!!.isFavorite)
+                    intent.putExtra("tag_product", activity.productDetails!!.specialCategoryID)
+                    activity.setResult(1247, intent)
+                    activity.finish()
+                    ActivityTransitions.apply(
+                        activity,
+                        R.anim.slide_in_right,
+                        R.anim.slide_out_left,
+                    )
+                }
+            }
+            else -> {
+                val activity = delegate as AccountDetailsActivity
+                activity.showLoading()
+                AccountDetailsActivity.logEvent("delete account save")
+                val viewModel = activity.viewModel
+                val onResult = AccountCallback(viewModel, 0)
+                val repository = viewModel.repository
+                CoroutineScope(Dispatchers.IO).launch(block = DeleteAccountTask(repository, onResult))
+            }
+        }
+    }
+
+    override fun onCancel2() {
+        when (tag) {
+            12 -> {
+
+            }
+            else -> {
+                AccountDetailsActivity.logEvent("delete account cancel")
+            }
+        }
+    }
+
+    override fun onNeutral() {}
+
+    private fun noOp() {}
+
+    @Throws(IOException::class)
+    override fun encode(`object`: Any, writer: Writer) {
+        val builder = delegate as JsonDataEncoderBuilder
+        val encoder = JsonObjectEncoder(
+            writer,
+            builder.objectEncoders,
+            builder.valueEncoders,
+            builder.fallbackEncoder,
+            builder.ignoreNullValues
+        )
+        encoder.add(`object`, false)
+        encoder.close()
+        encoder.writer.flush()
+    }
+
+
+    override fun encode(`object`: Any): String {
+        val stringWriter = StringWriter()
+        try {
+            encode(`object`, stringWriter)
+        } catch (e: IOException) {
+            // Do nothing
+        }
+        return stringWriter.toString()
+    }
+
+    override fun get(index: Int): FloatSpec {
+        return delegate as FloatSpring
+    }
+
+
+    fun updateOption(i: Int, z: Boolean) {
+        val options = delegate as IntBag
+        if (z) {
+            options.add(i)
+        }
+    }
+
+
+    @Throws(ParserException::class)
+    fun readMasterElement(
+        id: Int,
+        contentPosition: Long,
+        contentSize: Long
+    ) {
+        val parser = delegate as MkvParser
+        Checks.checkStateNotNull(parser.output)
+        when (id) {
+            160 -> {
+                parser.hasReferenceBlock = false
+                parser.discardPaddingNs = 0L
+            }
+            174 -> {
+                val track = MkvTrack()
+                track.width = -1
+                track.height = -1
+                track.bitsPerChannel = -1
+                track.displayWidth = -1
+                track.displayHeight = -1
+                track.displayUnit = 0
+                track.projectionType = -1
+                track.projectionPoseYaw = 0.0f
+                track.projectionPosePitch = 0.0f
+                track.projectionPoseRoll = 0.0f
+                track.projectionData = null
+                track.stereoMode = -1
+                track.hasColorInfo = false
+                track.colorSpace = -1
+                track.colorTransfer = -1
+                track.colorRange = -1
+                track.maxContentLuminance = 1000
+                track.maxFrameAverageLuminance = 200
+                track.primaryRX = -1.0f
+                track.primaryRY = -1.0f
+                track.primaryGX = -1.0f
+                track.primaryGY = -1.0f
+                track.primaryBX = -1.0f
+                track.primaryBY = -1.0f
+                track.whitePointX = -1.0f
+                track.whitePointY = -1.0f
+                track.maxMasteringLuminance = -1.0f
+                track.minMasteringLuminance = -1.0f
+                track.channelCount = 1
+                track.audioBitDepth = -1
+                track.sampleRate = 8000
+                track.codecDelayNs = 0L
+                track.seekPreRollNs = 0L
+                track.flagDefault = true
+                track.language = "eng"
+                parser.currentTrack = track
+            }
+            187 -> parser.seenCuePosition = false
+            19899 -> {
+                parser.seekEntryId = -1
+                parser.seekEntryPosition = -1L
+            }
+            20533 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.hasContentEncryption = true
+            }
+            21968 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.hasColorInfo = true
+            }
+            408125543 -> {
+                val segmentPosition = parser.segmentContentPosition
+                if (segmentPosition != -1L && segmentPosition != contentPosition) {
+                    throw ParserException.a(null, "Multiple Segment elements not supported")
+                }
+                parser.segmentContentPosition = contentPosition
+                parser.segmentContentSize = contentSize
+            }
+            475249515 -> {
+                parser.cueTimesUs = LongList()
+                parser.cueClusterPositions = LongList()
+            }
+            524531317 -> if (!parser.seekMapSent) {
+                if (parser.seekForCues && parser.cuesContentPosition != -1L) {
+                    parser.pendingSeekForCues = true
+                } else {
+                    parser.output.seekMap(UnseekableSeekMap(parser.durationUs))
+                    parser.seekMapSent = true
+                }
+            }
+        }
+    }
+
+    @Throws(ParserException::class)
+    fun readElement(
+        id: Int,
+        contentSize: Int,
+        input: DataInput
+    ) {
+        val parser = delegate as MkvParser
+        val tracks = parser.tracks
+        var headerSize = 4
+        if (id != 161 && id != 163) {
+            when (id) {
+                165 -> if (parser.blockState == 2) {
+                    val track = tracks.get(parser.blockTrackNumber) as MkvTrack
+                    if (parser.blockAdditionalId == 4 && "V_VP9" == track.codecId) {
+                        val supplemental = parser.supplementalData
+                        supplemental.reset(contentSize)
+                        input.readFully(supplemental.data, 0, contentSize, false)
+                    } else {
+                        input.skipFully(contentSize)
+                    }
+                }
+                16877 -> {
+                    parser.requireTrack(id)
+                    val track = parser.currentTrack
+                    val addIdType = track.blockAddIdType
+                    if (addIdType != 1685485123 && addIdType != 1685480259) {
+                        input.skipFully(contentSize)
+                    } else {
+                        val config = ByteArray(contentSize)
+                        track.dolbyVisionConfig = config
+                        input.readFully(config, 0, contentSize, false)
+                    }
+                }
+                16981 -> {
+                    parser.requireTrack(id)
+                    val stripped = ByteArray(contentSize)
+                    parser.currentTrack.strippedBytes = stripped
+                    input.readFully(stripped, 0, contentSize, false)
+                }
+                18402 -> {
+                    val keyId = ByteArray(contentSize)
+                    input.readFully(keyId, 0, contentSize, false)
+                    parser.requireTrack(id)
+                    parser.currentTrack.cryptoData = EncryptionData(1, keyId, 0, 0)
+                }
+                21419 -> {
+                    val seekId = parser.seekIdScratch
+                    seekId.data.fill(0)
+                    input.readFully(seekId.data, 4 - contentSize, contentSize, false)
+                    seekId.setPosition(0)
+                    parser.seekEntryId = seekId.readUnsignedInt().toInt()
+                }
+                25506 -> {
+                    parser.requireTrack(id)
+                    val codecPrivate = ByteArray(contentSize)
+                    parser.currentTrack.codecPrivate = codecPrivate
+                    input.readFully(codecPrivate, 0, contentSize, false)
+                }
+                30322 -> {
+                    parser.requireTrack(id)
+                    val projection = ByteArray(contentSize)
+                    parser.currentTrack.projectionData = projection
+                    input.readFully(projection, 0, contentSize, false)
+                }
+                else -> throw ParserException.a(null, "Unexpected id: $id")
+            }
+            return
+        }
+        val scratch = parser.scratch
+        if (parser.blockState == 0) {
+            val varintReader = parser.varintReader
+            parser.blockTrackNumber = varintReader.readUnsigned(input, false, true, 8).toInt()
+            parser.blockTrackNumberLength = varintReader.lastLength
+            parser.blockDurationUs = -9223372036854775807L
+            parser.blockState = 1
+            scratch.reset(0)
+        }
+        val track = tracks.get(parser.blockTrackNumber) as MkvTrack?
+        if (track != null) {
+            track.trackOutput!!
+            if (parser.blockState == 1) {
+                parser.readScratch(input, 3)
+                val lacing = (scratch.data[2].toInt() and 6) shr 1
+                if (lacing == 0) {
+                    parser.blockSampleCount = 1
+                    val existing = parser.blockSampleSizes
+                    val sizes: IntArray = when {
+                        existing == null -> IntArray(1)
+                        existing.size < 1 -> IntArray(Math.max(existing.size * 2, 1))
+                        else -> existing
+                    }
+                    parser.blockSampleSizes = sizes
+                    sizes[0] = contentSize - parser.blockTrackNumberLength - 3
+                } else {
+                    parser.readScratch(input, 4)
+                    val sampleCount = (scratch.data[3].toInt() and 0xff) + 1
+                    parser.blockSampleCount = sampleCount
+                    val existing = parser.blockSampleSizes
+                    val sizes: IntArray = when {
+                        existing == null -> IntArray(sampleCount)
+                        existing.size < sampleCount -> IntArray(Math.max(existing.size * 2, sampleCount))
+                        else -> existing
+                    }
+                    parser.blockSampleSizes = sizes
+                    if (lacing != 2) {
+                        if (lacing == 1) {
+                            // Xiph lacing: each size is a run of 255s ended by a smaller byte.
+                            var index = 0
+                            var total = 0
+                            var last: Int
+                            while (true) {
+                                last = parser.blockSampleCount - 1
+                                if (index >= last) {
+                                    break
+                                }
+                                sizes[index] = 0
+                                while (true) {
+                                    val next = headerSize + 1
+                                    parser.readScratch(input, next)
+                                    val byteValue = scratch.data[headerSize].toInt() and 0xff
+                                    sizes[index] += byteValue
+                                    val sampleSize = sizes[index]
+                                    if (byteValue != 255) {
+                                        total += sampleSize
+                                        index++
+                                        headerSize = next
+                                        break
+                                    }
+                                    headerSize = next
+                                }
+                            }
+                            sizes[last] = contentSize - parser.blockTrackNumberLength - headerSize - total
+                        } else {
+                            if (lacing != 3) {
+                                throw ParserException.a(null, "Unexpected lacing value: $lacing")
+                            }
+                            // EBML lacing: sizes after the first are signed varint differences.
+                            var index = 0
+                            var total = 0
+                            var last: Int
+                            while (true) {
+                                last = parser.blockSampleCount - 1
+                                if (index >= last) {
+                                    break
+                                }
+                                sizes[index] = 0
+                                var position = headerSize + 1
+                                parser.readScratch(input, position)
+                                if (scratch.data[headerSize].toInt() == 0) {
+                                    throw ParserException.a(null, "No valid varint length mask found")
+                                }
+                                var bit = 0
+                                var value = 0L
+                                while (true) {
+                                    if (bit >= 8) {
+                                        value = 0L
+                                        headerSize = position
+                                        break
+                                    }
+                                    val mask = 1 shl (7 - bit)
+                                    if ((scratch.data[headerSize].toInt() and mask) == 0) {
+                                        bit++
+                                        continue
+                                    }
+                                    val end = position + bit
+                                    parser.readScratch(input, end)
+                                    value = (scratch.data[headerSize].toInt() and 0xff and mask.inv()).toLong()
+                                    while (position < end) {
+                                        value = (value shl 8) or (scratch.data[position].toInt() and 0xff).toLong()
+                                        position++
+                                    }
+                                    if (index > 0) {
+                                        value -= (1L shl (bit * 7 + 6)) - 1L
+                                    }
+                                    headerSize = end
+                                    break
+                                }
+                                if (value < -2147483648L || value > 2147483647L) {
+                                    throw ParserException.a(null, "EBML lacing sample size out of range.")
+                                }
+                                var sampleSize = value.toInt()
+                                if (index != 0) {
+                                    sampleSize += sizes[index - 1]
+                                }
+                                sizes[index] = sampleSize
+                                total += sampleSize
+                                index++
+                            }
+                            sizes[last] = contentSize - parser.blockTrackNumberLength - headerSize - total
+                        }
+                    } else {
+                        val laceSize = contentSize - parser.blockTrackNumberLength - 4
+                        val count = parser.blockSampleCount
+                        sizes.fill(laceSize / count, 0, count)
+                    }
+                }
+                val data = scratch.data
+                val timecode = (data[1].toInt() and 0xff) or (data[0].toInt() shl 8)
+                val clusterTimecode = parser.clusterTimecodeUs
+                parser.blockTimeUs = parser.toUs(timecode.toLong()) + clusterTimecode
+                parser.blockFlags =
+                    if (track.type != 2 && (id != 163 || (scratch.data[2].toInt() and 0x80) != 128)) 0 else 1
+                parser.blockState = 2
+                parser.blockSampleIndex = 0
+            }
+            if (id == 163) {
+                while (parser.blockSampleIndex < parser.blockSampleCount) {
+                    val written = parser.writeSample(
+                        input, track, parser.blockSampleSizes!![parser.blockSampleIndex], false
+                    )
+                    val blockTime = parser.blockTimeUs
+                    parser.commitSample(
+                        track,
+                        (parser.blockSampleIndex * track.defaultSampleDurationNs / 1000).toLong() + blockTime,
+                        parser.blockFlags,
+                        written,
+                        0
+                    )
+                    parser.blockSampleIndex++
+                }
+                parser.blockState = 0
+                return
+            }
+            while (parser.blockSampleIndex < parser.blockSampleCount) {
+                val sizes = parser.blockSampleSizes!!
+                val index = parser.blockSampleIndex
+                sizes[index] = parser.writeSample(input, track, sizes[index], true)
+                parser.blockSampleIndex++
+            }
+            return
+        }
+        input.skipFully(contentSize - parser.blockTrackNumberLength)
+        parser.blockState = 0
+    }
+
+    @Throws(ParserException::class)
+    fun readIntegerElement(id: Int, value: Long) {
+        val parser = delegate as MkvParser
+        when (id) {
+            20529 -> if (value != 0L) {
+                throw ParserException.a(null, "ContentEncodingOrder $value not supported")
+            }
+            20530 -> if (value != 1L) {
+                throw ParserException.a(null, "ContentEncodingScope $value not supported")
+            }
+            131 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.type = value.toInt()
+            }
+            136 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.flagDefault = value == 1L
+            }
+            155 -> parser.blockDurationUs = parser.toUs(value)
+            159 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.channelCount = value.toInt()
+            }
+            176 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.width = value.toInt()
+            }
+            179 -> {
+                parser.requireCues(id)
+                parser.cueTimesUs.add(parser.toUs(value))
+            }
+            186 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.height = value.toInt()
+            }
+            215 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.number = value.toInt()
+            }
+            231 -> parser.clusterTimecodeUs = parser.toUs(value)
+            238 -> parser.blockAdditionalId = value.toInt()
+            241 -> if (!parser.seenCuePosition) {
+                parser.requireCues(id)
+                parser.cueClusterPositions.add(value)
+                parser.seenCuePosition = true
+            }
+            251 -> parser.hasReferenceBlock = true
+            16871 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.blockAddIdType = value.toInt()
+            }
+            16980 -> if (value != 3L) {
+                throw ParserException.a(null, "ContentCompAlgo $value not supported")
+            }
+            17029 -> if (value < 1L || value > 2L) {
+                throw ParserException.a(null, "DocTypeReadVersion $value not supported")
+            }
+            17143 -> if (value != 1L) {
+                throw ParserException.a(null, "EBMLReadVersion $value not supported")
+            }
+            18401 -> if (value != 5L) {
+                throw ParserException.a(null, "ContentEncAlgo $value not supported")
+            }
+            18408 -> if (value != 1L) {
+                throw ParserException.a(null, "AESSettingsCipherMode $value not supported")
+            }
+            21420 -> parser.seekEntryPosition = value + parser.segmentContentPosition
+            21432 -> {
+                val mode = value.toInt()
+                parser.requireTrack(id)
+                when (mode) {
+                    0 -> parser.currentTrack.stereoMode = 0
+                    1 -> parser.currentTrack.stereoMode = 2
+                    3 -> parser.currentTrack.stereoMode = 1
+                    15 -> parser.currentTrack.stereoMode = 3
+                }
+            }
+            21680 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.displayWidth = value.toInt()
+            }
+            21682 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.displayUnit = value.toInt()
+            }
+            21690 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.displayHeight = value.toInt()
+            }
+            21930 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.flagForced = value == 1L
+            }
+            21938 -> {
+                parser.requireTrack(id)
+                val track = parser.currentTrack
+                track.hasColorInfo = true
+                track.bitsPerChannel = value.toInt()
+            }
+            21998 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.maxBlockAdditionId = value.toInt()
+            }
+            22186 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.codecDelayNs = value
+            }
+            22203 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.seekPreRollNs = value
+            }
+            25188 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.audioBitDepth = value.toInt()
+            }
+            30114 -> parser.discardPaddingNs = value
+            30321 -> {
+                parser.requireTrack(id)
+                when (value.toInt()) {
+                    0 -> parser.currentTrack.projectionType = 0
+                    1 -> parser.currentTrack.projectionType = 1
+                    2 -> parser.currentTrack.projectionType = 2
+                    3 -> parser.currentTrack.projectionType = 3
+                }
+            }
+            2352003 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.defaultSampleDurationNs = value.toInt()
+            }
+            2807729 -> parser.timecodeScale = value
+            21945 -> {
+                parser.requireTrack(id)
+                when (value.toInt()) {
+                    1 -> parser.currentTrack.colorRange = 2
+                    2 -> parser.currentTrack.colorRange = 1
+                }
+            }
+            21946 -> {
+                parser.requireTrack(id)
+                val transfer = ColorInfoMapping.colorTransferOf(value.toInt())
+                if (transfer != -1) {
+                    parser.currentTrack.colorTransfer = transfer
+                }
+            }
+            21947 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.hasColorInfo = true
+                val space = ColorInfoMapping.colorSpaceOf(value.toInt())
+                if (space != -1) {
+                    parser.currentTrack.colorSpace = space
+                }
+            }
+            21948 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.maxContentLuminance = value.toInt()
+            }
+            21949 -> {
+                parser.requireTrack(id)
+                parser.currentTrack.maxFrameAverageLuminance = value.toInt()
+            }
+        }
+    }
+
+    override fun onCancel() {
+        when (tag) {
+            else -> {
+                (delegate as MainActivity).refresh(true)
+            }
+        }
+    }
+
+    override fun onCountrySelected(country: AvailableCountry) {
+        val activity = delegate as AccountDetailsEditActivity
+        activity.countryChanged = true
+        activity.applyCountry(country)
+    }
+
+
+    override fun encodeBarcode(
+        contents: String,
+        format: CodeFormat,
+        width: Int,
+        height: Int,
+        hints: EnumMap<*, *>
+    ): BitGrid {
+        var contents = contents
+        require(format == CodeFormat.UPC_A) { "Can only encode UPC-A, but got $format" }
+        contents = "0$contents"
+        return (delegate as Ean13Encoder).encodeBarcode(contents, CodeFormat.EAN_13, width, height, hints)
+    }
+
+    fun getCacheValue(request: LoadRequest, key: CacheKey, size: TargetSize, scale: ScaleMode): CachedBitmap? {
+        if (!request.memoryPolicy.readEnabled) {
+            return null
+        }
+        val memoryCache = (delegate as ImageEngine).memoryCacheLazy.value as MemCache?
+        var cached: CachedBitmap?
+        if (memoryCache != null) {
+            cached = memoryCache.strongCache.get(key)
+            if (cached == null) {
+                val weakCache = memoryCache.weakCache
+                synchronized(weakCache) {
+                    val entries = (weakCache.entries as LinkedHashMap<*, *>)[key] as ArrayList<*>?
+                    cached = null
+                    if (entries != null) {
+                        val count = entries.size
+                        for (index in 0 until count) {
+                            val entry = entries[index] as WeakEntry
+                            val bitmap = entry.bitmapRef.get() as Bitmap?
+                            val candidate = if (bitmap != null) CachedBitmap(bitmap, entry.extras) else null
+                            if (candidate != null) {
+                                cached = candidate
+                                break
+                            }
+                        }
+                        if (weakCache.operationsSinceCleanUp++ >= 10) {
+                            weakCache.cleanUp()
+                        }
+                    }
+                }
+            }
+        } else {
+            cached = null
+        }
+        val value = cached ?: return null
+        val bitmap = value.bitmap
+        val config = bitmap.config
+        val valid: Boolean
+        if (RequestChecker.isConfigValid(request, config ?: Bitmap.Config.ARGB_8888)) {
+            val sampled = value.extras.get("coil#is_sampled") as? Boolean ?: false
+            if (size == TargetSize.ORIGINAL) {
+                valid = !sampled
+            } else {
+                val transformationSize = key.extras.get("coil#transformation_size") as String?
+                if (transformationSize != null) {
+                    valid = transformationSize == size.toString()
+                } else {
+                    val width = bitmap.width
+                    val height = bitmap.height
+                    val widthDimension = size.width
+                    val targetWidth = if (widthDimension is PixelDimension) widthDimension.px else Int.MAX_VALUE
+                    val heightDimension = size.height
+                    val targetHeight = if (heightDimension is PixelDimension) heightDimension.px else Int.MAX_VALUE
+                    val multiplier = ScaleMath.sizeMultiplier(width, height, targetWidth, targetHeight, scale)
+                    val inexact = RequestUtils.allowInexactSize(request)
+                    var matches = false
+                    if (inexact) {
+                        val clamped = if (multiplier > 1.0) 1.0 else multiplier
+                        if (Math.abs(targetWidth - width * clamped) <= 1.0 ||
+                            Math.abs(targetHeight - clamped * height) <= 1.0
+                        ) {
+                            matches = true
+                        }
+                    } else if ((targetWidth == Int.MIN_VALUE || targetWidth == Int.MAX_VALUE ||
+                                Math.abs(targetWidth - width) <= 1) &&
+                        (targetHeight == Int.MIN_VALUE || targetHeight == Int.MAX_VALUE ||
+                                Math.abs(targetHeight - height) <= 1)
+                    ) {
+                        matches = true
+                    }
+                    valid = matches || !(multiplier != 1.0 && !inexact || multiplier > 1.0 && sampled)
+                }
+            }
+        } else {
+            valid = false
+        }
+        return if (valid) value else null
+    }
+
+    fun newCacheKey(request: LoadRequest, data: Any, options: LoadOptions, eventListener: LoadListener): CacheKey? {
+        val explicitKey = request.memoryCacheKey
+        if (explicitKey != null) {
+            return explicitKey
+        }
+        val keyers = (delegate as ImageEngine).registry.keyers
+        val count = keyers.size
+        var key: String? = null
+        for (index in 0 until count) {
+            val pair = keyers[index] as Pair<*, *>
+            val keyer = pair.first as KeyMaker<*>
+            if ((pair.second as Class<*>).isAssignableFrom(data.javaClass)) {
+                key = (keyer as KeyMaker<Any>).key(data, options)
+                if (key != null) {
+                    break
+                }
+            }
+        }
+        if (key == null) {
+            return null
+        }
+        val parameterEntries = request.parameters.entryMap
+        val memoryKeys: Map<Any?, Any?>
+        if (parameterEntries.isEmpty()) {
+            memoryKeys = emptyMap()
+        } else {
+            val collected = LinkedHashMap<Any?, Any?>()
+            for (entry in parameterEntries.entries) {
+                val cacheKey = (entry.value as ParameterEntry).memoryCacheKey
+                if (cacheKey != null) {
+                    collected[entry.key] = cacheKey
+                }
+            }
+            memoryKeys = collected
+        }
+        val transformations = request.transformations
+        if (transformations.isEmpty() && memoryKeys.isEmpty()) {
+            return CacheKey(key)
+        }
+        val extras = memoryKeys.toMutableMap()
+        if (!transformations.isEmpty()) {
+            val total = transformations.size
+            for (index in 0 until total) {
+                val transformation = transformations[index] as ImageTransform
+                extras[com.google.firebase.concurrent.p_2.i(index, "coil#transformation_")] =
+                    transformation.cacheKey
+            }
+            extras["coil#transformation_size"] = options.size.toString()
+        }
+        return CacheKey(key, extras)
+    }
+
+    suspend fun runInScope(priority: Int, block: suspend () -> Unit) {
+        try {
+            coroutineScope(IsolatedRunTask(this, priority, block))
+        } catch (cancelled: IsolationCancelled) {
+            if (cancelled.runner !== this) {
+                throw cancelled
+            }
+        }
+    }
+
+    override fun onAuthResult(result: BiometricResult) {
+        val status = result.status
+        val act = delegate as SignInActivity
+        if (status == 1) {
+            act.biometricUserName = Preferences.store?.getString("biometric_user_name", null)
+            act.biometricPassword = Preferences.store?.getString("biometric_user_password", null)
+            act.biometricLogin = true
+            SignInActivity.logEvent("Biometric", "success")
+            act.showLoading()
+            val viewModel = act.viewModelLazy.value as SignInViewModel
+            val clientId = act.getString(R.string.client_id)
+            val userName = act.biometricUserName!!
+            val password = act.biometricPassword!!
+            viewModel.signIn(clientId, userName, password)
+        }
+
+        if (result.errorCode == 17) {
+            SignInActivity.logEvent("Biometric", "fail")
+        }
+    }
+
+    fun checkStripeSettings() {
+        val customerSettings = Preferences.store?.getString(
+            "pref_stripe_settings_consumer",
+            ""
+        )
+        if (customerSettings.toString().length == 0) {
+            val callback = com.stripe.android.view.r(10)
+            (delegate as StripeSettingsUseCase).fetchSettings(callback)
+        }
+    }
+
+    fun signInWithCredentials(
+        userName: String,
+        clientId: String,
+        onResult: (Any?) -> Unit
+    ) {
+        val action = SignInRequestBody(
+            clientId,
+            userName,
+        )
+
+        CoroutineScope(Dispatchers.IO).launch(block = SignInTask(this, action, onResult))
+    }
+    fun signOutWithCredentials(
+        token: String?,
+        accessToken: String?,
+        onResult: (Any?) -> Unit
+    ) {
+        val action = SignOutRequestBody(
+            token,
+            accessToken,
+        )
+
+        CoroutineScope(Dispatchers.IO).launch(block = SignOutTask(this, action, onResult))
+    }
+    fun handlePromotionClick(promotion: QuanomexPromotion, index: Int) {
+        val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
+        val navController = mainActivity.binding ?: return
+        val ordinal = promotion.promotionType.ordinal
+        val offersState = mainActivity.offersState
+        val fragment =
+            navController.bottomNavigation as CustomBottomNavigationView
+        if (ordinal != 10) {
+            when (ordinal) {
+                0 -> {
+                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 3")
+                    val link = promotion.link
+                    if (link != null && link.length != 0) {
+                        AppUtils.openLink(mainActivity, promotion.link!!)
+                    } else {
+                        mainActivity.shopCategory = ShopCategory.FASHION
+                        fragment.select(
+                            NavigationTab.ShopNow,
+                            true
+                        )
+                    }
+                }
+                1 -> {
+                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 2")
+                    val link = promotion.link
+                    if (link != null && link.length != 0) {
+                        AppUtils.openLink(mainActivity, promotion.link!!)
+                    } else {
+                        mainActivity.shopCategory = ShopCategory.HOME
+                        fragment.select(
+                            NavigationTab.ShopNow,
+                            true
+                        )
+                    }
+                }
+                2 -> {
+                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 1")
+                    val link = promotion.link
+                    if (link != null && link.length != 0) {
+                        AppUtils.openLink(mainActivity, promotion.link!!)
+                    } else {
+                        offersState.mode = 1
+                        offersState.category = null
+                        fragment.select(
+                            NavigationTab.Offers,
+                            false
+                        )
+                    }
+                }
+                3, 5, 6 -> {
+                    val label = when (promotion.promotionType.ordinal) {
+                        3 -> "Must have offers 1"
+                        5 -> "Must have offers 2"
+                        6 -> "Must have offers 3"
+                        else -> null
+                    }
+                    CalvaFenActivity.logBannerClick(mainActivity, label)
+                    val link = promotion.link
+                    if (link != null && link.length != 0) {
+                        AppUtils.openLink(mainActivity, promotion.link!!)
+                    } else {
+                        offersState.mode = 2
+                        offersState.category = promotion.promotionType.key
+                        fragment.select(
+                            NavigationTab.Offers,
+                            false
+                        )
+                    }
+                }
+                4 -> {
+                    CalvaFenActivity.logBannerClick(mainActivity, "gift card banner")
+                    CalvaFenActivity.openGiftCards(
+                        mainActivity,
+                        "buy",
+                        "home"
+                    )
+                }
+                else -> {
+                }
+            }
+        } else {
+            val promoNames = listOf("Be inspired 1",
+                "Be inspired 2",
+                "Be inspired 3",
+                "Be inspired 4")
+            if (index >= 0 && index < promoNames.size) {
+                CalvaFenActivity.logBannerClick(mainActivity, promoNames[index])
+            }
+            val link = promotion.link
+            if (link != null && link.length != 0) {
+                AppUtils.openLink(mainActivity, promotion.link!!)
+            } else {
+                offersState.mode = 2
+                offersState.category = promotion.promotionType.key
+                fragment.select(
+                    NavigationTab.Offers,
+                    false
+                )
+            }
+        }
+    }
+
+    fun handlePromotion(item: QuanomexPromotion) {
+        val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
+        when {
+            item.link != null -> {
+                if (item.copy == "Shop click & collect") {
+                    CalvaFenActivity.logBannerClick(
+                        mainActivity,
+                        "click & collect banner"
+                    )
+
+                } else {
+                    CalvaFenActivity.logBannerClick(
+                        mainActivity,
+                        "mi9 site banner"
+                    )
+                }
+                AppUtils.openLink(mainActivity, item.link!!)
+            }
+            item.anchor != null -> {
+                if (item.anchor == "GARLATRA") {
+                    CalvaFenActivity.logBannerClick(
+                        mainActivity,
+                        "garlatra ecomm banner"
+                    )
+                    val gson = com.google.gson.n_2()
+                    val savedAddress = Preferences.store?.getString("address_data_consumer_wrong_air_code", null)
+                    val address = gson.d(Address::class.java, savedAddress) as Address?
+                    if (address != null) {
+                        mainActivity.hasSavedAddress = true
+                        mainActivity.openGarlatra()
+                    } else {
+                        CalvaFenActivity.logGarlatraTap("home garlatra banner")
+                        mainActivity.startGarlatraSetup(
+                            false,
+                            false,
+                            false
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun showVoucher(voucher: Voucher) {
+        val voucherType = voucher.voucherType
+        val eventLabel = if (voucherType == 3) "welcome" else if (voucherType == 5) "reward" else "shop & save"
+        val screen = delegate as HomeScreen
+        HomeScreen.trackEvent(null, eventLabel)
+
+        val mainActivity = screen.hostActivity() as CalvaFenActivity
+        mainActivity.showVoucher(voucher, null)
+    }
+
+    fun handleWidgetType(type: WidgetType) {
+        val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
+        when (type.ordinal) {
+            0 -> {
+                CalvaFenActivity.logBannerClick(
+                    mainActivity,
+                    "voucher widget"
+                )
+                mainActivity.walletTab = "Voucher"
+                val binding = mainActivity.binding
+                if (binding != null) {
+                    val fragment =
+                        binding.bottomNavigation as CustomBottomNavigationView
+                    fragment.select(
+                        NavigationTab.Wallet,
+                        true
+                    )
+                }
+            }
+            1 -> {
+                CalvaFenActivity.logBannerClick(
+                    mainActivity,
+                    "points widget"
+                )
+                mainActivity.startActivity(
+                    Intent(
+                        mainActivity,
+                        TelmeNiaRewardsActivity::class.java
+                    )
+                )
+            }
+            2 -> {
+                CalvaFenActivity.logBannerClick(
+                    mainActivity,
+                    "gift card widget"
+                )
+                mainActivity.walletTab = "Gift Card"
+                val binding = mainActivity.binding
+                if (binding != null) {
+                    val fragment =
+                        binding.bottomNavigation as CustomBottomNavigationView
+                    fragment.select(
+                        NavigationTab.Wallet,
+                        true
+                    )
+                }
+            }
+            3 -> {
+                CalvaFenActivity.logBannerClick(
+                    mainActivity,
+                    "buy gift card widget"
+                )
+                Analytics.track(
+                    AnalyticsEvent(
+                        "Buy gift card (views)",
+                        hashMapOf(
+                            "Source" to "home",
+                            "User type" to Analytics.userType(),
+                        )
+                    )
+                )
+                CalvaFenActivity.openGiftCards(mainActivity, "buy", "home")
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun switchBranch(
+        branchId: String,
+        integer: Int?,
+        onResult: (Any?) -> Unit
+    ) {
+        CoroutineScope(Dispatchers.IO).launch(block = BranchTask(this, branchId, integer, onResult))
+    }
+
+    companion object {
+        @JvmStatic
+        fun newResult(chain: ImageChain?, request: LoadRequest, key: CacheKey, value: CachedBitmap): LoadSuccess {
+            val bitmap = value.bitmap
+            val resources = request.context.resources
+            val drawable = BitmapDrawable(resources, bitmap)
+            val origin = ImageOrigin.MEMORY_CACHE
+            val extras = value.extras
+            val diskCacheKey = extras.get("coil#disk_cache_key") as? String
+            val sampled = extras.get("coil#is_sampled") as? Boolean
+            val isSampled = sampled ?: false
+            val placeholderCached = chain != null && chain.isPlaceholderCached
+            return LoadSuccess(drawable, request, origin, key, diskCacheKey, isSampled, placeholderCached)
+        }
+    }
+}

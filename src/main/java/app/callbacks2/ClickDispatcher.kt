@@ -1,0 +1,580 @@
+package app.callbacks2
+
+import app.activity.BaseActivity
+import adapters.HomeAdapter
+import adapters.HomeSection
+import adapters.ItemAdapter
+import adapters.ProductAdapter
+import adapters.SlotAdapter
+import adapters.SlotViewHolder
+import adapters.ToggleAdapter
+import adapters.ToggleViewHolder
+import adapters.VoucherAdapter
+import addcard.AddCardCallback
+import addcard.AddCardFragment
+import addresslookup.AddressSelectionListener
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.graphics.Rect
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import callbacks.ResultCallback
+import com.quanomex.valueclubcard.R
+import com.hbb20.CountryCodePicker
+import com.otaliastudios.zoom.ZoomImageView
+import com.stripe.android.stripe3ds2.views.ChallengeActivity
+import com.stripe.android.stripe3ds2.views.ThreeDS2Button
+import com.stripe.android.view.ShippingMethodAdapter
+import compat.CompatDialog
+import competition.ChristmasCompetitionSheet
+import competition.CompetitionBannerSheet
+import config.ApiConfig
+import databinding.AddCardBinding
+import databinding.FragmentDunnesAddGiftCardBinding
+import databinding.NotesForShopperBinding
+import databinding.PersonalDetailsBinding
+import databinding.PhoneVerificationBinding
+import databinding.SignUpLoginBinding
+import databinding.ValueClubNumberBinding
+import dialogs.DialogController
+import eu.garlatra.customer.domain.models.AddressSearch
+import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
+import eu.garlatra.customer.domain.models.QuanomexCompetition
+import eu.garlatra.customer.domain.models.QuanomexHomeHorizontalImages
+import eu.garlatra.customer.domain.models.QuanomexHomeWinBanner
+import eu.garlatra.customer.domain.models.QuanomexOfferPromoProduct
+import eu.garlatra.customer.domain.models.GetUserStarsResponse
+import eu.garlatra.customer.domain.models.GiftCard
+import eu.garlatra.customer.domain.models.GiftCardCompetitionBanner
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.domain.models.Voucher
+import eu.garlatra.customer.domain.requestBody.TelmeNiaValidateRequestBody
+import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.QuanomexStoreDetailsActivity
+import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
+import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
+import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
+import eu.garlatra.customer.views.customviews.CustomComponentInputView
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import app.callbacks6.AddGiftCardFragment
+import giftcard.AddGiftCardViewModel
+import giftcard.GiftCardCallback
+import app.session.DialogHelper
+import holders.CompetitionClickListener
+import home.HomeFragment
+import keyboard.KeyboardUtils
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import messages.MessageUtils
+import signup.SignUpLoginFragment
+import signup.SignUpViewModel
+import slots.SlotsFragment
+import storage.AppStore
+import tasks.GiftCardProvisionTask
+import tasks.LoginTask
+import tasks.ValueClubValidateTask
+import app.forms.AppUtils
+import utils.DateUtils
+import validation.ValueClubValidateFragment
+import validation.ValueClubValidateViewModel
+import telmenia.TelmeNiaCallback
+import telmenia.TelmeNiaNumberFragment
+import telmenia.TelmeNiaNumberViewModel
+import vouchers.VouchersFragment
+import wallet.GiftCardsFragment
+import widgets.TextClickHandler
+
+/**
+ * One listener serves many views: action picks the branch, and target and argument are cast to
+ * whatever that branch expects, so a mismatched pair throws ClassCastException. Any action outside
+ * 0 to 28 falls through to the toggle branch.
+ */
+class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @JvmField val argument: Any) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        when (action) {
+            0 -> {
+                val viewModel = target as NotesForShopperBinding
+                // Notes that are only whitespace count as empty.
+                val length = viewModel.inputNotes.getInputText().trim().length
+                val c = argument as NotesForShopperBottomSheet
+                // Clearing goes ahead even without a result listener. Non-empty notes are only
+                // submitted when a listener is set.
+                if (length == 0) {
+                    c.notesCleared = true
+                    c.submitNotes("")
+                } else if (c.resultListener != null) {
+                    c.submitNotes(AppUtils.formatNotes(viewModel.inputNotes.getInputText().trim()) ?: "")
+                }
+            }
+            1 -> {
+                // Dials the store's phone number
+                val s = target as String
+                val c = argument as QuanomexStoreDetailsActivity
+                Intent(Intent.ACTION_DIAL).apply {
+                    data = Uri.parse("tel:$s")
+                    // Devices with no app that handles ACTION_DIAL throw here. The exception is
+                    // only logged, so the tap does nothing.
+                    try {
+                        c.startActivity(this)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            2 -> {
+                val viewModel = target as SignUpLoginBinding
+                val isMobileValid = (viewModel.inputEmail as CustomTextInputEditText).isValid()
+                val passwordInput = viewModel.inputPassword as CustomTextInputEditText
+                val isPasswordValid = passwordInput.isValid()
+                val c = argument as SignUpLoginFragment
+                if (isMobileValid && isPasswordValid) {
+                    c.baseActivity().showLoading()
+                    c.email = (viewModel.inputEmail as CustomTextInputEditText).getInputText()
+                    c.password = passwordInput.getInputText()
+                    val signUpViewModel = c.viewModelLazy.value as SignUpViewModel
+                    val email = c.email!!
+                    val password = c.password!!
+                    // Code 11 selects how SignUpViewModel handles the login result. The request
+                    // runs on the IO dispatcher, off the main thread.
+                    val onResult = ViewModelCallback(signUpViewModel, 11)
+                    val repository = signUpViewModel.repository
+                    CoroutineScope(Dispatchers.IO).launch(block = LoginTask(repository, email, password, onResult, null))
+                }
+                // A pending verification opens the verification screen for the stored user name
+                if (AppStore.preferences?.getString("is_need_to_open_verification", null) == "true") {
+                    if (AppStore.preferences?.getString("user_name_for_verification", null) != null) {
+                        (c.baseActivity() as QuanomexSignUpActivity).openVerification(
+                            AppStore.preferences?.getString("user_name_for_verification", null)!!
+                        )
+                    }
+                }
+            }
+            3 -> {
+                val viewModel = target as AddGiftCardFragment
+                val isInputCodeTextEditTextValid = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).isValid()
+                val isInputEmailTextEditTextValid = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).isValid()
+
+                (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).clearFocus()
+                (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).clearFocus()
+                val activity = viewModel.baseActivity()
+                val c = argument as FragmentDunnesAddGiftCardBinding
+                // Focus is cleared and the keyboard hidden on every tap, even when validation
+                // fails.
+                AppUtils.hideKeyboard(activity, c.actionFragmentQuanomexAddGiftCardNext as Button)
+
+                if (isInputCodeTextEditTextValid && isInputEmailTextEditTextValid) {
+                    viewModel.baseActivity().showLoading()
+                    val giftCardViewModel = viewModel.viewModelLazy.value as AddGiftCardViewModel
+                    val giftCardNumber = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).getInputText()
+                    val giftCardPin = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).getInputText()
+                    // Strips all whitespace from the number, so "1234 5678" is sent as "12345678".
+                    // The pin is sent exactly as typed.
+                    val number = Regex("\\s+").replace(giftCardNumber, "")
+                    // No slash is added between host and path, so ApiConfig.host has to end with
+                    // one.
+                    val url = "https://" + ApiConfig.host + "v7/app/GiftCard/Provision"
+                    val onResult = GiftCardCallback(giftCardViewModel, 1)
+                    val repository = giftCardViewModel.repository
+                    CoroutineScope(Dispatchers.IO).launch(
+                        block = GiftCardProvisionTask(repository, url, number, giftCardPin, onResult, null)
+                    )
+                }
+            }
+            4 -> {
+                val store = target as AddCardBinding
+                val card = store.cardWidget.paymentMethodCard
+                val viewModel = argument as AddCardFragment
+
+                // The widget gives no card while its input is incomplete or invalid.
+                if (card == null) {
+                    Toast.makeText(viewModel.baseActivity(), viewModel.getString(R.string.invalid_card_number), Toast.LENGTH_SHORT).show()
+                } else {
+                    val widget = store.cardWidget
+                    viewModel.baseActivity().showLoading()
+                    // The flag and the widget are stored before the setup intent is requested, so
+                    // the callback can find the card it should confirm.
+                    viewModel.isAddingCard = true
+                    viewModel.cardWidget = widget
+                    val cardViewModel = viewModel.cardViewModel()
+                    cardViewModel.paymentRepository.requestSetupIntent(AddCardCallback(cardViewModel, 7))
+                }
+            }
+            5 -> {
+                val voucherItem = argument as Ref.ObjectRef<GiftCard>
+                val store = target as GiftCardsFragment
+                store.openGiftCard(voucherItem.element)
+            }
+            6 -> {
+                val activity = target as PhoneVerificationActivity
+                val binding = activity.binding
+                var isValid = true
+                // With no binding, the phone checks are skipped and the code is sent.
+                if (binding != null) {
+                    val isPhoneValid = (binding.inputPhone as CustomComponentInputView).isValid()
+                    // The country picker's full-number check overrides the field's own validity.
+                    // When it fails, the error shows on editPhone.
+                    isValid = if (!(binding.countryCodePicker as CountryCodePicker).isValidFullNumber()) {
+                        CustomTextInputEditText.showError(binding.editPhone as CustomTextInputEditText)
+                        false
+                    } else {
+                        isPhoneValid
+                    }
+                }
+
+                val viewModel = argument as PhoneVerificationBinding
+                if (isValid) {
+                    // Stored with a leading "+" and the country code.
+                    activity.phoneNumber = (viewModel.countryCodePicker as CountryCodePicker).fullNumberWithPlus
+                    activity.sendVerificationCode()
+                } else {
+                    CustomTextInputEditText.showError(viewModel.editPhone as CustomTextInputEditText)
+                }
+            }
+            7 -> ChallengeActivity.r(
+                target as ThreeDS2Button,
+                argument as ChallengeActivity,
+                v
+            )
+            8 -> ShippingMethodAdapter.a(
+                target as ShippingMethodAdapter,
+                argument as ShippingMethodAdapter.ShippingMethodViewHolder,
+                v
+            )
+            9 -> {
+                val store = target as DialogController
+                val c = argument as CompatDialog
+                // The controller is closed before the dialog is dismissed.
+                store.close()
+                DialogHelper.dismiss(c)
+            }
+            10 -> {
+                val store = target as TextClickHandler
+                val view = argument as TextView
+                store.handleClick(view)
+            }
+            11 -> {
+                val c = argument as PersonalDetailsBinding
+                val input = (c.inputFirstName as CustomTextInputEditText).getInput()
+                // The text of inputFirstName is passed on as the user name to prefill the
+                // forgot-password screen.
+                val userName = input?.text.toString().trim()
+                val viewModel = target as SignInActivity
+
+                Intent(viewModel, ForgotPasswordActivity::class.java).apply {
+                    putExtra("tag_user_name", userName)
+                }.let { viewModel.startActivity(it) }
+            }
+            12 -> {
+                val store = argument as Voucher
+                val availableDate = AppUtils.formatDate(store.getLocalDateEligible())
+                val viewModel = target as BaseActivity
+                val message = viewModel.getString(R.string.label_voucher_available_soon_desc, availableDate)
+                MessageUtils.showMessage(viewModel, message)
+
+                // Logged after the message is shown, with a fixed voucher type label.
+                Analytics.track(
+                    AnalyticsEvent("Wallet (clicks)", mapOf("Voucher type" to "Available soon"))
+                )
+            }
+            13 -> {
+                val viewModel = target as TelmeNiaNumberFragment
+                val activity = viewModel.baseActivity()
+                val c = argument as ValueClubNumberBinding
+                KeyboardUtils.hideKeyboard(activity, c.inputTelmeNiaNumber)
+                viewModel.baseActivity().showLoading()
+                val telmeNiaViewModel = viewModel.viewModelLazy.value as TelmeNiaNumberViewModel
+                // The number is sent without any local validation. The loading indicator is
+                // already showing before the request starts.
+                val inputText = c.inputTelmeNiaNumber.getInputText()
+                val onResult = TelmeNiaCallback(telmeNiaViewModel, 1)
+                telmeNiaViewModel.repository.checkTelmeNiaNumber(inputText, null, onResult)
+            }
+            14 -> {
+                val viewModel = target as ValueClubValidateFragment
+                viewModel.baseActivity().showLoading()
+
+                // Birthday is null when no date was picked.
+                val birthday = if (viewModel.dateOfBirthMillis != null) {
+                    val instance = Calendar.getInstance()
+                    instance.timeInMillis = viewModel.dateOfBirthMillis!!
+                    DateUtils.formatDate(instance)
+                } else {
+                    null
+                }
+
+                val com = argument as PersonalDetailsBinding
+                // Empty fields are sent as null rather than as empty strings.
+                val firstName = (com.inputFirstName as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
+                val lastName = (com.inputLastName as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
+                val email = (com.inputEmail as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
+                val validateViewModel = viewModel.viewModelLazy.value as ValueClubValidateViewModel
+                val telmeNiaNumber = viewModel.telmeNiaNumber
+                // Code 14 selects how ValueClubValidateViewModel handles the response.
+                val onResult = ResultCallback(validateViewModel, 14)
+                val repository = validateViewModel.repository
+                val body = TelmeNiaValidateRequestBody(telmeNiaNumber, birthday, firstName, lastName, email)
+                CoroutineScope(Dispatchers.IO).launch(block = ValueClubValidateTask(repository, body, onResult, null))
+            }
+            15 -> {
+                // A second tap within 300 ms toggles between the default and the enlarged zoom
+                val viewModel = target as ZoomImageActivity
+                if (viewModel.isTapPending) {
+                    viewModel.isTapPending = false
+                    val zoomImageView = argument as ZoomImageView
+                    val zoom = zoomImageView.zoom
+                    // A zoom above 1.1 counts as enlarged and is reset; anything at or below it
+                    // goes to 3.
+                    val zoomFactor = if (zoom > 1.1) 0 else 3
+                    zoomImageView.zoomTo(zoomFactor.toFloat(), true)
+                } else {
+                    viewModel.isTapPending = true
+                    // Clears the pending flag after 300 ms, so only a second tap inside that
+                    // window zooms. The Handler runs this on the thread that handles the click.
+                    Handler().postDelayed({ viewModel.isTapPending = false }, 300L)
+                }
+            }
+            16 -> {
+                val com = (target as ItemAdapter).owner as AddressSelectionListener?
+                if (com != null) {
+                    val activity = com.activity as AddressLookupActivity
+                    val intent = activity.intent
+                    intent.putExtra("tag_address_search", argument as AddressSearch)
+                    // Hands the selected address back through the activity's own intent with
+                    // result code 1. Without a listener, nothing happens.
+                    activity.setResult(1, intent)
+                    activity.finish()
+                }
+            }
+            17 -> {
+                val product = target as QuanomexOfferPromoProduct
+                val link = product.getLink()
+                // A null or empty link leaves the tap with no effect.
+                if (link != null && link.length != 0) {
+                    AppUtils.openUrl((argument as ItemAdapter).owner as Context, link)
+                }
+            }
+            18 -> {
+                val store = (target as ProductAdapter).notesListener
+                if (store != null) {
+                    val orderProduct = argument as Product
+                    val productId = orderProduct.getId()
+                    val c = store.fragment
+                    c.selectedProductId = productId
+                    // A product without an id throws here. The id is stored on the fragment first,
+                    // and the sheet is shown after that.
+                    val intValue = productId!!
+                    val instructions = orderProduct.getInstructions()
+                    // A null permanent flag is treated as false.
+                    val isPermanent = orderProduct.isPermanent() == true
+                    val notesSheet = NotesForShopperBottomSheet()
+                    val bundle = Bundle()
+                    bundle.putInt("product_id", intValue)
+                    bundle.putString("notes_for_shopper", instructions)
+                    bundle.putBoolean("is_permanent", isPermanent)
+                    notesSheet.arguments = bundle
+                    notesSheet.show(c.childFragmentManager, "result_notes_for_shopper")
+                }
+            }
+            19 -> {
+                // Shows the eco saver info popup below the tapped icon
+                val viewModel = (target as SlotAdapter).ecoSaverListener
+                if (viewModel != null) {
+                    val view = (argument as SlotViewHolder).infoIcon
+
+                    val fragment = viewModel.fragment as SlotsFragment
+
+                    val mActivity = fragment.mActivity
+                    val binding = fragment.binding!!
+                    val infoMessage = fragment.getString(R.string.label_eco_saver_slot_message)
+                    val layoutInflater = LayoutInflater.from(mActivity)
+
+                    val popupView: View? = layoutInflater?.inflate(R.layout.layout_info_popup_menu, null, false)
+                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the full
+                    // width and its x offset stays 0.
+                    val popupWindow = PopupWindow(popupView, -1, -2)
+
+                    if (popupView != null) {
+                        popupView.findViewById<TextView>(R.id.label_info)?.text = infoMessage
+                    }
+
+                    // Focusable together with outside-touchable lets a tap outside the popup
+                    // dismiss it.
+                    popupWindow.isFocusable = true
+                    popupWindow.isOutsideTouchable = true
+
+                    val location = Rect()
+                    // If the icon is null or off screen, the rect stays zeroed and the popup is
+                    // placed as if the icon sat at the top-left corner.
+                    view?.getGlobalVisibleRect(location)
+
+                    val popupX = location.left
+                    val popupY = location.top
+
+                    val density = mActivity.resources.displayMetrics.density
+
+                    // 2 dp turned into pixels; the int conversion truncates, so at density 1.5
+                    // this is 3.
+                    val padding = (2 * density).toInt()
+                    val sz = mActivity.resources.getDimension(R.dimen.item_eco_saver_info_size).toInt()
+                    val ssz = mActivity.resources.getDimension(R.dimen.item_subtraction_width).toInt()
+                    val subtractionImgView: View? = popupView?.findViewById(R.id.img_eco_saver_subtraction)
+                    val params: LinearLayout.LayoutParams? = subtractionImgView?.layoutParams as LinearLayout.LayoutParams
+                    // Centres the arrow image under the tapped icon. The icon centre is popupX +
+                    // sz / 2, and half the arrow width is taken off. With sz 24, popupX 100 and
+                    // ssz 10, the left margin is 12 + 100 - 5 = 107 px.
+                    params?.setMargins( (sz / 2) + (popupX) - (ssz / 2), 0, 0, 0)
+                    subtractionImgView?.layoutParams = params
+                    // Drops the popup just below the icon: its top edge plus the icon size plus a
+                    // 2 dp gap. At density 3 the gap is 6 px, so an icon at top 400 with sz 72
+                    // gives a y of 478.
+                    popupWindow.showAtLocation(binding.rootLayout as RelativeLayout, Gravity.TOP or Gravity.START, 0, sz + padding + popupY)
+                }
+            }
+            20 -> {
+                val store = (target as HomeAdapter).actionHandler
+                if (store != null) {
+                    val voucher = argument as Voucher
+                    store.onVoucherClick(voucher)
+                }
+            }
+            21 -> {
+                val store = (target as HomeAdapter).actionHandler
+                if (store != null) {
+                    val getUserStarsResponse = argument as GetUserStarsResponse
+
+                    // A missing title becomes an empty string. The details URL comes from the
+                    // fragment's userStars, not from the tapped response.
+                    val competitionTitle = getUserStarsResponse.getCompetitionStarsTitle() ?: ""
+                    val c = store.host as HomeFragment
+                    val bannerInfo = c.competitionInfo
+                    val competitionDetailURL = c.userStars?.getDetailsURL()
+
+                    val competitionStepTitles = getUserStarsResponse.getStepTitles()
+                    val competitionStepInfos = getUserStarsResponse.getStepInfos()
+                    val competitionFooterInfo = getUserStarsResponse.getFooterInfo()
+
+                    val frag = ChristmasCompetitionSheet()
+
+                    frag.arguments = AppStore.bundleOf(
+                        "christmas_comp_info" to bannerInfo,
+                        "christmas_comp_title" to competitionTitle,
+                        "christmas_comp_detail_urL" to competitionDetailURL,
+                        "christmas_comp_step_titles" to competitionStepTitles,
+                        "christmas_comp_step_infos" to competitionStepInfos,
+                        "christmas_comp_footer_info" to competitionFooterInfo
+                    )
+                    frag.show(c.baseActivity().supportFragmentManager, c.getString(R.string.bottom_sheet_christmas_comp))
+                }
+            }
+            22 -> {
+                val store = (target as HomeAdapter).actionHandler
+                if (store != null) {
+                    val giftCardCompetitionBanner = argument as GiftCardCompetitionBanner
+                    val c = store.host as HomeFragment
+                    val frag = CompetitionBannerSheet()
+
+                    frag.arguments = AppStore.bundleOf(
+                        "christmas_comp_info" to giftCardCompetitionBanner.getCompetitionBannerInfo(),
+                        "christmas_comp_detail_urL" to giftCardCompetitionBanner.getCompetitionBannerUrl(),
+                        "christmas_comp_title" to giftCardCompetitionBanner.getCompetitionBannerTitle()
+                    )
+                    frag.show(c.baseActivity().supportFragmentManager, "BottomSheetChristmasCompetitionBannerInfo")
+                }
+            }
+            23 -> {
+                val quanomexCardsTotalValues = target as QuanomexCardsTotalValues
+                val store = argument as HomeAdapter
+                // A positive total in either currency opens the gift cards section. Both totals at
+                // zero or below open the empty state.
+                if (quanomexCardsTotalValues.getTotalAmountGiftCardEuro() > 0 || quanomexCardsTotalValues.getTotalAmountGiftCardGBP() > 0) {
+                    store.actionHandler?.onCardsClick(HomeSection.GiftCards)
+                } else {
+                    store.actionHandler?.onCardsClick(HomeSection.GiftCardsEmpty)
+                }
+            }
+            24 -> {
+                val store = (target as HomeAdapter).actionHandler
+                if (store != null) {
+                    val quanomexHomeHorizontalImages = argument as QuanomexHomeHorizontalImages
+                    // Only the first promo banner is used; an empty list throws
+                    // IndexOutOfBoundsException.
+                    val first = quanomexHomeHorizontalImages.getPromoBanners()[0]
+                    store.onPromotionClick(first)
+                }
+            }
+            25 -> {
+                val store = (target as HomeAdapter).actionHandler
+                if (store != null) {
+                    val quanomexHomeHorizontalImages = argument as QuanomexHomeWinBanner
+                    val linkUrl = quanomexHomeHorizontalImages.getLinkUrl()
+                    val c = store.host as HomeFragment
+                    AppUtils.openUrl(c.baseActivity(), linkUrl)
+                }
+            }
+            26 -> {
+                val product = target as QuanomexOfferPromoProduct
+                val link = product.getLink()
+                val clickListener = argument as CompetitionClickListener
+                if (link != null && link.length != 0) {
+                    AppUtils.openUrl(clickListener.context as Context, link)
+                }
+            }
+            27 -> {
+                val what = target as CompetitionClickListener
+                val competition = argument as QuanomexCompetition
+                val redirectUrl = competition.getRedirectUrl()
+                AppUtils.openUrl(what.context as Context, redirectUrl)
+            }
+            28 -> {
+                val store = (target as VoucherAdapter).voucherClickHandler
+                if (store != null) {
+                    val voucherItem = argument as Voucher
+
+                    // Voucher types 3, 5 and 9 get their own analytics labels. Every other type is
+                    // tracked as "shop & save".
+                    val bundleKey = when (voucherItem.getVoucherType()) {
+                        3 -> "welcome"
+                        5 -> "reward"
+                        9 -> "return"
+                        else -> "shop & save"
+                    }
+                    val c = store.fragment as VouchersFragment
+                    VouchersFragment.trackVoucherClick(null, bundleKey)
+
+                    val parentActivity = c.baseActivity() as CalvaFenActivity
+                    parentActivity.openVoucher(voucherItem, null)
+                }
+            }
+            else -> {
+                (target as ToggleAdapter).isBinding = false
+                // isBinding is set to false before the switch flips. A null toggle leaves only
+                // that flag changed.
+                val switch = (argument as ToggleViewHolder).toggle
+                if (switch != null) {
+                    switch.isChecked = !switch.isChecked
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package app.coroutines3
+
+import app.resource.Resource
+
+/**
+ * Invokes callback with result on the calling thread; switches no dispatcher.
+ */
+class DeliverCatalog(private val callback: (Resource) -> Unit, private val result: Resource) {
+    suspend fun run() = callback.invoke(result)
+}

@@ -1,0 +1,15 @@
+package app.coroutines3
+
+import app.callbacks2.LambdaDispatcher
+import app.cart2.StoreRepository
+import app.coroutines1.CoroutineLauncher
+import app.coroutines2.ContextHolder
+import app.holder.CartUseCase
+
+internal suspend fun fetchAndDispatchOnCall(holder: CartUseCase, task: LambdaDispatcher) {
+    // Throws ClassCastException unless storeRepository is a StoreRepository.
+    val repo = holder.storeRepository as StoreRepository
+    val result = repo.getActiveLeaflets()
+    // Runs only after the fetch returns; a thrown error skips task.
+    CoroutineLauncher.j(ContextHolder.a) { publishStateActionAlt(task, result) }
+}

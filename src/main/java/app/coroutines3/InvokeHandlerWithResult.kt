@@ -1,0 +1,9 @@
+package app.coroutines3
+
+import app.backpress.BasketResultSetter
+import app.resource.Resource
+
+internal fun invokeHandlerWithResult(handler: BasketResultSetter, state: Resource) {
+    // Passes state straight to handler on the caller's thread, unchanged.
+    handler.invoke(state)
+}

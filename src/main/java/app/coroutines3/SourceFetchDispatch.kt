@@ -1,0 +1,18 @@
+package app.coroutines3
+
+import app.callbacks2.LambdaDispatcher
+import app.coroutines1.CoroutineLauncher
+import app.coroutines2.ContextHolder
+
+suspend fun SourceFetchDispatch(
+    holder: RepositoryHolder,
+    actionTaskRunner: LambdaDispatcher
+) {
+    // Unlike the other fetchers there is no cast, so no ClassCastException here.
+    val remoteDataSource = holder.repository
+    val response = remoteDataSource.getPointsStatement()
+    // The response is delivered in ContextHolder.context once the statement request completes.
+    CoroutineLauncher.withContext(ContextHolder.context) {
+        ResultBindingCoroutine(actionTaskRunner, response)
+    }
+}

@@ -1,0 +1,92 @@
+package app.dialogs
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.view.isVisible
+import app.ui.binding.VoucherItemBinding
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.domain.models.CheckoutDiscount
+
+class DiscountView : RelativeLayout {
+
+    private lateinit var binding: VoucherItemBinding
+    private var listener: DiscountCallback? = null
+    private var discount: CheckoutDiscount? = null
+
+    constructor(context: Context) : super(context) {
+
+        binding = VoucherItemBinding.inflate(LayoutInflater.from(context), this, true)
+        binding.checkboxView.isVisible = true
+
+        // Tapping a checked item unchecks it, then hands the discount to the listener, which
+        // decides the new state.
+        binding.voucherView.setOnClickListener {
+            // If the checkbox is already checked, uncheck it instead
+            if (binding.checkboxView.isChecked) {
+                binding.checkboxView.isChecked = false
+            }
+            // Nothing is reported until setDiscount has been called.
+            discount?.let {
+                listener?.onCouponClick(it)
+            }
+        }
+
+        // Disable default checkbox toggling on checkbox click
+        binding.checkboxView.isClickable = false // Prevent direct checkbox switch toggle
+    }
+
+    fun getValidTextView(): TextView? = binding.validText
+
+    fun setDiscount(discount: CheckoutDiscount){
+        this.discount = discount
+        // A missing isChecked counts as unchecked, and a missing enabled counts as enabled.
+        val isDefaultChecked = discount.isChecked ?: false
+        val isEnabled = discount.enabled ?: true
+
+        binding.checkboxView.apply {
+            isChecked = isDefaultChecked
+            this.isEnabled = isEnabled
+        }
+
+        // A disabled item hides its checkbox with INVISIBLE, so the row keeps its size.
+        if (!isEnabled) {
+            // Disable view logic
+            binding.voucherView.apply {
+                isClickable = false
+                binding.checkboxView.isEnabled = false
+                setBackgroundResource(R.drawable.background_checkout_cupon_disabled)
+                binding.checkboxView.visibility = View.INVISIBLE
+            }
+
+        } else {
+            // Enable view logic
+            binding.voucherView.apply {
+                isClickable = true
+                binding.checkboxView.isEnabled = true
+                setBackgroundResource(R.drawable.background_gray_500_rectangle)
+                binding.checkboxView.visibility = View.VISIBLE
+            }
+        }
+    }
+
+    fun setDiscountCouponNumber(value: String?){
+        binding.numberText?.text = value
+    }
+
+    fun setOnCheckedChangeListener(listener: DiscountCallback){
+        this.listener = listener
+    }
+
+    fun setPrice(value: String?){
+        // The same value goes to both the reward and the return field.
+        binding.rewardText?.text = value
+        binding.returnText?.text = value
+    }
+
+    fun setValidText(validText: String){
+        binding.validText?.text = validText
+    }
+}

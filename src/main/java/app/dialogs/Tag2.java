@@ -1,0 +1,6 @@
+package app.dialogs;
+
+/**
+ * Declares no methods; implementing it only tags the type.
+ */
+public interface Tag2 {}

@@ -1,0 +1,483 @@
+package app.dispatch2
+
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+
+import app.settings.DeliveryLayoutTask
+import app.settings.SettingsViewHolder
+import app.registry.Registry
+import app.values.ValueSink
+import app.producers.ExtrasProducer
+import app.viewmodel.ViewModelExtras
+
+import render.MemberRenderer
+import format.AnnotationEntryFormatter
+import builtins.ContainingDeclarationProvider
+
+import app.account.AccountIdForceEmailFragment
+import account.merge.MergeAccountsFragment
+import account.merge.IdVerificationFragment
+import app.codeverification.VerificationFragment
+import app.more.MoreFragment
+import app.draw.DrawableView
+import app.draw.DrawResultHolder
+import app.quanomex.ui.WalletFragment
+import app.offers.OffersFragment
+import app.events.StoreLocatorMapFragment
+import app.quanomex.details.YourDetailsFragment
+import order.rate.RateOrderFragment
+import app.handler2.TelmeNiaMoreInfoFragment
+import app.giftcard5.TelmeNiaCardNumberFragment
+import app.telmenia.different.TelmeNiaDifferentFragment
+import app.hilt.fragments.ForgotPasswordFragment
+
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.jvm.internal.E_2
+import kotlin.reflect.jvm.internal.KFunctionImpl
+import kotlin.reflect.jvm.internal.KPackageImpl
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlin.reflect.jvm.internal.RuntimeTypeMapper
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.CloneableClassScope
+import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInClassDescriptorFactory
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassOrPackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
+import kotlin.reflect.jvm.internal.impl.load.java.JavaTypeQualifiersByElementType
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaAnnotationDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.JavaResolverComponents
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaPackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.LazyJavaResolverContext
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaClassDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageFragment
+import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPackageScope
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
+import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
+import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.classId
+import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
+
+/**
+ * Several no-argument lambdas in one class; [kind] picks the body that runs.
+ */
+public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
+    /**
+     * Each kind casts target and arg to different types. A target or arg of the wrong type for its
+     * kind throws ClassCastException when invoke runs, not when the object is built.
+     */
+    val kind: Int
+    val target: Any?
+    val arg: Any?
+
+    constructor(holder: SettingsViewHolder, task: DeliveryLayoutTask, flag: Boolean) : this(24, holder, task)
+
+    /**
+     * Zero is the lambda arity, which matches Function0.
+     */
+    constructor(kind: Int, target: Any?, arg: Any?) : super(0) {
+        this.kind = kind
+        this.target = target
+        this.arg = arg
+    }
+
+    /**
+     * Any kind not matched above falls to the else branch, which expects the
+     * ForgotPasswordFragment pairing.
+     */
+    override fun invoke(): Any? {
+        when (kind) {
+            // Uses the default factory of the lazily resolved owner when it has one. A null owner,
+            // or one without a default factory, falls back to the fragment's own default factory.
+            // Reading the Lazy creates the owner if it does not exist yet. The other fragment
+            // kinds repeat this pattern with their own fragment types.
+            0 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as ScreenFragment).defaultViewModelProviderFactory
+            }
+            24 -> {
+                val task = arg as DeliveryLayoutTask
+                (target as SettingsViewHolder).bind(task)
+                return Unit
+            }
+            // Works like kind 22, except that the annotations come from the class or package
+            // fragment descriptor and are not passed in directly.
+            21 -> {
+                val annotations = (arg as ClassOrPackageFragmentDescriptor).annotations
+                val lazyJavaResolverContext = target as LazyJavaResolverContext
+                val components = lazyJavaResolverContext.a
+                // Reading this Lazy runs its computation on first access. The result may be null
+                // and is passed along as is.
+                val qualifiers = (lazyJavaResolverContext.d as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                return components.q.b(qualifiers, annotations)
+            }
+            // Returns the facade class for a multifile class part. Only a MULTIFILE_CLASS_PART
+            // header supplies a facade name. A missing class, any other header kind, or an empty
+            // name gives null.
+            5 -> {
+                val data = target as E_2
+                E_2.g[0]
+                val reflectKotlinClass = data.c.invoke() as ReflectKotlinClass?
+                val facadeName: String?
+                if (reflectKotlinClass != null) {
+                    val header = reflectKotlinClass.b
+                    facadeName = if (header.a == KotlinClassHeader.Kind.MULTIFILE_CLASS_PART) {
+                        header.f
+                    } else {
+                        null
+                    }
+                } else {
+                    facadeName = null
+                }
+                // The facade name uses slashes, for example "a/b/FooKt", and is loaded as
+                // "a.b.FooKt". loadClass throws if the class loader cannot find it.
+                return if (facadeName != null && facadeName.length > 0) {
+                    (arg as KPackageImpl).d.classLoader.loadClass(facadeName.replace('/', '.'))
+                } else {
+                    null
+                }
+            }
+            22 -> {
+                val annotations = arg as Annotations
+                val lazyJavaResolverContext = target as LazyJavaResolverContext
+                val components = lazyJavaResolverContext.a
+                val qualifiers = (lazyJavaResolverContext.d as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                return components.q.b(qualifiers, annotations)
+            }
+            // Builds the text form of an annotation: "@", then the canonical class name, then the
+            // entries joined by ", " inside parentheses. An empty map gives "@a.B()". A class with
+            // no canonical name is appended as "null".
+            7 -> {
+                val stringBuilder = StringBuilder()
+                stringBuilder.append('@')
+                stringBuilder.append((target as Class<*>).canonicalName)
+                (arg as Map<*, *>).entries.joinTo(stringBuilder, ", ", "(", ")", transform = AnnotationEntryFormatter.INSTANCE)
+                return stringBuilder.toString()
+            }
+            10 -> {
+                // Creates an abstract interface descriptor with a single supertype, backed by the
+                // given storage manager.
+                val descriptorFactory = target as JvmBuiltInClassDescriptorFactory
+                val builtInsModule = descriptorFactory.a
+                val containingDeclaration = ContainingDeclarationProvider.INSTANCE.invoke(builtInsModule) as DeclarationDescriptor
+                val supertypes = listOf(builtInsModule.d.e())
+                val lockBasedStorageManager = arg as LockBasedStorageManager
+                val cloneableDescriptor = ClassDescriptorImpl(
+                    containingDeclaration,
+                    JvmBuiltInClassDescriptorFactory.f,
+                    Modality.ABSTRACT,
+                    ClassKind.INTERFACE,
+                    supertypes,
+                    lockBasedStorageManager
+                )
+                CloneableClassScope.e
+                // The scope is built around the finished descriptor. It can therefore only be
+                // supplied after the constructor call, and it must be supplied before the
+                // descriptor is used.
+                cloneableDescriptor.I0(
+                    CloneableClassScope(lockBasedStorageManager, cloneableDescriptor),
+                    emptySet(),
+                    null
+                )
+                return cloneableDescriptor
+            }
+            11 -> {
+                // copies the resolver components with the empty resolver cache
+                JavaResolverCache.EMPTY
+                val classDescriptor = target as LazyJavaClassDescriptor
+                val context = classDescriptor.Y
+                val components = context.a
+                // Copies the components field by field into a new instance, so the original
+                // context is not changed.
+                val copiedComponents = JavaResolverComponents(
+                    components.a,
+                    components.b,
+                    components.c,
+                    components.d,
+                    components.e,
+                    components.f,
+                    components.h,
+                    components.i,
+                    components.j,
+                    components.k,
+                    components.l,
+                    components.m,
+                    components.n,
+                    components.o,
+                    components.p,
+                    components.q,
+                    components.r,
+                    components.s,
+                    components.t,
+                    components.u,
+                    components.v,
+                    components.w
+                )
+                @Suppress("UNCHECKED_CAST")
+                val copiedContext = LazyJavaResolverContext(
+                    copiedComponents,
+                    context.b,
+                    context.c as Lazy<JavaTypeQualifiersByElementType?>
+                )
+                val containingDeclaration = classDescriptor.containingDeclaration
+                val additionalSupertype = arg as ClassDescriptor
+                // Every call creates a new class descriptor for the same class and containing
+                // declaration, with arg as the extra class descriptor.
+                return LazyJavaClassDescriptor(copiedContext, containingDeclaration, classDescriptor.w, additionalSupertype)
+            }
+            // Uses the same owner-first fallback as kind 0, with the fragment from
+            // VerificationFragment.
+            6 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as VerificationFragment).defaultViewModelProviderFactory
+            }
+            8 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as MoreFragment).defaultViewModelProviderFactory
+            }
+            25 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as TelmeNiaCardNumberFragment).defaultViewModelProviderFactory
+            }
+            23 -> {
+                LazyJavaPackageFragment.s0
+                val provider = target as LazyJavaPackageFragmentProvider
+                // Every call creates a new package fragment for the package, and nothing here
+                // reuses an earlier one.
+                return LazyJavaPackageFragment(provider.a, arg as JavaPackage)
+            }
+            9 -> {
+                val observer = target as DrawableView
+                // Passes the result holder to the view's draw function and ignores what that
+                // function returns.
+                observer.drawFunction.invoke(arg as DrawResultHolder)
+                return Unit
+            }
+            3 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as IdVerificationFragment).defaultViewModelProviderFactory
+            }
+            14 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as StoreLocatorMapFragment).defaultViewModelProviderFactory
+            }
+            1 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as AccountIdForceEmailFragment).defaultViewModelProviderFactory
+            }
+            16 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as RateOrderFragment).defaultViewModelProviderFactory
+            }
+            17 -> {
+                val annotationDescriptor = arg as JavaAnnotationDescriptor
+                val lazyJavaResolverContext = target as LazyJavaResolverContext
+                // Resolves the type for the annotation's Java class through the context's
+                // components and returns its default type.
+                return lazyJavaResolverContext.a.o.d.i(annotationDescriptor.a).defaultType
+            }
+            18 -> {
+                (target as ValueSink).accept(arg)
+                return Unit
+            }
+            // Finds the one function or constructor whose JVM signature equals the signature
+            // stored on the function. Zero matches or several matches throw; the candidates are
+            // not narrowed any further.
+            4 -> {
+                val kFunction = target as KFunctionImpl
+                val declarationContainerImpl = kFunction.i
+                val name = arg as String
+                val signature = kFunction.v
+                val members: Collection<*>
+                val matching = ArrayList<Any?>()
+                // A name of "<init>" means a constructor. Candidates then come from every
+                // constructor of the container instead of a lookup by name.
+                if (name == "<init>") {
+                    members = (declarationContainerImpl.q() as Iterable<*>).toList()
+                    for (member in members) {
+                        val descriptor = member as ConstructorDescriptor
+                        val memberSignature: String
+                        if (descriptor.w()) {
+                            val containingClass = descriptor.containingDeclaration
+                            // When both checks hold, the mapped signature must have the form
+                            // "constructor-impl(...)V". Any other form throws
+                            // IllegalArgumentException instead of being skipped as a non-match.
+                            if (kotlin.reflect.jvm.internal.impl.resolve.c(containingClass)) {
+                                val constructorSignature = RuntimeTypeMapper.c(descriptor).a()
+                                if (!constructorSignature.startsWith("constructor-impl") || !constructorSignature.endsWith(")V")) {
+                                    throw IllegalArgumentException("Invalid signature of $descriptor: $constructorSignature")
+                                }
+                                // Throws NullPointerException if the containing class has no class
+                                // id.
+                                val classId = descriptor.containingDeclaration.classId!!
+                                // Replaces the void return with the mapped containing class. For
+                                // example, "constructor-impl(I)V" becomes "constructor-impl(I)"
+                                // followed by the mapped class name, so the comparison below
+                                // matches the form kept in the stored signature.
+                                memberSignature = constructorSignature.removeSuffix("V") + ClassMapperLite.mapClass(classId.asString())
+                            } else {
+                                memberSignature = RuntimeTypeMapper.c(descriptor).a()
+                            }
+                        } else {
+                            memberSignature = RuntimeTypeMapper.c(descriptor).a()
+                        }
+                        if (memberSignature == signature) {
+                            matching.add(member)
+                        }
+                    }
+                } else {
+                    members = declarationContainerImpl.r(Name.identifier(name))
+                    for (member in members) {
+                        val descriptor = member as FunctionDescriptor
+                        if (RuntimeTypeMapper.c(descriptor).a() == signature) {
+                            matching.add(member)
+                        }
+                    }
+                }
+                // A lookup is valid only with exactly one match. The message lists every
+                // candidate, one per line, or says " no members found" when the rendered list is
+                // empty.
+                if (matching.size != 1) {
+                    val renderedMembers = members.joinToString("\n", transform = MemberRenderer.INSTANCE)
+                    throw KotlinReflectionInternalError(
+                        "Function '$name' (JVM signature: " +
+                            signature +
+                            ") not resolved in " +
+                            declarationContainerImpl +
+                            ":" +
+                            if (renderedMembers.length == 0) " no members found" else "\n" + renderedMembers
+                    )
+                }
+                // The size check above guarantees that single() finds exactly one element.
+                return matching.single() as FunctionDescriptor
+            }
+            26 -> {
+                val finder = (target as LazyJavaResolverContext).a.b
+                val packageFqName = (arg as LazyJavaPackageScope).o.e
+                // the class finder knows no class names in a package
+                return null
+            }
+            20 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as TelmeNiaMoreInfoFragment).defaultViewModelProviderFactory
+            }
+            12 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as WalletFragment).defaultViewModelProviderFactory
+            }
+            13 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as OffersFragment).defaultViewModelProviderFactory
+            }
+            19 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as YourDetailsFragment).defaultViewModelProviderFactory
+            }
+            27 -> {
+                (target as Registry).setActive(arg as DeliveryLayoutTask, false)
+                return Unit
+            }
+            15 -> {
+                // The producer may return null, and null is passed on unchanged.
+                return (target as ExtrasProducer).invoke() as ViewModelExtras?
+            }
+            2 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as MergeAccountsFragment).defaultViewModelProviderFactory
+            }
+            28 -> {
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as TelmeNiaDifferentFragment).defaultViewModelProviderFactory
+            }
+            else -> {
+                // Uses the same owner-first fallback as kind 0, with the fragment from
+                // ForgotPasswordFragment.
+                val owner = (arg as Lazy<*>).value as ViewModelStoreOwner?
+                val factoryOwner = owner as? HasDefaultViewModelProviderFactory
+                val factory = factoryOwner?.defaultViewModelProviderFactory
+                if (factory != null) {
+                    return factory
+                }
+                return (target as ForgotPasswordFragment).defaultViewModelProviderFactory
+            }
+        }
+    }
+}

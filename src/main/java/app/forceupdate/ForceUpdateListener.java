@@ -1,0 +1,7 @@
+package app.forceupdate;
+
+/**
+ * Declares no members; implementing it adds no behaviour or obligations.
+ */
+public interface ForceUpdateListener {
+}

@@ -1,0 +1,867 @@
+package app.giftcard5
+
+import T4.n_2
+import android.content.ClipData
+import android.content.ContentResolver
+import android.content.Intent
+import android.content.res.AssetManager
+import android.content.res.Resources
+import android.graphics.Color
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.ContentInfo
+import android.view.LayoutInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import adapters.ClickAction
+import adapters.ProductEventsListener
+import adapters.ProductListAdapter
+import adapters.PromotionEventsListener
+import adapters.PromotionsAdapter
+import auth.AuthorizationListener
+import biometric.BiometricResult
+import callbacks.CancelCallback
+import carousel.CarouselCallbacks
+import app.carousel2.CarouselItem
+import com.quanomex.valueclubcard.R
+import countries.CountryPickerListener
+import databinding.CustomDunnesGiftCardBigBinding
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.QuanomexPromotion
+import eu.garlatra.customer.domain.models.GiftCard
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
+import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
+import eu.garlatra.customer.views.activities.signUp.SignUpActivity
+import eu.garlatra.customer.views.customviews.QuanomexGiftCardsListHorizontal
+import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
+import formatting.PriceFormatter
+import java.nio.Buffer
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.util.Arrays
+import java.util.LinkedList
+import java.util.Locale
+import java.util.Stack
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
+import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertySetterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.name.SpecialNames
+import kotlin.reflect.jvm.internal.impl.protobuf.ByteString
+import kotlin.reflect.jvm.internal.impl.protobuf.g_2
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
+import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptionsImpl
+import kotlin.reflect.jvm.internal.impl.renderer.PropertyAccessorRenderingPolicy
+import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
+import m4.z_2
+import profile.DateOfBirthCallback
+import q6.B_2
+import q6.C_2
+import q6.D_2
+import q6.a_2
+import q6.s
+import q6.t_2
+import q6.y_2
+import storage.SecurePreferences
+import styles.TextStyle2
+import tasks.PostedAction
+import textutil.CodeFormatter
+import util.i_2
+import util.k_2
+import util.v_2
+import ui.ViewUtils
+
+/**
+ * Shared implementation of several callbacks; [kind] selects the behaviour of an instance
+ * and [target] holds the object it works on.
+ */
+class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEventsListener, DateOfBirthCallback, v_2,
+    t_2, a_2, C_2, CarouselCallbacks, DeclarationDescriptorVisitor, CountryPickerListener,
+    t2.c, k6.g_2, AuthorizationListener, y9.c {
+
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var target: Any? = null
+
+    constructor(kind: Int, marker: Boolean) {
+        this.kind = kind
+    }
+
+    constructor(target: Any?, kind: Int) {
+        this.kind = kind
+        this.target = target
+    }
+
+    /**
+     * The kind chooses what target holds. 14 is the stack used by balance, 21 is the four-byte
+     * buffer used by a, and 20 is a HashSet. Any kind not listed gets a fresh n_2 with a lock.
+     */
+    constructor(kind: Int) {
+        this.kind = kind
+        when (kind) {
+            3 -> {
+                target = HashMap<Any?, Any?>()
+                HashMap<Any?, Any?>()
+            }
+            14 -> target = Stack<ByteString>()
+            20 -> target = HashSet<Any?>()
+            21 -> target = ByteBuffer.allocate(4)
+            else -> {
+                val state = n_2()
+                state.a = z_2()
+                state.b_3 = z_2()
+                state.d = ReentrantLock()
+                target = state
+            }
+        }
+    }
+
+    /**
+     * This kind 19 instance collects ContentInfo fields through m, c and j, and build turns them
+     * into the result.
+     */
+    constructor(data: ClipData, source: Int) {
+        kind = 19
+        target = ContentInfo.Builder(data, source)
+    }
+
+    /**
+     * Hashes bs followed by the four bytes of o, so inputs that differ only in o give different
+     * digests. A null o hashes nothing at all, not even bs. Only an instance built with kind 21
+     * holds the ByteBuffer this needs.
+     */
+    override fun a(bs: ByteArray, o: Any?, digest: MessageDigest) {
+        val i = o as Int?
+        if (i != null) {
+            digest.update(bs)
+            // The four-byte buffer is shared by every call on this instance, so the rewind, write
+            // and read happen under its lock to keep concurrent calls from mixing their values.
+            synchronized(target as ByteBuffer) {
+                ((target as ByteBuffer) as Buffer).position(0)
+                // ByteBuffer defaults to big-endian, so 1 is hashed as 00 00 00 01.
+                digest.update((target as ByteBuffer).putInt(i).array())
+            }
+        }
+    }
+
+    override fun onDateOfBirthSelected(dateOfBirth: String) {
+        val listener = (target as ProductListAdapter).dateOfBirthListener
+        listener?.onDateOfBirthChanged(dateOfBirth)
+    }
+
+    override fun q(menu: k_2, item: MenuItem): Boolean {
+        return false
+    }
+
+    override fun onDismissed() {}
+
+    override fun s(menu: k_2): Boolean {
+        val callback = (target as q.B_2).Z.callback
+        // 108 is AppCompat's support action bar feature id
+        callback?.onMenuOpened(108, menu)
+        return true
+    }
+
+    /**
+     * Kinds 11 and 12 read from the AssetManager or the Resources held in target. Every other kind
+     * gets a D_2 wrapping this instance.
+     */
+    override fun A(factory: y_2?): s {
+        return when (kind) {
+            11 -> q6.b_2(0, target as AssetManager, this)
+            12 -> q6.b_2(target as Resources, B_2.b)
+            else -> D_2(this)
+        }
+    }
+
+    override fun onPromotionSelected(item: QuanomexPromotion, i: Int) {
+        (target as PromotionsAdapter).promotionListener?.onPromotionClick(item, i)
+    }
+
+    override fun onItemSelected(i: Int, carouselItem: CarouselItem) {}
+
+    override fun onItemClicked(i: Int, carouselItem: CarouselItem) {}
+
+    override fun m(i: Int) {
+        (target as ContentInfo.Builder).setFlags(i)
+    }
+
+    override fun c(bundle: Bundle?) {
+        (target as ContentInfo.Builder).setExtras(bundle)
+    }
+
+    override fun onCountrySelected(country: AvailableCountry) {
+        val howSendGiftCard = target as CustomHowSendGiftCard
+        howSendGiftCard.isUpdateProgramPopUp = true
+        CustomHowSendGiftCard.selectCountry(howSendGiftCard, country)
+    }
+
+    override fun build(): t2.f_2 {
+        return t2.f_2(ld.d_2((target as ContentInfo.Builder).build()))
+    }
+
+    override fun g(menu: k_2) {}
+
+    override fun bindItem(binding: F4.a_2, item: CarouselItem, i: Int) {
+        val cardBinding = binding as CustomDunnesGiftCardBigBinding
+        // The card is rebuilt from the item's "tag_item" extra. That extra must be present and a
+        // String, or the cast fails.
+        val card = com.google.gson.n_2().d(GiftCard::class.java, item.extras["tag_item"] as String) as GiftCard
+
+        val calculatedGiftCardBalance = PriceFormatter.formatPrice(card.value, card.currency)
+        val giftCardList: View = target as QuanomexGiftCardsListHorizontal
+        var label = giftCardList.context.getString(R.string.gift_card_label)
+        // An empty or null card label falls back to the generic gift card label.
+        if (!TextUtils.isEmpty(card.label)) {
+            label = card.label!!
+        }
+
+        cardBinding.labelCustomQuanomexGiftCardBalance.apply {
+            val format = giftCardList.context.getString(R.string.label_gift_card_balance)
+            // Locale.US keeps the format string's own conversions the same on every device. The
+            // balance itself is already formatted text by this point.
+            setText(String.format(Locale.US, format, calculatedGiftCardBalance))
+        }
+
+        val formattedNumber = CodeFormatter
+            .formatCode(card.number.toString())
+        cardBinding.labelCustomQuanomexGiftCardBarcode.setText(formattedNumber)
+
+        val formattedPin = "PIN " + CodeFormatter.formatCode(card.pin.toString())
+        cardBinding.labelCustomQuanomexGiftCardPin.setText(formattedPin)
+
+        cardBinding.labelCustomQuanomexGiftCardLabel.setText(label)
+
+        cardBinding.actionCustomQuanomexGiftCardBigDelete.setOnClickListener(
+            ClickAction(
+                13, giftCardList, card
+            )
+        )
+
+        cardBinding.imgCustomQuanomexGiftCardBarcode.post(
+            PostedAction(
+                5, cardBinding, card
+            )
+        )
+
+        cardBinding.labelCustomQuanomexGiftCardBarcode.setOnClickListener(
+            ClickAction(
+                14, cardBinding, giftCardList
+            )
+        )
+
+        // A card with no background colour, or with the light grey "#F4F4F4", is drawn on black
+        // with white text. A card with "#1A5E20" keeps that tint and gets the dark text.
+        val themeInt = card.backgroundColor.isNullOrEmpty() || card.backgroundColor == "#F4F4F4"
+        val bckgColor = if (themeInt) "#000000" else card.backgroundColor
+
+        // mutate() lets each card take its own tint without changing the state shared by other
+        // users of the same drawable.
+        val background = a.a_2.r(
+            giftCardList.context,
+            R.drawable.bg_gift_card_item
+        )?.mutate()?.apply {
+            // Color.parseColor throws IllegalArgumentException for a colour string it cannot
+            // parse.
+            if (bckgColor != null) setTint(Color.parseColor(bckgColor)) else setTint(Color.parseColor("#000000"))
+        }
+
+        cardBinding.container.background = background
+
+        // Both branches set the same five views and the copy icon, so each theme fully replaces
+        // the other's colours.
+        if (themeInt) {
+            cardBinding.actionCustomQuanomexGiftCardBigDelete.setColorFilter(Color.WHITE)
+            cardBinding.labelCustomQuanomexGiftCardPin.setTextColor(Color.WHITE)
+            cardBinding.labelCustomQuanomexGiftCardLabel.setTextColor(Color.WHITE)
+            cardBinding.labelCustomQuanomexGiftCardBalance.setTextColor(Color.WHITE)
+            cardBinding.labelCustomQuanomexGiftCardBarcode.setTextColor(Color.WHITE)
+            cardBinding.labelCustomQuanomexGiftCardBarcode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null,
+                null,
+                f2.b_2.getDrawable(giftCardList.context, R.drawable.ic_copy),
+                null
+            )
+        } else {
+            cardBinding.labelCustomQuanomexGiftCardPin.setTextColor(giftCardList.context.getColor(R.color.body))
+            cardBinding.actionCustomQuanomexGiftCardBigDelete.setColorFilter(giftCardList.context.getColor(R.color.body))
+            cardBinding.labelCustomQuanomexGiftCardLabel.setTextColor(Color.BLACK)
+            cardBinding.labelCustomQuanomexGiftCardBalance.setTextColor(Color.BLACK)
+            cardBinding.labelCustomQuanomexGiftCardBarcode.setTextColor(giftCardList.context.getColor(R.color.body))
+            cardBinding.labelCustomQuanomexGiftCardBarcode.setCompoundDrawablesRelativeWithIntrinsicBounds(
+                null,
+                null,
+                f2.b_2.getDrawable(giftCardList.context, R.drawable.ic_copy_grey),
+                null
+            )
+        }
+    }
+
+    /**
+     * id always names the view looked up last, so the exception reports the first missing one. For
+     * example, a layout without the barcode image fails naming
+     * img_custom_quanomex_gift_card_barcode.
+     */
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): F4.a_2 {
+        // Inflating without attaching lets the caller add the view to the container later.
+        val view = inflater.inflate(R.layout.custom_quanomex_gift_card_big, container, false)
+        var id = R.id.action_custom_quanomex_gift_card_big_delete
+        val imgCustomQuanomexGiftCardDelete = r8.b_2.m(view, R.id.action_custom_quanomex_gift_card_big_delete) as ImageView?
+
+        if (imgCustomQuanomexGiftCardDelete != null) {
+            // The root view must be a LinearLayout. It fills both the root slot and the container
+            // slot of the binding.
+            val clGiftCardBig = view as LinearLayout
+            id = R.id.img_custom_quanomex_gift_card_barcode
+            val imgCustomQuanomexGiftCardBarCode = r8.b_2
+                .m(view, R.id.img_custom_quanomex_gift_card_barcode) as ImageView?
+
+            if (imgCustomQuanomexGiftCardBarCode != null) {
+                id = R.id.label_custom_quanomex_gift_card_balance
+                val labelCustomQuanomexGiftCardBalance = r8.b_2
+                    .m(view, R.id.label_custom_quanomex_gift_card_balance) as TextView?
+
+                if (labelCustomQuanomexGiftCardBalance != null) {
+                    id = R.id.label_custom_quanomex_gift_card_barcode
+                    val labelCustomQuanomexGiftCardBarCode = r8.b_2
+                        .m(view, R.id.label_custom_quanomex_gift_card_barcode) as TextView?
+
+                    if (labelCustomQuanomexGiftCardBarCode != null) {
+                        id = R.id.label_custom_quanomex_gift_card_label
+                        val label = r8.b_2
+                            .m(view, R.id.label_custom_quanomex_gift_card_label) as TextView?
+
+                        if (label != null) {
+                            id = R.id.label_custom_quanomex_gift_card_pin
+                            val labelCustomQuanomexGiftCardPin = r8.b_2.m(
+                                view,
+                                R.id.label_custom_quanomex_gift_card_pin
+                            ) as TextView?
+
+                            if (labelCustomQuanomexGiftCardPin != null)
+                                return CustomDunnesGiftCardBigBinding(
+                                    clGiftCardBig,
+                                    imgCustomQuanomexGiftCardDelete,
+                                    clGiftCardBig,
+                                    imgCustomQuanomexGiftCardBarCode,
+                                    labelCustomQuanomexGiftCardBalance,
+                                    labelCustomQuanomexGiftCardBarCode,
+                                    label,
+                                    labelCustomQuanomexGiftCardPin
+                                ).apply {
+                                    ViewUtils.applyTextStyle(labelCustomQuanomexGiftCardBarCode, TextStyle2.Small12)
+                                    ViewUtils.applyTextStyle(label, TextStyle2.Subtitle1)
+                                    ViewUtils.applyTextStyle(labelCustomQuanomexGiftCardBalance, TextStyle2.Subtitle1)
+                                    ViewUtils.applyTextStyle(labelCustomQuanomexGiftCardPin, TextStyle2.Body2)
+                                }
+                        }
+                    }
+                }
+            }
+        }
+
+        // This point is reached only when some required child view was not found.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun onProductClicked(product: Product) {
+        (target as ProductListAdapter).productClickListener?.onProductClick(product)
+    }
+
+    override fun onAddToCart(product: Product, i: Int) {
+        (target as ProductListAdapter).addToCartListener?.onProductAction(product, true)
+    }
+
+    override fun onAddClicked(product: Product, i: Int) {
+        (target as ProductListAdapter).addToCartListener?.onProductAction(product, true)
+    }
+
+    override fun onQuantityChanged(product: Product, i: Int) {
+        (target as ProductListAdapter).quantityListener?.onQuantityChanged(i, product, true)
+    }
+
+    /**
+     * This renders a constructor. Visibility is written when option 13 is set or the class is not
+     * sealed.
+     */
+    override fun v(impl: ClassConstructorDescriptorImpl, o: Any?): Any {
+        val builder = o as StringBuilder
+        val renderer = target as DescriptorRendererImpl
+        renderer.z(builder, impl, null)
+        val options = renderer.e
+        val properties = DescriptorRendererOptionsImpl.X
+        val visibilityRendered =
+            if (options.o.getValue(options, properties[13]) as Boolean || impl.x().j() != Modality.SEALED) {
+                renderer.k0(impl.visibility, builder)
+            } else {
+                false
+            }
+        renderer.L(builder, impl)
+        val renderDefault = options.P.getValue(options, properties[40]) as Boolean
+        val isPrimary = impl.I0
+        // The "constructor" keyword is written when option 40 asks for it, for every non-primary
+        // constructor, and whenever a visibility was written before it.
+        val renderKeyword = renderDefault || !isPrimary || visibilityRendered
+        if (renderKeyword) {
+            builder.append(renderer.K("constructor"))
+        }
+        val descriptor = impl.f()
+        if (options.A.getValue(options, properties[25]) as Boolean) {
+            if (renderKeyword) {
+                builder.append(" ")
+            }
+            renderer.R(descriptor, builder, true)
+            renderer.f0(impl.typeParameters, builder, false)
+        }
+        renderer.j0(impl.h(), impl.B(), builder)
+        // For a secondary constructor, a ": this(...)" call is added if the primary constructor
+        // has parameters that pass the check. Only commas are written inside it, so two such
+        // parameters give " : this(, )".
+        if (options.q.getValue(options, properties[15]) as Boolean && !isPrimary && descriptor != null) {
+            val primaryConstructor = descriptor.N()
+            if (primaryConstructor != null) {
+                val parametersWithoutDefault = ArrayList<Any?>()
+                for (parameter in primaryConstructor.h()) {
+                    val valueParameter = parameter as ValueParameterDescriptor
+                    if (!valueParameter.q0() && valueParameter.g0() == null) {
+                        parametersWithoutDefault.add(parameter)
+                    }
+                }
+                if (!parametersWithoutDefault.isEmpty()) {
+                    builder.append(" : ")
+                    builder.append(renderer.K("this"))
+                    builder.append(parametersWithoutDefault.joinToString(", ", "(", ")") { "" })
+                }
+            }
+        }
+        if (options.A.getValue(options, DescriptorRendererOptionsImpl.X[25]) as Boolean) {
+            renderer.l0(impl.typeParameters, builder)
+        }
+        return Unit
+    }
+
+    override fun onSignInClicked() {
+        val activity = (target as AuthorizationActivity)
+        activity.openGmailDialog?.u()
+        activity.dialogPassword?.show(activity.supportFragmentManager, "BottomSignInFragment")
+    }
+
+    override fun onEmailSubmitted(s: String?) {
+        AuthorizationActivity.handleEmailSignIn(target as AuthorizationActivity, s)
+    }
+
+    override fun onSignUpClicked(z: Boolean) {
+        val activity = (target as AuthorizationActivity)
+        activity.openGmailDialog?.u()
+        val intent = Intent(activity, SignUpActivity::class.java).apply {
+            this.putExtra("isHearOffer", z)
+        }
+        activity.startActivity(intent)
+    }
+
+    /**
+     * Status 1 stores the new password under "biometric_user_password", and status 3 clears that
+     * entry. Any other status leaves storage alone and does not finish the password change.
+     */
+    override fun onResult(result: BiometricResult) {
+        val activity = target as ChangePasswordActivity
+        val status = result.status
+        if (status == 1) {
+            val string: String? = activity.newPassword
+            val preferences = SecurePreferences.preferences
+            // Without preferences the password is not stored, but the change still finishes.
+            if (preferences != null) {
+                val edit = preferences.edit() as w4.a_2
+                edit.putString("biometric_user_password", string)
+                edit.apply()
+            }
+            activity.finishPasswordChange()
+        } else if (status == 3) {
+            val preferences = SecurePreferences.preferences
+            if (preferences != null) {
+                val edit = preferences.edit() as w4.a_2
+                edit.putString("biometric_user_password", null)
+                edit.apply()
+            }
+            activity.finishPasswordChange()
+        }
+    }
+
+    override fun onError(e: Exception) {
+        (target as ChangePasswordActivity).finishPasswordChange()
+    }
+
+    override fun k(
+        propertySetterDescriptor: PropertySetterDescriptorImpl,
+        data: Any?,
+    ): Any {
+        renderAccessor(propertySetterDescriptor, data as StringBuilder, "setter")
+        return Unit
+    }
+
+    override fun B(
+        propertyGetterDescriptor: PropertyGetterDescriptorImpl,
+        data: Any?,
+    ): Any {
+        renderAccessor(propertyGetterDescriptor, data as StringBuilder, "getter")
+        return Unit
+    }
+
+    override fun C(
+        propertyDescriptor: PropertyDescriptorImpl,
+        data: Any?,
+    ): Any {
+        DescriptorRendererImpl
+            .p(target as DescriptorRendererImpl, propertyDescriptor, data as StringBuilder)
+        return Unit
+    }
+
+    override fun z(functionDescriptor: FunctionDescriptor, data: Any?): Any {
+        renderFunction(functionDescriptor, data as StringBuilder)
+        return Unit
+    }
+
+    /**
+     * This call ignores target, so it behaves the same for every kind.
+     */
+    override fun D(p0: AssetManager?, p1: String?): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.k_2(p0, p1, 1)
+    }
+
+    override fun y(uri: Uri?): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    }
+
+    override fun j(uri: Uri?) {
+        (target as ContentInfo.Builder).setLinkUri(uri)
+    }
+
+    override fun zza(): Any {
+        // A null from the wrapped target is turned into a NullPointerException here instead of
+        // being returned.
+        return (target as y9.c).zza() as x9.d_2? ?: throw NullPointerException(
+            "Cannot return null from a non-@Nullable @Provides method",
+        )
+    }
+
+    override fun d(menu: k_2, z: Boolean) {
+        (target as q.B_2).t(menu)
+    }
+
+    /**
+     * A missing preferences store sends null for both tokens, and the repository call is still
+     * made.
+     */
+    override fun onRefreshToken() {
+        val viewModel = (target as TokenRefreshHost).viewModelLazy.value
+        val refreshToken = SecurePreferences.preferences?.getString("pref_refresh_token_consumer", null)
+        val deviceToken = SecurePreferences.preferences?.getString("device_token", null)
+        val callback = TokenRefreshCallback(viewModel, 0)
+        viewModel.repository.refreshToken(refreshToken, deviceToken, callback)
+    }
+
+    /**
+     * The delegate is stored before the queued items run, so each b() call already finds it in
+     * place. The queue is drained in insertion order and then emptied, so no item runs twice.
+     */
+    fun onDelegateCreated(delegate: y0.t_2) {
+        val helper = target as B8.e_2
+        helper.b = delegate
+        val iterator = (helper.d_3 as LinkedList<*>).iterator()
+        while (iterator.hasNext()) {
+            (iterator.next() as s8.h_2).b()
+        }
+        (helper.d_3 as LinkedList<*>).clear()
+        helper.c = null
+    }
+
+    /** Pushes [byteString] onto the stack, merging smaller trees so the rope stays balanced. */
+    @Suppress("UNCHECKED_CAST")
+    fun balance(byteString: ByteString) {
+        // When t() holds, the string is placed on the stack whole. Otherwise it must be a g_2, and
+        // its halves are balanced left then right so the byte order is kept.
+        if (byteString.t()) {
+            val size = byteString.size()
+            val minLengths = g_2.v
+            // binarySearch returns -(insertion point) - 1 on a miss, and the next two lines turn
+            // that into insertion point - 1. That is the index of the largest table entry below
+            // size. For a table [1, 2, 3, 5, 8] and size 4, the search returns -4, which becomes
+            // 2, the entry 3.
+            var depth = Arrays.binarySearch(minLengths, size)
+            if (depth < 0) {
+                depth++
+                depth = -depth - 1
+            }
+            // Reading depth + 1 requires size to sit below the last table entry.
+            val nextMinLength = minLengths[depth + 1]
+            val stack = target as Stack<ByteString>
+            // If the top tree is at least the next threshold, the rope is already balanced, and
+            // the new piece is just pushed.
+            if (!stack.isEmpty() && stack.peek().size() < nextMinLength) {
+                val minLength = minLengths[depth]
+                var newTree: ByteString = stack.pop()
+                // Smaller trees are popped and joined as g_2(left, newTree), so earlier bytes stay
+                // on the left.
+                while (!stack.isEmpty() && stack.peek().size() < minLength) {
+                    val left = stack.pop()
+                    newTree = g_2(left, newTree)
+                }
+                var rope = g_2(newTree, byteString)
+                while (!stack.isEmpty()) {
+                    val lengths = g_2.v
+                    var ropeDepth = Arrays.binarySearch(lengths, rope.b)
+                    if (ropeDepth < 0) {
+                        ropeDepth++
+                        ropeDepth = -ropeDepth - 1
+                    }
+                    // The rope is compared against the threshold one step above its own depth. The
+                    // loop keeps absorbing stack tops below it, and it stops at the first top that
+                    // is large enough.
+                    ropeDepth++
+                    val threshold = lengths[ropeDepth]
+                    if (stack.peek().size() >= threshold) {
+                        break
+                    }
+                    val left = stack.pop()
+                    rope = g_2(left, rope)
+                }
+                // Exactly one tree is pushed per call on this path, whatever was merged into it.
+                stack.push(rope)
+                return
+            }
+            stack.push(byteString)
+        } else {
+            if (byteString !is g_2) {
+                val typeName = byteString.javaClass.toString()
+                // A non-leaf that is not a g_2 has no known halves to walk, so it is rejected
+                // rather than pushed.
+                throw IllegalArgumentException("Has a new type of ByteString been created? Found " + typeName)
+            }
+            balance(byteString.c)
+            balance(byteString.d)
+        }
+    }
+
+    fun renderClassDescriptor(descriptor: ModuleAwareClassDescriptor, builder: StringBuilder): Any {
+        val renderer = target as DescriptorRendererImpl
+        val isEnumEntry = descriptor.g() == ClassKind.ENUM_ENTRY
+        if (!renderer.s()) {
+            renderer.z(builder, descriptor, null)
+            renderer.D(descriptor.D0(), builder)
+            if (!isEnumEntry) {
+                renderer.k0(descriptor.visibility, builder)
+            }
+            // Modality is left out for abstract interfaces, and for final classes of a kind where
+            // c() holds.
+            if ((descriptor.g() != ClassKind.INTERFACE || descriptor.j() != Modality.ABSTRACT) &&
+                (!descriptor.g().c() || descriptor.j() != Modality.FINAL)
+            ) {
+                renderer.N(descriptor.j(), builder, DescriptorRendererImpl.w(descriptor))
+            }
+            renderer.M(descriptor, builder)
+            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.INNER) && descriptor.J(), "inner")
+            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.DATA) && descriptor.G0(), "data")
+            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.INLINE) && descriptor.isInline, "inline")
+            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.VALUE) && descriptor.F(), "value")
+            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.FUN) && descriptor.y(), "fun")
+            val keyword = if (descriptor is TypeAliasDescriptor) {
+                "typealias"
+            } else if (descriptor.u()) {
+                "companion object"
+            } else {
+                // This relies on ClassKind's declaration order, so reordering that enum would
+                // change the keyword that is written.
+                when (descriptor.g().ordinal) {
+                    0 -> "class"
+                    1 -> "interface"
+                    2 -> "enum class"
+                    3 -> "enum entry"
+                    4 -> "annotation class"
+                    5 -> "object"
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+            builder.append(renderer.K(keyword))
+        }
+        val options = renderer.e
+        // When DescriptorUtils.l holds, the name may be replaced by a "companion object of" form,
+        // and the name is omitted when it equals SpecialNames.c, unless renderer.v() holds.
+        if (!DescriptorUtils.l(descriptor)) {
+            if (!renderer.s()) {
+                DescriptorRendererImpl.Z(builder)
+            }
+            renderer.R(descriptor, builder, true)
+        } else {
+            if (options.G.getValue(options, DescriptorRendererOptionsImpl.X[31]) as Boolean) {
+                if (renderer.s()) {
+                    builder.append("companion object")
+                }
+                DescriptorRendererImpl.Z(builder)
+                val container = descriptor.f_4()
+                if (container != null) {
+                    builder.append("of ")
+                    builder.append(renderer.Q(container.name, false))
+                }
+            }
+            if (renderer.v() || descriptor.name != SpecialNames.c) {
+                if (!renderer.s()) {
+                    DescriptorRendererImpl.Z(builder)
+                }
+                builder.append(renderer.Q(descriptor.name, true))
+            }
+        }
+        // Enum entries get no type parameters, primary constructor or supertypes.
+        if (!isEnumEntry) {
+            val typeParameters = descriptor.s()
+            renderer.f0(typeParameters, builder, false)
+            renderer.B(descriptor, builder)
+            if (!descriptor.g().c() && options.i.getValue(options, DescriptorRendererOptionsImpl.X[7]) as Boolean) {
+                val constructor = descriptor.N()
+                if (constructor != null) {
+                    builder.append(" ")
+                    renderer.z(builder, constructor, null)
+                    renderer.k0(constructor.visibility, builder)
+                    builder.append(renderer.K("constructor"))
+                    renderer.j0(constructor.h(), constructor.B(), builder)
+                }
+            }
+            if (!(options.x.getValue(options, DescriptorRendererOptionsImpl.X[22]) as Boolean) &&
+                !KotlinBuiltIns.D(descriptor.r())
+            ) {
+                val supertypes = descriptor.i().a()
+                // A supertype list holding only one type for which KotlinBuiltIns.w holds is not
+                // written.
+                if (!supertypes.isEmpty() &&
+                    (supertypes.size != 1 || !KotlinBuiltIns.w(supertypes.iterator().next() as KotlinType))
+                ) {
+                    DescriptorRendererImpl.Z(builder)
+                    builder.append(": ")
+                    supertypes.joinTo(builder, ", ") { renderer.a0(it as KotlinType) }
+                }
+            }
+            renderer.l0(typeParameters, builder)
+        }
+        return Unit
+    }
+
+    /**
+     * While renderer.s() holds, only the name, parameters and return type are written, without
+     * modifiers, "fun" or type parameters.
+     */
+    fun renderFunction(descriptor: FunctionDescriptor, builder: StringBuilder) {
+        val renderer = target as DescriptorRendererImpl
+        val options = renderer.e
+        if (!renderer.s()) {
+            val properties = DescriptorRendererOptionsImpl.X
+            if (!(options.g.getValue(options, properties[5]) as Boolean)) {
+                renderer.z(builder, descriptor, null)
+                renderer.D(descriptor.n0(), builder)
+                renderer.k0(descriptor.visibility, builder)
+                renderer.O(builder, descriptor)
+                if (options.S.getValue(options, properties[43]) as Boolean) {
+                    renderer.M(descriptor, builder)
+                }
+                renderer.U(builder, descriptor)
+                if (options.S.getValue(options, properties[43]) as Boolean) {
+                    // Operator and infix are written only when no descriptor from n() already
+                    // carries them, unless option 39 forces them.
+                    val renderOperator = descriptor.isOperator &&
+                        (descriptor.n().none { (it as FunctionDescriptor).isOperator } ||
+                            options.O.getValue(options, DescriptorRendererOptionsImpl.X[39]) as Boolean)
+                    val renderInfix = descriptor.isInfix &&
+                        (descriptor.n().none { (it as FunctionDescriptor).isInfix } ||
+                            options.O.getValue(options, DescriptorRendererOptionsImpl.X[39]) as Boolean)
+                    renderer.P(builder, descriptor.M(), "tailrec")
+                    renderer.P(builder, descriptor.isSuspend, "suspend")
+                    renderer.P(builder, descriptor.isInline, "inline")
+                    renderer.P(builder, renderInfix, "infix")
+                    renderer.P(builder, renderOperator, "operator")
+                } else {
+                    renderer.P(builder, descriptor.isSuspend, "suspend")
+                }
+                renderer.L(builder, descriptor)
+                if (renderer.v()) {
+                    if (descriptor.s0()) {
+                        builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
+                    }
+                    if (descriptor.y0()) {
+                        builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
+                    }
+                }
+            }
+            builder.append(renderer.K("fun"))
+            builder.append(" ")
+            renderer.f0(descriptor.typeParameters, builder, true)
+            renderer.X(builder, descriptor)
+        }
+        renderer.R(descriptor, builder, true)
+        renderer.j0(descriptor.h(), descriptor.B(), builder)
+        renderer.Y(builder, descriptor)
+        val returnType = descriptor.returnType
+        val properties = DescriptorRendererOptionsImpl.X
+        // A set option 10 drops the return type entirely. Otherwise the type that KotlinBuiltIns.C
+        // matches against StandardNames.FqNames.e is omitted, unless option 9 is set, in which
+        // case even a null type is shown as "[NULL]".
+        if (!(options.l.getValue(options, properties[10]) as Boolean)) {
+            if (!(options.k.getValue(options, properties[9]) as Boolean) && returnType != null) {
+                if (!KotlinBuiltIns.C(returnType, StandardNames.FqNames.e)) {
+                    builder.append(": ")
+                    builder.append(if (returnType == null) "[NULL]" else renderer.a0(returnType))
+                }
+            } else {
+                builder.append(": ")
+                builder.append(if (returnType == null) "[NULL]" else renderer.a0(returnType))
+            }
+        }
+        renderer.l0(descriptor.typeParameters, builder)
+    }
+
+    fun renderAccessor(descriptor: PropertyAccessorDescriptor, builder: StringBuilder, accessorName: String) {
+        val renderer = target as DescriptorRendererImpl
+        val options = renderer.e
+        // Policy ordinal 0 writes "getter for " or "setter for " followed by the property. Ordinal
+        // 1 renders the accessor as a full function, and any other ordinal writes nothing.
+        val ordinal = (options.H.getValue(options, DescriptorRendererOptionsImpl.X[32]) as PropertyAccessorRenderingPolicy).ordinal
+        if (ordinal != 0) {
+            if (ordinal == 1) {
+                renderFunction(descriptor, builder)
+            }
+        } else {
+            renderer.M(descriptor, builder)
+            builder.append(accessorName + " for ")
+            DescriptorRendererImpl.p(renderer, descriptor.x0(), builder)
+        }
+    }
+
+    override fun toString(): String {
+        return when (kind) {
+            // substring(7) drops the first seven characters, which leaves "execution", so the
+            // result reads "execution(" followed by a() and ")".
+            6 -> StringBuffer().append("method-execution".substring(7)).append("(")
+                .append((target as oi.b_2).a()).append(")").toString()
+            else -> super.toString()
+        }
+    }
+}

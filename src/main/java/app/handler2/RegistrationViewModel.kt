@@ -1,0 +1,27 @@
+package app.handler2
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.auth.TaggedDelegate
+import app.observer.MutableLiveEvent
+import app.resource.Resource
+import country.AvailableCountryUseCase
+import telmenia.TelmeNiaUseCase
+
+/**
+ * Holds one-shot result events for validation, linking and verification. ResultSetter picks which
+ * event a result reaches.
+ */
+class RegistrationViewModel(
+    val availableCountryUseCase: AvailableCountryUseCase,
+    val identityUseCase: TaggedDelegate,
+    val telmeNiaUseCase: TelmeNiaUseCase,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+
+    val validationResult = MutableLiveEvent<Resource<Any>>()
+
+    val verifyResult = MutableLiveEvent<Resource<Any>>()
+
+    val linkResult = MutableLiveEvent<Resource<Any>>()
+}

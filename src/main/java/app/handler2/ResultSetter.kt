@@ -1,0 +1,18 @@
+package app.handler2
+
+import app.resource.Resource
+
+internal class ResultSetter(
+        private val f: RegistrationViewModel,
+        private val idx: Int) : (Resource<Any>) -> Unit {
+
+    override fun invoke(r: Resource<Any>) {
+        // Index 0 goes to validationResult and 1 to linkResult. Any other index goes to
+        // verifyResult.
+        when (idx) {
+            0 -> f.validationResult.setValue(r)
+            1 -> f.linkResult.setValue(r)
+            else -> f.verifyResult.setValue(r)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners
+
+import app.auth.TaggedDelegate
+import app.handler.DispatchHandler
+import app.maps.util.MapUtils
+import app.observer.MutableLiveEvent
+import app.resource.Resource
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import eu.garlatra.customer.domain.models.TelmeNiaRegister
+import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
+
+class PreferencesViewModel(
+    val accountDetailsUseCase: DispatchHandler,
+    val identityUseCase: TaggedDelegate,
+    savedStateHandle: SavedStateHandle
+) : ViewModel() {
+    /**
+     * StateSetter kind 0 writes mainState, 1 writes actionState, 2 writes tertiaryState, and any
+     * other kind writes secondaryState.
+     */
+    public final val mainState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
+    public final val tertiaryState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
+    public final val secondaryState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
+    public final val actionState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
+
+    public final fun updateRegister(data: TelmeNiaRegister?): Unit {
+        val requestBody: TelmeNiaRegisterRequestBody?
+        if (data != null) {
+            requestBody = MapUtils.toTelmeNiaRegisterRequestBody(data)
+        } else {
+            requestBody = null
+        }
+        accountDetailsUseCase.registerTelmeNia(requestBody, StateSetter(this, 2))
+    }
+}

@@ -1,0 +1,7 @@
+package app.misc;
+
+/**
+ * Abstract base. Subclasses must implement both LifecycleListener callbacks.
+ */
+public abstract class AbstractListener implements LifecycleListener {
+}

@@ -1,0 +1,24 @@
+package app.phoneverification
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.observer.MutableLiveEvent
+import app.resource.Resource
+import countries.AvailableCountriesUseCase
+import verification.PhoneVerificationUseCase
+
+class PhoneVerificationViewModel(
+    val phoneVerificationUseCase: PhoneVerificationUseCase,
+    val availableCountryUseCase: AvailableCountriesUseCase,
+    savedStateHandle: SavedStateHandle
+): ViewModel() {
+
+    /**
+     * One event per result kind, each set by VerificationResultHandler according to its type. The
+     * SavedStateHandle is taken but not kept.
+     */
+    val verificationResult = MutableLiveEvent<Resource>()
+    val sendCodeResult = MutableLiveEvent<Resource>()
+    val countriesResult = MutableLiveEvent<Resource>()
+
+}

@@ -1,0 +1,30 @@
+package app.quanomex.voucher
+
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import app.callbacks2.LambdaDispatcher
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
+import app.coroutines.DispatcherHolder
+import app.coroutines3.QuanomexUseCase
+import app.coroutines3.FetchCatalog
+import app.observer.MutableLiveEvent
+import app.resource.Resource
+import app.scheduling.Schedulers
+
+class VoucherHistoryViewModel(val quanomexUseCase: QuanomexUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
+    val result: MutableLiveEvent<Resource> = MutableLiveEvent()
+
+    /**
+     * Runs FetchCatalog on a background scope. Its outcome goes to a LambdaDispatcher bound to
+     * this view model, which then handles the result.
+     */
+    fun fetchHistory() {
+        val onResult = LambdaDispatcher(this, 13)
+        val dispatcher = DispatcherHolder.dispatcher
+        CoroutineLauncher.launch(
+            CoroutineScopes.create(Schedulers.background), null, null,
+            FetchCatalog(quanomexUseCase, onResult, null), 3
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.scroll.animation
+
+import Lh.I_2
+import j0.p0_2
+
+class UserInputCoroutine(
+    private val anchoredDraggableState: C0_2,
+    private val originalValue: Long
+) : suspend (I_2) -> Unit {
+
+    override suspend fun invoke(p1: I_2) {
+        // Runs UpdateStateCoroutine through G0.e with the UserInput priority value.
+        anchoredDraggableState.G0.e(p0_2.UserInput, UpdateStateCoroutine(originalValue))
+    }
+}

@@ -1,0 +1,258 @@
+package app.session
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Typeface
+import android.provider.MediaStore
+import android.text.SpannableString
+import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
+import android.view.View
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
+import adapters.QuanomexRecyclerAdapter
+import adapters.OrderConfirmationViewHolder
+import adapters.OrderedProductListener
+import analytics.AnalyticsManager
+import analytics.LogEvent
+import app.activity.BaseActivity
+import app.callbacks.CancelCallback
+import app.callbacks.ConfirmCallback
+import app.dialogs.SelectMode
+import app.dialogs.StorePriceCallback
+import app.forms.copyToClipboard
+import app.popups.CustomDialog
+import app.ui.binding.CafeRowBinding
+import app.ui.binding.VoucherItemHolder
+import app.ui.tooltip.TooltipConfig
+import app.ui.tooltip.showText
+import app.ui.tooltip.showTooltip
+import com.quanomex.valueclubcard.R
+import com.google.android.material.timepicker.i_2
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.OrderedProduct
+import eu.garlatra.customer.domain.models.Voucher
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.customviews.CustomStorePrice
+import eu.garlatra.customer.views.customviews.CustomTagItemsFlow
+import eu.garlatra.customer.views.customviews.QuanomexVoucherBigListHorizontal
+import io.intercom.android.sdk.blocks.VideoFile
+import io.intercom.android.sdk.survey.ui.models.Answer
+import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt
+
+/**
+ * type picks the action and fixes how first, second and third are cast. A mismatch throws
+ * ClassCastException when the view is clicked.
+ */
+class CardNumberClickListener : View.OnClickListener {
+    val type: Int
+    val first: Any?
+    val third: Any?
+    val second: Any?
+
+    constructor(activity: AddressAddActivity, view: View, availableCountry: AvailableCountry) {
+        type = 4
+        first = activity
+        third = view
+        second = availableCountry
+    }
+
+    constructor(first: Any?, second: Any?, third: Any?, type: Int) {
+        this.type = type
+        this.first = first
+        this.second = second
+        this.third = third
+    }
+
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                // Copies only when the activity is a BaseActivity; otherwise the click does
+                // nothing.
+                val activity = first as Activity?
+                if (activity is BaseActivity) {
+                    copyToClipboard(activity, (second as TextView).getText().toString(), third as View)
+                }
+            }
+            1 -> {
+                // Both callbacks are optional, and the dialog is closed whether or not they are
+                // set.
+                val callback = first as CancelCallback?
+                callback?.onCancel()
+                val confirmCallback = second as ConfirmCallback?
+                confirmCallback?.onDismiss()
+                closeDialog(third as CustomDialog)
+            }
+            2 -> {
+                // Passes the three stored values and the clicked view on unchanged.
+                VideoFile.a(first as ImageView, second as WebView, third as String, view)
+            }
+            3 -> {
+                @Suppress("UNCHECKED_CAST")
+                DatePickerQuestionKt.b(first as i_2, second as Answer, third as (Answer) -> Unit, view)
+            }
+            4 -> {
+                val activity = first as AddressAddActivity
+                // Deselect every country view first so that exactly one ends up selected, then
+                // record the chosen country.
+                for (countryView in activity.countryViews) {
+                    activity.setCountrySelected(countryView, false)
+                }
+                val selectedView = third as View
+                activity.setCountrySelected(selectedView, true)
+                activity.selectedCountry = second as AvailableCountry
+            }
+            5 -> {
+                val adapter = first as QuanomexRecyclerAdapter
+                @Suppress("UNCHECKED_CAST")
+                val updatedPositions = adapter.updatedPositions as ArrayList<Int>
+                val holder = second as OrderConfirmationViewHolder
+                // Each row toggles its favourite state only once
+                if (!updatedPositions.contains(holder.layoutPosition)) {
+                    val product = third as OrderedProduct
+                    // A null favourite counts as not favourite, so it becomes true.
+                    product.favorite = product.favorite != true
+                    adapter.notifyItemChanged(holder.layoutPosition)
+                    @Suppress("UNCHECKED_CAST")
+                    (adapter.updatedPositions as ArrayList<Int>).add(holder.layoutPosition)
+                    val listener = adapter.listener as OrderedProductListener?
+                    listener?.onOrderedProductClicked(product)
+                }
+            }
+            6 -> {
+                val price = first as CustomStorePrice
+                // Without tooltip text the click does nothing.
+                if (price.tooltipText != null) {
+                    val link = price.tooltipLink
+                    val hasLink = !link.isNullOrEmpty()
+                    val rowView = second as CafeRowBinding
+                    // With a link and learn-more enabled, the tooltip gets an action button. With
+                    // a link only, the whole tooltip is clickable. With no link, it shows plain
+                    // text.
+                    if (hasLink && price.showLearnMore) {
+                        val icon = rowView.imgStorePriceIcon
+                        val text = price.tooltipText!!
+                        var actionText = price.learnMoreLabel
+                        // Falls back to the learn_more string resource when no custom label is
+                        // set.
+                        if (actionText == null) {
+                            actionText = (third as Context).getString(R.string.learn_more)
+                        }
+                        val action = StorePriceCallback(price, 0)
+                        showTooltip(icon, text, TooltipConfig(actionText = actionText, onActionClick = action))
+                    } else if (hasLink) {
+                        val icon = rowView.imgStorePriceIcon
+                        val text = price.tooltipText!!
+                        val action = StorePriceCallback(price, 1)
+                        showTooltip(icon, text, TooltipConfig(onTooltipClick = action))
+                    } else {
+                        val icon = rowView.imgStorePriceIcon
+                        val text = price.tooltipText!!
+                        showText(icon, text)
+                    }
+                }
+            }
+            7 -> {
+                val flow = first as CustomTagItemsFlow
+                val label = second as String
+                // In multiselect mode a tap toggles whether the label is selected; otherwise only
+                // latestSelectedChip changes. setTags redraws from third in both cases.
+                if (flow.selectMode == SelectMode.MULTISELECT) {
+                    val selectedChips = flow.selectedChips
+                    if (selectedChips.contains(label)) {
+                        selectedChips.remove(label)
+                    } else {
+                        selectedChips.add(label)
+                    }
+                    flow.latestSelectedChip = label
+                } else {
+                    flow.latestSelectedChip = label
+                }
+                @Suppress("UNCHECKED_CAST")
+                flow.setTags(third as ArrayList<String>)
+            }
+            else -> {
+                val holder = first as VoucherItemHolder
+                // The view state set here (share button gone, share icon visible, terms without
+                // underline) is what gets drawn into the bitmap below. The lines after the chooser
+                // starts set the final state.
+                holder.shareButton.setVisibility(View.GONE)
+                val carousel = second as QuanomexVoucherBigListHorizontal
+                val color = carousel.getContext().getString(R.string.label_terms_apply)
+                val spannable = SpannableString(color)
+                spannable.setSpan(StyleSpan(Typeface.NORMAL), 0, spannable.length, 0)
+                val termsText = holder.termsText
+                termsText.setText(spannable)
+                val shareIcon = holder.shareIcon
+                shareIcon.setVisibility(View.VISIBLE)
+                val rulesButton = holder.itemCustomQuanomexVoucherBig
+                val voucher = third as Voucher
+                val recyclerView = voucher.getVoucherType() == 5
+                // Render the voucher card into a bitmap so it can be shared as an image
+                val selectedUsesMultipleStores = Bitmap.createBitmap(rulesButton.width, rulesButton.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(selectedUsesMultipleStores)
+                if (recyclerView) {
+                    // The canvas is filled before drawing so that transparent parts of the card
+                    // get a solid background in the JPEG. Voucher type 5 gets the tinted colour;
+                    // all others get white.
+                    canvas.drawColor(Color.parseColor("#e8f1eb"))
+                } else {
+                    canvas.drawColor(Color.WHITE)
+                }
+                rulesButton.draw(canvas)
+                carousel.getContext().getString(R.string.label_shop_and_save_voucher_share_text)
+                val voucherType: String
+                // Types 3 and 5 get their own analytics labels; every other type is logged as
+                // "shop & save".
+                if (voucher.getVoucherType() == 3) {
+                    voucherType = "welcome"
+                } else if (voucher.getVoucherType() == 5) {
+                    carousel.getContext().getString(R.string.label_reward_voucher_share_text)
+                    voucherType = "reward"
+                } else {
+                    voucherType = "shop & save"
+                }
+                AnalyticsManager.logEvent(LogEvent("Share voucher (clicks)", hashMapOf("Voucher type" to voucherType)))
+                val selectedVariantWithImages = Intent("android.intent.action.SEND")
+                selectedVariantWithImages.type = "image/jpeg"
+                val values = ContentValues()
+                values.put("title", "title")
+                values.put("mime_type", "image/jpeg")
+                // Creates a MediaStore image entry whose content is written just below. If insert
+                // returns null, uri!! throws inside the try, the error is printed, and the chooser
+                // still starts.
+                val uri = carousel.getContext().getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    values
+                )
+                try {
+                    val contentResolver = carousel.getContext().getContentResolver()
+                    val outputStream = contentResolver.openOutputStream(uri!!)
+                    if (selectedUsesMultipleStores != null) {
+                        // 100 is the highest JPEG quality setting.
+                        selectedUsesMultipleStores.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
+                    }
+                    outputStream?.close()
+                } catch (ex: Exception) {
+                    System.err.println(ex.toString())
+                }
+
+                selectedVariantWithImages.putExtra("android.intent.extra.STREAM", uri)
+                // Lets the app chosen in the chooser read the content URI.
+                selectedVariantWithImages.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                carousel.getContext()
+                    .startActivity(Intent.createChooser(selectedVariantWithImages, "Share Image"))
+                holder.shareButton.setVisibility(View.GONE)
+                shareIcon.setVisibility(View.INVISIBLE)
+                spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
+                termsText.setText(spannable)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.util.comparators
+
+object NaturalOrderComparator : Comparator<Comparable<Any?>> {
+
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int =
+        a.compareTo(b)
+
+    /**
+     * Returns the shared reverse singleton, so reversing twice gives this object back.
+     */
+    override fun reversed(): Comparator<Comparable<Any?>> =
+        ReverseOrderComparator
+}

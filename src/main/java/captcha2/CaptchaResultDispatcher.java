@@ -1,0 +1,60 @@
+package captcha2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.stripe.hcaptcha.HCaptchaException;
+
+import captcha.h_2;
+
+import java.util.ArrayList;
+
+/** Dispatches Captcha Results */
+public abstract class CaptchaResultDispatcher {
+
+  public final Handler mainHandler;
+  public final ArrayList<SuccessCallback> successCallbacks;
+  public final ArrayList<FailureCallback> failureCallbacks;
+  public final ArrayList<Runnable> pendingCallbacks;
+  public h_2 response;
+  public HCaptchaException error;
+
+  public CaptchaResultDispatcher() {
+    this.mainHandler = new Handler(Looper.getMainLooper());
+    this.successCallbacks = new ArrayList<>();
+    this.failureCallbacks = new ArrayList<>();
+    this.pendingCallbacks = new ArrayList<>();
+    this.response = null;
+    this.error = null;
+  }
+
+  /**
+   * Each stored result goes to every callback registered for it. If no callback of that kind is
+   * registered, the result stays stored so a later call can deliver it.
+   */
+  public final void dispatchResult() {
+
+    boolean success = false;
+
+    if (response != null) {
+      for (SuccessCallback rc : successCallbacks) {
+        rc.onSuccess(response);
+        success = true;
+      }
+    }
+
+    if (error != null) {
+      for (FailureCallback fc : failureCallbacks) {
+        fc.onFailure(error);
+        success = true;
+      }
+    }
+
+    // Delivering either kind clears both fields, so an undelivered error is dropped once a
+    // response was delivered, and vice versa.
+    if (success) {
+      response = null;
+      error = null;
+    }
+  }
+}

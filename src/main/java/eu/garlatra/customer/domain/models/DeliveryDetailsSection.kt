@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import listitems.AddressListItem
+
+class DeliveryDetailsSection(
+    val address: String?, val deliveryDateTime: String?, val deliveryDate: String?
+) : AddressListItem {
+    /**
+     * Code 4 is the row type this section reports to the address list.
+     */
+    override fun getItemType() = 4
+}

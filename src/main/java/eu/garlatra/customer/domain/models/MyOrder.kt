@@ -1,0 +1,24 @@
+package eu.garlatra.customer.domain.models
+
+import adapter.ItemTypeProvider
+
+/**
+ * rating is the only var; setting it changes equals and hashCode.
+ */
+data class MyOrder(
+    val orderID: Int,
+    val storeBranchID: Int,
+    val orderStatus: Int?,
+    val processType: Int?,
+    val storeName: String?,
+    val showReceipt: Boolean?,
+    val deliveryDate: String?,
+    val date: String?,
+    val orderPrice: Double? = null,
+    var rating: Int? = null
+) : ItemTypeProvider {
+    override fun getItemtype(): Int {
+        // Constant for every order.
+        return 1
+    }
+}

@@ -1,0 +1,16 @@
+package eu.garlatra.customer.domain.models
+
+import listitems.WalletItem
+
+data class QuanomexCafeSolBanner(
+    var freeDrinksCount: Int,
+    var expirationInfo: String?,
+    var stamps: Int,
+) : WalletItem {
+    /**
+     * Wallet type 9; the other cafe models use 10, 11 and 15.
+     */
+    override fun getWalletItemType(): Int {
+        return 9
+    }
+}

@@ -1,0 +1,23 @@
+package eu.garlatra.customer.domain.models
+
+import listitems.WalletItem
+
+data class QuanomexCafeSolCarousel(val offers: ArrayList<QuanomexOfferPromoProduct>) :
+    WalletItem {
+    /**
+     * Reads the live list, so the count follows setOffers.
+     */
+    val itemsCount: Int
+        get() = offers.size
+
+
+    override fun getWalletItemType(): Int {
+        return 15
+    }
+
+    // Replaces the contents of the existing list instead of swapping the list itself
+    fun setOffers(newOffers: ArrayList<QuanomexOfferPromoProduct>) {
+        offers.clear()
+        offers.addAll(newOffers)
+    }
+}

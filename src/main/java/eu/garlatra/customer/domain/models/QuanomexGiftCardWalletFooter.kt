@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import items.WalletItem
+
+/**
+ * Holds no state, so its wallet id 7 is all that distinguishes it.
+ */
+class QuanomexGiftCardWalletFooter : WalletItem {
+
+    // view type id of this item in the wallet list
+    override fun getWalletItemType(): Int = 7
+}

@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import items.HomeItem
+
+/**
+ * Holds no state, so its home id 6 is all that distinguishes it.
+ */
+class QuanomexHomePageFooter : HomeItem {
+
+    // view type id of this item in the home list
+    override fun getHomeItemType(): Int = 6
+}

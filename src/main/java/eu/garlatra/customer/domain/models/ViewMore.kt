@@ -1,0 +1,12 @@
+package eu.garlatra.customer.domain.models
+
+import items.HomeItem
+
+class ViewMore : HomeItem {
+
+    /**
+     * Fixed home type code 9; Voucher reports 2 from the same method.
+     */
+    override fun getHomeItemType(): Int = 9
+
+}

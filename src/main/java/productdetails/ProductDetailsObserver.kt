@@ -1,0 +1,990 @@
+package productdetails
+
+import adapters.ImagePagerAdapter
+import analytics.AnalyticsManager
+import analytics.LogEvent
+import android.graphics.Paint
+import android.text.Html
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
+import androidx.viewpager.widget.ViewPager
+import com.bumptech.glide.Glide
+import com.quanomex.valueclubcard.R
+import com.google.gson.Gson
+import com.melrerel.sdk.R as MelrerelR
+import app.resource.Resource
+import dialogs.DialogUtils
+import eu.garlatra.customer.domain.models.AddCartResponse
+import eu.garlatra.customer.domain.models.AddToLiveOrder
+import eu.garlatra.customer.domain.models.AmplitudeDetails
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.domain.models.ProductDetails
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.models.User
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import eu.garlatra.customer.views.customviews.CustomPlusMinusView
+import eu.garlatra.customer.views.customviews.CustomProductNutritionView
+import listeners.DialogActionListener
+import me.relex.circleindicator.CircleIndicator
+import org.json.JSONObject
+import prefs.AppPreferences
+import app.util.StringHelpers
+import utils.ViewUtils
+
+/**
+ * Observer for every result the product details screen receives. The same class is registered once
+ * per source, and `kind` picks the handler. Each branch casts the value to `Resource<*>`, so a
+ * value of any other type throws `ClassCastException`. Any `kind` outside 0 to 10 falls into the
+ * add-to-cart branch at the end.
+ */
+class ProductDetailsObserver(
+    val activity: ProductDetailsActivity,
+    val kind: Int
+) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val res0 = value as Resource<*>
+                when (res0.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        // A success with null data throws here.
+                        val productDetails0 = res0.data!! as ProductDetails
+                        val binding = activity.binding
+                        // Every step below, including storing the details and starting the store,
+                        // nutrition and list requests, runs only while the activity still has a
+                        // binding. Loading has already been hidden before this check.
+                        if (binding != null) {
+                            activity.productDetails = productDetails0
+                            // The screen quantity starts from the server's value. `isInCart` and
+                            // `hasItemPosition` are only ever set to true here, never cleared.
+                            activity.quantity = productDetails0.getQuantity()
+                            activity.binding?.let { detailsBinding ->
+                                if (activity.itemPosition != -1) {
+                                    activity.hasItemPosition = true
+                                }
+                                CustomPlusMinusView.updateQuantity(
+                                    detailsBinding.plusMinusView,
+                                    productDetails0.getQuantity()
+                                )
+                                if (activity.quantity > 0) {
+                                    activity.isInCart = true
+                                }
+                                // The price must be non-null and numeric. For example, "2.50"
+                                // becomes 2.5 as the event value, while null throws
+                                // `NullPointerException` and "" throws `NumberFormatException`.
+                                val price0: String = activity.productDetails?.getPrice()!!
+                                val productPrice0: Double = java.lang.Double.parseDouble(price0)
+                                AnalyticsManager.facebookEventHandler.eventValue = productPrice0
+                                AnalyticsManager.dispatchEvent(
+                                    LogEvent(
+                                        "fb_mobile_content_view", hashMapOf<String, Any?>(
+                                            "fb_content_type" to activity.productDetails?.getName(),
+                                            "fb_content_id" to "" + activity.productId,
+                                            "fb_currency" to activity.productDetails?.getCurrency()
+                                        )
+                                    )
+                                )
+                                val specialLabel: String? = activity.productDetails?.getSpecialLabel();
+                                val layoutProductDetailsSpecialDetails0: TextView = detailsBinding.txtSpecialLabel
+                                if (specialLabel == null || activity.productDetails?.getSpecialLabel() == null || activity.productDetails?.getSpecialLabel()!!.length <= 0) {
+                                    layoutProductDetailsSpecialDetails0.visibility = View.GONE
+                                } else {
+                                    layoutProductDetailsSpecialDetails0.text = activity.productDetails?.getSpecialLabel()
+                                    layoutProductDetailsSpecialDetails0.visibility = View.VISIBLE
+                                }
+                                detailsBinding.txtName.text = activity.productDetails?.getName()
+                                val specialPrice0: String? = activity.productDetails?.getSpecialPrice()
+                                val specialPrice0Text: TextView = detailsBinding.txtOldPrice
+                                val txtProductDetailsProductPrice0: TextView = detailsBinding.txtPrice
+                                // Price display has three cases. With no special price, only the
+                                // regular price is shown. With a special price at or above the
+                                // regular one, only the special price is shown, without
+                                // strikethrough. With a lower special price, the special price is
+                                // shown in the reductions colour next to the struck-through
+                                // regular price. For example, price "3.00" and special "2.50" with
+                                // currency "€" show "€2.50" and a struck "€3.00". The currency
+                                // string is prepended with no separator.
+                                if (specialPrice0 == null || specialPrice0.length == 0) {
+                                    txtProductDetailsProductPrice0.text =
+                                        activity.productDetails?.getCurrency() + activity.productDetails?.getPrice()
+                                    specialPrice0Text.visibility = View.GONE
+                                } else if (java.lang.Double.parseDouble(activity.productDetails!!.getSpecialPrice()!!) >= java.lang.Double.parseDouble(
+                                        activity.productDetails!!.getPrice()!!
+                                    )
+                                ) {
+                                    txtProductDetailsProductPrice0.text =
+                                        activity.productDetails?.getCurrency() + activity.productDetails?.getSpecialPrice()
+                                    specialPrice0Text.visibility = View.GONE
+                                } else {
+                                    txtProductDetailsProductPrice0.text =
+                                        activity.productDetails?.getCurrency() + activity.productDetails?.getSpecialPrice()
+                                    specialPrice0Text.text =
+                                        activity.productDetails?.getCurrency() + activity.productDetails?.getPrice()
+                                    specialPrice0Text.paintFlags =
+                                        specialPrice0Text.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                                    txtProductDetailsProductPrice0.setTextColor(
+                                        ContextCompat.getColor(
+                                            activity,
+                                            R.color.reductions
+                                        )
+                                    )
+                                }
+                                val txtParagraphProductDetailsDescription0: String? =
+                                    activity.productDetails?.getDescription()
+                                val btnDescViewMore: View = detailsBinding.btnViewMore
+                                val descriptionText = detailsBinding.txtDescription
+                                // When description, allergy, nutrition and ingredients are all
+                                // null or empty, the whole description block and its button are
+                                // hidden.
+                                if ((txtParagraphProductDetailsDescription0.isNullOrEmpty() && activity.productDetails?.getAllergy()
+                                        .isNullOrEmpty() && activity.productDetails?.getNutrition()
+                                        .isNullOrEmpty() && activity.productDetails?.getIngredients().isNullOrEmpty())
+                                ) {
+                                    descriptionText.setVisibility(View.GONE)
+                                    detailsBinding.txtDetailsTitle.setVisibility(View.GONE)
+                                    detailsBinding.txtDetails.setVisibility(View.GONE)
+                                    btnDescViewMore.setVisibility(View.GONE)
+                                } else {
+                                    val descriptionBinding = activity.binding
+                                    if (descriptionBinding != null) {
+                                        val title = Html.fromHtml("<b>" + activity.getString(R.string.label_description) + "<b>")
+                                        descriptionBinding.txtDetailsTitle.text = title
+                                        var str = activity.getString(R.string.label_description)
+                                        var htmlStr = ""
+                                        // Text of the first available section, shown on its own under its title
+                                        var sectionText = ""
+                                        // The first available section, in the order description,
+                                        // ingredients, nutrition, allergy, becomes the primary
+                                        // one, and `str` holds its label. The three fallbacks test
+                                        // only for null, so an empty but non-null ingredients
+                                        // string still wins and leaves `sectionText` empty.
+                                        if (!activity.productDetails?.getDescription().isNullOrEmpty()) {
+                                            htmlStr = activity.productDetails!!.getDescription()!!
+                                            sectionText = htmlStr
+                                        } else if (activity.productDetails!!.getIngredients() != null) {
+                                            sectionText = activity.productDetails!!.getIngredients()!!
+                                            str = activity.getString(R.string.label_ingredients)
+                                            htmlStr = ""
+                                        } else if (activity.productDetails!!.getNutrition() != null) {
+                                            sectionText = activity.productDetails!!.getNutrition()!!
+                                            str = activity.getString(R.string.label_nutrition)
+                                            htmlStr = ""
+                                        } else if (activity.productDetails!!.getAllergy() != null) {
+                                            sectionText = activity.productDetails!!.getAllergy()!!
+                                            str = activity.getString(R.string.label_allergy)
+                                            htmlStr = ""
+                                        }
+                                        // A section is matched to the primary one by comparing the
+                                        // resolved label text. The primary section is concatenated
+                                        // without a heading, and every other non-empty section
+                                        // gets a bold heading after a blank line. The matching
+                                        // relies on the three label strings differing from each
+                                        // other.
+                                        if (!activity.productDetails?.getIngredients().isNullOrEmpty()) {
+                                            if (activity.getString(R.string.label_ingredients) == str)
+                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getIngredients())
+                                            else
+                                                htmlStr += ("<br><br>" + "<b><font color=black>"
+                                                    + activity.getString(R.string.label_ingredients)
+                                                    + "</font></b>" + "<br>" + activity.productDetails!!.getIngredients())
+                                        }
+                                        if (!activity.productDetails?.getNutrition().isNullOrEmpty()) {
+                                            if (activity.getString(R.string.label_nutrition) == str)
+                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getNutrition())
+                                            else htmlStr += ("<br><br>" + "<b><font color=black>"
+                                                + activity.getString(R.string.label_nutrition) + "</font></b>"
+                                                + "<br>" + activity.productDetails!!.getNutrition())
+                                        }
+                                        if (!activity.productDetails?.getAllergy().isNullOrEmpty()) {
+                                            if (activity.getString(R.string.label_allergy) == str)
+                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getAllergy())
+                                            else
+                                                htmlStr += ("<br><br>" + "<b><font color=black>"
+                                                    + activity.getString(R.string.label_allergy) + "</font></b>"
+                                                    + "<br>" + activity.productDetails!!.getAllergy())
+                                        }
+                                        // `Html.fromHtml` treats raw line breaks as plain
+                                        // whitespace, so they are turned into explicit `<br/>`
+                                        // tags. For example, "a\r\nb" becomes "a<br/>b". Stray
+                                        // "</br>" tags are rewritten the same way.
+                                        htmlStr = htmlStr.replace("\r", "")
+                                            .replace("\n", "<br/>")
+                                            .replace("</br>", "<br/>")
+                                        val description = Html.fromHtml(htmlStr, 0)
+                                        descriptionBinding.txtDescription.text = description
+                                        // The details title and text are replaced only when a
+                                        // primary section produced text. Otherwise the bold
+                                        // description title set above stays.
+                                        if (sectionText.isNotEmpty()) {
+                                            sectionText = sectionText.replace("\r", "")
+                                                .replace("\n", "<br/>")
+                                                .replace("</br>", "<br/>")
+                                            val allergenAdvice = Html.fromHtml(sectionText, 0)
+                                            descriptionBinding.txtDetails.text = allergenAdvice
+                                            descriptionBinding.txtDetailsTitle.text = Html.fromHtml("<b>$str<b>", 0)
+                                        }
+                                    }
+                                    // View more is shown only when the description spans more than
+                                    // two lines, according to the text view's current layout.
+                                    if (descriptionText.lineCount > 2)
+                                        btnDescViewMore.visibility = View.VISIBLE
+                                    else
+                                        btnDescViewMore.visibility = View.GONE
+                                    // The description body is hidden on both paths, whatever the
+                                    // line count decided for the button.
+                                    descriptionText.visibility = View.GONE
+                                }
+                                // The deposit row and its info button are shown only for a
+                                // non-null, non-zero value. Nothing here hides them again.
+                                if (activity.productDetails?.getDepositTaxValue() != null) {
+                                    if (activity.productDetails?.getDepositTaxValue() != 0.0) {
+                                        detailsBinding.depositReturn.visibility = View.VISIBLE
+                                        activity.productDetails?.getDepositTaxValue()?.toFloat()?.let {
+                                            detailsBinding.depositReturn.setValue(
+                                                it
+                                            )
+                                        }
+
+                                        detailsBinding.btnDepositInfo.visibility = View.VISIBLE
+                                        detailsBinding.btnDepositInfo.setOnClickListener(
+                                            ProductDetailsClickListener(activity, 5)
+                                        )
+                                    }
+                                }
+                            }
+
+                            val storeViewModel = activity.viewModel
+                            storeViewModel.storeRepository.loadStoreData(
+                                ProductDetailsCallback(storeViewModel, 11),
+                                activity.storeId
+                            )
+
+                            activity.productDetails?.getNutritionProfiles()?.let {
+                                if (it.isNotEmpty()) {
+                                    // This runs after the description block has set the button's
+                                    // visibility. Non-empty nutrition profiles therefore always
+                                    // show View more, even when the description was too short or
+                                    // hidden.
+                                    binding.btnViewMore.visibility = View.VISIBLE
+                                    val nutritionViewModel = activity.viewModel
+                                    nutritionViewModel.repository.fetchNutritionProfiles(
+                                        activity.productDetails?.getNutritionProfiles()!!,
+                                        ProductDetailsCallback(nutritionViewModel, 3)
+                                    )
+                                }
+                            }
+                            // The base unit price is hidden when it is null, empty, or the literal
+                            // string "0".
+                            if (activity.productDetails?.getBaseUnitPriceText() == null || activity.productDetails?.getBaseUnitPriceText()!!
+                                    .isEmpty()
+                            ) {
+                                binding.txtBaseUnitPrice.visibility = View.GONE
+                            } else if (activity.productDetails?.getBaseUnitPriceText() != "0") {
+                                binding.txtBaseUnitPrice.visibility = View.VISIBLE
+                                binding.txtBaseUnitPrice.text = activity.productDetails?.getBaseUnitPriceText()
+                            } else {
+                                binding.txtBaseUnitPrice.visibility = View.GONE
+                            }
+
+                            // The estimated unit price line is shown only when its text is
+                            // non-empty.
+                            if (activity.productDetails?.getEstPriceUnitText() != null && !activity.productDetails?.getEstPriceUnitText()!!
+                                    .isEmpty()
+                            ) {
+                                binding.txtEstPriceUnit.visibility = View.VISIBLE
+                                binding.txtEstPriceUnit.text = activity.productDetails?.getEstPriceUnitText()
+                            } else {
+                                binding.txtEstPriceUnit.visibility = View.GONE
+                            }
+
+                            val productId = activity.productDetails!!.getId()
+
+                            // Loading is shown before the two list requests start. They differ
+                            // only in their third argument and callback kind, and run
+                            // concurrently.
+                            activity.showLoading()
+                            val firstListViewModel = activity.viewModel
+                            firstListViewModel.repository.getProducts(
+                                productId.toString(),
+                                null,
+                                8,
+                                ProductDetailsCallback(firstListViewModel, 10)
+                            )
+
+                            val secondListViewModel = activity.viewModel
+                            secondListViewModel.repository.getProducts(
+                                productId.toString(),
+                                null,
+                                11,
+                                ProductDetailsCallback(secondListViewModel, 0)
+                            )
+                            // The view scrolls back to the top so a newly bound product is shown
+                            // from its start.
+                            binding.scrollView.scrollTo(0, 0)
+
+                            activity.binding?.let {
+                                // If the image list is null, the pager and indicator are left
+                                // untouched.
+                                if (activity.productDetails?.getProductImages() != null) {
+                                    val layoutInflater: LayoutInflater = activity.layoutInflater
+                                    val views: ArrayList<View> = ArrayList()
+                                    val indicator: CircleIndicator = it.indicator
+                                    val pager: ViewPager = it.viewPager
+                                    // An empty image list still gets one page, loaded from the
+                                    // detail image URL, with the indicator hidden.
+                                    if (activity.productDetails?.getProductImages()?.size == 0) {
+                                        indicator.visibility = View.GONE
+                                        val v = layoutInflater.inflate(R.layout.page_image_slider, null)
+                                        val thumb = v.findViewById<ImageView>(R.id.img_zoom)
+
+                                        // Thumbnails are appended to `imageViews` on every load,
+                                        // and nothing is removed here.
+                                        activity.imageViews?.add(thumb)
+                                        thumb.setOnClickListener(ProductDetailsClickListener(activity, 4))
+
+                                        Glide.with(activity)
+                                            .load(activity.productDetails?.getImageDetailUrl())
+                                            .placeholder(R.drawable.ic_product_placeholder)
+                                            .into(thumb)
+
+                                        views.add(v)
+                                        val viewpagerAdapter = ImagePagerAdapter(views)
+                                        pager.adapter = viewpagerAdapter
+                                    } else {
+                                        // A single image hides the indicator. Each page's click
+                                        // listener gets its index `i`.
+                                        if (activity.productDetails?.getProductImages()?.size == 1) {
+                                            indicator.visibility = View.GONE
+                                        }
+
+                                        for (i in 0 until activity.productDetails?.getProductImages()!!.size) {
+                                            val v = layoutInflater.inflate(R.layout.page_image_slider, null)
+                                            val thumb = v.findViewById<ImageView>(R.id.img_zoom)
+
+                                            activity.imageViews?.add(thumb)
+                                            thumb.setOnClickListener(ImageClickListener(i, 0, activity))
+
+                                            Glide.with(activity)
+                                                .load(activity.productDetails?.getProductImages()?.get(i)?.getThumbnail())
+                                                .placeholder(R.drawable.ic_product_placeholder)
+                                                .error(R.drawable.ic_product_placeholder)
+                                                .into(thumb)
+                                            views.add(v)
+                                        }
+                                        val viewpagerAdapter = ImagePagerAdapter(views)
+                                        pager.adapter = viewpagerAdapter
+                                    }
+                                    // The first page is selected and the indicator is attached
+                                    // after the adapter is set, so the indicator sees the new page
+                                    // count.
+                                    pager.currentItem = 0
+                                    indicator.setViewPager(pager)
+                                }
+                            }
+
+                            activity.setFavoriteIcon(activity.productDetails!!.isFavorite())
+
+                            activity.isPermanent = productDetails0.isPermanent()
+
+                            val processType: Int? = productDetails0.getProcessType()
+                            // Process type 3 hides the quantity controls. Nothing here shows them
+                            // again.
+                            if (processType != null && processType == 3) {
+                                activity.binding?.layoutQuantity?.visibility = View.GONE
+                            }
+
+                            if (activity.productDetails?.getInstructions() != null && !activity.productDetails?.getInstructions()!!.isEmpty()) {
+                                activity.instructions = activity.productDetails?.getInstructions()
+                                activity.showInstructions(true)
+                            } else {
+                                activity.showInstructions(false)
+                            }
+                        }
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(
+                            res0.message,
+                            res0.code,
+                            res0.errorType,
+                            res0.errorDetails,
+                            true
+                        )
+                    }
+                }
+            }
+
+            1 -> {
+                val res1 = value as Resource<*>
+                when (res1.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        // Adds started from the similar or related lists return early and skip the
+                        // cart refresh. Only adds from the main product reach `onCartUpdated`.
+                        if (activity.addSource == activity.sourceSimilar || activity.addSource == activity.sourceRelated) {
+                            return
+                        }
+                        activity.hideLoading()
+                        activity.onCartUpdated()
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(
+                            res1.message,
+                            res1.code,
+                            res1.errorType,
+                            res1.errorDetails,
+                            true
+                        )
+                    }
+                }
+            }
+
+            2 -> {
+                val res2 = value as Resource<*>
+                when (res2.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        if (activity.addSource == activity.sourceSimilar || activity.addSource == activity.sourceRelated) {
+                            return
+                        }
+                        activity.hideLoading()
+                        activity.onCartUpdated()
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(
+                            res2.message,
+                            res2.code,
+                            res2.errorType,
+                            res2.errorDetails,
+                            true
+                        )
+                    }
+                }
+            }
+
+            3 -> {
+                val res3 = value as Resource<*>
+                when (res3.status) {
+                    Status.SUCCESS -> {
+                        // Amplitude details are stored for the later favourite and cart events.
+                        // This event needs `productDetails`, so it throws if it arrives before the
+                        // kind 0 success.
+                        activity.amplitudeDetails = res3.data as AmplitudeDetails?
+                        AnalyticsManager.dispatchEvent(
+                            LogEvent(
+                                "Product Details", hashMapOf<String, Any?>(
+                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
+                                    "CityName" to activity.amplitudeDetails?.getCityName(),
+                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
+                                    "CityID" to activity.amplitudeDetails?.getCityID(),
+                                    "Source" to activity.source,
+                                    "ProductID" to activity.productDetails!!.getId(),
+                                    "ProductName" to activity.productDetails!!.getName(),
+                                    "Price" to activity.productDetails!!.getPrice()
+                                )
+                            )
+                        )
+                    }
+                    // A failure here is ignored. `amplitudeDetails` stays as it was, possibly
+                    // null.
+                    Status.ERROR -> {}
+                }
+            }
+
+            4 -> renderNutrition(value)
+
+            5 -> {
+                val res5 = value as Resource<*>
+                when (res5.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        activity.showSimilarProducts(res5.data!! as List<Product>)
+                    }
+                    // On failure the list is shown empty rather than left in its previous state.
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.showSimilarProducts(ArrayList())
+                    }
+                }
+            }
+
+            6 -> {
+                val res6 = value as Resource<*>
+                when (res6.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        activity.showRelatedProducts(res6.data!! as List<Product>)
+                    }
+                    // On failure the list is shown empty rather than left in its previous state.
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.showRelatedProducts(ArrayList())
+                    }
+                }
+            }
+
+            7 -> {
+                val res7 = value as Resource<*>
+                when (res7.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        val dob = activity.dateOfBirth
+                        val gson0 = Gson()
+                        // Gson returns null for a null JSON string. With no stored user, nothing
+                        // is written, but the dialog is still dismissed.
+                        val json0 = AppPreferences.sharedPreferences?.getString(
+                            "user_data_consumer", null
+                        )
+                        val obj0 = gson0.fromJson(json0, User::class.java)
+                        if (obj0 != null) {
+                            obj0.setDateOfBirth(dob)
+                            val gson1 = Gson()
+                            val json1 = gson1.toJson(obj0)
+                            val preferences = AppPreferences.sharedPreferences
+                            if (preferences != null) {
+                                val editor = preferences.edit()
+                                editor.putString("user_data_consumer", json1)
+                                // `apply` writes the updated user to disk asynchronously.
+                                editor.apply()
+                            }
+                        }
+                        DialogUtils.dismissDialog()
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(
+                            res7.message,
+                            res7.code,
+                            res7.errorType,
+                            res7.errorDetails,
+                            true
+                        )
+                    }
+                }
+            }
+
+            8 -> {
+                val res8 = value as Resource<*>
+                when (res8.status) {
+                    Status.SUCCESS -> {
+                        activity.hideLoading()
+                        activity.productDetails?.setFavorite(true)
+                        activity.setFavoriteIcon(true)
+
+                        // `getStoreID()!!` and `getCityID()!!` throw unless `amplitudeDetails` has
+                        // already arrived through kind 3. Adding a favourite before that result
+                        // lands fails here, even though the server call succeeded.
+                        // `productDetails` must also be set.
+                        ProductDetailsActivity.logFavoriteEvent(
+                            activity.amplitudeDetails?.getStoreName(),
+                            activity.amplitudeDetails?.getCityName(),
+                            activity.amplitudeDetails?.getStoreID()!!,
+                            activity.amplitudeDetails?.getCityID()!!,
+                            activity.productDetails!!.getId(),
+                            activity.productDetails!!.getName(),
+                            true
+                        )
+                        // Only the success path re-enables the favourite button.
+                        activity.binding?.btnFavorite?.isEnabled = true
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(
+                            res8.message,
+                            res8.code,
+                            res8.errorType,
+                            res8.errorDetails,
+                            true
+                        )
+                    }
+                }
+            }
+
+            9 -> handleRemoveFavorite(value)
+
+            10 -> handleAddToLiveOrder(value)
+
+            else -> {
+                val value11 = value as Resource<*>
+                when (value11.status) {
+                    Status.SUCCESS -> {
+                        val data = value11.data
+                        if (activity.addSource == activity.sourceSimilar) {
+                            val response = data!! as AddCartResponse
+                            // The selected product's confirmed quantity is first set to what it
+                            // showed. The matching list entry, found by id, then takes the
+                            // server's quantity for both fields. If the response quantity is null,
+                            // the list entry keeps its old values, but the adapter still
+                            // refreshes.
+                            activity.selectedProduct?.let { it.setActualQuantity(it.getQuantity()) }
+                            for (p: Product in activity.similarProducts) {
+                                if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
+                                    if (response.getQuantity() != null) {
+                                        p.setQuantity(response.getQuantity()!!)
+                                        p.setActualQuantity(response.getQuantity()!!)
+                                    }
+                                    activity.similarAdapter?.notifyDataSetChanged()
+                                    break
+                                }
+                            }
+                            activity.selectedProduct?.let {
+                                AnalyticsManager.dispatchEvent(
+                                    LogEvent(
+                                        "Add Product", ViewUtils.getProductEventProperties(
+                                            it,
+                                            it.getAddedFrom().toString(),
+                                            activity.amplitudeDetails
+                                        )
+                                    )
+                                )
+                            }
+                            // The early return also skips `hideLoading` and the main product's
+                            // quantity sync for list adds.
+                            return
+                        } else if (activity.addSource == activity.sourceRelated) {
+                            val response = data!! as AddCartResponse
+                            activity.selectedProduct?.let { it.setActualQuantity(it.getQuantity()) }
+                            for (p: Product in activity.relatedProducts) {
+                                if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
+                                    if (response.getQuantity() != null) {
+                                        p.setQuantity(response.getQuantity()!!)
+                                        p.setActualQuantity(response.getQuantity()!!)
+                                    }
+                                    activity.relatedAdapter?.notifyDataSetChanged()
+                                    break
+                                }
+                            }
+                            activity.selectedProduct?.let {
+                                AnalyticsManager.dispatchEvent(
+                                    LogEvent(
+                                        "Add Product", ViewUtils.getProductEventProperties(
+                                            it,
+                                            it.getAddedFrom().toString(),
+                                            activity.amplitudeDetails
+                                        )
+                                    )
+                                )
+                            }
+                            return
+                        }
+
+                        activity.hideLoading()
+
+                        // The confirmed quantity follows the displayed one only after the server
+                        // accepted it. On failure, `resetQuantity` below undoes the display
+                        // instead.
+                        activity.productDetails?.syncActualQuantity()
+                        val quantityText: Int? = activity.binding?.plusMinusView?.getQuantity()
+
+                        AnalyticsManager.setCurrency(activity.productDetails?.getCurrency() ?: "")
+                        val price = activity.productDetails!!.getPrice()
+                        // A null price is logged as 0.0. A non-numeric price still throws
+                        // `NumberFormatException`.
+                        val productPrice: Double =
+                            if (price != null) java.lang.Double.parseDouble(price) else 0.0
+                        AnalyticsManager.facebookEventHandler.eventValue = productPrice
+                        AnalyticsManager.dispatchEvent(
+                            LogEvent(
+                                "Add Product", hashMapOf<String, Any?>(
+                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
+                                    "CityName" to activity.amplitudeDetails?.getCityName(),
+                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
+                                    "CityID" to activity.amplitudeDetails?.getCityID(),
+                                    "Source" to "Product Details",
+                                    "ProductID" to activity.productDetails!!.getId(),
+                                    "ProductName" to activity.productDetails!!.getName(),
+                                    "Price" to activity.productDetails!!.getPrice(),
+                                    "Quantity" to quantityText
+                                )
+                            )
+                        )
+                    }
+                    Status.ERROR -> {
+                        activity.hideLoading()
+                        // `resetQuantity` runs for every failed add, including ones started from
+                        // the lists.
+                        activity.resetQuantity()
+                        if (activity.addSource == activity.sourceSimilar || activity.addSource == activity.sourceRelated) {
+                            // The list product's quantity is rolled back to its last confirmed
+                            // value. For example, if the confirmed value is 2 and the user tapped
+                            // up to 3, the failed add puts the item back to 2. Both adapters are
+                            // refreshed because this branch does not check which list the product
+                            // came from.
+                            activity.selectedProduct?.let { it.setQuantity(it.getActualQuantity()) }
+                            activity.relatedAdapter?.notifyDataSetChanged()
+                            activity.similarAdapter?.notifyDataSetChanged()
+                        }
+                        // A null message is shown as an empty dialog body.
+                        DialogUtils.showMessageDialog(
+                            activity,
+                            null,
+                            value11.message ?: "",
+                            null,
+                            null,
+                            activity.getString(MelrerelR.string.ok),
+                            null,
+                            null,
+                            null,
+                            null,
+                            false,
+                            false,
+                            null,
+                            null,
+                            null
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    private fun renderNutrition(value: Any?) {
+        val resource = value as Resource<*>
+        when (resource.status) {
+            Status.SUCCESS -> {
+                val binding = activity.binding ?: return
+                val nutritionJsonStr: String? = resource.data as String?
+                if (nutritionJsonStr != null) {
+                    try {
+                        // The container is cleared first so a repeated result does not append a
+                        // second set of rows.
+                        binding.nutritionView.binding?.container?.removeAllViews()
+                        val jsonObject0 = JSONObject(nutritionJsonStr)
+                        val inflater = LayoutInflater.from(binding.nutritionView.context)
+                        val nutritionInfoKeys = CustomProductNutritionView.getKeys(jsonObject0, null)
+                        // The top-level keys are the nutrition tabs. An empty object makes `[0]`
+                        // throw, which the catch swallows, leaving the container empty. Only the
+                        // first two tabs are used.
+                        val productNutritionTabNameFirst = nutritionInfoKeys[0]
+                        val jsonObjectFirst = jsonObject0.getJSONObject(productNutritionTabNameFirst)
+                        var productNutritionTabNameSecond: String? = null
+                        var jsonObjectSecond: JSONObject? = null
+                        if (nutritionInfoKeys.size >= 2) {
+                            productNutritionTabNameSecond = nutritionInfoKeys[1]
+                            jsonObjectSecond = jsonObject0.getJSONObject(productNutritionTabNameSecond)
+                            binding.nutritionView.binding?.singleHeader?.visibility = View.GONE
+                            binding.nutritionView.binding?.doubleHeader?.visibility = View.VISIBLE
+                        } else {
+                            binding.nutritionView.binding?.singleHeader?.visibility = View.VISIBLE
+                            binding.nutritionView.binding?.doubleHeader?.visibility = View.GONE
+                        }
+                        if (nutritionInfoKeys.size >= 2) {
+                            binding.nutritionView.binding?.txtFirstTitle?.text = productNutritionTabNameFirst
+                            binding.nutritionView.binding?.txtSecondTitle?.text = productNutritionTabNameSecond
+                        } else {
+                            binding.nutritionView.binding?.txtSingleTitle?.text = productNutritionTabNameFirst
+                        }
+                        val productNutritionKeys =
+                            CustomProductNutritionView.getKeys(jsonObjectFirst, jsonObjectSecond)
+                        for (key in productNutritionKeys) {
+                            val nutritionInfo = jsonObjectFirst.getJSONObject(key)
+                            if (nutritionInfoKeys.size >= 2) {
+                                val mappedNutritionInfo: JSONObject? = jsonObjectSecond?.getJSONObject(key)
+                                val view = inflater.inflate(R.layout.custom_product_nutrition_row_4, null, false)
+                                val info1 = view.findViewById(R.id.container_custom_product_nutrition_row_4_1) as LinearLayout
+                                val info2 = view.findViewById(R.id.container_custom_product_nutrition_row_4_2) as LinearLayout
+                                val info3 = view.findViewById(R.id.container_custom_product_nutrition_row_4_3) as LinearLayout
+                                val info4 = view.findViewById(R.id.container_custom_product_nutrition_row_4_4) as LinearLayout
+                                val info5 = view.findViewById(R.id.container_custom_product_nutrition_row_4_5) as LinearLayout
+                                val title = inflater.inflate(R.layout.custom_product_nutrition_row_title, null, false) as TextView
+                                title.text = key
+                                // The five-column row uses smaller text than the layout default.
+                                // The three-column row below keeps the default.
+                                title.textSize = 12.0f
+                                info1.addView(title)
+                                var gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
+                                gravityTextStart.text = CustomProductNutritionView.getStartText(nutritionInfo)
+                                gravityTextStart.textSize = 11.0f
+                                info2.addView(gravityTextStart)
+                                var gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
+                                gravityTextEnd.text = CustomProductNutritionView.getEndText(nutritionInfo)
+                                gravityTextEnd.textSize = 11.0f
+                                info3.addView(gravityTextEnd)
+                                gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
+                                // Every row key from the first tab must also exist in the second
+                                // tab. Otherwise `getJSONObject` throws `JSONException`, which is
+                                // caught below, and only the rows added before it stay visible.
+                                gravityTextStart.text = CustomProductNutritionView.getStartText(mappedNutritionInfo!!)
+                                gravityTextStart.textSize = 11.0f
+                                info4.addView(gravityTextStart)
+                                gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
+                                gravityTextEnd.text = CustomProductNutritionView.getEndText(mappedNutritionInfo)
+                                gravityTextEnd.textSize = 11.0f
+                                info5.addView(gravityTextEnd)
+                                binding.nutritionView.binding?.container?.addView(view)
+                            } else {
+                                val view = inflater.inflate(R.layout.custom_product_nutrition_row_3, null, false)
+                                val info1 = view.findViewById(R.id.container_custom_product_nutrition_row_3_1) as LinearLayout
+                                val info2 = view.findViewById(R.id.container_custom_product_nutrition_row_3_2) as LinearLayout
+                                val info3 = view.findViewById(R.id.container_custom_product_nutrition_row_3_3) as LinearLayout
+                                val title = inflater.inflate(R.layout.custom_product_nutrition_row_title, null, false) as TextView
+                                title.text = key
+                                info1.addView(title)
+                                val gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
+                                gravityTextStart.text = CustomProductNutritionView.getStartText(nutritionInfo)
+                                info2.addView(gravityTextStart)
+                                val gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
+                                gravityTextEnd.text = CustomProductNutritionView.getEndText(nutritionInfo)
+                                info3.addView(gravityTextEnd)
+
+                                binding.nutritionView.binding?.container?.addView(view)
+                            }
+                        }
+                    } catch (ex: Exception) {
+                        // Any parse or layout failure ends rendering silently. Rows added before
+                        // the failure are kept.
+                        try {
+                            ex.printStackTrace()
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+            // A nutrition error leaves the view unchanged.
+            Status.ERROR -> {
+            }
+        }
+    }
+
+    private fun handleRemoveFavorite(value: Any?) {
+        val resource = value as Resource<*>
+        when (resource.status) {
+            Status.SUCCESS -> {
+                activity.hideLoading()
+                activity.productDetails?.setFavorite(false)
+                activity.setFavoriteIcon(false)
+                // This needs the same preconditions as adding a favourite. `amplitudeDetails` must
+                // come from kind 3 with store and city ids, and `productDetails` must be loaded,
+                // or the `!!` calls throw.
+                ProductDetailsActivity.logFavoriteEvent(
+                    activity.amplitudeDetails?.getStoreName(),
+                    activity.amplitudeDetails?.getCityName(),
+                    activity.amplitudeDetails?.getStoreID()!!,
+                    activity.amplitudeDetails?.getCityID()!!,
+                    activity.productDetails!!.getId(),
+                    activity.productDetails!!.getName(),
+                    false
+                )
+                activity.binding?.btnFavorite?.isEnabled = true
+            }
+            Status.ERROR -> {
+                activity.hideLoading()
+                activity.handleError(
+                    resource.message,
+                    resource.code,
+                    resource.errorType,
+                    resource.errorDetails,
+                    true
+                )
+            }
+        }
+    }
+
+    private fun handleAddToLiveOrder(value: Any?) {
+        val resource = value as Resource<*>
+        when (resource.status) {
+            Status.SUCCESS -> {
+                // Null data ends the handling after loading is hidden.
+                activity.hideLoading()
+                (resource.data as AddToLiveOrder?)?.let {
+                    // A live-order add logs an "Add Extra Product" event with the source "My
+                    // Orders".
+                    if (activity.isLiveOrder) {
+                        activity.productDetails?.syncActualQuantity()
+                        val quantityText: Int? = activity.binding?.plusMinusView?.getQuantity()
+                        AnalyticsManager.dispatchEvent(
+                            LogEvent(
+                                "Add Extra Product", hashMapOf<String, Any?>(
+                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
+                                    "CityName" to activity.amplitudeDetails?.getCityName(),
+                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
+                                    "CityID" to activity.amplitudeDetails?.getCityID(),
+                                    "ProductID" to activity.productDetails!!.getId(),
+                                    "ProductName" to activity.productDetails!!.getName(),
+                                    "Price" to activity.productDetails!!.getPrice(),
+                                    "Quantity" to quantityText,
+                                    "Type" to "Add",
+                                    "Source" to "My Orders"
+                                )
+                            )
+                        )
+
+                        // The confirmation dialog appears only when the server sent a message.
+                        if (it.getConfirmationMessage() != null)
+                            DialogUtils.showMessageDialog(
+                                activity,
+                                null,
+                                it.getConfirmationMessage() ?: "",
+                                null,
+                                null,
+                                activity.getString(MelrerelR.string.ok),
+                                null,
+                                null,
+                                null,
+                                null,
+                                false,
+                                false,
+                                DialogActionListener(activity, 11),
+                                null,
+                                null
+                            )
+
+                        return
+                    } else if (activity.addSource == activity.sourceSimilar) {
+                        // The list entry with the selected product's id takes the server's
+                        // quantity, as in the add-to-cart branch. If no source matches, nothing
+                        // happens after loading is hidden.
+                        activity.selectedProduct?.let { product -> product.setActualQuantity(product.getQuantity()) }
+                        for (p: Product in activity.similarProducts) {
+                            if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
+                                if (it.getQuantity() != null) {
+                                    p.setQuantity(it.getQuantity()!!)
+                                    p.setActualQuantity(it.getQuantity()!!)
+                                }
+                                activity.similarAdapter?.notifyDataSetChanged()
+                                break
+                            }
+                        }
+                        return
+                    } else if (activity.addSource == activity.sourceRelated) {
+                        activity.selectedProduct?.let { product -> product.setActualQuantity(product.getQuantity()) }
+                        for (p: Product in activity.relatedProducts) {
+                            if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
+                                if (it.getQuantity() != null) {
+                                    p.setQuantity(it.getQuantity()!!)
+                                    p.setActualQuantity(it.getQuantity()!!)
+                                }
+                                activity.relatedAdapter?.notifyDataSetChanged()
+                                break
+                            }
+                        }
+                        return
+                    }
+                }
+            }
+            Status.ERROR -> {
+                activity.hideLoading()
+                // The displayed quantity is reset before the error is reported.
+                activity.resetQuantity()
+
+                activity.handleError(
+                    resource.message,
+                    resource.code,
+                    resource.errorType,
+                    resource.errorDetails,
+                    true
+                )
+            }
+        }
+    }
+}

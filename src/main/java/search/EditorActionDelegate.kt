@@ -1,0 +1,74 @@
+package search
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+
+import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
+
+import app.forms.AppUtils
+
+import createnewpassword.FieldTextWatcher
+
+import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
+import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
+
+import app.storelocator.search.StoreLocatorSearchFragment
+
+class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : TextView.OnEditorActionListener {
+
+    /**
+     * Only kind 0 returns true, which consumes the action; the other kinds also let the default
+     * editor action run.
+     */
+    override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        when (kind) {
+            0 -> {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val activity = target as SearchActivity
+                    // The reset runs even for an empty query, but saving and searching happen only
+                    // when text was entered.
+                    activity.resetSearch()
+                    activity.query = v.text.toString()
+                    if (activity.query.length > 0) {
+                        activity.saveRecentSearch(activity.query)
+                        activity.search(activity.query)
+                    }
+                    AppUtils.hideKeyboard(activity, v)
+                    // The keyboard is hidden and focus cleared whether or not a search ran.
+                    v.clearFocus()
+                    return true
+                }
+                return false
+            }
+            1 -> {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val query = v.text.toString()
+                    val fragment = target as StoreLocatorSearchFragment
+                    fragment.search(query)
+                    AppUtils.hideKeyboard(fragment.requireActivity(), v)
+                }
+                return false
+            }
+            2 -> {
+                // The result comes straight from the helper.
+                return IntercomArticleSearchActivity.i(target as IntercomActivityArticleSearchBinding, v, actionId, event)
+            }
+            else -> {
+                val activity = target as AddressLookupActivity
+                // A new FieldTextWatcher is added on every editor action, whatever the actionId,
+                // before the search check.
+                v.addTextChangedListener(FieldTextWatcher(activity, 6))
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    val text = v.text.toString()
+                    // The typed text is stored in openedFrom and then searched from that field.
+                    activity.openedFrom = text
+                    activity.searchAddress(activity.openedFrom)
+                    AppUtils.hideKeyboard(activity, v)
+                }
+                return false
+            }
+        }
+    }
+}

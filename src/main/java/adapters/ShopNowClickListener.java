@@ -99,7 +99,7 @@ public final class ShopNowClickListener implements View.OnClickListener {
                                 calvaFenActivity = (CalvaFenActivity) hostActivity;
                             }
                             if (calvaFenActivity != null) {
-                                CalvaFenActivity.openGiftCard(calvaFenActivity, "buy", "shop now");
+                                calvaFenActivity.openGiftCard(calvaFenActivity, "buy", "shop now");
                                 break;
                             }
                             break;

@@ -4,9 +4,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.n_2
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.domain.models.User
-import handlers.BottomSheetBuilder
+import app.events.BottomSheetBuilder
 import kotlinx.coroutines.launch
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.callbacks5.UserStorage
 import app.analytics.AnalyticsRouter
 import app.holder.ProductUseCase
@@ -17,17 +17,32 @@ object AnalyticsManager {
 
     lateinit var firebaseEventHandler: BottomSheetBuilder
 
-    var analyticsHandler: AnalyticsRouter? = null
-    var userHandler: AnalyticsRouter? = null
-    var secondaryHandler: AnalyticsRouter? = null
-    var primaryHandler: AnalyticsRouter? = null
-    var currencyHandler: AnalyticsRouter? = null
+    // One router per analytics service, set by GarlatraApplication.onCreate.
+    lateinit var amplitudeEventManager: AnalyticsRouter
+    lateinit var appsFlyerEventManager: AnalyticsRouter
+    lateinit var facebookEventManager: AnalyticsRouter
+    lateinit var firebaseEventManager: AnalyticsRouter
+    lateinit var intercomEventManager: AnalyticsRouter
     var consentHandler: ProductUseCase? = null
+
+    /** The Facebook route's handler (the consent handler); screens set its eventValue. */
+    val facebookEventHandler: ProductUseCase
+        get() = consentHandler!!
+
+    // Values of the sign-up flow events.
+    const val attemptTelmeNiaEvent = "Sign up (flow)"
+    const val successStatus = "success"
+    const val failedStatus = "failed"
+    const val openAction = "open"
+    const val telmeNiaPage = "club card details"
+    const val termsPage = "terms and conditions"
+    const val eirCodeLookUpPage = "eircode lookup"
 
     /**
      * Runs under lock so two threads registering the same router cannot both add it; a repeat
      * registration is ignored.
      */
+    @JvmStatic
     fun addHandler(router: AnalyticsRouter) {
         synchronized(lock) {
             if (handlers.contains(router)) return
@@ -42,9 +57,31 @@ object AnalyticsManager {
         else "unregistered user"
     }
 
+    @JvmStatic
     fun dispatchEvent(event: LogEvent) {
         handlers.forEach { it.dispatch(event) }
     }
+
+    // The same dispatch under the names the screens call.
+    fun logEvent(event: LogEvent) = dispatchEvent(event)
+
+    fun track(event: LogEvent) = dispatchEvent(event)
+
+    fun trackEvent(event: LogEvent) = dispatchEvent(event)
+
+    fun addEvent(event: LogEvent) = dispatchEvent(event)
+
+    @JvmStatic
+    fun log(event: LogEvent) = dispatchEvent(event)
+
+    fun userType(): String = userTypeLabel()
+
+    fun analyticsHandler(): String = userTypeLabel()
+
+    /**
+     * Called when the home shell opens: the signed-in user's id goes to the analytics services.
+     */
+    fun startSession() = syncUserId()
 
     /**
      * firebaseEventHandler must be assigned before this is called, otherwise the lateinit access

@@ -1,11 +1,11 @@
 package analytics
 
-import preferences.AppPreferences
+import events.EventValue
 
 class PurchaseEvent (
     val currency: String,
     val amount: Double
-) : AppPreferences(0) {
+) : EventValue(0) {
     override fun equals(other: Any?): Boolean {
         if (this === other) {
             return true

@@ -21,7 +21,7 @@ import analytics.LogEvent
 import com.quanomex.valueclubcard.databinding.FragmentMyOrdersBinding
 import dagger.hilt.android.AndroidEntryPoint
 import decorations.SpaceItemDecoration
-import events.AppEvent
+import app.common.AppEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -184,8 +184,29 @@ class MyOrdersFragment : HiltBaseFragment() {
             }
         }
 
+        loadOrders()
+
+        InAppTrigger.triggerInApp(getHostActivity(), AppEvent.garlatraMyOrders)
+
+    }
+
+    /**
+     * Drops what is listed and loads again from the first page (MainActivity, when the tab is
+     * opened again).
+     */
+    fun reload() {
+        orders?.clear()
+        seenOrderIds.clear()
+        items.clear()
+        adapter?.notifyDataSetChanged()
+        pageIndex = 0
+        if (_binding != null) loadOrders()
+    }
+
+    private fun loadOrders() {
         getHostActivity().showLoading()
-        loading = false
+        // Set before the fetch so the collector takes the result of this load.
+        loading = true
         val ordersViewModel = viewModel
         // The page is read now, so the fetch uses the index at call time rather than any later
         // value.
@@ -202,9 +223,6 @@ class MyOrdersFragment : HiltBaseFragment() {
             ordersViewModel.ordersResult.value = result
             ordersViewModel.loadingState.value = false
         }
-
-        InAppTrigger.triggerInApp2(getHostActivity(), AppEvent.garlatraMyOrders)
-
     }
 
     private fun trackAction(action: String) {

@@ -32,13 +32,13 @@ import eu.garlatra.customer.views.customviews.CustomProductNutritionView
 import listeners.DialogActionListener
 import me.relex.circleindicator.CircleIndicator
 import org.json.JSONObject
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.util.StringHelpers
 import utils.ViewUtils
 
 /**
  * Observer for every result the product details screen receives. The same class is registered once
- * per source, and `kind` picks the handler. Each branch casts the value to `Resource<*>`, so a
+ * per source, and `kind` picks the handler. Each branch casts the value to `Resource`, so a
  * value of any other type throws `ClassCastException`. Any `kind` outside 0 to 10 falls into the
  * add-to-cart branch at the end.
  */
@@ -50,7 +50,7 @@ class ProductDetailsObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val res0 = value as Resource<*>
+                val res0 = value as Resource
                 when (res0.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -422,7 +422,7 @@ class ProductDetailsObserver(
             }
 
             1 -> {
-                val res1 = value as Resource<*>
+                val res1 = value as Resource
                 when (res1.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -448,7 +448,7 @@ class ProductDetailsObserver(
             }
 
             2 -> {
-                val res2 = value as Resource<*>
+                val res2 = value as Resource
                 when (res2.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -472,7 +472,7 @@ class ProductDetailsObserver(
             }
 
             3 -> {
-                val res3 = value as Resource<*>
+                val res3 = value as Resource
                 when (res3.status) {
                     Status.SUCCESS -> {
                         // Amplitude details are stored for the later favourite and cart events.
@@ -503,7 +503,7 @@ class ProductDetailsObserver(
             4 -> renderNutrition(value)
 
             5 -> {
-                val res5 = value as Resource<*>
+                val res5 = value as Resource
                 when (res5.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -518,7 +518,7 @@ class ProductDetailsObserver(
             }
 
             6 -> {
-                val res6 = value as Resource<*>
+                val res6 = value as Resource
                 when (res6.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -533,7 +533,7 @@ class ProductDetailsObserver(
             }
 
             7 -> {
-                val res7 = value as Resource<*>
+                val res7 = value as Resource
                 when (res7.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -573,7 +573,7 @@ class ProductDetailsObserver(
             }
 
             8 -> {
-                val res8 = value as Resource<*>
+                val res8 = value as Resource
                 when (res8.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -614,7 +614,7 @@ class ProductDetailsObserver(
             10 -> handleAddToLiveOrder(value)
 
             else -> {
-                val value11 = value as Resource<*>
+                val value11 = value as Resource
                 when (value11.status) {
                     Status.SUCCESS -> {
                         val data = value11.data
@@ -748,7 +748,7 @@ class ProductDetailsObserver(
     }
 
     private fun renderNutrition(value: Any?) {
-        val resource = value as Resource<*>
+        val resource = value as Resource
         when (resource.status) {
             Status.SUCCESS -> {
                 val binding = activity.binding ?: return
@@ -857,7 +857,7 @@ class ProductDetailsObserver(
     }
 
     private fun handleRemoveFavorite(value: Any?) {
-        val resource = value as Resource<*>
+        val resource = value as Resource
         when (resource.status) {
             Status.SUCCESS -> {
                 activity.hideLoading()
@@ -891,7 +891,7 @@ class ProductDetailsObserver(
     }
 
     private fun handleAddToLiveOrder(value: Any?) {
-        val resource = value as Resource<*>
+        val resource = value as Resource
         when (resource.status) {
             Status.SUCCESS -> {
                 // Null data ends the handling after loading is hidden.

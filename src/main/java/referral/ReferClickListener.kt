@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R
-import app.session.DialogHelper
+import app.session.showToast
 
 /**
  * Action 0 shares the referral link through a chooser; any other value copies the referral code to
@@ -36,10 +36,10 @@ class ReferClickListener(
         try {
           fragment.startActivity(Intent.createChooser(intent, "Select an action"))
         } catch (ex: ActivityNotFoundException) {
-          DialogHelper.showErrorToast(fragment.baseActivity(), ex.message)
+          showToast(fragment.baseActivity(), ex.message)
         }
         // Tracked even when no activity could handle the share intent.
-        AnalyticsManager.trackEvent(LogEvent("Refer Friend", mapOf("Action" to "Share")))
+        AnalyticsManager.dispatchEvent(LogEvent("Refer Friend", mapOf("Action" to "Share")))
       }
       else -> {
         // Throws if onCreateView has not set the binding.
@@ -52,14 +52,14 @@ class ReferClickListener(
           )
           clipboardManager.setPrimaryClip(clipData)
 
-          DialogHelper.showToast(
+          showToast(
               fragment.baseActivity(), fragment.baseActivity().getString(R.string.label_copied_clipboard)
           )
           Handler().postDelayed({
             rootView.isEnabled = true
           }, 1500)
         }
-        AnalyticsManager.trackEvent(LogEvent("Refer Friend", mapOf("Action" to "Copy Code")))
+        AnalyticsManager.dispatchEvent(LogEvent("Refer Friend", mapOf("Action" to "Copy Code")))
       }
     }
   }

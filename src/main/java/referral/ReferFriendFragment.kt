@@ -1,11 +1,12 @@
 package referral
 
-import Lh.C0_2
-import Lh.J_2
-import Lh.K0_2
-import Lh.M_2
-import Sh.d_2
-import app.coroutines3.CouponLoadAction
+import app.coroutines3.couponLoadAction
+import androidx.viewbinding.ViewBindings
+import base.BaseFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,14 +20,13 @@ import androidx.fragment.app.viewModels
 import app.callbacks2.ResultObserver
 import com.quanomex.valueclubcard.R
 import app.ui.binding.ScreenBinding
-import handlers.TaskResultHandler
-import r8.b_2
+import app.events.StoreMapResultHandler
 
 /**
  * Holds the referral details used by the share and copy actions; the layout must contain every
  * bound view.
  */
-class ReferFriendFragment : BaseReferFragment() {
+class ReferFriendFragment : BaseFragment() {
 
   var referrerReward = 0.0
   var friendReward = 0.0
@@ -48,28 +48,28 @@ class ReferFriendFragment : BaseReferFragment() {
     val rootView = inflater.inflate(R.layout.fragment_refer_friends, container, false)
     // Each lookup records its id first, so the first missing view can be reported by name
     var missingId = R.id.action_fragment_refer_copy_code
-    val copyCodeLayout = b_2.m(rootView, R.id.action_fragment_refer_copy_code) as LinearLayout?
+    val copyCodeLayout = ViewBindings.findChildViewById<View>(rootView, R.id.action_fragment_refer_copy_code) as LinearLayout?
     if (copyCodeLayout != null) {
       missingId = R.id.action_fragment_refer_share
-      val shareButton = b_2.m(rootView, R.id.action_fragment_refer_share) as Button?
+      val shareButton = ViewBindings.findChildViewById<View>(rootView, R.id.action_fragment_refer_share) as Button?
       if (shareButton != null) {
         missingId = R.id.label_fragment_refer_code
-        val codeLabel = b_2.m(rootView, R.id.label_fragment_refer_code) as TextView?
+        val codeLabel = ViewBindings.findChildViewById<View>(rootView, R.id.label_fragment_refer_code) as TextView?
         if (codeLabel != null) {
           missingId = R.id.label_fragment_refer_give
-          val giveLabel = b_2.m(rootView, R.id.label_fragment_refer_give) as TextView?
+          val giveLabel = ViewBindings.findChildViewById<View>(rootView, R.id.label_fragment_refer_give) as TextView?
           if (giveLabel != null) {
             missingId = R.id.label_fragment_refer_give_desc
-            val giveDescLabel = b_2.m(rootView, R.id.label_fragment_refer_give_desc) as TextView?
+            val giveDescLabel = ViewBindings.findChildViewById<View>(rootView, R.id.label_fragment_refer_give_desc) as TextView?
             if (giveDescLabel != null) {
               missingId = R.id.label_fragment_refer_you_earned
-              val earnedLabel = b_2.m(rootView, R.id.label_fragment_refer_you_earned) as TextView?
+              val earnedLabel = ViewBindings.findChildViewById<View>(rootView, R.id.label_fragment_refer_you_earned) as TextView?
               if (earnedLabel != null) {
                 missingId = R.id.label_refer_friend_terms
-                val termsLabel = b_2.m(rootView, R.id.label_refer_friend_terms) as TextView?
+                val termsLabel = ViewBindings.findChildViewById<View>(rootView, R.id.label_refer_friend_terms) as TextView?
                 if (termsLabel != null) {
                   missingId = R.id.view_fragment_refer_middle_line
-                  val middleLine: View? = b_2.m(rootView, R.id.view_fragment_refer_middle_line)
+                  val middleLine: View? = ViewBindings.findChildViewById<View>(rootView, R.id.view_fragment_refer_middle_line)
                   if (middleLine != null) {
                     // Throws ClassCastException if the layout root is not a RelativeLayout.
                     val root = rootView as RelativeLayout
@@ -99,7 +99,8 @@ class ReferFriendFragment : BaseReferFragment() {
 
   override fun onDestroy() {
     // Null when no load was started, so cancellation is skipped.
-    val job: C0_2? = viewModelDelegate.value.useCase.job as K0_2?
+    // The loading job is kept in the use case's second slot.
+    val job = viewModelDelegate.value.useCase.second as Job?
     job?.cancel(null)
     super.onDestroy()
   }
@@ -115,15 +116,15 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     binding!!.apply {
 
       // Action 0 shares; action 1 copies the code.
-      actionButton.setOnClickListener(ReferClickListener(this@ReferFriendFragment, 0))
+      save.setOnClickListener(ReferClickListener(this@ReferFriendFragment, 0))
 
       rootView.setOnClickListener(ReferClickListener(this@ReferFriendFragment, 1))
     }
 
     baseActivity().showLoading()
     // Starts loading the referral details; the job is cancelled in onDestroy
-    val onResult = TaskResultHandler(viewModel, 24)
+    val onResult = StoreMapResultHandler(viewModel, 24)
     val useCase = viewModel.useCase
-    useCase.job = M_2.d(J_2.a(d_2.c), null, null, CouponLoadAction(useCase, onResult, null), 3)
+    useCase.second = CoroutineScope(Dispatchers.IO).launch { couponLoadAction(useCase, onResult) }
   }
 }

@@ -35,7 +35,7 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
 
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 
 import sorting.IncludeInCategoryComparator
 
@@ -56,7 +56,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
     override fun onChanged(t: Any) {
         when (kind) {
             0 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -93,7 +93,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             1 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -117,7 +117,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             2 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -156,7 +156,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             3 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -226,7 +226,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             4 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -326,7 +326,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             5 -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         // A successful response with no data sets amplitudeDetails to null; on
@@ -340,7 +340,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 return
             }
             else -> {
-                val it = t as Resource<*>
+                val it = t as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()

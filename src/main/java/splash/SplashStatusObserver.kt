@@ -15,15 +15,15 @@ import eu.garlatra.customer.views.activities.splash.SplashActivity
 import app.events.StoreMapResultHandler
 import app.forms.AppUtils
 import session.LogoutHandler
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import util.ActivityUtils
 
 /**
  * Handles splash results; every branch either moves the activity on or replaces it with the main
  * screen.
  */
-class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observer<Resource<*>> {
-    override fun onChanged(status: Resource<*>) {
+class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observer<Resource> {
+    override fun onChanged(status: Resource) {
         val activity = activity
         // Kind 0 handles the start-up status, any other kind the Stripe settings result
         when (kind) {
@@ -32,7 +32,7 @@ class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observ
                     Status.SUCCESS -> {
                         if (ActivityUtils.isUserSignedIn(activity)) {
                             val userData = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
-                            val user = Gson().d(User::class.java, userData) as User?
+                            val user = Gson().fromJson(userData, User::class.java) as User?
                             if (user != null) {
                                 val stripeSettingsKey = AppPreferences.sharedPreferences?.getString("pref_stripe_settings_consumer", "")
                                 // A null preferences object makes toString() yield "null", so only
@@ -49,8 +49,8 @@ class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observ
                                 activity.navigateNext()
                             }
                         } else {
-                            // Not signed in: session state is cleared before moving on.
-                            BaseActivity.resetSession()
+                            // Not signed in: the help chat gets an unidentified session before moving on.
+                            BaseActivity.identifyIntercomUser()
                             activity.navigateNext()
                         }
                     }
@@ -66,7 +66,7 @@ class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observ
                                 )
                             )
                             val userData2 = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
-                            val user2 = Gson().d(User::class.java, userData2) as User?
+                            val user2 = Gson().fromJson(userData2, User::class.java) as User?
                             val num2 = user2?.id ?: 0
                             val pairArr2 = arrayOf<Pair<String, Any>>(
                                 Pair("Action", "Log Out"),
@@ -79,7 +79,7 @@ class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observ
                                     map2
                                 )
                             )
-                            AppUtils.handleUrl(status.url)
+                            AppUtils.logErrorToCrashlytics(status.url)
                             LogoutHandler.logOut(activity)
                             val redirectIntent = Intent(
                                 activity,

@@ -23,7 +23,7 @@ class AddressObserver(
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         var primaryAddress: Address? = null
-        val resource = value as Resource<*>
+        val resource = value as Resource
         when (kind) {
             0 -> {
                 // Ordinal 0 is handled as success and 1 as error. Any other status throws.

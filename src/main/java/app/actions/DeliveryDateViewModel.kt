@@ -15,11 +15,11 @@ class DeliveryDateViewModel(private val amplitudeDetailsUseCase: CallbackAdapter
                             val checkoutUseCase: DispatchHandler,
                             private val alcoholUseCase: ActionRouter) : ViewModel() {
 
-    val timesState = MutableLiveEvent<Resource<*>>()
-    val closeState = MutableLiveEvent<Resource<*>>()
+    val timesState = MutableLiveEvent<Resource>()
+    val closeState = MutableLiveEvent<Resource>()
 
-    val datesState = MutableLiveEvent<Resource<*>>()
-    val selectionState = MutableLiveEvent<Resource<*>>()
-    val couponsState = MutableLiveEvent<Resource<*>>()
+    val datesState = MutableLiveEvent<Resource>()
+    val selectionState = MutableLiveEvent<Resource>()
+    val couponsState = MutableLiveEvent<Resource>()
 
 }

@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.appsflyer.AppsFlyerLib
 import com.quanomex.valueclubcard.R
 import com.google.android.material.snackbar.Snackbar
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
@@ -71,6 +72,31 @@ abstract class BaseActivity : AppCompatActivity() {
 
     private var popupWindow: PopupWindow? = null
     private var handler: Handler? = null
+
+    /**
+     * Set by inject() overrides so the activity's own injection runs once.
+     */
+    var injected = false
+
+    /**
+     * The activity's own injection; subclasses that take dependencies override it.
+     */
+    open fun inject() {
+    }
+
+    /**
+     * Shows a fragment in place of the container's current one; with [addToBackStack] Back
+     * returns to the previous one.
+     */
+    fun replaceFragment(@IdRes containerId: Int, fragment: Fragment, addToBackStack: Boolean) {
+        currentFragment = fragment
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(containerId, fragment, fragment.javaClass.canonicalName)
+        if (addToBackStack) {
+            transaction.addToBackStack(fragment.javaClass.canonicalName)
+        }
+        transaction.commit()
+    }
 
     fun hasCurrentFragment(): Boolean {
         return !(currentFragment == null)
@@ -169,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // Either token may be null when nothing was stored; both are passed on as they are.
             val deviceToken = AppPreferences.sharedPreferences?.getString("device_token", null)
             identityViewModel.identityUseCase.signOutWithCredentials(
-                    credentials, deviceToken, StoreMapResultHandler(identityViewModel, 22))
+                    credentials, deviceToken, StoreMapResultHandler(identityViewModel, 22)::invoke)
 
             // Navigate to the logout to login screen
             SessionUtils.logoutToLogin(this, true)
@@ -186,7 +212,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
             // Dispatch an event with server reachability and path information
             AnalyticsManager.dispatchEvent(
-                    LogEvent("NetworkError", hashMapOf("serverreachable" to isServerReachable, "path" to path)))
+                    LogEvent("NetworkError", hashMapOf("serverreachable" to isServerReachable, "path" to path.orEmpty())))
         }
     }
 
@@ -251,15 +277,15 @@ abstract class BaseActivity : AppCompatActivity() {
             CallbackDispatcher(
                 this,
                 22
-            )
+            ) as OnCompleteListener<String>
         )
         // When true, the source is logged, the App attribute is set and the messenger opens.
         // Otherwise only the help center opens and no event is logged.
         if (needToCallReopenMethod) {
             val purchaseEvent = LogEvent(
-                event = "Help Chat",
+                name = "Help Chat",
                 params = hashMapOf(
-                    "Source" to source,
+                    "Source" to source.orEmpty(),
                 )
             )
             AnalyticsManager.dispatchEvent(purchaseEvent)
@@ -332,7 +358,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (!isFinishing && !isDestroyed) {
             // Centred, 200px above the bottom edge.
             popupWindow.showAtLocation(
-                window.decorView.findViewById(android.R.id.content),
+                window.decorView.findViewById<View>(android.R.id.content),
                 Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 200
             )
         }
@@ -416,6 +442,10 @@ abstract class BaseActivity : AppCompatActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    fun hideLoading() {
+        dismissProgressDialog()
     }
 
     /**

@@ -15,7 +15,7 @@ import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import identity.RegisterAsGuestCoroutine
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import scheduling.DefaultSchedulers
 import app.forms.AppUtils
 

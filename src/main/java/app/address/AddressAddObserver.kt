@@ -22,7 +22,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import org.json.JSONException
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 
 /**
@@ -46,7 +46,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
             0 -> {
                 val addressAddActivity2 = addressAddActivity
                 // A null resource throws here. Only SUCCESS and ERROR are acted on.
-                val resource2 = obj as Resource<*>?
+                val resource2 = obj as Resource?
                 when (resource2!!.status) {
                     Status.SUCCESS -> {
                         val mArrCountry = resource2.data as List<AvailableCountry>?
@@ -106,7 +106,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
             }
             1 -> {
                 val addressAddActivity3 = addressAddActivity
-                val resource3 = obj as Resource<*>?
+                val resource3 = obj as Resource?
                 when (resource3!!.status) {
                     Status.SUCCESS -> {
                         val authResponse2 = resource3.data as AuthResponse?
@@ -135,7 +135,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
             }
             2 -> {
                 val addressAddActivity4 = addressAddActivity
-                val resource4 = obj as Resource<*>?
+                val resource4 = obj as Resource?
                 when (resource4!!.status) {
                     Status.SUCCESS -> {
                         // The progress dialog is dismissed before the data is checked, so it
@@ -185,7 +185,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                     if (addressAddActivity4.address.isPrimary == true && addOrEditAddress2.zip != null) {
                                         val i = addOrEditAddress2.zip!!.id
                                         val str2 = addOrEditAddress2.zip!!.zip
-                                        val objFromJson = Gson().d(User::class.java, AppPreferences.sharedPreferences?.getString("user_data_consumer", null)) as User?
+                                        val objFromJson = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null, User::class.java)) as User?
                                         if (objFromJson != null) {
                                             objFromJson.zipID = i
                                             objFromJson.zipName = str2
@@ -225,7 +225,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                         addOrEditAddress2.zipMessage ?: "",
                                         null,
                                         null,
-                                        addressAddActivity4.getString(com.melrerel.sdk.R.string.ok),
+                                        addressAddActivity4.getString(R.string.ok),
                                         null,
                                         null,
                                         null,
@@ -258,7 +258,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                             resource4.message ?: "",
                             null,
                             null,
-                            addressAddActivity4.getString(com.melrerel.sdk.R.string.ok),
+                            addressAddActivity4.getString(R.string.ok),
                             null,
                             null,
                             null,
@@ -277,7 +277,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                 // The edit result follows the add flow, but it does not copy the id, reset the
                 // referral code or show a zip message.
                 val addressAddActivity5 = addressAddActivity
-                val resource5 = obj as Resource<*>?
+                val resource5 = obj as Resource?
                 when (resource5!!.status) {
                     Status.SUCCESS -> {
                         addressAddActivity5.dismissProgressDialog()
@@ -312,7 +312,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                     if (addressAddActivity5.address.isPrimary == true && addOrEditAddress3.zip != null) {
                                         val i2 = addOrEditAddress3.zip!!.id
                                         val str3 = addOrEditAddress3.zip!!.zip
-                                        val objFromJson2 = Gson().d(User::class.java, AppPreferences.sharedPreferences?.getString("user_data_consumer", null)) as User?
+                                        val objFromJson2 = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null, User::class.java)) as User?
                                         if (objFromJson2 != null) {
                                             objFromJson2.zipID = i2
                                             objFromJson2.zipName = str3

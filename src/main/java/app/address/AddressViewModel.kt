@@ -19,11 +19,11 @@ class AddressViewModel(
 ) : ViewModel() {
 
 
-    val regionResult: MutableLiveEvent<Resource<*>?> = MutableLiveEvent()
+    val regionResult: MutableLiveEvent<Resource?> = MutableLiveEvent()
 
-    val cityResult: MutableLiveEvent<Resource<*>?> = MutableLiveEvent()
+    val cityResult: MutableLiveEvent<Resource?> = MutableLiveEvent()
 
-    val addressResult: MutableLiveEvent<Resource<*>?> = MutableLiveEvent()
+    val addressResult: MutableLiveEvent<Resource?> = MutableLiveEvent()
 
-    val saveResult: MutableLiveEvent<Resource<*>?> = MutableLiveEvent()
+    val saveResult: MutableLiveEvent<Resource?> = MutableLiveEvent()
 }

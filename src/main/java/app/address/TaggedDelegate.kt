@@ -49,7 +49,7 @@ import app.provider.ValueProvider
 import app.reader.MenuNavigator
 import app.signin.SignInPresenter
 import app.core.SessionSlotHolder
-import app.storage.AppPreferences
+import app.prefs.AppPreferences
 import app.store.ui.StoreDataFragment
 import app.tasks.AppComponentHolder
 import app.ui.ViewUtils

@@ -2,21 +2,22 @@ package app.analytics
 
 import android.util.Log
 import appevents.EventsLogger
-import appsflyerlog.AppsFlyerEventHandler
+import app.dispatch3.Dispatcher as AppsFlyerEventHandler
 import bundles.BundleConverter
 import com.google.gson.Gson
 import crashshield.CrashShield
 import eu.garlatra.customer.domain.models.User
-import events.AnalyticsEvent
+import analytics.LogEvent as AnalyticsEvent
 import events.EventValue
-import events.PurchaseValue
+import analytics.PurchaseEvent as PurchaseValue
 import events.SumValue
-import facebooklog.FacebookEventHandler
-import firebaselog.FirebaseEventHandler
-import handlers.AmplitudeEventHandler
-import intercomlog.IntercomEventHandler
+import app.holder.ProductUseCase as FacebookEventHandler
+import app.events.BottomSheetBuilder as FirebaseEventHandler
+import app.callback.CallbackAdapter as AmplitudeEventHandler
+import app.handler.DispatchHandler as IntercomEventHandler
+import io.intercom.android.sdk.Intercom
 import mapping.EventMapper
-import storage.PreferenceStore
+import app.prefs.AppPreferences as PreferenceStore
 import java.math.BigDecimal
 import java.util.Currency
 
@@ -408,7 +409,7 @@ class AnalyticsRouter private constructor(
             is IntercomEventHandler -> {
                 // Only these events are forwarded to Intercom
                 when (event.name) {
-                    "GC Checkout", "GC Select Card", "Grocery Nav", "Grocery Checkout" -> handler.target.logEvent(event.name)
+                    "GC Checkout", "GC Select Card", "Grocery Nav", "Grocery Checkout" -> (handler.target as Intercom).logEvent(event.name)
                 }
 
             }

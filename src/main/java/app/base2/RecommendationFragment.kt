@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.address.TaggedDelegate
 import app.cart.CartRecyclerScrollListener
-import app.core.AppPreferences
+import app.prefs.AppPreferences
 import app.handler2.TaggedHandler
 import app.ui.binding.ContentBinding
 import adapters.ProductListAdapter3
@@ -188,7 +188,7 @@ class RecommendationFragment : HiltFragmentBase() {
                 // non-numeric value, and the assertion throws if the preferences are null.
                 val branchId = AppPreferences.sharedPreferences
                     ?.getString("selected_user_branch_id_consumer", "0")!!.toInt()
-                viewModel.amplitudeDetailsUseCase.getAmplitudeDetails(LiveDataSetter(viewModel, 4), branchId)
+                viewModel.amplitudeDetailsUseCase.loadGiftCards(LiveDataSetter(viewModel, 4), branchId)
             }
         }
     }

@@ -13,7 +13,7 @@ import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
-import storage.AppPreferences
+import app.prefs.AppPreferences
 
 /**
  * Kind picks the request handled: 0 and 1 product lists, 2 store details, 3 and 4 cart changes, 5

@@ -94,6 +94,10 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
     @JvmField
     val target: Any?
 
+    /** The Amplitude client when this is the Amplitude route (built around it). */
+    val amplitude: I5.e_2?
+        get() = target as I5.e_2?
+
     constructor(target: Any?) : super() {
         this.target = target
     }

@@ -87,6 +87,10 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
      var target: Any? =null
      var kind: Int = 0 // Identifies which constructor created this instance
 
+    /** The Facebook app-events logger built by the context constructor. */
+    val logger: appevents.EventsLogger
+        get() = target as appevents.EventsLogger
+
 
     private fun reset() {
     }

@@ -9,10 +9,10 @@ import android.widget.TextView
 
 import androidx.lifecycle.Observer
 
-import com.melrerel.sdk.R
+import com.quanomex.valueclubcard.R
 import com.bumptech.glide.Glide
 
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 
 import adapters.ProductRunnable
 
@@ -53,7 +53,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
             with(fragment) {
                 // Every emission must be a Resource; any other type throws ClassCastException
                 // here.
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         baseActivity().dismissProgressDialog()
@@ -76,7 +76,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_CONTACT_CUSTOMER : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         (binding!!.extraView as ProgressBar).visibility = View.GONE
@@ -114,7 +114,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_CART : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val resourceProfile = o as Resource<*>
+                val resourceProfile = o as Resource
                 // loadState is counted on every emission, success or error, before the status is
                 // checked. The cart, limited-offer and recommendation observers each add one per
                 // emission. Any status other than SUCCESS or ERROR matches no branch, so it only
@@ -147,7 +147,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_ADD_LIMITED_OFFERS : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 loadState++
                 when (response.status) {
                     Status.SUCCESS -> baseActivity().dismissProgressDialog()
@@ -163,7 +163,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_RECOMMENDATIONS : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 loadState++
                 when (response.status) {
                     Status.SUCCESS -> {
@@ -191,7 +191,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_LOAD_RECOMMENDATION : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         hideProgress()
@@ -218,7 +218,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_REMOVE_FROM_FAVORITE : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         hideProgress()
@@ -299,7 +299,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_AMPLITUDE_DETAILS : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val amplitudeResource = o as Resource<*>
+                val amplitudeResource = o as Resource
                 when (amplitudeResource.status) {
                     Status.SUCCESS -> {
                         // A success must carry AmplitudeDetails. The "Basket" event is logged only
@@ -344,7 +344,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_LOAD_PRODUCTS : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         // This sync runs before the `!!` cast below, so it happens even if a
@@ -438,7 +438,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class OBS_LIMITED_OFFERS : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val resource = o as Resource<*>
+                val resource = o as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         hideProgress()
@@ -522,7 +522,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
     private inner class ADD_FAVORITE_OBJECT_1 : Observer<Any> {
         override fun onChanged(o: Any) {
             with(fragment) {
-                val response = o as Resource<*>
+                val response = o as Resource
                 when (response.status) {
                     Status.SUCCESS -> {
                         baseActivity().dismissProgressDialog()

@@ -1,5 +1,6 @@
 package app.cart
 
+import base.BaseFragment
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.content.Intent
@@ -49,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.result.ActivityResultHandler
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.coroutines3.FetchAction
 import usecases.TaskQueue
@@ -240,7 +241,7 @@ class CartFragment : BaseFragment() {
             if (branchId != null) {
                 val id: Int = branchId.toInt()
                 val cartViewModel: CartViewModel = viewModel
-                cartViewModel.amplitudeDetailsUseCase.fetchDetails(CartLiveDataSetter(cartViewModel, 5), id)
+                cartViewModel.amplitudeDetailsUseCase.loadGiftCards(CartLiveDataSetter(cartViewModel, 5), id)
             }
         }
     }
@@ -568,7 +569,7 @@ class CartFragment : BaseFragment() {
             return
         }
         val userJson: String? = AppPreferences.preferences?.getString("user_data_consumer", null)
-        val session: User? = Gson().d(User::class.java, userJson) as User?
+        val session: User? = Gson().fromJson(userJson, User::class.java) as User?
         if (session?.isGuest == true) {
             val checkoutActivity: CartActivity = baseActivity as CartActivity
             val dialog = checkoutActivity.signUpDialog
@@ -603,9 +604,9 @@ class CartFragment : BaseFragment() {
         if (count > 0) {
             val unAvailableExtra: String = (count.toString() + " " + unAvailableMessage)
             val appName: String? = getContext()?.let { ctx ->
-                ctx.getString(com.melrerel.sdk.R.string.app_name)
+                ctx.getString(R.string.app_name)
             }
-            DialogHelper.showAlertDialog(baseActivity, appName, unAvailableExtra, null, null, getString(com.melrerel.sdk.R.string.ok), null, null, null, null, false, false, CartProductListener(this), null, null)
+            DialogHelper.showAlertDialog(baseActivity, appName, unAvailableExtra, null, null, getString(R.string.ok), null, null, null, null, false, false, CartProductListener(this), null, null)
             unAvailableCount = 0
             return
         }
@@ -620,7 +621,7 @@ class CartFragment : BaseFragment() {
                 sym = "€"
             }
             val message: String = StringBuilder().append(baseActivity.getString(R.string.label_add)).append(" <b>").append(sym).append(DateUtils2.formatTwoDecimals(cart!!.minBasketValue!! - getCartSubtotal())).append("</b> ").append(baseActivity.getString(R.string.label_reach_min_basket)).append(" <b>").append(sym).append(DateUtils2.formatTwoDecimals(cart!!.minBasketValue!!)).append("</b> ").toString()
-            DialogHelper.showAlertDialog(baseActivity, "Storefront", message, null, null, getString(com.melrerel.sdk.R.string.ok), null, null, null, null, false, false, null, null, null)
+            DialogHelper.showAlertDialog(baseActivity, "Storefront", message, null, null, getString(R.string.ok), null, null, null, null, false, false, null, null, null)
             return
         }
         (baseActivity as CartActivity).openCheckout()

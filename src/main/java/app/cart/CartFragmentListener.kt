@@ -1,6 +1,6 @@
 package app.cart
 
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import callbacks.CancelCallback
 import eu.garlatra.customer.domain.models.Product
 

@@ -11,7 +11,7 @@ import eu.garlatra.customer.views.customviews.Custom10off50Tracker
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
 import runnables.DebounceRunnable
 import snap.SnapHelperUtils
-import app.accountdetails.TaggedHandler
+import app.handler2.TaggedHandler
 import app.base2.RecommendationFragment
 import app.quanomex.ui.WalletFragment
 import adapters.WalletAdapter

@@ -2,7 +2,7 @@ package app.cart2
 
 import androidx.core.content.edit
 import api.ConsumerApi
-import app.mapper.UserMapper
+import app.mapper.toUser
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.prefs.AppPreferences
@@ -89,7 +89,7 @@ class ConsumerRepository(
         return try {
             val consumerApi = baseClient.refreshAndFetch(ConsumerApi::class.java, false)
             val response = consumerApi.getUser()
-            val user = response?.let { UserMapper.toUser(it) }
+            val user = response?.let { it.toUser() }
             // Cache the user so it can be served when the session has to be refreshed
             if (user != null) {
                 // Stored under the same key that the failure branch reads back.
@@ -106,7 +106,7 @@ class ConsumerRepository(
             if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 val json =
                     AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
-                responseHandler.fromResponse(Gson().d(User::class.java, json), null)
+                responseHandler.fromResponse(Gson().fromJson(json, User::class.java), null)
             } else {
                 responseHandler.fromException(e, "v7/consumer/GetUser")
             }

@@ -410,7 +410,7 @@ class IdentityService(
                         message = it.message
                     )
                 },
-                errorMessage = result?.message
+                message = result?.message
             )
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {

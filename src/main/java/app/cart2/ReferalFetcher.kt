@@ -38,7 +38,7 @@ class ReferalFetcher(
                 maxReferals = result.referals.maxReferals
             ), null)
         } catch (ex: Exception) {
-            if (! responseHandler.shouldRetry(ex, baseClient)) {
+            if (! responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
                 return responseHandler.fromException(ex, "v7/consumer/GetConsumerReferals")
             }
         }

@@ -1,21 +1,21 @@
 package app.cart2
 
-import api.SettingsApi
+import api.StripeSettingsApi as SettingsApi
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.StripeSettings
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 
 class StripeSettingsApi(
     private val responseHandler: ApiResults,
     private val baseClient: TokenInterceptor,
 ) {
 
-    suspend fun getStripeSettings(): Resource<StripeSettings> {
+    suspend fun getStripeSettings(): Resource {
         try {
 
-            val api = baseClient.refreshAndFetch(SettingsApi::class.java, useDeliveryServiceKey = false)
+            val api = baseClient.refreshAndFetch(SettingsApi::class.java, duringLogin = false)
             val response = api.getStripeSettings()
 
             // Cache the Stripe key in preferences
@@ -27,7 +27,7 @@ class StripeSettingsApi(
                 apply()
             }
 
-            return responseHandler.fromResponse<StripeSettings>(
+            return responseHandler.fromResponse(
                 response?.let { StripeSettings(it.key) },
                 null
             )

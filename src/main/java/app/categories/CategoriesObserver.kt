@@ -12,8 +12,8 @@ import eu.garlatra.customer.views.customviews.ActionToolbar
 class CategoriesObserver(
     private val activity: CategoriesTreeActivity,
     private val kind: Int
-) : Observer<Resource<*>> {
-    override fun onChanged(t: Resource<*>) {
+) : Observer<Resource> {
+    override fun onChanged(t: Resource) {
         // kind chooses the stream handled: 0 categories, 1 cart count, anything else amplitude
         // details.
         when(kind) {

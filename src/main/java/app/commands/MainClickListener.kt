@@ -26,7 +26,7 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
         when (kind) {
             0 -> {
                 MainActivity.trackSectionClick("home")
-                activity.openHome()
+                activity.openPartnerHome()
             }
             1 -> {
                 // The cart opens only while a fragment is shown; otherwise the click does nothing.
@@ -34,7 +34,7 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
                     activity.openCart()
                 }
             }
-            2 -> activity.onBackPressedDispatcher.d()
+            2 -> activity.onBackPressedDispatcher.onBackPressed()
 
             3 -> activity.openAccountAddresses()
             4 -> {
@@ -69,16 +69,9 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
                 // Without a menu presenter, the click only reloads store data.
                 if (menuPresenter != null) {
                     val drawerLayout =
-                        (menuPresenter.binding as RegistrationFormBinding).drawerLayout as DrawerLayout
-                    val drawerView = drawerLayout.d(GravityCompat.START)
-                    // Throws IllegalArgumentException when the layout has no start-gravity drawer,
-                    // rather than passing null on.
-                    requireNotNull(drawerView) {
-                        "No drawer view found with gravity " + DrawerLayout.i(
-                            GravityCompat.START
-                        )
-                    }
-                    drawerLayout.n(drawerView)
+                        (menuPresenter.binding as RegistrationFormBinding).container as DrawerLayout
+                    // Throws IllegalArgumentException when the layout has no start-gravity drawer.
+                    drawerLayout.openDrawer(GravityCompat.START)
                 }
             }
             // The click does nothing unless a StoreDataFragment is current.
@@ -87,7 +80,7 @@ class MainClickListener(@JvmField val activity: MainActivity, @JvmField val kind
             }
             else -> {
                 MainActivity.trackSectionClick("home")
-                activity.openHome()
+                activity.openPartnerHome()
             }
         }
     }

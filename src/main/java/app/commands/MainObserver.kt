@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import com.quanomex.valueclubcard.R
-import compat.ContextCompatHelper
+import androidx.core.content.ContextCompat
 import app.session.DialogHelper
 import eu.garlatra.customer.domain.models.ChangeDeliveryAddress
 import eu.garlatra.customer.domain.models.LiveOrders
@@ -18,19 +18,17 @@ import eu.garlatra.customer.domain.models.UserBalance
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ToolbarMain
-import helpers.ActivityUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.SheetButtonListener
-import prefs.PreferencesEditor
 import app.resource.Resource
 import app.dialogs.MessageSheetBuilder
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import app.store.ui.StoreDataFragment
 import stores.StoresListFragment
 import app.util.StringHelpers
-import tasks.FetchTask
+import app.coroutines3.FetchSessionAndDeliverJob
 
 /**
  * One observer class serves several result streams. Kind decides which payload type value is cast
@@ -39,15 +37,17 @@ import tasks.FetchTask
  * read.
  */
 class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int) :
-    Observer<Any> {
-    override fun onChanged(value: Any) {
+    Observer<Resource?> {
+    override fun onChanged(value: Resource?) {
+        // A cleared stream (null) has nothing to show.
+        if (value == null) return
         when (kind) {
             0 -> {
-                val resource = value as Resource<ChangeDeliveryAddress>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val data = resource.data
+                        val data = resource.data as ChangeDeliveryAddress?
                         if (data != null) {
                             // Availability 0 applies the change directly. Values 1 and 2 ask for
                             // confirmation in a bottom sheet, and any other value shows nothing.
@@ -61,10 +61,10 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                     val addressLine1 = activity1.selectedAddress?.addressLine1 ?: ""
                                     val addressLine2 = activity1.selectedAddress?.addressLine2
                                     val addressText =
-                                        StringHelpers.concat(addressLine1, " ", addressLine2 ?: "")
+                                        StringHelpers.concatThree(addressLine1, " ", addressLine2 ?: "")
                                     val binding = activity1.binding
                                     if (binding != null) {
-                                        (binding.toolbar as ToolbarMain).setAddressText(addressText)
+                                        (binding.toolbarOrScroll as ToolbarMain).setAddressText(addressText)
                                     }
                                     // The toolbar cart count changes only when the response
                                     // carries a count.
@@ -72,7 +72,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                         val count = cartProductsCount.toInt()
                                         val binding1 = activity1.binding
                                         if (binding1 != null) {
-                                            (binding1.toolbar as ToolbarMain).setCartCount(count)
+                                            (binding1.toolbarOrScroll as ToolbarMain).setCartCount(count)
                                         }
                                     }
                                     activity1.loadBranches()
@@ -81,23 +81,23 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                     val message = data.message
                                     val dialog = MessageSheetBuilder(message ?: ""
                                         , true)
-                                    dialog.firstButton(activity1.getString(R.string.yes_change_address))
+                                    dialog.setFirstButtonText(activity1.getString(R.string.yes_change_address))
                                     dialog.secondButtonText = activity1.getString(R.string.label_cancel)
-                                    dialog.setButtonWeights(5f, 2f, 3f)
-                                    dialog.buttonClickListener = SheetButtonListener(activity1, 3)
+                                    dialog.setWeights(5f, 2f, 3f)
+                                    dialog.listener = SheetButtonListener(activity1, 3)
                                     dialog.build()
-                                        .t(activity1.supportFragmentManager, "BottomSheetMessageFragment")
+                                        .show(activity1.supportFragmentManager, "BottomSheetMessageFragment")
                                 }
                                 2 -> {
                                     val message = data.message
                                     val dialog = MessageSheetBuilder(message ?: ""
                                         , true)
-                                    dialog.firstButtonText = "Cancel"
+                                    dialog.setFirstButtonText("Cancel")
                                     dialog.secondButtonText = activity1.getString(R.string.yes_change_address)
-                                    dialog.setButtonWeights(5f, 3f, 2f)
-                                    dialog.buttonClickListener = ButtonActionListener(activity1, 27)
+                                    dialog.setWeights(5f, 3f, 2f)
+                                    dialog.listener = ButtonActionListener(activity1, 27)
                                     dialog.build()
-                                        .t(activity1.supportFragmentManager, "BottomSheetMessageFragment")
+                                        .show(activity1.supportFragmentManager, "BottomSheetMessageFragment")
                                 }
                             }
                         }
@@ -113,26 +113,26 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 activity1.dismissProgressDialog()
             }
             1 -> {
-                val resource = value as Resource<StoresBody>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val storesBody = resource.data
+                        val storesBody = resource.data as StoresBody?
                         if (storesBody != null) {
                             activity1.storesBody = storesBody
                             storesBody.primaryAddress
                             val binding = activity1.binding
                             if (binding != null) {
-                                (binding.toolbar as ToolbarMain).setAddressText(activity1.storesBody?.primaryAddress)
+                                (binding.toolbarOrScroll as ToolbarMain).setAddressText(activity1.storesBody?.primaryAddress)
                             }
                             // Fetch in the background; the result is posted to the view model
                             val viewModel = activity1.viewModel
-                            val repository = viewModel.repository
+                            val repository = viewModel.sessionRepository
                             // Setter kind 2 writes to userBalanceResult, which observer kind 2
                             // handles. Each launch overwrites repository.job with the newest job.
-                            repository.job = CoroutineScope(Dispatchers.IO).launch(
-                                block = FetchTask(repository, MainLiveDataSetter(viewModel, 2), null)
-                            )
+                            repository.job = CoroutineScope(Dispatchers.IO).launch {
+                                FetchSessionAndDeliverJob(repository, MainLiveDataSetter(viewModel, 2)).run()
+                            }
                             val intent = activity1.intent
                             if (intent != null) {
                                 val extras = intent.extras
@@ -141,11 +141,9 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                 // success shows it again.
                                 if (extras != null && extras.containsKey("tag_same_day_delivery_available")) {
                                     DialogHelper.showAlertDialog(
-                                        activity1, null,
-                                        activity1.getString(R.string.label_same_day_deliver_popup),
-                                        null, null,
-                                        activity1.getString(com.melrerel.sdk.R.string.ok),
-                                        null, null, null, null, false, false, null, null, null, 262106
+                                        activity1,
+                                        message = activity1.getString(R.string.label_same_day_deliver_popup),
+                                        positiveButtonString = activity1.getString(R.string.ok)
                                     )
                                 }
                             }
@@ -167,25 +165,25 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                         val message = resource.message
                         val binding = activity1.binding
                         if (binding != null) {
-                            (binding.toolbar as ToolbarMain).setAddressText(activity1.getString(R.string.label_select_address))
+                            (binding.toolbarOrScroll as ToolbarMain).setAddressText(activity1.getString(R.string.label_select_address))
                         }
                         val binding1 = activity1.binding
                         if (binding1 != null) {
-                            (binding1.toolbar as ToolbarMain).setAddressChangeable()
+                            (binding1.toolbarOrScroll as ToolbarMain).showChangeAddressOnly()
                         }
                         // Fetch in the background; the result is posted to the view model
                         val viewModel = activity1.viewModel
-                        val repository = viewModel.repository
-                        repository.job = CoroutineScope(Dispatchers.IO).launch(
-                            block = FetchTask(repository, MainLiveDataSetter(viewModel, 2), null)
-                        )
+                        val repository = viewModel.sessionRepository
+                        repository.job = CoroutineScope(Dispatchers.IO).launch {
+                            FetchSessionAndDeliverJob(repository, MainLiveDataSetter(viewModel, 2)).run()
+                        }
                         val showMessage = resource.showMessage
                         // A shown StoreDataFragment is reused and gets the message only when
                         // showMessage is true, else null. Otherwise a new one with branch id -1
                         // replaces the container.
                         if (activity1.hasCurrentFragment() && activity1.currentFragment is StoreDataFragment) {
                             (activity1.currentFragment as StoreDataFragment?)!!
-                                .setMessage(if (showMessage == true) message else null)
+                                .showErrorMessage(if (showMessage == true) message else null)
                         } else {
                             val args = Bundle()
                             args.putInt("tag_branch_id", -1)
@@ -208,14 +206,14 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             2 -> {
-                val resource = value as Resource<UserBalance>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val userBalance = resource.data
+                        val userBalance = resource.data as UserBalance?
                         val binding = activity1.binding
                         if (binding != null && userBalance != null) {
-                            val creditText = binding.creditText
+                            val creditText = binding.subtitleText
                             // The credit text is shown only for non-empty userData, and it is
                             // recoloured in both cases.
                             if (!userBalance.userData.isNullOrEmpty()) {
@@ -225,7 +223,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                             } else
                                 creditText.visibility = View.GONE
                             creditText.setTextColor(
-                                ContextCompatHelper.getColor(
+                                ContextCompat.getColor(
                                     activity1, R.color.secondaryBackground
                                 )
                             )
@@ -237,16 +235,16 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             3 -> {
-                val resource = value as Resource<Int>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val data = resource.data
+                        val data = resource.data as Int?
                         if (data != null) {
                             val binding = activity1.binding
                             // The toolbar takes the count even when it is negative.
                             if (binding != null) {
-                                (binding.toolbar as ToolbarMain).setCartCount(data)
+                                (binding.toolbarOrScroll as ToolbarMain).setCartCount(data)
                             }
                             // Only counts of zero or more are stored, as strings. A null count
                             // stores "0".
@@ -254,7 +252,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                 val cartCount = data.toString()
                                 val preferences = AppPreferences.preferences
                                 if (preferences != null) {
-                                    val editor = preferences.edit() as PreferencesEditor
+                                    val editor = preferences.edit()
                                     editor.putString("tag_user_cart_items_count", cartCount)
                                     editor.apply()
                                 }
@@ -264,7 +262,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                             val cartCount = i.toString()
                             val preferences = AppPreferences.preferences
                             if (preferences != null) {
-                                val editor = preferences.edit() as PreferencesEditor
+                                val editor = preferences.edit()
                                 editor.putString("tag_user_cart_items_count", cartCount)
                                 editor.apply()
                             }
@@ -276,11 +274,11 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             4 -> {
-                val resource = value as Resource<LiveOrders>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val live = resource.data
+                        val live = resource.data as LiveOrders?
                         val orderIds = live?.orderIds
                         // Live orders are replaced only when orderIds is present, so a response
                         // without it keeps the previous value.
@@ -289,7 +287,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                         }
                         val binding = activity1.binding
                         if (binding != null) {
-                            (binding.toolbar as ToolbarMain).setAddressChangeable()
+                            (binding.toolbarOrScroll as ToolbarMain).showChangeAddressOnly()
                             val storesBody = activity1.storesBody
                             if (storesBody != null) {
                                 val stores = storesBody.stores
@@ -326,7 +324,6 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                             activity1.showMyOrders(null)
                         } else
                             activity1.currentMenuAction = "Open from Nav"
-                        ActivityUtils.update(activity1, null)
                     }
                     Status.ERROR -> {
                         activity1.dismissProgressDialog()
@@ -337,11 +334,11 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             5 -> {
-                val resource = value as Resource<NewStore>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val store = resource.data
+                        val store = resource.data as NewStore?
                         if (store != null) {
                             val id = store.id
                             val storeId = store.storeId
@@ -362,7 +359,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             6 -> {
-                val resource = value as Resource<Any>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     // Success and error both close the progress dialog and rebuild the views.
@@ -374,11 +371,11 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                 }
             }
             else -> {
-                val resource = value as Resource<StoreCategoryDetailsIterable>
+                val resource = value
                 val activity1 = activity
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val data = resource.data
+                        val data = resource.data as StoreCategoryDetailsIterable?
                         if (data == null) return
                         val i = data.storeId
                         // A null or 0 storeId makes the result do nothing.
@@ -410,9 +407,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                 intent.putExtra("tag_city_id", cityId)
                                 intent.putExtra("tag_store_name", data.storeName)
                                 // With no launcher set, StoreActivity is not started.
-                                if (activity1.activityLauncher != null) activity1.activityLauncher!!.launch(
-                                    intent, null
-                                )
+                                activity1.activityLauncher?.launch(intent, null)
                             }
                         }
                     }

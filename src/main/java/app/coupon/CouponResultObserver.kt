@@ -16,7 +16,7 @@ class CouponResultObserver(private val activity: CouponActivity, private val typ
 
     override fun onChanged(it: Any) {
         // Every emitted value must be a Resource, or this cast throws ClassCastException.
-        val response = it as Resource<*>
+        val response = it as Resource
         when (type) {
             // Statuses other than SUCCESS and ERROR do nothing here, so the progress dialog stays
             // shown.

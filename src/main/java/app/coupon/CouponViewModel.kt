@@ -15,7 +15,7 @@ class CouponViewModel(
     /**
      * Coupon results and errors are published on separate streams of Resource values.
      */
-    val couponLiveData      = MutableLiveEvent<Resource<Coupon>>()
-    val errorLiveData       = MutableLiveEvent<Resource<Any>>()
+    val couponLiveData      = MutableLiveEvent<Resource>()
+    val errorLiveData       = MutableLiveEvent<Resource>()
 
 }

@@ -3,7 +3,7 @@ package app.di2;
 import G8.F_2;
 
 import app.cart2.OrderRatingApi;
-import app.cart2.StoreRemoteDataSource;
+import app.cart2.QuanomexRemoteDataSource;
 
 import app.coroutines3.RepositoryHolder;
 
@@ -54,6 +54,37 @@ public final class ApplicationComponent implements rc.a_2, uc.c, uc.i_2, wc.a_2,
     public final xc.i_2 dependencyY;
     public final xc.i_2 dependencyZ;
     public final ApplicationComponent self = this;
+    // The same providers under the names the graphs read them by (the ServiceFactory index in
+    // brackets).
+    public final xc.i_2 orderRatingApiProvider;          // [0]
+    public final xc.i_2 forceUpdateServiceProvider;      // [1]
+    public final xc.i_2 quanomexRemoteDataSourceProvider; // [3]
+    public final xc.i_2 stripeSettingsApiProvider;       // [4]
+    public final xc.i_2 consumerRepositoryProvider;      // [5]
+    public final xc.i_2 addressRepositoryProvider;       // [6]
+    public final xc.i_2 contentRepositoryProvider;       // [7]
+    public final xc.i_2 countriesServiceProvider;        // [8]
+    public final xc.i_2 identityServiceProvider;         // [9]
+    public final xc.i_2 membershipRepositoryProvider;    // [10]
+    public final xc.i_2 telmeNiaApiProvider;             // [11]
+    public final xc.i_2 paymentServiceProvider;          // [12]
+    public final xc.i_2 countryCitiesRepositoryProvider; // [13]
+    public final xc.i_2 storeRemoteSourceProvider;       // [14]
+    public final xc.i_2 orderApiProvider;                // [15]
+    public final xc.i_2 alcoholCartRepositoryProvider;   // [16]
+    public final xc.i_2 cartRepositoryProvider;          // [17]
+    public final xc.i_2 shopRepositoryProvider;          // [18]
+    public final xc.i_2 limitedOfferRepositoryProvider;  // [19]
+    public final xc.i_2 favoriteRemoteSourceProvider;    // [20]
+    public final xc.i_2 storeRepositoryProvider;         // [21]
+    public final xc.i_2 couponApiProvider;               // [25]
+    public final xc.i_2 giftCardRepositoryProvider;      // [26]
+    public final xc.i_2 liveOrderServiceProvider;        // [27]
+    public final xc.i_2 accountMergeApiProvider;         // [28]
+    public final xc.i_2 stickerRepositoryProvider;       // [29]
+    public final xc.i_2 telmeNiaServiceProvider;         // [30]
+    public final xc.i_2 orderRepositoryProvider;         // [32]
+    public final xc.i_2 referalFetcherProvider;          // [35]
 
     public ApplicationComponent(F_2 appModule) {
         this.appModule = appModule;
@@ -104,6 +135,35 @@ public final class ApplicationComponent implements rc.a_2, uc.c, uc.i_2, wc.a_2,
         this.dependencyAj = xc.c.c(new ServiceFactory(this, 33));
         this.dependencyAk = xc.c.c(new ServiceFactory(this, 34));
         this.dependencyAl = xc.c.c(new ServiceFactory(this, 35));
+        this.orderRatingApiProvider = dependencyC;
+        this.forceUpdateServiceProvider = dependencyD;
+        this.quanomexRemoteDataSourceProvider = dependencyE;
+        this.stripeSettingsApiProvider = dependencyG;
+        this.consumerRepositoryProvider = dependencyH;
+        this.addressRepositoryProvider = dependencyI;
+        this.contentRepositoryProvider = dependencyJ;
+        this.countriesServiceProvider = dependencyK;
+        this.identityServiceProvider = dependencyL;
+        this.membershipRepositoryProvider = dependencyM;
+        this.telmeNiaApiProvider = dependencyN;
+        this.paymentServiceProvider = dependencyO;
+        this.countryCitiesRepositoryProvider = dependencyP;
+        this.storeRemoteSourceProvider = dependencyQ;
+        this.orderApiProvider = dependencyR;
+        this.alcoholCartRepositoryProvider = dependencyS;
+        this.cartRepositoryProvider = dependencyT;
+        this.shopRepositoryProvider = dependencyU;
+        this.limitedOfferRepositoryProvider = dependencyV;
+        this.favoriteRemoteSourceProvider = dependencyW;
+        this.storeRepositoryProvider = dependencyX;
+        this.couponApiProvider = dependencyAb;
+        this.giftCardRepositoryProvider = dependencyAc;
+        this.liveOrderServiceProvider = dependencyAd;
+        this.accountMergeApiProvider = dependencyAe;
+        this.stickerRepositoryProvider = dependencyAf;
+        this.telmeNiaServiceProvider = dependencyAg;
+        this.orderRepositoryProvider = dependencyAi;
+        this.referalFetcherProvider = dependencyAl;
     }
 
     /**
@@ -111,7 +171,7 @@ public final class ApplicationComponent implements rc.a_2, uc.c, uc.i_2, wc.a_2,
      * from the dependencyE provider.
      */
     public static RepositoryHolder createStore(ApplicationComponent applicationComponent) {
-        return new RepositoryHolder((StoreRemoteDataSource) applicationComponent.dependencyE.get());
+        return new RepositoryHolder((QuanomexRemoteDataSource) applicationComponent.dependencyE.get());
     }
 
     /**
@@ -119,5 +179,10 @@ public final class ApplicationComponent implements rc.a_2, uc.c, uc.i_2, wc.a_2,
      */
     public final TaggedHolder createSettings() {
         return new TaggedHolder((OrderRatingApi) dependencyC.get());
+    }
+
+    /** The order-rating holder under the name the grocery shell reads it by. */
+    public final TaggedHolder apiClient() {
+        return createSettings();
     }
 }

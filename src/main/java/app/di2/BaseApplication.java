@@ -36,13 +36,13 @@ public abstract class BaseApplication extends Application implements wc.b_2 {
             GarlatraApplication garlatraApplication = (GarlatraApplication) this;
             ApplicationComponent applicationComponent = (ApplicationComponent) singletonComponent;
             objArr[0] = "eu.garlatra.customer.background.VouchersBackgroundWorker";
-            garlatraApplication.backgroundRequestManager = new TaggedHolder(applicationComponent.createSettings(), new TaggedHolder((ForceUpdateService) applicationComponent.dependencyD.get()));
+            garlatraApplication.mBackgroundRequestManager = new TaggedHolder(applicationComponent.createSettings(), new TaggedHolder((ForceUpdateService) applicationComponent.dependencyD.get()));
             // Also stores dependencyF in objArr[1], so objArr holds one pair: the worker class
             // name and its provider.
             z_2.d("eu.garlatra.customer.background.VouchersBackgroundWorker", objArr[1] = applicationComponent.dependencyF);
             // The count 1 matches that single name/provider pair in objArr.
             M0_2 workerMap = M0_2.f(1, objArr, null);
-            garlatraApplication.component = new U2.a_2(workerMap);
+            garlatraApplication.appComponent = new U2.a_2(workerMap);
         }
         super.onCreate();
     }

@@ -16,6 +16,8 @@ import app.core.SessionSlotHolder;
  */
 public final class FeatureComponent implements tc.a_2, uc.g_2, wc.a_2, id.b_2, kd.f_2, ld.f_2, md.h_2, AddressAddComponentProvider, od.d_2, pd.f_2, qd.e_2, sd.b_2, td.h_2, ud.e_2, wd.o_2, xd.f_2, yd.b_2, Bd.j_2, Cd.c, Dd.o_2, Fd.a_2, Gd.b_2, Hd.f_2, Id.d_2, Jd.f_2, Kd.a_2, Md.b_2, Nd.e_2, Od.e_2, Pd.b_2, ForceUpdateListener, Sd.a_2, Ud.f_2, Wd.d_2, Xd.a_2, Zd.h_2, ae.e_2, ce.d_2, de.i_2, signin.e_2, fe.i_2, SpecialRequestPresenter, he.e_2, ie.i_2, je.a_2, ke.c {
     public final ApplicationComponent applicationComponent;
+    /** The singleton graph under the name the activities read it by. */
+    public final ApplicationComponent appComponent;
     /**
      * Points to this instance, so code holding the component can pass it on under a fixed field
      * name.
@@ -25,6 +27,7 @@ public final class FeatureComponent implements tc.a_2, uc.g_2, wc.a_2, id.b_2, k
 
     public FeatureComponent(ApplicationComponent applicationComponent, ModuleComponent moduleComponent) {
         this.applicationComponent = applicationComponent;
+        this.appComponent = applicationComponent;
         this.moduleComponent = moduleComponent;
     }
 

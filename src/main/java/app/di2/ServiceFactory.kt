@@ -22,11 +22,11 @@ import app.cart2.MembershipRepository
 import app.cart2.OrderApi
 import app.cart2.OrderRatingApi
 import app.cart2.OrderRepository
-import app.cart2.PaymentRepository
+import app.cart2.PaymentService
 import app.cart2.PhoneVerificationService
 import app.cart2.ProductInstructionsRepository
 import app.cart2.ReferalFetcher
-import app.cart2.RetailerRemoteDataSource
+import app.cart2.QuanomexRemoteDataSource
 import app.cart2.ReviewApi
 import app.cart2.ShopRepository
 import app.cart2.StickerRepository
@@ -43,7 +43,7 @@ import app.provider.ValueProvider
  * so the caller must cast to the class for its index, and a mismatch fails only at that cast. An
  * index outside 0 to 35 throws an AssertionError that carries the index.
  */
-class ServiceFactory(private val applicationComponent: ApplicationComponent, private val i: Int) : ValueProvider<Any?> {
+class ServiceFactory(val applicationComponent: ApplicationComponent, private val i: Int) : ValueProvider<Any?> {
     /**
      * Every call to get builds a new instance. Nothing is cached in this class.
      */
@@ -76,7 +76,7 @@ class ServiceFactory(private val applicationComponent: ApplicationComponent, pri
         3 ->
             with (applicationComponent) {
                 with (appModule) {
-                    RetailerRemoteDataSource(
+                    QuanomexRemoteDataSource(
                         provideApiResults(),
                         provideTokenInterceptor()
                     )
@@ -160,7 +160,7 @@ class ServiceFactory(private val applicationComponent: ApplicationComponent, pri
         12 ->
             with (applicationComponent) {
                 with (appModule) {
-                    PaymentRepository(
+                    PaymentService(
                         provideApiResults(),
                         provideTokenInterceptor()
                     )

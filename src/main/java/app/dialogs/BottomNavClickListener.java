@@ -23,23 +23,23 @@ public final class BottomNavClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 int i = CustomBottomNavigationView.DEFAULT_VALUE;
-                customBottomNavigationView.selectItem(AddressApi.Home, true);
+                customBottomNavigationView.selectItem(HomeTab.Home, true);
                 return;
             case 1:
                 int i2 = CustomBottomNavigationView.DEFAULT_VALUE;
-                customBottomNavigationView.selectItem(AddressApi.Wallet, true);
+                customBottomNavigationView.selectItem(HomeTab.Wallet, true);
                 return;
             case 2:
                 int i3 = CustomBottomNavigationView.DEFAULT_VALUE;
-                customBottomNavigationView.selectItem(AddressApi.Offers, true);
+                customBottomNavigationView.selectItem(HomeTab.Offers, true);
                 return;
             case 3:
                 int i4 = CustomBottomNavigationView.DEFAULT_VALUE;
-                customBottomNavigationView.selectItem(AddressApi.ShopNow, true);
+                customBottomNavigationView.selectItem(HomeTab.ShopNow, true);
                 return;
             default:
                 int i5 = CustomBottomNavigationView.DEFAULT_VALUE;
-                customBottomNavigationView.selectItem(AddressApi.More, true);
+                customBottomNavigationView.selectItem(HomeTab.More, true);
                 return;
         }
     }

@@ -11,7 +11,7 @@ import app.coroutines3.PagedLoadCoroutine
 import utils.showAlertDialog
 import utils.showToast
 
-import storage.AppPreferences
+import app.prefs.AppPreferences
 
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
@@ -43,7 +43,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
             0 -> {
                 // A null value or anything other than a Resource fails this cast and throws. In
                 // every case, statuses other than SUCCESS and ERROR fall through with no action.
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -81,7 +81,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             // amplitude details
             1 -> {
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // Stored even when null, so an earlier value is overwritten.
@@ -111,7 +111,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             // favourites list
             2 -> {
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -155,7 +155,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             // cart count
             3 -> {
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         // A null count leaves the previous count and the toolbar unchanged.
@@ -178,7 +178,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             // favourite added or removed
             4 -> {
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -264,7 +264,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             // user update alert
             5 -> {
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -278,7 +278,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                         showAlertDialog(
                             activity,
                             message = message ?: "",
-                            okButtonText = activity.getString(com.melrerel.sdk.R.string.ok),
+                            okButtonText = activity.getString(R.string.ok),
                             okButtonTapped = {
 
                             })
@@ -288,7 +288,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
 
             else -> {
                 // Any other selector only ends loading and reports errors.
-                val resource = it as Resource<*>
+                val resource = it as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()

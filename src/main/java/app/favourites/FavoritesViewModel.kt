@@ -29,24 +29,24 @@ class FavoritesViewModel(
      * Each getter returns the same mutable event object rather than a read-only view, which is
      * what lets StateSetterLambda assign value from outside.
      */
-    private val _userUpdate = MutableLiveEvent<Resource<*>>()
+    private val _userUpdate = MutableLiveEvent<Resource>()
     val userUpdate get() = _userUpdate
 
-    private val _generalState = MutableLiveEvent<Resource<*>>()
+    private val _generalState = MutableLiveEvent<Resource>()
     val generalState get() = _generalState
 
-    private val _favoriteResponse = MutableLiveEvent<Resource<*>>()
+    private val _favoriteResponse = MutableLiveEvent<Resource>()
     val favoriteResponse get() = _favoriteResponse
 
-    private val _alertMessage = MutableLiveEvent<Resource<*>>()
+    private val _alertMessage = MutableLiveEvent<Resource>()
     val alertMessage get() = _alertMessage
 
-    private val _favoriteUpdate = MutableLiveEvent<Resource<*>>()
+    private val _favoriteUpdate = MutableLiveEvent<Resource>()
     val favoriteUpdate get() = _favoriteUpdate
 
-    private val _cartCount = MutableLiveEvent<Resource<*>>()
+    private val _cartCount = MutableLiveEvent<Resource>()
     val cartCount get() = _cartCount
 
-    private val _amplitudeDetails = MutableLiveEvent<Resource<*>>()
+    private val _amplitudeDetails = MutableLiveEvent<Resource>()
     val amplitudeDetails get() = _amplitudeDetails
 }

@@ -32,12 +32,10 @@ import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.activity.BaseActivity
-import app.constants.AppConstants
-import app.constants.VoucherTypeMap
 import app.dialogs.CustomTypefaceSpan
 import app.session.DialogHelper
-import app.storage.AppPreferences
-import app.vouchers.VoucherType2
+import app.prefs.AppPreferences
+import enums.VoucherType2
 import com.quanomex.valueclubcard.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -53,6 +51,7 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.regex.Pattern
+import kotlin.jvm.internal.Ref
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.sin
@@ -171,7 +170,6 @@ object AppUtils {
     }
 
     fun voucherCategoryIndex(type: Int?): Int {
-        val voucherTypeMap = VoucherTypeMap.map
 
 
         return when (type) {
@@ -297,11 +295,11 @@ object AppUtils {
     fun logErrorToCrashlytics(errorURL: String?) {
 
         val crashlytics = FirebaseCrashlytics.getInstance()
-        val gson = com.google.gson.n_2()
+        val gson = com.google.gson.Gson()
 
         val sharedPref = AppPreferences.sharedPreferences
         val jsonUser = sharedPref?.getString("user_data_consumer", null)
-        val user = gson.d(User::class.java, jsonUser)
+        val user = gson.fromJson(jsonUser, User::class.java)
 
         // In Kotlin, null.toString() returns "null", so with no stored user the user id is set to
         // the text "null".
@@ -372,7 +370,6 @@ object AppUtils {
         } else {
             termsUrl = "https://shop.example/Home/Terms"
             privacyUrl = "https://www.shop.example/Home/Privacy"
-            val flavor = AppConstants.flavor
             termsUrl = "https://www.store.example/content/loyalty-terms-conditions?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20T&Cs"
             privacyUrl = "https://www.store.example/content/privacy-policy?utm_source=App%20Traffic&utm_medium=App%20Traffic&utm_campaign=App%20Traffic%20-%20Sign%20Up%20Privacy"
         }
@@ -411,7 +408,7 @@ object AppUtils {
 
                 if (start != -1 && end != -1) {
                     stringBuilder.setSpan(
-                        WebLinkSpan(context, privacyUrl), start, end,
+                        WebLinkSpan(context, Ref.ObjectRef<String>().apply { element = privacyUrl }), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
 
@@ -436,7 +433,7 @@ object AppUtils {
             if (start != -1 && end != -1) {
 
                 stringBuilder.setSpan(
-                    WebLinkClickableSpan(context, termsUrl), start, end,
+                    WebLinkClickableSpan(context, Ref.ObjectRef<String>().apply { element = termsUrl }), start, end,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
 
@@ -485,7 +482,7 @@ object AppUtils {
         val end = start + termsText.length
 
         stringBuilder.setSpan(
-            WebLinkSpan2(context, termsUrl), start, end,
+            WebLinkSpan2(context, Ref.ObjectRef<String>().apply { element = termsUrl }), start, end,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
@@ -709,7 +706,7 @@ object AppUtils {
                 CustomTypefaceSpan(normalTypeface), 0, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE
             )
             stringBuilder.setSpan(
-                DelegatingSpan(clickableSpan, 2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+                DelegatingSpan(clickableSpan!!, 2), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
 
             val blue = context.resources.getColor(R.color.titles)

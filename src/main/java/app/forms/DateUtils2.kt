@@ -1,6 +1,6 @@
 package app.forms
 
-import currency.Currency2
+import enums.Currency2
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.text.ParseException
@@ -269,4 +269,18 @@ object DateUtils2{
         }
     }
 
+    /**
+     * Day-of-month pattern with its English ordinal suffix quoted, for DateTimeFormatter:
+     * "d'st'" for the 1st, 21st and 31st, "d'nd'", "d'rd'", and "d'th'" for the rest (11th-13th too).
+     */
+    fun ordinalDaySuffix(date: LocalDate): String {
+        val day = date.dayOfMonth
+        val suffix = if (day in 11..13) "th" else when (day % 10) {
+            1 -> "st"
+            2 -> "nd"
+            3 -> "rd"
+            else -> "th"
+        }
+        return "d'$suffix'"
+    }
 }

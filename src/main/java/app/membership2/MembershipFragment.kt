@@ -1,5 +1,6 @@
 package app.membership2
 
+import base.BaseFragment
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color

@@ -37,7 +37,7 @@ class MembershipStateObserver(
         val f = fragment
         when (kind) {
             0 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -133,7 +133,7 @@ class MembershipStateObserver(
             }
 
             1 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -199,7 +199,7 @@ class MembershipStateObserver(
             }
 
             2 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -269,7 +269,7 @@ class MembershipStateObserver(
             }
 
             3 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -291,7 +291,7 @@ class MembershipStateObserver(
             }
 
             4 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -333,7 +333,7 @@ class MembershipStateObserver(
             }
 
             else -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         f.baseActivity().dismissProgressDialog()
@@ -341,7 +341,7 @@ class MembershipStateObserver(
                             f.baseActivity(),
                             message = f.baseActivity()
                                 .getString(R.string.label_payment_changed),
-                            okLabel = f.baseActivity().getString(com.melrerel.sdk.R.string.ok)
+                            okLabel = f.baseActivity().getString(R.string.ok)
                         )
                         f.binding.g.visibility = View.GONE
                     }

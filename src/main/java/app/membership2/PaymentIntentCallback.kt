@@ -38,7 +38,7 @@ class PaymentIntentCallback(val host: MembershipFragment) :
             DialogHelper.showDialog(
                 context = host.hostActivity,
                 message = message,
-                positiveText = host.hostActivity.getString(com.melrerel.sdk.R.string.ok)
+                positiveText = host.hostActivity.getString(R.string.ok)
             )
         }
         host.hostActivity.dismissProgressDialog()

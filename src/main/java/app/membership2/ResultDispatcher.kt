@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import app.base2.LiveDataSetter
 import app.base2.RecommendationFragment
 import app.categories.StateUpdater
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.ui.dispatch.SwitchLambda
 import app.util.ViewUtils
 import eu.garlatra.customer.domain.models.Address

@@ -6,8 +6,8 @@ import eu.garlatra.customer.data.entities.ErrorBodyEntity
 import eu.garlatra.customer.data.net.exceptions.CustomException
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.models.Status
-import Wc.Resource
-import S6.AppPreferences
+import app.resource.Resource
+import app.prefs.AppPreferences
 import com.google.gson.Gson
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -30,7 +30,7 @@ object ApiResults {
      * @param message The message to be set on the results that has no message defined.
      * @return The generated Resource object.
      */
-    fun fromResponse(result: Any?, message: String?): Resource {
+    fun fromResponse(result: Any?, message: String? = null): Resource {
         if (result != null) {
             if (result is Response) {
                 // A Response succeeds when success is true or when its message is "success" in any
@@ -41,7 +41,7 @@ object ApiResults {
                     return Resource(
                         Status.SUCCESS,
                         code = 200,
-                        hashedData = result
+                        data = result
                     )
                 } else {
                     return errorResult(result, null)
@@ -53,7 +53,7 @@ object ApiResults {
                     Resource(
                         Status.SUCCESS,
                         code = 200,
-                        hashedData = result
+                        data = result
                     )
                 else
                     Resource(
@@ -192,9 +192,9 @@ object ApiResults {
             Status.ERROR,
             code = statusCode,
             message = errorText,
-            path = path,
+            url = path,
             showMessage = showMessage,
-            from = message
+            source = message
         )
     }
 }

@@ -4,14 +4,14 @@ import api.ConsumerApi
 import api.IdentityApi
 import app.di.RetrofitBuilder
 import app.di.RetrofitClient
-import app.maps.util.MapUtils
+import util.MapUtils
 import com.google.gson.Gson
 import eu.garlatra.customer.data.entities.DataErrorEntity
 import eu.garlatra.customer.data.net.exceptions.CustomException
 import eu.garlatra.customer.domain.models.Tokens
-import E4.ViewUtils
+import app.util.ViewUtils
 import Rj.GsonConverter
-import S6.AppPreferences
+import app.prefs.AppPreferences
 import Uh.RefreshMutexes
 import java.util.Objects
 import java.util.concurrent.TimeUnit
@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Response
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.HttpException
-import x9.toUser
+import app.mapper.toUser
 
 /**
  * Adds JSON and bearer headers to every request, and owns the Retrofit client whose calls pass

@@ -1,13 +1,13 @@
 package app.offers
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.n0_2
-import app.ui.binding.CafeRowBinding
+import androidx.lifecycle.repeatOnLifecycle
+import com.quanomex.valueclubcard.databinding.FragmentOffersBinding
 
-suspend fun OffersFragment.collectTabs(binding: CafeRowBinding) {
+suspend fun OffersFragment.collectTabs(binding: FragmentOffersBinding) {
 
     // collectTabSelection runs inside the block given with the RESUMED state, not directly.
-    n0_2.l(lifecycle, Lifecycle.State.RESUMED) {
+    lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
         collectTabSelection(binding)
     }
 }

@@ -9,10 +9,11 @@ import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.callbacks5.UserStorage
-import app.events.AppEvent
+import app.common.AppEvent
 import app.session.InAppTrigger
-import app.ui.binding.CafeRowBinding
-import app.viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.quanomex.valueclubcard.databinding.FragmentOffersBinding
+import fragments.BaseActivityFragment
 import com.quanomex.valueclubcard.R
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -24,7 +25,7 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
  * Hosts the offers pager. The three tab fragments are built once per fragment instance and
  * refilled each time a response arrives. The Boolean argument is each tab's showFooter.
  */
-class OffersFragment : Tensor() {
+class OffersFragment : BaseActivityFragment() {
 
     val thisWeekTab = OffersTabFragment(true)
     val freshFoodTab = OffersTabFragment(true)
@@ -36,7 +37,7 @@ class OffersFragment : Tensor() {
     val tabTitles = ArrayList<Int>()
     var isRefreshing = false
 
-    var binding: CafeRowBinding? = null
+    var binding: FragmentOffersBinding? = null
 
     val viewModel: OffersViewModel by viewModels()
 
@@ -55,7 +56,7 @@ class OffersFragment : Tensor() {
         // missingId follows each lookup in turn, so the exception names the first required view
         // that is absent.
         var missingId = R.id.bottom_border
-        val bottomBorder = ViewLookup.findChildViewById(view, R.id.bottom_border)
+        val bottomBorder = ViewLookup.findChildViewById<View>(view, R.id.bottom_border)
         if (bottomBorder != null) {
             missingId = R.id.pager_fragment_offers
             val pager = ViewLookup.findChildViewById(view, R.id.pager_fragment_offers) as ViewPager2?
@@ -63,7 +64,7 @@ class OffersFragment : Tensor() {
                 val root = view as SwipeRefreshLayout
                 val tabs = ViewLookup.findChildViewById(view, R.id.tab_layout_fragment_offers) as TabLayout?
                 if (tabs != null) {
-                    binding = CafeRowBinding(root, bottomBorder, pager, root, tabs, 10)
+                    binding = FragmentOffersBinding(root, bottomBorder, pager, tabs)
                     return root
                 }
                 missingId = R.id.tab_layout_fragment_offers
@@ -82,7 +83,7 @@ class OffersFragment : Tensor() {
         hostActivity().showLoading()
         viewModel.offer()
 
-        (binding!!.cafeLazy as SwipeRefreshLayout).apply {
+        (binding!!.root as SwipeRefreshLayout).apply {
             setOnRefreshListener {
                 // Pull-to-refresh fetches again, and the result goes through the same observer,
                 // which rebuilds the tabs.
@@ -90,7 +91,7 @@ class OffersFragment : Tensor() {
                 viewModel.offer()
             }
         }
-        (binding!!.listPickupCafeInstructions as TabLayout).apply {
+        (binding!!.tabLayoutFragmentOffers as TabLayout).apply {
             addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                 override fun onTabSelected(tab: TabLayout.Tab?) {
                     isFirstLoad = false
@@ -105,7 +106,7 @@ class OffersFragment : Tensor() {
 
         // The in-app trigger fires only for users holding a Value Club card.
         if (UserStorage.hasTelmeNiaCard()) {
-            InAppTrigger.triggerInApp2(hostActivity(), AppEvent.quanomexOffers)
+            InAppTrigger.triggerInApp(hostActivity(), AppEvent.quanomexOffers)
         }
     }
 
@@ -127,7 +128,7 @@ class OffersFragment : Tensor() {
         // This is null when there are no arguments, hence the == true check below.
         val isSecondTab = arguments?.getBoolean("tag_is_offers_second_tab", false)
 
-        (viewBinding.phoneView as ViewPager2).apply {
+        (viewBinding.pagerFragmentOffers as ViewPager2).apply {
             // Swiping is disabled, so pages change only through the TabLayout.
             isUserInputEnabled = false
             isUserInputEnabled = false
@@ -145,8 +146,8 @@ class OffersFragment : Tensor() {
         // TabLayoutMediator.attach() throws if the pager has no adapter, so this must run after
         // the adapter is assigned.
         TabLayoutMediator(
-            viewBinding.listPickupCafeInstructions as TabLayout,
-            viewBinding.phoneView as ViewPager2
+            viewBinding.tabLayoutFragmentOffers as TabLayout,
+            viewBinding.pagerFragmentOffers as ViewPager2
         ) { tab, position ->
             tab.text = this.getString(tabTitles[position])
         }.attach()
@@ -196,6 +197,17 @@ class OffersFragment : Tensor() {
         }
     }
 
+    /**
+     * Loads the offers again for a fragment that is shown once more; the response goes through
+     * offersObserver, which applies the tab requested in the arguments. Before the view exists
+     * onViewCreated does the first load.
+     */
+    fun refreshOffers() {
+        if (binding != null && isAdded) {
+            viewModel.offer()
+        }
+    }
+
     fun setSelection() {
 
         // The activity and context are needed below, so a detached fragment does nothing.
@@ -216,7 +228,7 @@ class OffersFragment : Tensor() {
             }
 
             // Safely set the selection
-            (b.phoneView as ViewPager2).setCurrentItem(selectedTab)
+            (b.pagerFragmentOffers as ViewPager2).setCurrentItem(selectedTab)
 
             val anchor = (hostActivity() as CalvaFenActivity).offersSelection.tabIndex
             // Scrolling to an anchor happens only when the requested tab is 2 and an anchor is

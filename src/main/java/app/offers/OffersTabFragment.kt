@@ -13,9 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.forms.DateUtils2
 import app.scroll.ScrollHelper
 import app.ui.adapter.MultiTypeAdapter
-import app.ui.binding.CafeSolBannerBinding
-import app.util.SpaceItemDecoration
-import app.viewbinding.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
+import com.quanomex.valueclubcard.databinding.FragmentOffersTabBinding
+import decorations.SpaceItemDecoration
+import fragments.BaseActivityFragment
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.QuanomexCompetition
 import eu.garlatra.customer.domain.models.QuanomexOfferFooter
@@ -27,9 +28,9 @@ import java.util.Locale
 /**
  * showFooter is handed to the adapter when the adapter is created.
  */
-class OffersTabFragment(val showFooter: Boolean = true) : CardRowBase() {
+class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment() {
 
-    var binding: CafeSolBannerBinding? = null
+    var binding: FragmentOffersTabBinding? = null
     val promoItems = arrayListOf<Any>()
     var promosAdapter: MultiTypeAdapter? = null
     var pendingPromos: ArrayList<QuanomexOfferPromo>? = null
@@ -66,7 +67,7 @@ class OffersTabFragment(val showFooter: Boolean = true) : CardRowBase() {
                         val root = view as RelativeLayout
                         val recycler = ViewLookup.findChildViewById(view, R.id.recycler_fragment_offers_tab) as RecyclerView?
                         if (recycler != null) {
-                            binding = CafeSolBannerBinding(root, noOffersView, recycler, 9)
+                            binding = FragmentOffersTabBinding(root, noOffersView, recycler)
                             return root
                         }
                         missingId = R.id.recycler_fragment_offers_tab
@@ -154,7 +155,7 @@ class OffersTabFragment(val showFooter: Boolean = true) : CardRowBase() {
             clear()
 
             for (promo in items) {
-                val context = parentActivity()
+                val context = hostActivity()
                 // Format dates
                 val validFromText = if (promo.dateStart?.year != promo.dateEnd?.year) {
                     promo.dateStart!!.format(

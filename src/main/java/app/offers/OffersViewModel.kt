@@ -2,7 +2,7 @@ package app.offers
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.config.ApiConfig
+import app.util.ViewUtils as ApiConfig
 import app.domain.BannersUseCase
 import app.observer.MutableLiveEvent
 import eu.garlatra.customer.domain.models.QuanomexOffersPromoResponse

@@ -1,17 +1,18 @@
 package app.offers
 
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.tabs.TabLayout
-import utils.ActivityUtils
-import app.ui.binding.CafeRowBinding
+import util.ActivityUtils
+import com.quanomex.valueclubcard.databinding.FragmentOffersBinding
+import kotlinx.coroutines.launch
 
-suspend fun OffersFragment.collectTabSelection(binding: CafeRowBinding) {
+suspend fun OffersFragment.collectTabSelection(binding: FragmentOffersBinding) {
     val tabLayout = binding.tabLayoutFragmentOffers as TabLayout
 
     // setTabStyle reads the tab strip's children, so it runs only after awaitLayout returns.
     ActivityUtils.awaitLayout(tabLayout, this)
 
-    n0_2.h(this@collectTabSelection).a {
+    lifecycleScope.launch {
         setTabStyle(0, 1)
     }
 }

@@ -1,5 +1,6 @@
 package app.orderdetail
 
+import base.BaseFragment
 import app.ui.binding.FragmentOrderConfirmationBinding
 import app.ui.binding.ImageLabelBinding
 import app.ui.binding.PaymentSummaryBinding

@@ -23,7 +23,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
 
     override fun onChanged(t: Any?) {
         // Every emission must be a Resource; null or any other type throws here.
-        val resource = t as Resource<*>
+        val resource = t as Resource
         when (id) {
             // On success, id 0 leaves the progress dialog as it is, while id 1 and other ids
             // dismiss it. Statuses other than SUCCESS and ERROR do nothing.

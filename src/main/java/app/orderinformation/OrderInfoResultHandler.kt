@@ -31,7 +31,7 @@ class OrderInfoResultHandler(
     override operator fun invoke(res: Any?): Any? {
         when (index) {
             0 -> {
-                val resource = res as Resource<*>
+                val resource = res as Resource
                 val viewModel = receiver as OrderInfoViewModel
                 viewModel.orderDetailsState.setValue(resource)
                 (resource.data as OrderDetails?)?.hasPreviousOrder
@@ -46,7 +46,7 @@ class OrderInfoResultHandler(
             }
             1 -> return i(receiver as h_2, orderId, res as Y_2)
             else -> {
-                val resource = res as Resource<*>?
+                val resource = res as Resource?
                 if (resource != null) {
                     // A null resource, or any status other than SUCCESS or ERROR, is ignored.
                     when (resource.status) {

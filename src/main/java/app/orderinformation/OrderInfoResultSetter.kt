@@ -6,7 +6,7 @@ class OrderInfoResultSetter(
     private val viewModel: OrderInfoViewModel,
     private val index: Int,
 ) : Function1<
-    Resource<*>?,
+    Resource?,
     Unit,
 > {
 
@@ -14,7 +14,7 @@ class OrderInfoResultSetter(
      * Only index 0 skips null results; the others post null as it is. Any index outside 0..4, such
      * as 5, posts to cancelState.
      */
-    override operator fun invoke(res: Resource<*>?) {
+    override operator fun invoke(res: Resource?) {
         when (index) {
             0 -> if (res != null) {
                 viewModel.trackingState.setValue(res)

@@ -22,19 +22,19 @@ class OrderInfoViewModel(
      * OrderInfoResultSetter writes these by index: 0 tracking, 1 refund, 2 invoice, 3
      * reorderResult, 4 reorderState, other cancel.
      */
-    val cancelState = MutableLiveEvent<Resource<*>>()
+    val cancelState = MutableLiveEvent<Resource>()
 
-    val reorderState = MutableLiveEvent<Resource<*>>()
+    val reorderState = MutableLiveEvent<Resource>()
 
-    val orderDetailsState = MutableLiveEvent<Resource<*>>()
+    val orderDetailsState = MutableLiveEvent<Resource>()
 
-    val invoiceState = MutableLiveEvent<Resource<*>>()
+    val invoiceState = MutableLiveEvent<Resource>()
 
-    val reorderResult = MutableLiveEvent<Resource<*>>()
+    val reorderResult = MutableLiveEvent<Resource>()
 
-    val trackingState = MutableLiveEvent<Resource<*>>()
+    val trackingState = MutableLiveEvent<Resource>()
 
-    val refundState = MutableLiveEvent<Resource<*>>()
+    val refundState = MutableLiveEvent<Resource>()
     fun loadOrder(orderId: Int) {
         // Index 0 posts the details to orderDetailsState and may start the item fetches.
         val onResult = OrderInfoResultHandler(orderId, 0, this)

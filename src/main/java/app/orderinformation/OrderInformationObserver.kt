@@ -46,7 +46,7 @@ class OrderInformationObserver(
                 // The cast checks only for Resource, since the type argument is erased, so a
                 // stream wired to the wrong kind fails later, when data is read. Statuses other
                 // than SUCCESS and ERROR do nothing.
-                val resource = p0 as Resource<OrderDetails>
+                val resource = p0 as Resource
                 when (resource.status) {
 
                     eu.garlatra.customer.domain.models.Status.SUCCESS -> {
@@ -300,7 +300,7 @@ class OrderInformationObserver(
             }
 
             1 -> {
-                val resource = p0 as Resource<List<Product>>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val products = resource.data.orEmpty()
@@ -345,7 +345,7 @@ class OrderInformationObserver(
             }
 
             2 -> {
-                val resource = p0 as Resource<List<Product>>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val products = resource.data.orEmpty()
@@ -384,7 +384,7 @@ class OrderInformationObserver(
             }
 
             3 -> {
-                val resource = p0 as Resource<AddToLiveOrder?>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         AnalyticsManager.dispatchEvent(
@@ -511,7 +511,7 @@ class OrderInformationObserver(
             }
 
             4 -> {
-                val resource = p0 as Resource<AddToLiveOrder?>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         AnalyticsManager.dispatchEvent(
@@ -585,7 +585,7 @@ class OrderInformationObserver(
             }
 
             5 -> {
-                val resource = p0 as Resource<AddToLiveOrder?>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -683,7 +683,7 @@ class OrderInformationObserver(
             }
 
             else -> {
-                val resource = p0 as Resource<Unit>
+                val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()

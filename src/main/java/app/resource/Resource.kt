@@ -8,9 +8,9 @@ import eu.garlatra.customer.domain.models.Status
 data class Resource(
     var status: Status,
     var code: Int,
-    val data: Any?,
-    var message: String?,
-    val url: String?,
-    val showMessage: Boolean?,
-    val source: String?
+    val data: Any? = null,
+    var message: String? = null,
+    val url: String? = null,
+    val showMessage: Boolean? = null,
+    val source: String? = null
 )

@@ -27,7 +27,7 @@ import androidx.annotation.DrawableRes
 import app.callbacks2.CancelCallback
 import app.callbacks2.ClickDispatcher
 import app.callbacks2.ConfirmCallback
-import app.common.ViewUtils
+import app.util.ViewUtils
 import app.forms.AppUtils
 import app.dialogs.DateOfBirthPickerDialog
 import app.prefs.AppPreferences
@@ -176,7 +176,7 @@ object DialogHelper {
                 R.color.gray700,
                 isLink = true,
                 isBold = true,
-                LinkClickListener(moreInfoLink, activity)
+                LinkClickListener(moreInfoLink!!, activity, 0)
             )
         }
 
@@ -232,9 +232,9 @@ object DialogHelper {
 
         if (showCardView) {
             // With no stored user the card number is empty, but the copy row is still shown.
-            val userDetails = Gson().d(
-                User::class.java,
-                AppPreferences.preferences?.getString("user_data_consumer", null)
+            val userDetails = Gson().fromJson(
+                AppPreferences.preferences?.getString("user_data_consumer", null),
+                User::class.java
             )
             val cardNumber = userDetails?.telmeNiaCardNumber ?: ""
             btnCopyClickable.visibility = View.VISIBLE

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.text.style.ClickableSpan
 import android.view.View
-import app.forms.openInChrome
+import app.forms.AppUtils.openInChrome
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
 
 /**

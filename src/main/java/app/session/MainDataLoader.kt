@@ -5,14 +5,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.stripe.android.camera.g_2
 import com.stripe.android.googlepaylauncher.injection.a_2
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import coroutines.DispatcherHolder
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
+import app.coroutines.DispatcherHolder
 import app.di.DelegatingListener
 import eu.garlatra.customer.data.entities.CafeSolSticker
-import geometry.AngleRange
 import app.net.ApiResults
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.presenters.ActionRouter
 import app.coroutines3.FetchAndApplyAction
 import app.coroutines3.FetchAndDispatchLambda
@@ -22,13 +21,12 @@ import app.coroutines3.LookupLambda
 import app.coroutines3.ObserveResultLambda
 import app.coroutines3.RepositoryHolder
 import repository.UserMembershipContinuation
-import scheduling.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.session.RequestState.LOADING
 import app.session.RequestState.READY
 import app.session.RequestState.SUCCESS
 import app.callbacks5.UserStorage
-import sync.SyncTrigger
-import util.ViewUtils
+import app.util.ViewUtils
 import java.util.Date
 
 /**
@@ -40,10 +38,14 @@ class MainDataLoader {
     companion object {
         const val CACHE_MINUTES = 60.0
         var lastFetched: Date? = null
-        val cache = AngleRange(10)
+        val cache = HashMap<String, Any?>(10)
 
         @Volatile
         var instance: MainDataLoader? = null
+
+        /** The one shared loader, created on first use. */
+        fun getInstance(): MainDataLoader =
+            instance ?: synchronized(this) { instance ?: MainDataLoader().also { instance = it } }
 
         val state: MainDataState
 
@@ -81,7 +83,7 @@ class MainDataLoader {
                             CoroutineScopes.create(IoDispatcher.instance),
                             null,
                             null,
-                            FetchAndDispatchLambda(taggedDelegate, resultCallback, null),
+                            FetchAndDispatchLambda(taggedDelegate, resultCallback),
                             3
                         )
                     }
@@ -102,7 +104,7 @@ class MainDataLoader {
                             CoroutineScopes.create(IoDispatcher.instance),
                             null,
                             null,
-                            LookupLambda(actionRouter, url, resultCallback, null),
+                            LookupLambda(actionRouter, url, resultCallback),
                             3
                         )
                     }
@@ -154,7 +156,7 @@ class MainDataLoader {
                             CoroutineScopes.create(IoDispatcher.instance),
                             null,
                             null,
-                            FetchPromotionsTask(repositoryHolder, callbackWithTypeToken, null),
+                            FetchPromotionsTask(repositoryHolder, callbackWithTypeToken),
                             3
                         )
                     }
@@ -171,7 +173,7 @@ class MainDataLoader {
                             CoroutineScopes.create(IoDispatcher.instance),
                             null,
                             null,
-                            FetchAndApplyAction(repositoryHolder, url, callback, null),
+                            { FetchAndApplyAction(repositoryHolder, url, callback)() },
                             3
                         )
                     }
@@ -187,11 +189,10 @@ class MainDataLoader {
                             CoroutineScopes.create(IoDispatcher.instance),
                             null,
                             null,
-                            FetchProfileAndDeliverJob(
+                            { FetchProfileAndDeliverJob(
                                 repositoryHolder,
-                                callbackWithTypeToken2,
-                                null
-                            ), 3
+                                callbackWithTypeToken2
+                            ).run() }, 3
                         )
                     }
                 }
@@ -208,8 +209,7 @@ class MainDataLoader {
                             null,
                             UserMembershipContinuation(
                                 repositoryHolder,
-                                callbackWithTypeToken3,
-                                null
+                                callbackWithTypeToken3
                             ), 3
                         )
                     }
@@ -241,7 +241,7 @@ class MainDataLoader {
                                 CoroutineScopes.create(IoDispatcher.instance),
                                 null,
                                 null,
-                                ObserveResultLambda(delegatingListener, clientsCallback, null),
+                                { ObserveResultLambda(delegatingListener, clientsCallback).run() },
                                 3
                             )
                         }
@@ -324,8 +324,7 @@ class MainDataLoader {
                     // A failure from SyncTrigger is printed and swallowed so that the completion
                     // check below still runs.
                     try {
-                        val lock = ApiResults.lock
-                        SyncTrigger.trigger()
+                        ApiResults.lock.unlock()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }

@@ -46,6 +46,27 @@ object NfcReader {
         }
     }
 
+    /**
+     * Reads the sticker id from the first NDEF record of the tag, decoded as UTF-8. A tag without
+     * NDEF data, an empty payload or a failed read gives a failure.
+     */
+    fun readStickerIdOrError(tag: Tag?): Result<String> = runCatching {
+        val ndef = Ndef.get(tag) ?: throw IllegalArgumentException("Tag has no NDEF data")
+        ndef.connect()
+        try {
+            val message = ndef.ndefMessage ?: ndef.cachedNdefMessage
+            val content = message
+                ?.takeIf { it.records.isNotEmpty() }
+                ?.records?.get(0)
+                ?.payload
+                ?.toString(Charsets.UTF_8)
+            if (content.isNullOrEmpty()) throw IllegalArgumentException("Tag is empty")
+            content
+        } finally {
+            ndef.close()
+        }
+    }
+
     suspend fun readTag(
         tag: Tag?,
         onPayload: NfcTagResultHandler,

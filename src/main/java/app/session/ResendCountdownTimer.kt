@@ -9,7 +9,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.RelativeSizeSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
-import app.popups.CustomDialog
+import androidx.appcompat.app.AlertDialog as CustomDialog
 import com.quanomex.valueclubcard.R
 
 /**

@@ -1,9 +1,8 @@
 package app.session
 
-import config.AppConstants
 import credentials.CredentialHelper
 import app.callbacks5.UserStorage
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import android.content.Context
 import android.content.Intent
 import com.melrerel.Melrerel
@@ -110,7 +109,6 @@ object SessionUtils {
             credentialHelper.signOut()
         }
 
-        val analytics = AppConstants.instance
         Intercom.client().logout()
 
         Melrerel.instance().setPushEnabled(false)
@@ -123,7 +121,6 @@ object SessionUtils {
     ) {
         // The session is cleared before the new activity starts.
         clearSession(activity)
-        val analytics = AppConstants.instance
         val intent = Intent(activity, CalvaFenActivity::class.java)
         intent.putExtra("tag_should_go_to_login_page", true)
         intent.putExtra("tag_is_system_logout", isSystemLogout)

@@ -2,7 +2,7 @@ package app.specialrequest
 
 import androidx.core.content.edit
 import androidx.lifecycle.Observer
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
 import eu.garlatra.customer.domain.models.Status
@@ -12,9 +12,9 @@ import eu.garlatra.customer.views.activities.specialRequest.SpecialRequestActivi
  * Reacts to add results (type 0) or clear results (any other type) for the activity.
  */
 class SpecialRequestObserver(val activity: SpecialRequestActivity, val type: Int) :
-    Observer<Resource<*>> {
+    Observer<Resource> {
 
-    override fun onChanged(value: Resource<*>) {
+    override fun onChanged(value: Resource) {
         when (type) {
             0 -> {
                 when (value.status) {

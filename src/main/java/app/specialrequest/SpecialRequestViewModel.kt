@@ -19,8 +19,8 @@ class SpecialRequestViewModel(
      * Add and clear outcomes. They are set from the IO coroutines through
      * SpecialRequestResultHandler.
      */
-    val _addResult = MutableLiveEvent<Resource<*>>()
-    val _clearResult = MutableLiveEvent<Resource<*>>()
+    val _addResult = MutableLiveEvent<Resource>()
+    val _clearResult = MutableLiveEvent<Resource>()
 
     /**
      * Clears the cart on the IO dispatcher and publishes the result to _clearResult. Each call

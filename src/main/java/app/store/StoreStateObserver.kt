@@ -15,9 +15,8 @@ import eu.garlatra.customer.domain.models.StoreData
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
-import storage.PreferencesEditor
 import util.ViewUtils
 
 /**
@@ -26,9 +25,9 @@ import util.ViewUtils
 class StoreStateObserver(
     val activity: StoreActivity,
     val type: Int
-) : Observer<Resource<Any?>> {
+) : Observer<Resource> {
 
-    override fun onChanged(value: Resource<Any?>) {
+    override fun onChanged(value: Resource) {
         when (type) {
             0 -> {
                 when (value.status) {
@@ -171,7 +170,7 @@ class StoreStateObserver(
                                 if (prefs != null) {
                                     // Only dateOfBirth changes; the rest of the cached user JSON
                                     // is written back as read.
-                                    val editor = prefs.edit() as PreferencesEditor
+                                    val editor = prefs.edit()
                                     editor.putString("user_data_consumer", json)
                                     editor.apply()
                                 }

@@ -8,9 +8,9 @@ import app.resource.Resource
 class StoreStateSetter(
     val viewModel: StoreViewModel,
     val type: Int
-) : Function1<Resource<Any?>, Unit> {
+) : Function1<Resource, Unit> {
 
-    override fun invoke(resource: Resource<Any?>) {
+    override fun invoke(resource: Resource) {
         // Types 0–4 map to named states; every other value, negative ones included, updates
         // cartCountState.
         when (type) {

@@ -22,11 +22,11 @@ class StoreViewModel(
      * Each state carries an untyped Resource; observers cast data to the type their state is
      * expected to hold.
      */
-    val cartAddState = MutableLiveEvent<Resource<Any?>>()
-    val removeProductState = MutableLiveEvent<Resource<Any?>>()
-    val userState = MutableLiveEvent<Resource<Any?>>()
-    val storeState = MutableLiveEvent<Resource<Any?>>()
-    val cartCountState = MutableLiveEvent<Resource<Any?>>()
-    val notifyState = MutableLiveEvent<Resource<Any?>>()
-    val productsState = MutableLiveEvent<Resource<Any?>>()
+    val cartAddState = MutableLiveEvent<Resource>()
+    val removeProductState = MutableLiveEvent<Resource>()
+    val userState = MutableLiveEvent<Resource>()
+    val storeState = MutableLiveEvent<Resource>()
+    val cartCountState = MutableLiveEvent<Resource>()
+    val notifyState = MutableLiveEvent<Resource>()
+    val productsState = MutableLiveEvent<Resource>()
 }

@@ -5,7 +5,7 @@ import eu.garlatra.customer.domain.requestBody.RateShopperRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import storage.AppPreferences
+import app.prefs.AppPreferences
 
 class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.OnClickListener {
 

@@ -18,7 +18,7 @@ class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observ
         when(type){
 
             0 -> {
-                (t as Resource<*>).let { resource ->
+                (t as Resource).let { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             fragment.hostActivity.dismissProgressDialog()
@@ -53,7 +53,7 @@ class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observ
             }
 
             1 -> {
-                (t as Resource<*>).let { resource ->
+                (t as Resource).let { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             // ADD ORDER FOR RATE TO STORAGE
@@ -77,7 +77,7 @@ class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observ
             }
 
             else -> {
-                (t as Resource<OrderForRateResponse?>).let { resource ->
+                (t as Resource).let { resource ->
                     when (resource.status) {
                         Status.SUCCESS -> {
                             fragment.hostActivity.dismissProgressDialog()

@@ -23,12 +23,12 @@ class CafeSolViewModel(
     val amplitudeDetailsUseCase: CallbackAdapter,
 ) : ViewModel() {
 
-    val branchResult = MutableLiveEvent()
-    val quanomexResult = MutableLiveEvent()
-    val cardResult = MutableLiveEvent()
-    val cafeSolResult = MutableLiveEvent()
-    val storeResult = MutableLiveEvent()
-    val tagResult = MutableLiveEvent()
+    val branchResult = MutableLiveEvent<Any?>()
+    val quanomexResult = MutableLiveEvent<Any?>()
+    val cardResult = MutableLiveEvent<Any?>()
+    val cafeSolResult = MutableLiveEvent<Any?>()
+    val storeResult = MutableLiveEvent<Any?>()
+    val tagResult = MutableLiveEvent<Any?>()
 
     /**
      * Only the card's branch id is sent, and the result is posted to tagResult.

@@ -9,15 +9,14 @@ import android.view.View
 
 import androidx.lifecycle.Observer
 
-import com.melrerel.sdk.R
+import com.quanomex.valueclubcard.R
+import com.amplitude.android.events.Identify
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
-import common.CafeSolRepository
-import common.DialogUtils
-import common.UserDataUpdatedEvent
-
-import core.IdentifyEvent
+import app.session.DialogHelper
+import app.session.MainDataLoader
+import app.session.MainDataState
 
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.data.entities.CafeSolSticker
@@ -29,7 +28,7 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.StoreData
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 
-import home.DunnesHomeFragment
+import app.quanomex.home.QuanomexHomeFragment
 import home.HomeViewModelCallback
 
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +37,7 @@ import kotlinx.coroutines.launch
 
 import logging.AppLogger
 
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 
 import requests.PromotionsRequest
 import requests.StoreInfoRequest
@@ -47,13 +46,12 @@ import app.resource.Resource
 
 import app.callbacks5.UserStorage
 
-import tracking.TrackingClient
 
-import utils.ActivityUtils
+import util.ActivityUtils
 
 /**
  * One observer class serves several LiveData sources, and kind decides how t is cast. Kinds 0, 1
- * and 4 or above expect a Resource; kinds 2 and 3 expect a UserDataUpdatedEvent. A wrong pairing
+ * and 4 or above expect a Resource; kinds 2 and 3 expect the MainDataState of a finished main-data load. A wrong pairing
  * throws ClassCastException.
  */
 class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind: Int) :
@@ -65,7 +63,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 val resource = t as Resource
                 when (resource.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         val calvaFenData: StoreData? = resource.data as StoreData?
                         if (calvaFenData != null) {
                             // Only the first category's products reach the home tab. A null or
@@ -80,10 +78,10 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                         val viewModel = activity.getViewModel()
                                         val branchID: Int =
                                             UserStorage.getAvailableClients().branchID!!
-                                        val notificationManager2 = NotificationManager2(
+                                        val notificationManager2 = StateSetter(
                                             viewModel, 2
                                         )
-                                        viewModel.loadAmplitudeDetailsUseCase.load(
+                                        viewModel.amplitudeDetailsUseCase.loadGiftCards(
                                             notificationManager2,
                                             branchID
                                         )
@@ -104,7 +102,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                     }
 
                     // On error the home tab's product list is emptied.
-                    Status.Error -> activity.homeTabFragment?.categoryProducts?.clear()
+                    Status.ERROR -> activity.homeTabFragment?.categoryProducts?.clear()
                 }
             }
 
@@ -112,7 +110,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 val resource2 = t as Resource
                 when (resource2.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         val amplitudeDetails: AmplitudeDetails? =
                             resource2.data as AmplitudeDetails?
                         val quanomexTab2 = activity.homeTabFragment
@@ -123,13 +121,13 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                     }
 
                     // Errors leave the earlier details in place.
-                    Status.Error -> {}
+                    Status.ERROR -> {}
                 }
             }
 
             2 -> {
 
-                val userDataUpdatedEvent = t as UserDataUpdatedEvent
+                val userDataUpdatedEvent = t as MainDataState
                 // Loading is hidden before any of the checks below, so it is hidden even when
                 // nothing else runs.
                 activity.hideLoading()
@@ -157,18 +155,18 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                             isSameDayGrocery = true
                         }
                     }
-                    val identifyEvent = IdentifyEvent(16)
-                    identifyEvent.set(isSameDayGrocery, "Same Day Grocery")
+                    val identifyEvent = Identify()
+                    identifyEvent.set("Same Day Grocery", isSameDayGrocery)
                     val trackingClient = GarlatraApplication.trackingClient
                     if (trackingClient != null) {
-                        TrackingClient.identify(trackingClient, identifyEvent)
+                        trackingClient.identify(identifyEvent)
                     }
                 }
 
                 val quanomexTab3 = activity.homeTabFragment
                 if (quanomexTab3 != null) {
-                    val headerColor: Int? = userDataUpdatedEvent.headerColor
-                    // headerColor may be null and is passed through unchanged.
+                    // The main-data state carries no header colour, so the default header is kept.
+                    val headerColor: Int? = null
                     if (quanomexTab3.isViewReady()) {
                         quanomexTab3.refreshHomeItems(headerColor)
                     }
@@ -176,7 +174,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 // Promotions are refetched only while the home fragment is current and its view is
                 // ready.
-                if (activity.currentFragment is DunnesHomeFragment) {
+                if (activity.currentFragment is QuanomexHomeFragment) {
                     val quanomexTab4 = activity.homeTabFragment
                     if (quanomexTab4 != null && quanomexTab4.isViewReady()) {
                         val type = object : TypeToken<ArrayList<QuanomexPromotion>>() {}.type
@@ -211,7 +209,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 val walletFragment = activity.walletFragment
                 if (walletFragment != null) {
-                    val headerColor2: Int? = userDataUpdatedEvent.headerColor
+                    val headerColor2: Int? = null
                     // The header is updated only while the wallet fragment is attached and has
                     // both a binding and a context.
                     if (walletFragment.binding != null && walletFragment.isAdded && walletFragment.context != null) {
@@ -224,7 +222,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                 val branchID2: Int? = UserStorage.getAvailableClients().branchID
                 if (branchID2 != null) {
                     val viewModel = activity.getViewModel()
-                    val notificationManager2 = NotificationManager2(viewModel, 4)
+                    val notificationManager2 = StateSetter(viewModel, 4)
                     val storeInfoUseCase = viewModel.storeInfoUseCase
                     storeInfoUseCase.job = CoroutineScope(Dispatchers.IO).launch(
                         block = StoreInfoRequest(storeInfoUseCase, branchID2, notificationManager2, null)
@@ -236,7 +234,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
             3 -> {
 
-                val userDataUpdatedEvent2 = t as UserDataUpdatedEvent
+                val userDataUpdatedEvent2 = t as MainDataState
                 // Kind 3 is a lighter refresh with no tracking, promotions or store reload. The
                 // wallet header is reset with a null colour.
                 activity.hideLoading()
@@ -258,7 +256,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 val resource3 = t as Resource
                 when (resource3.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         val currentCafeSolSticker2: CafeSolSticker? =
                             UserStorage.getLastScannedCafeSolSticker()
                         if (currentCafeSolSticker2 != null) {
@@ -270,7 +268,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                         }
                     }
 
-                    Status.Error -> {
+                    Status.ERROR -> {
                         val code: Int = resource3.code
                         val calvaFenActivity2 = activity
                         // Codes 400 and 406 are handled only while a wallet sheet exists. 401 goes
@@ -307,7 +305,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                 // no dialog.
                                 walletSheet.setLoading(false)
                                 if (message != null && message.length != 0) {
-                                    DialogUtils.showCafeSolDialog(
+                                    DialogHelper.showCafeSolDialog(
                                         walletSheet.requireActivity(),
                                         null,
                                         false,
@@ -331,10 +329,10 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
 
                 val resource4 = t as Resource
                 when (resource4.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         activity.hideLoading()
                         val resources = activity.resources
-                        DialogUtils.showCafeSolDialog(
+                        DialogHelper.showCafeSolDialog(
                             activity,
                             resources.getDrawable(com.quanomex.valueclubcard.R.drawable.ic_cafe_sol_cup, null),
                             true,
@@ -383,7 +381,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                         )
                     }
 
-                    Status.Error -> {
+                    Status.ERROR -> {
                         activity.hideLoading()
                         // The offline check comes first, so a 409 while offline still shows the
                         // no-connection dialog.
@@ -393,7 +391,7 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                 walletSheet2.hideLoader()
                                 val fragmentActivity = walletSheet2.requireActivity()
                                 val sheetResources = walletSheet2.resources
-                                DialogUtils.showCafeSolDialog(
+                                DialogHelper.showCafeSolDialog(
                                     fragmentActivity,
                                     sheetResources.getDrawable(com.quanomex.valueclubcard.R.drawable.ic_wi_fi_off, null),
                                     false,
@@ -417,22 +415,19 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                 sheetBinding.freeDrinkLayout.visibility = View.VISIBLE
                             }
                             val viewModel = activity.getViewModel()
-                            val cafeSolRepository = CafeSolRepository.getInstance()
-                            val notificationManager2 = NotificationManager2(viewModel, 3)
-                            cafeSolRepository.syncStickers(viewModel.stickerSyncData, notificationManager2)
+                            val notificationManager2 = StateSetter(viewModel, 3)
+                            MainDataLoader.getInstance().syncCafeSolStickers(viewModel.cafeSolUseCase, notificationManager2)
                             val message2: String? = resource4.message
                             if (message2 != null) {
-                                DialogUtils.showAlertDialog(
-                                    activity, null, message2, null, null, activity.getString(R.string.ok),
-                                    null, null, null, null, false, false, null, null, null, 262042
+                                DialogHelper.showAlertDialog(
+                                    activity, message = message2, positiveButtonString = activity.getString(R.string.ok)
                                 )
                             }
                         } else {
                             val message3: String? = resource4.message
                             if (message3 != null) {
-                                DialogUtils.showAlertDialog(
-                                    activity, null, message3, null, null, activity.getString(R.string.ok),
-                                    null, null, null, null, false, false, null, null, null, 262042
+                                DialogHelper.showAlertDialog(
+                                    activity, message = message3, positiveButtonString = activity.getString(R.string.ok)
                                 )
                             }
                             // For any other error, the message dialog, if shown, is followed by

@@ -9,7 +9,7 @@ import androidx.activity.result.ActivityResultCallback
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 
-import navigation.BottomNavItem
+import app.dialogs.HomeTab
 
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
 
@@ -97,8 +97,8 @@ class CalvaFenResultListener(
                         // The bottom navigation switches to Home last, and only if the activity
                         // binding exists.
                         if (binding != null) {
-                            (binding.customBottomNavigationView as CustomBottomNavigationView).selectItem(
-                                BottomNavItem.Home,
+                            (binding.bottomNavActivityCalvaFen as CustomBottomNavigationView).selectItem(
+                                HomeTab.Home,
                                 true
                             )
                         }
@@ -140,7 +140,7 @@ class CalvaFenResultListener(
                         if (intent3 != null && intent3.hasExtra("opened_for")) intent3.getStringExtra(
                             "opened_for"
                         ).toString() else "buy"
-                    CalvaFenActivity.openGiftCard(activity, string, "home")
+                    activity.openGiftCard(activity, string, "home")
                 } else if (i12 == 698) {
                     val data: Intent? = result.getData()
                     if (data != null && data.hasExtra("tag_gift_card_number")) {

@@ -6,10 +6,10 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 
 internal suspend fun Tag.readNfcTag(activity: CalvaFenActivity) {
     // Type 0 handles sticker data and type 1 shows the cannot-read dialog.
-    NfcReader.instance.readTag(
+    NfcReader.readTag(
         this@readNfcTag,
         NfcTagResultHandler(activity,0),
-        QuanomexActivityCallback(activity,1),
+        NfcEmptyTagHandler(activity,1),
         NfcTagResultHandler(activity,1)
     )
 }

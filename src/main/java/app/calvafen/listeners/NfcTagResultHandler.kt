@@ -8,7 +8,7 @@ import app.session.MainDataLoader
 import app.session.TapCounterState
 import app.stickers.StickerType
 import app.callbacks5.UserStorage
-import app.utils.ActivityUtils
+import util.ActivityUtils
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
@@ -37,7 +37,7 @@ public class NfcTagResultHandler(
             val tapState = context.walletSheet?.tapState
             if (tapState != null) {
                 //This is the last time the button was tapped
-                val lastTapTime = tapState.lastTapTime
+                val lastTapTime = tapState.disabledTime
                 //This is the current time in milliseconds to record when the tap has occurred
                 val now = System.currentTimeMillis()
                 // 5 * 60 * 1000 = 300000 ms; only a gap longer than five minutes since the
@@ -45,25 +45,25 @@ public class NfcTagResultHandler(
                 if ((now - lastTapTime) > 5 * 60 * 1000) {
                     // Reset the counter if it has been 5 minutes since the last tap
                     putPreference("tap_count", 0.toString())
-                    TapCounterState.resetCount()
+                    TapCounterState.resetCounter()
                 }
                 // The tap time is recorded on every tap, so the five-minute window is measured
                 // from the latest tap, not the first.
-                tapState.lastTapTime = now
+                tapState.disabledTime = now
                 //Increase the count by 1 as tap happened
                 val countData =
                     AppPreferences.preferences?.getString("tap_count", "0")
                 // The stored count is read back after a possible reset, so a reset tap becomes
                 // count 1.
-                tapState.tapCount = (countData?.toInt() ?: 0) + 1
+                tapState.index = (countData?.toInt() ?: 0) + 1
                 putPreference(
                     "tap_count",
-                    tapState.tapCount.toString()
+                    tapState.index.toString()
                 )
                 // More than 5 taps without a 5 minute pause in between
-                if (tapState.tapCount > 5 && !tapState.disabled) {
+                if (tapState.index > 5 && !tapState.buttonDisabled) {
                     // Disable the button and start the countdown
-                    tapState.disabled = true
+                    tapState.buttonDisabled = true
                     (tapState.button as Button).isEnabled = false
                     val disabledTime = System.currentTimeMillis()
                     val disabled = true
@@ -91,7 +91,7 @@ public class NfcTagResultHandler(
                         ) {
                             if (ActivityUtils.isNetworkAvailable(context)) {
                                 val viewModel = context.getViewModel()!!
-                                MainDataLoader.instance.syncCafeSolStickers(
+                                MainDataLoader.getInstance().syncCafeSolStickers(
                                     viewModel.cafeSolUseCase,
                                     StateSetter(viewModel,3)
                                 )
@@ -103,7 +103,7 @@ public class NfcTagResultHandler(
                                 DialogHelper.showAlertDialog(
                                     context,
                                     message = context.getString(R.string.label_no_internet_connection),
-                                    positiveButtonText = context.getString(R.string.label_ok_got_it)
+                                    positiveButtonString = context.getString(R.string.label_ok_got_it)
                                 )
                             }
                         } else {
@@ -120,7 +120,7 @@ public class NfcTagResultHandler(
             DialogHelper.showAlertDialog(
                 context,
                 message = context.getString(R.string.label_cafe_sol_cannot_read_from_tag),
-                positiveButtonText = context.getString(R.string.label_ok_got_it)
+                positiveButtonString = context.getString(R.string.label_ok_got_it)
             )
         }
     }

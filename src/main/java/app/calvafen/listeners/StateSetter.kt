@@ -32,7 +32,7 @@ internal class StateSetter(
             5 -> {
                 // A failure in finish() is logged, so the result is still posted.
                 try {
-                    ApiResults.finish()
+                    ApiResults.lock.unlock()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

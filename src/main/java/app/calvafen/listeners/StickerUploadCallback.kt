@@ -39,7 +39,7 @@ internal class StickerUploadCallback(
             }
         }
         try {
-            ApiResults.finish()
+            ApiResults.lock.unlock()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -24,7 +24,7 @@ import analytics.LogEvent
 import app.cache.CacheHelper
 import app.dialogs.CafeSolBottomSheetFragment
 import app.connectivity.ActivityUtils
-import app.constants.AppEvent
+import app.common.AppEvent
 import app.constants.InputMethodType
 import app.ui.binding.ScreenBinding
 import app.ui.binding.ScreenBinding2
@@ -564,7 +564,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             RequestStatus.REQUIRES_USER_PRIVACY_CONSENT -> GarlatraApplication.userAlias = alias
             else -> {}
         }
-        InAppTrigger.triggerInApp2(hostActivity, AppEvent.quanomexHome)
+        InAppTrigger.triggerInApp(hostActivity, AppEvent.quanomexHome)
 
         viewModel.load()
         binding!!.footerView.setOnRefreshListener(HomeRefreshListener(this))

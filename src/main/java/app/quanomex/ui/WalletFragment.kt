@@ -44,7 +44,7 @@ import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.ImagesResponse
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.customviews.CustomAlertView
-import events.AppEvent
+import app.common.AppEvent
 import giftcard.GiftCardDeleteCallback
 import handlers.WalletClickHandler
 import org.greenrobot.eventbus.EventBus
@@ -240,7 +240,7 @@ class WalletFragment : BaseFragment() {
             }
 
             refreshWallet(null)
-            InAppTrigger.triggerInApp2(getBaseActivity(), AppEvent.quanomexWallet)
+            InAppTrigger.triggerInApp(getBaseActivity(), AppEvent.quanomexWallet)
         } else {
             val screenBinding = binding!!
             (screenBinding.contentView as RelativeLayout).visibility = View.VISIBLE

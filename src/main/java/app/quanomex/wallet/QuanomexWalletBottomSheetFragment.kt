@@ -34,7 +34,7 @@ import app.forms.DateUtils2
 import app.click.BottomSheetFragment
 import app.prefs.AppPreferences
 import app.graphics.BlurEffects
-import app.events.AppEvent
+import app.common.AppEvent
 import app.util.ActivityUtils
 import app.vouchers.isVoucherUsable
 import app.data.getAvailableClients
@@ -761,7 +761,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
         updateLayoutHeight()
 
         val event: AppEvent = AppEvent.quanomexBarcodeScreen
-        InAppTrigger.triggerInApp2(
+        InAppTrigger.triggerInApp(
             requireActivity(), event
         )
 

@@ -1,6 +1,5 @@
 package app.store.ui
 
-import app.utils.getParcelableCompat
 import eu.garlatra.customer.domain.models.LiveOrders
 
 /** Reads one of the fragment's arguments, chosen by [kind]. */
@@ -15,7 +14,7 @@ internal class FragmentArgumentSupplier(private val fragment: StoreDataFragment,
             1 -> fragment.requireArguments().getString("tag_message", null)
             2 -> fragment.requireArguments().getBoolean("tag_message_show", false)
             else -> if (fragment.requireArguments().containsKey("tag_live_orders")) {
-                fragment.requireArguments().getParcelableCompat<LiveOrders>("tag_live_orders", LiveOrders::class.java)
+                fragment.requireArguments().getSerializable("tag_live_orders") as LiveOrders?
             } else {
                 null
             }

@@ -14,14 +14,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.accountdetails.TaggedHandler
+import app.handler2.TaggedHandler
 import app.activity.BaseActivity
 import app.address.TaggedDelegate
 import app.address.TaggedHolder
-import app.events.AppEvent
+import app.common.AppEvent
 import app.session.InAppTrigger
-import app.main.MainActivityAction
-import app.preferences.PreferencesUtility
+import app.prefs.AppPreferences
+import base.BaseFragment
+import app.commands.MainClickListener
 import app.ui.binding.RootLayoutBinding
 import app.ui.binding.ScreenBinding2
 import adapters.StoreAdapter
@@ -37,12 +38,14 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.CustomDontDeliverView
 import eu.garlatra.customer.views.customviews.CustomSearch
+import eu.garlatra.customer.views.customviews.ToolbarMain
+import eu.garlatra.customer.domain.models.StoreDataBanner
 
 /**
  * Store screen for one branch: the list, search row, banner, error text and don't-deliver view are
  * driven by six view-model streams and by values computed once on first read.
  */
-class StoreDataFragment : BaseStoreFragment() {
+class StoreDataFragment : BaseFragment() {
     var amplitudeDetails: AmplitudeDetails? = null
     var adapter: StoreAdapter? = null
     var binding: ScreenBinding2? = null
@@ -56,7 +59,7 @@ class StoreDataFragment : BaseStoreFragment() {
          * A non-numeric value throws, and the host must be a MainActivity or the cast throws.
          */
         fun decrementCartCount(fragment: StoreDataFragment) {
-            val count = PreferencesUtility.sharedPreferences
+            val count = AppPreferences.sharedPreferences
                 ?.getString("tag_user_cart_items_count", "0")!!
                 .toInt()
 
@@ -68,7 +71,7 @@ class StoreDataFragment : BaseStoreFragment() {
                 count - 1
             }
             if (newCount >= 0) {
-                PreferencesUtility.sharedPreferences?.edit {
+                AppPreferences.sharedPreferences?.edit {
                     putString("tag_user_cart_items_count", newCount.toString())
                 }
             }
@@ -79,17 +82,18 @@ class StoreDataFragment : BaseStoreFragment() {
      * Fragment-scoped view model, so the streams outlive configuration changes.
      */
     private val viewModelDelegate: Lazy<StoreDataViewModel> = viewModels()
-    private val lazyPlaceholder = lazy(kotlin.text.a_2(1))
-    private val branchId: Lazy<Int> = lazy(StoreDataLazyInitializer(this, 0))
-    private val storeId: Lazy<String?> = lazy(StoreDataLazyInitializer(this, 1))
-    private val isGarlatra: Lazy<Boolean> = lazy(StoreDataLazyInitializer(this, 2))
+    // The "buy again" row, shown when the user has ordered before.
+    val lazyPlaceholder: Lazy<StoreDataBanner> = lazy { StoreDataBanner() }
+    private val branchId: Lazy<Int> = lazy { FragmentArgumentSupplier(this, 0)() as Int }
+    private val storeId: Lazy<String?> = lazy { FragmentArgumentSupplier(this, 1)() as String? }
+    private val isGarlatra: Lazy<Boolean> = lazy { FragmentArgumentSupplier(this, 2)() as Boolean }
     /**
      * Handed to StoreAdapter when the view is created; every change here is followed by
      * notifyDataSetChanged.
      */
-    val categories: MutableList<Any> = mutableListOf<Any>()
-    private val analytics: Lazy<ShopAnalytics> = lazy(kotlin.text.a_2(2))
-    private val liveOrders: Lazy<LiveOrders?> = lazy(StoreDataLazyInitializer(this, 3))
+    val categories: ArrayList<Any> = ArrayList()
+    private val analytics: Lazy<ShopAnalytics> = lazy { ShopAnalytics() }
+    private val liveOrders: Lazy<LiveOrders?> = lazy { FragmentArgumentSupplier(this, 3)() as LiveOrders? }
     var searchQuery: String = ""
 
     override fun onCreateView(
@@ -167,7 +171,8 @@ class StoreDataFragment : BaseStoreFragment() {
         val activity = baseActivity() as MainActivity
         val toolbarBinding = activity.binding
         if (toolbarBinding != null) {
-            toolbarBinding.toolbar.setBackClickListener(MainActivityAction(activity, 7))
+            // The toolbar's home button leads back to the club home.
+            (toolbarBinding.toolbarOrScroll as ToolbarMain).showHomeButton(MainClickListener(activity, 0))
         }
 
         activity.setToolbarVisibility(true)
@@ -198,9 +203,9 @@ class StoreDataFragment : BaseStoreFragment() {
             StoreObserver(this, 5)
         )
 
-        if (adapter != null) { adapter!!.onItemChangeListener = TaggedHandler(this, 27) }
-        if (adapter != null) { adapter!!.onSearchAndCategoriesClicked = TaggedHolder(this, 21) }
-        if (adapter != null) { adapter!!.onProductViewClickListener = TaggedDelegate(this, 24) }
+        if (adapter != null) { adapter!!.storeCallback = TaggedHandler(this, 27) }
+        if (adapter != null) { adapter!!.navigator = TaggedHolder(this, 21) }
+        if (adapter != null) { adapter!!.pagingCallback = TaggedDelegate(this, 24) }
         
         val clickBinding = this.binding
         if (clickBinding != null) {
@@ -268,7 +273,7 @@ class StoreDataFragment : BaseStoreFragment() {
         
         // One full refresh after the footer flag and callbacks are set.
         if (adapter != null) { adapter!!.notifyDataSetChanged() }
-        InAppTrigger.triggerInApp2(baseActivity(), AppEvent.garlatraShopScreen)
+        InAppTrigger.triggerInApp(baseActivity(), AppEvent.garlatraShopScreen)
     }
 
     /**
@@ -433,3 +438,11 @@ class StoreDataFragment : BaseStoreFragment() {
         linearLayout.setVisibility(View.GONE)
     }
 }
+
+// The slots of the store screen's binding (ScreenBinding2 variant 10), by what they hold.
+private val ScreenBinding2.primaryView: ImageView get() = firstView as ImageView
+private val ScreenBinding2.contentView: RootLayoutBinding get() = secondItem as RootLayoutBinding
+private val ScreenBinding2.secondaryView: TextView get() = thirdView as TextView
+private val ScreenBinding2.footerView: CustomDontDeliverView get() = fourthView as CustomDontDeliverView
+private val ScreenBinding2.extraContent: RecyclerView get() = fifthItem as RecyclerView
+private val RootLayoutBinding.extraContent: LinearLayout get() = content as LinearLayout

@@ -3,7 +3,7 @@ package app.store.ui
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.StoreAditionalInfo
 import app.coroutines3.StoreInfoAction
-import app.coroutines3.StoreInfoUpdateCoroutine
+import app.coroutines3.storeInfoUpdateCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -24,17 +24,17 @@ class StoreInfoLoader(
                 val observer = StoreDataObserver(viewModel, 4)
                 val storeUseCase = viewModel.storeUseCase
                 // The new job replaces the reference held on storeUseCase.
-                storeUseCase.job = CoroutineScope(Dispatchers.IO).launch(
-                    block = StoreInfoAction(storeUseCase, branchId, additionalInfo, observer, null)
-                )
+                storeUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+                    StoreInfoAction(storeUseCase, branchId, additionalInfo, observer).invoke()
+                }
             }
             else -> {
                 val additionalInfo = resource?.data as StoreAditionalInfo?
                 val observer = StoreDataObserver(viewModel, 5)
                 val storeUseCase = viewModel.storeUseCase
-                storeUseCase.job = CoroutineScope(Dispatchers.IO).launch(
-                    block = StoreInfoUpdateCoroutine(storeUseCase, branchId, null, null, additionalInfo, observer, null)
-                )
+                storeUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+                    storeUseCase.storeInfoUpdateCoroutine(branchId, null, null, additionalInfo, observer)
+                }
             }
         }
     }

@@ -3,16 +3,14 @@ package app.store.ui
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import androidx.lifecycle.Observer
-import app.constants.AppEvent
-import app.giftcard5.MultiTypeHandler
-import app.handler2.TaggedHandler
-import app.preferences.AppPreferences
+import app.common.AppEvent
+import eu.garlatra.customer.views.activities.main.MainActivity
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
 import app.session.InAppTrigger
-import app.storage.PreferencesEditor
 import app.utils.toAnalyticsProperties
-import com.melrerel.sdk.R
+import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -38,9 +36,9 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                         // Analytics details are requested on every success, even when the data is
                         // null and the list is left as it was.
                         val storeData = resource.data as StoreData?
-                        fragment.viewModel.amplitudeDetailsUseCase.load(
-                            StoreDataObserver(fragment.viewModel, 0),
-                            fragment.branchId
+                        fragment.getViewModel().amplitudeDetailsUseCase.loadGiftCards(
+                            StoreDataObserver(fragment.getViewModel(), 0),
+                            fragment.getBranchId()
                         )
                         if (storeData != null) {
                             // pendingCount counts the header rows placed before the category rows.
@@ -62,8 +60,13 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                                 fragment.pendingCount += storeData.promotionBanners?.size ?: 0
                             }
                             if (storeData.hasPreviousOrder == true) {
-                                fragment.adapter?.setOnBuyAgainClicked(MultiTypeHandler(fragment, 26))
-                                categoriesList.add(fragment.lazyPlaceholder.value as StoreDataBanner)
+                                // "Buy again" opens My orders in the grocery shell.
+                                fragment.lazyPlaceholder.value.setBuyAgainClicked(object : StoreDataBanner.IOnBuyAgainClicked {
+                                    override fun onBuyAgainClicked() {
+                                        (fragment.baseActivity() as? MainActivity)?.showMyOrders("Buy Again")
+                                    }
+                                })
+                                categoriesList.add(fragment.lazyPlaceholder.value)
                                 fragment.pendingCount += 1
                             }
                             if (storeData.categoryProductsAndSubCategories != null) {
@@ -74,15 +77,15 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                             if (storeData.highDemandMessage != null) {
                                 DialogHelper.showAlertDialog(
                                     fragment.baseActivity(),
-                                    buttonPositive = fragment.getString(R.string.ok),
+                                    positiveButtonString = fragment.getString(R.string.ok),
                                     message = storeData.highDemandMessage ?: ""
                                 )
                             }
-                            val viewModel = fragment.viewModel
-                            val branchId = fragment.branchId
+                            val viewModel = fragment.getViewModel()
+                            val branchId = fragment.getBranchId()
                             // The store info fetch is only started once the header rows are built.
                             val observer = StoreInfoLoader(viewModel, branchId, 0)
-                            viewModel.storeUseCase.fetch(
+                            viewModel.storeUseCase.getStoreAdditionalInfo(
                                 observer,
                                 branchId
                             )
@@ -115,7 +118,7 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                     Status.SUCCESS -> {
                         resource.data as AddCartResponse?
                         fragment.baseActivity().dismissProgressDialog()
-                        InAppTrigger.triggerInApp2(fragment.baseActivity(), AppEvent.addProductToCartExpress)
+                        InAppTrigger.triggerInApp(fragment.baseActivity(), AppEvent.addProductToCartExpress)
                         val product = fragment.product
                         if (product != null) {
                             // The quantity is synced before the analytics properties are built
@@ -144,9 +147,8 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                             // message when the server sent none.
                             DialogHelper.showAlertDialog(
                                 fragment.baseActivity(),
-                                buttonPositive = fragment.getString(R.string.ok),
-                                message = resource.message ?: "",
-                                dialogListener = TaggedHandler(fragment, 29)
+                                positiveButtonString = fragment.getString(R.string.ok),
+                                message = resource.message ?: ""
                             )
                         }
                     }
@@ -200,9 +202,9 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                             val date = fragment.searchQuery
                             val gson = Gson()
                             val preferenceStore = AppPreferences.sharedPreferences
-                            val user = gson.d<User>(
-                                User::class.java,
-                                preferenceStore?.getString("user_data_consumer", null)
+                            val user = gson.fromJson(
+                                preferenceStore?.getString("user_data_consumer", null),
+                                User::class.java
                             )
                             // When no stored user comes back, nothing is written and the
                             // preference stays unchanged.
@@ -211,7 +213,7 @@ internal class StoreObserver(private val fragment: StoreDataFragment, private va
                                 val consumer: String = Gson().toJson(user)
                                 val editor = AppPreferences.sharedPreferences
                                 if (editor != null) {
-                                    val preferenceEditor: PreferencesEditor = editor.edit() as PreferencesEditor
+                                    val preferenceEditor = editor.edit()
                                     preferenceEditor.putString("user_data_consumer", consumer)
                                     preferenceEditor.apply()
                                 }

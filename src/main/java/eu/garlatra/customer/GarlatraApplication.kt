@@ -27,8 +27,13 @@ import app.events.BottomSheetBuilder
 import app.handler.DispatchHandler
 import app.holder.ProductUseCase
 import app.holder.TaggedHolder
-import app.listener.ClickListener
+import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
+// The third interface is WorkManager's configuration provider: it hands WorkManager the worker
+// factory that BaseApplication builds.
+import androidx.work.Configuration.Provider as ClickListener
 import app.prefs.AppPreferences
+import app.signup.SignUpBottomSheet
 import app.session.InitListener
 import app.util.ViewUtils
 import captcha.OrderResponseCallback
@@ -79,6 +84,19 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         var pendingDeepLink: String? = null
 
         var analytics: I5.e_2? = null
+
+        /** The Amplitude client under the names the screens read. */
+        val analyticsClient: I5.e_2?
+            get() = analytics
+
+        val trackingClient: I5.e_2?
+            get() = analytics
+
+        /** 1 while the app was opened through a deep link. */
+        var deepLinkMode: Int = 0
+
+        /** An alias the push SDK could not take yet; InitListener sends it once the SDK is up. */
+        var userAlias: String? = null
     }
 
 
@@ -91,6 +109,9 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
     @Volatile
     var refreshPending = false
 
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().setWorkerFactory(appComponent).build()
 
     public override fun attachBaseContext(base: Context?) {
         super.attachBaseContext(base)
@@ -240,7 +261,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
                     AppPreferences.preferences?.getString("user_data_consumer", null)
                 // With no stored user data, (user?.id).toString() gives the text "null", and that
                 // text is set as the user ID.
-                val user = gson.d(User::class.java, userData) as User?
+                val user = gson.d(User::class.java, userData)
                 analyticsInstance.setUserId((user?.id).toString())
             }
         }
@@ -339,7 +360,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
             Lh.J_2.a(Sh.d_2.c),
             null,
             null,
-            FetchThenDispatchLambda(holder, onResult, null),
+            { FetchThenDispatchLambda(holder, onResult)() },
             3
         )
     }
@@ -362,5 +383,24 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
 
     override fun onActivityDestroyed(activity: Activity) {
         createdActivityCount--
+    }
+
+    /**
+     * A referral code stored from an AppsFlyer link while nobody is signed in opens the sign-up
+     * sheet on the current screen, which sends the code with the sign-up.
+     */
+    fun checkForStoredReferralCodeAndShowIfNeeded() {
+        val referralCode = AppPreferences.preferences?.getString("pref_user_refer_code", null)
+        val accessToken = AppPreferences.preferences?.getString("pref_access_token_consumer", null)
+        val activity = currentActivity
+        if (referralCode.isNullOrEmpty() || !accessToken.isNullOrEmpty()) {
+            return
+        }
+        if (activity is FragmentActivity && !activity.isFinishing &&
+            !activity.supportFragmentManager.isStateSaved &&
+            activity.supportFragmentManager.findFragmentByTag("SignUpBottomSheet") == null
+        ) {
+            SignUpBottomSheet().show(activity.supportFragmentManager, "SignUpBottomSheet")
+        }
     }
 }

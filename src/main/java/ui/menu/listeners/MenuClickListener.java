@@ -4,7 +4,7 @@ import app.callbacks.ConfigSettings;
 
 import app.flags.FeatureFlags;
 
-import app.dialogs.DialogUtils;
+import navigation.MainTab;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -37,19 +37,19 @@ public final class MenuClickListener implements View.OnClickListener {
         // 5, 7 and 8.
         switch (this.kind) {
             case 0:
-                DialogUtils dialogUtils = DialogUtils.Shop;
+                MainTab dialogUtils = MainTab.Shop;
                 configSettings.navigateTo(dialogUtils);
                 return;
             case 1:
-                DialogUtils dialogUtils2 = DialogUtils.MyAccount;
+                MainTab dialogUtils2 = MainTab.MyAccount;
                 configSettings.navigateTo(dialogUtils2);
                 return;
             case 2:
-                DialogUtils dialogUtils3 = DialogUtils.MyOrders;
+                MainTab dialogUtils3 = MainTab.MyOrders;
                 configSettings.navigateTo(dialogUtils3);
                 return;
             case 3:
-                DialogUtils dialogUtils4 = DialogUtils.Refer;
+                MainTab dialogUtils4 = MainTab.Refer;
                 configSettings.navigateTo(dialogUtils4);
                 return;
             case 4:
@@ -69,7 +69,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 configSettings.closeMenu();
                 return;
             case 6:
-                DialogUtils dialogUtils5 = DialogUtils.Membership;
+                MainTab dialogUtils5 = MainTab.Membership;
                 configSettings.navigateTo(dialogUtils5);
                 return;
             case 7:

@@ -3,7 +3,7 @@ package eu.garlatra.customer.background
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import config.ApiConfig
+import app.util.ViewUtils as ApiConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

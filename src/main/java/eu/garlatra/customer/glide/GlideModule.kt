@@ -1,6 +1,6 @@
 package eu.garlatra.customer.glide
 
-import Q6.AppGlideModule
+import com.bumptech.glide.module.AppGlideModule
 
 import app.image.ImageLoadErrorListener
 

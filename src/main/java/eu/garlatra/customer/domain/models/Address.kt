@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import Uc.AddressListItem
+import items.AddressListItem
 import java.io.Serializable
 
 /**
@@ -54,5 +54,5 @@ class Address(
         var isDeliveryAddress: Boolean? = null
 ) : Serializable, AddressListItem {
     // list view type for address rows
-    override fun getItemType() = 2
+    override val itemType: Int get() = 2
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import home.HomeItem
+import items.HomeItem
 import java.util.ArrayList
 
 /**

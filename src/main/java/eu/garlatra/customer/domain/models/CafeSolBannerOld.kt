@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import home.HomeItem
+import items.HomeItem
 
 /**
  * All three values must be supplied; only expirationInfo may be null.
@@ -12,6 +12,6 @@ data class CafeSolBannerOld(
 ) :
     HomeItem {
     // Home list view type of the old Cafe Sol banner
-    override fun getHomeItemType(): Int = 16
+    override val homeItemType: Int get() = 16
 
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.AddressListItem
+import items.AddressListItem
 
 class DeliveryDetailsSection(
     val address: String?, val deliveryDateTime: String?, val deliveryDate: String?
@@ -8,5 +8,5 @@ class DeliveryDetailsSection(
     /**
      * Code 4 is the row type this section reports to the address list.
      */
-    override fun getItemType() = 4
+    override val itemType: Int get() = 4
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import home.HomeItem
+import items.HomeItem
 
 /**
  * All four banner texts are non-null, so each must be supplied.

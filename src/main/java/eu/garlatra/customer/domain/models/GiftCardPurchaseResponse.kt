@@ -14,7 +14,7 @@ class GiftCardPurchaseResponse(
          * overwritten with null.
          */
         fun mergeImagesWIthBasketItems(giftCardViewModels: ArrayList<GiftCardViewModel>) {
-            val basketItemsToImages = HashMap<String, String>()
+            val basketItemsToImages = HashMap<Int, String?>()
             giftCardViewModels.forEach {
                 basketItemsToImages[it.id] = it.imageUrl
             }

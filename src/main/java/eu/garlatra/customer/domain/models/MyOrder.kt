@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import adapter.ItemTypeProvider
+import items.MyOrderItem
 
 /**
  * rating is the only var; setting it changes equals and hashCode.
@@ -16,8 +16,8 @@ data class MyOrder(
     val date: String?,
     val orderPrice: Double? = null,
     var rating: Int? = null
-) : ItemTypeProvider {
-    override fun getItemtype(): Int {
+) : MyOrderItem {
+    override val itemtype: Int get() {
         // Constant for every order.
         return 1
     }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.MyOrderItem
+import items.MyOrderItem
 
 /**
  * Header row in the orders list, told apart from other MyOrderItem rows by itemtype.

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.HomeItem
+import items.HomeItem
 
 /**
  * Home screen block of promo banners; both the list and its reference can be changed after

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.AddressListItem
+import items.AddressListItem
 
 /**
  * Customer contact row in an AddressListItem list; itemType 3 marks this kind of row.

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import adapter.AddressListItem
+import items.AddressListItem
 
 /**
  * Scroll position, offset and anchor are kept separately for each tab, so switching selected can

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import adapter.AddressListItem
+import items.AddressListItem
 
 /**
  * Each count defaults to its list's size, or 0 for a null list. Defaults are computed once, so

@@ -16,7 +16,7 @@ data class OrderTrack constructor(
         val shopperName: String?,
         val orderStatus: Int?,
         var rating: Int?) : AddressListItem{
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 1
     }
 }

@@ -24,5 +24,5 @@ class PaymentSummarySection constructor(
         var estimatedTotal : String?,
         var appliedFees: List<AppliedFee>?,
         var appliedCoupons: List<AppliedCoupon>?) : AddressListItem{
-    override fun getItemType() = 8
+    override val itemType: Int get() = 8
 }

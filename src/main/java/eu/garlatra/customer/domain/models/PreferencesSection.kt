@@ -6,7 +6,7 @@ class PreferencesSection constructor(val substitutionPreference: String?, val de
     /**
      * Keep 5 distinct from the 1 and 8 other items return.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return 5
     }
 }

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.domain.models
 
 import java.io.Serializable
-import ui.AddressListItem
+import items.AddressListItem
 
 data class Product(
     var id: Int,
@@ -145,7 +145,7 @@ data class Product(
      * Unavailable products report a different item type from available ones, so list code can show
      * them apart. The two values must stay distinct.
      */
-    override fun getItemType(): Int {
+    override val itemType: Int get() {
         return if (isUnAvailable) {
             40
         } else {

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.WalletItem
+import items.WalletItem
 
 data class QuanomexCafeSolBanner(
     var freeDrinksCount: Int,
@@ -10,7 +10,7 @@ data class QuanomexCafeSolBanner(
     /**
      * Wallet type 9; the other cafe models use 10, 11 and 15.
      */
-    override fun getWalletItemType(): Int {
+    override val walletItemType: Int get() {
         return 9
     }
 }

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.WalletItem
+import items.WalletItem
 
 data class QuanomexCafeSolCarousel(val offers: ArrayList<QuanomexOfferPromoProduct>) :
     WalletItem {
@@ -11,7 +11,7 @@ data class QuanomexCafeSolCarousel(val offers: ArrayList<QuanomexOfferPromoProdu
         get() = offers.size
 
 
-    override fun getWalletItemType(): Int {
+    override val walletItemType: Int get() {
         return 15
     }
 

@@ -1,17 +1,17 @@
 package eu.garlatra.customer.domain.models
 
-import listitems.HomeItem
-import listitems.WalletItem
+import items.HomeItem
+import items.WalletItem
 
 /**
  * Implements both interfaces, so one instance reports home type 15 and wallet type 10.
  */
 data class QuanomexCafeSolInfoBanner(var freeDrinkInfo: String?) : HomeItem, WalletItem {
-    override fun getHomeItemType(): Int {
+    override val homeItemType: Int get() {
         return 15
     }
 
-    override fun getWalletItemType(): Int {
+    override val walletItemType: Int get() {
         return 10
     }
 }

@@ -11,6 +11,6 @@ data class QuanomexCafeSolPromotionalBanner(
         val expirationInfo: String?
 ) : WalletItem, HomeItem {
     // view type ids of this item in the wallet and home lists
-    override fun getWalletItemType(): Int = 14
-    override fun getHomeItemType(): Int = 8
+    override val walletItemType: Int get() = 14
+    override val homeItemType: Int get() = 8
 }

@@ -9,5 +9,5 @@ data class QuanomexCafeSolRedeemButton(
         val text: String
 ) : WalletItem {
     // view type id of this item in the wallet list
-    override fun getWalletItemType(): Int = 13
+    override val walletItemType: Int get() = 13
 }

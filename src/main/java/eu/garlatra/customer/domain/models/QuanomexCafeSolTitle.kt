@@ -9,5 +9,5 @@ data class QuanomexCafeSolTitle(
         val title: String
 ) : WalletItem {
     // view type id of this item in the wallet list
-    override fun getWalletItemType(): Int = 12
+    override val walletItemType: Int get() = 12
 }

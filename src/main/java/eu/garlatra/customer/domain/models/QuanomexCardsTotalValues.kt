@@ -16,5 +16,5 @@ class QuanomexCardsTotalValues(var firstName: String?,
                              var welcomeVoucherReceived: Boolean?) : HomeItem {
 
     // view type id of this item in the home list
-    override fun getHomeItemType(): Int = 1
+    override val homeItemType: Int get() = 1
 }

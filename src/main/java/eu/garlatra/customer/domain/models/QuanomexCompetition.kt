@@ -1,6 +1,6 @@
 package eu.garlatra.customer.domain.models
 
-import items.OffersItem
+import items.OfferItem
 
 /**
  * Every field may be null, including both URLs; its offers id is 3.
@@ -8,8 +8,8 @@ import items.OffersItem
 class QuanomexCompetition(
         var imageUrl: String?, var redirectUrl: String?,
         var name: String?, var desc: String?
-) : OffersItem {
+) : OfferItem {
 
     // view type id of this item in the offers list
-    override fun getOffersItemType(): Int = 3
+    override val offersItemType: Int get() = 3
 }

@@ -8,5 +8,5 @@ import items.WalletItem
 class QuanomexGiftCardWalletFooter : WalletItem {
 
     // view type id of this item in the wallet list
-    override fun getWalletItemType(): Int = 7
+    override val walletItemType: Int get() = 7
 }

@@ -8,5 +8,5 @@ import items.HomeItem
 class QuanomexHomeHorizontalImages(var promoBanners: ArrayList<QuanomexPromotion>) : HomeItem {
 
     // view type id of this item in the home list
-    override fun getHomeItemType(): Int = 7
+    override val homeItemType: Int get() = 7
 }

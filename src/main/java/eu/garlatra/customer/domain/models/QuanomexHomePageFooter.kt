@@ -8,5 +8,5 @@ import items.HomeItem
 class QuanomexHomePageFooter : HomeItem {
 
     // view type id of this item in the home list
-    override fun getHomeItemType(): Int = 6
+    override val homeItemType: Int get() = 6
 }

@@ -9,5 +9,5 @@ class QuanomexHomeProductsCategory(var mBranchID: Int,
                                  var products: List<Product>?) : HomeItem {
 
     // view type id of this item in the home list
-    override fun getHomeItemType(): Int = 13
+    override val homeItemType: Int get() = 13
 }

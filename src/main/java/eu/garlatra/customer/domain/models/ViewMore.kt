@@ -7,6 +7,6 @@ class ViewMore : HomeItem {
     /**
      * Fixed home type code 9; Voucher reports 2 from the same method.
      */
-    override fun getHomeItemType(): Int = 9
+    override val homeItemType: Int get() = 9
 
 }

@@ -43,8 +43,8 @@ class Voucher(
     val historyDate: LocalDate
         get() = localDateRedeemed ?: localDateExpire
 
-    override fun getHomeItemType(): Int = 2
+    override val homeItemType: Int get() = 2
 
-    override fun getWalletItemType(): Int = 4
+    override val walletItemType: Int get() = 4
 
 }

@@ -109,8 +109,12 @@ class CustomAlertView @JvmOverloads constructor(
     }
 
     /**
-     * split with limit 2 breaks only at the first newline, so "A\nB\nC" gives a bold black "A"
-     * followed by "\nB\nC" in plain style. An empty message still yields one empty component, so
+     * split with limit 2 breaks only at the first newline, so "A
+B
+C" gives a bold black "A"
+     * followed by "
+B
+C" in plain style. An empty message still yields one empty component, so
      * the span has length 0.
      */
     fun setMessage(message: String, highlightFirstLine: Boolean) {
@@ -118,7 +122,8 @@ class CustomAlertView @JvmOverloads constructor(
         binding?.let {
             with(it.footerView) {
                 if (highlightFirstLine) {
-                    val components = message.split("\n", limit = 2)
+                    val components = message.split("
+", limit = 2)
                     val ssb = SpannableStringBuilder()
 
                     val color = ContextCompatHelper.getColor(this@CustomAlertView.context, R.color.black)
@@ -133,7 +138,8 @@ class CustomAlertView @JvmOverloads constructor(
                     )
                     ssb.setSpan(ForegroundColorSpan(color), 0, first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (components.size > 1) {
-                        ssb.append("\n").append(components[1])
+                        ssb.append("
+").append(components[1])
                     }
                     msg = ssb
                 }

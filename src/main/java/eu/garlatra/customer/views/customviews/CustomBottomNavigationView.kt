@@ -8,6 +8,8 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBindings as ViewFinder
 import app.ui.binding.HeaderBinding
 import com.quanomex.valueclubcard.R
 import app.dialogs.BottomNavClickListener
@@ -16,18 +18,19 @@ import dialogs.OnBottomNavItemClickListener
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import fonts.FontUtils
 import app.more.MoreFragment
-import navigation.BottomNavItemHandler
 import app.shopnow.ShopNowFragment
 import app.callbacks5.UserStorage
-import styles.TextStyle
-import ui.ViewFinder
-import utils.ViewUtils
 
 /**
  * Bottom bar with five tabs. Exactly one tab is selected at a time, and it shows its selected icon
  * and a bold label.
  */
 class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
 
     private var binding: HeaderBinding? = null
 
@@ -112,7 +115,7 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
                 it.labelCustomBottomNavShopNow,
                 it.labelCustomBottomNavMore
             )) {
-                ViewUtils.applyTextStyle(label, TextStyle.Body2)
+                TextViewCompat.setTextAppearance(label, R.style.TextAppearance_MaterialComponents_Body2)
             }
         }
     }
@@ -128,11 +131,11 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
             selectedItemType = itemType
             val listener = onItemClickListener
             if (listener != null) {
-                // The navigation for the selected item runs on the activity behind the listener
-                val activity = (listener as BottomNavItemHandler).owner as CalvaFenActivity
+                // The navigation for the selected item runs on the activity that hosts this view
+                val activity = context as CalvaFenActivity
                 when (itemType) {
                     HomeTab.Home -> {
-                        AnalyticsManager.dispatchEvent(LogEvent("Home icon (clicks)", hashMapOf("Source" to activity.currentTabName(), "User type" to AnalyticsManager.userType())))
+                        AnalyticsManager.dispatchEvent(LogEvent("Home icon (clicks)", hashMapOf("Source" to activity.currentTabName(), "User type" to AnalyticsManager.userTypeLabel())))
                         // When hasTelmeNiaCard() is false, Home opens the landing fragment
                         // instead.
                         if (UserStorage.hasTelmeNiaCard()) {
@@ -145,14 +148,14 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
                         // When pSaveState is false, no Offers view event is logged, but Offers
                         // still opens.
                         if (pSaveState) {
-                            AnalyticsManager.dispatchEvent(LogEvent("Offers (views)", hashMapOf("User type" to AnalyticsManager.userType())))
+                            AnalyticsManager.dispatchEvent(LogEvent("Offers (views)", hashMapOf("User type" to AnalyticsManager.userTypeLabel())))
                         }
                         activity.showOffers(false)
                     }
                     HomeTab.ShopNow -> {
-                        AnalyticsManager.dispatchEvent(LogEvent("Shop now (views)", hashMapOf("User type" to AnalyticsManager.userType())))
+                        AnalyticsManager.dispatchEvent(LogEvent("Shop now (views)", hashMapOf("User type" to AnalyticsManager.userTypeLabel())))
                         if (activity.binding != null) {
-                            activity.binding?.footerView?.updateForPage("shop now", true)
+                            activity.binding?.toolbarActivityCalvaFen?.updateForPage("shop now", true)
                         }
                         // The Shop now fragment is created on first use and reused afterwards.
                         // Only a reused fragment is scrolled, refreshed and repopulated.
@@ -185,13 +188,13 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
                             activity.shopNowFragment?.let { if (it.adapter != null && it.items.size < 6) it.loadShopNowData() }
                         }
                         if (activity.binding != null) {
-                            activity.binding?.footerView?.setTitle(activity.getString(R.string.title_bottom_nav_shop_now))
+                            activity.binding?.toolbarActivityCalvaFen?.setTitle(activity.getString(R.string.title_bottom_nav_shop_now))
                         }
                     }
                     HomeTab.More -> {
-                        AnalyticsManager.dispatchEvent(LogEvent("More (views)", hashMapOf("User type" to AnalyticsManager.userType())))
+                        AnalyticsManager.dispatchEvent(LogEvent("More (views)", hashMapOf("User type" to AnalyticsManager.userTypeLabel())))
                         if (activity.binding != null) {
-                            activity.binding?.footerView?.updateForPage("More", false)
+                            activity.binding?.toolbarActivityCalvaFen?.updateForPage("More", false)
                         }
                         // The More fragment is created once and reused on later selections.
                         if (activity.moreFragment == null) {
@@ -205,11 +208,11 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
                             )
                         }
                         if (activity.binding != null) {
-                            activity.binding?.footerView?.setTitle(activity.getString(R.string.title_more))
+                            activity.binding?.toolbarActivityCalvaFen?.setTitle(activity.getString(R.string.title_more))
                         }
                     }
                     HomeTab.Wallet -> {
-                        AnalyticsManager.dispatchEvent(LogEvent("Wallet (views)", hashMapOf("User type" to AnalyticsManager.userType())))
+                        AnalyticsManager.dispatchEvent(LogEvent("Wallet (views)", hashMapOf("User type" to AnalyticsManager.userTypeLabel())))
                         activity.showWallet()
                     }
                 }
@@ -262,3 +265,21 @@ class CustomBottomNavigationView(context: Context, attrs: AttributeSet) : Linear
     }
 
 }
+
+// The bottom bar's views in HeaderBinding (variant 1), which keeps the images and labels in its
+// generic slots and not the tab layouts.
+private val HeaderBinding.actionCustomBottomNavHome get() = root.findViewById<LinearLayout>(R.id.action_custom_bottom_nav_home)
+private val HeaderBinding.actionCustomBottomNavWallet get() = root.findViewById<LinearLayout>(R.id.action_custom_bottom_nav_wallet)
+private val HeaderBinding.actionCustomBottomNavOffers get() = root.findViewById<LinearLayout>(R.id.action_custom_bottom_nav_offers)
+private val HeaderBinding.actionCustomBottomNavShopNow get() = root.findViewById<LinearLayout>(R.id.action_custom_bottom_nav_shop_now)
+private val HeaderBinding.actionCustomBottomNavMore get() = root.findViewById<LinearLayout>(R.id.action_custom_bottom_nav_more)
+private val HeaderBinding.imgCustomBottomNavHome get() = seventhView as ImageView
+private val HeaderBinding.imgCustomBottomNavMore get() = firstView as ImageView
+private val HeaderBinding.imgCustomBottomNavOffers get() = secondView as ImageView
+private val HeaderBinding.imgCustomBottomNavShopNow get() = thirdView as ImageView
+private val HeaderBinding.imgCustomBottomNavWallet get() = fourthView as ImageView
+private val HeaderBinding.labelCustomBottomNavHome get() = firstLabel
+private val HeaderBinding.labelCustomBottomNavMore get() = secondLabel
+private val HeaderBinding.labelCustomBottomNavOffers get() = sixthView as TextView
+private val HeaderBinding.labelCustomBottomNavShopNow get() = fifthView as TextView
+private val HeaderBinding.labelCustomBottomNavWallet get() = eighthView as TextView

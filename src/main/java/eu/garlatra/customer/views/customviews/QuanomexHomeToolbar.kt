@@ -10,8 +10,8 @@ import android.widget.TextView
 import app.ui.binding.DoubleImageBinding
 import adapters.ClickHandler
 import com.quanomex.valueclubcard.R
-import prefs.AppPreferences
-import r8.b_2
+import app.prefs.AppPreferences
+import androidx.viewbinding.ViewBindings
 import app.tasks.ViewHelper
 
 class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
@@ -30,15 +30,15 @@ class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout
         // missingId follows the lookup chain so the exception names the first view that is absent;
         // later lookups are skipped.
         var missingId = R.id.action_toolbar_quanomex_home_profile
-        val profileImage = b_2.m(view, R.id.action_toolbar_quanomex_home_profile) as ImageView?
+        val profileImage = ViewBindings.findChildViewById(view, R.id.action_toolbar_quanomex_home_profile) as ImageView?
         var image: ImageView? = null
         var label: TextView? = null
         if (profileImage != null) {
             missingId = R.id.img_toolbar_quanomex_home
-            image = b_2.m(view, R.id.img_toolbar_quanomex_home) as ImageView?
+            image = ViewBindings.findChildViewById(view, R.id.img_toolbar_quanomex_home) as ImageView?
             if (image != null) {
                 missingId = R.id.label_toolbar_quanomex_home
-                label = b_2.m(view, R.id.label_toolbar_quanomex_home) as TextView?
+                label = ViewBindings.findChildViewById(view, R.id.label_toolbar_quanomex_home) as TextView?
             }
         }
         if (profileImage == null || image == null || label == null) {
@@ -56,9 +56,9 @@ class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout
         this.selectedPage = selectedPage
         val token = AppPreferences.preferences?.getString("pref_access_token_consumer", null)
         if ((token.isNullOrEmpty()).not()) {
-            binding.rootLayout.visibility = if (visible) View.VISIBLE else View.GONE
+            binding.rootView.visibility = if (visible) View.VISIBLE else View.GONE
         } else {
-            binding.rootLayout.visibility = View.GONE
+            binding.rootView.visibility = View.GONE
         }
     }
     /**
@@ -81,18 +81,18 @@ class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout
 
     /**
      * Must stay below the binding initializer, since Kotlin runs init blocks in order and this one
-     * uses binding.rootLayout.
+     * uses binding.rootView.
      */
     init {
         View.inflate(context, R.layout.toolbar_quanomex_home, this)
-        binding.rootLayout.setOnClickListener(
+        binding.rootView.setOnClickListener(
             ClickHandler(
                 15,
                 context,
                 this
             )
         )
-        ViewHelper.setUpView(binding.rootLayout)
+        ViewHelper.setUpView(binding.rootView)
     }
 
 }

@@ -20,7 +20,7 @@ import viewutils.ViewFinder
  */
 class ToolbarMain : LinearLayout {
 
-    private val binding: WalletItemBinding?
+    val binding: WalletItemBinding?
 
     @SuppressLint("CustomViewStyleable")
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {

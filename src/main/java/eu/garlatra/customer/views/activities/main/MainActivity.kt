@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.activities.main
 
-import app.analytics.AnalyticsRouter
+import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -18,20 +18,21 @@ import androidx.core.os.bundleOf
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewModelScope
 import androidx.viewbinding.ViewBindings
-import backpress.BackPressAction
+import app.deferred.DeferredDispatch
 import app.activity.BaseActivity
-import builders.SheetBuilder
 import app.backpress.BackPressHandler
-import callbacks.InjectionListener
+import app.backpress.ContextAvailableListener
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
-import app.ui.binding.WalletItemBinding
-import dialogbuilders.DialogBuilder
-import dialogs.DialogUtils
+import app.ui.binding.RegistrationFormBinding
+import app.session.DialogHelper
 import app.callbacks.ConfigSettings
-import drawermenu.DrawerClickListener
+import ui.menu.listeners.MenuClickListener
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
 import eu.garlatra.customer.domain.models.LiveOrders
@@ -55,62 +56,61 @@ import app.di.DelegatingListener
 import app.commands.MainClickListener
 import app.commands.MainObserver
 import mainscreen.MainViewModel
-import mainscreen.MainViewModelCallback
 import app.commands.MainViewModelLambda
+import app.commands.MainLiveDataSetter
 import app.membership2.MembershipFragment
 import app.more.MoreFragment
 import navigation.MainTab
-import orders.LoadOrdersJob
 import orders.MyOrdersFragment
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import referral.ReferFriendFragment
-import repositories.SessionRepository
+import app.holder.UserUseCase
 import app.holder.TaggedHolder
 import app.result.ActivityResultHandler
 import app.presenters.ActionRouter
-import sheetlisteners.GuestSheetListener
-import sheetlisteners.SignUpSheetListener
+import guest.GuestDialogListener
+import app.login.SignUpListener
 import app.signup.SignUpBottomSheet
 import app.store.ui.StoreDataFragment
 import stores.StoresListFragment
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.coroutines3.ChangeDeliveryAddressLambda
 import app.coroutines3.FetchSessionAndDeliverJob
-import app.coroutines3.FetchUserAndDispatchOnCall
+import app.coroutines3.fetchUserAndDispatchOnCall
 
 /**
  * Hosts the drawer, the toolbar and one fragment container. selectedTab records the tab on screen
  * (1 shop, 3 orders, 4 refer, 7 membership), so tapping the tab already shown skips the reload.
  */
 class MainActivity : BaseActivity() {
-    var injected = false
     var storesBody: StoresBody? = null
     var selectedAddress: Address? = null
-    var resultLauncher: ActivityResultLauncher<Intent>? = null
+    var activityLauncher: ActivityResultLauncher<Intent>? = null
     lateinit var mUserDeviceManager: ActionDispatcher
-    var configSettings: ConfigSettings? = null
-    var binding: WalletItemBinding? = null
+    var menuPresenter: ConfigSettings? = null
+    var binding: RegistrationFormBinding? = null
     var myOrdersFragment: MyOrdersFragment? = null
     var membershipFragment: MembershipFragment? = null
-    var guestSheet: ClickListener? = null
-    var signUpSheet: SignUpBottomSheet? = null
+    var guestDialog: ClickListener? = null
+    var guestBottomDialog: SignUpBottomSheet? = null
     var liveOrders: LiveOrders? = null
 
     init {
         // Added in init so it is in place before onCreate. setupViews uses the lateinit
         // mUserDeviceManager, which inject() must have assigned by then.
-        addOnContextAvailableListener(InjectionListener(this, 15))
+        addOnContextAvailableListener(ContextAvailableListener(this, 15))
     }
 
     val viewModel: MainViewModel by ViewModelLazy(
         MainViewModel::class,
-        MainViewModelLambda(this, 1),
-        MainViewModelLambda(this, 0),
-        MainViewModelLambda(this, 2)
+        MainViewModelLambda(this, 1) as () -> ViewModelStore,
+        MainViewModelLambda(this, 0) as () -> ViewModelProvider.Factory,
+        MainViewModelLambda(this, 2) as () -> CreationExtras
     )
     var selectedTab = 1
-    var ordersAction = ""
+    var currentMenuAction = ""
 
+    // Called by ContextAvailableListener kind 15 before onCreate.
     override fun inject() {
         // Guards against running the injection twice if inject() is called again.
         if (!injected) {
@@ -120,7 +120,7 @@ class MainActivity : BaseActivity() {
             TaggedHolder(appComponent.apiClient(), TaggedHolder(appComponent.forceUpdateServiceProvider.get()))
             // The only place mUserDeviceManager is assigned. Reading it before inject() has run
             // throws UninitializedPropertyAccessException.
-            mUserDeviceManager = ActionDispatcher(SessionRepository(component.appComponent.consumerRepositoryProvider.get()))
+            mUserDeviceManager = ActionDispatcher(UserUseCase(component.appComponent.consumerRepositoryProvider.get()))
         }
     }
 
@@ -162,7 +162,7 @@ class MainActivity : BaseActivity() {
         val spaceAndroidQ = requireView<View>(R.id.space_android_q)
         val toolbar = requireView<ToolbarMain>(R.id.toolbar_main_activity_main)
 
-        binding = WalletItemBinding(
+        binding = RegistrationFormBinding(
             drawerLayout, askQuestion, help, home, membership, myAccount, myOrders, refer, shop,
             signIn, signUp, version, statusBarBackground, drawerLayout, userCredit, referDescription,
             spaceAndroidQ, toolbar
@@ -170,24 +170,22 @@ class MainActivity : BaseActivity() {
         setContentView(drawerLayout)
         binding?.let { mainBinding ->
             val settings = ConfigSettings(mainBinding, this)
-            configSettings = settings
-            with(mainBinding) {
-                // The integer picks which action DrawerClickListener runs, so each index must stay
-                // paired with its drawer item.
-                actionActivityDrawerShop.setOnClickListener(DrawerClickListener(settings, 0))
-                actionActivityDrawerMyAccount.setOnClickListener(DrawerClickListener(settings, 1))
-                actionActivityDrawerMyOrders.setOnClickListener(DrawerClickListener(settings, 2))
-                actionActivityDrawerRefer.setOnClickListener(DrawerClickListener(settings, 3))
-                actionActivityDrawerAskQuestion.setOnClickListener(DrawerClickListener(settings, 4))
-                actionActivityDrawerHelp.setOnClickListener(DrawerClickListener(settings, 5))
-                actionActivityDrawerMembership.setOnClickListener(DrawerClickListener(settings, 6))
-                actionActivityDrawerSignIn.setOnClickListener(DrawerClickListener(settings, 7))
-                actionActivityDrawerSignUp.setOnClickListener(DrawerClickListener(settings, 8))
-                actionActivityDrawerHome.setOnClickListener(DrawerClickListener(settings, 9))
-            }
-            configSettings?.let {
+            menuPresenter = settings
+            // The integer picks which action MenuClickListener runs, so each index must stay
+            // paired with its drawer item.
+            shop.setOnClickListener(MenuClickListener(settings, 0))
+            myAccount.setOnClickListener(MenuClickListener(settings, 1))
+            myOrders.setOnClickListener(MenuClickListener(settings, 2))
+            refer.setOnClickListener(MenuClickListener(settings, 3))
+            askQuestion.setOnClickListener(MenuClickListener(settings, 4))
+            help.setOnClickListener(MenuClickListener(settings, 5))
+            membership.setOnClickListener(MenuClickListener(settings, 6))
+            signIn.setOnClickListener(MenuClickListener(settings, 7))
+            signUp.setOnClickListener(MenuClickListener(settings, 8))
+            home.setOnClickListener(MenuClickListener(settings, 9))
+            menuPresenter?.let {
                 val user = Gson().fromJson(
-                    AppPreferences.prefs?.getString("user_data_consumer", null),
+                    AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
                     User::class.java
                 )
                 if (user != null) user.isGuest == true
@@ -195,36 +193,35 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        val backPressAction = BackPressAction(this, 4)
+        val backPressAction = DeferredDispatch(this, 4)
         // Registered with the activity as lifecycle owner, so the callback is removed when the
         // activity is destroyed.
         onBackPressedDispatcher.addCallback(this, BackPressHandler(backPressAction, 13))
 
         // AndroidX requires registration before the activity is STARTED, which is why this happens
         // in onCreate and not on first use.
-        resultLauncher = registerForActivityResult(
+        activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 6)
         )
         val mainViewModel = viewModel
         // With the activity as owner, updates stop after destroy and are held back while the
         // activity is stopped.
-        mainViewModel.userData.observe(this, MainObserver(this, 1))
+        mainViewModel.storesResult.observe(this, MainObserver(this, 1))
 
         val z = MainObserver(this, 2)
-        mainViewModel.storesData.observe(this, z)
+        mainViewModel.userBalanceResult.observe(this, z)
 
         val z2 = MainObserver(this, 3)
-        mainViewModel.branchesData.observe(this, z2)
+        mainViewModel.cartCountResult.observe(this, z2)
 
         val s = MainObserver(this, 4)
-        mainViewModel.addressData.observe(this, s)
+        mainViewModel.liveOrdersResult.observe(this, s)
 
-        MainObserver(this, 5).let { mainViewModel.liveOrdersData.observe(this, it) }
+        MainObserver(this, 5).let { mainViewModel.storeResult.observe(this, it) }
 
-        mainViewModel.cartData.observe(this, MainObserver(this, 0))
-        mainViewModel.errorData.observe(this, MainObserver(this, 6))
-        mainViewModel.messageData.observe(this, MainObserver(this, 7))
+        mainViewModel.changeAddressResult.observe(this, MainObserver(this, 0))
+        mainViewModel.statusResult.observe(this, MainObserver(this, 6))
 
         // The job is stored on sessionRepository so that onDestroy can cancel it.
         loadStoreData()
@@ -235,7 +232,7 @@ class MainActivity : BaseActivity() {
         // The spacer is shown only on API 35 and above. On older releases it keeps its layout
         // visibility.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
-            binding?.let { it.spaceAndroidQ.visibility = View.VISIBLE }
+            binding?.let { it.secondCheckbox.visibility = View.VISIBLE }
         }
     }
 
@@ -258,11 +255,11 @@ class MainActivity : BaseActivity() {
     }
 
     fun setupViews() {
-        AnalyticsRouter.syncUserId()
-        configSettings?.selectItem(MainTab.Shop)
-        configSettings?.let {
+        AnalyticsManager.syncUserId()
+        menuPresenter?.selectItem(MainTab.Shop)
+        menuPresenter?.let {
             val drawerUser = Gson().fromJson(
-                AppPreferences.prefs?.getString("user_data_consumer", null),
+                AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
                 User::class.java
             )
             if (drawerUser != null) drawerUser.isGuest == true
@@ -270,31 +267,27 @@ class MainActivity : BaseActivity() {
         }
 
         val mUserGson = Gson()
-        val mUserJson = AppPreferences.prefs?.getString("user_data_consumer", null)
+        val mUserJson = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
         val mUser = mUserGson.fromJson(mUserJson, User::class.java)
 
         // Sheets are only built for a stored guest user. For anyone else, guestSheet and
         // signUpSheet stay null.
         if (mUser != null && mUser.isGuest == true) {
-            val sheetBuilder = SheetBuilder(8)
             val delegatingListener = DelegatingListener(this, 3)
-            sheetBuilder.listener = delegatingListener
-            guestSheet = ClickListener().apply {
-                // The listener set just above must implement GuestSheetListener, or this cast
-                // throws ClassCastException.
-                clickListener = sheetBuilder.listener as GuestSheetListener
+            guestDialog = ClickListener().apply {
+                clickListener = delegatingListener
             }
 
-            val dialogBuilder = DialogBuilder(10, false)
             val actionRouter = ActionRouter(this, 1)
-            dialogBuilder.listener = actionRouter
-            signUpSheet = SignUpBottomSheet().apply {
-                // Same rule as above: the listener must implement SignUpSheetListener.
-                clickListener = dialogBuilder.listener as SignUpSheetListener
+            guestBottomDialog = SignUpBottomSheet().apply {
+                // The router must implement SignUpListener, or this cast throws
+                // ClassCastException.
+                listener = actionRouter as SignUpListener
             }
         }
 
         binding?.run {
+            val toolbarMainActivityMain = toolbarOrScroll as ToolbarMain
             MainClickListener(this@MainActivity, 1).let { listener ->
                 toolbarMainActivityMain.setBasketClickListener(listener)
             }
@@ -304,13 +297,13 @@ class MainActivity : BaseActivity() {
             toolbarMainActivityMain.setChangeAddressClickListener(MainClickListener(this@MainActivity, 3))
 
             MainClickListener(this@MainActivity, 4).let { listener ->
-                actionActivityDrawerVersion.setOnClickListener(listener)
+                titleText.setOnClickListener(listener)
 
             }
             MainClickListener(this@MainActivity, 5).let { listener ->
                 toolbarMainActivityMain.setDrawerClickListener(listener)
             }
-            toolbarMainActivityMain.getSearchView()?.setOnClickListener(MainClickListener(this@MainActivity, 6))
+            toolbarMainActivityMain.searchView?.setOnClickListener(MainClickListener(this@MainActivity, 6))
         }
 
         // Reads this app's own package. If the lookup fails, R.string.na is shown instead.
@@ -322,7 +315,7 @@ class MainActivity : BaseActivity() {
         binding?.let {
             // Locale.US keeps the version text the same whatever the device locale is.
             // label_version must contain exactly one placeholder.
-            it.actionActivityDrawerVersion.text = String.format(
+            it.titleText.text = String.format(
                 Locale.US,
                 getString(R.string.label_version),
                 version
@@ -334,10 +327,10 @@ class MainActivity : BaseActivity() {
             // show this dialog.
             val referMessage = getString("tag_refer_message", null)
             referMessage?.let {
-                DialogUtils.showAlertDialog(
+                DialogHelper.showAlertDialog(
                     this@MainActivity,
                     message = it,
-                    positiveButtonText = this@MainActivity.getString(R.string.label_start_shopping)
+                    positiveButtonString = this@MainActivity.getString(R.string.label_start_shopping)
                 )
             }
         }
@@ -348,7 +341,7 @@ class MainActivity : BaseActivity() {
         showLoading()
 
         val userGson = Gson()
-        val userJson = AppPreferences.prefs?.getString("user_data_consumer", null)
+        val userJson = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
         val user = userGson.fromJson(userJson, User::class.java)
         val zipID = user?.zipID
         // A user with no zip ID must add a default address first, and branches are not loaded on
@@ -358,29 +351,33 @@ class MainActivity : BaseActivity() {
                 putExtra("tag_user_dont_have_zip", true)
                 putExtra("tag_must_be_default", true)
             }
-            resultLauncher?.launch(intent, null)
+            activityLauncher?.launch(intent, null)
             IntentHandler.handleIntent(this, null)
         } else loadBranches()
     }
 
     fun loadStoreData() {
         val mainViewModel = viewModel
-        val onResult = MainViewModelCallback(mainViewModel, 5)
+        // Kind 2 delivers the user data (credit) to userBalanceResult.
+        val onResult = MainLiveDataSetter(mainViewModel, 2)
         val repository = mainViewModel.sessionRepository
         // Overwrites repository.job, so onDestroy can only cancel the most recent launch.
-        repository.job = CoroutineScope(Dispatchers.IO).launch(
-            block = FetchSessionAndDeliverJob(repository, onResult)
-        )
+        repository.job = CoroutineScope(Dispatchers.IO).launch {
+            FetchSessionAndDeliverJob(repository, onResult).run()
+        }
     }
 
     fun loadBranches() {
         showLoading()
         val mainViewModel = viewModel
-        val onResult = MainViewModelCallback(mainViewModel, 1)
+        val onResult = MainLiveDataSetter(mainViewModel, 1)
         val repository = mainViewModel.branchRepository
-        repository.job = CoroutineScope(Dispatchers.IO).launch(
-            block = FetchUserAndDispatchOnCall(repository, onResult)
-        )
+        // The live orders load once the stores are in, because their result opens the first
+        // store.
+        repository.job = CoroutineScope(Dispatchers.IO).launch {
+            fetchUserAndDispatchOnCall(repository, onResult)
+            mainViewModel.loadLiveOrders()
+        }
     }
 
     /**
@@ -393,19 +390,19 @@ class MainActivity : BaseActivity() {
             showLoading()
             val mainViewModel = viewModel
             val id = address.id
-            val onResult = MainViewModelCallback(mainViewModel, 4)
+            val onResult = MainLiveDataSetter(mainViewModel, 0)
             val repository = mainViewModel.addressRepository
-            CoroutineScope(Dispatchers.IO).launch(
-                block = ChangeDeliveryAddressLambda(id, flag, false, repository, onResult)
-            )
+            CoroutineScope(Dispatchers.IO).launch {
+                ChangeDeliveryAddressLambda(id, flag, false, repository, onResult)()
+            }
         }
     }
 
     fun refreshUserState() {
         hideLoading()
-        configSettings?.let {
+        menuPresenter?.let {
             val userGson = Gson()
-            val userJson = AppPreferences.prefs?.getString("user_data_consumer", null)
+            val userJson = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
             val user = userGson.fromJson(userJson, User::class.java)
 
             if (user != null) user.isGuest == true
@@ -415,7 +412,7 @@ class MainActivity : BaseActivity() {
         loadStoreData()
     }
 
-    fun openStore(branchId: Int, storeId: Int, branchName: String?) {
+    fun showBranchFragment(branchId: Int, storeId: Int, branchName: String?) {
         // Matches none of the tab values 1, 3, 4 or 7, so the next tap on shop, refer or
         // membership always rebuilds its screen.
         selectedTab = -9898
@@ -452,10 +449,10 @@ class MainActivity : BaseActivity() {
 
     fun showGarlatraPlus() {
         trackMenuItemClick("Garlatra Plus")
-        AnalyticsRouter.dispatch(LogEvent("Garlatra Plus", hashMapOf("Action" to "Main Menu Plus")))
+        AnalyticsManager.dispatchEvent(LogEvent("Garlatra Plus", hashMapOf("Action" to "Main Menu Plus")))
 
         if (selectedTab != 7) {
-            configSettings?.selectItem(MainTab.Membership)
+            menuPresenter?.selectItem(MainTab.Membership)
 
             // The fragment is reused across taps. On reuse, its state is reloaded before the
             // replace and its main layout is shown after it.
@@ -470,7 +467,7 @@ class MainActivity : BaseActivity() {
                 membershipFragment = newFragment
             }
             // A single space clears the title text.
-            binding?.let { it.toolbarMainActivityMain.setTitleText(" ") }
+            binding?.let { (it.toolbarOrScroll as ToolbarMain).setTitleText(" ") }
         }
         selectedTab = 7
     }
@@ -492,7 +489,7 @@ class MainActivity : BaseActivity() {
 
         Intent(this, CartActivity::class.java).apply {
             putExtra("tag_opened_from", openedFrom)
-        }.let { resultLauncher?.launch(it, null) }
+        }.let { activityLauncher?.launch(it, null) }
     }
 
     fun openAccountAddresses() {
@@ -501,14 +498,14 @@ class MainActivity : BaseActivity() {
             "tag_from_checkout_screen",
             true
         )
-        resultLauncher?.launch(accountAddressIntent, null)
+        activityLauncher?.launch(accountAddressIntent, null)
     }
 
     fun showShop() {
         trackMenuItemClick("Shop")
 
         if (selectedTab != 1) {
-            configSettings?.selectItem(MainTab.Shop)
+            menuPresenter?.selectItem(MainTab.Shop)
             loadBranches()
         }
         selectedTab = 1
@@ -520,10 +517,10 @@ class MainActivity : BaseActivity() {
      */
     fun showMyOrders(action: String? = null) {
         trackMenuItemClick("My Orders")
-        val mAction = action ?: ordersAction
+        val mAction = action ?: currentMenuAction
         val params = hashMapOf("Action" to mAction)
 
-        configSettings?.selectItem(MainTab.MyOrders)
+        menuPresenter?.selectItem(MainTab.MyOrders)
 
         val fragment = myOrdersFragment
         if (fragment == null) {
@@ -532,30 +529,10 @@ class MainActivity : BaseActivity() {
             replaceFragment(R.id.container_fragment, newFragment, false)
         } else {
             replaceFragment(R.id.container_fragment, fragment, false)
-            val ordersFragment = myOrdersFragment
-            if (ordersFragment != null) {
-                // Drop the running request and reload the list from the first page
-                val ordersViewModel = ordersFragment.viewModel
-                ordersViewModel.ordersRepository.job?.cancel(null)
-                ordersViewModel.ordersLiveData.value = null
-                val orders = ordersFragment.orders
-                if (orders.isNotEmpty()) {
-                    orders.clear()
-                    ordersFragment.filteredOrders?.clear()
-                    ordersFragment.loadedOrderIds.clear()
-                    // Reset before page is read below, so LoadOrdersJob always starts from page 0.
-                    ordersFragment.page = 0
-                    ordersFragment.requireBaseActivity().showLoading()
-                    ordersFragment.isLoading = true
-                    val pageViewModel = ordersFragment.viewModel
-                    val page = ordersFragment.page
-                    pageViewModel.viewModelScope.launch(
-                        block = LoadOrdersJob(pageViewModel, ordersFragment.orderFilter, page)
-                    )
-                }
-            }
+            // Drop what is listed and reload the list from the first page
+            myOrdersFragment?.reload()
         }
-        binding?.let { it.toolbarMainActivityMain.setTitleText(getString(R.string.label_my_orders)) }
+        binding?.let { (it.toolbarOrScroll as ToolbarMain).setTitleText(getString(R.string.label_my_orders)) }
         // The toolbar is hidden on this tab, and setToolbarVisibility(true) brings it back when
         // showShop runs.
         selectedTab = 3
@@ -566,9 +543,9 @@ class MainActivity : BaseActivity() {
         trackMenuItemClick("Refer Friend")
 
         if (selectedTab != 4) {
-            configSettings?.selectItem(MainTab.Refer)
+            menuPresenter?.selectItem(MainTab.Refer)
             replaceFragment(R.id.container_fragment, ReferFriendFragment(), false)
-            binding?.let { it.toolbarMainActivityMain.setTitleText(getString(R.string.label_refer_friend)) }
+            binding?.let { (it.toolbarOrScroll as ToolbarMain).setTitleText(getString(R.string.label_refer_friend)) }
         }
         selectedTab = 4
     }
@@ -577,22 +554,22 @@ class MainActivity : BaseActivity() {
         binding?.let {
             // The count is stored as a string that defaults to "0". It must parse as an Int, or
             // toInt throws NumberFormatException.
-            val count = AppPreferences.prefs?.getString("tag_user_cart_items_count", "0")
-            it.toolbarMainActivityMain.setCartCount(count!!.toInt())
+            val count = AppPreferences.sharedPreferences?.getString("tag_user_cart_items_count", "0")
+            (it.toolbarOrScroll as ToolbarMain).setCartCount(count!!.toInt())
         }
     }
 
     fun setToolbarVisibility(isVisible: Boolean) {
         binding?.apply {
-            val toolbar = toolbarMainActivityMain
+            val toolbar = toolbarOrScroll as ToolbarMain
             // The home button and the search layout follow the same flag.
             if (isVisible) toolbar.showHomeButton(MainClickListener(this@MainActivity, 0))
-            else toolbar.binding?.let { it.homeButton.visibility = View.GONE }
-            toolbar.binding?.let { it.searchLayout.visibility = if (isVisible) View.VISIBLE else View.GONE }
+            else toolbar.binding?.let { it.thirdView.visibility = View.GONE }
+            toolbar.binding?.let { it.tenthView.visibility = if (isVisible) View.VISIBLE else View.GONE }
         }
     }
 
-    fun openCalvaFen() {
+    fun openPartnerHome() {
         val clickIntent = Intent(this, CalvaFenActivity::class.java)
         // Together these flags clear the task, so CalvaFenActivity becomes its only activity.
         // Extras are copied from this activity's launch intent.
@@ -629,12 +606,12 @@ class MainActivity : BaseActivity() {
          */
         @JvmStatic
         fun trackMenuItemClick(action: String) {
-            AnalyticsRouter.dispatch(LogEvent("Menu Item", hashMapOf("Action" to action)))
+            AnalyticsManager.dispatchEvent(LogEvent("Menu Item", hashMapOf("Action" to action)))
         }
 
         @JvmStatic
-        fun trackGarlatraSectionClick(action: String) {
-            AnalyticsRouter.dispatch(LogEvent("Garlatra section (clicks)", hashMapOf("Action" to action)))
+        fun trackSectionClick(action: String) {
+            AnalyticsManager.dispatchEvent(LogEvent("Garlatra section (clicks)", hashMapOf("Action" to action)))
         }
     }
 }

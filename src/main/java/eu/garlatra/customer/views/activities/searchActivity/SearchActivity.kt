@@ -44,7 +44,7 @@ import app.holder.UserUseCase
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 import app.di.DelegatingListener
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import search.ActivityClickHandler
 import search.AmplitudeDetailsCallback
 import search.EditorActionDelegate

@@ -1,24 +1,24 @@
 package eu.garlatra.customer.views.activities.quanomex.calvaFen
 
-import Ac.AnalyticsManager
-import Ac.LogEvent
-import Bd.BackPressHandler
-import Dd.BannerAnimatorListener
-import Dd.CafeSolViewModel
-import Dd.CalvaFenObserver
-import Dd.CalvaFenResultListener
-import Dd.StateSetter
-import Dd.StickerUploadCallback
-import Dd.ViewClickListener
-import G8.ViewHelper
-import Kc.UserStorage
-import S6.AppPreferences
-import Sc.PromotionType
+import analytics.AnalyticsManager
+import analytics.LogEvent
+import app.backpress.BackPressHandler
+import app.calvafen.listeners.BannerAnimatorListener
+import app.calvafen.listeners.CafeSolViewModel
+import app.calvafen.listeners.CalvaFenObserver
+import app.calvafen.listeners.CalvaFenResultListener
+import app.calvafen.listeners.StateSetter
+import app.calvafen.listeners.StickerUploadCallback
+import app.calvafen.listeners.ViewClickListener
+import app.tasks.ViewHelper
+import app.callbacks5.UserStorage
+import app.prefs.AppPreferences
+import itemtypes.PromotionType
 import T6.DeepLinkHandler
-import Te.QuanomexHomeFragment
-import Ue.MainFinishState
-import Wc.Resource
-import Ze.MoreFragment
+import app.quanomex.home.QuanomexHomeFragment
+import app.quanomex.main.MainFinishState
+import app.resource.Resource
+import app.more.MoreFragment
 import app.shopnow.ShopNowFragment
 import app.quanomex.ui.WalletFragment
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
@@ -27,13 +27,13 @@ import app.session.MainDataLoader
 import app.session.NfcReader
 import app.session.ScreenTab
 import app.offers.OffersFragment
-import ed.OffersSelection
-import q.CustomDialog
+import app.offers.OffersSelection
 import app.activity.BaseActivity
 import app.dialogs.HomeTab
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import android.animation.ValueAnimator
@@ -106,7 +106,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
 
     //region Binding
-    private var binding: ActivityCalvaFenBinding? = null
+    var binding: ActivityCalvaFenBinding? = null
 
     //endregion
 
@@ -114,7 +114,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     private var hasResumedOnce = false
     private var pendingGiftCardWallet = false
     private var pendingGiftCardAddFailure = false
-    private var giftCardDialog: CustomDialog? = null
+    private var giftCardDialog: AlertDialog? = null
     val offersSelection = OffersSelection()
 
 
@@ -151,7 +151,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     private val voucherObserver = CalvaFenObserver(this, 3)
     private val scanObserver = CalvaFenObserver(this, 4)
     private val balanceObserver = CalvaFenObserver(this, 5)
-    private var walletSheet: QuanomexWalletBottomSheetFragment? = null
+    var walletSheet: QuanomexWalletBottomSheetFragment? = null
     //endregion
 
     //region Data Launchers
@@ -159,15 +159,15 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     private var giftCardLauncher: ActivityResultLauncher<Intent>? = null
     //endregion
 
-    private var isDataLoaded = false
+    var isDataLoaded = false
 
     //region Fragments
     private var offersFragment: OffersFragment? = null
-    private var shopNowFragment: ShopNowFragment? = null
+    var shopNowFragment: ShopNowFragment? = null
     private var landingFragment: MainFinishState? = null
-    private var homeTabFragment: QuanomexHomeFragment? = null
-    private var moreFragment: MoreFragment? = null
-    private var walletFragment: WalletFragment? = null
+    var homeTabFragment: QuanomexHomeFragment? = null
+    var moreFragment: MoreFragment? = null
+    var walletFragment: WalletFragment? = null
     private var profileFragment: PromotionType? = null
 
     //endregion
@@ -213,7 +213,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                                 actionActivityCalvaFenAddTelmeniaCard.visibility = View.VISIBLE
                                 layoutActivityCalvaFenAuthorisation.visibility = View.GONE
                             } else {// Save the verification state for email verification
-                                UserStorage.saveVerificationState(4, user.userName, true)
+                                UserStorage.saveVerificationState(true, user.userName)
                                 actionActivityCalvaFenAddTelmeniaCard.visibility = View.GONE
                                 layoutActivityCalvaFenAuthorisation.visibility = View.VISIBLE
                             }
@@ -230,7 +230,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
 
         // Log the first opening of the app after installation only once
-        if (!AppPreferences.store?.getString("user_opened_app_first_time_consumer", "false").toBoolean()) {
+        if (!AppPreferences.preferences?.getString("user_opened_app_first_time_consumer", "false").toBoolean()) {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
                     "First Page Open",
@@ -238,7 +238,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                 )
             )
             val openedFirstTime = true.toString()
-            AppPreferences.store?.edit()?.let { editor ->
+            AppPreferences.preferences?.edit()?.let { editor ->
                 editor.putString("user_opened_app_first_time_consumer", openedFirstTime)
                 editor.apply()
             }
@@ -246,8 +246,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
         // Only one of these three sign-in paths runs. A pending verification takes precedence over
         // the logout extra and the saved biometric password.
-        if (AppPreferences.store?.getString("is_need_to_open_verification", null) == "true") {
-            if (AppPreferences.store?.getString("is_verification_from_forgot_password", null) == "true") {
+        if (AppPreferences.preferences?.getString("is_need_to_open_verification", null) == "true") {
+            if (AppPreferences.preferences?.getString("is_verification_from_forgot_password", null) == "true") {
                 openSignIn(false)
             } else {
                 openSignUp()
@@ -257,7 +257,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             )
         ) {
             openSignIn(intent.getBooleanExtra("tag_is_system_logout", false))
-        } else if (AppPreferences.store?.getString("biometric_user_password", null) != null) {
+        } else if (AppPreferences.preferences?.getString("biometric_user_password", null) != null) {
             // Open sign in when biometrics are enabled and the user is not logged in
             if (!UserStorage.isLoggedIn()) openSignIn(true)
         }
@@ -271,12 +271,12 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         handleGiftCardIntent(intent)
 
         DeepLinkHandler.handleIntent(this, intent)
-        viewModel.scanResult.observe(this, scanObserver)
-        viewModel.balanceResult.observe(this, balanceObserver)
+        viewModel.quanomexResult.observe(this, scanObserver)
+        viewModel.tagResult.observe(this, balanceObserver)
         viewModel.cafeSolResult.observe(this, cafeSolObserver)
-        viewModel.voucherResult.observe(this, voucherObserver)
-        viewModel.walletResult.observe(this, walletObserver)
-        viewModel.userResult.observe(this, this.userObserver)
+        viewModel.storeResult.observe(this, voucherObserver)
+        viewModel.cardResult.observe(this, walletObserver)
+        viewModel.branchResult.observe(this, this.userObserver)
 
         this.binding?.apply {
             bottomNavActivityCalvaFen
@@ -359,12 +359,12 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         if (homeTabFragment != null) {
             // Reload the home data when it has been flagged as outdated
             val shouldRefreshData =
-                AppPreferences.store?.getString("need_refresh_quanomex_main_data", "false").toBoolean()
+                AppPreferences.preferences?.getString("need_refresh_quanomex_main_data", "false").toBoolean()
             if (shouldRefreshData) {
                 // The flag is reset to "false" as soon as it is seen, even when no refresh
                 // follows.
                 val refreshFlag = false.toString()
-                AppPreferences.store?.edit()?.let { editor ->
+                AppPreferences.preferences?.edit()?.let { editor ->
                     editor.putString("need_refresh_quanomex_main_data", refreshFlag)
                     editor.apply()
                 }
@@ -410,7 +410,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     // endregion
 
     // region Observers
-    fun showError(err: Resource<*>?) {
+    fun showError(err: Resource?) {
         // Errors with code 12007 are dropped without calling handleNetworkError.
         if (err?.code == 12007) return
         handleNetworkError(err?.message, err?.code, err?.url, err?.source, true)
@@ -454,8 +454,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         }
         val target = homeTabFragment!!
         showFragment(
-            containerId = R.id.container_activity_quanomex_main_fragment,
-            fragment = target, true
+            R.id.container_activity_quanomex_main_fragment,
+            target, true
         )
         target.apply {
             // A freshly created fragment has no view yet, so only a ready one is refreshed here.
@@ -472,8 +472,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             landingFragment = MainFinishState()
         }
         showFragment(
-            containerId = R.id.container_activity_quanomex_main_fragment,
-            fragment = landingFragment!!, true
+            R.id.container_activity_quanomex_main_fragment,
+            landingFragment!!, true
         )
         binding?.toolbarActivityCalvaFen?.setTitle(null)
     }
@@ -482,7 +482,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         val addressIntent = Intent(this@CalvaFenActivity, AddressAddActivity::class.java)
         val bundle = Bundle()
         val gson = Gson()
-        val addressJSON = AppPreferences.store?.getString("address_data_consumer_wrong_air_code", null)
+        val addressJSON = AppPreferences.preferences?.getString("address_data_consumer_wrong_air_code", null)
         // A missing stored address parses to null and is put in the bundle as null. valid is true
         // only when id is null or 0.
         val address = gson.fromJson(addressJSON, Address::class.java)?.apply {
@@ -562,7 +562,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         ).apply {
             putExtra("tag_is_system_logout", isForceLogout)
             // The force-email-logout extra is added only when the stored flag reads "true".
-            if (AppPreferences.store?.getString("TAG_IS_FORCE_EMAIL_LOGOUT_FLAG", "false").toBoolean()) {
+            if (AppPreferences.preferences?.getString("TAG_IS_FORCE_EMAIL_LOGOUT_FLAG", "false").toBoolean()) {
                 putExtra("tag_is_force_email_logout", true)
             }
 
@@ -590,8 +590,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         if (offersFragment == null) {
             offersFragment = OffersFragment()
         } else if (isPreviousVouchersTab) {
-            offersSelection.kind = 1
-            offersSelection.target = null
+            offersSelection.tabIndex = 1
+            offersSelection.anchor = null
         }
         val bundle = Bundle().apply {
             putBoolean("tag_is_offers_second_tab", isPreviousVouchersTab)
@@ -699,13 +699,13 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
             // Show dialog and store reference
             giftCardDialog = DialogHelper.showAlertDialog(
-                context = this@CalvaFenActivity,
+                activity = this@CalvaFenActivity,
                 title = getString(R.string.label_gift_card_add_failure),
                 message = intent.getStringExtra("tag_gift_card_deep_link_another_acc").toString(),
-                action1 = getString(R.string.label_ok_got_it),
-                action2 = null,
-                icon = R.drawable.ic_error_aler_dialog,
-                isCancelable = true
+                positiveButtonString = getString(R.string.label_ok_got_it),
+                negativeButtonString = null,
+                iconRes = R.drawable.ic_error_aler_dialog,
+                cancelable = true
             )
         }
 
@@ -718,12 +718,12 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     fun showInvalidDataDialog() {
         val errorMessage = getString(R.string.label_invalid_data)
         DialogHelper.showAlertDialog(
-            context = this@CalvaFenActivity,
+            activity = this@CalvaFenActivity,
             title = null,
             message = errorMessage,
-            action1 = getString(R.string.label_ok_got_it),
-            action2 = null,
-            icon = null
+            positiveButtonString = getString(R.string.label_ok_got_it),
+            negativeButtonString = null,
+            iconRes = null
         )
     }
     // endregion
@@ -814,7 +814,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         isBannerExpanded = true
     }
 
-    private fun handleScannedSticker(sticker: CafeSolSticker) {
+    fun handleScannedSticker(sticker: CafeSolSticker) {
         val bottomSheetFragment =
             supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet") as? QuanomexWalletBottomSheetFragment
         val isNfcFlow = bottomSheetFragment?.nfcRequested == true
@@ -830,7 +830,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             // A missing preference entry makes Gson return null, and null is handled the same as
             // an empty list: the scanned sticker is then submitted directly at 790.
             val notSynced: ArrayList<CafeSolSticker>? = Gson().fromJson(
-                AppPreferences.store?.getString("tag_not_synced_not_synced_cafe_sol_sticker", null),
+                AppPreferences.preferences?.getString("tag_not_synced_not_synced_cafe_sol_sticker", null),
                 listType
             )
 
@@ -873,7 +873,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             }
         } else {
             val json = Gson().toJson(sticker)
-            AppPreferences.store?.edit()?.let { editor ->
+            AppPreferences.preferences?.edit()?.let { editor ->
                 editor.putString("tag_last_scanned_cafe_sol_sticker", json)
                 editor.apply()
             }
@@ -890,7 +890,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             allStickerInFiles.add(sticker)
 
             val stickerListSerialized = Gson().toJson(allStickerInFiles)
-            AppPreferences.store?.edit()?.let { editor ->
+            AppPreferences.preferences?.edit()?.let { editor ->
                 editor.putString("tag_not_synced_not_synced_cafe_sol_sticker", stickerListSerialized)
                 editor.apply()
             }
@@ -914,16 +914,16 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         viewModel.apply {
             MainDataLoader.getInstance().loadMainData(
                 screenTab = ScreenTab.HOME,
-                quanomexUseCase = quanomexUseCase,
-                quanomexJsonUseCase = quanomexJsonUseCase,
-                cafeSolUseCase = cafeSolUseCase,
-                addressUseCase = addressUseCase,
-                StateSetter(this, 0)
+                repositoryHolder = quanomexUseCase,
+                actionRouter = quanomexJsonUseCase,
+                taggedDelegate = cafeSolUseCase,
+                delegatingListener = addressUseCase,
+                onResult = StateSetter(this, 0)
             )
         }
     }
 
-    private fun currentTabName(): String {
+    fun currentTabName(): String {
         return when {
             hasCurrentFragment()
                 .not() -> "home"
@@ -940,6 +940,6 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     // endregion
 
     // region Other Functions
-    private fun getViewModel() = viewModel
+    fun getViewModel() = viewModel
     // endregion
 }

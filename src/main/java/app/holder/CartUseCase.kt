@@ -1,0 +1,36 @@
+package app.holder
+
+import app.cart2.StoreRepository
+import app.resource.Resource
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * A use case as the jobs in app.coroutines3 see it: it holds the repository (or service) that a
+ * job casts and calls, and the job of its last request so a screen can cancel it.
+ */
+open class CartUseCase(@JvmField val repository: Any? = null) {
+    @JvmField
+    var job: Job? = null
+
+    /** The repository, under the names some jobs read it by. */
+    val delegate: Any?
+        get() = repository
+
+    val storeRepository: Any?
+        get() = repository
+
+    /**
+     * Loads the user's additional info for a branch (GET v7/store/GetUserStoreAditionalInfo) and
+     * hands it to onResult on the main thread. The repository must be a StoreRepository.
+     */
+    fun getStoreAdditionalInfo(onResult: (Resource) -> Unit, branchId: Int) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as StoreRepository).getUserStoreAditionalInfo(branchId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.shopnow
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.cart2.ContentRepository
+import app.resource.Resource
+import app.util.ViewUtils
+import kotlinx.coroutines.launch
+
+/**
+ * Loads the shop-now entries (content host json/shopNow.json) for ShopNowFragment.
+ */
+class ShopNowViewModel(private val contentRepository: ContentRepository) : ViewModel() {
+
+    val shopNowResult = MutableLiveData<Resource>()
+
+    fun loadShopNow() {
+        viewModelScope.launch {
+            shopNowResult.value = contentRepository.loadShopNow("https://" + ViewUtils.contentHost + "json/shopNow.json")
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.util
+
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Build
+import android.os.Bundle
+import android.os.Parcelable
+import android.text.Html
+import android.widget.TextView
+import androidx.annotation.StringRes
+
+/**
+ * The API hosts, set once from the string resources in GarlatraApplication.onCreate, and small
+ * view helpers. A host has no scheme and ends with a slash: callers prefix "https://".
+ */
+object ViewUtils {
+    /** How DialogHelper lays out the lines of an alert message. */
+    enum class BulletType { Ordered, Unordered, None }
+
+    @JvmField
+    var baseHost: String = ""
+
+    @JvmField
+    var identityHost: String = ""
+
+    @JvmField
+    var giftCardHost: String = ""
+
+    /**
+     * The API host under the names its readers use (TokenInterceptor, the gift-card calls).
+     */
+    @JvmStatic
+    val apiHost: String
+        get() = baseHost
+
+    /**
+     * The static content JSON (carousel, promotions) is served from the API host.
+     */
+    @JvmStatic
+    val contentHost: String
+        get() = baseHost
+
+    @JvmStatic
+    val host: String
+        get() = contentHost
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelableExtra(intent: Intent, key: String, type: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(key, type)
+        else @Suppress("DEPRECATION") type.cast(intent.getParcelableExtra(key))
+
+    @JvmStatic
+    fun <T : Parcelable> getParcelableFromBundle(bundle: Bundle, key: String, type: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, type)
+        else @Suppress("DEPRECATION") type.cast(bundle.getParcelable(key))
+
+    /**
+     * Fills the string resource's format arguments and sets the result as the view's text.
+     */
+    @JvmStatic
+    fun setFormattedText(view: TextView, @StringRes format: Int, vararg args: Any?) {
+        view.text = view.context.getString(format, *args)
+    }
+
+    @JvmStatic
+    fun formatInto(value: Any?, template: String): String = String.format(template, value)
+
+    @JvmStatic
+    fun underline(view: TextView) {
+        view.paintFlags = view.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+    }
+
+    /**
+     * Content copy may carry simple HTML markup and entities; the plain text is shown.
+     */
+    @JvmStatic
+    fun toDisplayText(text: String): String = Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT).toString()
+}

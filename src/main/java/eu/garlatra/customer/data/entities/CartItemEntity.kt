@@ -1,0 +1,9 @@
+package eu.garlatra.customer.data.entities
+
+/**
+ * The products of the cart, and those no longer available.
+ */
+data class CartItemEntity(
+    val Products: List<ProductEntity>?,
+    val UnAvailableProducts: List<ProductEntity>?
+)

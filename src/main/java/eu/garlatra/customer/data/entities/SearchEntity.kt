@@ -1,0 +1,9 @@
+package eu.garlatra.customer.data.entities
+
+/**
+ * Answer of v7/store/ConsumerSearch.
+ */
+data class SearchEntity(
+    val categoryProducts: StoreDataCachedEntity?,
+    val message: String?
+)

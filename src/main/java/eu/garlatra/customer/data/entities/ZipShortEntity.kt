@@ -1,0 +1,9 @@
+package eu.garlatra.customer.data.entities
+
+/**
+ * A city with its delivery areas.
+ */
+data class ZipShortEntity(
+    val cityName: String?,
+    val areas: List<String>?
+)

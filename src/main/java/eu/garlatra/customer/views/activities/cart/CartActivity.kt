@@ -1,0 +1,71 @@
+package eu.garlatra.customer.views.activities.cart
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.TextView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.activity.BaseActivity
+import app.base2.RecommendationFragment
+import app.cart.CartFragment
+import app.signup.SignUpBottomSheet
+import com.quanomex.valueclubcard.R
+
+/**
+ * Hosts the cart (CartFragment) and, on checkout, the pre-checkout recommendations. Opened from
+ * the grocery shell with tag_opened_from.
+ */
+class CartActivity : BaseActivity() {
+    var cartFragment: CartFragment? = null
+    var openedFrom: String? = null
+    var hasPreviousOrder: Boolean = false
+    // Guest users get this sheet instead of checkout.
+    var signUpDialog: SignUpBottomSheet? = null
+    var searchLauncher: ActivityResultLauncher<Intent>? = null
+    var signUpLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cart)
+        openedFrom = intent.getStringExtra("tag_opened_from")
+        signUpDialog = SignUpBottomSheet()
+        // Products added in search change the cart, so it reloads on return.
+        searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            refreshCart()
+        }
+        signUpLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            refreshCart()
+        }
+        findViewById<TextView>(R.id.action_activity_cart_back).setOnClickListener {
+            onBackPressedDispatcher.onBackPressed()
+        }
+        val fragment = CartFragment()
+        cartFragment = fragment
+        currentFragment = fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container_activity_cart, fragment, CartFragment::class.java.canonicalName)
+            .commit()
+    }
+
+    fun setToolbarTitle(title: String) {
+        findViewById<TextView>(R.id.label_activity_cart_title).text = title
+    }
+
+    fun refreshCart() {
+        cartFragment?.loadCart()
+    }
+
+    // Checkout starts with the "you may also like" step, which goes on to CheckoutActivity.
+    fun openCheckout() {
+        val fragment = RecommendationFragment()
+        currentFragment = fragment
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container_activity_cart, fragment, RecommendationFragment::class.java.canonicalName)
+            .addToBackStack(RecommendationFragment::class.java.canonicalName)
+            .commit()
+    }
+
+    companion object {
+        const val REQUEST_CODE = 1247
+    }
+}

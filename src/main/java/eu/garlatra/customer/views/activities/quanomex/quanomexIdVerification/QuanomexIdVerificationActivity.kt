@@ -1,0 +1,6 @@
+package eu.garlatra.customer.views.activities.quanomex.quanomexIdVerification
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class QuanomexIdVerificationActivity : AppCompatActivity() {
+}

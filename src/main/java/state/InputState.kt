@@ -1,0 +1,8 @@
+package state
+
+/**
+ * A scope owner whose input can be marked valid or invalid.
+ */
+interface InputState : ScopeOwner {
+    fun setValid(valid: Boolean)
+}

@@ -1,0 +1,22 @@
+// Stand-in for kotlinx.coroutines' `launch` builder (BuildersKt.launch$default), which the code
+// calls under this name as launch(scope, context, start, block, defaultsMask).
+package app.coroutines
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+object CoroutineLauncher {
+    /** A null context or start takes the builder's default, as the defaults mask says. */
+    @JvmStatic
+    fun launch(
+        scope: CoroutineScope,
+        context: CoroutineContext?,
+        start: CoroutineStart?,
+        block: suspend (CoroutineScope) -> Unit,
+        mask: Int,
+    ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
+}

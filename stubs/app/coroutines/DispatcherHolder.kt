@@ -1,0 +1,11 @@
+// Stand-in for kotlinx.coroutines' Dispatchers holder, which the code reads under this name.
+package app.coroutines
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+object DispatcherHolder {
+    @JvmStatic
+    val defaultDispatcher: CoroutineDispatcher
+        get() = Dispatchers.Default
+}

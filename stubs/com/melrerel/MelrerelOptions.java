@@ -1,0 +1,16 @@
+// Stands in for the push SDK's options com.melrerel.MelrerelOptions (not served): the keys,
+// server and notification mode given to Melrerel.engage.
+package com.melrerel;
+
+import com.melrerel.push.NotificationMode;
+
+public class MelrerelOptions {
+    public enum Server { L3, L3_US, EMC, EMC_US, CROC, TEST }
+
+    public String sdkKey;
+    public String appID;
+    public String tenantID;
+    public String cepURL;
+    public Server server;
+    public NotificationMode notificationMode;
+}

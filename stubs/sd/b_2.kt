@@ -1,0 +1,5 @@
+// Stands in for a Hilt-generated injector or entry-point interface of the app's component graph
+// (R8 name sd.b_2); app.di2 components implement it, nothing calls through it.
+package sd
+
+interface b_2

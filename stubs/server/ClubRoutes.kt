@@ -1,0 +1,176 @@
+// Part of the stand-in for the app's backend: the loyalty club (points, summary, statement, stars,
+// club card check/validate/register and details), vouchers (active and history) and the cafe
+// stamps (balance, award, redeem for a free drink).
+package backend
+
+import com.google.gson.JsonObject
+import java.time.LocalDate
+
+class ClubRoutes(private val state: State) {
+
+    fun register(r: Router) {
+        r.get("v7/ValueClub/Summary") { c -> ok(summary(c.requireUser())) }
+        r.get("v7/ValueClub/Points") { c -> ok(points(c.requireUser())) }
+        r.get("v7/ValueClub/Points/Summary") { c ->
+            val user = c.requireUser()
+            val o = summary(user)
+            for ((k, v) in points(user).entrySet()) o.add(k, v)
+            ok(o)
+        }
+        r.get("v7/voucher/GetActiveV2") { c ->
+            val user = c.requireUser()
+            val active = user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }
+            fun of(category: String) = active.filter { (it.s("category") ?: "vouchers") == category }.map { voucher(it, null) }
+            ok(obj("message" to "success", "vouchers" to of("vouchers"), "rewardVouchers" to of("rewardVouchers"),
+                "returnVouchers" to of("returnVouchers")))
+        }
+        r.get("v7/voucher/GetHistory") { c ->
+            val user = c.requireUser()
+            ok(obj("message" to "success", "response" to user.usedVouchers.map { voucher(it, state.now()) } +
+                user.vouchers.filter { (it.i("expiryDays") ?: 0) < 0 }.map { voucher(it, null) }))
+        }
+        r.get("v7/voucher/LastStatement") { c ->
+            val user = c.requireUser()
+            val start = LocalDate.now().withDayOfMonth(1).minusMonths(1)
+            val end = start.plusMonths(1).minusDays(1)
+            val earned = state.orders.values.filter { it.userId == user.id }.sumOf { it.prices["TotalOrderCost"].asDouble.toInt() }
+            ok(obj("message" to "success", "quanomexEmptySummaryText" to "No statement yet.",
+                "statement" to if (user.telmeNiaCardNumber == null) null else obj(
+                    "telmeNiaCardNumber" to user.telmeNiaCardNumber?.toLongOrNull(), "recordType" to "STATEMENT",
+                    "voucherDropPeriod" to start.month.name.lowercase().replaceFirstChar { it.uppercase() },
+                    "pointsOpeningBalance" to user.points - earned, "pointsEarned" to earned, "pointsRedeemed" to 0,
+                    "pointsCarried" to user.points % 500, "voucherAmount" to (user.points / 500) * 5, "voucherCount" to user.points / 500,
+                    "rewardPeriodStart" to start.atStartOfDay().toString(), "rewardPeriodEnd" to end.atStartOfDay().toString(),
+                    "summaryFooter" to "Every 500 points give a €5 voucher.")))
+        }
+        r.get("v7/ValueClub/GetUserStars") { c ->
+            val user = c.requireUser()
+            val orders = state.orders.values.count { it.userId == user.id }
+            val stars = Array(5) { it < orders }
+            ok(obj("Description" to "Order five times to win a prize draw entry.", "DetailsURL" to "https://localhost:18443/stars",
+                "Stars" to stars, "CurrentIndex" to minOf(orders, 4), "Info" to "${minOf(orders, 5)} of 5 orders",
+                "CompetitionBannerInfo" to null, "CompetitionBannerBody" to null, "Title" to "Collect stars",
+                "CompetitionBannerTitle" to null, "StepTitles" to (1..5).map { "Order $it" }, "StepInfos" to (1..5).map { "Place order $it" },
+                "FooterInfo" to null))
+        }
+        r.post("v7/ValueClub/Check") { c ->
+            val user = c.requireUser()
+            val card = c.str("cardNumber", "telmeNiaNumber", "CardNumber")?.trim() ?: fail(400, "The card number is required.")
+            if (!Regex("^[0-9]{13}$").matches(card)) fail(400, "Please enter a valid club card number.")
+            val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
+            ok(obj("emailExist" to (holder?.email != null), "landlineExist" to false, "mobileExist" to (holder?.mobileNumber != null),
+                "addressExist" to (holder?.addresses?.isNotEmpty() == true), "lastnameExist" to (holder?.lastName != null),
+                "fieldsToValidate" to 2, "dobExist" to (holder?.dateOfBirth != null),
+                "requiredToValidate" to "1", "userId" to (holder?.id ?: user.id).toString()))
+        }
+        r.post("v7/ValueClub/Validate") { c ->
+            val user = c.requireUser()
+            val card = c.need("telmeNiaNumber", "cardNumber").trim()
+            val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
+            val lastName = c.str("lastName", "LastName")
+            val valid = holder == null ||
+                (lastName == null || holder.lastName.equals(lastName.trim(), true)) &&
+                (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it)?.toString() == holder.dateOfBirth } ?: true)
+            if (!valid) fail(400, "The details don't match this club card.")
+            if (holder != null && holder.id != user.id) {
+                user.points += holder.points
+                holder.points = 0
+                holder.telmeNiaCardNumber = null
+            }
+            user.telmeNiaCardNumber = card
+            user.telmeNiaRegistered = true
+            ok(obj("response" to "success", "message" to "success"))
+        }
+        r.post("v7/ValueClub/Register") { c ->
+            val user = c.requireUser()
+            val first = c.str("firstName", "FirstName")
+            val last = c.str("lastName", "LastName")
+            if (first.isNullOrBlank() || last.isNullOrBlank()) {
+                return@post ok(obj("message" to "Please enter your first and last name.", "Code" to "VC_CARD_REGISTER_FAILED", "code" to "VC_CARD_REGISTER_FAILED", "Status" to "400", "status" to "400"))
+            }
+            user.firstName = first
+            user.lastName = last
+            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+            c.str("mobilePhone")?.let { user.mobileNumber = it }
+            if (user.telmeNiaCardNumber == null) user.telmeNiaCardNumber = "633" + (1000000000L + user.id)
+            user.telmeNiaRegistered = true
+            user.privilegeCard = true
+            (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
+            (c.element("marketing") as? JsonObject)?.let { user.marketing = it }
+            ok(obj("message" to "success", "Code" to "VC_CARD_REGISTER_SUCCESS", "code" to "VC_CARD_REGISTER_SUCCESS", "Status" to "100", "status" to "100"))
+        }
+        r.get("v7/ValueClub/GetDetails") { c -> ok(details(c.requireUser())) }
+        r.post("v7/ValueClub/Details") { c ->
+            val user = c.requireUser()
+            c.str("firstName")?.let { user.firstName = it }
+            c.str("lastName")?.let { user.lastName = it }
+            c.str("mobilePhone")?.let { user.mobileNumber = it }
+            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+            (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
+            (c.element("marketing") as? JsonObject)?.let { user.marketing = it }
+            ok(null)
+        }
+        r.post("v7/ValueClub/DigitalVouchers") { c ->
+            val user = c.requireUser()
+            user.marketing.addProperty("DigitalVouchers", c.bool("isChecked", "digitalVouchers") ?: false)
+            ok(null)
+        }
+        r.get("v7/stamp/Get") { c -> ok(stamps(c.requireUser())) }
+        r.post("v7/stamp/Award") { c ->
+            val user = c.requireUser()
+            val code = c.need("stickerCode", "code", "StickerCode")
+            if (!Regex("^[A-Za-z0-9-]{4,40}$").matches(code)) fail(400, "This sticker code is not valid.")
+            val qty = (c.int("quantity", "Quantity") ?: 1).coerceIn(1, 10)
+            user.stamps += qty
+            val perDrink = state.seed["stickersForFreeDrink"]?.asInt ?: 9
+            while (user.stamps >= perDrink) {
+                user.stamps -= perDrink
+                user.freeDrinks.add(state.nextId() to LocalDate.now().plusDays(30).atStartOfDay().toString())
+            }
+            ok(null)
+        }
+        r.post("v7/stamp/Redeem") { c ->
+            val user = c.requireUser()
+            if (user.freeDrinks.isEmpty()) fail(400, "You have no free drink to redeem.")
+            user.freeDrinks.removeAt(0)
+            ok(null)
+        }
+    }
+
+    private fun stamps(user: State.User) = obj("message" to "success", "balance" to user.stamps,
+        "expirableDrinks" to user.freeDrinks.map { obj("id" to it.first, "expiryDate" to it.second) })
+
+    private fun summary(user: State.User): JsonObject {
+        val cards = state.giftCardOwners.filterValues { it == user.id }.keys.mapNotNull { state.giftCards[it] }
+        val byCurrency = cards.groupBy { it.i("GiftCardCurrency") ?: 0 }
+            .map { (cur, list) -> obj("currency" to cur, "value" to list.sumOf { it.d("GiftCardValue") ?: 0.0 }) }
+        return obj("message" to "success", "firstName" to user.firstName,
+            "voucherTotalActiveValue" to user.vouchers.sumOf { it.d("value") ?: 0.0 },
+            "welcomeVoucherReceived" to user.usedVouchers.isNotEmpty(),
+            "giftCardTotalActiveValues" to byCurrency)
+    }
+
+    private fun points(user: State.User) = obj("message" to "success", "totalPoints" to user.points,
+        "privilegeCard" to user.privilegeCard, "cardBalance" to user.cardBalance, "lastRefreshDate" to state.now())
+
+    private fun voucher(v: JsonObject, redeemed: String?): JsonObject {
+        val days = (v.i("expiryDays") ?: 30).toLong()
+        return obj("voucherNumber" to v.s("voucherNumber"), "voucherType" to (v.i("type") ?: 1),
+            "promoBanner" to null, "promoText" to v.s("title"),
+            "eligibleDate" to LocalDate.now().minusDays(1).atStartOfDay().toString(),
+            "expiryDate" to LocalDate.now().plusDays(days).atStartOfDay().toString(),
+            "redeemedDate" to redeemed, "voucherValue" to v.d("value"), "voucherSpend" to v.d("spend"),
+            "recordType" to if (redeemed != null) "REDEEMED" else "ACTIVE")
+    }
+
+    private fun details(u: State.User): JsonObject {
+        val a = u.telmeNiaAddress ?: u.addresses.firstOrNull()?.let {
+            obj("ID" to it.i("ID"), "AddressLine1" to it.s("AddressLine1"), "AddressLine2" to it.s("AddressLine2"),
+                "AddressLine3" to it.s("AddressLine3"), "City" to it.s("City"), "County" to it.s("County"), "EirCode" to it.s("EirCode"))
+        }
+        return obj("address" to a, "dateOfBirth" to u.dateOfBirth, "digitalId" to u.digitalId, "emailAddress" to u.email,
+            "firstName" to u.firstName, "lastName" to u.lastName, "marketing" to u.marketing, "mobilePhone" to u.mobileNumber,
+            "title" to null, "telmeNiaNumber" to u.telmeNiaCardNumber,
+            "digitalVouchers" to (u.marketing["DigitalVouchers"]?.asBoolean ?: false), "userId" to u.id)
+    }
+}

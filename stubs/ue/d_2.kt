@@ -1,0 +1,5 @@
+// Stands in for a Hilt-generated injector or entry-point interface of the app's component graph
+// (R8 name ue.d_2); app.di2 components implement it, nothing calls through it.
+package ue
+
+interface d_2

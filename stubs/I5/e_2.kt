@@ -14,8 +14,8 @@ open class e_2(configuration: h_2) : com.amplitude.android.Amplitude(configurati
         get() = amplitudeDispatcher
 
     var userId: String?
-        get() = getUserId()
-        set(value) {
+        @JvmName("userIdValue") get() = getUserId()
+        @JvmName("setUserIdValue") set(value) {
             setUserId(value)
         }
 }

@@ -20,6 +20,7 @@ import okhttp3.tls.HeldCertificate
 
 class BackendServer private constructor(val state: State) {
     private var https: HttpsServer? = null
+    private var executor: java.util.concurrent.ExecutorService? = null
     private val router = Router(state)
 
     /** Requests answered so far, as "METHOD path" (for tests that check what the app asked). */
@@ -28,10 +29,14 @@ class BackendServer private constructor(val state: State) {
     fun stop() {
         https?.stop(0)
         https = null
+        executor?.shutdown()
+        executor = null
         synchronized(BackendServer::class.java) {
-            if (running === this) running = null
+            if (running === this) {
+                running = null
+                System.getProperties().remove(STOP_KEY)
+            }
         }
-        System.getProperties().remove(STOP_KEY)
     }
 
     private fun serve() {
@@ -53,9 +58,9 @@ class BackendServer private constructor(val state: State) {
 
         val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50)
         server.httpsConfigurator = HttpsConfigurator(ssl)
-        server.executor = Executors.newFixedThreadPool(4) { r ->
-            Thread(r, "backend-server").apply { isDaemon = true }
-        }
+        val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-server").apply { isDaemon = true } }
+        server.executor = pool
+        executor = pool
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
         https = server

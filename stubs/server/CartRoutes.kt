@@ -85,10 +85,11 @@ class CartRoutes(private val state: State) {
         }
         r.post("v7/ShoppingCart/RemoveAdditionalProducts") { c ->
             val user = c.requireUser()
-            // Additional products: lines above their quantity limit or no longer sold.
+            // Additional products: the lines the app names, and lines above their limit or no longer sold.
+            val named = (c.element("productIDs") ?: c.element("ProductIDs")).arr().map { it.asInt }
             val removed = user.cart.filter { (id, line) ->
                 val p = state.products[id]
-                p == null || line.quantity > (p.i("QuantityLimit") ?: 99)
+                id in named || p == null || line.quantity > (p.i("QuantityLimit") ?: 99)
             }.keys.toList()
             removed.forEach { user.cart.remove(it) }
             ok(obj("Message" to "success", "message" to "success", "DeletedProductIDs" to removed, "RedirectToCart" to user.cart.isEmpty()))
@@ -147,18 +148,17 @@ class CartRoutes(private val state: State) {
         val min = state.setting("minBasketValue")
         return obj(
             "message" to "success",
-            "cartItems" to obj("products" to products, "unAvailableProducts" to emptyList<Any>()),
-            "minBasketValue" to min,
-            "supplementMinBasket" to state.setting("supplementMinBasket"),
-            "supplementFee" to state.setting("supplementFee"),
-            "storeFreeDelivery" to state.setting("freeDeliveryOver"),
-            "specialRequest" to user.specialRequest?.let { obj("Note" to it, "IsPersistent" to user.specialRequestPersistent) },
-            "processType" to store.i("processType"),
-            "membershipStatus" to (if (user.membership?.s("status") == "Active") "1" else "0"),
-            "hasPreviousOrder" to state.orders.values.any { it.userId == user.id },
-            "availableMessage" to if (products.isNotEmpty() && groceries < min) "Spend ${state.currency}${state.money(min - groceries)} more to reach the minimum basket." else null,
-            "branchId" to store.i("id"),
-            "orderPrices" to prices(user, emptyList(), null, null, false)
+            "CartItems" to obj("Products" to products, "UnAvailableProducts" to emptyList<Any>()),
+            "MinBasketValue" to min,
+            "SupplementMinBasket" to state.setting("supplementMinBasket"),
+            "SupplementFee" to state.setting("supplementFee"),
+            "StoreFreeDelivery" to obj("MinBasket" to state.setting("freeDeliveryOver"), "MaxDeliveryPrice" to state.setting("deliveryFee")),
+            "SpecialRequest" to user.specialRequest?.let { obj("Note" to it, "IsPersistent" to user.specialRequestPersistent) },
+            "ProcessType" to store.i("processType"),
+            "MembershipStatus" to (if (user.membership?.s("status") == "Active") 1 else 0),
+            "HasPreviousOrder" to state.orders.values.any { it.userId == user.id },
+            "AvailableMessage" to if (products.isNotEmpty() && groceries < min) "Spend ${state.currency}${state.money(min - groceries)} more to reach the minimum basket." else null,
+            "BranchID" to store.i("id")
         )
     }
 
@@ -218,8 +218,8 @@ class CartRoutes(private val state: State) {
                 "Description" to v.s("voucherNumber"), "Type" to 2, "IsChecked" to checked,
                 "ExpiringSoon" to ((v.i("expiryDays") ?: 99) <= 7), "MaxApplicableCount" to 1, "Enabled" to eligible,
                 "VoucherValue" to v.d("value"), "VoucherSpend" to v.i("spend"), "VoucherType" to v.i("type"),
-                "VoucherNumber" to v.s("voucherNumber"), "EligibleDate" to state.date(0),
-                "ExpiryDate" to state.date((v.i("expiryDays") ?: 30).toLong()), "DeliveryFree" to false))
+                "VoucherNumber" to v.s("voucherNumber"), "EligibleDate" to state.dateTime(LocalDate.now()),
+                "ExpiryDate" to state.dateTime(LocalDate.now().plusDays((v.i("expiryDays") ?: 30).toLong())), "DeliveryFree" to false))
         }
         discount = minOf(discount, groceries)
         val member = user.membership?.s("status") == "Active"
@@ -273,13 +273,13 @@ class CartRoutes(private val state: State) {
     private fun slots(): List<JsonObject> = (1L..5L).map { day ->
         val date = LocalDate.now().plusDays(day)
         obj("WeekDay" to date.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
-            "Day" to date.dayOfMonth.toString(), "StartTime" to "08:00", "EndTime" to "20:00",
-            "TargetDate" to date.toString(), "DeliveryDate" to date.toString(), "Description" to null,
+            "Day" to date.dayOfMonth.toString(), "StartTime" to "${date}T08:00:00", "EndTime" to "${date}T20:00:00",
+            "TargetDate" to state.dateTime(date), "DeliveryDate" to state.dateTime(date), "Description" to null,
             "Times" to listOf("08:00" to "10:00", "12:00" to "14:00", "18:00" to "20:00", "08:00" to "20:00").mapIndexed { i, (from, to) ->
                 val long = i == 3
                 val dateTime = "${date}T$from:00"
                 obj("ID" to i + 1, "Description" to "$from - $to", "AllowEarlyDeliveryText" to null, "Time" to "$from - $to", "time" to "$from - $to", "DateTime" to dateTime, "dateTime" to dateTime,
-                    "StartTime" to from, "EndTime" to to, "IsLongSlot" to long, "isLongSlot" to long,
+                    "StartTime" to "${date}T$from:00", "EndTime" to "${date}T$to:00", "IsLongSlot" to long, "isLongSlot" to long,
                     "DeliveryPriceID" to if (long) 2 else 1, "deliveryPriceID" to if (long) 2 else 1,
                     "Price" to state.setting("deliveryFee"), "price" to state.setting("deliveryFee"),
                     "IsAvailable" to true, "available" to true)
@@ -354,7 +354,7 @@ class CartRoutes(private val state: State) {
         val order = State.Order(
             state.nextId(), user.id, store.i("id")!!,
             user.cart.mapValues { (_, l) -> State.CartLine(l.quantity, l.instructions, l.isPermanent, l.addedFrom) }.toMutableMap(),
-            prices, deliveryDate, state.now(),
+            prices, if (deliveryDate.length > 10) deliveryDate else state.dateTime(day), state.now(),
             listOfNotNull(address.s("AddressLine1"), address.s("AddressLine2"), address.s("City"), address.s("EirCode")).filter { it.isNotEmpty() }.joinToString(", "),
             payment?.s("paymentMethodID"), c.int("SubstitutionPreferenceID") ?: 1, c.int("DeliveryPreferenceID"),
             store.i("processType") ?: 1

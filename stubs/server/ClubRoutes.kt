@@ -40,7 +40,7 @@ class ClubRoutes(private val state: State) {
                     "voucherDropPeriod" to start.month.name.lowercase().replaceFirstChar { it.uppercase() },
                     "pointsOpeningBalance" to user.points - earned, "pointsEarned" to earned, "pointsRedeemed" to 0,
                     "pointsCarried" to user.points % 500, "voucherAmount" to (user.points / 500) * 5, "voucherCount" to user.points / 500,
-                    "rewardPeriodStart" to start.atStartOfDay().toString(), "rewardPeriodEnd" to end.atStartOfDay().toString(),
+                    "rewardPeriodStart" to state.dateTime(start), "rewardPeriodEnd" to state.dateTime(end),
                     "summaryFooter" to "Every 500 points give a €5 voucher.")))
         }
         r.get("v7/ValueClub/GetUserStars") { c ->
@@ -71,7 +71,8 @@ class ClubRoutes(private val state: State) {
             val valid = holder == null ||
                 (lastName == null || holder.lastName.equals(lastName.trim(), true)) &&
                 (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it)?.toString() == holder.dateOfBirth } ?: true)
-            if (!valid) fail(400, "The details don't match this club card.")
+            // A mismatch is an answer, not an error: the app shows its club card error dialog.
+            if (!valid) return@post ok(obj("response" to "VC_CARD_DETAILS_MISMATCH", "message" to "success"))
             if (holder != null && holder.id != user.id) {
                 user.points += holder.points
                 holder.points = 0
@@ -79,7 +80,7 @@ class ClubRoutes(private val state: State) {
             }
             user.telmeNiaCardNumber = card
             user.telmeNiaRegistered = true
-            ok(obj("response" to "success", "message" to "success"))
+            ok(obj("response" to "VC_CARD_LINKED", "message" to "success"))
         }
         r.post("v7/ValueClub/Register") { c ->
             val user = c.requireUser()
@@ -118,14 +119,15 @@ class ClubRoutes(private val state: State) {
         r.get("v7/stamp/Get") { c -> ok(stamps(c.requireUser())) }
         r.post("v7/stamp/Award") { c ->
             val user = c.requireUser()
-            val code = c.need("stickerCode", "code", "StickerCode")
-            if (!Regex("^[A-Za-z0-9-]{4,40}$").matches(code)) fail(400, "This sticker code is not valid.")
+            // The scanned sticker names the cafe (branchID); quantity is the number of stamps.
+            val code = c.need("branchID", "stickerCode", "code")
+            if (!Regex("^[A-Za-z0-9-]{1,40}$").matches(code)) fail(400, "This sticker code is not valid.")
             val qty = (c.int("quantity", "Quantity") ?: 1).coerceIn(1, 10)
             user.stamps += qty
             val perDrink = state.seed["stickersForFreeDrink"]?.asInt ?: 9
             while (user.stamps >= perDrink) {
                 user.stamps -= perDrink
-                user.freeDrinks.add(state.nextId() to LocalDate.now().plusDays(30).atStartOfDay().toString())
+                user.freeDrinks.add(state.nextId() to state.dateTime(LocalDate.now().plusDays(30)))
             }
             ok(null)
         }
@@ -157,8 +159,8 @@ class ClubRoutes(private val state: State) {
         val days = (v.i("expiryDays") ?: 30).toLong()
         return obj("voucherNumber" to v.s("voucherNumber"), "voucherType" to (v.i("type") ?: 1),
             "promoBanner" to null, "promoText" to v.s("title"),
-            "eligibleDate" to LocalDate.now().minusDays(1).atStartOfDay().toString(),
-            "expiryDate" to LocalDate.now().plusDays(days).atStartOfDay().toString(),
+            "eligibleDate" to state.dateTime(LocalDate.now().minusDays(1)),
+            "expiryDate" to state.dateTime(LocalDate.now().plusDays(days)),
             "redeemedDate" to redeemed, "voucherValue" to v.d("value"), "voucherSpend" to v.d("spend"),
             "recordType" to if (redeemed != null) "REDEEMED" else "ACTIVE")
     }

@@ -160,10 +160,11 @@ class GiftCardRoutes(private val state: State) {
                 state.giftCards[number] = card
                 val contact = item.s("recipientNameContactInfo")
                 if (contact.isNullOrBlank() || contact.equals(user.email, true)) state.giftCardOwners[number] = user.id
-                bought.add(obj("cardTypeId" to item.i("cardTypeId")?.toString(), "amount" to item.d("amount"), "quantity" to 1,
-                    "currency" to item.i("currency"), "recipientName" to item.s("recipientName"),
-                    "recipientNameContactInfo" to contact, "senderName" to item.s("senderName"), "message" to item.s("message"),
-                    "giftCardNumber" to number))
+                val line = card.deepCopy()
+                line.addProperty("CardTypeId", item.i("cardTypeId"))
+                line.addProperty("recipientName", item.s("recipientName"))
+                line.addProperty("recipientNameContactInfo", contact)
+                bought.add(line)
             }
         }
         user.giftCardBasket.clear()

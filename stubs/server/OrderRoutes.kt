@@ -83,13 +83,13 @@ class OrderRoutes(private val state: State) {
             val o = if (id != null) state.orders[id]?.takeIf { it.userId == user.id } ?: fail(404, "Order not found.")
             else mine(user).filter { status(it) == 4 && it.rating == null && !it.ratingSkipped }.maxByOrNull { it.id }
             ok(obj("message" to "success",
-                "orderForRate" to o?.let { obj("orderID" to it.id, "OrderID" to it.id, "storeName" to state.store(it.branchId)?.s("name"),
-                    "deliveryDate" to it.deliveryDate, "orderPrice" to total(it), "rating" to it.rating,
-                    "pickerName" to "Sam", "currency" to state.currency) },
-                "tipOptions" to listOf(0, 5, 10).map { obj("percent" to it, "isCustom" to false, "text" to "$it%") },
+                "orderForRate" to o?.let { obj("orderId" to it.id, "pickerName" to "Sam", "currency" to state.currency,
+                    "tipPercent" to it.tipPercent?.toInt(), "customTip" to null) },
+                "tipOptions" to listOf(0, 5, 10).map { obj("Percent" to it, "Label" to "$it%", "Amount" to null, "IsCustom" to false) } +
+                    obj("Percent" to null, "Label" to "Custom", "Amount" to null, "IsCustom" to true),
                 "rateOptions" to (1..5).map { rate ->
                     obj("rateId" to rate, "rateDescription" to listOf("Poor", "Fair", "Good", "Very good", "Excellent")[rate - 1],
-                        "title" to if (rate < 4) "What went wrong?" else "What did you like?",
+                        "title" to if (rate < 4) "What went wrong?" else "What did you like?", "priority" to rate,
                         "tags" to state.list("rateTags").map { obj("id" to it.i("ID"), "name" to it.s("Name")) })
                 }))
         }
@@ -118,11 +118,12 @@ class OrderRoutes(private val state: State) {
 
     private fun mine(user: State.User) = state.orders.values.filter { it.userId == user.id }
 
-    /** Status: as stored, and delivered once the delivery day has passed. */
+    /** Status: as stored, on the way on the delivery day, delivered once that day has passed. */
     fun status(o: State.Order): Int {
         if (o.status == 1 || o.status == 2 || o.status == 3) {
             val day = ConsumerRoutes.parseDate(o.deliveryDate)
             if (day != null && day.isBefore(LocalDate.now())) return 4
+            if (day != null && day.isEqual(LocalDate.now())) return maxOf(o.status, 3)
         }
         return o.status
     }

@@ -188,9 +188,10 @@ class State(val seed: JsonObject) {
 
     fun money(v: Double): String = String.format(java.util.Locale.ROOT, "%.2f", v)
 
-    fun date(daysFromToday: Long): String = LocalDate.now().plusDays(daysFromToday).toString()
-
+    /** Date-times go out as yyyy-MM-ddTHH:mm:ss, the form the app parses. */
     fun now(): String = LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
+
+    fun dateTime(day: LocalDate): String = day.atStartOfDay().format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
 
     // ---- users --------------------------------------------------------------------------------
 

@@ -27,7 +27,7 @@ class StoreRoutes(private val state: State) {
             ok(obj("message" to "success",
                 "storeLogoUrl" to branch.s("logoUrl"),
                 "promotionBanners" to listOf(obj("ID" to 1, "StoreID" to branch.i("id"), "CountryID" to 1,
-                    "StartDate" to state.date(-1), "EndDate" to state.date(30), "Name" to "Offers",
+                    "StartDate" to state.dateTime(java.time.LocalDate.now().minusDays(1)), "EndDate" to state.dateTime(java.time.LocalDate.now().plusDays(30)), "Name" to "Offers",
                     "ImageUrl" to "https://localhost:18443/img/banner1.png", "RedirectUrl" to "app://category/9")),
                 "hasPreviousOrder" to state.orders.values.any { it.userId == user.id },
                 "cartItemsCount" to user.cart.values.sumOf { it.quantity },

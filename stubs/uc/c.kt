@@ -1,6 +1,9 @@
-// Stands in for a Hilt entry-point marker of the singleton component
-// (dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint)
-// under its R8 name uc.c.
+// Stands in for Hilt's ServiceComponentManager.ServiceComponentBuilderEntryPoint under its R8 name
+// uc.c: the singleton component builds the component of a service.
 package uc
 
-interface c
+import android.app.Service
+
+interface c {
+    fun serviceComponent(service: Service): Any
+}

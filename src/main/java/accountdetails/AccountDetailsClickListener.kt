@@ -5,7 +5,7 @@ import com.hbb20.CountryCodePicker
 import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import app.maps.util.MapUtils
+import util.MapUtils
 
 /**
  * Mode 0 only navigates back. Any other mode validates the form and, if every field passes,

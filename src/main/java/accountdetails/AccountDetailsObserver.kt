@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import preferences.PreferencesEditor
 import app.resource.Resource
-import storage.AppPreferences
+import app.prefs.AppPreferences
 
 /**
  * In every mode, status ordinal 0 is handled as success and 1 as failure. Any other ordinal
@@ -134,7 +134,7 @@ class AccountDetailsObserver(
                     val gson = Gson()
                     val prefs2 = AppPreferences.sharedPreferences
                     val stored = prefs2?.getString("user_data_consumer", null)
-                    val user = gson.d(User::class.java, stored)
+                    val user = gson.fromJson(stored, User::class.java)
                     // If no stored user is read back, nothing is saved, yet the activity still
                     // finishes with 101.
                     if (user != null) {

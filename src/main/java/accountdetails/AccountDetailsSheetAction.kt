@@ -4,7 +4,7 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
 import fragments.BottomSheetDialogLauncher
 import app.auth.TaggedDelegate
-import sheets.BottomSheetBuilder
+import app.events.BottomSheetBuilder
 
 /**
  * Mode 0 opens the country-code list sheet. Any other mode opens the date picker.

@@ -21,7 +21,7 @@ interface AlcoholApi {
 
     @GET("v7/ShoppingCart/CheckAlcoholProducts")
     suspend fun checkAlcoholProducts(
-        @QueryMap params: HashMap<String, String>,
+        @QueryMap params: HashMap<String, Any>,
         @Query(value = "couponIds") couponIds: List<Int>?
     ): OrderPricesEntity
 

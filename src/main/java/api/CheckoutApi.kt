@@ -18,7 +18,7 @@ interface CheckoutApi {
      * The return type is nullable, so callers must handle a null order result.
      */
     @POST("v7/orderapi/Add")
-    suspend fun addOrder(@Body requestBody: AddOrderRequestBody): AddOrderEntity?
+    suspend fun addOrder(@Body requestBody: AddOrderRequestBody): AddOrderEntity
 
     @GET("v7/Shoppingcart/GetCheckoutInfo")
     suspend fun getCheckoutInfo(

@@ -10,6 +10,6 @@ interface TipApi {
      * The reply is order prices rather than a plain status, so totals can be refreshed from it.
      */
     @POST("v7/ShoppingCart/AddTip")
-    suspend fun addTip(@Body requestBody: AddTipRequestBodyRequestBody): OrderPricesEntity
+    suspend fun addTip(@Body requestBody: AddTipRequestBodyRequestBody?): OrderPricesEntity
 
 }

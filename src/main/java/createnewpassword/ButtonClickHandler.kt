@@ -5,13 +5,13 @@ import android.view.View
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.coroutines3.ResetPasswordCoroutine
-import app.core.IoDispatcher
+import app.coroutines.IoDispatcher
 import app.callbacks2.LambdaDispatcher
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import app.draw.CoroutineScopes
-import app.draw.CoroutineLauncher
+import app.coroutines.CoroutineScopes
+import app.coroutines.CoroutineLauncher
 
 /** Click listener of the create-new-password screen: 0 submits the new password, any other value goes back to sign in. */
 class ButtonClickHandler(

@@ -15,7 +15,7 @@ import app.viewbinding.ViewFinder
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
-import app.utils.ActivityUtils
+import util.ActivityUtils
 
 class CreateNewPasswordFragment : BaseCreateNewPasswordFragment() {
 

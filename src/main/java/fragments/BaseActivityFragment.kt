@@ -2,7 +2,9 @@ package fragments
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
+import app.di2.AppViewModelFactory
 
 abstract class BaseActivityFragment : Fragment() {
     lateinit var mActivity: BaseActivity
@@ -13,18 +15,19 @@ abstract class BaseActivityFragment : Fragment() {
         mActivity = context as BaseActivity
     }
 
-    // The host activity, under the names the screens read it by. Each throws before attach.
+    // The host activity under the names the fragments call it by; each requires an attached
+    // BaseActivity host.
     fun baseActivity(): BaseActivity = requireActivity() as BaseActivity
+
+    fun requireBaseActivity(): BaseActivity = requireActivity() as BaseActivity
 
     fun hostActivity(): BaseActivity = requireActivity() as BaseActivity
 
     fun getHostActivity(): BaseActivity = requireActivity() as BaseActivity
 
-    fun requireBaseActivity(): BaseActivity = requireActivity() as BaseActivity
-
-    val baseActivity: BaseActivity
-        @JvmName("baseActivityValue") get() = requireActivity() as BaseActivity
-
-    val hostActivity: BaseActivity
-        @JvmName("hostActivityValue") get() = requireActivity() as BaseActivity
+    /**
+     * View models come from the app's factory; classes it does not build go to the default one.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 }

@@ -26,6 +26,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.session.InAppTrigger
+import eu.garlatra.customer.domain.models.MyOrder
 
 @AndroidEntryPoint
 class MyOrdersFragment : HiltBaseFragment() {
@@ -39,7 +40,7 @@ class MyOrdersFragment : HiltBaseFragment() {
     private var adapter: MixedListAdapter? = null
     private val pageSize = 25
     private var pageIndex = 0
-    private var orders: ArrayList<Order>? = null
+    private var orders: ArrayList<MyOrder>? = null
     private var loading = false
 
     private var savedOrdersLauncher: ActivityResultLauncher<Intent>? = null
@@ -136,7 +137,7 @@ class MyOrdersFragment : HiltBaseFragment() {
                         var newItemsAdded = false
 
                         result.orders.forEach { order ->
-                            val orderId = order.id
+                            val orderId = order.orderID.toString()
 
                             // add returns false for an id already seen, so an order repeated
                             // across pages is appended only once.

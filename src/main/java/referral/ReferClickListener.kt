@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R
-import app.session.showToast
+import app.session.DialogHelper
 
 /**
  * Action 0 shares the referral link through a chooser; any other value copies the referral code to
@@ -36,7 +36,7 @@ class ReferClickListener(
         try {
           fragment.startActivity(Intent.createChooser(intent, "Select an action"))
         } catch (ex: ActivityNotFoundException) {
-          showToast(fragment.baseActivity(), ex.message)
+          DialogHelper.showToast(fragment.baseActivity(), ex.message)
         }
         // Tracked even when no activity could handle the share intent.
         AnalyticsManager.dispatchEvent(LogEvent("Refer Friend", mapOf("Action" to "Share")))
@@ -52,7 +52,7 @@ class ReferClickListener(
           )
           clipboardManager.setPrimaryClip(clipData)
 
-          showToast(
+          DialogHelper.showToast(
               fragment.baseActivity(), fragment.baseActivity().getString(R.string.label_copied_clipboard)
           )
           Handler().postDelayed({

@@ -13,7 +13,10 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import com.quanomex.valueclubcard.R
-import com.google.firebase.crashlytics.internal.common.h_2
+import android.os.Looper
+import app.utils.toAnalyticsProperties
+import eu.garlatra.customer.domain.models.IncludeInCategory
+import eu.garlatra.customer.domain.models.Product
 import com.google.gson.Gson
 
 import app.session.DialogHelper
@@ -37,11 +40,8 @@ import eu.garlatra.customer.views.customviews.NoSearchResultsView
 
 import app.prefs.AppPreferences
 
-import sorting.IncludeInCategoryComparator
 
-import tasks.ToastDismissTask
 
-import helpers.ViewUtils
 
 import java.net.HttpURLConnection
 
@@ -62,19 +62,19 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                         activity.hideLoading()
                         // consumeEvent is read back from the activity; when it is null no
                         // analytics event is logged, but the response message is still checked.
-                        val product = activity.consumeEvent
+                        val product = activity.selectedProduct
                         if (product != null) {
                             // The quantity is synced before productEventProperties runs, so the
                             // logged properties carry the synced value.
                             product.syncActualQuantity()
-                            val properties = ViewUtils.productEventProperties(product, "Search", activity.amplitudeDetails)
-                            AnalyticsManager.track(LogEvent("Add Extra Product", properties))
+                            val properties = product.toAnalyticsProperties("Search", activity.amplitudeDetails)
+                            AnalyticsManager.dispatchEvent(LogEvent("Add Extra Product", properties))
                         }
                         // A null response gives a null message, which is not "success", so the
                         // dialog branch is taken for it too.
                         val it1 = it.data as AddCartResponse?
                         if ("success" != it1?.message) {
-                            DialogHelper.showMessage(activity, it1?.message)
+                            DialogHelper.showAlertDialog(activity, message = it1?.message ?: "", positiveButtonString = activity.getString(R.string.ok))
                         }
                     }
                     // The product quantity, the cart and the notify list are brought back in line
@@ -82,12 +82,12 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                     // here, unlike kinds 1, 3 and 4, which pass on only 401.
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.consumeEvent?.syncQuantity()
-                        activity.refreshCart()
+                        activity.selectedProduct?.syncQuantity()
+                        activity.updateCartCount()
                         // consumeEvent is passed even when it is null.
-                        activity.notifyProducts.removeProductForNotify(activity.consumeEvent)
-                        activity.productsAdapter?.notifyDataSetChanged()
-                        activity.handleNetworkError(it.message, it.code, it.errorBody, it.errorType, true)
+                        activity.productsNotify.removeProductForNotify(activity.selectedProduct)
+                        activity.resultsAdapter?.notifyDataSetChanged()
+                        activity.handleNetworkError(it.message, it.code, it.url, it.source, true)
                     }
                 }
                 return
@@ -97,20 +97,20 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
-                        val product = activity.consumeEvent
+                        val product = activity.selectedProduct
                         if (product != null) {
-                            val properties = ViewUtils.productEventProperties(product, "Search", activity.amplitudeDetails)
-                            AnalyticsManager.track(LogEvent("Remove Product", properties))
+                            val properties = product.toAnalyticsProperties("Search", activity.amplitudeDetails)
+                            AnalyticsManager.dispatchEvent(LogEvent("Remove Product", properties))
                         }
                         // The product list is redrawn even when consumeEvent is null.
-                        activity.productsAdapter?.notifyDataSetChanged()
+                        activity.resultsAdapter?.notifyDataSetChanged()
                     }
                     // Only a 401 is passed on; any other error just hides the loading state.
                     Status.ERROR -> {
                         activity.hideLoading()
                         val code = it.code
                         if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                            activity.handleNetworkError(it.message, code, it.errorBody, it.errorType, true)
+                            activity.handleNetworkError(it.message, code, it.url, it.source, true)
                         }
                     }
                 }
@@ -145,12 +145,12 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                                 }
                             }
                         } else {
-                            DialogHelper.showMessage(activity, it1?.message)
+                            DialogHelper.showAlertDialog(activity, message = it1?.message ?: "", positiveButtonString = activity.getString(R.string.ok))
                         }
                     }
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.handleNetworkError(it.message, it.code, it.errorBody, it.errorType, true)
+                        activity.handleNetworkError(it.message, it.code, it.url, it.source, true)
                     }
                 }
                 return
@@ -166,10 +166,10 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                         // carry over.
                         items.clear()
                         // item type 1 is a section header, type 2 a search term
-                        if (activity.recentSearches.isNotEmpty() && activity.searchText.length == 0) {
+                        if (activity.recentSearches.isNotEmpty() && activity.currentQuery.length == 0) {
                             val header = activity.getString(R.string.label_recent_searches)
                             items.add(SearchSuggestionItem(header, 1))
-                            items.addAll(activity.recentSearchItems())
+                            items.addAll(activity.getRecentSuggestions())
                         }
                         val searchTerms = suggestion?.searchTerms
                         if (searchTerms != null && searchTerms.isNotEmpty()) {
@@ -177,7 +177,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                             // The popular header is added only when the search box is empty and
                             // recent searches already sit above, so a list holding only terms has
                             // no header.
-                            if (terms.isNotEmpty() && items.size > 0 && activity.searchText.length == 0) {
+                            if (terms.isNotEmpty() && items.size > 0 && activity.currentQuery.length == 0) {
                                 val header = activity.getString(R.string.label_popular_searches)
                                 items.add(SearchSuggestionItem(header, 1))
                             }
@@ -187,26 +187,28 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                             val adapter1 = activity.suggestionsAdapter
                             if (adapter1 != null) {
                                 // The adapter is given the current search text before it redraws.
-                                adapter1.searchText = activity.searchText
+                                adapter1.searchText = activity.currentQuery
                                 adapter1.notifyDataSetChanged()
                             }
                             val message: String? = suggestion.extraLimitMessage
                             // Once extraLimitShown is set it is not cleared in this observer, so
                             // the toolbar action layout is hidden and the message is posted at
                             // most once.
-                            if (activity.requestedPosition != -1 && !activity.extraLimitShown) {
-                                activity.extraLimitShown = true
-                                val binding = activity.realBinding
+                            if (activity.trackedItemsId != -1 && !activity.trackItemsOpened) {
+                                activity.trackItemsOpened = true
+                                val binding = activity.binding
                                 if (binding != null) {
-                                    val toolbarBinding = (binding.toolbar as ActionToolbar).binding
+                                    val toolbarBinding = binding.toolbarActivitySearch.binding
                                     if (toolbarBinding != null) {
-                                        (toolbarBinding.actionLayout as RelativeLayout).visibility = View.GONE
+                                        toolbarBinding.actionLayout.visibility = View.GONE
                                     }
                                 }
                                 if (message != null) {
                                     // The message is handed to a task that runs after an 800 ms
                                     // delay.
-                                    Handler().postDelayed(h_2(10, activity, message), 800L)
+                                    Handler(Looper.getMainLooper()).postDelayed({
+                                        DialogHelper.showAlertDialog(activity, message = message, positiveButtonString = activity.getString(R.string.ok))
+                                    }, 800L)
                                 }
                             }
                         }
@@ -219,7 +221,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                         activity.hideLoading()
                         val code = it.code
                         if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                            activity.handleNetworkError(it.message, code, it.errorBody, it.errorType, true)
+                            activity.handleNetworkError(it.message, code, it.url, it.source, true)
                         }
                     }
                 }
@@ -231,66 +233,67 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                     Status.SUCCESS -> {
                         activity.hideLoading()
                         val list = it.data as List<CategoryProductsAndSubCategories>?
-                        val binding = activity.realBinding
+                        val binding = activity.binding
                         if (binding != null) {
                             if (list == null || list.isEmpty()) {
-                                val currentBinding = activity.realBinding
+                                val currentBinding = activity.binding
                                 if (currentBinding != null) {
-                                    (currentBinding.activitySearchNoResultView as NoSearchResultsView).visibility = View.VISIBLE
+                                    currentBinding.activitySearchNoResultView.visibility = View.VISIBLE
                                 }
                             }
                             // An empty, non-null list hides the no-results view again here; it is
                             // shown once more below when displayedProducts is empty.
                             if (list != null) {
-                                val currentBinding = activity.realBinding
+                                val currentBinding = activity.binding
                                 if (currentBinding != null) {
-                                    (currentBinding.activitySearchNoResultView as NoSearchResultsView).visibility = View.GONE
+                                    currentBinding.activitySearchNoResultView.visibility = View.GONE
                                 }
                                 for (categoryProducts in list) {
                                     val products = categoryProducts.products
                                     if (products != null) {
                                         // Products are appended; this observer never clears
                                         // allProducts or displayedProducts.
-                                        activity.allProducts.addAll(products)
-                                        activity.displayedProducts.addAll(products)
+                                        activity.mProductItems.addAll(products)
+                                        activity.resultItems.addAll(products)
                                     }
                                 }
-                                for (product in activity.allProducts) {
+                                for (product in activity.mProductItems) {
                                     val includedIn = product.includedIn
                                     if (includedIn != null) {
                                         for (includeInCategory in includedIn) {
                                             // The contains check keeps each category once; the
                                             // cost is linear per lookup.
-                                            if (!activity.categories.contains(includeInCategory)) {
-                                                activity.categories.add(includeInCategory)
+                                            if (!activity.mCatItems.contains(includeInCategory)) {
+                                                activity.mCatItems.add(includeInCategory)
                                             }
                                         }
                                     }
                                 }
-                                val categoriesView = binding.categoriesView as View
+                                val categoriesView = binding.recyclerActivitySearchCategories
                                 // After this, categories holds either nothing or more than one
                                 // entry, because a single category is cleared along with its view.
-                                if (activity.categories.size > 1) {
+                                if (activity.mCatItems.size > 1) {
                                     categoriesView.visibility = View.VISIBLE
                                 } else {
                                     categoriesView.visibility = View.GONE
-                                    activity.categories.clear()
+                                    activity.mCatItems.clear()
                                 }
-                                if (activity.categories.size > 1) {
+                                if (activity.mCatItems.size > 1) {
                                     // The comparator is built with the value 18.
-                                    activity.categories.sortWith(IncludeInCategoryComparator(18))
+                                    // Categories sort by type, then by name.
+                                    activity.mCatItems.sortWith(compareBy({ (it as IncludeInCategory).categoryType }, { (it as IncludeInCategory).categoryName }))
                                 }
-                                val noResultsText = binding.noResultsText as TextView
-                                if (activity.displayedProducts.size == 0) {
-                                    val searchResultsView = binding.activitySearchNoResultView as NoSearchResultsView
-                                    searchResultsView.setMessage(activity.searchText)
+                                val noResultsText = binding.labelActivitySearchNoResults
+                                if (activity.resultItems.size == 0) {
+                                    val searchResultsView = binding.activitySearchNoResultView
+                                    searchResultsView.setMessage(activity.currentQuery)
                                     searchResultsView.visibility = View.VISIBLE
                                     noResultsText.visibility = View.VISIBLE
                                     // An empty result is logged as an unsuccessful search; storeId
                                     // is turned into a string by concatenation.
-                                    SearchActivity.logSearch("" + activity.storeId, activity.searchText, false)
-                                } else if (activity.displayedProducts[0].isFeatured) {
-                                    val adapter = activity.productsAdapter
+                                    SearchActivity.logFacebookSearchEvent("" + activity.branchId, activity.currentQuery, false)
+                                } else if ((activity.resultItems[0] as Product).isFeatured) {
+                                    val adapter = activity.resultsAdapter
                                     if (adapter != null) {
                                         val header = activity.getString(R.string.label_products_featured)
                                         adapter.header = header
@@ -299,18 +302,18 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                                 // These lines run for every non-null list, after either branch
                                 // above.
                                 noResultsText.visibility = View.GONE
-                                SearchActivity.logSearch("" + activity.storeId, activity.searchText, true)
-                                val adapter2 = activity.productsAdapter
+                                SearchActivity.logFacebookSearchEvent("" + activity.branchId, activity.currentQuery, true)
+                                val adapter2 = activity.resultsAdapter
                                 adapter2?.notifyDataSetChanged()
                                 val adapter3 = activity.categoriesAdapter
                                 adapter3?.notifyDataSetChanged()
                                 // New results start at the first row, not at the old scroll
                                 // offset.
-                                val layoutManager = (binding.productsRecycler as RecyclerView).layoutManager
+                                val layoutManager = (binding.recyclerActivitySearch).layoutManager
                                 if (layoutManager != null) {
                                     layoutManager.scrollToPosition(0)
                                 }
-                                (binding.resultsContainer as FrameLayout).visibility = View.VISIBLE
+                                (binding.layoutActivitySearchResults).visibility = View.VISIBLE
                                 activity.resultsLoaded = true
                             }
                         }
@@ -319,7 +322,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                         activity.hideLoading()
                         val code = it.code
                         if (code == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                            activity.handleNetworkError(it.message, code, it.errorBody, it.errorType, true)
+                            activity.handleNetworkError(it.message, code, it.url, it.source, true)
                         }
                     }
                 }
@@ -344,10 +347,10 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                 when (it.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
-                        activity.consumeEvent?.syncActualQuantity()
+                        activity.selectedProduct?.syncActualQuantity()
                         val it1 = it.data as AddToLiveOrder?
                         if ("success" != it1?.message) {
-                            DialogHelper.showMessage(activity, it1?.message)
+                            DialogHelper.showAlertDialog(activity, message = it1?.message ?: "", positiveButtonString = activity.getString(R.string.ok))
                         } else {
                             val handler = activity.toastHandler
                             // This cancels the pending dismiss task from an earlier toast, so an
@@ -379,7 +382,13 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                             // up from the bottom.
                             toastWindow.showAtLocation(content, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 150)
                             activity.popupWindow2 = toastWindow
-                            val runnable = ToastDismissTask(activity, 26)
+                            // Closes the toast, unless a newer one replaced it.
+                            val runnable = Runnable {
+                                if (activity.popupWindow2 === toastWindow) {
+                                    toastWindow.dismiss()
+                                    activity.popupWindow2 = null
+                                }
+                            }
                             // Posting on toastHandler is what lets the next success cancel this
                             // dismissal at 301.
                             handler.postDelayed(runnable, 2000L)
@@ -388,11 +397,11 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                     Status.ERROR -> {
                         activity.hideLoading()
                         // This is the same recovery as the kind 0 error path.
-                        activity.consumeEvent?.syncQuantity()
-                        activity.refreshCart()
-                        activity.notifyProducts.removeProductForNotify(activity.consumeEvent)
-                        activity.productsAdapter?.notifyDataSetChanged()
-                        activity.handleNetworkError(it.message, it.code, it.errorBody, it.errorType, true)
+                        activity.selectedProduct?.syncQuantity()
+                        activity.updateCartCount()
+                        activity.productsNotify.removeProductForNotify(activity.selectedProduct)
+                        activity.resultsAdapter?.notifyDataSetChanged()
+                        activity.handleNetworkError(it.message, it.code, it.url, it.source, true)
                     }
                 }
                 return

@@ -1,15 +1,16 @@
 package search
 
+import app.cart2.StoreRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import adapters2.CallbackAdapter
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import scheduling.IoScheduler
-import tasks.StoreFetchTask
-import tasks.StoreSearchTask
 import app.holder.CartUseCase
 import app.holder.ProductUseCase
 import app.holder.UserUseCase
@@ -36,14 +37,12 @@ class SearchViewModel(
     fun fetchStores(forceRefresh: Boolean,limit:Int,text: String,pageNumber:Int?) {
         val callback = SearchResultHandler(this,1)
         val useCase = storeUseCase
-        // The request runs on the IO scheduler; the job is kept on the use case
-        useCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(IoScheduler.instance),
-            null,
-            null,
-            StoreFetchTask(useCase, forceRefresh, limit, text, pageNumber, callback, null),
-            3
-        )
+        // The request runs on the IO dispatcher (GET v7/Store/GetSearchKeywords: ViewMore,
+        // branchID, text, orderId); the job is kept on the use case
+        useCase.job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (useCase.repository as StoreRepository).getSearchKeywords(forceRefresh, limit, text, pageNumber)
+            withContext(Dispatchers.Main) { callback(result) }
+        }
     }
     fun searchProducts(searchText: String,pageNumber: Int,limit:Int?) {
         // Results reach storeSearchState through handler type 5, not productsState or searchState.
@@ -51,14 +50,11 @@ class SearchViewModel(
 
         val useCase = storeUseCase
         // Both methods write the same useCase.job, so it holds whichever request was launched
-        // last.
-        useCase.job = CoroutineLauncher.launch(
-            CoroutineScopes.create(IoScheduler.instance),
-            null,
-            null,
-            StoreSearchTask(useCase, searchText, pageNumber, limit, callback, null),
-            3
-        )
+        // last. GET v7/store/ConsumerSearch: encodedSearchString, branchID, orderId.
+        useCase.job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (useCase.repository as StoreRepository).consumerSearch(searchText, pageNumber, limit)
+            withContext(Dispatchers.Main) { callback(result) }
+        }
     }
 
 }

@@ -1,6 +1,6 @@
 package signup2
 
-import app.bottomsheet.BottomSheetBuilder
+import app.events.BottomSheetBuilder
 import app.bottomsheet.BottomSheetListFragment
 import app.di.DelegatingListener
 import com.quanomex.valueclubcard.R

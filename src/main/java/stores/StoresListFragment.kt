@@ -1,7 +1,7 @@
 package stores
 
 import adapters.MixedListAdapter
-import adapters.StringArgsSource
+import decorations.SpaceItemDecoration
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -96,7 +96,7 @@ class StoresListFragment : BaseActivityFragment() {
             // once notified.
             storeAdapter = MixedListAdapter(4, stores!!)
             // Index -1 appends the decoration after any existing ones.
-            it.recycler.addItemDecoration(StringArgsSource(), -1)
+            it.recycler.addItemDecoration(SpaceItemDecoration((8 * resources.displayMetrics.density).toInt(), 4), -1)
             it.recycler.adapter = storeAdapter
         }
         storeAdapter?.clickListener = {
@@ -118,7 +118,7 @@ class StoresListFragment : BaseActivityFragment() {
                 if (UserStorage.getUser() != null && storesBody != null) {
                     // The list is emptied here and refilled only on a success message.
                     stores?.clear()
-                    mActivity.loadStoreData()
+                    mainActivity?.loadStoreData()
 
                     val message = storesBody.message
                     // Only the exact message "success" fills the list; null shows the
@@ -130,7 +130,7 @@ class StoresListFragment : BaseActivityFragment() {
                         if (mainActivity != null) {
                             val mainBinding = mainActivity?.binding
                             if (mainBinding != null) {
-                                (mainBinding.toolbar as ToolbarMain).setTitleText("")
+                                (mainBinding.toolbarOrScroll as ToolbarMain).setTitleText("")
                             }
                         }
                         val list2 = storesBody.stores
@@ -164,7 +164,8 @@ class StoresListFragment : BaseActivityFragment() {
                         // A null user or a non-guest both show the menu banner; only a known guest
                         // skips it.
                         if (user?.isGuest != true) {
-                            mainActivity?.menuPresenter?.binding?.banner?.visibility = View.VISIBLE
+                            // The drawer's "Refer a friend" entry.
+                            mainActivity?.menuPresenter?.binding?.rootLayout?.visibility = View.VISIBLE
                         }
                         it.emptyLabel.visibility = View.GONE
                     } else if (storesBody.message == null) {
@@ -197,3 +198,12 @@ class StoresListFragment : BaseActivityFragment() {
 
     }
 }
+
+// The slots of the store list's binding (MultiLayoutBinding variant 5), by what they hold.
+private val MultiLayoutBinding.liveOrderBanner: ImageView get() = iconView as ImageView
+private val MultiLayoutBinding.promotionBanner: ImageView get() = primaryView as ImageView
+private val MultiLayoutBinding.emptyLabel: TextView get() = secondaryView as TextView
+private val MultiLayoutBinding.addressLabel: TextView get() = titleView as TextView
+private val MultiLayoutBinding.dontDeliverView: CustomDontDeliverView get() = footerView as CustomDontDeliverView
+private val MultiLayoutBinding.topLayout: LinearLayout get() = rootLayout as LinearLayout
+private val MultiLayoutBinding.recycler: RecyclerView get() = listView as RecyclerView

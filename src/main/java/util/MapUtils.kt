@@ -15,7 +15,9 @@ import android.widget.ImageView
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.compose.ui.draw.ShadowGraphicsLayerElement
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import androidx.work.impl.WorkDatabase
 
 import border.BorderStroke
@@ -44,7 +46,7 @@ import layer.BaseLayer
 import layer.Layer
 import logging.LogTag
 import lookup.SerializerLookup
-import mappers.AddressMapper
+import app.mapper.toAddress
 import maps.SharedCache
 import modules.SerializerModule
 import offsets.OffsetMath
@@ -186,7 +188,7 @@ abstract class MapUtils {
         @JvmStatic
         fun initializeRenderer(context: Context?): Int {
             // A null context throws here, before anything else is done.
-            Preconditions.checkNotNull(context, "Context is null")
+            Preconditions.checkNotNull(context ?: throw NullPointerException("Context is null"), "Context is null")
             Log.d("a", "preferredRenderer: null")
 
             // Runs only until one call gets past the delegate setup. After that every call returns
@@ -348,7 +350,7 @@ abstract class MapUtils {
         fun queryCursor(
             db: WorkDatabase,
             query: SimpleQuery,
-        ): Cursor = db.m(query)
+        ): Cursor = db.query(query)
 
         /**
          * clip defaults to true for a positive elevation. Float.compareTo ranks NaN above 0, so a
@@ -363,7 +365,7 @@ abstract class MapUtils {
             ambientColor: Long = ShadowDefaults.COLOR,
             spotColor: Long = ShadowDefaults.COLOR,
         ): Modifier =
-            if (elevation.compareTo(0f) > 0 || clip) this.then(ShadowGraphicsLayerElement(elevation, shape, clip, ambientColor, spotColor)) else this
+            if (elevation.compareTo(0f) > 0 || clip) this.shadow(Dp(elevation), shape, clip, Color(ambientColor.toULong()), Color(spotColor.toULong())) else this
 
         @JvmStatic
         fun borderStroke(
@@ -835,13 +837,13 @@ abstract class MapUtils {
         @JvmStatic
         fun TelmeNiaRegisterEntity.toTelmeNiaRegister(): TelmeNiaRegister =
             TelmeNiaRegister(
-                address = address?.let { AddressMapper.toAddress(it) },
+                address = address?.toAddress(),
                 dateOfBirth = dateOfBirth,
                 digitalId = digitalId,
                 emailAddress = emailAddress,
                 firstName = firstName,
                 lastName = lastName,
-                marketing = marketing?.let { Marketing(it.coeliac, it.email, it.post, it.sms, it.tandC) },
+                marketing = marketing?.let { Marketing(it.Coeliac, it.Email, it.Post, it.Sms, it.TandC) },
                 mobilePhone = mobilePhone,
                 title = title,
                 telmeNiaNumber = telmeNiaNumber,

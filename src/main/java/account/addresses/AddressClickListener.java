@@ -23,7 +23,7 @@ public final class AddressClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (action) {
             case 0:
-                activity.getOnBackPressedDispatcher().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             default:
                 AccountAddressesActivity.trackEvent("Add Address Click");
@@ -43,7 +43,7 @@ public final class AddressClickListener implements View.OnClickListener {
                 intent.putExtras(bundle);
                 // With no launcher the click still records the event but opens nothing.
                 if (activity.launcher != null) {
-                    activity.launcher.a(intent, null);
+                    activity.launcher.launch(intent, null);
                 }
                 break;
         }

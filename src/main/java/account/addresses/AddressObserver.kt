@@ -8,8 +8,7 @@ import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressHeader
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import app.resource.Resource
-import session.AddressSession
-import sorting.ModeComparator
+import app.session.MainDataLoader
 
 /**
  * kind 0 handles the address list load and 1 the delete result. Any other kind only marks a
@@ -40,7 +39,7 @@ class AddressObserver(
 
                             // Items are appended to the activity's existing list, which is not
                             // cleared here.
-                            val items = activity.addressItems
+                            val items = activity.addresses
                             if (activity.invalidAddressCount > 0) items.add(AddressHeader())
                             // The primary address goes first, the others follow sorted
                             val otherAddresses = ArrayList<Address>()
@@ -55,7 +54,8 @@ class AddressObserver(
                             }
                             if (primaryAddress != null) items.add(primaryAddress)
                             if (otherAddresses.size > 1) {
-                                otherAddresses.sortWith(ModeComparator(21))
+                                // The other addresses sort by their first line.
+                                otherAddresses.sortWith(compareBy { it.addressLine1 ?: "" })
                             }
 
                             items.addAll(otherAddresses)
@@ -90,11 +90,11 @@ class AddressObserver(
                 when (resource.status.ordinal) {
                     0 -> {
                         activity.hideLoading()
-                        AnalyticsManager.track(LogEvent("Address", mapOf("Action" to "Delete Address")))
+                        AnalyticsManager.dispatchEvent(LogEvent("Address", mapOf("Action" to "Delete Address")))
                         // The cache and the selection are cleared so the deleted address is not
                         // reused. Then the list reloads.
-                        AddressSession.cache.invalidate()
-                        AddressSession.selected = null
+                        MainDataLoader.cache.clear()
+                        MainDataLoader.lastFetched = null
                         activity.loadAddresses()
                     }
                     1 -> activity.showError(resource.message, resource.code, resource.url, resource.source, true)

@@ -1,6 +1,5 @@
 package activity.navigation;
 
-import androidx.activity.ComponentActivity;
 
 import app.activity.BaseActivity;
 
@@ -17,19 +16,21 @@ import eu.garlatra.customer.views.activities.coupon.CouponActivity;
 import eu.garlatra.customer.views.activities.customTip.CustomTipActivity;
 import eu.garlatra.customer.views.activities.vouchers.DiscountCouponActivity;
 
-import q.n_2;
-import q.r;
+import android.content.Context;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 /**
  * Each id is bound to one activity class. The cast in the matching case throws ClassCastException
  * if the activity passed in is of another type.
  */
-public final class ActivityCallback implements m.b_2 {
+public final class ActivityCallback implements OnContextAvailableListener {
     public final int id;
-    public final n_2 activity;
+    public final AppCompatActivity activity;
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         switch (this.id) {
             case 0:
                 ((DiscountCouponActivity) this.activity).inject();
@@ -49,14 +50,13 @@ public final class ActivityCallback implements m.b_2 {
             case 5:
                 ((AuthorizationActivity) this.activity).inject();
                 return;
-            // This case casts nothing and works on any n_2 host. It calls the delegate's b()
-            // before reading the saved-state entry keyed "androidx:appcompat" and e() after it.
+            // This case casts nothing and works on any AppCompatActivity host: it installs the
+            // view factory and applies the day/night mode saved under "androidx:appcompat".
             case 6: {
-                n_2 host = this.activity;
-                r delegate = host.getDelegate();
-                delegate.b();
-                host.getSavedStateRegistry().a("androidx:appcompat");
-                delegate.e();
+                AppCompatActivity host = this.activity;
+                AppCompatDelegate delegate = host.getDelegate();
+                delegate.installViewFactory();
+                delegate.onCreate(host.getSavedStateRegistry().consumeRestoredStateForKey("androidx:appcompat"));
                 return;
             }
             case 7:
@@ -85,7 +85,7 @@ public final class ActivityCallback implements m.b_2 {
         }
     }
 
-    public ActivityCallback(n_2 activity, int i) {
+    public ActivityCallback(AppCompatActivity activity, int i) {
         this.id = i;
         this.activity = activity;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
 import app.session.SessionUtils
@@ -35,15 +35,15 @@ class AccountDetailsObserver(
      */
     override fun onChanged(value: Any?) {
         when(action){
-            0 -> getMembershipObserver((value as Resource<UserMembershipBody?>), activity)
-            1 -> getCancelMembershipObserver(value as Resource<User?>)
-            2 -> getDeleteAccountObserver((value as Resource<Status?>), activity)
-            else -> getAccountDetailsObserver((value as Resource<TelmeNiaRegister?>))
+            0 -> getMembershipObserver((value as Resource), activity)
+            1 -> getCancelMembershipObserver(value as Resource)
+            2 -> getDeleteAccountObserver((value as Resource), activity)
+            else -> getAccountDetailsObserver((value as Resource))
 
         }
     }
 
-    private fun getCancelMembershipObserver(value: Resource<User?>) {
+    private fun getCancelMembershipObserver(value: Resource) {
         // Statuses other than SUCCESS and ERROR are ignored.
         when (value.status) {
             Status.SUCCESS -> {
@@ -78,7 +78,7 @@ class AccountDetailsObserver(
     }
 
     private fun getDeleteAccountObserver(
-        value: Resource<Status?>,
+        value: Resource,
         context: Context
     ) {
         when (value.status) {
@@ -117,7 +117,7 @@ class AccountDetailsObserver(
     }
 
 
-    private fun getAccountDetailsObserver(value: Resource<TelmeNiaRegister?>) {
+    private fun getAccountDetailsObserver(value: Resource) {
 
         val context = activity
         when (value.status) {
@@ -160,7 +160,7 @@ class AccountDetailsObserver(
         }
     }
 
-    private fun getMembershipObserver(value: Resource<UserMembershipBody?>, context: Context) {
+    private fun getMembershipObserver(value: Resource, context: Context) {
 
         when (value.status) {
             Status.SUCCESS -> {

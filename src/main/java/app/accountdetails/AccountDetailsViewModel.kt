@@ -21,9 +21,9 @@ class AccountDetailsViewModel constructor(
      * Each state holds a Resource of unchecked payload type. Observers cast it to the type their
      * action code expects, so setters must push the matching payload.
      */
-    val cancelMembershipState = MutableLiveEvent<Resource<*>>()
-    val deleteState = MutableLiveEvent<Resource<*>>()
-    val accountDetailsState = MutableLiveEvent<Resource<*>>()
-    val membershipState = MutableLiveEvent<Resource<*>>()
+    val cancelMembershipState = MutableLiveEvent<Resource>()
+    val deleteState = MutableLiveEvent<Resource>()
+    val accountDetailsState = MutableLiveEvent<Resource>()
+    val membershipState = MutableLiveEvent<Resource>()
 
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.functions.Function1
 class StateSetterFunction(
     private val viewModel: AccountDetailsViewModel,
     private val action: Int,
-    ) : Function1< Resource<*>, Unit> {
-    override fun invoke(resource: Resource<*>) {
+    ) : Function1< Resource, Unit> {
+    override fun invoke(resource: Resource) {
         when(action){
             0 -> {
                 viewModel.accountDetailsState.value = resource

@@ -23,6 +23,8 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
+import app.di2.AppViewModelFactory
 import com.appsflyer.AppsFlyerLib
 import com.quanomex.valueclubcard.R
 import com.google.android.material.snackbar.Snackbar
@@ -83,6 +85,17 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun inject() {
     }
+
+    /**
+     * This activity's dependency graph (a FeatureComponent over the application's graph).
+     */
+    fun generatedComponent(): Any = AppViewModelFactory.activityComponent(this)
+
+    /**
+     * View models come from the app's factory; classes it does not build go to the default one.
+     */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(this, super.defaultViewModelProviderFactory)
 
     /**
      * Shows a fragment in place of the container's current one; with [addToBackStack] Back

@@ -2,6 +2,7 @@ package app.activity
 
 import app.auth.TaggedDelegate
 import app.observer.MutableLiveEvent
+import app.resource.Resource
 import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
@@ -11,5 +12,5 @@ import javax.inject.Inject
  */
 @HiltViewModel
 class IdentityViewModel @Inject constructor(  val identityUseCase: TaggedDelegate ) : ViewModel() {
-    val state = MutableLiveEvent()
+    val state = MutableLiveEvent<Resource>()
 }

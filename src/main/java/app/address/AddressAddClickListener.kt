@@ -1,22 +1,23 @@
 package app.address
 
+import app.cart2.IdentityService
+import eu.garlatra.customer.domain.models.AuthResponse
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.requestBody.RegisterAsGuestRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
 import android.content.Intent
 import android.view.View
-import auth.ActionHandler
-import auth.AuthStrategy
-import callbacks.ResultCallback
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import app.session.DialogHelper
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import eu.garlatra.customer.domain.requestBody.RegisterAsGuestRequestBody
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import identity.RegisterAsGuestCoroutine
 import app.prefs.AppPreferences
-import scheduling.DefaultSchedulers
 import app.forms.AppUtils
 
 /**
@@ -125,21 +126,23 @@ class AddressAddClickListener(activity: AddressAddActivity, i: Int) : View.OnCli
                             )
                             edit.apply()
                         }
-                        // Registers the guest user in the background; the result comes back through the view model
+                        // Registers the guest user in the background (v7/identity/RegisterAsGuest);
+                        // the tokens are stored and the result comes back through the view model
                         val viewModel = addressAddActivity.viewModel
-                        val authStrategy = AuthStrategy(addressAddActivity.getString(R.string.client_id), 0)
-                        val onResult = AddressAddViewModelCallback(viewModel, 2)
-                        val identityUseCase = viewModel.identityUseCase
-                        val resultCallback = ResultCallback(0, onResult, identityUseCase)
-                        val actionHandler = ActionHandler(resultCallback, 3)
-                        val body = RegisterAsGuestRequestBody(authStrategy.clientId)
-                        CoroutineLauncher.launch(
-                            CoroutineScopes.create(DefaultSchedulers.io),
-                            null,
-                            null,
-                            RegisterAsGuestCoroutine(identityUseCase, body, actionHandler, null),
-                            3
-                        )
+                        val onResult = ViewModelFlowSetter(viewModel, 2)
+                        val identityService = viewModel.identityUseCase.delegate as IdentityService
+                        val body = RegisterAsGuestRequestBody(addressAddActivity.getString(R.string.client_id))
+                        CoroutineScope(Dispatchers.IO).launch {
+                            val result = identityService.registerAsGuest(body)
+                            if (result.status == Status.SUCCESS) {
+                                val tokens = (result.data as AuthResponse?)?.tokens
+                                AppPreferences.sharedPreferences?.edit()
+                                    ?.putString("pref_access_token_consumer", tokens?.access_token)
+                                    ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
+                                    ?.apply()
+                            }
+                            withContext(Dispatchers.Main) { onResult(result) }
+                        }
                         // Nothing is saved here. In AddressAddObserver, type 1 calls
                         // saveNewAddress once a registration response arrives.
                         return

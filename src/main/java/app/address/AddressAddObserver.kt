@@ -1,5 +1,7 @@
 package app.address
 
+import app.callbacks2.ConfirmCallback
+
 import android.annotation.SuppressLint
 import android.text.TextUtils
 import android.view.View
@@ -149,7 +151,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                             MainDataLoader.cache.clear()
                             MainDataLoader.lastFetched = null
                             val shoppingCartAvailability2 = addOrEditAddress2.shoppingCartAvailability
-                            val num = if (shoppingCartAvailability2 == null) null else shoppingCartAvailability2.shoppingCartAvailability
+                            val num = if (shoppingCartAvailability2 == null) null else shoppingCartAvailability2.availableShoppingCart
                             // 0: address accepted, 1 and 2: the cart needs a confirmation dialog
                             if (num == null || num.toInt() != 0) {
                                 if (num == null || num.toInt() != 1) {
@@ -185,7 +187,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                     if (addressAddActivity4.address.isPrimary == true && addOrEditAddress2.zip != null) {
                                         val i = addOrEditAddress2.zip!!.id
                                         val str2 = addOrEditAddress2.zip!!.zip
-                                        val objFromJson = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null, User::class.java)) as User?
+                                        val objFromJson = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null), User::class.java) as User?
                                         if (objFromJson != null) {
                                             objFromJson.zipID = i
                                             objFromJson.zipName = str2
@@ -221,20 +223,12 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                     }
                                     DialogHelper.showAlertDialog(
                                         addressAddActivity4,
-                                        null,
-                                        addOrEditAddress2.zipMessage ?: "",
-                                        null,
-                                        null,
-                                        addressAddActivity4.getString(R.string.ok),
-                                        null,
-                                        null,
-                                        null,
-                                        null,
-                                        false,
-                                        false,
-                                        AddressAddDialogListener(addressAddActivity4, 0),
-                                        null,
-                                        null
+                                        message = addOrEditAddress2.zipMessage ?: "",
+                                        positiveButtonString = addressAddActivity4.getString(R.string.ok),
+                                        cancelable = false,
+                                        confirmClickListener = ConfirmCallback {
+                                            addressAddActivity4.onAddressSaved(addressAddActivity4.isLoadingAddress)
+                                        }
                                     )
                                 } catch (e: JSONException) {
                                     // A JSONException skips the remaining steps, including
@@ -254,20 +248,9 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                         addressAddActivity4.dismissProgressDialog()
                         DialogHelper.showAlertDialog(
                             addressAddActivity4,
-                            null,
-                            resource4.message ?: "",
-                            null,
-                            null,
-                            addressAddActivity4.getString(R.string.ok),
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            null,
-                            null,
-                            null
+                            message = resource4.message ?: "",
+                            positiveButtonString = addressAddActivity4.getString(R.string.ok),
+                            cancelable = false
                         )
                         return
                     }
@@ -287,7 +270,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                             MainDataLoader.lastFetched = null
                             val shoppingCartAvailability3 =
                                 addOrEditAddress3.shoppingCartAvailability
-                            val num2 = if (shoppingCartAvailability3 == null) null else shoppingCartAvailability3.shoppingCartAvailability
+                            val num2 = if (shoppingCartAvailability3 == null) null else shoppingCartAvailability3.availableShoppingCart
                             if (num2 == null || num2.toInt() != 0) {
                                 if (num2 == null || num2.toInt() != 1) {
                                     if (num2 == null || num2.toInt() != 2) {
@@ -312,7 +295,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                     if (addressAddActivity5.address.isPrimary == true && addOrEditAddress3.zip != null) {
                                         val i2 = addOrEditAddress3.zip!!.id
                                         val str3 = addOrEditAddress3.zip!!.zip
-                                        val objFromJson2 = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null, User::class.java)) as User?
+                                        val objFromJson2 = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null), User::class.java) as User?
                                         if (objFromJson2 != null) {
                                             objFromJson2.zipID = i2
                                             objFromJson2.zipName = str3

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.util.Log
 import appevents.EventsLogger
-import app.dispatch3.Dispatcher as AppsFlyerEventHandler
+import appsflyerlog.AppsFlyerEventHandler
 import bundles.BundleConverter
 import com.google.gson.Gson
 import crashshield.CrashShield
@@ -11,10 +11,10 @@ import analytics.LogEvent as AnalyticsEvent
 import events.EventValue
 import analytics.PurchaseEvent as PurchaseValue
 import events.SumValue
-import app.holder.ProductUseCase as FacebookEventHandler
-import app.events.BottomSheetBuilder as FirebaseEventHandler
-import app.callback.CallbackAdapter as AmplitudeEventHandler
-import app.handler.DispatchHandler as IntercomEventHandler
+import facebooklog.FacebookEventHandler
+import firebaselog.FirebaseEventHandler
+import handlers.AmplitudeEventHandler
+import intercomlog.IntercomEventHandler
 import io.intercom.android.sdk.Intercom
 import mapping.EventMapper
 import app.prefs.AppPreferences as PreferenceStore

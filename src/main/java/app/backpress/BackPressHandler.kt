@@ -15,13 +15,13 @@ import analytics.AnalyticsManager
 import analytics.LogEvent
 
 import account.merge.MergeAccountsFragment
-import app.activityutil.ActivityUtils
+import util.ActivityUtils
 import app.callbacks2.LambdaDispatcher
 import app.callbacks5.UserStorage
 import app.callbacks6.AddGiftCardFragment
 import app.codeverification.VerificationFragment
 import app.constants.AppConstants
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import createnewpassword.CreateNewPasswordFragment
 import app.deferred.DeferredDispatch
 import app.dialogs.HomeTab
@@ -38,12 +38,12 @@ import app.giftcard5.TelmeNiaCardNumberFragment
 import app.handler2.TelmeNiaMoreInfoFragment
 import app.hilt.fragments.ForgotPasswordFragment
 import orders.MyOrdersFragment
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import cardscan.ScanCardFragment
 import app.session.DialogHelper
 import app.signup.verification.EmailVerificationFragment
 import app.telmenia.different.TelmeNiaDifferentFragment
-import app.viewutil.ViewUtils
+import app.util.ViewUtils
 
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.domain.models.Address

@@ -89,13 +89,13 @@ import walletapi.WalletRequest
  */
 open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, FavouritesListener,
     ResultCallback<Any?>, w_2<Any?, Any?>, PaymentMethodListener, DataObserver<Any?>,
-    SignInPromptListener, StoreLocatorListener, ContentTypeFilter {
+    SignInPromptListener, StoreLocatorListener, ContentTypeFilter, handlers.AmplitudeEventHandler {
 
     @JvmField
     val target: Any?
 
     /** The Amplitude client when this is the Amplitude route (built around it). */
-    val amplitude: I5.e_2?
+    override val amplitude: I5.e_2?
         get() = target as I5.e_2?
 
     constructor(target: Any?) : super() {

@@ -82,13 +82,13 @@ import storage.SecureStorage
 
 // Merged implementation of several callbacks; `kind` selects the active behaviour.
 class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
-    OnAcceptListener, O.a_2, OnChoiceListener, OnProductClickListener, BiometricCallback, h_2 {
+    OnAcceptListener, O.a_2, OnChoiceListener, OnProductClickListener, BiometricCallback, h_2, app.holder.LoggerHolder {
 
      var target: Any? =null
      var kind: Int = 0 // Identifies which constructor created this instance
 
     /** The Facebook app-events logger built by the context constructor. */
-    val logger: appevents.EventsLogger
+    override val logger: appevents.EventsLogger
         get() = target as appevents.EventsLogger
 
 

@@ -14,12 +14,12 @@ import cameraimpl.SessionSurface
 import cameraimpl.SourceListener
 import common.ApiRepository
 import common.CallbackHolder
-import common.StateHolder
+import app.holder.TaggedHolder as StateHolder
 import concurrent.Completer
 import concurrent.CompleterResolver
 import consumers.CompleterConsumer
-import coroutines.Builders
-import coroutines.Scopes
+import app.coroutines.CoroutineLauncher as Builders
+import app.coroutines.CoroutineScopes as Scopes
 import crypto.SecureEditor
 import app.session.DialogHelper
 import downloads.DownloadSlave
@@ -38,13 +38,13 @@ import futures.ListenerRunnable
 import home.ReviewFragment
 import initializers.CameraInitializer
 import lifecycle.CameraProvider
-import listeners.RegistrationListener
+import app.callbacks5.ResultCallback2 as RegistrationListener
 import logging.Logger
 import metering.MeteringAction
 import metrics.DropReason
 import payment.AddCardFragment
-import prefs.AppPreferences
-import registration.RegisterDeviceJob
+import app.prefs.AppPreferences
+import app.coroutines3.resolveAndRunAction
 import registration.TokenRegistrar
 import render.InputFormat
 import render.RenderChecks
@@ -55,7 +55,7 @@ import review.ReviewInfoData
 import review.ReviewResultReceiver
 import safeguard.CrashShield
 import scheduling.Priority
-import schedulers.IoScheduler
+import app.coroutines.IoDispatcher as IoScheduler
 import sdk.SdkCore
 import sdk.TaskLogListener
 import sdk.UserPreferences
@@ -465,7 +465,7 @@ class CallbackDispatcher(
                             Scopes.create(IoScheduler.instance),
                             null,
                             null,
-                            RegisterDeviceJob(inner, clientId, deviceToken, versionName, listener, null),
+                            { resolveAndRunAction(inner, clientId, deviceToken, versionName, listener) },
                             3
                         )
                     }

@@ -18,7 +18,7 @@ import app.callbacks.MultiTaskLambda
 import app.callbacks2.ClickDispatcher
 import app.callbacks2.ViewModelOwnerLambda
 import app.callbacks3.UrlBuilder
-import app.config.ViewUtils
+import app.util.ViewUtils
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.coroutines.DispatcherHolder

@@ -1,6 +1,6 @@
 package app.cart2
 
-import api.AccountMergeService
+import api.AccountMergeApi as AccountMergeService
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
@@ -16,7 +16,7 @@ class AccountMergeApi(
     private val responseHandler: ApiResults,
     private val baseClient: TokenInterceptor
 ) {
-    suspend fun confirmVerification(requestBody: AccountMergeVerificationRequestBody): Resource<Unit> {
+    suspend fun confirmVerification(requestBody: AccountMergeVerificationRequestBody): Resource {
         return try {
             val api =
                 baseClient.refreshAndFetch(AccountMergeService::class.java, false)
@@ -36,7 +36,7 @@ class AccountMergeApi(
         }
     }
 
-    suspend fun search(query: String): Resource<AccountMergeSearchResponse> {
+    suspend fun search(query: String): Resource {
         return try {
             val api =
                 baseClient.refreshAndFetch(AccountMergeService::class.java, false)
@@ -70,7 +70,7 @@ class AccountMergeApi(
     }
 
 
-    suspend fun sendVerification(requestBody: AccountMergeVerificationRequestBody): Resource<Unit> {
+    suspend fun sendVerification(requestBody: AccountMergeVerificationRequestBody): Resource {
         return try {
             val api =
                 baseClient.refreshAndFetch(AccountMergeService::class.java, false)
@@ -88,7 +88,7 @@ class AccountMergeApi(
         }
     }
 
-    suspend fun moveToPhaseTwo(requestBody: AccountMergeMoveToPhaseTwoRequestBody): Resource<Unit> {
+    suspend fun moveToPhaseTwo(requestBody: AccountMergeMoveToPhaseTwoRequestBody): Resource {
         return try {
             val api =
                 baseClient.refreshAndFetch(AccountMergeService::class.java, false)

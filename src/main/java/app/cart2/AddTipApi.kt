@@ -6,22 +6,22 @@ import app.net.TokenInterceptor
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.OrderPrices
 import eu.garlatra.customer.domain.requestBody.AddTipRequestBodyRequestBody
-import mappers.toDomainModel
+import app.mapper.toOrderPrices
 
 class AddTipApi(
     private val responseHandler: ApiResults,
     private val baseClient: TokenInterceptor,
 ) {
 
-    suspend fun addTip(body: AddTipRequestBodyRequestBody?): Resource<OrderPrices> {
+    suspend fun addTip(body: AddTipRequestBodyRequestBody?): Resource {
         try {
-            val api = baseClient.refreshAndFetch(TipApi::class.java, useDeliveryServiceKey = false)
+            val api = baseClient.refreshAndFetch(TipApi::class.java, duringLogin = false)
             val response = api.addTip(body)
 
             // A missing orderPrices is passed on as null, while the server message is still passed
             // along.
             return responseHandler.fromResponse(
-                response.orderPrices?.toDomainModel(),
+                response.OrderPrices?.toOrderPrices(),
                 response.message
             )
         } catch (e: Exception) {

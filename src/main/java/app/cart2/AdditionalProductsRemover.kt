@@ -21,11 +21,11 @@ class AdditionalProductsRemover(
             // A null result gives null data, which still goes to fromResponse rather than down the
             // exception path.
             val data = result ?. let {
-                AdditionalProduct(result.message, result.DeletedProductIDs, result.redirectToCart)
+                AdditionalProduct(result.Message, result.DeletedProductIDs, result.RedirectToCart)
             }
             return responseHandler.fromResponse(data, null)
         } catch (ex: Exception) {
-            if (! responseHandler.shouldRetry(ex, baseClient)) {
+            if (! responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
                 return responseHandler.fromException(ex, "v7/ShoppingCart/RemoveAdditionalProducts")
             }
         }

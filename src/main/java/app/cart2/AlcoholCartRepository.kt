@@ -7,18 +7,18 @@ import app.resource.Resource
 import eu.garlatra.customer.domain.models.OrderPrices
 import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
 import java.util.HashMap
-import mappers.Logger2
+import app.mapper.toOrderPrices
 
 class AlcoholCartRepository constructor(private val responseHandler: ApiResults, private val baseClient: TokenInterceptor) {
 
-    suspend fun checkAlcoholProducts(params: HashMap<String, Any>, alcoholIds: List<Int>): Resource<OrderPrices> {
+    suspend fun checkAlcoholProducts(params: HashMap<String, Any>, alcoholIds: List<Int>): Resource {
         return try {
             val api = baseClient.refreshAndFetch(AlcoholApi::class.java, false)
             val response = api.checkAlcoholProducts(params, alcoholIds)
             // A missing response or missing order prices passes null data on, together with any
             // server message.
             responseHandler.fromResponse(
-                response?.orderPrices?.run { Logger2.mapOrderPrices(this) },
+                response?.OrderPrices?.toOrderPrices(),
                 response?.message
             )
         } catch (e: Exception) {
@@ -32,14 +32,14 @@ class AlcoholCartRepository constructor(private val responseHandler: ApiResults,
 
     }
 
-    suspend fun removeAlcoholProducts(params: AlcoholRequestBody): Resource<OrderPrices> {
+    suspend fun removeAlcoholProducts(params: AlcoholRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(AlcoholApi::class.java, false)
             val response = api.removeAlcoholProducts(params)
             // No server message is passed on here. The deleted product ids and the cart redirect
             // flag go into the mapped prices.
             responseHandler.fromResponse(
-                response?.orderPrices?.run { Logger2.mapRemovedAlcoholPrices(this, response.deletedProductIds, response.redirectToCart) },
+                response?.OrderPrices?.toOrderPrices(response.deletedProductIds, response.RedirectToCart),
                 null
             )
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package app.cart2
 
-import android.support.v4.media.session.h_2
+import app.mapper.toCart
 import api.SpecialRequestApi
 import app.net.ApiResults
 import app.net.TokenInterceptor
@@ -27,7 +27,7 @@ class CartRepository(
             // shouldRetryAfterRefresh returning false ends the repeats.
             if(ApiResults.shouldRetryAfterRefresh(e, baseClient))
                 addEditSpecialRequest(addSpecialRequestBody)
-            else ApiResults.fromException(e, endPoint = "v7/ShoppingCart/AddEditSpecailRequest")
+            else ApiResults.fromException(e, "v7/ShoppingCart/AddEditSpecailRequest")
         }
     }
 
@@ -38,7 +38,7 @@ class CartRepository(
             // A null body is still passed to fromResponse as null rather than raised as an
             // exception.
             result?.let {
-                ApiResults.fromResponse(h_2.N(it), null)
+                ApiResults.fromResponse(it.toCart(), null)
             } ?: ApiResults.fromResponse(null, null)
         } catch (e: Exception) {
             var t = StringWriter()
@@ -46,7 +46,7 @@ class CartRepository(
             var stacktrace = t.toString().trim()
             if(ApiResults.shouldRetryAfterRefresh(e, baseClient))
                 getCartItems()
-            else ApiResults.fromException(e, endPoint = "v7/shoppingcart/GetCartItems")
+            else ApiResults.fromException(e, "v7/shoppingcart/GetCartItems")
         }
     }
 
@@ -74,7 +74,7 @@ class CartRepository(
         } catch (e: Exception) {
             if(ApiResults.shouldRetryAfterRefresh(e, baseClient))
                 getCartItemsCount()
-            else ApiResults.fromException(e, endPoint = "v7/shoppingcart/GetCartItemsCount")
+            else ApiResults.fromException(e, "v7/shoppingcart/GetCartItemsCount")
         }
     }
 

@@ -16,7 +16,7 @@ class ConsumerOrdersLambda(
      * Exceptions from the request are not passed up. Each one either triggers a retry or becomes a
      * Resource from ApiResults.fromException.
      */
-    suspend fun fetch(): Resource<List<MyOrder>?> = try {
+    suspend fun fetch(): Resource = try {
         val api = context.baseClient
             .refreshAndFetch(MyOrdersApi::class.java, false)
 
@@ -30,16 +30,16 @@ class ConsumerOrdersLambda(
         // list maps to an empty list.
         val domainModel = entities?.orders?.map {
             MyOrder(
-                orderId = it.orderID,
-                storeBranchId = it.storeBranchID,
-                orderStatus = it.orderStatus,
-                processType = it.processType,
-                storeName = it.storeName,
-                showReceipt = it.showReceipt,
-                deliveryDate = it.deliveryDate,
-                date = it.date,
-                orderPrice = it.orderPrice,
-                rating = it.rating,
+                orderID = it.OrderID,
+                storeBranchID = it.StoreBranchID,
+                orderStatus = it.OrderStatus,
+                processType = it.ProcessType,
+                storeName = it.StoreName,
+                showReceipt = it.ShowReceipt,
+                deliveryDate = it.DeliveryDate,
+                date = it.Date,
+                orderPrice = it.OrderPrice,
+                rating = it.Rating,
             )
         }
 

@@ -13,7 +13,7 @@ class CountryCitiesRepository @Inject constructor(private val responseHandler : 
         return try {
             // Unlike the order calls, alerts are shown and a failure is never retried after a
             // token refresh.
-            val db = baseClient.refreshAndFetch(CountryCitiesApi::class.java, showAlerts = true)
+            val db = baseClient.refreshAndFetch(CountryCitiesApi::class.java, duringLogin = true)
             val whereDeliver = db.getCountryCities(countryId)
             // The response's own message is passed on alongside the mapped result.
             responseHandler.fromResponse(MapUtils.toWhereDeliver(whereDeliver), whereDeliver.message)

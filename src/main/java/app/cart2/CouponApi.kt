@@ -1,6 +1,6 @@
 package app.cart2
 
-import app.api.CouponService
+import api.CouponApi as CouponService
 import app.mapper.toOrderPrices
 import app.net.ApiResults
 import app.net.TokenInterceptor
@@ -22,8 +22,8 @@ class CouponApi(
 
     suspend fun applyCoupon(
         headers: HashMap<String, String>,
-        params: List<String>
-    ): Resource<OrderPrices> {
+        params: List<Int>
+    ): Resource {
         return try {
             val entity: ApplyCouponEntity? = baseClient.refreshAndFetch(
                 CouponService::class.java,
@@ -35,8 +35,8 @@ class CouponApi(
             responseHandler.fromResponse(orderPrice, entity?.message)
         } catch (e: Exception) {
             // Retry only when the response handler allows it
-            if (!responseHandler.shouldRetry(e, baseClient)) {
-                return responseHandler.handleException(e, "v7/ShoppingCart/ApplyCoupon")
+            if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
+                return responseHandler.fromException(e, "v7/ShoppingCart/ApplyCoupon")
             }
             // The retry runs the whole call again, so refreshAndFetch builds a fresh service each
             // time; attempts stop only when shouldRetry returns false.
@@ -46,8 +46,8 @@ class CouponApi(
 
     suspend fun checkCouponCode(
         headers: HashMap<String, String>,
-        params: List<String>
-    ): Resource<CouponBody> {
+        params: List<Int>
+    ): Resource {
         return try {
             val entity: CouponBodyEntity? = baseClient.refreshAndFetch(
                 CouponService::class.java,
@@ -65,13 +65,13 @@ class CouponApi(
                         // constructor, and the copy in validateCouponCode must stay the same.
                         Coupon(
                             it.ID,
-                            it.percents,
-                            it.fixedAmount,
-                            it.minPayment,
-                            it.deliveryFree,
-                            it.showCoupon,
-                            it.code,
-                            it.label
+                            it.Percents,
+                            it.FixedAmount,
+                            it.MinPayment,
+                            it.DeliveryFree,
+                            it.ShowCoupon,
+                            it.Code,
+                            it.Label
                         )
                     }
                 )
@@ -79,8 +79,8 @@ class CouponApi(
             responseHandler.fromResponse(body, entity?.message)
         } catch (e: Exception) {
             // Retry only when the response handler allows it
-            if (!responseHandler.shouldRetry(e, baseClient)) {
-                return responseHandler.handleException(e, "v7/shoppingcart/CheckCouponCode")
+            if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
+                return responseHandler.fromException(e, "v7/shoppingcart/CheckCouponCode")
             }
             checkCouponCode(headers, params)
         }
@@ -91,7 +91,7 @@ class CouponApi(
      */
     suspend fun validateCouponCode(
         params: HashMap<String, String>
-    ): Resource<Coupon> {
+    ): Resource {
         return try {
             val entity: CouponBodyEntity? = baseClient.refreshAndFetch(
                 CouponService::class.java,
@@ -100,20 +100,20 @@ class CouponApi(
             val coupon = entity?.coupon?.let {
                 Coupon(
                     it.ID,
-                    it.percents,
-                    it.fixedAmount,
-                    it.minPayment,
-                    it.deliveryFree,
-                    it.showCoupon,
-                    it.code,
-                    it.label
+                    it.Percents,
+                    it.FixedAmount,
+                    it.MinPayment,
+                    it.DeliveryFree,
+                    it.ShowCoupon,
+                    it.Code,
+                    it.Label
                 )
             }
             responseHandler.fromResponse(coupon, entity?.message)
         } catch (e: Exception) {
             // Retry only when the response handler allows it
-            if (!responseHandler.shouldRetry(e, baseClient)) {
-                return responseHandler.handleException(e, "v7/Consumer/ValidateCouponCode")
+            if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
+                return responseHandler.fromException(e, "v7/Consumer/ValidateCouponCode")
             }
             validateCouponCode(params)
         }

@@ -30,7 +30,7 @@ class GiftCardRepository(
     private val baseClient: TokenInterceptor
 ) {
 
-    suspend fun addGiftCard(userId: String, batches: AddGiftCardRequestBody): Resource<AddGiftCardResponse> {
+    suspend fun addGiftCard(userId: String, batches: AddGiftCardRequestBody): Resource {
         return try {
             // Fetching the API inside the try means failures during refresh also go through the
             // retry check below.
@@ -61,7 +61,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun batchProvisionGiftCards(userId: String, batches: GiftCardsAddRequestBody): Resource<Unit> {
+    suspend fun batchProvisionGiftCards(userId: String, batches: GiftCardsAddRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             val result = api.addGiftCards(userId, batches)
@@ -74,7 +74,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun checkGiftCardCoupon(couponCode: String, userId: String): Resource<GiftCardPromotionResponse> {
+    suspend fun checkGiftCardCoupon(couponCode: String, userId: String): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // Only these seven fields are carried into GiftCardPromotionResponse.
@@ -102,7 +102,7 @@ class GiftCardRepository(
      * The stored gift-card list is changed only after the API call returns. If the call throws,
      * the local list stays as it was.
      */
-    suspend fun deleteGiftCard(userId: String, giftCardRequestBody: AddGiftCardRequestBody): Resource<Response> {
+    suspend fun deleteGiftCard(userId: String, giftCardRequestBody: AddGiftCardRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             val result = api.addGiftCard(userId, giftCardRequestBody)
@@ -127,7 +127,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun updateGiftCardLabel(userId: String, batches: EditGiftCardRequestBody): Resource<Unit> {
+    suspend fun updateGiftCardLabel(userId: String, batches: EditGiftCardRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             val result = api.editGiftCard(userId, batches)
@@ -157,7 +157,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun getSavedBillingAddress(userId: String): Resource<GiftCardBillingAddressResponse> {
+    suspend fun getSavedBillingAddress(userId: String): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // With no billingAddress in the reply, fromResponse receives null.
@@ -181,7 +181,7 @@ class GiftCardRepository(
     }
 
 
-    suspend fun getGiftCardDetails(code: String, pin: String): Resource<GiftCard?> {
+    suspend fun getGiftCardDetails(code: String, pin: String): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // A null reply for this code and pin becomes a null GiftCard rather than an exception.
@@ -205,7 +205,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun getGiftCardTypes(userId: String): Resource<List<GiftCardViewModel>> {
+    suspend fun getGiftCardTypes(userId: String): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // The list order is kept, and only id and imageUrl are carried into each view model.
@@ -222,7 +222,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun getUserBasket(userId: String): Resource<GiftCardBasket?> {
+    suspend fun getUserBasket(userId: String): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // A null basket from the API is passed on as null.
@@ -236,7 +236,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun purchaseGiftCard(userId: String, purchaseRequestBody: PurchaseGiftCardRequestBody): Resource<GiftCardPurchaseResponse?> {
+    suspend fun purchaseGiftCard(userId: String, purchaseRequestBody: PurchaseGiftCardRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // A null purchase reply is passed on as null.
@@ -250,7 +250,7 @@ class GiftCardRepository(
         }
     }
 
-    suspend fun updateBasket(userId: String, basketItemId: Int): Resource<Unit> {
+    suspend fun updateBasket(userId: String, basketItemId: Int): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             // This removes the basket item with the given id through deleteGiftCardBasketItem.
@@ -264,7 +264,7 @@ class GiftCardRepository(
     }
 
     suspend fun updateBasketItem(userId: String,
-                                 body: UpdateGiftCardBasketItemRequestBody): Resource<GiftCardAddToBasketResponse> {
+                                 body: UpdateGiftCardBasketItemRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
 
@@ -288,7 +288,7 @@ class GiftCardRepository(
 
 
     suspend fun updateQuantity(userId: String,
-                               updateGiftCardRequestModel: UpdateGiftCardBasketRequestBody): Resource<Unit> {
+                               updateGiftCardRequestModel: UpdateGiftCardBasketRequestBody): Resource {
         return try {
             val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
             responseHandler.fromResponse(api.updateGiftCardBasket(userId, updateGiftCardRequestModel))

@@ -33,17 +33,17 @@ class LimitedOfferRepository(
 
                 // The nested link is built only when the reply carries one, so LimitedOffer.link
                 // can be null.
-                val limitedList = responseData.link?.let {
+                val limitedList = responseData.Link?.let {
                     LimitedOfferList(
-                        text = it.text,
-                        link = it.link
+                        text = it.Text,
+                        link = it.Link
                     )
                 }
 
                 dataValue = LimitedOffer(
-                    title = responseData.title,
-                    text = responseData.text,
-                    imageUrl = responseData.imageUrl,
+                    title = responseData.Title,
+                    text = responseData.Text,
+                    imageUrl = responseData.ImageUrl,
                     link = limitedList
                 )
             }
@@ -53,7 +53,7 @@ class LimitedOfferRepository(
             // When a retry is allowed the whole fetch runs again from the start; otherwise the
             // error is tagged with this endpoint.
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException(e, endpoint = "v7/shoppingcart/BasketSuggestedDiscount")
+                responseHandler.fromException(e, "v7/shoppingcart/BasketSuggestedDiscount")
             } else {
                 fetchLimitedOffer()
             }

@@ -8,7 +8,7 @@ import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.LiveOrderItem
 import eu.garlatra.customer.domain.models.LiveOrders
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
-import mappers.toDomain
+import app.mapper.toPaymentInfo
 
 class LiveOrderService(
     private val responseHandler: ApiResults,
@@ -30,7 +30,7 @@ class LiveOrderService(
                     specialPriceTotal = it.specialPriceTotal,
                     message = it.message,
                     quantity = it.quantity,
-                    paymentInfo = it.paymentInfo?.toDomain()
+                    paymentInfo = it.paymentInfo?.toPaymentInfo()
                 )
             }
 
@@ -53,16 +53,16 @@ class LiveOrderService(
             val entities = client.getLiveOrders()
             // A null list yields LiveOrders with null liveOrderItems, not an empty list. The
             // LiveOrders wrapper itself is never null.
-            val orders = LiveOrders(liveOrderItems = entities?.map { entity ->
+            val orders = LiveOrders(orders = entities?.map { entity ->
                 LiveOrderItem(
                     id = entity.ID,
-                    orderStatus = entity.orderStatus,
-                    deliveryDate = entity.deliveryDate,
-                    orderPrice = entity.orderPrice,
-                    rating = entity.rating,
-                    processType = entity.processType,
-                    storeBranchID = entity.storeBranchID,
-                    showReceipt = entity.showReceipt
+                    orderStatus = entity.OrderStatus,
+                    deliveryDate = entity.DeliveryDate,
+                    orderPrice = entity.OrderPrice,
+                    rating = entity.Rating,
+                    processType = entity.ProcessType,
+                    storeBranchID = entity.StoreBranchID,
+                    showReceipt = entity.ShowReceipt
                 )
             })
             // No message is passed here, unlike the add and update calls.
@@ -88,7 +88,7 @@ class LiveOrderService(
                     specialPriceTotal = it.specialPriceTotal,
                     message = it.message,
                     quantity = it.quantity,
-                    paymentInfo = it.paymentInfo?.toDomain()
+                    paymentInfo = it.paymentInfo?.toPaymentInfo()
                 )
             }
 

@@ -20,7 +20,7 @@ class MembershipRepository constructor(
     private val baseClient: TokenInterceptor
 ) {
 
-    suspend fun addMembership(membershipRequestBody: MembershipRequestBody): Resource<*> {
+    suspend fun addMembership(membershipRequestBody: MembershipRequestBody): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -55,7 +55,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun cancelMembership(): Resource<*> {
+    suspend fun cancelMembership(): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -73,7 +73,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun changeMembership(membershipRequestBody: MembershipRequestBody): Resource<*> {
+    suspend fun changeMembership(membershipRequestBody: MembershipRequestBody): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -92,7 +92,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun changeMembershipPaymentMethod(membershipRequestBody: MembershipRequestBody): Resource<*> {
+    suspend fun changeMembershipPaymentMethod(membershipRequestBody: MembershipRequestBody): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -110,7 +110,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun getBillingDetails(): Resource<*> {
+    suspend fun getBillingDetails(): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -136,7 +136,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun getMemberships(): Resource<*> {
+    suspend fun getMemberships(): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
@@ -151,7 +151,7 @@ class MembershipRepository constructor(
         }
     }
 
-    suspend fun getUserMembership(): Resource<*> {
+    suspend fun getUserMembership(): Resource {
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,

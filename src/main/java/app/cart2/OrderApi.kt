@@ -3,7 +3,7 @@ package app.cart2
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
-import checkoutmapper.CheckoutMapper
+import app.mapper.CheckoutMapper
 import eu.garlatra.customer.domain.models.AddOrder
 import eu.garlatra.customer.domain.models.NextOrderPromo
 import eu.garlatra.customer.domain.requestBody.AddOrderRequestBody
@@ -20,13 +20,13 @@ class OrderApi(
             val api: api.CheckoutApi = baseClient.refreshAndFetch(api.CheckoutApi::class.java, false)
             val resp = api.addOrder(request)
             // When nextOrderPromo is absent, the AddOrder carries null rather than an empty promo.
-            return responseHandler.fromResponse(AddOrder(resp.id, resp.membershipFreeDeliveryPrice,
-                resp.clientSecret,
-                resp.paymentIntentUrl,
+            return responseHandler.fromResponse(AddOrder(resp.ID, resp.MembershipFreeDeliveryPrice,
+                resp.ClientSecret,
+                resp.PaymentIntentUrl,
                 resp.slotIsNotAvailable,
-                resp.requiresAction,
-                if (resp.nextOrderPromo == null) null else  NextOrderPromo(resp.nextOrderPromo.title, resp.nextOrderPromo.formattedTitle,
-                    resp.nextOrderPromo.text, resp.nextOrderPromo.linkText, resp.nextOrderPromo.linkURL)),
+                resp.RequiresAction,
+                if (resp.NextOrderPromo == null) null else  NextOrderPromo(resp.NextOrderPromo.Title, resp.NextOrderPromo.FormattedTitle,
+                    resp.NextOrderPromo.Text, resp.NextOrderPromo.LinkText, resp.NextOrderPromo.LinkURL)),
                 resp.message)
         } catch (ex: Exception) {
             // A retry sends the same request body again through a freshly fetched service.

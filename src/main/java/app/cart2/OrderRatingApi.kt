@@ -5,7 +5,7 @@ import app.net.TokenInterceptor
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.requestBody.RateShopperRequestBody
-import ratemapper.OrderForRateMapper
+import app.mapper.OrderForRateMapper
 
 /**
  * Every call here fetches a service through baseClient, maps the reply, and on failure either
@@ -48,7 +48,7 @@ class OrderRatingApi(val responseHandler: ApiResults, val baseClient: TokenInter
         try {
             // This sets the tags on the caller's own request object; a retry sets the same list
             // again, so the body sent is unchanged.
-            request.setRateTagIDs(selectedIDs)
+            request.RateTagIDs = selectedIDs
             val api: api.OrderRatingApi = baseClient.refreshAndFetch(api.OrderRatingApi::class.java, false)
             val resp = api.rateOrder(request)
             return responseHandler.fromResponse(if (resp != null) Response(resp.message, resp.success, resp.forceUpdate) else null, null)

@@ -18,7 +18,7 @@ import eu.garlatra.customer.domain.requestBody.PaymentMethodRequestBody
  */
 class PaymentService(private val responseHandler: ApiResults, private val baseClient: TokenInterceptor) {
 
-    suspend fun deletePaymentMethod(methodID: String): Resource<Response?> {
+    suspend fun deletePaymentMethod(methodID: String): Resource {
         return try {
             // The API is fetched inside the try so that a failing refreshAndFetch takes the same
             // retry path as a failing request.
@@ -42,7 +42,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
         }
     }
 
-    suspend fun addCreditCard(paymentMethodRequestBody: PaymentMethodRequestBody): Resource<GarlatraPaymentMethod?> {
+    suspend fun addCreditCard(paymentMethodRequestBody: PaymentMethodRequestBody): Resource {
         return try {
             val paymentMethodApi =
                 baseClient.refreshAndFetch(PaymentMethodApi::class.java, false)
@@ -74,7 +74,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
         }
     }
 
-    suspend fun editPaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody): Resource<Response?> {
+    suspend fun editPaymentMethod(paymentMethodRequestBody: PaymentMethodRequestBody): Resource {
         return try {
             val paymentMethodApi =
                 baseClient.refreshAndFetch(PaymentMethodApi::class.java, false)
@@ -90,7 +90,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
         }
     }
 
-    suspend fun getPaymentMethods(userId: Int): Resource<BMPaymentMethodBody?> {
+    suspend fun getPaymentMethods(userId: Int): Resource {
         return try {
             val paymentMethodApi =
                 baseClient.refreshAndFetch(PaymentMethodApi::class.java, false)
@@ -116,7 +116,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
         }
     }
 
-    suspend fun getSetupIntent(): Resource<SetupIntentResponse?> {
+    suspend fun getSetupIntent(): Resource {
         return try {
             val paymentMethodApi =
                 baseClient.refreshAndFetch(PaymentMethodApi::class.java, false)

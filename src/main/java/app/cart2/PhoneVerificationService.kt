@@ -4,7 +4,7 @@ import androidx.core.content.edit
 import api.PhoneVerificationApi
 import app.net.ApiResults
 import app.net.TokenInterceptor
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import com.google.gson.Gson
 import eu.garlatra.customer.data.entities.ResponseEntity
@@ -24,7 +24,7 @@ class PhoneVerificationService(
             val entity: ResponseEntity? = phoneApi.checkPhoneVerificationCode(phoneRequestBody)
             // The number is stored when success is true or any message is present; a null reply
             // stores nothing. A null request body throws here and is handled by the catch below.
-            if (entity?.success == true || entity?.message != null) saveMobileNumber(phoneRequestBody!!.getUserPhoneNumber())
+            if (entity?.success == true || entity?.message != null) saveMobileNumber(phoneRequestBody!!.UserPhoneNumber)
             // A null reply is passed on as a null model rather than as an error.
             val modelResponse = entity?.let {
                 Response(
@@ -84,11 +84,11 @@ class PhoneVerificationService(
         val gson = Gson()
         val json: String? = AppPreferences.sharedPreferences
             ?.getString("user_data_consumer", null)
-        val user: User? = gson.d(
-            User::class.java, json
+        val user: User? = gson.fromJson(
+            json, User::class.java
         )
         if (user != null) {
-            user.setMobileNumber(mobileNumber)
+            user.mobileNumber = mobileNumber
             val json2: String = Gson().toJson(user)
             AppPreferences.sharedPreferences?.edit { putString("user_data_consumer", json2) }
         }

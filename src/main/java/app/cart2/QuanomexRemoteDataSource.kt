@@ -20,7 +20,7 @@ import eu.garlatra.customer.domain.models.QuanomexGiftCardActiveTotalValue
 import eu.garlatra.customer.domain.models.QuanomexSummaryResponse
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.Voucher
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 
@@ -43,9 +43,9 @@ class QuanomexRemoteDataSource(
             // Reads the cached totals so that fields this endpoint does not return survive the
             // rewrite below. With nothing cached, points fall back to 0 and the card fields stay
             // null.
-            val cardsTotalValue = Gson().d(
-                QuanomexCardsTotalValues::class.java,
-                AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null)
+            val cardsTotalValue = Gson().fromJson(
+                AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null),
+                QuanomexCardsTotalValues::class.java
             )
 
             val valuePoints = cardsTotalValue?.valuePoints ?: 0
@@ -79,7 +79,7 @@ class QuanomexRemoteDataSource(
             AppPreferences.sharedPreferences?.edit()
                 ?.putString("tag_user_card_total_values", Gson().toJson(cardsTotalValuesNew))
                 ?.apply()
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 QuanomexSummaryResponse(
                     voucherTotalActiveValue = response.voucherTotalActiveValue,
                     welcomeVoucherReceived = response.welcomeVoucherReceived,
@@ -96,7 +96,7 @@ class QuanomexRemoteDataSource(
             // Recursion makes a fresh request each time. It ends only when a call succeeds or
             // shouldRetryAfterRefresh returns false.
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/ValueClub/Summary")
+                responseHandler.fromException(ex, "v7/ValueClub/Summary")
             } else {
                 getSummary()
             }
@@ -110,9 +110,9 @@ class QuanomexRemoteDataSource(
                 baseClient.refreshAndFetch(QuanomexApi::class.java, false)
                     .getValuePoints()
 
-            val cardsTotalValue = Gson().d(
-                QuanomexCardsTotalValues::class.java,
-                AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null)
+            val cardsTotalValue = Gson().fromJson(
+                AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null),
+                QuanomexCardsTotalValues::class.java
             )
 
             // Mirrors getSummary: points, card balance and privilege card come from this response.
@@ -130,12 +130,12 @@ class QuanomexRemoteDataSource(
             AppPreferences.sharedPreferences?.edit()
                 ?.putString("tag_user_card_total_values", Gson().toJson(cardsTotalValuesNew))
                 ?.apply()
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 response.totalPoints, null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/ValueClub/Points")
+                responseHandler.fromException(ex, "v7/ValueClub/Points")
             } else {
                 getValuePoints()
             }
@@ -186,12 +186,12 @@ class QuanomexRemoteDataSource(
             val jsonVouchers = Gson().toJson(input)
             AppPreferences.sharedPreferences?.edit()
                 ?.putString("tag_user_vouxhers", jsonVouchers)?.apply()
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 input, null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/voucher/GetActiveV2")
+                responseHandler.fromException(ex, "v7/voucher/GetActiveV2")
             } else {
                 getActiveVouchers()
             }
@@ -205,14 +205,14 @@ class QuanomexRemoteDataSource(
                 baseClient.refreshAndFetch(QuanomexApi::class.java, false)
                     .getVoucherHistory()
 
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 response.response?.map {
                     QuanomexMapperUtils.toVoucher(it)
                 }, null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/voucher/GetHistory")
+                responseHandler.fromException(ex, "v7/voucher/GetHistory")
             } else {
                 getVoucherHistory()
             }
@@ -232,12 +232,12 @@ class QuanomexRemoteDataSource(
             AppPreferences.sharedPreferences?.edit()
                 ?.putString("christmas_comp_data", jsonUserStars)?.apply()
 
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 QuanomexMapperUtils.toUserStarsResponse(response), null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/ValueClub/GetUserStars")
+                responseHandler.fromException(ex, "v7/ValueClub/GetUserStars")
             } else {
                 getUserStars()
             }
@@ -270,12 +270,12 @@ class QuanomexRemoteDataSource(
             val jsonInput = Gson().toJson(input)
             AppPreferences.sharedPreferences?.edit()
                 ?.putString("tag_user_gift_cards", jsonInput)?.apply()
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 input, null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/app/GiftCard/Active")
+                responseHandler.fromException(ex, "v7/app/GiftCard/Active")
             } else {
                 getActiveGiftCards(cardSku)
             }
@@ -289,12 +289,12 @@ class QuanomexRemoteDataSource(
                 baseClient.refreshAndFetch(QuanomexApi::class.java, false)
                     .getPointsStatement()
 
-            responseHandler.handleSuccess (
+            responseHandler.fromResponse (
                 QuanomexMapperUtils.toPointsStatement(response), null
             )
         } catch (ex: java.lang.Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(ex, baseClient)) {
-                responseHandler.handleException(ex, "v7/voucher/LastStatement")
+                responseHandler.fromException(ex, "v7/voucher/LastStatement")
             } else {
                 getPointsStatement()
             }

@@ -19,12 +19,12 @@ class ShopRepository(
     private val responseHandler: ApiResults,
     private val baseClient: TokenInterceptor
 ) {
-    suspend fun addToCart(body: ProductRequestBody): Resource<*> {
+    suspend fun addToCart(body: ProductRequestBody): Resource {
         return try {
             val response = baseClient.refreshAndFetch(ProductApi::class.java, false).addToCart(body)
 
-            responseHandler.fromResponse<AddCartResponse>(
-                data = response?.let {
+            responseHandler.fromResponse(
+                response?.let {
                     AddCartResponse(
                         count = it.count,
                         quantity = it.quantity,
@@ -49,15 +49,15 @@ class ShopRepository(
     }
 
 
-    suspend fun getProductDetails(params: HashMap<String, String>): Resource<*> {
+    suspend fun getProductDetails(params: HashMap<String, String>): Resource {
         return try {
             val wrapper = baseClient.refreshAndFetch(ProductApi::class.java, false).getProductDetails(params)
             // Mapping runs only when productDetails is present. If it is missing, the data is null
             // but the wrapper's message is still passed on.
             val productDetails = wrapper?.productDetails?.let { ProductDetailsMapper.toProductDetails(it) }
 
-            responseHandler.fromResponse<ProductDetails>(
-                data = productDetails,
+            responseHandler.fromResponse(
+                productDetails,
                 message = wrapper?.message
             )
         } catch (e: Exception) {
@@ -74,12 +74,12 @@ class ShopRepository(
      * Any exception goes straight to fromException with no retry. It uses the same endpoint label
      * as getProductDetails, so failures from both calls are reported under one path.
      */
-    suspend fun getProductDetailsJson(productId: String): Resource<*> {
+    suspend fun getProductDetailsJson(productId: String): Resource {
         return try {
             val json =
                 baseClient.refreshAndFetch(ProductApi::class.java, true).getProductRaw(productId)
-            responseHandler.fromResponse<String>(
-                data = json.toString(),
+            responseHandler.fromResponse(
+                json.toString(),
                 message = null
             )
         } catch (e: Exception) {
@@ -87,7 +87,7 @@ class ShopRepository(
         }
     }
 
-    suspend fun getPopularProducts(body: ProductRequestBody): Resource<*> {
+    suspend fun getPopularProducts(body: ProductRequestBody): Resource {
         return try {
             val wrapper =
                 baseClient.refreshAndFetch(ProductApi::class.java, false).getProductRecommendations(body)
@@ -95,8 +95,8 @@ class ShopRepository(
             val popularProducts =
                 wrapper?.popularProducts?.map { ProductMapper.toProduct(it, false) }
 
-            responseHandler.fromResponse<Any>(
-                data = popularProducts,
+            responseHandler.fromResponse(
+                popularProducts,
                 message = wrapper?.message
             )
         } catch (e: Exception) {
@@ -108,15 +108,15 @@ class ShopRepository(
         }
     }
 
-    suspend fun deleteCartItem(itemId: Int, quantity: Int): Resource<*> {
+    suspend fun deleteCartItem(itemId: Int, quantity: Int): Resource {
         return try {
             val response = baseClient.refreshAndFetch(ProductApi::class.java, false)
                 .deleteFromCart(itemId, quantity)
 
             // The message is null here because the server message travels inside the Response
             // object.
-            responseHandler.fromResponse<Any>(
-                data = response?.let {
+            responseHandler.fromResponse(
+                response?.let {
                     Response(
                         message = it.message,
                         success = it.success,

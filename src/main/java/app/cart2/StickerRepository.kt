@@ -4,7 +4,7 @@ import api.StampApi
 import app.drinks.ExpirableDrinksStore
 import app.net.ApiResults
 import app.net.TokenInterceptor
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -59,14 +59,14 @@ class StickerRepository(
                 }
             }
 
-            responseHandler.handleSuccess(stampsCount.balance, null)
+            responseHandler.fromResponse(stampsCount.balance, null)
         } catch (e: Exception) {
           // Re-runs the whole load when shouldRetryAfterRefresh allows it; how often depends on
           // that check.
           if(responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 return loadStickersCount()
             }
-            responseHandler.handleException(e, url = "v7/stamp/Get")
+            responseHandler.fromException(e, "v7/stamp/Get")
         }
     }
 
@@ -92,12 +92,12 @@ class StickerRepository(
                 }
             }
 
-            responseHandler.handleSuccess(redeemResult, null)
+            responseHandler.fromResponse(redeemResult, null)
         } catch (e: Exception) {
             if(responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                return redeemStickers(body)
             }
-            responseHandler.handleException(e = e, url = "v7/stamp/Redeem")
+            responseHandler.fromException(e, "v7/stamp/Redeem")
         }
     }
 
@@ -129,17 +129,17 @@ class StickerRepository(
             if (!isExist) {
                 mutex.unlock()
                 // No request is sent when the branch has no pending sticker.
-                return responseHandler.handleException(Exception(""), url = null)
+                return responseHandler.fromException(Exception(""), null)
             }
             baseClient.refreshAndFetch(StampApi::class.java, false).awardStamps(body)
-            responseHandler.handleSuccess(Unit, null) // returns Unit
+            responseHandler.fromResponse(Unit, null) // returns Unit
         } catch (e: Exception) {
             // Released before the retry because the recursive call takes the same lock again.
             mutex.unlock()
             if(responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                return awardStickers(body)
             }
-            responseHandler.handleException(e, url = "v7/stamp/Award")
+            responseHandler.fromException(e, "v7/stamp/Award")
         }
     }
 }

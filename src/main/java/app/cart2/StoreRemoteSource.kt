@@ -25,7 +25,7 @@ class StoreRemoteSource(
             }
 
             val response =
-                baseClient.fetchApiService<StoreDetailsApi>().getAmplitudeDetails(storeId)
+                baseClient.refreshAndFetch(StoreDetailsApi::class.java, false).getAmplitudeDetails(storeId)
 
             val result = response?.data?.let { branchDetails ->
                 AmplitudeDetails(
@@ -70,7 +70,7 @@ class StoreRemoteSource(
             }
 
             val response =
-                baseClient.fetchApiService<StoreDetailsApi>().getStoreArea(addressId)
+                baseClient.refreshAndFetch(StoreDetailsApi::class.java, false).getStoreArea(addressId)
 
             val result = response?.data?.let { responseData ->
                 StoreDetails(responseData.areaName, responseData.areaID)

@@ -239,7 +239,7 @@ class StoreRepository(
                     data.specialID
                 )
             }
-            return responseHandler.fromResponse(data = storeCategoryDetailsIterable)
+            return responseHandler.fromResponse(storeCategoryDetailsIterable)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getStoreCategoryForIterable(category, store)
@@ -310,7 +310,7 @@ class StoreRepository(
                     response.message, response.extraLimitMessage, response.seacrTerms
                 )
             }
-            return responseHandler.fromResponse(data = searchSuggestion)
+            return responseHandler.fromResponse(searchSuggestion)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getSearchKeywords(searchTrack, searchTermID, search, storeID)
@@ -327,7 +327,7 @@ class StoreRepository(
             val response = storeApi.getUserStoreAdditionalInfo(branchId)
             val searchSuggestion: StoreAditionalInfo? =
                 if (response != null) StoreMappers.toStoreAditionalInfo(response) else null
-            return responseHandler.fromResponse(data = searchSuggestion)
+            return responseHandler.fromResponse(searchSuggestion)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getUserStoreAditionalInfo(branchId)
@@ -352,7 +352,7 @@ class StoreRepository(
                     logoUrl = it.logoUrl
                 )
             }
-            return responseHandler.fromResponse(data = searchSuggestion)
+            return responseHandler.fromResponse(searchSuggestion)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getBranch(branchId)
@@ -408,7 +408,7 @@ class StoreRepository(
                     )
                 )
             }
-            return responseHandler.fromResponse(data = storeCatagoryes)
+            return responseHandler.fromResponse(storeCatagoryes)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getCategoryTreeForStore(branchId)
@@ -460,7 +460,7 @@ class StoreRepository(
             // already set in toStoreData; on the cached path this overwrites the quantities left
             // from the earlier fetch.
             applyProductQuantities(storeData, storeAditionalInfo)
-            return responseHandler.fromResponse(data = storeData)
+            return responseHandler.fromResponse(storeData)
         } catch (e: Exception) {
             return if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getCarouselProductsCached(storeId)

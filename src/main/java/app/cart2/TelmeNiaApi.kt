@@ -9,17 +9,17 @@ import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.DigitalVouchersRequestBody
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 
 class TelmeNiaApi(
     private val responseHandler: ApiResults,
     private val baseClient: TokenInterceptor,
 ) {
 
-    suspend fun getTelmeNiaDetails(): Resource<TelmeNiaRegisterRequestBody> {
+    suspend fun getTelmeNiaDetails(): Resource {
         try {
 
-            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, useDeliveryServiceKey = false)
+            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, duringLogin = false)
             val telmeNiaDetails = api.getTelmeNiaDetails()
 
             return responseHandler.fromResponse(
@@ -35,10 +35,10 @@ class TelmeNiaApi(
         }
     }
 
-    suspend fun sendTelmeNiaDetails(body: TelmeNiaRegisterRequestBody?): Resource<Unit> {
+    suspend fun sendTelmeNiaDetails(body: TelmeNiaRegisterRequestBody?): Resource {
         try {
 
-            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, useDeliveryServiceKey = false)
+            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, duringLogin = false)
             val response = api.submitTelmeNiaDetails(body)
 
 
@@ -53,10 +53,10 @@ class TelmeNiaApi(
         }
     }
 
-    suspend fun sendDigitalVouchers(body: DigitalVouchersRequestBody?): Resource<Unit> {
+    suspend fun sendDigitalVouchers(body: DigitalVouchersRequestBody?): Resource {
         try {
 
-            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, useDeliveryServiceKey = false)
+            val api = baseClient.refreshAndFetch(TelmeNiaDetailsApi::class.java, duringLogin = false)
             val response = api.sendDigitalVouchers(body)
 
             return responseHandler.fromResponse(response, null)

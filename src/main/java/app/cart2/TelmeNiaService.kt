@@ -52,7 +52,7 @@ class TelmeNiaService(
         }catch (e: Exception){
             // A permitted retry repeats the request with the same body from the start.
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException(e, endpoint = "v7/ValueClub/Check")
+                responseHandler.fromException(e, "v7/ValueClub/Check")
             } else {
                 checkTelmeNia(requestBody)
             }
@@ -72,8 +72,8 @@ class TelmeNiaService(
             val regBasePayload = result?.let {
                 RegisterTelmeNiaResponse(
                     message = it?.message,
-                    code = it?.code,
-                    status = it?.status
+                    code = it?.Code,
+                    status = it?.Status
                 )
             }
 
@@ -82,7 +82,7 @@ class TelmeNiaService(
 
         }catch (e: Exception){
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException(e, endpoint = "v7/ValueClub/Register")
+                responseHandler.fromException(e, "v7/ValueClub/Register")
             } else {
                 registerTelmeNia(requestBody)
             }
@@ -170,7 +170,7 @@ class TelmeNiaService(
 
         }catch (e: Exception){
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException(e, endpoint = "v7/ValueClub/Validate")
+                responseHandler.fromException(e, "v7/ValueClub/Validate")
             } else {
                 validateTelmeNia(requestBody)
             }

@@ -2,7 +2,7 @@ package app.click
 
 import X8.i_2
 import X8.j_2
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface

@@ -52,8 +52,8 @@ import app.sheets.BottomSheetDialogLauncher
 import app.media.PlayerCore
 import app.media.tracks.TrackParameters
 import app.media.tracks.TrackParametersBuilder
-import app.helpers.ActivityUtils
-import app.settings.AppPreferences
+import util.ActivityUtils
+import app.prefs.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -10,7 +10,7 @@ import dialogs.DialogUtils
 import dialogs.ErrorDialogs
 import eu.garlatra.customer.domain.models.Status
 import handlers.TokenRefreshCallback
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import text.TextFormatter
 import ui.KeyboardUtils
@@ -27,7 +27,7 @@ class CodeVerificationObserver(
     override fun onChanged(data: Any?) {
         when (index) {
             0 -> {
-                val resource = data as Resource<*>
+                val resource = data as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         viewModel.hostActivity().hideLoading()
@@ -41,7 +41,7 @@ class CodeVerificationObserver(
                 }
             }
             1 -> {
-                val resource = data as Resource<*>
+                val resource = data as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val fragmentViewModel = viewModel.viewModel()
@@ -62,7 +62,7 @@ class CodeVerificationObserver(
                 }
             }
             else -> {
-                val resource = data as Resource<*>
+                val resource = data as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         viewModel.hostActivity().hideLoading()

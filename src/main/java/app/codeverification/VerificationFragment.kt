@@ -1,5 +1,6 @@
 package app.codeverification
 
+import base.BaseFragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater

@@ -6,7 +6,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.events.StoreMapResultHandler
 
-private suspend fun couponLoadAction(owner: CallbackAdapter, action: StoreMapResultHandler) {
+internal suspend fun couponLoadAction(owner: CallbackAdapter, action: StoreMapResultHandler) {
     // Throws if first is not a ReferalFetcher, so action then never runs.
     val resource = (owner.first as ReferalFetcher).fetchReferals()
     CoroutineLauncher.launchInContext(ContextHolder.a) { action.invoke(resource) }

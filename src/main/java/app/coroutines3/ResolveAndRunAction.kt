@@ -6,7 +6,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.holder.TaggedHolder
 
-private suspend fun resolveAndRunAction(
+suspend fun resolveAndRunAction(
     session: TaggedHolder,
     key: String,
     first: String,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 internal class StoreInfoAction(
     private val service: CartUseCase,
     private val id: Int,
-    private val info: StoreAditionalInfo,
+    private val info: StoreAditionalInfo?,
     private val handler: StoreDataObserver
 ) {
     suspend fun invoke() {

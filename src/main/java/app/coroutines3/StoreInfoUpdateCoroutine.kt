@@ -10,7 +10,7 @@ import app.resource.Resource
 // Loads the category products, then hands the result to the callback on the main thread.
 internal suspend fun CartUseCase.storeInfoUpdateCoroutine(
     storeId: Int,
-    channel: String,
+    channel: String?,
     flag: Int?,
     info: StoreAditionalInfo,
     onResult: (Resource) -> Unit

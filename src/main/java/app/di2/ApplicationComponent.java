@@ -181,6 +181,14 @@ public final class ApplicationComponent implements rc.a_2, uc.c, uc.i_2, wc.a_2,
         return new TaggedHolder((OrderRatingApi) dependencyC.get());
     }
 
+    /**
+     * The component of a service (MyFirebaseMessagingService): it holds this singleton graph.
+     */
+    @Override
+    public Object serviceComponent(android.app.Service service) {
+        return new ProviderHolder(this);
+    }
+
     /** The order-rating holder under the name the grocery shell reads it by. */
     public final TaggedHolder apiClient() {
         return createSettings();

@@ -12,11 +12,11 @@ import android.widget.TimePicker
 import app.compat.ContextCompatHelper
 import app.forms.AppUtils
 import app.session.DialogClickListener
-import app.storage.AppPreferences
+import app.prefs.AppPreferences
 import app.ui.binding.CafeSolBannerBinding
 import app.views.ViewFinder
 import com.quanomex.valueclubcard.R
-import com.google.gson.n_2
+import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -104,8 +104,8 @@ class DateOfBirthPickerDialog(
                     val sharedPreferences = AppPreferences.sharedPreferences
                     // With no preferences or no stored user, userJson is null.
                     val userJson = sharedPreferences?.getString("user_data_consumer", null)
-                    val gsonInstance = n_2()
-                    val user = gsonInstance.d(User::class.java, userJson) as User?
+                    val gsonInstance = Gson()
+                    val user = gsonInstance.fromJson(userJson, User::class.java) as User?
 
                     // Without a stored date of birth, start 22 years back
                     var adultOffset = if (user?.dateOfBirth?.isNotEmpty() == true) 0 else 22

@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.BaseActivity
-import app.decorations.SpaceItemDecoration
+import decorations.SpaceItemDecoration
 import app.handler2.TaggedHandler
 import app.tasks2.TaskRunnable
 import adapters.BottomSheetAdapter

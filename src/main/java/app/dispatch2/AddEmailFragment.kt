@@ -1,5 +1,6 @@
 package app.dispatch2
 
+import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,9 +16,9 @@ import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.quanomex.quanomexIdVerification.QuanomexIdVerificationActivity
-import extensions.ViewUtils
+import app.util.ViewUtils
 import app.tasks.ViewHelper
-import storage.AppPreferences
+import app.prefs.AppPreferences
 
 /**
  * All views must exist in the layout; onCreateView throws naming the first missing one.

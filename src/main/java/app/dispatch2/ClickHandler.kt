@@ -3,7 +3,7 @@ package app.dispatch2
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.view.View
-import common.ActivityUtils
+import util.ActivityUtils
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 // mode 0 handles the "next" button, any other mode the "need help" action

@@ -62,7 +62,7 @@ import z6.o_2
  * needs, so calling a method meant for another kind throws ClassCastException.
  */
 class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, n_2, U_2,
-    DeliverySlotListener, V1.j_2 {
+    DeliverySlotListener, V1.j_2, appsflyerlog.AppsFlyerEventHandler {
 
     companion object {
         @JvmField
@@ -605,7 +605,7 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun logEvent(logEvent: LogEvent) {
+    override fun logEvent(logEvent: LogEvent) {
         val context = P6.t_2.a()
         val params = logEvent.params
         (this.delegate as AppsFlyerLib).logEvent(context, logEvent.name, params as Map<String, Any?>?)

@@ -13,7 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * - (2, false): the list bottom sheet (title, items, button click listener).
  * - (worker class): a one-time work request for that worker.
  */
-class BottomSheetBuilder {
+class BottomSheetBuilder : firebaselog.FirebaseEventHandler {
     val kind: Int
     val flag: Boolean
     private val workerClass: Class<out ListenableWorker>?
@@ -46,7 +46,7 @@ class BottomSheetBuilder {
     var currencyKey: String? = null
 
     /** Logs the (already Firebase-named) event, with the currency set by AnalyticsManager.setCurrency. */
-    fun send(event: LogEvent) {
+    override fun send(event: LogEvent) {
         val analytics = firebaseAnalytics as FirebaseAnalytics? ?: return
         val bundle = BundleConverter.toBundle(event.params)
         val key = currencyKey

@@ -1,9 +1,9 @@
 package app.events
 
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
 
-import dispatchers.Dispatchers
+import kotlinx.coroutines.Dispatchers
 
 import app.observer.MutableLiveEvent
 import app.presenters.ActionRouter
@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModel
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 
-import config.ViewUtils
+import app.util.ViewUtils
 
 class StoreMapViewModel(
     quanomexJsonUseCase: ActionRouter,
@@ -28,7 +28,7 @@ class StoreMapViewModel(
     }
 
     val useCase: ActionRouter = quanomexJsonUseCase
-    val storeState = MutableLiveEvent<Resource<*>>()
+    val storeState = MutableLiveEvent<Resource>()
     var currentLocation: LatLng = DEFAULT_LOCATION
 
     fun loadStoreData() {
@@ -37,7 +37,7 @@ class StoreMapViewModel(
         // The fetch runs on the io dispatcher. Its result reaches storeState through
         // StoreMapResultHandler kind 0.
         CoroutineLauncher.launch(
-            CoroutineScopes.create(Dispatchers.io),
+            CoroutineScopes.create(Dispatchers.IO),
             null,
             null,
             RecommendationsViewHolder(useCase, url, StoreMapResultHandler(this, 0), null),

@@ -269,18 +269,4 @@ object DateUtils2{
         }
     }
 
-    /**
-     * Day-of-month pattern with its English ordinal suffix quoted, for DateTimeFormatter:
-     * "d'st'" for the 1st, 21st and 31st, "d'nd'", "d'rd'", and "d'th'" for the rest (11th-13th too).
-     */
-    fun ordinalDaySuffix(date: LocalDate): String {
-        val day = date.dayOfMonth
-        val suffix = if (day in 11..13) "th" else when (day % 10) {
-            1 -> "st"
-            2 -> "nd"
-            3 -> "rd"
-            else -> "th"
-        }
-        return "d'$suffix'"
-    }
 }

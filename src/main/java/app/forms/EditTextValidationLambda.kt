@@ -13,7 +13,7 @@ class EditTextValidationLambda(
      * trySend does not suspend; a value is dropped if the channel cannot accept it.
      */
     suspend fun run(scope: ProducerScope<Editable?>){
-        val watcher= FieldTextWatcher(scope)
+        val watcher= FieldTextWatcher(scope, 3)
         editText.addTextChangedListener(watcher)
         // emit the current text right away
         scope.trySend(editText.text)

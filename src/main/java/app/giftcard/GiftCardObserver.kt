@@ -25,7 +25,7 @@ import eu.garlatra.customer.domain.models.GiftCardPurchaseResponse
 import eu.garlatra.customer.domain.models.SetupIntentResponse
 import eu.garlatra.customer.domain.models.Status
 import compat.ContextCompatHelper
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import extensions.formatPrice
 import extensions.setFormattedText
 import extensions.setInputText
@@ -41,15 +41,15 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
      */
     override fun onChanged(value: Any) {
         when (kind) {
-            0 -> onChanged(value as Resource<*>)
-            1 -> onChanged(value as Resource<*>)
-            2 -> onChanged(value as Resource<*>)
-            3 -> onChanged(value as Resource<*>)
-            4 -> onChanged(value as Resource<*>)
-            5 -> onChanged(value as Resource<*>)
-            6 -> onChanged(value as Resource<*>)
-            7 -> onChanged(value as Resource<*>)
-            else -> onChanged(value as Resource<*>)
+            0 -> onChanged(value as Resource)
+            1 -> onChanged(value as Resource)
+            2 -> onChanged(value as Resource)
+            3 -> onChanged(value as Resource)
+            4 -> onChanged(value as Resource)
+            5 -> onChanged(value as Resource)
+            6 -> onChanged(value as Resource)
+            7 -> onChanged(value as Resource)
+            else -> onChanged(value as Resource)
         }
     }
 
@@ -57,7 +57,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
      * kind picks the response type: 0 payment methods, 1 basket item removal, 3 setup intent, 4
      * and 5 a GarlatraPaymentMethod, 6 purchase, 7 billing address, any other value a promotion.
      */
-    private fun onChanged(resource: Resource<*>) {
+    private fun onChanged(resource: Resource) {
         when (kind) {
             0 -> {
                 when (resource.status) {

@@ -6,7 +6,7 @@ import app.observer.MutableLiveEvent
 import app.presenters.ActionRouter
 import app.resource.Resource
 import androidx.lifecycle.ViewModel
-import app.common.ViewUtils
+import app.util.ViewUtils
 import eu.garlatra.customer.domain.requestBody.GiftCardBillingAddressRequestBody
 import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
 import kotlinx.coroutines.CoroutineScope

@@ -7,7 +7,7 @@ import com.stripe.android.core.model.StripeModel
 import com.stripe.android.model.PaymentIntent
 import com.stripe.android.model.StripeIntent
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
-import app.common.ViewUtils
+import app.util.ViewUtils
 
 class PaymentIntentCallback(
     private val activity: GiftCardCheckoutFragment

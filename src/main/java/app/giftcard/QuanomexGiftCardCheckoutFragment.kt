@@ -46,7 +46,7 @@ import app.quantity.QuantityChangeHandler
 import app.callbacks5.UserStorage
 import app.storage.PreferenceStore
 import app.ui.binding.CardCheckoutBinding
-import app.views.ViewUtils
+import app.util.ViewUtils
 import analytics.AnalyticsManager
 import analytics.LogEvent
 
@@ -593,7 +593,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         // userId is sent as null.
         val preferences = PreferenceStore.preferences
         val json = preferences?.getString("user_data_consumer", null)
-        val user = Gson().d(User::class.java, json) as User?
+        val user = Gson().fromJson(json, User::class.java) as User?
         val userId: Int? = user?.id
         return GiftCardBillingAddressRequestBody(
             userId,

@@ -1,6 +1,6 @@
 package app.giftcard2;
 
-import app.ui.helpers.ViewUtils;
+import app.util.ViewUtils;
 
 import android.app.Activity;
 import android.content.Context;

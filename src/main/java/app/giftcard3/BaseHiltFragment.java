@@ -12,7 +12,7 @@ import components.ComponentManager;
 
 import fragments.BaseActivityFragment;
 
-import app.ui.helpers.ViewUtils;
+import app.util.ViewUtils;
 
 import util.Checks;
 

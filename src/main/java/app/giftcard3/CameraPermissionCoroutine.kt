@@ -3,7 +3,7 @@ package app.giftcard3
 import android.widget.Toast
 import androidx.camera.view.PreviewView
 import f2.b_2
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class CameraPermissionCoroutine(val fragment: GiftCardFragment) {
     suspend fun run() {

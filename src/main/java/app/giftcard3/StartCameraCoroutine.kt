@@ -1,7 +1,7 @@
 package app.giftcard3
 
 import androidx.camera.view.PreviewView
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class StartCameraCoroutine(val fragment: GiftCardFragment) {
     suspend fun run() {

@@ -16,7 +16,7 @@ class GiftCardCheckoutViewModel constructor(
     /**
      * StateForwarder mode 0 posts here; every other mode posts to giftCardResult.
      */
-    val countryCodesResult = MutableLiveEvent<Resource<*>>()
-    val giftCardResult = MutableLiveEvent<Resource<*>>()
+    val countryCodesResult = MutableLiveEvent<Resource>()
+    val giftCardResult = MutableLiveEvent<Resource>()
 
 }

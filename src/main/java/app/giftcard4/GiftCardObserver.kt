@@ -3,7 +3,7 @@ package app.giftcard4
 import android.view.View
 import androidx.lifecycle.Observer
 import com.quanomex.valueclubcard.R
-import common.ActivityUtils
+import util.ActivityUtils
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.GiftCardAddToBasketResponse
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
@@ -16,10 +16,10 @@ import eu.garlatra.customer.domain.models.Status
 class GiftCardObserver(
     private val fragment: SelectGiftCardFragment,
     private val mode: Int
-) : Observer<Resource<*>> {
+) : Observer<Resource> {
 
     // Mode 0 handles the country code list, any other mode the add-to-basket result.
-    override fun onChanged(it: Resource<*>) {
+    override fun onChanged(it: Resource) {
 
         when (mode) {
             0 -> {

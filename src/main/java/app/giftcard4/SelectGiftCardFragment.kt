@@ -1,5 +1,6 @@
 package app.giftcard4
 
+import base.BaseFragment
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.content.Context
@@ -44,7 +45,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import listeners.CheckedChangeHandler
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import requests.GetGiftCardTypesTask
 import requests.UpdateBasketTask
 import app.lambdas.DelayedAction
@@ -239,7 +240,7 @@ class SelectGiftCardFragment : BaseFragment() {
 
         val userJson = AppPreferences.preferences?.getString("user_data_consumer", null)
         // No stored user, or missing JSON, leaves user null; every later use is null-safe.
-        val user = Gson().d(User::class.java, userJson) as User?
+        val user = Gson().fromJson(userJson, User::class.java) as User?
         val userName = user?.userName
 
         // With no stored user, userName is null and userName.toString() passes the text "null".
@@ -407,7 +408,7 @@ class SelectGiftCardFragment : BaseFragment() {
         updateRequest = null
 
         val userJson = AppPreferences.preferences?.getString("user_data_consumer", null)
-        val user = Gson().d(User::class.java, userJson) as User?
+        val user = Gson().fromJson(userJson, User::class.java) as User?
 
         binding!!.currencyTabSelector.setSelectedTab(currency)
         val giftCardSelector = binding!!.giftCardSelector
@@ -515,7 +516,7 @@ class SelectGiftCardFragment : BaseFragment() {
 
     fun prefillUserDetails() {
         val userJson = AppPreferences.preferences?.getString("user_data_consumer", null)
-        val user = Gson().d(User::class.java, userJson) as User?
+        val user = Gson().fromJson(userJson, User::class.java) as User?
 
         if (binding!!.whoIsSection.selfGiftChecked) {
             if (user?.email != null && shouldFillRecipientEmail) {

@@ -9,9 +9,9 @@ import app.resource.Resource
 class StateForwarder(
     private val viewModel: GiftCardCheckoutViewModel,
     private val mode: Int
-) : (Resource<*>) -> Unit {
+) : (Resource) -> Unit {
     // Mode 0 forwards to the country code result, any other mode to the gift card result.
-    override fun invoke(result: Resource<*>) {
+    override fun invoke(result: Resource) {
         when (mode) {
             0 -> viewModel.countryCodesResult.value = result
             else -> viewModel.giftCardResult.value = result

@@ -88,7 +88,7 @@ import textutil.CodeFormatter
 import util.i_2
 import util.k_2
 import util.v_2
-import ui.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behaviour of an instance
@@ -227,7 +227,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         val cardBinding = binding as CustomDunnesGiftCardBigBinding
         // The card is rebuilt from the item's "tag_item" extra. That extra must be present and a
         // String, or the cast fails.
-        val card = com.google.gson.n_2().d(GiftCard::class.java, item.extras["tag_item"] as String) as GiftCard
+        val card = com.google.gson.Gson().fromJson(item.extras["tag_item"] as String, GiftCard::class.java) as GiftCard
 
         val calculatedGiftCardBalance = PriceFormatter.formatPrice(card.value, card.currency)
         val giftCardList: View = target as QuanomexGiftCardsListHorizontal

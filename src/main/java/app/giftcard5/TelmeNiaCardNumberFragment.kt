@@ -18,7 +18,7 @@ import app.events.StoreMapResultHandler
 import app.util3.SwitchedFunction
 import account.merge.ViewModelProviderLambda
 import r8.b_2
-import utils.ActivityUtils
+import util.ActivityUtils
 
 class TelmeNiaCardNumberFragment : BaseActivityFragment() {
 

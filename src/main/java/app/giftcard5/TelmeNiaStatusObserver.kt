@@ -2,7 +2,7 @@ package app.giftcard5
 
 import android.content.Intent
 import androidx.lifecycle.Observer
-import cards.TaskQueue
+import registration.RegistrationState
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.PrimaryCheckMethod
 import eu.garlatra.customer.domain.models.Status
@@ -64,7 +64,7 @@ class TelmeNiaStatusObserver(
             val ctx = fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity
             ctx.openCardResult(
                 fragment.binding!!.inputField.inputText,
-                TaskQueue.LINKED
+                RegistrationState.LINKED
             )
             return
         }
@@ -138,7 +138,7 @@ class TelmeNiaStatusObserver(
             )
             406 -> {
                 val ctx = fragment.hostActivity() as QuanomexTelmeNiaRegistrationActivity
-                // Unlike the success path, no TaskQueue value is passed here.
+                // Unlike the success path, no RegistrationState is passed here.
                 ctx.openCardResult(fragment.binding!!.inputField.inputText)
             }
             409 -> {

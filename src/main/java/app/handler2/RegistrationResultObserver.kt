@@ -22,9 +22,9 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
  */
 internal class RegistrationResultObserver(
         private val f: TelmeNiaMoreInfoFragment,
-        private val idx: Int) : Observer<Resource<Any?>> {
+        private val idx: Int) : Observer<Resource> {
 
-    override fun onChanged(v: Resource<Any?>) {
+    override fun onChanged(v: Resource) {
         val ctx = f
         when (idx) {
             0 -> {

@@ -19,9 +19,9 @@ class RegistrationViewModel(
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    val validationResult = MutableLiveEvent<Resource<Any>>()
+    val validationResult = MutableLiveEvent<Resource>()
 
-    val verifyResult = MutableLiveEvent<Resource<Any>>()
+    val verifyResult = MutableLiveEvent<Resource>()
 
-    val linkResult = MutableLiveEvent<Resource<Any>>()
+    val linkResult = MutableLiveEvent<Resource>()
 }

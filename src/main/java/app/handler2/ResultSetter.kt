@@ -4,9 +4,9 @@ import app.resource.Resource
 
 internal class ResultSetter(
         private val f: RegistrationViewModel,
-        private val idx: Int) : (Resource<Any>) -> Unit {
+        private val idx: Int) : (Resource) -> Unit {
 
-    override fun invoke(r: Resource<Any>) {
+    override fun invoke(r: Resource) {
         // Index 0 goes to validationResult and 1 to linkResult. Any other index goes to
         // verifyResult.
         when (idx) {

@@ -25,7 +25,7 @@ import cache.BoundedLinkedMap
 
 import callbacks.TaggedCallback
 
-import cart.CartFragment
+import app.cart.CartFragment
 
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.k_2
@@ -140,7 +140,7 @@ import adapters.PromotionListener
 import products.PromotionsAdapter
 
 import repository.DataStorage
-import repository.StoreRepository
+import app.cart2.StoreRepository
 
 import requests.ClientRequest
 

@@ -1,6 +1,5 @@
 package app.holder
 
-import app.callback.MultiRouteHandler
 import kotlinx.coroutines.Job
 
 /**
@@ -8,7 +7,7 @@ import kotlinx.coroutines.Job
  * job casts and calls, and the job of its last request so a screen can cancel it. Built around the
  * analytics MultiRouteHandler it is the Facebook route and the consent handler.
  */
-open class ProductUseCase(@JvmField val repository: Any? = null) {
+open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.FacebookEventHandler {
     @JvmField
     var job: Job? = null
 
@@ -28,12 +27,11 @@ open class ProductUseCase(@JvmField val repository: Any? = null) {
     // Facebook route
 
     /** The handler that holds the Facebook app-events logger. */
-    val loggerHolder: MultiRouteHandler
-        get() = repository as MultiRouteHandler
+    override val loggerHolder: LoggerHolder
+        get() = repository as LoggerHolder
 
     /** The amount the next Facebook sum event logs; set by the screens as eventValue. */
-    @JvmField
-    var valueToSum: Double? = null
+    override var valueToSum: Double? = null
 
     var eventValue: Double?
         get() = valueToSum

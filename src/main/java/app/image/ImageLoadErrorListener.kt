@@ -14,7 +14,7 @@ class ImageLoadErrorListener : RequestListener<Any> {
     ): Boolean {
         if (e != null) {
             val rootCauses = ArrayList<Throwable>()
-            GlideException.a(e, rootCauses)
+            rootCauses.addAll(e.rootCauses)
             if (rootCauses.isNotEmpty()) {
                 for (cause in rootCauses) {
                 }

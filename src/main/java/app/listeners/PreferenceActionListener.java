@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 public final class PreferenceActionListener implements View.OnClickListener {
     /** Which view this listener serves: 0 push notifications, 1 learn more, otherwise back. */

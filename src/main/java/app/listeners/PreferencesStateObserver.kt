@@ -17,8 +17,8 @@ import kotlin.NoWhenBranchMatchedException
 class PreferencesStateObserver(
     private val activity: PreferencesActivity,
     private val kind: Int
-) : Observer<Resource<*>> {
-    override fun onChanged(it: Resource<*>) {
+) : Observer<Resource> {
+    override fun onChanged(it: Resource) {
         when (kind) {
             0 -> {
                 val preferencesActivity = activity

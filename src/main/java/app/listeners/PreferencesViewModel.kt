@@ -2,7 +2,7 @@ package app.listeners
 
 import app.auth.TaggedDelegate
 import app.handler.DispatchHandler
-import app.maps.util.MapUtils
+import util.MapUtils
 import app.observer.MutableLiveEvent
 import app.resource.Resource
 import androidx.lifecycle.SavedStateHandle
@@ -19,10 +19,10 @@ class PreferencesViewModel(
      * StateSetter kind 0 writes mainState, 1 writes actionState, 2 writes tertiaryState, and any
      * other kind writes secondaryState.
      */
-    public final val mainState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
-    public final val tertiaryState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
-    public final val secondaryState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
-    public final val actionState: MutableLiveEvent<Resource<Any>> = MutableLiveEvent<Resource<Any>>()
+    public final val mainState: MutableLiveEvent<Resource> = MutableLiveEvent<Resource>()
+    public final val tertiaryState: MutableLiveEvent<Resource> = MutableLiveEvent<Resource>()
+    public final val secondaryState: MutableLiveEvent<Resource> = MutableLiveEvent<Resource>()
+    public final val actionState: MutableLiveEvent<Resource> = MutableLiveEvent<Resource>()
 
     public final fun updateRegister(data: TelmeNiaRegister?): Unit {
         val requestBody: TelmeNiaRegisterRequestBody?

@@ -14,7 +14,7 @@ import app.auth.SignInCompleteListener
 import app.giftcard2.NameSaveClickListener
 import app.resource.Resource
 import app.session.SignInCoroutine
-import app.util.ActivityUtils
+import util.ActivityUtils
 import com.quanomex.valueclubcard.R
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
@@ -37,7 +37,7 @@ class AuthResultObserver(
     override fun onChanged(value: Any) {
         when (type) {
             0 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         fragment.handleAuthResponse(
@@ -74,7 +74,7 @@ class AuthResultObserver(
             }
 
             2 -> {
-                val it = value as Resource<*>
+                val it = value as Resource
                 when (it.status) {
                     Status.SUCCESS -> {
                         fragment.handleAuthResponse(
@@ -107,7 +107,7 @@ class AuthResultObserver(
             }
 
             else -> {
-                val it = value as Resource<*>
+                val it = value as Resource
 
                 when (it.status) {
                     Status.SUCCESS -> {

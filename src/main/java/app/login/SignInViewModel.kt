@@ -5,11 +5,17 @@ import androidx.credentials.CredentialManager
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.TaggedDelegate
+import app.cart2.IdentityService
+import app.prefs.AppPreferences
 import app.observer.MutableLiveEvent
 import app.resource.Resource
+import com.google.gson.Gson
 import dagger.hilt.android.lifecycle.HiltViewModel
+import eu.garlatra.customer.domain.models.AuthResponse
+import eu.garlatra.customer.domain.models.Status
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.security.MessageDigest
 import javax.inject.Inject
 
@@ -30,6 +36,38 @@ class SignInViewModel @Inject constructor(
         // Cancelled when the view model is cleared, unlike the fragment's request scopes.
         viewModelScope.launch(Dispatchers.IO) {
             GoogleIdTokenFetcher(this@SignInViewModel, context, credentialManager).fetch()
+        }
+    }
+
+    /**
+     * Password sign-in (connect/token, password grant). On success the tokens and the user read
+     * after them are stored, so readers of "user_data_consumer" see the signed-in user; the
+     * result goes to authResult.
+     */
+    fun signIn(clientId: String, userName: String, password: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // Throws ClassCastException unless the use case wraps an IdentityService.
+            val identityService = identityUseCase.delegate as IdentityService
+            var result = identityService.getTokens("password", userName, password, clientId, "offline_access")
+            if (result.status == Status.SUCCESS) {
+                val tokens = (result.data as AuthResponse?)?.tokens
+                AppPreferences.preferences?.edit()
+                    ?.putString("pref_access_token_consumer", tokens?.access_token)
+                    ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
+                    ?.putString("client_id", clientId)
+                    ?.apply()
+                val userResult = identityService.getUser()
+                if (userResult.status == Status.SUCCESS) {
+                    AppPreferences.preferences?.edit()
+                        ?.putString("user_data_consumer", Gson().toJson(userResult.data))
+                        ?.apply()
+                } else {
+                    result = userResult
+                }
+            }
+            withContext(Dispatchers.Main) {
+                ResultStateUpdater(this@SignInViewModel, 0).invoke(result)
+            }
         }
     }
 

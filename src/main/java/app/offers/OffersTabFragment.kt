@@ -255,6 +255,12 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
         }
     }
 
+    /** Forgets the requested anchor and shows the list from its top again. */
+    fun reset() {
+        pendingAnchor = null
+        binding?.recycler?.scrollToPosition(0)
+    }
+
     fun prepare() {
         if (isAdded) {
             context

@@ -13,7 +13,7 @@ import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerification
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.util.StringHelpers
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 
 // Observers
 class PhoneVerificationObserver(val activity: PhoneVerificationActivity, val type: Int): Observer<Resource> {
@@ -95,7 +95,7 @@ class PhoneVerificationObserver(val activity: PhoneVerificationActivity, val typ
                                     "user_data_consumer",
                                     null
                                 )
-                        val user = gson.d(User::class.java, consumerJson)
+                        val user = gson.fromJson(consumerJson, User::class.java)
                         user?.mobileNumber = activity.phoneNumber
 
                         // Success is reported as result code 70 with arg_result 1. Cancel also

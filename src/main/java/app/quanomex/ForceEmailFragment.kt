@@ -1,5 +1,6 @@
 package app.quanomex
 
+import base.BaseFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import app.dispatch2.ResultObserver
 import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.ui.binding.SpecialRequestBinding
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.view.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
@@ -106,9 +107,9 @@ class ForceEmailFragment : BaseFragment() {
         // read. Otherwise the field may be left null.
         if (forEmailVerify == true) {
             binding!!.emailInput.setInputText(
-                Gson().d(
-                    User::class.java,
-                    AppPreferences.preferences?.getString("user_data_consumer", null)
+                Gson().fromJson(
+                    AppPreferences.preferences?.getString("user_data_consumer", null),
+                    User::class.java
                 )?.getEmail()
             )
             binding!!.titleLabel.text =
@@ -125,9 +126,9 @@ class ForceEmailFragment : BaseFragment() {
         ViewUtils.setFormattedText(
             view = binding!!.descriptionLabel,
             R.string.label_enter_email_will_replace_phone,
-            Gson().d(
-                User::class.java,
-                AppPreferences.preferences?.getString("user_data_consumer", null)
+            Gson().fromJson(
+                AppPreferences.preferences?.getString("user_data_consumer", null),
+                User::class.java
             )?.getUserName()
         )
 

@@ -2,7 +2,7 @@ package app.selrilix
 
 import app.bottomsheet.BottomSheetDialogBase
 import app.bottomsheet.SheetDialog
-import app.ui.helpers.ViewUtils
+import app.util.ViewUtils
 import account.addresses.MultiHelper
 import android.app.Activity
 import android.app.Dialog

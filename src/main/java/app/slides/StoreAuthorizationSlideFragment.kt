@@ -12,7 +12,7 @@ import app.util.StringHelpers
 import com.quanomex.valueclubcard.R
 import com.google.firebase.concurrent.p_2
 import compat.ContextCompatHelper
-import views.ViewLookup
+import viewtree.ViewLookup
 
 class StoreAuthorizationSlideFragment : Fragment() {
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import app.bindings.ViewBindingUtils
 import app.callbacks2.ResultObserver
-import app.keyboard.ActivityUtils
+import util.ActivityUtils
 import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.ui.binding.InputRowBinding

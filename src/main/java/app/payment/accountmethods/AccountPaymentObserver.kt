@@ -26,8 +26,8 @@ import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivi
 class AccountPaymentObserver(
     val activity: AccountPaymentActivity,
     val branch: Int
-) : Observer<Resource<*>> {
-    override fun onChanged(value: Resource<*>) {
+) : Observer<Resource> {
+    override fun onChanged(value: Resource) {
         when (branch) {
             0 -> {
                 activity.contentLayout?.visibility = View.VISIBLE

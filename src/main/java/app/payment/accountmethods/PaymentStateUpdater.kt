@@ -9,8 +9,8 @@ import app.resource.Resource
 class PaymentStateUpdater(
     val viewModel: PaymentViewModel,
     val branch: Int
-) : Function1<Resource<*>?, Unit> {
-    override fun invoke(resource: Resource<*>?) {
+) : Function1<Resource?, Unit> {
+    override fun invoke(resource: Resource?) {
         when (branch) {
             0 -> viewModel.fetchMethodsState.value = resource
             1 -> viewModel.defaultCardState.value = resource

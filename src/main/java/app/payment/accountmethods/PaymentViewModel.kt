@@ -15,9 +15,9 @@ class PaymentViewModel(
      * Each operation publishes its Resource on its own event stream, so an observer sees only that
      * operation's results.
      */
-    val addCardState = MutableLiveEvent<Resource<*>>()
-    val defaultCardState = MutableLiveEvent<Resource<*>>()
-    val removeCardState = MutableLiveEvent<Resource<*>>()
-    val fetchMethodsState = MutableLiveEvent<Resource<*>>()
-    val saveChangesState = MutableLiveEvent<Resource<*>>()
+    val addCardState = MutableLiveEvent<Resource>()
+    val defaultCardState = MutableLiveEvent<Resource>()
+    val removeCardState = MutableLiveEvent<Resource>()
+    val fetchMethodsState = MutableLiveEvent<Resource>()
+    val saveChangesState = MutableLiveEvent<Resource>()
 }

@@ -18,7 +18,7 @@ import app.quanomex.wallet.BottomSheetExpander
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import app.signup.CheckedChangeListener
-import utils.ActivityUtils
+import util.ActivityUtils
 import app.tasks.ViewHelper
 
 /**

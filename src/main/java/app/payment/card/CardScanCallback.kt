@@ -2,7 +2,7 @@ package app.payment.card
 
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 import com.stripe.android.stripecardscan.cardscan.CardScanSheetResult
-import utils.ActivityUtils
+import util.ActivityUtils
 
 public class CardScanCallback(private val fragment: AddCardDialog) : CardScanSheet.CardScanResultCallback {
 

@@ -6,7 +6,7 @@ import android.view.View
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import androidx.lifecycle.Observer
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
 import com.quanomex.valueclubcard.R
@@ -31,7 +31,7 @@ internal class RegisterObserver(
     override fun onChanged(value: Any?) {
         when (caseIndex) {
             0 -> {
-                val resource = value as Resource<TelmeNiaRegister>
+                val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
@@ -95,7 +95,7 @@ internal class RegisterObserver(
             }
 
             1 -> {
-                val resource = value as Resource<Void>
+                val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
@@ -122,7 +122,7 @@ internal class RegisterObserver(
             }
 
             2 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 when (resource.status) {
                     // The progress dialog is left open here and is dismissed only once the Stripe
                     // settings arrive.
@@ -175,7 +175,7 @@ internal class RegisterObserver(
             }
 
             3 -> {
-                val resource = value as Resource<StripeSettings>
+                val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val stripeKey = resource.data?.key
@@ -216,7 +216,7 @@ internal class RegisterObserver(
             }
 
             4 -> {
-                val resource = value as Resource<Void>
+                val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
@@ -283,7 +283,7 @@ internal class RegisterObserver(
             }
 
             else -> {
-                val resource = value as Resource<List<AvailableCountry>>
+                val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
                         val list = resource.data

@@ -22,11 +22,11 @@ import telmenia.TelmeNiaUseCase
      savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-        val countriesState = StateLiveData<Resource<Any?>>()
-        val phoneState = StateLiveData<Resource<Any?>>()
-        val errorState = StateLiveData<Resource<Any?>>()
-        val clubState = StateLiveData<Resource<Any?>>()
-        val termsState = StateLiveData<Resource<Any?>>()
-        val loadingState = StateLiveData<Resource<Any?>>()
+        val countriesState = StateLiveData<Resource>()
+        val phoneState = StateLiveData<Resource>()
+        val errorState = StateLiveData<Resource>()
+        val clubState = StateLiveData<Resource>()
+        val termsState = StateLiveData<Resource>()
+        val loadingState = StateLiveData<Resource>()
 
 }

@@ -1,5 +1,6 @@
 package app.quanomex.details
 
+import base.BaseFragment
 import account.AccountDetailsUseCase
 import analytics.AnalyticsManager
 import analytics.LogEvent
@@ -20,7 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import auth.RefreshTokenStrategy
-import bottomsheet.BottomSheetBuilder
+import app.events.BottomSheetBuilder
 import com.quanomex.valueclubcard.R
 import com.hbb20.CountryCodePicker
 import databinding.FragmentDunnesYourDetailsBinding
@@ -33,7 +34,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MarketingRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import formatting.formatAddress
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import session.AuthResultHandler
 import app.callbacks5.UserStorage
 import utils.TextFormatUtils

@@ -18,16 +18,17 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
 import app.coroutines3.ActionDispatcher
-import adapters.HomeAdapter
+import adapters.MainAdapter
+import items.HomeItem
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import app.cache.CacheHelper
+import app.prefs.AppPreferences
 import app.dialogs.CafeSolBottomSheetFragment
-import app.connectivity.ActivityUtils
+import util.ActivityUtils
 import app.common.AppEvent
 import app.constants.InputMethodType
-import app.ui.binding.ScreenBinding
-import app.ui.binding.ScreenBinding2
+import com.quanomex.valueclubcard.databinding.FragmentQuanomexHomeAuthorisedBinding
+import com.quanomex.valueclubcard.databinding.ItemOrderInfoSmallBinding
 import app.dialogs.QuanomexHomeDialogBuilder
 import app.quanomex.filter.FilterFragment
 import app.more.MoreFragment
@@ -36,15 +37,15 @@ import app.shopnow.ShopNowFragment
 import app.expiry.ExpiryDateUtils
 import app.session.InAppTrigger
 import app.session.NfcPermissions
-import app.models.ExpiryRange
+import enums.ExpiryRange
 import app.models.LoginUpdatePhase
 import app.promotions.PromotionClickHandler
 import app.result.ActivityResultHandler
 import app.callbacks5.UserStorage
-import app.tracking.IdentifyEvent
+import com.amplitude.android.events.Identify
 import app.holder.UserUseCase
-import app.utils.DateUtils2
-import app.utils.InputValidator
+import app.forms.DateUtils2
+import app.forms.AppUtils
 import com.melrerel.Melrerel
 import com.melrerel.RequestStatus
 import com.quanomex.valueclubcard.R
@@ -84,9 +85,9 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class QuanomexHomeFragment : BaseActivityFragment() {
-    var binding : ScreenBinding? = null
+    var binding : FragmentQuanomexHomeAuthorisedBinding? = null
     val viewModel: QuanomexHomeViewModel by viewModels()
-    var adapter: HomeAdapter? = null
+    var adapter: MainAdapter? = null
     val items = ArrayList<Any>()
     val cardItems = ArrayList<Any>()
     var pendingStateValue = ""
@@ -147,7 +148,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                                         trackerMissingId = R.id.space_item_order_info_small_buttons
                                         val buttonsSpace = ViewBindings.findChildViewById<View>(pendingStateInfo, trackerMissingId)
                                         if (buttonsSpace != null) {
-                                            val orderInfoBarView = ScreenBinding2(
+                                            val orderInfoBarView = ItemOrderInfoSmallBinding(
                                                     pendingStateInfo as LinearLayout,
                                                     primaryButton,
                                                     secondaryButton,
@@ -165,7 +166,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                                                     val checkboxView = ViewBindings.findChildViewById<RecyclerView>(view, missingId)
                                                     if (checkboxView != null) {
                                                         val footerView = view as SwipeRefreshLayout
-                                                        binding = ScreenBinding(
+                                                        binding = FragmentQuanomexHomeAuthorisedBinding(
                                                                 footerView,
                                                                 viewMyOrdersButton,
                                                                 contentView,
@@ -173,8 +174,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                                                                 orderInfoBarView,
                                                                 errorView,
                                                                 dynamicContainer,
-                                                                checkboxView,
-                                                                footerView
+                                                                checkboxView
                                                         )
                                                         return footerView
                                                     }
@@ -214,7 +214,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
      * the connection banner to depend only on network state.
      */
     fun refreshHomeItems(error: Int?) {
-        binding!!.footerView.isRefreshing = false
+        binding!!.root.isRefreshing = false
 
         updateConnectionAlert(error)
 
@@ -224,11 +224,11 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         tempList.clear()
 
         val gson = Gson()
-        val data = CacheHelper.preferences?.getString("tag_user_card_total_values", null)
+        val data = AppPreferences.preferences?.getString("tag_user_card_total_values", null)
         val cardTotalValues = gson.fromJson<QuanomexCardsTotalValues>(data, QuanomexCardsTotalValues::class.java)
         if (cardTotalValues != null) {
             tempList.add(cardTotalValues)
-            val dataTempUser = CacheHelper.preferences?.getString("tag_user_card_total_values", null)
+            val dataTempUser = AppPreferences.preferences?.getString("tag_user_card_total_values", null)
             val cardTotalValuesTempUser = gson.fromJson<QuanomexCardsTotalValues>(dataTempUser, QuanomexCardsTotalValues::class.java)
             if (cardTotalValuesTempUser != null && cardTotalValuesTempUser.welcomeVoucherReceived == false) {
             }
@@ -243,7 +243,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         }
 
         var welcomeVoucher: QuanomexHomeWelcomeVoucher? = null
-        val newdata = CacheHelper.preferences?.getString("tag_user_card_total_values", null)
+        val newdata = AppPreferences.preferences?.getString("tag_user_card_total_values", null)
         val cardTotalValues1 = gson.fromJson<QuanomexCardsTotalValues>(newdata, QuanomexCardsTotalValues::class.java)
         if (cardTotalValues1 != null && cardTotalValues1.welcomeVoucherReceived == false) {
             welcomeVoucher = QuanomexHomeWelcomeVoucher(getString(R.string.welcome_voucher_worth), getString(R.string.welcome_voucher_spend))
@@ -291,7 +291,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             tempList.add(QuanomexHomeVouchersHorizontal(limitedVouchers))
         }
 
-        val addressTempUser = CacheHelper.preferences?.getString("address_data_consumer_wrong_air_code", null)
+        val addressTempUser = AppPreferences.preferences?.getString("address_data_consumer_wrong_air_code", null)
         val addressTemp = gson.fromJson<Address>(addressTempUser, Address::class.java)
         if (addressTemp != null) {
             tempList.add(QuanomexHomeAddAddress())
@@ -332,23 +332,23 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             tempList.add(QuanomexHomeProductsCategory(branchId, categoryProducts))
         }
 
-        val carouselDataTemp = CacheHelper.preferences?.getString("tag_quanomex_home_carusel_images", null)
+        val carouselDataTemp = AppPreferences.preferences?.getString("tag_quanomex_home_carusel_images", null)
         val carouselTemp = gson.fromJson<QuanomexHomePromoBanners>(carouselDataTemp, QuanomexHomePromoBanners::class.java)
         if (carouselTemp != null) tempList.add(carouselTemp)
 
-        val carouselWinDataTemp = CacheHelper.preferences?.getString("tag_quanomex_home_carusel_images", null)
+        val carouselWinDataTemp = AppPreferences.preferences?.getString("tag_quanomex_home_carusel_images", null)
         val carouselWinTemp = gson.fromJson<QuanomexHomePromoBanners>(carouselWinDataTemp, QuanomexHomePromoBanners::class.java)
         // The win banner is read from the same cached carousel JSON and added only when that field
         // is present.
         carouselWinTemp?.winBanner?.let { tempList.add(it) }
 
-        val promoDataTemp = CacheHelper.preferences?.getString("tag_available_promotions_for_user", null)
+        val promoDataTemp = AppPreferences.preferences?.getString("tag_available_promotions_for_user", null)
         val promo = gson.fromJson<ArrayList<QuanomexPromotion>>(promoDataTemp, object : TypeToken<ArrayList<QuanomexPromotion>>() {}.type)
         if (promo != null) {
             tempList.add(QuanomexHomeHorizontalImages(promo))
         }
 
-        val seasonalBannersDataTemp = CacheHelper.preferences?.getString("tag_quanomex_home_carusel_images", null)
+        val seasonalBannersDataTemp = AppPreferences.preferences?.getString("tag_quanomex_home_carusel_images", null)
         val seasonalSource = gson.fromJson<QuanomexHomePromoBanners>(seasonalBannersDataTemp, QuanomexHomePromoBanners::class.java)
         // Seasonal banners are added whenever the field is non-null, even if the list is empty,
         // unlike the be-inspired carousel below.
@@ -356,7 +356,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             tempList.add(SeasonalCompetitionHome(banners))
         }
 
-        val beInspiredDataTemp = CacheHelper.preferences?.getString("tag_quanomex_home_carusel_images", null)
+        val beInspiredDataTemp = AppPreferences.preferences?.getString("tag_quanomex_home_carusel_images", null)
         val beInspiredSource = gson.fromJson<QuanomexHomePromoBanners>(beInspiredDataTemp, QuanomexHomePromoBanners::class.java)
         beInspiredSource?.beInspiredPromoBanners
                 ?.takeIf { it.isNotEmpty() }
@@ -393,13 +393,13 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             val savedId = try {
                 // The saved id is stored as a string with default "-1", so a missing or
                 // non-numeric value becomes -1.
-                CacheHelper.preferences?.getString("tag_promotional_drink_available", "-1")!!.toInt()
+                AppPreferences.preferences?.getString("tag_promotional_drink_available", "-1")!!.toInt()
             } catch (e: Exception) {
                 e.printStackTrace()
                 -1
             }
             if (newFreeDrink != -1 && savedId != newFreeDrink) {
-                val prefs = CacheHelper.preferences
+                val prefs = AppPreferences.preferences
                 if (prefs != null) {
                     val editor = prefs.edit()
                     editor.putString("tag_promotional_drink_available", newFreeDrink.toString())
@@ -417,6 +417,11 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
     }
 
+    /** The home list can be refreshed: the view exists and the fragment is attached. */
+    fun isViewReady(): Boolean = isViewAvailable()
+
+    fun getHomeViewModel(): QuanomexHomeViewModel = viewModel
+
     fun isViewAvailable(): Boolean {
         return binding != null && isAdded && context != null
     }
@@ -428,8 +433,8 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             // here are printed and ignored so resume always completes.
             if (adapter != null) {
                 val gson = Gson()
-                val userTemp = gson.fromJson<User>(CacheHelper.preferences?.getString("user_data_consumer", null), User::class.java)
-                (adapter as HomeAdapter).userFirstName = userTemp?.firstName
+                val userTemp = gson.fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java)
+                (adapter as MainAdapter).userFirstName = userTemp?.firstName
                 adapter!!.notifyItemChanged(0)
             }
         } catch (e: Exception) {
@@ -445,7 +450,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                 && hostActivity.currentFragment !is OffersFragment
                 && hostActivity.currentFragment !is ShopNowFragment
                 && hostActivity.currentFragment !is MoreFragment) {
-            val userType = AnalyticsManager.userType()
+            val userType = AnalyticsManager.userTypeLabel()
             AnalyticsManager.dispatchEvent(
                     LogEvent("Home (views)", hashMapOf("Source" to "home", "User type" to userType))
             )
@@ -465,16 +470,16 @@ class QuanomexHomeFragment : BaseActivityFragment() {
      * analytics client exists and the cached user has a birth date.
      */
     fun trackAgeGroup() {
-        if (CacheHelper.preferences?.getString("pref_stripe_settings_consumer", "").toString().isEmpty()) {
+        if (AppPreferences.preferences?.getString("pref_stripe_settings_consumer", "").toString().isEmpty()) {
             viewModel.fetchStripeSettings()
         }
         mUserDeviceManager.init(hostActivity)
         if (GarlatraApplication.analyticsClient != null) {
             val gson = Gson()
-            val userTemp = gson.fromJson<User>(CacheHelper.preferences?.getString("user_data_consumer", null), User::class.java)
+            val userTemp = gson.fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java)
             val birthDate = userTemp?.dateOfBirth
             if (!birthDate.isNullOrEmpty()) {
-                val userProperties = IdentifyEvent()
+                val userProperties = Identify()
                 val ageInDays = DateUtils2.daysUntilIsoDate(birthDate!!)
                 // Integer division truncates, so 9,000 days gives 24 and the group "18-24". A
                 // value below 0 or above 200 matches no range and leaves the group empty.
@@ -498,7 +503,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                     ageGroup = "65+"
                 }
 
-                userProperties.setProperty(ageGroup, "Age Group")
+                userProperties.set("Age Group", ageGroup)
 
                 val analyticsClient = GarlatraApplication.analyticsClient
                 analyticsClient?.identify(userProperties)
@@ -516,18 +521,19 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
         // Each state is observed by the same observer class, and the number passed tells it which
         // state it handles.
-        viewModel.walletState.observe(this, HomeStateObserver(this, 0))
-        viewModel.connectionState.observe(this, HomeStateObserver(this, 1))
-        viewModel.verificationState.observe(this, HomeStateObserver(this, 2))
-        viewModel.bannerState.observe(this, HomeStateObserver(this, 3))
-        viewModel.promoState.observe(this, HomeStateObserver(this, 4))
-        viewModel.itemsState.observe(this, HomeStateObserver(this, 5))
-        viewModel.shopState.observe(this, HomeStateObserver(this, 6))
+        viewModel.walletState.observe(this, QuanomexHomeObserver(this, 0))
+        viewModel.connectionState.observe(this, QuanomexHomeObserver(this, 1))
+        viewModel.verificationState.observe(this, QuanomexHomeObserver(this, 2))
+        viewModel.bannerState.observe(this, QuanomexHomeObserver(this, 3))
+        viewModel.promoState.observe(this, QuanomexHomeObserver(this, 4))
+        viewModel.itemsState.observe(this, QuanomexHomeObserver(this, 5))
+        viewModel.shopState.observe(this, QuanomexHomeObserver(this, 6))
         viewModel.pendingState.observe(this, HomeEventObserver())
 
-        adapter = HomeAdapter(items, hostActivity)
-        binding!!.checkboxView.layoutManager = LinearLayoutManager(hostActivity)
-        binding!!.checkboxView.adapter = adapter
+        @Suppress("UNCHECKED_CAST")
+        adapter = MainAdapter(items as ArrayList<HomeItem>, hostActivity)
+        binding!!.recyclerFragmentQuanomexHomeAuthorised.layoutManager = LinearLayoutManager(hostActivity)
+        binding!!.recyclerFragmentQuanomexHomeAuthorised.adapter = adapter
 
         // The list is first built from cached data so the screen is filled before viewModel.load()
         // returns anything.
@@ -536,7 +542,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         val intent = hostActivity.intent
         // A user coming straight from authentication with a cached user skips the user fetch, and
         // the age group is tracked from the cached user instead.
-        if (!(intent != null && intent.hasExtra("tag_is_from_auth") && intent.getBooleanExtra("tag_is_from_auth", false) && Gson().fromJson<User>(CacheHelper.preferences?.getString("user_data_consumer", null), User::class.java) != null)) {
+        if (!(intent != null && intent.hasExtra("tag_is_from_auth") && intent.getBooleanExtra("tag_is_from_auth", false) && Gson().fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java) != null)) {
             viewModel.fetchUserData()
         } else {
             hostActivity.showLoading()
@@ -555,7 +561,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         }
 
         val gson = Gson()
-        val userTemp = gson.fromJson<User>(CacheHelper.preferences?.getString("user_data_consumer", null), User::class.java)
+        val userTemp = gson.fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java)
         val alias = userTemp?.digitalId?.lowercase(Locale.getDefault())
         // The alias is the lowercased digital id. If the SDK needs privacy consent first, the
         // alias is kept on the application object instead.
@@ -567,7 +573,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         InAppTrigger.triggerInApp(hostActivity, AppEvent.quanomexHome)
 
         viewModel.load()
-        binding!!.footerView.setOnRefreshListener(HomeRefreshListener(this))
+        binding!!.root.setOnRefreshListener(HomeRefreshListener(this))
 
         adapter?.productClick = {}
 
@@ -586,11 +592,11 @@ class QuanomexHomeFragment : BaseActivityFragment() {
     fun updateVerificationAlert() {
         val context = hostActivity
         var inputMethod = InputMethodType.Unknown
-        val user = Gson().fromJson<User>(CacheHelper.preferences?.getString("user_data_consumer", null), User::class.java)
+        val user = Gson().fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java)
         val userName = user?.userName
-        if (InputValidator.isValidEmail(userName)) {
+        if (AppUtils.isValidEmail(userName)) {
             inputMethod = InputMethodType.Email
-        } else if (InputValidator.isValidPhone(context, userName.toString())) {
+        } else if (AppUtils.isValidPhoneNumber(context, userName.toString())) {
             inputMethod = InputMethodType.Phone
         }
 
@@ -607,11 +613,11 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
             when (phase) {
                 LoginUpdatePhase.None -> {
-                    binding!!.secondaryView.visibility = View.GONE
+                    binding!!.alertFragmentQuanomexHomeAuthorisedIdMerge.visibility = View.GONE
                 }
 
                 LoginUpdatePhase.SuggestUpdate -> {
-                    binding!!.secondaryView.apply {
+                    binding!!.alertFragmentQuanomexHomeAuthorisedIdMerge.apply {
                         visibility = View.VISIBLE
                         if (isEmailEmpty) {
                             setTitle(getString(R.string.label_verify_email_title_add))
@@ -638,7 +644,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                 }
             }
         } else {
-            binding!!.secondaryView.visibility = View.GONE
+            binding!!.alertFragmentQuanomexHomeAuthorisedIdMerge.visibility = View.GONE
         }
     }
 
@@ -647,11 +653,11 @@ class QuanomexHomeFragment : BaseActivityFragment() {
      * error code is 12007, and is hidden otherwise.
      */
     fun updateConnectionAlert(error: Int?) {
-        binding!!.contentView.setMessage(getString(R.string.internet_connection_unavailable), true)
+        binding!!.alertFragmentQuanomexHomeAuthorised.setMessage(getString(R.string.internet_connection_unavailable), true)
         when {
-            !ActivityUtils.isNetworkConnected(hostActivity) -> binding!!.contentView.visibility = View.VISIBLE
-            error == 12007 -> binding!!.contentView.visibility = View.VISIBLE
-            else -> binding!!.contentView.visibility = View.GONE
+            !ActivityUtils.isNetworkAvailable(hostActivity) -> binding!!.alertFragmentQuanomexHomeAuthorised.visibility = View.VISIBLE
+            error == 12007 -> binding!!.alertFragmentQuanomexHomeAuthorised.visibility = View.VISIBLE
+            else -> binding!!.alertFragmentQuanomexHomeAuthorised.visibility = View.GONE
         }
     }
 

@@ -45,72 +45,72 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                             // updates are skipped.
                             val binding = fragment.binding!!
                             if (data != null && !data.orderIds.isNullOrEmpty()) {
-                                binding.actionButton.setOnClickListener(ViewActionClickListener(fragment, 14))
+                                binding.actionFragmentQuanomexHomeAuthorisedViewMyOrders.setOnClickListener(ViewActionClickListener(fragment, 14))
                                 // Two or more ids show only a count, for example "3" for three
                                 // ids. Exactly one id shows the full detail card.
                                 if (data.orderIds!!.size >= 2) {
                                     // More than one order
-                                    binding.inputField.root.visibility = View.GONE
-                                    binding.rootView.visibility = View.VISIBLE
-                                    ViewUtils.setTextWithArgument(binding.titleText, R.string.label_you_have_active_x_orders, data.orderIds?.size.toString())
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.root.visibility = View.GONE
+                                    binding.layoutFragmentQuanomexHomeAuthorisedOrderTrackerMultiply.visibility = View.VISIBLE
+                                    ViewUtils.setTextWithArgument(binding.labelFragmentQuanomexHomeAuthorisedYouHaveActiveOrders, R.string.label_you_have_active_x_orders, data.orderIds?.size.toString())
                                 } else {
                                     val orders = data.orders
                                     // Relies on orders holding at least one entry whenever
                                     // orderIds has exactly one.
                                     val item = if (orders != null) orders[0] else null
-                                    binding.inputField.secondaryView.setOrderItemTotalPrice(item?.orderPrice)
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setOrderItemTotalPrice(item?.orderPrice)
                                     val orderStatus = item?.orderStatus
-                                    binding.inputField.secondaryView.updateOrderState(orderStatus!!, null, item!!.rating)
-                                    binding.inputField.root.visibility = View.VISIBLE
-                                    binding.rootView.visibility = View.GONE
-                                    binding.inputField.secondaryView.orderID = item.id
-                                    binding.inputField.secondaryView.setDeliveryDateTime(item.deliveryDate)
-                                    binding.actionButton.visibility = View.VISIBLE
-                                    ViewUtils.underline(binding.inputField.receiptText)
-                                    binding.inputField.primaryView.setOnClickListener(LiveOrderClickListener(fragment, item, 0))
-                                    binding.inputField.contentView.setOnClickListener(LiveOrderClickListener(fragment, item, 1))
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.updateOrderState(orderStatus!!, null, item!!.rating)
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.root.visibility = View.VISIBLE
+                                    binding.layoutFragmentQuanomexHomeAuthorisedOrderTrackerMultiply.visibility = View.GONE
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.orderID = item.id
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setDeliveryDateTime(item.deliveryDate)
+                                    binding.actionFragmentQuanomexHomeAuthorisedViewMyOrders.visibility = View.VISIBLE
+                                    ViewUtils.underline(binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt)
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.setOnClickListener(LiveOrderClickListener(fragment, item, 0))
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallSecondary.setOnClickListener(LiveOrderClickListener(fragment, item, 1))
                                     // Every branch sets all three views and the width, because the
                                     // same views are reused when a later emission brings a
                                     // different status.
                                     val category = AppUtils.voucherCategoryIndex(item.orderStatus)
                                     when (category) {
                                         0 -> {
-                                            binding.inputField.contentView.visibility = View.VISIBLE
-                                            binding.inputField.primaryView.visibility = View.VISIBLE
-                                            binding.inputField.extraContent.visibility = View.VISIBLE
-                                            binding.inputField.primaryView.text = fragment.getString(R.string.label_track_order)
-                                            val params = binding.inputField.primaryView.layoutParams as ViewGroup.MarginLayoutParams
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallSecondary.visibility = View.VISIBLE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.visibility = View.VISIBLE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.spaceItemOrderInfoSmallButtons.visibility = View.VISIBLE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.text = fragment.getString(R.string.label_track_order)
+                                            val params = binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams as ViewGroup.MarginLayoutParams
                                             params.width = 0
-                                            binding.inputField.primaryView.layoutParams = params
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams = params
                                         }
                                         1, 3, 2 -> {
-                                            binding.inputField.contentView.visibility = View.GONE
-                                            binding.inputField.primaryView.visibility = View.VISIBLE
-                                            binding.inputField.extraContent.visibility = View.GONE
-                                            binding.inputField.primaryView.text = fragment.getString(R.string.label_order_details)
-                                            val params = binding.inputField.primaryView.layoutParams as ViewGroup.MarginLayoutParams
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallSecondary.visibility = View.GONE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.visibility = View.VISIBLE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.spaceItemOrderInfoSmallButtons.visibility = View.GONE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.text = fragment.getString(R.string.label_order_details)
+                                            val params = binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams as ViewGroup.MarginLayoutParams
                                             params.width = ViewGroup.LayoutParams.MATCH_PARENT
-                                            binding.inputField.primaryView.layoutParams = params
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams = params
                                         }
                                         4 -> {
-                                            binding.inputField.contentView.visibility = View.GONE
-                                            binding.inputField.primaryView.visibility = View.GONE
-                                            binding.inputField.extraContent.visibility = View.GONE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallSecondary.visibility = View.GONE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.visibility = View.GONE
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.spaceItemOrderInfoSmallButtons.visibility = View.GONE
                                             // A null showReceipt counts as false.
                                             if (item.showReceipt == true) {
-                                                binding.inputField.receiptText.visibility = View.VISIBLE
-                                                binding.inputField.receiptText.setOnClickListener(LiveOrderClickListener(fragment, item, 2))
+                                                binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.visibility = View.VISIBLE
+                                                binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.setOnClickListener(LiveOrderClickListener(fragment, item, 2))
                                             } else {
-                                                binding.inputField.receiptText.visibility = View.GONE
+                                                binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.visibility = View.GONE
                                             }
-                                            binding.inputField.secondaryView.setOnRatingClicked(UserUseCase(fragment, item))
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setOnRatingClicked(UserUseCase(fragment, item))
                                         }
                                     }
                                 }
                             } else {
                                 // With no live orders, both card variants are hidden.
-                                binding.inputField.root.visibility = View.GONE
-                                binding.rootView.visibility = View.GONE
+                                binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.root.visibility = View.GONE
+                                binding.layoutFragmentQuanomexHomeAuthorisedOrderTrackerMultiply.visibility = View.GONE
                             }
                         } catch (ex: Exception) {
                             ex.printStackTrace()

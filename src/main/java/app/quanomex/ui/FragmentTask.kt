@@ -16,26 +16,26 @@ class FragmentTask(val context: WalletFragment, val parameter: Int) : Runnable {
             0 -> {
                 context.selectedSection = 1
                 context.scrollToSelectedSection()
-                val tabs = context.binding!!.extraContent as TabLayout
-                val tab = tabs.g(1)
-                tab?.a()
+                val tabs = context.binding!!.tabLayoutFragmentQuanomexWallet as TabLayout
+                val tab = tabs.getTabAt(1)
+                tab?.select()
             }
 
             1 -> {
                 context.selectedSection = 2
                 context.scrollToSelectedSection()
-                val tabs = context.binding!!.extraContent as TabLayout
-                val tab = tabs.g(2)
-                tab?.a()
+                val tabs = context.binding!!.tabLayoutFragmentQuanomexWallet as TabLayout
+                val tab = tabs.getTabAt(2)
+                tab?.select()
             }
 
             2 -> {
                 // The task runs later, so the fragment may have detached by then.
                 if (context.isAdded && context.context != null) {
-                    // A failed cast of footerView is printed and swallowed.
+                    // A failed cast of the root is printed and swallowed.
                     try {
                         context.binding?.apply {
-                            (footerView as SwipeRefreshLayout).isRefreshing = false
+                            (root as SwipeRefreshLayout).isRefreshing = false
                         }
                     } catch (ex: Exception) {
                         ex.printStackTrace()
@@ -46,7 +46,7 @@ class FragmentTask(val context: WalletFragment, val parameter: Int) : Runnable {
             else ->
                 context.binding?.apply {
                     // The flag is set only while a binding exists.
-                    context.isDeepLinkPending = true
+                    context.firstLoad = true
                 }
         }
     }

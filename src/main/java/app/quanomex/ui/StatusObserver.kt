@@ -25,7 +25,7 @@ class StatusObserver(val context: WalletFragment, val parameter: Int) :
             // cases.
             0 -> {
                 when (it.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         val response = it.data as QuanomexOffersPromoResponse?
                         val cafeSol: QuanomexOfferPromo? = response?.cafeSol
                         // A null response, missing cafeSol, or null or empty product list leaves
@@ -37,13 +37,13 @@ class StatusObserver(val context: WalletFragment, val parameter: Int) :
                                 // itself.
                                 val offersList = arrayListOf<QuanomexOfferPromoProduct>()
                                 offersList.addAll(cafeSol.products!!)
-                                context.offersAdapter.setOffers(offersList)
+                                context.cafeSolCarousel.setOffers(offersList)
                                 // Skipped when walletAdapter is null.
                                 context.walletAdapter?.notifyDataSetChanged()
                             }
                         }
                     }
-                    Status.Error -> {
+                    Status.ERROR -> {
                     }
                 }
             }
@@ -51,7 +51,7 @@ class StatusObserver(val context: WalletFragment, val parameter: Int) :
             // Cases 1 and all other values behave the same.
             1 -> {
                 when (it.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         // The dialog is dismissed before the attached check, so it closes even if
                         // the view is gone.
                         context.baseActivity().dismissProgressDialog()
@@ -61,7 +61,7 @@ class StatusObserver(val context: WalletFragment, val parameter: Int) :
                             context.refreshWallet(null)
                         }
                     }
-                    Status.Error -> {
+                    Status.ERROR -> {
                         context.baseActivity().dismissProgressDialog()
                         (context.baseActivity() as CalvaFenActivity).showError(it)
                     }
@@ -70,13 +70,13 @@ class StatusObserver(val context: WalletFragment, val parameter: Int) :
 
             else ->
                 when (it.status) {
-                    Status.Success -> {
+                    Status.SUCCESS -> {
                         context.baseActivity().dismissProgressDialog()
                         if (context.binding != null && context.isAdded && context.context != null) {
                             context.refreshWallet(null)
                         }
                     }
-                    Status.Error -> {
+                    Status.ERROR -> {
                         context.baseActivity().dismissProgressDialog()
                         (context.baseActivity() as CalvaFenActivity).showError(it)
                     }

@@ -2,37 +2,35 @@ package app.quanomex.ui
 
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import androidx.lifecycle.n0_2
 import androidx.viewpager.widget.ViewPager
 import androidx.viewpager2.widget.ViewPager2
 import app.offers.OffersFragment
-import app.offers.TabBoldCoroutine
-import u9.d_2
-import u9.g_2
+import app.offers.setTabStyle
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Tab listener shared by the wallet screen, the offers screen and view pager
  * tab bindings; [parameter] selects the behaviour.
  *
- * `a` handles a reselected tab, `b` a selected tab and `c` an unselected tab.
+ * onTabReselected, onTabSelected and onTabUnselected handle the three tab events.
  */
-class TabListener(val reference: Any, val parameter: Int) : d_2 {
+class TabListener(val reference: Any, val parameter: Int) : TabLayout.OnTabSelectedListener {
 
-    private fun onTabTitleFirst(tab: g_2) {
+    private fun onTabTitleFirst(tab: TabLayout.Tab) {
     }
-    private fun onTabTitleSecond(tab: g_2) {
+    private fun onTabTitleSecond(tab: TabLayout.Tab) {
     }
-    private fun onTabTitleThird(tab: g_2) {
+    private fun onTabTitleThird(tab: TabLayout.Tab) {
     }
-    private fun onTabTitleFourth(tab: g_2) {
+    private fun onTabTitleFourth(tab: TabLayout.Tab) {
     }
-    private fun onTabTitleFifth(tab: g_2) {
+    private fun onTabTitleFifth(tab: TabLayout.Tab) {
     }
 
     /**
      * Reselecting a tab scrolls back to the current section without changing it.
      */
-    override fun a(tab: g_2?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         when (parameter) {
             0 -> {
                 (reference as WalletFragment).scrollToSelectedSection()
@@ -42,12 +40,12 @@ class TabListener(val reference: Any, val parameter: Int) : d_2 {
         }
     }
 
-    override fun b(tab: g_2?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
 
         when (parameter) {
 
             0 -> {
-                val position = tab!!.b
+                val position = tab!!.position
                 val context = reference as WalletFragment
 
                 // A tab matching selectedSection sends no analytics and does not scroll. This
@@ -79,13 +77,13 @@ class TabListener(val reference: Any, val parameter: Int) : d_2 {
             1 -> {
                 val fragment = reference as OffersFragment
                 if (tab != null) {
-                    // The third argument is 1 on selection and 0 on unselection; see c.
-                    n0_2.h(fragment).a(TabBoldCoroutine(fragment, tab.b, 1, null))
+                    // The style is 1 on selection and 0 on unselection; see onTabUnselected.
+                    fragment.setTabStyle(tab.position, 1)
                 }
 
                 // Position 0 resets promoTab, 1 resets both tabs and 2 resets thisWeekTab. A null
                 // tab or any other position resets nothing.
-                when (tab?.b) {
+                when (tab?.position) {
                     0 -> {
                         fragment.promoTab.reset()
                     }
@@ -103,12 +101,12 @@ class TabListener(val reference: Any, val parameter: Int) : d_2 {
                 try {
                     AnalyticsManager.dispatchEvent(
                         LogEvent("Offers (clicks)", hashMapOf(
-                            Pair("Action", when (tab?.b) {
+                            Pair("Action", when (tab?.position) {
                                 2 -> "events"
                                 1 -> "fresh food"
                                 else -> "brands"
                             }),
-                            Pair("User type", AnalyticsManager.analyticsHandler())
+                            Pair("User type", AnalyticsManager.userTypeLabel())
                         )
                     ))
 
@@ -120,25 +118,25 @@ class TabListener(val reference: Any, val parameter: Int) : d_2 {
             // Parameter 2 drives a ViewPager and every other value a ViewPager2. Both require a
             // non-null tab.
             2 -> {
-                val position = tab!!.b
+                val position = tab!!.position
                 (reference as ViewPager).setCurrentItem(position)
             }
 
             else -> {
-                val position = tab!!.b
-                (reference as ViewPager2).b(position)
+                val position = tab!!.position
+                (reference as ViewPager2).setCurrentItem(position)
             }
         }
     }
 
-    override fun c(tab: g_2?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
 
         when (parameter) {
             // Only the offers screen reacts to an unselected tab.
             1 -> {
                 if (tab != null) {
                     val fragment = reference as OffersFragment
-                    n0_2.h(fragment).a(TabBoldCoroutine(fragment, tab.b, 0, null))
+                    fragment.setTabStyle(tab.position, 0)
                 }
             }
 

@@ -16,14 +16,14 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bindings.ScreenBinding
+import androidx.viewbinding.ViewBindings as ChildViews
 import app.ui.giftcard.GiftCardBottomSheet
 import callbacks.CallbackDispatcher
 import app.cart.CartRecyclerScrollListener
 import com.quanomex.valueclubcard.R
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
-import config.ApiConfig
+import app.util.ViewUtils as ApiConfig
 import app.forms.DateUtils2
 import dispatch.ActionDispatcher
 import eu.garlatra.customer.domain.models.QuanomexCafeSolBanner
@@ -50,11 +50,12 @@ import handlers.WalletClickHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.session.InAppTrigger
 import app.callbacks5.UserStorage
-import utils.ActivityUtils
-import views.ChildViews
+import util.ActivityUtils
+import com.quanomex.valueclubcard.databinding.FragmentQuanomexWalletBinding
+import base.BaseFragment
 import java.util.ArrayList
 
 /**
@@ -68,7 +69,7 @@ class WalletFragment : BaseFragment() {
         fun trackWalletClick(screenName: String, value: String) {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
-                    eventName = "Wallet (clicks)",
+                    name = "Wallet (clicks)",
                     params = mapOf(
                         "Action" to screenName,
                         "Voucher type" to value
@@ -78,7 +79,7 @@ class WalletFragment : BaseFragment() {
         }
     }
 
-    var binding: ScreenBinding? = null
+    var binding: FragmentQuanomexWalletBinding? = null
     var walletAdapter: WalletAdapter? = null
     var layoutManager: LinearLayoutManager? = null
 
@@ -112,7 +113,7 @@ class WalletFragment : BaseFragment() {
     val cafeSolCarousel = QuanomexCafeSolCarousel(ArrayList())
 
     val recyclerScrollListener = CartRecyclerScrollListener(this, 2)
-    val tabListener = WalletTabListener(this, 0)
+    val tabListener = TabListener(this, 0)
     val walletObserver = StatusObserver(this, 0)
     val offersObserver = StatusObserver(this, 1)
     val bannersObserver = StatusObserver(this, 2)
@@ -148,18 +149,12 @@ class WalletFragment : BaseFragment() {
                                 val swipeRefreshLayout = view as SwipeRefreshLayout
                                 val tabLayout = ChildViews.findChildViewById(view, R.id.tab_layout_fragment_quanomex_wallet) as TabLayout?
                                 if (tabLayout != null) {
-                                    // Code elsewhere casts primaryView, contentView,
-                                    // secondaryView, footerView and extraContent to these view
-                                    // types, so the argument order must stay matched to those
-                                    // casts.
-                                    binding = ScreenBinding(
+                                    binding = FragmentQuanomexWalletBinding(
                                         swipeRefreshLayout,
                                         alertView,
                                         notAuthorisedLayout,
                                         recyclerView,
-                                        swipeRefreshLayout,
-                                        tabLayout,
-                                        9
+                                        tabLayout
                                     )
                                     return swipeRefreshLayout
                                 }
@@ -214,21 +209,21 @@ class WalletFragment : BaseFragment() {
 
             // onCreateView either sets binding or throws, so it is non-null here.
             val screenBinding = binding!!
-            layoutManager = LinearLayoutManager(getBaseActivity())
-            val recyclerView = screenBinding.secondaryView as RecyclerView
+            layoutManager = LinearLayoutManager(baseActivity())
+            val recyclerView = screenBinding.recyclerFragmentQuanomexWallet as RecyclerView
             recyclerView.layoutManager = layoutManager
-            (screenBinding.footerView as SwipeRefreshLayout).isEnabled = true
+            (screenBinding.root as SwipeRefreshLayout).isEnabled = true
             recyclerView.setHasFixedSize(true)
 
-            walletAdapter = WalletAdapter(walletItems, getBaseActivity())
+            walletAdapter = WalletAdapter(walletItems, baseActivity())
             recyclerView.adapter = walletAdapter
 
             // Passed to startSmoothScroll in scrollToSelectedSection, so it must exist before any
             // tab can be selected.
-            scrollListener = ImageClickListener(getBaseActivity(), 0)
+            scrollListener = ImageClickListener(baseActivity(), 0)
             recyclerView.addOnScrollListener(recyclerScrollListener)
 
-            (screenBinding.extraContent as TabLayout).apply {
+            (screenBinding.tabLayoutFragmentQuanomexWallet as TabLayout).apply {
                 // Tab indices 0 to 3 match the selectedSection cases in scrollToSelectedSection.
                 addTab(newTab().setText(getString(R.string.label_tab_telmenia)))
                 addTab(newTab().setText(getString(R.string.label_tab_vouchers)))
@@ -240,12 +235,12 @@ class WalletFragment : BaseFragment() {
             }
 
             refreshWallet(null)
-            InAppTrigger.triggerInApp(getBaseActivity(), AppEvent.quanomexWallet)
+            InAppTrigger.triggerInApp(baseActivity(), AppEvent.quanomexWallet)
         } else {
             val screenBinding = binding!!
-            (screenBinding.contentView as RelativeLayout).visibility = View.VISIBLE
-            (screenBinding.secondaryView as RecyclerView).visibility = View.GONE
-            (screenBinding.footerView as SwipeRefreshLayout).isEnabled = false
+            (screenBinding.layoutFragmentQuanomexWalletNotAuthorised as RelativeLayout).visibility = View.VISIBLE
+            (screenBinding.recyclerFragmentQuanomexWallet as RecyclerView).visibility = View.GONE
+            (screenBinding.root as SwipeRefreshLayout).isEnabled = false
         }
 
         // Observe the view model's offers, banners and wallet live data.
@@ -258,7 +253,7 @@ class WalletFragment : BaseFragment() {
         walletAdapter?.walletState = ActionDispatcher(this, 14)
         walletAdapter?.cardRouter = GiftCardDeleteCallback(this, 4)
 
-        (binding!!.footerView as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 6))
+        (binding!!.root as SwipeRefreshLayout).setOnRefreshListener(CallbackDispatcher(this, 6))
 
         // Show the gift card bottom sheet only once, and only for value club users
         // (flag persisted in SharedPreferences).
@@ -278,18 +273,18 @@ class WalletFragment : BaseFragment() {
      * alert visible even when online; callers without an error code pass null.
      */
     fun refreshWallet(code: Int?) {
-        (binding!!.footerView as SwipeRefreshLayout).isRefreshing = false
+        (binding!!.root as SwipeRefreshLayout).isRefreshing = false
         walletItems.clear()
         voucherItems.clear()
         giftCardItems.clear()
-        (binding!!.primaryView as CustomAlertView).setMessage(getString(R.string.internet_connection_unavailable), true)
+        (binding!!.alertFragmentQuanomexWallet as CustomAlertView).setMessage(getString(R.string.internet_connection_unavailable), true)
 
-        if (!ActivityUtils.isOnline(getBaseActivity())) {
-            (binding!!.primaryView as CustomAlertView).visibility = View.VISIBLE
+        if (!ActivityUtils.isNetworkAvailable(baseActivity())) {
+            (binding!!.alertFragmentQuanomexWallet as CustomAlertView).visibility = View.VISIBLE
         } else if (code == 12007) {
-            (binding!!.primaryView as CustomAlertView).visibility = View.VISIBLE
+            (binding!!.alertFragmentQuanomexWallet as CustomAlertView).visibility = View.VISIBLE
         } else {
-            (binding!!.primaryView as CustomAlertView).visibility = View.GONE
+            (binding!!.alertFragmentQuanomexWallet as CustomAlertView).visibility = View.GONE
         }
 
         val giftCards = UserStorage.getUserGiftCards()
@@ -307,22 +302,22 @@ class WalletFragment : BaseFragment() {
         if (quanomexCardsTotalValues != null) {
             walletItems.add(
                 QuanomexWalletHeader(
-                    valuePoints = quanomexCardsTotalValues.valuePoints,
-                    privilege = quanomexCardsTotalValues.privilegeCard,
-                    totalCardValue = quanomexCardsTotalValues.cardBalance
+                    totalPoints = quanomexCardsTotalValues.valuePoints,
+                    privilegeCard = quanomexCardsTotalValues.privilegeCard,
+                    cardBalance = quanomexCardsTotalValues.cardBalance
                 )
             )
         }
 
         if (voucherItems.size == 0) {
             walletAdapter?.hideVoucherSection = false
-            walletItems.add(QuanomexWalletVouchersSection(totalVouchersAmount = 0.0))
+            walletItems.add(QuanomexWalletVouchersSection(totalAmount = 0.0))
         } else {
             walletAdapter?.hideVoucherSection = true
             // Without cached totals the voucher section header is left out while its vouchers are
             // still added, which shifts every later section start by one.
             if (quanomexCardsTotalValues != null) {
-                walletItems.add(QuanomexWalletVouchersSection(totalVouchersAmount = quanomexCardsTotalValues.totalAmountVoucher))
+                walletItems.add(QuanomexWalletVouchersSection(totalAmount = quanomexCardsTotalValues.totalAmountVoucher))
             }
             walletItems.addAll(voucherItems)
             walletItems.add(QuanomexVoucherHistoryButton())
@@ -395,12 +390,12 @@ class WalletFragment : BaseFragment() {
             }
             if (UserStorage.getAvailableFreeDrinks() > 0) {
                 // Progress within the current eight-stamp card, e.g. 19 scanned stickers gives 3.
-                walletItems.add(QuanomexCafeSolBanner(drinkCount = UserStorage.getAvailableFreeDrinks(), progressImageName = null, currentStickers = UserStorage.getScannedStickersCount() % 8))
+                walletItems.add(QuanomexCafeSolBanner(freeDrinksCount = UserStorage.getAvailableFreeDrinks(), expirationInfo = null, stamps = UserStorage.getScannedStickersCount() % 8))
             }
 
             val routerData = getString(R.string.label_redeem_one_drink)
 
-            walletItems.add(QuanomexCafeSolRedeemButton(redeemText = routerData))
+            walletItems.add(QuanomexCafeSolRedeemButton(text = routerData))
         }
 
         // The same carousel instance is re-added on each refresh, so its contents survive the
@@ -441,16 +436,16 @@ class WalletFragment : BaseFragment() {
         // Assumes the host is a CalvaFenActivity; the casts throw otherwise. currentTabSource is
         // reset below so a deep link scrolls only once.
         if (hostActivity != null) {
-            val currentTab = (getBaseActivity() as CalvaFenActivity).currentTabSource
+            val currentTab = (baseActivity() as CalvaFenActivity).currentTabSource
 
             if (currentTab == "Voucher") {
                 // The 20 ms delay gives the rebuilt list a chance to lay out before the scroll.
-                Handler(Looper.getMainLooper()).postDelayed(WalletScrollRunnable(this, 0), 20L)
+                Handler(Looper.getMainLooper()).postDelayed(FragmentTask(this, 0), 20L)
             } else if (currentTab == "Gift Card") {
-                Handler(Looper.getMainLooper()).postDelayed(WalletScrollRunnable(this, 1), 20L)
+                Handler(Looper.getMainLooper()).postDelayed(FragmentTask(this, 1), 20L)
             }
 
-            (getBaseActivity() as CalvaFenActivity).currentTabSource = "None"
+            (baseActivity() as CalvaFenActivity).currentTabSource = "None"
         }
     }
 
@@ -469,6 +464,6 @@ class WalletFragment : BaseFragment() {
         scrollListener?.targetPosition = position
         layoutManager?.startSmoothScroll(scrollListener)
 
-        Handler(Looper.getMainLooper()).postDelayed(WalletScrollRunnable(this, 3), 800L)
+        Handler(Looper.getMainLooper()).postDelayed(FragmentTask(this, 3), 800L)
     }
 }

@@ -1,5 +1,6 @@
 package app.signup.verification
 
+import base.BaseFragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -16,8 +17,8 @@ import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.coroutines3.ResendVerificationCodeSuspend
 import app.ui.binding.SpecialRequestBinding
-import app.preferences.AppPreferences
-import app.utils.ActivityUtils
+import app.prefs.AppPreferences
+import util.ActivityUtils
 
 /**
  * @desc use for verify the user from the email
@@ -64,7 +65,7 @@ class EmailVerificationFragment : BaseFragment() {
             }
             val gson = Gson()
             val string = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
-            val userDataConsumer: User? = gson.d(User::class.java, string)
+            val userDataConsumer: User? = gson.fromJson(string, User::class.java)
 
             // A code is requested only when emailConfirmed is explicitly false, so a null user or
             // null flag skips the request.

@@ -5,7 +5,7 @@ import account.merge.MergeAccountsFragment
 import androidx.lifecycle.ViewModelStoreOwner
 import app.callbacks.ThunkLambda
 import app.dispatch2.AddEmailFragment
-import app.finish.MainFinishState
+import app.quanomex.main.MainFinishState
 import app.flow.CodeTextFlow
 import app.forceemail.IdForceEmailFragment
 import app.callbacks6.AddGiftCardFragment

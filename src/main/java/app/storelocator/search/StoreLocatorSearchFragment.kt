@@ -24,7 +24,7 @@ import fragments.BaseActivityFragment
 import search.EditorActionDelegate
 import app.ui.binding.CafeSolBannerBinding
 import app.ui.binding.SearchRowBinding
-import app.utils.ActivityUtils
+import util.ActivityUtils
 import app.viewbinding.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.android.gms.maps.model.LatLng

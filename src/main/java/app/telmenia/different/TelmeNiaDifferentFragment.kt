@@ -1,5 +1,6 @@
 package app.telmenia.different
 
+import base.BaseFragment
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -18,8 +19,8 @@ import app.session.BirthdayCallback
 import app.session.DateValidator
 import app.tasks.ViewHelper
 import app.ui.binding.ScreenBinding
-import app.util.ActivityUtils
-import app.views.ViewLookup
+import util.ActivityUtils
+import viewtree.ViewLookup
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 
 import app.ui.binding.VoucherInfoBinding
-import app.ui.helpers.ViewUtils
+import app.util.ViewUtils
 
 import C4.i_2
 

@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tasks.ViewHelper
 import app.ui.binding.WalletItemBinding
-import app.ui.helpers.ViewUtils
+import app.util.ViewUtils
 import bindings.ViewFinder
 import checks.StateChecks
 import com.quanomex.valueclubcard.R

@@ -1,24 +1,24 @@
 package eu.garlatra.customer.firebase
 
-import Lh.CoroutineLauncher
-import Lh.CoroutineScopes
-import K4.WorkRequest
-import L4.WorkManagerHelper
-import Sh.IoDispatcher
-import S3.TaggedDelegate
-import S6.AppPreferences
-import T4.UserUseCase
-import Vc.SignInFlow
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
+import androidx.work.WorkRequest
+import androidx.work.WorkManager as WorkManagerHelper
+import app.coroutines.IoDispatcher
+import app.auth.TaggedDelegate
+import app.prefs.AppPreferences
+import app.holder.UserUseCase
+import app.coroutines3.SignInFlow
 import Zc.ComponentHolder
 import Zc.DeviceTokenCallback
 import app.di2.ProviderHolder
-import Fc.DispatchingFunction
+import app.messaging.DispatchingFunction
 import app.misc.AnalyticsTracker
-import Bc.BottomSheetBuilder
+import app.events.BottomSheetBuilder
 import g7.Logger2
-import wc.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import uc.ComponentBuilder
-import d3.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -291,10 +291,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
         token?.let { _token ->
             val useCase = identityUseCase
             val onResult = DispatchingFunction(19)
-            val body = SignInRequestBody(deviceToken = _token)
+            val body = SignInRequestBody(DeviceToken = _token)
             CoroutineLauncher.launch(
-                CoroutineScopes.scopeOf(IoDispatcher.instance), null, null,
-                SignInFlow(useCase, body, onResult, null), 3
+                CoroutineScopes.create(IoDispatcher.instance), null, null,
+                { SignInFlow(useCase, body, onResult).invoke() }, 3
             )
         }
         Logger2.debug(

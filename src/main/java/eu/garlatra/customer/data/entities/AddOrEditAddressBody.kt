@@ -6,7 +6,7 @@ package eu.garlatra.customer.data.entities
 data class AddOrEditAddressBody(
     val id: Int?,
     val message: String?,
-    val shoppingCartAvailability: Int?,
+    val shoppingCartAvailability: ShoppingCartAvailabilityEntity?,
     val zip: ZipEntity?,
     val zipMessage: String?
 )

@@ -4,6 +4,6 @@ package eu.garlatra.customer.data.entities
  * Answer of v7/ShoppingCart/ApplyCoupon: the cart prices with the coupons.
  */
 data class ApplyCouponEntity(
-    val orderPrices: OrderPricesEntity?,
+    val orderPrices: OrderPricesBody?,
     val message: String?
 )

@@ -5,5 +5,5 @@ package eu.garlatra.customer.data.entities
  */
 data class StoreAreaEntity(
     val areaName: String?,
-    val areaID: Int?
+    val areaID: String?
 )

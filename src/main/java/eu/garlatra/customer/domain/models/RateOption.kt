@@ -10,4 +10,5 @@ class RateOption(
     val rateDescription: String? = null,
     val title: String? = null,
     val tags: List<TagModel> = emptyList(),
+    val priority: Int = 0,
 ) : Serializable

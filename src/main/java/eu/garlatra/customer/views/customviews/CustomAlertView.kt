@@ -1,11 +1,10 @@
 package eu.garlatra.customer.views.customviews
 
-import ui.ViewUtils
-import app.ui.binding.ScreenBinding2
-import mapping.AddressDomainMapper
-import compat.ContextCompatHelper
-import app.di2.StyleableAttributes
-import views.ViewFinder
+import androidx.core.content.ContextCompat
+import androidx.core.content.ContextCompat as ContextCompatHelper
+import androidx.core.widget.TextViewCompat
+import androidx.viewbinding.ViewBindings as ViewFinder
+import com.quanomex.valueclubcard.databinding.CustomAlertViewBinding
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spanned
@@ -37,7 +36,7 @@ class CustomAlertView @JvmOverloads constructor(
     var alertType: Int?
 
     @JvmField
-    val binding: ScreenBinding2?
+    val binding: CustomAlertViewBinding?
 
     init {
         val view = LayoutInflater.from(context)
@@ -47,33 +46,33 @@ class CustomAlertView @JvmOverloads constructor(
         val missingView = { id: Int ->
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
-        val rightActionView = ViewFinder.findChild(view, R.id.action_custom_alert_view_right) as TextView?
+        val rightActionView = ViewFinder.findChildViewById(view, R.id.action_custom_alert_view_right) as TextView?
             ?: throw missingView(R.id.action_custom_alert_view_right)
         val root = view as LinearLayout
-        val alertIcon = ViewFinder.findChild(view, R.id.img_custom_alert_view_alert) as ImageView?
+        val alertIcon = ViewFinder.findChildViewById(view, R.id.img_custom_alert_view_alert) as ImageView?
             ?: throw missingView(R.id.img_custom_alert_view_alert)
-        val messageView = ViewFinder.findChild(view, R.id.label_custom_alert_view_message) as TextView?
+        val messageView = ViewFinder.findChildViewById(view, R.id.label_custom_alert_view_message) as TextView?
             ?: throw missingView(R.id.label_custom_alert_view_message)
-        val titleView = ViewFinder.findChild(view, R.id.label_custom_alert_view_title) as TextView?
+        val titleView = ViewFinder.findChildViewById(view, R.id.label_custom_alert_view_title) as TextView?
             ?: throw missingView(R.id.label_custom_alert_view_title)
-        binding = ScreenBinding2(root, rightActionView, root, alertIcon, messageView, titleView, 3)
+        binding = CustomAlertViewBinding(root, rightActionView, alertIcon, messageView, titleView)
 
         // Attribute 0 is the title text, 1 the alert type (1 when absent), and 2 the boldTitle
         // flag (false when absent).
-        val array = context.obtainStyledAttributes(attrs, StyleableAttributes.alertViewAttrs)
+        val array = context.obtainStyledAttributes(attrs, R.styleable.CustomAlertView)
         titleText = array.getString(0)
         alertType = array.getInt(1, 1)
         boldTitle = array.getBoolean(2, false)
         try {
-            // The title attribute goes to footerView, the same view setMessage writes, so a later
+            // The title attribute goes to the message view, the same view setMessage writes, so a later
             // setMessage replaces it.
-            titleText?.let { binding?.footerView?.text = it }
-            // boldTitle decides whether primaryView is shown with the action style or hidden.
+            titleText?.let { binding?.labelCustomAlertViewMessage?.text = it }
+            // boldTitle decides whether the right action is shown with the action style or hidden.
             if (boldTitle == true) {
-                binding?.let { ViewUtils.applyActionStyle(it.primaryView) }
-                binding?.primaryView?.visibility = View.VISIBLE
+                binding?.let { TextViewCompat.setTextAppearance(it.actionCustomAlertViewRight, R.style.TextAppearance_MaterialComponents_Button) }
+                binding?.actionCustomAlertViewRight?.visibility = View.VISIBLE
             } else {
-                binding?.primaryView?.visibility = View.GONE
+                binding?.actionCustomAlertViewRight?.visibility = View.GONE
             }
             applyAlertBackground()
         } finally {
@@ -89,20 +88,20 @@ class CustomAlertView @JvmOverloads constructor(
         binding?.run {
             when (alertType) {
                 1 -> {
-                    contentView.background = AddressDomainMapper.getDrawable(context, R.drawable.background_alert_info)
-                    secondaryView.background = AddressDomainMapper.getDrawable(context, R.drawable.ic_alert_info)
+                    root.background = ContextCompat.getDrawable(context, R.drawable.background_alert_info)
+                    imgCustomAlertViewAlert.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_info)
                 }
                 2 -> {
-                    contentView.background = AddressDomainMapper.getDrawable(context, R.drawable.background_alert_error)
-                    secondaryView.background = AddressDomainMapper.getDrawable(context, R.drawable.ic_alert_error)
+                    root.background = ContextCompat.getDrawable(context, R.drawable.background_alert_error)
+                    imgCustomAlertViewAlert.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_error)
                 }
                 3 -> {
-                    contentView.background = AddressDomainMapper.getDrawable(context, R.drawable.background_alert_success)
-                    secondaryView.background = AddressDomainMapper.getDrawable(context, R.drawable.ic_alert_success)
+                    root.background = ContextCompat.getDrawable(context, R.drawable.background_alert_success)
+                    imgCustomAlertViewAlert.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_success)
                 }
                 4 -> {
-                    contentView.background = AddressDomainMapper.getDrawable(context, R.drawable.background_alert_warning)
-                    secondaryView.background = AddressDomainMapper.getDrawable(context, R.drawable.ic_alert_warning)
+                    root.background = ContextCompat.getDrawable(context, R.drawable.background_alert_warning)
+                    imgCustomAlertViewAlert.background = ContextCompat.getDrawable(context, R.drawable.ic_alert_warning)
                 }
             }
         }
@@ -120,10 +119,9 @@ C" in plain style. An empty message still yields one empty component, so
     fun setMessage(message: String, highlightFirstLine: Boolean) {
         var msg: CharSequence = message
         binding?.let {
-            with(it.footerView) {
+            with(it.labelCustomAlertViewMessage) {
                 if (highlightFirstLine) {
-                    val components = message.split("
-", limit = 2)
+                    val components = message.split("\n", limit = 2)
                     val ssb = SpannableStringBuilder()
 
                     val color = ContextCompatHelper.getColor(this@CustomAlertView.context, R.color.black)
@@ -138,8 +136,7 @@ C" in plain style. An empty message still yields one empty component, so
                     )
                     ssb.setSpan(ForegroundColorSpan(color), 0, first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     if (components.size > 1) {
-                        ssb.append("
-").append(components[1])
+                        ssb.append("\n").append(components[1])
                     }
                     msg = ssb
                 }
@@ -149,11 +146,11 @@ C" in plain style. An empty message still yields one empty component, so
     }
 
     fun setOnRightActionClickListener(pClickListener: View.OnClickListener) {
-        binding?.contentView?.setOnClickListener(pClickListener)
+        binding?.root?.setOnClickListener(pClickListener)
     }
 
     fun setRightActionText(text: String) {
-        binding?.primaryView?.text = text
+        binding?.actionCustomAlertViewRight?.text = text
     }
 
     /**
@@ -165,11 +162,11 @@ C" in plain style. An empty message still yields one empty component, so
     }
 
     /**
-     * Writes extraContent, not the view filled by the title attribute, and makes it visible.
+     * Writes the title view, not the view filled by the title attribute, and makes it visible.
      */
     fun setTitle(title: String) {
-        binding?.extraContent?.visibility = View.VISIBLE
-        binding?.extraContent?.text = title
+        binding?.labelCustomAlertViewTitle?.visibility = View.VISIBLE
+        binding?.labelCustomAlertViewTitle?.text = title
     }
 
     companion object {

@@ -13,7 +13,7 @@ import app.forms.AppUtils
 import views.ViewFinder
 
 class CustomDontDeliverView : RelativeLayout {
-    private val binding: ButtonRowBinding?
+    val binding: ButtonRowBinding?
 
     constructor(context: Context, attrs: AttributeSet) : super(context,attrs) {
         val view = LayoutInflater.from(context)

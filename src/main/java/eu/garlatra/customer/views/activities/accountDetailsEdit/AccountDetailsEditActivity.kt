@@ -12,8 +12,8 @@ import app.session.BirthdayCallback
 import app.session.DateValidator
 import app.dialogs.DateOfBirthPickerDialog
 import app.tasks.ViewHelper
-import preferences.AppPreferences
-import utils.ViewUtils
+import app.prefs.AppPreferences
+import app.util.ViewUtils
 import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson

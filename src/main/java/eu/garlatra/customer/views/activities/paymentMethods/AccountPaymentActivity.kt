@@ -32,9 +32,9 @@ import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.views.customviews.ToolbarBack
 import handlers.PaymentMethodItemHandler
 import listeners.AddCardListener
-import preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.result.ActivityResultHandler
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows the account's payment methods and handles adding and editing cards.

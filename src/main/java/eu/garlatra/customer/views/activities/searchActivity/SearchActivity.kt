@@ -28,28 +28,23 @@ import app.forms.AppUtils
 import app.presenters.ActionRouter
 import app.result.ActivityResultHandler
 import app.ui.clicks.SearchSuggestionAdapter
-import app.callbacks3.CallbackDispatcher
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivitySearchBinding
-import com.google.firebase.crashlytics.internal.common.h_2
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import decorations.SpaceItemDecoration
+import search.SearchResultHandler
 import app.dispatch.ActionDispatcher
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.SearchSuggestionItem
-import app.holder.UserUseCase
-import java.lang.ref.WeakReference
 import java.lang.reflect.Type
 import app.di.DelegatingListener
 import app.prefs.AppPreferences
 import search.ActivityClickHandler
-import search.AmplitudeDetailsCallback
 import search.EditorActionDelegate
 import search.InputTextWatcher
-import search.SearchActivityInjector
 import search.SearchActivityObserver
 import search.SearchViewModel
 import search2.KeyboardVisibilityListener
@@ -60,32 +55,38 @@ class SearchActivity : BaseActivity() {
         addOnContextAvailableListener(ContextAvailableListener(this, 21))
     }
 
-    private var binding: ActivitySearchBinding? = null
-    private var resultsAdapter: ProductListAdapter3? = null
-    private var categoriesAdapter: QuanomexRecyclerAdapter? = null
-    private var suggestionsAdapter: SearchSuggestionAdapter? = null
+    var binding: ActivitySearchBinding? = null
+    var resultsAdapter: ProductListAdapter3? = null
+    var categoriesAdapter: QuanomexRecyclerAdapter? = null
+    internal var suggestionsAdapter: SearchSuggestionAdapter? = null
 
     private var openedFrom: String? = ""
-    private var mProductItems = ArrayList<Product>()
-    private var resultItems = ArrayList<Any>()
-    private var mCatItems = ArrayList<Any>()
-    private var currentQuery: String = ""
+    var mProductItems = ArrayList<Product>()
+    var resultItems = ArrayList<Any>()
+    var mCatItems = ArrayList<Any>()
+    var currentQuery: String = ""
     private var lastSearchTerm = ""
-    private var branchId: Int = 0
-    private var trackedItemsId = -1
-    private var trackItemsOpened: Boolean = false
-    private var reportHelper : h_2? = null
+    var branchId: Int = 0
+    var trackedItemsId = -1
+    var trackItemsOpened: Boolean = false
+    private var reportHelper : Runnable? = null
 
-    private var selectedProduct: Product? = null
+    var selectedProduct: Product? = null
 
-    private var recentSearches: ArrayList<SearchSuggestionItem> = ArrayList()
+    var recentSearches: ArrayList<SearchSuggestionItem> = ArrayList()
 
-    private var suggestionItems = ArrayList<SearchSuggestionItem>()
+    var suggestionItems = ArrayList<SearchSuggestionItem>()
     private val debounceDelayMillis = 500
     private val debounceHandler = Handler(Looper.getMainLooper())
 
-    private val productsNotify = ProductsNotify()
+    val productsNotify = ProductsNotify()
     private val mainHandler = Handler(Looper.getMainLooper())
+    // The toast shown after an item is added to a live order, and the handler of its dismissal.
+    val toastHandler = Handler(Looper.getMainLooper())
+    var toastView: View? = null
+    // The date of birth being saved (age check for restricted products).
+    var dateOfBirth: String? = null
+    var resultsLoaded = false
 
     private val productsObserver = SearchActivityObserver(this, 0)
     private val categoriesObserver = SearchActivityObserver(this, 1)
@@ -97,16 +98,14 @@ class SearchActivity : BaseActivity() {
 
     private val viewModel by viewModels<SearchViewModel>()
 
-    private var amplitudeDetails: AmplitudeDetails? = null
+    var amplitudeDetails: AmplitudeDetails? = null
 
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
     private var pendingQuery = ""
 
-    private var popupWindow2: PopupWindow? = null
+    var popupWindow2: PopupWindow? = null
     private lateinit var popupAnchorView: View
     private var showSuggestions: Boolean = true
-
-    private var injected = false
 
     fun performSearch(query: String) {
         binding?.let { b ->
@@ -173,7 +172,7 @@ class SearchActivity : BaseActivity() {
         // Guards against running the injection more than once for this instance.
         if (!injected) {
             injected = true
-            (generatedComponent() as SearchActivityInjector)
+            generatedComponent()
         }
     }
 
@@ -207,16 +206,17 @@ class SearchActivity : BaseActivity() {
 
         // Observers are tied to this activity's lifecycle and stop receiving updates once it is
         // destroyed.
-        viewModel.productsNotify.observe(this, productsObserver)
-        viewModel.categories.observe(this, categoriesObserver)
-        viewModel.cartResult.observe(this, cartObserver)
-        viewModel.filtersUpdated.observe(this, filtersObserver)
-        viewModel.emptyState.observe(this, emptyStateObserver)
-        viewModel.error.observe(this, errorObserver)
-        viewModel.loading.observe(this, loadingObserver)
+        viewModel.cartState.observe(this, productsObserver)
+        viewModel.userState.observe(this, categoriesObserver)
+        viewModel.productsState.observe(this, cartObserver)
+        viewModel.storeState.observe(this, filtersObserver)
+        viewModel.storeSearchState.observe(this, emptyStateObserver)
+        viewModel.searchState.observe(this, errorObserver)
+        viewModel.amplitudeState.observe(this, loadingObserver)
 
         val searchViewModel = viewModel
-        searchViewModel.repository.getAmplitudeDetails(AmplitudeDetailsCallback(searchViewModel, 3), branchId)
+        // GET v7/store/GetAmplitudeDetailsBy; handler type 4 writes amplitudeState.
+        searchViewModel.amplitudeDetailsUseCase.loadGiftCards(SearchResultHandler(searchViewModel, 4), branchId)
 
         resultsAdapter = ProductListAdapter3(this, resultItems, true)
         categoriesAdapter = QuanomexRecyclerAdapter(3, mCatItems)
@@ -274,7 +274,12 @@ class SearchActivity : BaseActivity() {
             resultsAdapter?.setOnItemChangeListener(DelegatingListener(this, 20))
             suggestionsAdapter?.itemClickListener = ActionRouter(this, 19)
 
-            val listener = CallbackDispatcher(29, this, b)
+            // While no results are on screen, the suggestions follow the keyboard.
+            val listener: (Boolean) -> Unit = { open ->
+                if (!resultsLoaded && showSuggestions) {
+                    b.layoutActivitySearchSuggestions.visibility = if (open) View.VISIBLE else View.GONE
+                }
+            }
             // The keyboard listener relies on the window being resized when the keyboard opens
             if ((window.attributes.softInputMode and 0x30) == 48) {
                 throw IllegalArgumentException("Parameter:activity window SoftInputMethod is SOFT_INPUT_ADJUST_NOTHING. In this case window will not be resized")
@@ -287,11 +292,7 @@ class SearchActivity : BaseActivity() {
 
             // Both references are weak, so lifecycle callbacks held by the application do not keep
             // this activity or the listener alive.
-            val userUseCase = UserUseCase().apply {
-                activityRef = WeakReference(this@SearchActivity)
-                listenerRef = WeakReference(keyboardListener)
-            }
-            application.registerActivityLifecycleCallbacks(SearchActivityLifecycleCallbacks(this, userUseCase))
+            application.registerActivityLifecycleCallbacks(SearchActivityLifecycleCallbacks(this, contentRoot, keyboardListener))
 
             categoriesAdapter?.setOnItemClickListener(TaggedDelegate(this, 17))
         }

@@ -124,7 +124,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     private var isBannerExpanded = true
     private var navBarWidth = -1
 
-    private var currentTabSource: String = "None"
+    var currentTabSource: String = "None"
 
     fun showCafeSolBanner(shouldOpenReward: Boolean) {
         trackHomeClick(this, "CS free drink banner")
@@ -460,7 +460,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         target.apply {
             // A freshly created fragment has no view yet, so only a ready one is refreshed here.
             // Home data is reloaded on every show.
-            if (isViewReady) refreshHomeItems(null)
+            if (isViewReady()) refreshHomeItems(null)
         }
         refreshHomeData()
         binding?.toolbarActivityCalvaFen?.setTitle(null)
@@ -486,8 +486,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         // A missing stored address parses to null and is put in the bundle as null. valid is true
         // only when id is null or 0.
         val address = gson.fromJson(addressJSON, Address::class.java)?.apply {
-            primary = true
-            valid = (id == null || id == 0)
+            isPrimary = true
+            isValid = (id == null || id == 0)
         }
         bundle.putSerializable("tag_address", address)
         addressIntent.putExtras(bundle)
@@ -626,7 +626,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         }
         walletFragment?.apply {
             // The wallet is refreshed only once its view exists and it is attached to a context.
-            if (viewBinding != null && isAdded && context != null) {
+            if (binding != null && isAdded && context != null) {
                 refreshWallet(null)
             }
         }
@@ -864,9 +864,9 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                         doneUploads,
                         entry, uploadsOfBranches, vm, sticker
                     )
-                    vm.cafeSolUseCase.syncStickers(
-                        branchId, size, uploadStickerCallback
-                    )
+                    vm.cafeSolUseCase.switchBranch(
+                        branchId, size
+                    ) { uploadStickerCallback(it as Resource) }
                 }
             } else {
                 vm.submitSticker(sticker)
@@ -899,7 +899,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
             val vm = getViewModel()
             // Only this sticker's branch is synced here, with a count of 1, whatever else is
             // pending.
-            vm.cafeSolUseCase.syncStickers(sticker.branchId, 1, StateSetter(vm, 5))
+            vm.cafeSolUseCase.switchBranch(sticker.branchId, 1, StateSetter(vm, 5))
             AnalyticsManager.dispatchEvent(
                 LogEvent("Cafe Sol (clicks)", hashMapOf("Action" to "Scan tag"))
             )

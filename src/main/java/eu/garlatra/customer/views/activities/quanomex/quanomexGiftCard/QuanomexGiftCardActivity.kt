@@ -28,9 +28,9 @@ import eu.garlatra.customer.domain.models.GiftCardBasketResponse
 import eu.garlatra.customer.domain.models.GiftCardPurchaseResponse
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import eu.garlatra.customer.views.activities.splash.SplashActivity
-import helpers.ViewUtils
-import messages.ActivityUtils
-import preferences.AppPreferences
+import app.util.ViewUtils
+import util.ActivityUtils
+import app.prefs.AppPreferences
 import app.giftcard2.GiftCardPurchaseSuccessFragment
 import app.giftcard3.GiftCardFragment
 import app.giftcard4.SelectGiftCardFragment

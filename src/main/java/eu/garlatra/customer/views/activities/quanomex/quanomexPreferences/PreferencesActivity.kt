@@ -2,7 +2,7 @@ package eu.garlatra.customer.views.activities.quanomex.quanomexPreferences
 
 import biometric.BiometricCallback
 import biometric.BiometricCryptoInit
-import settings.AppPreferences
+import app.prefs.AppPreferences
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.activity.BaseActivity

@@ -1,0 +1,8 @@
+package app.stickers
+
+/**
+ * Kind of Cafe Sol sticker that was scanned.
+ */
+enum class StickerType {
+    Standard,
+}

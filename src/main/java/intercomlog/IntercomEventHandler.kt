@@ -1,0 +1,8 @@
+package intercomlog
+
+/**
+ * The Intercom route of AnalyticsRouter: target is the Intercom client.
+ */
+interface IntercomEventHandler {
+    val target: Any?
+}

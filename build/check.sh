@@ -35,6 +35,7 @@ while :; do
 done
 java -Xmx${CHECK_HEAP:-6g} -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
   -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -nowarn \
+  -Xplugin=target/aapt/compose-compiler-plugin.jar \
   -cp "$cp" -d "$out/classes" "${srcs[@]}" 2>&1 | grep -v '^warning:' > "$out/kotlin.log"
 if grep -q 'error:' "$out/kotlin.log"; then cat "$out/kotlin.log"; echo "kotlin errors: $(grep -c 'error:' "$out/kotlin.log") (log: $out/kotlin.log)"; exit 1; fi
 printf '%s\n' "${stubfiles[@]}" | grep '\.java$' > "$out/java.txt"

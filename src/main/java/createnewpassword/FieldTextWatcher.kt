@@ -114,7 +114,7 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
             1 -> {
                 val editFragment = target as EmailSignUpFragment
                 val binding = editFragment.binding!!
-                val labelOne: PasswordStrengthIndicator = binding.labelOne as PasswordStrengthIndicator
+                val labelOne: PasswordStrengthIndicator = binding.rootLayout as PasswordStrengthIndicator
                 labelOne.setVisibility(View.VISIBLE)
                 return
             }

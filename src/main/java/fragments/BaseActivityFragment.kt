@@ -25,6 +25,13 @@ abstract class BaseActivityFragment : Fragment() {
 
     fun getHostActivity(): BaseActivity = requireActivity() as BaseActivity
 
+    // The same host as properties, as other screens read it.
+    val baseActivity: BaseActivity
+        @JvmName("baseActivityValue") get() = requireActivity() as BaseActivity
+
+    val hostActivity: BaseActivity
+        @JvmName("hostActivityValue") get() = requireActivity() as BaseActivity
+
     /**
      * View models come from the app's factory; classes it does not build go to the default one.
      */

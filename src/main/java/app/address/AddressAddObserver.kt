@@ -189,7 +189,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                         val str2 = addOrEditAddress2.zip!!.zip
                                         val objFromJson = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null), User::class.java) as User?
                                         if (objFromJson != null) {
-                                            objFromJson.zipID = i
+                                            objFromJson.zipID = i?.toString()
                                             objFromJson.zipName = str2
                                             val json = Gson().toJson(objFromJson)
                                             val sharedPreferences = AppPreferences.sharedPreferences
@@ -297,7 +297,7 @@ class AddressAddObserver(activity: AddressAddActivity, i: Int) : Observer<Any?> 
                                         val str3 = addOrEditAddress3.zip!!.zip
                                         val objFromJson2 = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null), User::class.java) as User?
                                         if (objFromJson2 != null) {
-                                            objFromJson2.zipID = i2
+                                            objFromJson2.zipID = i2?.toString()
                                             objFromJson2.zipName = str3
                                             val json2 = Gson().toJson(objFromJson2)
                                             val sharedPreferences = AppPreferences.sharedPreferences

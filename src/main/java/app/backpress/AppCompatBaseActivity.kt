@@ -1,22 +1,23 @@
 package app.backpress
 
-import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.FragmentManager
+import app.activity.BaseActivity
 
 /**
- * Base of the screens that inject themselves once a context is available:
- * ContextAvailableListener calls inject() before onCreate.
+ * Base of the screens that inject themselves once a context is available (ContextAvailableListener
+ * calls inject() before onCreate) and swap fragments in one container.
  */
-open class AppCompatBaseActivity : AppCompatActivity {
+abstract class AppCompatBaseActivity : BaseActivity {
     constructor() : super()
 
     /** The int names the screen for the injection listener; it has no effect here. */
     constructor(@Suppress("UNUSED_PARAMETER") kind: Int) : super()
 
-    /** Set once inject() has run, so a second context-available call does nothing. */
-    @JvmField
-    var injected = false
+    /** The manager of the fragments shown with replaceFragment. */
+    val currentFragmentManager: FragmentManager?
+        get() = supportFragmentManager
 
-    open fun inject() {
+    override fun inject() {
         if (!injected) {
             injected = true
         }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.a_2
 import androidx.lifecycle.n0_2
 import androidx.navigation.NavController
 
@@ -263,7 +262,7 @@ class BackPressHandler private constructor(
                     // The tracked fragment is reset to a new map fragment so that the next press
                     // takes the map branch above.
                     activity.currentFragment = StoreLocatorMapFragment()
-                    activity.getSupportFragmentManager().S()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             7 -> { // QuanomexTelmeNiaRegistrationActivity
@@ -280,25 +279,25 @@ class BackPressHandler private constructor(
                         val viewModel = activity.identityViewModelLazy.value
                         val refreshToken = AppPreferences.sharedPreferences?.getString("pref_refresh_token_consumer", null)
                         val deviceToken = AppPreferences.sharedPreferences?.getString("device_token", null)
-                        viewModel.repository.logout(
+                        val onResult = LambdaDispatcher(viewModel, 10)
+                        viewModel.identityUseCase.signOutWithCredentials(
                             refreshToken,
-                            deviceToken,
-                            LambdaDispatcher(viewModel, 10)
-                        )
+                            deviceToken
+                        ) { onResult.invoke(it) }
                     } else {
                         activity.finish()
                     }
                 } else if (currFragment is TelmeNiaCardNumberFragment) {
                     ActivityUtils.hideKeyboard(activity)
                     val telmeNiaFragment = activity.telmeNiaFragment!!
-                    val fragmentManager = activity.fragmentManager
+                    val fragmentManager = activity.supportFragmentManager
                     // Without a fragment manager, no transaction is built and only the keyboard
                     // and state updates run.
-                    val transaction = (if (fragmentManager != null) a_2(fragmentManager) else null)
-                    transaction?.n(telmeNiaFragment)
-                    transaction?.i()
+                    val transaction = fragmentManager?.beginTransaction()
+                    transaction?.remove(telmeNiaFragment)
+                    transaction?.commit()
                     if (fragmentManager != null) {
-                        fragmentManager.S()
+                        fragmentManager.popBackStack()
                     }
                     activity.updateState()
                 } else if (currFragment is TelmeNiaMoreInfoFragment) {
@@ -317,15 +316,16 @@ class BackPressHandler private constructor(
                         activity.updateTitle(activity.getString(R.string.label_scan_value_club_card))
                     } else {
                         activity.updateTitle("")
-                        val toolbarHolder = activity.toolbarHolder
+                        // The back button goes too, since further presses are ignored.
+                        val toolbarHolder = activity.binding
                         if (toolbarHolder != null) {
-                            toolbarHolder.toolbar.a()
+                            toolbarHolder.backButton.visibility = android.view.View.GONE
                         }
                         activity.registrationHandled = true
                     }
-                    activity.getSupportFragmentManager().S()
+                    activity.supportFragmentManager.popBackStack()
                 } else {
-                    activity.getSupportFragmentManager().S()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             8 -> { // FavoritesActivity
@@ -388,7 +388,7 @@ class BackPressHandler private constructor(
                         }
                         // verifyFragment must be set by now, or this throws.
                         activity.currentFragment = activity.verifyFragment!!
-                        activity.getSupportFragmentManager().S()
+                        activity.supportFragmentManager.popBackStack()
                     }
                 } else if (currFragment is EmailVerificationFragment) {
                     activity.currentFragment = activity.forgotFragment!!
@@ -396,9 +396,9 @@ class BackPressHandler private constructor(
                     // Returning to the forgot-password step also resets the saved verification
                     // state.
                     UserStorage.saveVerificationState(6, null, false)
-                    activity.getSupportFragmentManager().S()
+                    activity.supportFragmentManager.popBackStack()
                 } else {
-                    activity.getSupportFragmentManager().S()
+                    activity.supportFragmentManager.popBackStack()
                 }
             }
             11 -> { // MembershipActivity

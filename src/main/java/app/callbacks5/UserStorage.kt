@@ -12,7 +12,7 @@ import eu.garlatra.customer.domain.models.Voucher
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
 import app.maps.util2.MapUtils
-import prefs.AppPreferences.sharedPreferences
+import app.prefs.AppPreferences.sharedPreferences
 
 /**
  * Every read and write goes through the nullable sharedPreferences, so when it is null the save
@@ -73,7 +73,7 @@ object UserStorage {
         // tokens nulled above.
         sharedPreferences?.edit()?.clear()?.apply()
         // Drops the in-memory store cache so the next session does not reuse the old data.
-        MapUtils.storeDataCache = null
+        MapUtils.storeDataCached = null
     }
 
     fun updateScannedStickersCount(lastitemsCount: Int) {
@@ -103,7 +103,7 @@ object UserStorage {
         // With no stored response, or a stored one with no client list, the caller gets a list
         // holding only id 7, and the other flags are kept from the stored value when there is one.
         if (availableClients?.availableClients == null) {
-            val ids: ArrayList<Int?> = ArrayList()
+            val ids: ArrayList<Int> = ArrayList()
             ids.add(7)
             return AvailableClientsResponse(
                 ids, availableClients?.allowStamp, availableClients?.mergeEnabled, null,

@@ -26,7 +26,7 @@ import adapters.CartAdapter
 import app.dialogs.CustomTypefaceSpan
 import app.forms.DateUtils2
 import app.session.DialogHelper
-import app.viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.lambdas.CallbackDispatcher
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
@@ -114,43 +114,43 @@ class CartFragment : BaseFragment() {
         var missingId: Int = R.id.action_fragment_cart_checkout
         // missingId is set before each lookup, so the exception below names the first view that
         // fails.
-        val checkoutButton = ViewFinder.findChildViewById(view, R.id.action_fragment_cart_checkout) as Button?
+        val checkoutButton = ViewBindings.findChildViewById<View>(view, R.id.action_fragment_cart_checkout) as Button?
         if (checkoutButton != null) {
             missingId = R.id.action_fragment_cart_shopping
-            val shoppingButton = ViewFinder.findChildViewById(view, R.id.action_fragment_cart_shopping) as Button?
+            val shoppingButton = ViewBindings.findChildViewById<View>(view, R.id.action_fragment_cart_shopping) as Button?
             if (shoppingButton != null) {
                 missingId = R.id.custom10off50Tracker_fragment_cart_data
-                val tracker = ViewFinder.findChildViewById(view, R.id.custom10off50Tracker_fragment_cart_data) as Custom10off50Tracker?
+                val tracker = ViewBindings.findChildViewById<View>(view, R.id.custom10off50Tracker_fragment_cart_data) as Custom10off50Tracker?
                 if (tracker != null) {
                     missingId = R.id.empty_text
-                    val emptyText = ViewFinder.findChildViewById(view, R.id.empty_text) as TextView?
+                    val emptyText = ViewBindings.findChildViewById<View>(view, R.id.empty_text) as TextView?
                     if (emptyText != null) {
                         missingId = R.id.label_activity_cart_min_basket
-                        val minBasketLabel = ViewFinder.findChildViewById(view, R.id.label_activity_cart_min_basket) as TextView?
+                        val minBasketLabel = ViewBindings.findChildViewById<View>(view, R.id.label_activity_cart_min_basket) as TextView?
                         if (minBasketLabel != null) {
                             missingId = R.id.label_fragment_cart_bottom_total_price
-                            val totalPriceLabel = ViewFinder.findChildViewById(view, R.id.label_fragment_cart_bottom_total_price) as TextView?
+                            val totalPriceLabel = ViewBindings.findChildViewById<View>(view, R.id.label_fragment_cart_bottom_total_price) as TextView?
                             if (totalPriceLabel != null) {
                                 missingId = R.id.label_fragment_cart_membership_banner
-                                val membershipBanner = ViewFinder.findChildViewById(view, R.id.label_fragment_cart_membership_banner) as TextView?
+                                val membershipBanner = ViewBindings.findChildViewById<View>(view, R.id.label_fragment_cart_membership_banner) as TextView?
                                 if (membershipBanner != null) {
                                     missingId = R.id.layout_fragment_cart_checkout
-                                    val checkoutLayout = ViewFinder.findChildViewById(view, R.id.layout_fragment_cart_checkout) as LinearLayout?
+                                    val checkoutLayout = ViewBindings.findChildViewById<View>(view, R.id.layout_fragment_cart_checkout) as LinearLayout?
                                     if (checkoutLayout != null) {
                                         missingId = R.id.layout_fragment_cart_data
                                         // This layout must exist but is not passed to the binding.
-                                        if ((ViewFinder.findChildViewById(view, R.id.layout_fragment_cart_data) as LinearLayout?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, R.id.layout_fragment_cart_data) as LinearLayout?) != null) {
                                             missingId = R.id.progress_bar_fragment_cart
-                                            val progressBar = ViewFinder.findChildViewById(view, R.id.progress_bar_fragment_cart) as ProgressBar?
+                                            val progressBar = ViewBindings.findChildViewById<View>(view, R.id.progress_bar_fragment_cart) as ProgressBar?
                                             if (progressBar != null) {
                                                 missingId = R.id.recycler_fragment_cart
-                                                val recycler = ViewFinder.findChildViewById(view, R.id.recycler_fragment_cart) as RecyclerView?
+                                                val recycler = ViewBindings.findChildViewById<View>(view, R.id.recycler_fragment_cart) as RecyclerView?
                                                 if (recycler != null) {
                                                     missingId = R.id.temp_view_144_regression_test
-                                                    val regressionView = ViewFinder.findChildViewById(view, R.id.temp_view_144_regression_test)
+                                                    val regressionView = ViewBindings.findChildViewById<View>(view, R.id.temp_view_144_regression_test)
                                                     if (regressionView != null) {
                                                         missingId = R.id.view_fragment_cart_empty
-                                                        val emptyView = ViewFinder.findChildViewById(view, R.id.view_fragment_cart_empty) as LinearLayout?
+                                                        val emptyView = ViewBindings.findChildViewById<View>(view, R.id.view_fragment_cart_empty) as LinearLayout?
                                                         if (emptyView != null) {
                                                             // The inflated root must be a RelativeLayout, or
                                                             // this cast throws ClassCastException.
@@ -180,11 +180,11 @@ class CartFragment : BaseFragment() {
      */
     override fun onDestroy() {
         val cartViewModel: CartViewModel = viewModel
-        cartViewModel.cartItemsUseCase.job?.cancel(null)
-        cartViewModel.recommendationsUseCase.job?.cancel(null)
-        cartViewModel.checkoutUseCase.job?.cancel(null)
-        cartViewModel.cartUpdateUseCase.job?.cancel(null)
-        cartViewModel.amplitudeDetailsUseCase.job?.cancel(null)
+        cartViewModel.cartUseCase.job?.cancel(null)
+        cartViewModel.productUseCase.job?.cancel(null)
+        cartViewModel.offerUseCase.job?.cancel(null)
+        cartViewModel.favoriteUseCase.job?.cancel(null)
+        (cartViewModel.amplitudeDetailsUseCase.second as kotlinx.coroutines.Job?)?.cancel(null)
         cartAdapter?.handler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -590,9 +590,9 @@ class CartFragment : BaseFragment() {
         binding!!.extraView.visibility = View.VISIBLE
         val cartViewModel: CartViewModel = viewModel
         val setter: CartLiveDataSetter = CartLiveDataSetter(cartViewModel, 1)
-        val useCase = cartViewModel.checkoutUseCase
+        val useCase = cartViewModel.offerUseCase
         // The job is stored on the use case so that onDestroy can cancel it.
-        useCase.job = CoroutineScope(Dispatchers.IO).launch(block = FetchAction(useCase, setter, null))
+        useCase.job = CoroutineScope(Dispatchers.IO).launch { FetchAction(useCase, setter).run() }
     }
 
     /**
@@ -655,7 +655,7 @@ class CartFragment : BaseFragment() {
         loadState = 0
         binding!!.extraView.visibility = View.VISIBLE
         val cartViewModel: CartViewModel = viewModel
-        cartViewModel.cartItemsUseCase.fetchCartItems(CartLiveDataSetter(cartViewModel, 2))
+        cartViewModel.cartUseCase.fetchCartItems(CartLiveDataSetter(cartViewModel, 2))
         val recommendationsViewModel: CartViewModel = viewModel
         recommendationsViewModel.recommendationsUseCase.fetchRecommendations(null, null, 7, CartLiveDataSetter(recommendationsViewModel, 8))
     }

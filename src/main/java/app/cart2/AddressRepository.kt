@@ -154,18 +154,18 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
             val body = api.getAvailableClients()
             val response = body.run {
                 AvailableClientsResponse(
-                    availableClients = availableClients,
-                    allowStamp = allowStamp,
-                    mergeEnabled = mergeEnabled,
-                    branchID = branchID,
-                    loginUpdatePhase = loginUpdatePhase,
-                    showVCLinkPopUp = showVCLinkPopUp
+                    availableClients = getAvailableClients(),
+                    allowStamp = getAllowStamp(),
+                    mergeEnabled = getMergeEnabled(),
+                    branchID = getBranchID(),
+                    loginUpdatePhase = getLoginUpdatePhase(),
+                    showVCLinkPopUp = getShowVCLinkPopUp()
                 )
             }.also {
                 // These writes happen before fromResponse, so storage is updated whatever
                 // fromResponse makes of the result.
                 UserStorage.saveAvailableClients(it)
-                val address = body.address
+                val address = body.getAddress()
                 val value = address?.run { AddressDomainMapper.fromSearchEntity(this) }
                 // Gson writes a null address as the text "null", so the key is overwritten with
                 // that text rather than removed.
@@ -201,7 +201,7 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
             val api = baseClient.refreshAndFetch(AddressApi::class.java, false) as AddressApi
             val response = api.getOptimalBranch().run {
                 BranchId(
-                    branchId = data?.branchID
+                    branchId = data?.getBranchID()
                 )
             }.also {
                 val branchId = it.branchId
@@ -229,7 +229,7 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
         return try {
             // Only this method passes true to refreshAndFetch.
             val api = baseClient.refreshAndFetch(AddressApi::class.java, true) as AddressApi
-            val response = api.searchAddress(postCode = postCode, countryID = countryId)?.searchAddresses?.let { addresses ->
+            val response = api.searchAddress(isoCode = countryId, address = postCode)?.searchAddresses?.let { addresses ->
                 ArrayList(
                     addresses.map {
                         AddressSearch(
@@ -241,7 +241,7 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
                             longitude = it.longitude,
                             posttown = it.posttown,
                             county = it.county,
-                            dependentLocality = it.dependentlocality
+                            dependentlocality = it.dependentlocality
                         )
                     }
                 )

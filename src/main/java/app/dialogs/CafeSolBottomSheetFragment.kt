@@ -25,7 +25,7 @@ import app.ui.binding.ContentBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.quanomex.valueclubcard.R
-import X8.i_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Confirmation bottom sheet that plays two confetti animations on a full-screen overlay attached
@@ -64,7 +64,7 @@ class CafeSolBottomSheetFragment(
     // ======================= UI =======================
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        return i_2(requireContext(), theme)
+        return BottomSheetDialog(requireContext(), theme)
     }
 
     private var binding: ContentBinding? = null
@@ -205,7 +205,7 @@ class CafeSolBottomSheetFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val label = binding!!.thirdView as TextView
+        val label = binding!!.thirdChild as TextView
 
         val msg = message
         if (!msg.isNullOrBlank()) {
@@ -213,11 +213,11 @@ class CafeSolBottomSheetFragment(
             label.visibility = View.VISIBLE
         }
 
-        val action_cafe_sol_bottom_sheet_ok = binding!!.secondView as Button
+        val action_cafe_sol_bottom_sheet_ok = binding!!.secondChild as Button
         action_cafe_sol_bottom_sheet_ok.setOnClickListener {
             dismiss()
         }
-        val action_cafe_sol_bottom_sheet_close = binding!!.firstView as ImageView
+        val action_cafe_sol_bottom_sheet_close = binding!!.firstChild as ImageView
         action_cafe_sol_bottom_sheet_close.setOnClickListener {
             dismiss()
         }

@@ -1,5 +1,6 @@
 package app.giftcard5
 
+import fragments.BaseActivityFragment
 import D5.i_2
 import analytics.AnalyticsManager
 import analytics.LogEvent

@@ -1,5 +1,6 @@
 package app.holder
 
+import app.cart2.CartRepository
 import app.cart2.StoreRepository
 import app.resource.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,17 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
     fun getStoreAdditionalInfo(onResult: (Resource) -> Unit, branchId: Int) {
         job = CoroutineScope(Dispatchers.IO).launch {
             val result = (repository as StoreRepository).getUserStoreAditionalInfo(branchId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /**
+     * Loads the cart (GET v7/shoppingcart/GetCartItems) and hands it to onResult on the main
+     * thread. The repository must be a CartRepository.
+     */
+    fun fetchCartItems(onResult: (Resource) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as CartRepository).getCartItems()
             withContext(Dispatchers.Main) { onResult(result) }
         }
     }

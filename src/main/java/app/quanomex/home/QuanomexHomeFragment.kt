@@ -32,6 +32,7 @@ import com.quanomex.valueclubcard.databinding.ItemOrderInfoSmallBinding
 import app.dialogs.QuanomexHomeDialogBuilder
 import app.quanomex.filter.FilterFragment
 import app.more.MoreFragment
+import fragments.BaseActivityFragment
 import app.offers.OffersFragment
 import app.shopnow.ShopNowFragment
 import app.expiry.ExpiryDateUtils
@@ -106,7 +107,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
     lateinit var mUserDeviceManager: UserUseCase
     var userStars: GetUserStarsResponse? = null
     var giftCardBanner: GiftCardCompetitionBanner? = null
-    val categoryProducts = ArrayList<Any>()
+    val categoryProducts = ArrayList<Product>()
 
 
     /**
@@ -275,7 +276,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
         // The welcome voucher uses one of three slots. With it, at most 2 expiring vouchers are
         // taken, giving 3 cards in the row; without it, up to 3.
-        val limitedVouchers = finalVouchers.take(if (welcomeVoucher != null) 2 else 3).toMutableList<Any>()
+        val limitedVouchers = finalVouchers.take(if (welcomeVoucher != null) 2 else 3).toMutableList<HomeItem>()
 
         // A lone welcome voucher or a lone expiring voucher is shown as a single card. Otherwise a
         // horizontal row is added, with the welcome voucher first when present. With neither, the
@@ -320,15 +321,15 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         val expiryFirstFreeDrink = UserStorage.getFirstFreeDrinkExpiryDate()
         // The promotional drink banner needs stamping allowed, NFC available on the device and a
         // known expiry date for the first free drink.
-        if (UserStorage.getUser().allowStamp == true && NfcPermissions.isNfcAvailable(hostActivity) && UserStorage.getFreeExpirationDrinks() >= 0 && expiryFirstFreeDrink != null) {
+        if (UserStorage.getUser()?.allowStamp == true && NfcPermissions.isNfcAvailable(hostActivity) && (UserStorage.getFreeExpirationDrinks()?.size ?: 0) >= 0 && expiryFirstFreeDrink != null) {
             val label = getString(R.string.label_you_have_promotional_drink)
-            val expiryDate = DateUtils2.formatEuroDate(expiryFirstFreeDrink)
+            val expiryDate = DateUtils2.formatValidUntil(expiryFirstFreeDrink)
             tempList.add(QuanomexCafeSolPromotionalBanner(label, expiryDate))
         }
 
         // branchID is checked for null first so the !! on the next line cannot throw.
-        if (categoryProducts.isNotEmpty() && UserStorage.getUser().branchID != null) {
-            val branchId = UserStorage.getUser().branchID!!
+        if (categoryProducts.isNotEmpty() && UserStorage.getUser()?.branchID != null) {
+            val branchId = UserStorage.getUser()!!.branchID!!
             tempList.add(QuanomexHomeProductsCategory(branchId, categoryProducts))
         }
 
@@ -381,8 +382,8 @@ class QuanomexHomeFragment : BaseActivityFragment() {
             val newFreeDrink = try {
                 // Any failure reading the first expirable drink gives -1, and -1 never triggers
                 // the sheet.
-                if (UserStorage.getExpirableDrinks() != null && UserStorage.getExpirableDrinks()!!.size > 0) {
-                    UserStorage.getExpirableDrinks()?.get(0)?.id!!
+                if (UserStorage.getFreeExpirationDrinks() != null && UserStorage.getFreeExpirationDrinks()!!.size > 0) {
+                    UserStorage.getFreeExpirationDrinks()?.get(0)?.id!!
                 } else {
                     -1
                 }
@@ -407,7 +408,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                 }
                 val formattedDate = UserStorage.getFirstFreeDrinkExpiryDate().toString()
                 val dialogBuilder = QuanomexHomeDialogBuilder()
-                dialogBuilder.message = DateUtils2.formatEuroDate(formattedDate)
+                dialogBuilder.message = DateUtils2.formatValidUntil(formattedDate)
                 val bottomSheet = CafeSolBottomSheetFragment(1)
                 bottomSheet.message = dialogBuilder.message
                 bottomSheet.show(parentFragmentManager, "BottomSheetCafeSol")
@@ -487,19 +488,19 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
                 var ageGroup = ""
 
-                if (ageInYear <= 17 and (ageInYear >= 0)) {
+                if (ageInYear <= 17 && (ageInYear >= 0)) {
                     ageGroup = "0-17"
-                } else if (ageInYear <= 24 and (ageInYear >= 18)) {
+                } else if (ageInYear <= 24 && (ageInYear >= 18)) {
                     ageGroup = "18-24"
-                } else if (ageInYear <= 34 and (ageInYear >= 25)) {
+                } else if (ageInYear <= 34 && (ageInYear >= 25)) {
                     ageGroup = "25-34"
-                } else if (ageInYear <= 44 and (ageInYear >= 35)) {
+                } else if (ageInYear <= 44 && (ageInYear >= 35)) {
                     ageGroup = "35-44"
-                } else if (ageInYear <= 54 and (ageInYear >= 45)) {
+                } else if (ageInYear <= 54 && (ageInYear >= 45)) {
                     ageGroup = "45-54"
-                } else if (ageInYear <= 64 and (ageInYear >= 55)) {
+                } else if (ageInYear <= 64 && (ageInYear >= 55)) {
                     ageGroup = "55-64"
-                } else if (ageInYear <= 200 and (ageInYear >= 65)) {
+                } else if (ageInYear <= 200 && (ageInYear >= 65)) {
                     ageGroup = "65+"
                 }
 
@@ -601,8 +602,8 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         }
 
         if (inputMethod == InputMethodType.Phone) {
-            val isEmailEmpty = UserStorage.getLoggedInUser()?.email.isNullOrEmpty()
-            val loginUpdatePhase = UserStorage.getUser().loginUpdatePhase
+            val isEmailEmpty = UserStorage.getUser()?.email.isNullOrEmpty()
+            val loginUpdatePhase = UserStorage.getUser()?.loginUpdatePhase
             // Phase 1 suggests an update and phase 2 forces one. Any other value, including null,
             // means none.
             val phase = when (loginUpdatePhase) {

@@ -31,8 +31,8 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
  * to the type that source emits, so a mismatched kind ends in a ClassCastException. Statuses other
  * than SUCCESS and ERROR fall through with no effect.
  */
-class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : Observer<Resource<*>> {
-    override fun onChanged(value: Resource<*>) {
+class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : Observer<Resource> {
+    override fun onChanged(value: Resource) {
         val fragment = this.fragment
         when (kind) {
             0 -> when (value.status) {
@@ -63,7 +63,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                                     binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.updateOrderState(orderStatus!!, null, item!!.rating)
                                     binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.root.visibility = View.VISIBLE
                                     binding.layoutFragmentQuanomexHomeAuthorisedOrderTrackerMultiply.visibility = View.GONE
-                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.orderID = item.id
+                                    binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setOrderID(item.id)
                                     binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setDeliveryDateTime(item.deliveryDate)
                                     binding.actionFragmentQuanomexHomeAuthorisedViewMyOrders.visibility = View.VISIBLE
                                     ViewUtils.underline(binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt)

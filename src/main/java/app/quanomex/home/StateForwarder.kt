@@ -12,7 +12,7 @@ import eu.garlatra.customer.domain.models.Status
 class StateForwarder(val viewModel: QuanomexHomeViewModel, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
-            0 -> viewModel.state.setValue(value as Resource<*>)
+            0 -> viewModel.state.setValue(value as Resource)
             1 -> {
                 // A failed Result is dropped. Success posts only when a banner exists, with status
                 // 200 set here.
@@ -25,13 +25,13 @@ class StateForwarder(val viewModel: QuanomexHomeViewModel, val kind: Int) : (Any
                     }
                 }
             }
-            2 -> viewModel.requestState.value = value as Resource<*>
-            3 -> viewModel.actionState.value = value as Resource<*>
+            2 -> viewModel.requestState.value = value as Resource
+            3 -> viewModel.actionState.value = value as Resource
             // These casts allow null, so null clears the LiveData value.
-            4 -> viewModel.loadState.value = value as Resource<*>?
-            5 -> viewModel.fetchState.value = value as Resource<*>?
-            6 -> viewModel.updateState.value = value as Resource<*>?
-            else -> viewModel.syncState.value = value as Resource<*>
+            4 -> viewModel.loadState.value = value as Resource?
+            5 -> viewModel.fetchState.value = value as Resource?
+            6 -> viewModel.updateState.value = value as Resource?
+            else -> viewModel.syncState.value = value as Resource
         }
     }
 }

@@ -112,22 +112,22 @@ class EmailSignUpFragment : BaseSignUpFragment() {
         // view does not add a second one.
         viewModel.uiState.observe(viewLifecycleOwner, stateObserver)
         val activity = baseActivity()
-        val termsLabel = fragment!!.termsLabel as TextView
+        val termsLabel = fragment!!.footerView as TextView
         AppUtils.linkTermsAndPrivacy(activity, termsLabel, getString(R.string.label_agree_terms_sign_up_bottom), null, null)
-        (fragment!!.passwordStrengthIndicator as PasswordStrengthIndicator).visibility = View.GONE
-        val input = (fragment!!.passwordInput as CustomTextInputEditText).getInput()
+        (fragment!!.rootLayout as PasswordStrengthIndicator).visibility = View.GONE
+        val input = (fragment!!.titleView as CustomTextInputEditText).getInput()
         input?.addTextChangedListener(FieldTextWatcher(this, 1))
         val binding = fragment!!
-        val nextButton: View = binding.nextButton as Button
+        val nextButton: View = binding.primaryView as Button
         // Validation listeners are attached after the click handler, and the button state changes
         // only when either field's text changes.
         nextButton.setOnClickListener(ClickDispatcher(2, binding, this))
-        (binding.emailInput as CustomTextInputEditText).setOnTextChangeListener(ValidationListener(this, 0))
-        (binding.passwordInput as CustomTextInputEditText).setOnTextChangeListener(ValidationListener(this, 1))
+        (binding.secondaryView as CustomTextInputEditText).setOnTextChangeListener(ValidationListener(this, 0))
+        (binding.titleView as CustomTextInputEditText).setOnTextChangeListener(ValidationListener(this, 1))
         // context is null once the fragment is detached, and the login link is then left unset.
         val currentContext = context
         if (currentContext != null) {
-            val alreadyAuthorisedLabel = fragment!!.alreadyAuthorisedLabel as TextView
+            val alreadyAuthorisedLabel = fragment!!.iconView as TextView
             AppUtils.setLinkText(currentContext as ContextWrapper, alreadyAuthorisedLabel, getString(R.string.label_already_have_account_log_in), getString(R.string.label_already_have_account_log_in_underline), LinkClickSpan(this, 2))
         }
         ViewHelper.setUp(nextButton)
@@ -147,10 +147,10 @@ class EmailSignUpFragment : BaseSignUpFragment() {
         // The checkbox is offered, and pre-checked, only when the device can authenticate.
         // Otherwise it is hidden.
         if (biometricAuthenticator.canAuthenticate()) {
-            (fragment!!.fingerprintCheckbox as CustomCheckbox).visibility = View.VISIBLE
-            (fragment!!.fingerprintCheckbox as CustomCheckbox).getCheckbox().isChecked = true
+            (fragment!!.listView as CustomCheckbox).visibility = View.VISIBLE
+            (fragment!!.listView as CustomCheckbox).getCheckbox().isChecked = true
         } else {
-            (fragment!!.fingerprintCheckbox as CustomCheckbox).visibility = View.GONE
+            (fragment!!.listView as CustomCheckbox).visibility = View.GONE
         }
     }
 
@@ -160,10 +160,10 @@ class EmailSignUpFragment : BaseSignUpFragment() {
      */
     fun updateSubmitButton() {
         val binding = fragment!!
-        val inputText = (binding.passwordInput as CustomTextInputEditText).getInputText()
-        val enabled = (binding.passwordStrengthIndicator as PasswordStrengthIndicator).isPasswordValid(inputText) &&
-            (binding.emailInput as CustomTextInputEditText).isValid()
-        (binding.nextButton as Button).isEnabled = enabled
+        val inputText = (binding.titleView as CustomTextInputEditText).getInputText()
+        val enabled = (binding.rootLayout as PasswordStrengthIndicator).isPasswordValid(inputText) &&
+            (binding.secondaryView as CustomTextInputEditText).isValid()
+        (binding.primaryView as Button).isEnabled = enabled
     }
 
     /**
@@ -172,6 +172,6 @@ class EmailSignUpFragment : BaseSignUpFragment() {
      */
     fun submitSignUp() {
         val activity = baseActivity() as QuanomexSignUpActivity
-        activity.continueWithEmail((fragment!!.emailInput as CustomTextInputEditText).getInputText())
+        activity.continueWithEmail((fragment!!.secondaryView as CustomTextInputEditText).getInputText())
     }
 }

@@ -15,7 +15,7 @@ import eu.garlatra.customer.domain.models.User
 import app.tasks.ViewHelper
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import app.coroutines3.ResendVerificationCodeSuspend
+import app.coroutines3.resendVerificationCodeSuspend
 import app.ui.binding.SpecialRequestBinding
 import app.prefs.AppPreferences
 import util.ActivityUtils
@@ -141,7 +141,7 @@ class EmailVerificationFragment : BaseFragment() {
             if (isFromForgotPassword) {
                 val clientId = getString(R.string.client_id)
                 // Callback id 2 serves the forgot-password request and id 0 serves the resend.
-                viewModel.repository.forgotPassword(userName, clientId, ResultCallback(viewModel, 2))
+                viewModel.repository.signInWithCredentials(userName, clientId, ResultCallback(viewModel, 2))
             } else {
                 val clientId = getString(R.string.client_id)
                 val onResult = ResultCallback(viewModel, 0)
@@ -149,7 +149,7 @@ class EmailVerificationFragment : BaseFragment() {
                 // Resends the code on a background coroutine
                 Lh.M_2.d(
                     Lh.J_2.a(Sh.d_2.c), null, null,
-                    ResendVerificationCodeSuspend(repository, userName, clientId, onResult, null), 3
+                    { resendVerificationCodeSuspend(repository, if (loginType == "Phone") userName else "", if (loginType == "Phone") "" else userName, onResult) }, 3
                 )
             }
         }

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.Action
 import com.quanomex.valueclubcard.R
-import databinding.CustomOrderTrackerBinding
-import finder.ViewFinder
-import helpers.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.forms.AppUtils
+import app.util.ViewUtils
+import com.quanomex.valueclubcard.databinding.CustomOrderTrackerBinding
 import adapters.PlaceholderClickListener
-import utils.DateUtils
 import app.forms.DateUtils2
 
 class CustomOrderTracker(
@@ -64,7 +64,7 @@ class CustomOrderTracker(
      * section for it. It can be called again whenever the order advances.
      */
     fun updateOrderState(stateKey: Int?, shopperName: String?, rating: Int?) {
-        val orderLogState = DateUtils.getOrderLogState(stateKey)
+        val orderLogState = AppUtils.voucherCategoryIndex(stateKey)
         currentState = orderLogState
         if (binding != null) {
             var trackMsg = context.getString(R.string.label_x_started_shopping)
@@ -101,7 +101,7 @@ class CustomOrderTracker(
                 // an old amount.
                 binding?.labelCustomOrderTrackerOrderItemsPrice?.run {
                     text = DateUtils2.formatPriceStringWithPattern(
-                        DateUtils2.formatDecimal(it),
+                        DateUtils2.formatTwoDecimals(it),
                         context.getString(R.string.label_euro_sign)
                     )
                     visibility = View.VISIBLE
@@ -239,7 +239,7 @@ class CustomOrderTracker(
                     // read at click time, so setOnRatingClicked may be called before or after this
                     // method.
                     binding?.layoutCustomOrderTrackerRateSection?.setOnClickListener {
-                        onRatingClicked?.onAction()
+                        onRatingClicked?.run()
                     }
                     // End of rate section
                     ///////////////

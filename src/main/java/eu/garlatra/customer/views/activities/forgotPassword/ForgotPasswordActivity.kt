@@ -11,6 +11,7 @@ import app.forms.AppUtils
 import app.hilt.fragments.ForgotPasswordFragment
 import app.prefs.AppPreferences
 import app.signup.verification.EmailVerificationFragment
+import createnewpassword.CreateNewPasswordFragment
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityForgotPasswordBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -78,6 +79,17 @@ class ForgotPasswordActivity : BaseActivity() {
             putBoolean("tag_is_from_forgot_password", true)
         }
         verifyFragment = fragment
+        replaceFragment(R.id.container_activity_forgot_password, fragment, true)
+    }
+
+    /** The code is right: the new password step, with the user name and the code. */
+    fun openNewPassword(userName: String, code: String) {
+        setToolbarTitle(getString(R.string.label_create_new_password))
+        val fragment = CreateNewPasswordFragment()
+        fragment.arguments = Bundle().apply {
+            putString("tag_user_name", userName)
+            putString("tag_code", code)
+        }
         replaceFragment(R.id.container_activity_forgot_password, fragment, true)
     }
 

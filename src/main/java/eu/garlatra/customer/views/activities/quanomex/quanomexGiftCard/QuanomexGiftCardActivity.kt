@@ -281,7 +281,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         // or add, there is nothing to return to, so the activity closes.
         if (giftCardFragment != null) {
             currentFragment = giftCardFragment
-            currentFragmentManager?.S()
+            currentFragmentManager?.popBackStack()
             giftCardFragment?.loadPurchaseLimit()
             // The form is prefilled only when the basket holds exactly one item.
             if (needsRefresh && basketItems.size == 1) {

@@ -8,6 +8,7 @@ import app.backpress.BackPressHandler
 import app.giftcard5.TelmeNiaCardNumberFragment
 import app.handler2.TelmeNiaMoreInfoFragment
 import app.prefs.AppPreferences
+import app.session.SessionUtils
 import app.quanomex.details.YourDetailsFragment
 import app.telmenia.different.TelmeNiaDifferentFragment
 import app.viewmodel2.IdentityViewModel
@@ -58,6 +59,10 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         viewBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
         registrationSource = intent.getStringExtra("tag_source")
+        // Back with a pending card signs out (BackPressHandler kind 7); its answer lands here.
+        identityViewModelLazy.value.uiState.observe(this) {
+            SessionUtils.logoutToLogin(this, false)
+        }
         openCardNumber(intent.getStringExtra("tag_value_club_number"))
     }
 

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.quanomex.valueclubcard.R;
+
+import eu.garlatra.customer.views.customviews.CodeInput;
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
+
+/**
+ * Shared binding of two layouts: fragment_quanomex_id_force_add_email (the constructor, used by
+ * ForceEmailFragment) and fragment_quanomex_email_verification (bind, used by
+ * EmailVerificationFragment). The fields of the other layout stay null.
+ */
+public final class SpecialRequestBinding implements ViewBinding {
+    private final View rootView;
+    // fragment_quanomex_id_force_add_email
+    public final Button logoutButton;
+    public final Button nextButton;
+    public final LinearLayout needHelpLayout;
+    public final CustomTextInputEditText emailInput;
+    public final TextView descriptionLabel;
+    public final TextView titleLabel;
+    // fragment_quanomex_email_verification
+    public final TextView emailLabel;
+    public final CodeInput codeInput;
+    public final TextView errorLabel;
+    public final Button submitButton;
+    public final Button resendButton;
+
+    public SpecialRequestBinding(ScrollView root, Button logoutButton, Button nextButton, LinearLayout needHelpLayout,
+            CustomTextInputEditText emailInput, TextView descriptionLabel, TextView titleLabel) {
+        this.rootView = root;
+        this.logoutButton = logoutButton;
+        this.nextButton = nextButton;
+        this.needHelpLayout = needHelpLayout;
+        this.emailInput = emailInput;
+        this.descriptionLabel = descriptionLabel;
+        this.titleLabel = titleLabel;
+        this.emailLabel = null;
+        this.codeInput = null;
+        this.errorLabel = null;
+        this.submitButton = null;
+        this.resendButton = null;
+    }
+
+    private SpecialRequestBinding(LinearLayout root, TextView emailLabel, CodeInput codeInput, TextView errorLabel,
+            Button submitButton, Button resendButton) {
+        this.rootView = root;
+        this.logoutButton = null;
+        this.nextButton = null;
+        this.needHelpLayout = null;
+        this.emailInput = null;
+        this.descriptionLabel = null;
+        this.titleLabel = null;
+        this.emailLabel = emailLabel;
+        this.codeInput = codeInput;
+        this.errorLabel = errorLabel;
+        this.submitButton = submitButton;
+        this.resendButton = resendButton;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+    /** Binds fragment_quanomex_email_verification. */
+    public static SpecialRequestBinding bind(View rootView) {
+        int id = R.id.label_fragment_quanomex_email_verification_email;
+        TextView emailLabel = ViewBindings.findChildViewById(rootView, id);
+        if (emailLabel != null) {
+            id = R.id.code_input_fragment_quanomex_email_verification;
+            CodeInput codeInput = ViewBindings.findChildViewById(rootView, id);
+            if (codeInput != null) {
+                id = R.id.label_fragment_quanomex_email_verification_error;
+                TextView errorLabel = ViewBindings.findChildViewById(rootView, id);
+                if (errorLabel != null) {
+                    id = R.id.action_fragment_quanomex_email_verification_submit;
+                    Button submitButton = ViewBindings.findChildViewById(rootView, id);
+                    if (submitButton != null) {
+                        id = R.id.action_fragment_quanomex_email_verification_resend;
+                        Button resendButton = ViewBindings.findChildViewById(rootView, id);
+                        if (resendButton != null) {
+                            return new SpecialRequestBinding((LinearLayout) rootView, emailLabel, codeInput, errorLabel,
+                                    submitButton, resendButton);
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -115,14 +115,10 @@ class CartRoutes(private val state: State) {
         val user = c.requireUser()
         val id = c.int("ProductID", "productId", "ID", "id") ?: fail(400, "The ProductID field is required.")
         val p = state.products[id] ?: fail(404, "This product is no longer available.")
-        val qty = c.int("Quantity", "quantity") ?: 1
-        val update = c.bool("UpdateQuantity", "updateQuantity") ?: false
-        c.int("StoreBranchID", "storeBranchID", "BranchID")?.let { branch ->
-            if (state.store(branch) == null) fail(404, "Store not found.")
-            user.branchId = branch
-        }
+        // Quantity is the line's new quantity (the app sends the product's quantity after the tap).
+        val newQty = c.int("Quantity", "quantity") ?: 1
+        c.int("StoreBranchID", "storeBranchID", "BranchID")?.let { branch -> if (state.store(branch) != null) user.branchId = branch }
         val line = user.cart[id]
-        val newQty = if (update || line == null) qty else line.quantity + qty
         if (newQty < 0) fail(400, "The quantity is not valid.")
         val limit = p.i("QuantityLimit") ?: 99
         if (newQty > limit) {
@@ -132,8 +128,13 @@ class CartRoutes(private val state: State) {
         if (newQty == 0) user.cart.remove(id)
         else if (line == null) {
             val note = user.favouriteNotes[id]
-            user.cart[id] = State.CartLine(newQty, note?.first, note?.second ?: false, c.int("AddedFrom", "addedFrom"))
-        } else line.quantity = newQty
+            user.cart[id] = State.CartLine(newQty, c.str("Instructions") ?: note?.first,
+                c.bool("IsPermanent") ?: note?.second ?: false, c.int("AddedFrom", "addedFrom"))
+        } else {
+            line.quantity = newQty
+            c.str("Instructions")?.let { line.instructions = it }
+            c.bool("IsPermanent")?.let { line.isPermanent = it }
+        }
         val product = state.productJson(p, user)
         return ok(obj("message" to "success", "success" to true, "forceUpdate" to false, "count" to count(user),
             "Quantity" to newQty, "UnitPriceTotal" to product["UnitPriceTotal"], "SpecialPriceTotal" to product["SpecialPriceTotal"]))

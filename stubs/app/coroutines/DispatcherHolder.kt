@@ -8,4 +8,9 @@ object DispatcherHolder {
     @JvmStatic
     val defaultDispatcher: CoroutineDispatcher
         get() = Dispatchers.Default
+
+    /** Where the request jobs deliver their results (they set LiveData values): the main thread. */
+    @JvmStatic
+    val dispatcher: CoroutineDispatcher
+        get() = Dispatchers.Main
 }

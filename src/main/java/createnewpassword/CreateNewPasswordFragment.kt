@@ -11,7 +11,7 @@ import app.callbacks2.LambdaDispatcher
 import app.callbacks2.ResultObserver
 import app.tasks.ViewHelper
 import app.ui.binding.ScreenBinding2
-import app.viewbinding.ViewFinder
+import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator

@@ -835,7 +835,7 @@ abstract class MapUtils {
          * A null address or marketing stays null in the model.
          */
         @JvmStatic
-        fun TelmeNiaRegisterEntity.toTelmeNiaRegister(): TelmeNiaRegister =
+        fun toTelmeNiaRegister(entity: TelmeNiaRegisterEntity): TelmeNiaRegister = with(entity) {
             TelmeNiaRegister(
                 address = address?.toAddress(),
                 dateOfBirth = dateOfBirth,
@@ -850,9 +850,10 @@ abstract class MapUtils {
                 digitalVouchers = digitalVouchers,
                 userId = userId,
             )
+        }
 
         @JvmStatic
-        fun TelmeNiaRegister.toTelmeNiaRegisterRequestBody(): TelmeNiaRegisterRequestBody =
+        fun toTelmeNiaRegisterRequestBody(register: TelmeNiaRegister): TelmeNiaRegisterRequestBody = with(register) {
             TelmeNiaRegisterRequestBody(
                 address =
                     address?.let {
@@ -888,6 +889,7 @@ abstract class MapUtils {
                 telmeNiaNumber = telmeNiaNumber,
                 digitalVouchers = digitalVouchers,
             )
+        }
 
         /**
          * Resolves a serializer for the given type, wrapping it as nullable when the type is

@@ -31,7 +31,7 @@ import app.signup.verification.SwitchLambda
 import app.ui.binding.ContentBinding
 import app.util.StringHelpers
 import app.viewmodel.ViewModelDelegate
-import app.views.ViewFinder
+import views.ViewFinder
 
 /**
  * Form for adding a gift card by number and PIN, which can be prefilled from a scanned barcode, a

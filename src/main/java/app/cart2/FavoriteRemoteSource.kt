@@ -4,7 +4,7 @@ import api.FavoriteApi
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
-import app.ui.helpers.ViewUtils
+import app.mapper.FavoriteMapper
 import eu.garlatra.customer.domain.models.FavoriteAddOrRemoveResponse
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
 
@@ -19,7 +19,7 @@ class FavoriteRemoteSource(
 
     suspend fun addFavorite(requestBody: FavoriteRequestBody): Resource {
         try {
-            val response = baseClient.fetchApiService<FavoriteApi>().addFavorite(requestBody)
+            val response = baseClient.refreshAndFetch(FavoriteApi::class.java, false).addFavorite(requestBody)
             // A null response stays null here and is handed to fromResponse as is.
             val responseModel = response?.let { model ->
                 FavoriteAddOrRemoveResponse(model.productId, model.message)
@@ -38,10 +38,10 @@ class FavoriteRemoteSource(
     suspend fun getFavorites(pageIndex: Int, pageSize: Int): Resource {
         try {
             val response =
-                baseClient.fetchApiService<FavoriteApi>().getFavorites(pageIndex, pageSize)
+                baseClient.refreshAndFetch(FavoriteApi::class.java, false).getFavorites(pageIndex, pageSize)
             // The server's message is passed through alongside the converted list.
             return responseHandler.fromResponse(
-                ViewUtils.toFavoriteResponse(response), message = response.message
+                FavoriteMapper.toFavoriteResponse(response), message = response.message
             )
         } catch (throwable: Exception) {
             if (responseHandler.shouldRetryAfterRefresh(throwable, baseClient)) {
@@ -57,7 +57,7 @@ class FavoriteRemoteSource(
     suspend fun deleteFavorite(requestBody: FavoriteRequestBody): Resource {
         try {
             val response =
-                baseClient.fetchApiService<FavoriteApi>().deleteFavorite(requestBody)
+                baseClient.refreshAndFetch(FavoriteApi::class.java, false).deleteFavorite(requestBody)
 
             val responseModel = response?.let { model ->
                 FavoriteAddOrRemoveResponse(model.productId, model.message)

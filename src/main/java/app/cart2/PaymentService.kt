@@ -33,7 +33,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 // The path string labels the failure by endpoint, so it must name the call made in
                 // this method.
-                responseHandler.fromException<Response>(e, "v7/payment/DeletePaymentMethod")
+                responseHandler.fromException(e, "v7/payment/DeletePaymentMethod")
             } else {
                 // The retry re-enters this method, so it fetches the API again and repeats for as
                 // long as shouldRetryAfterRefresh returns true.
@@ -67,7 +67,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
             responseHandler.fromResponse(addedPaymentMethod, null)
         } catch (e: Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException<GarlatraPaymentMethod>(e, "v7/payment/AddCreditCard")
+                responseHandler.fromException(e, "v7/payment/AddCreditCard")
             } else {
                 addCreditCard(paymentMethodRequestBody)
             }
@@ -83,7 +83,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
             responseHandler.fromResponse(response, null)
         } catch (e: Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException<Response>(e, "v7/payment/EditPaymentMethod")
+                responseHandler.fromException(e, "v7/payment/EditPaymentMethod")
             } else {
                 editPaymentMethod(paymentMethodRequestBody)
             }
@@ -109,7 +109,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
             responseHandler.fromResponse(paymentMethods, null)
         } catch (e: Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException<BMPaymentMethodBody>(e, "v7/payment/GetPaymentMethods")
+                responseHandler.fromException(e, "v7/payment/GetPaymentMethods")
             } else {
                 getPaymentMethods(userId)
             }
@@ -130,7 +130,7 @@ class PaymentService(private val responseHandler: ApiResults, private val baseCl
             responseHandler.fromResponse(setupIntent, null)
         } catch (e: Exception) {
             if (!responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
-                responseHandler.fromException<SetupIntentResponse>(e, "v7/payment/GetSetupIntent")
+                responseHandler.fromException(e, "v7/payment/GetSetupIntent")
             } else {
                 getSetupIntent()
             }

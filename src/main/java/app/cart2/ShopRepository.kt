@@ -1,7 +1,7 @@
 package app.cart2
 
 import api.ProductApi
-import converters.ProductDetailsMapper
+import app.mapper.ProductDetailsMapper
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.ProductDetails
 import eu.garlatra.customer.domain.models.Response
@@ -27,9 +27,9 @@ class ShopRepository(
                 response?.let {
                     AddCartResponse(
                         count = it.count,
-                        quantity = it.quantity,
-                        unitPriceTotal = it.unitPriceTotal,
-                        specialPriceTotal = it.specialPriceTotal,
+                        quantity = it.Quantity,
+                        unitPriceTotal = it.UnitPriceTotal,
+                        specialPriceTotal = it.SpecialPriceTotal,
                         message = it.message
                     )
                 },
@@ -43,7 +43,7 @@ class ShopRepository(
                 // keeps returning true.
                 addToCart(body)
             } else {
-                responseHandler.fromException<Any>(e, "v7/shoppingcart/AddToCart")
+                responseHandler.fromException(e, "v7/shoppingcart/AddToCart")
             }
         }
     }
@@ -64,7 +64,7 @@ class ShopRepository(
             if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getProductDetails(params)
             } else {
-                responseHandler.fromException<Any>(e, "v7/product/GetProductDetails")
+                responseHandler.fromException(e, "v7/product/GetProductDetails")
             }
         }
     }
@@ -83,7 +83,7 @@ class ShopRepository(
                 message = null
             )
         } catch (e: Exception) {
-            responseHandler.fromException<Any>(e, "v7/product/GetProductDetails")
+            responseHandler.fromException(e, "v7/product/GetProductDetails")
         }
     }
 
@@ -103,7 +103,7 @@ class ShopRepository(
             if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 getPopularProducts(body)
             } else {
-                responseHandler.fromException<Any>(e, "v7/Product/GetProductRecommendations")
+                responseHandler.fromException(e, "v7/Product/GetProductRecommendations")
             }
         }
     }
@@ -129,7 +129,7 @@ class ShopRepository(
             if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) {
                 deleteCartItem(itemId,quantity)
             } else {
-                responseHandler.fromException<Any>(e, "v7/shoppingcart/Delete")
+                responseHandler.fromException(e, "v7/shoppingcart/Delete")
             }
         }
     }

@@ -1,7 +1,7 @@
 package app.cart2
 
 import api.TelmeNiaDetailsApi
-import app.maps.util.MapUtils
+import util.MapUtils
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource

@@ -14,7 +14,7 @@ import app.forms.AppUtils
 import app.session.DialogClickListener
 import app.prefs.AppPreferences
 import app.ui.binding.CafeSolBannerBinding
-import app.views.ViewFinder
+import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User

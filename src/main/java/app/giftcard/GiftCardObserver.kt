@@ -384,7 +384,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             fragment.hostActivity.handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
                         } else {
                             val giftCardActivity = fragment.mGiftCardActivity
-                            (giftCardActivity.viewModel.value as GiftCardBasketViewModel).fetchBasket()
+                            (giftCardActivity.viewModel.value as GiftCardBasketViewModel).loadBasket()
                             resource.message?.let {
                                 DialogHelper.showAlertDialog(
                                     fragment.hostActivity,

@@ -3,12 +3,10 @@ package app.mapper
 import eu.garlatra.customer.data.entities.CheckoutEntity
 import eu.garlatra.customer.data.entities.CheckoutInfoEntity
 import eu.garlatra.customer.data.entities.DeliverySlotEntity
-import eu.garlatra.customer.data.entities.GarlatraPaymentMethodEntity
 import eu.garlatra.customer.data.entities.SubstitutionPrefEntity
 import eu.garlatra.customer.domain.models.Checkout
 import eu.garlatra.customer.domain.models.CheckoutInfo
 import eu.garlatra.customer.domain.models.DeliverySlot
-import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.SpecialRequest
 import eu.garlatra.customer.domain.models.SubstitutionPref
 import eu.garlatra.customer.domain.models.TimeData
@@ -32,7 +30,7 @@ object CheckoutMapper {
     private fun toCheckoutInfo(info: CheckoutInfoEntity, showIncludeBagCheckbox: Boolean?): CheckoutInfo =
         CheckoutInfo(
             address = info.Address?.toAddress(),
-            paymentMethod = info.Payment?.let { toPaymentMethod(it) },
+            paymentMethod = info.Payment?.let { mapFromEntity(it) },
             processingInCheckoutText = info.ProcessingInCheckoutText,
             currentBalance = info.CurrentBalance,
             dateDates = info.Dates?.mapTo(ArrayList()) { toDeliverySlot(it) },
@@ -67,13 +65,6 @@ object CheckoutMapper {
             orderCount = info.OrderCount,
             specialRequest = info.SpecialRequest?.let { SpecialRequest(it.Note, it.IsPersistent) },
             storeBranchID = info.Order?.StoreBranchID
-        )
-
-    private fun toPaymentMethod(entity: GarlatraPaymentMethodEntity): GarlatraPaymentMethod =
-        GarlatraPaymentMethod(
-            entity.ID, entity.Last4Digits, entity.Label, entity.ExpireDate, entity.PaymentMethodID,
-            entity.IsPrimary, entity.Deleted, entity.IsBadBankCard, entity.CardNumber, entity.Type,
-            entity.CountryID
         )
 
     private fun toDeliverySlot(entity: DeliverySlotEntity): DeliverySlot =

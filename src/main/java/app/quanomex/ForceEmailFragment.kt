@@ -15,7 +15,7 @@ import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.ui.binding.SpecialRequestBinding
 import app.util.ViewUtils
-import app.view.ViewFinder
+import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User

@@ -13,7 +13,7 @@ import com.quanomex.valueclubcard.R
 import com.google.firebase.concurrent.p_2
 import compat.ContextCompatHelper
 import constants.AppConstants
-import viewtree.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class AuthSlideFragment : Fragment() {
 

@@ -12,7 +12,7 @@ import app.util.StringHelpers
 import com.quanomex.valueclubcard.R
 import com.google.firebase.concurrent.p_2
 import compat.ContextCompatHelper
-import viewtree.ViewLookup
+import views.ViewFinder as ViewLookup
 
 class StoreAuthorizationSlideFragment : Fragment() {
 

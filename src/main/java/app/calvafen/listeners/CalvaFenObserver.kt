@@ -29,7 +29,7 @@ import eu.garlatra.customer.domain.models.StoreData
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 
 import app.quanomex.home.QuanomexHomeFragment
-import home.HomeViewModelCallback
+import app.quanomex.home.StateForwarder
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -194,12 +194,12 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                     continue
                                 }
                                 val homeViewModel = quanomexTab4.getHomeViewModel()
-                                val callback = HomeViewModelCallback(homeViewModel, 7)
+                                val callback = StateForwarder(homeViewModel, 7)
                                 val promotionsUseCase = homeViewModel.promotionsUseCase
                                 // The launched job is stored on the use case, replacing any
                                 // earlier reference.
                                 promotionsUseCase.job = CoroutineScope(Dispatchers.IO).launch(
-                                    block = PromotionsRequest(promotionsUseCase, callback, null)
+                                    block = PromotionsRequest(promotionsUseCase, callback)
                                 )
                                 break
                             }

@@ -107,6 +107,8 @@ class QuanomexHomeFragment : BaseActivityFragment() {
     lateinit var mUserDeviceManager: UserUseCase
     var userStars: GetUserStarsResponse? = null
     var giftCardBanner: GiftCardCompetitionBanner? = null
+    /** Info text of the user's stars, kept from the last stars response. */
+    var starsInfo: String = ""
     val categoryProducts = ArrayList<Product>()
 
 

@@ -218,14 +218,14 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                     val data = value.data as GetUserStarsResponse?
                     val description = data?.description
                     // A missing or empty description means no stars card. Any earlier
-                    // starsResponse is cleared in the else branch.
+                    // userStars is cleared in the else branch.
                     if (data != null && description != null && description.length > 0) {
                         // Stars from the last saved response become previousList. This branch only
                         // reads that key and never writes it.
                         val savedJson = AppPreferences.securePreferences?.getString("christmas_comp_data", null)
                         val saved = Gson().fromJson(savedJson, GetUserStarsResponse::class.java)
                         val previousStars = saved?.stars
-                        fragment.starsResponse = data
+                        fragment.userStars = data
                         data.previousList = previousStars
                         val items = fragment.items
                         var insertIndex: Int? = null
@@ -241,28 +241,28 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                             }
                         }
                         // hasStars stops repeat emissions from adding a second card. With no
-                        // totals entry nothing is inserted, although starsResponse is still
+                        // totals entry nothing is inserted, although userStars is still
                         // replaced.
                         if (!hasStars && insertIndex != null) {
-                            val bannerInfo = fragment.starsResponse?.competitionBannerInfo
+                            val bannerInfo = fragment.userStars?.competitionBannerInfo
                             if (bannerInfo != null && bannerInfo.length != 0) {
-                                fragment.competitionBanner = GiftCardCompetitionBanner(
+                                fragment.giftCardBanner = GiftCardCompetitionBanner(
                                     bannerInfo,
-                                    fragment.starsResponse?.competitionBannerDesc ?: "",
-                                    fragment.starsResponse?.detailsURL ?: "",
-                                    fragment.starsResponse?.competitionBannerTitle ?: ""
+                                    fragment.userStars?.competitionBannerDesc ?: "",
+                                    fragment.userStars?.detailsURL ?: "",
+                                    fragment.userStars?.competitionBannerTitle ?: ""
                                 )
                                 // The banner goes in first, followed by the stars card. With
                                 // totals at index 2, the banner lands at 3 and the stars card at
                                 // 4.
-                                items.addAll(insertIndex, listOf(fragment.competitionBanner!!, fragment.starsResponse!!))
+                                items.addAll(insertIndex, listOf(fragment.giftCardBanner!!, fragment.userStars!!))
                             } else {
-                                items.add(insertIndex, fragment.starsResponse!!)
+                                items.add(insertIndex, fragment.userStars!!)
                             }
                         }
                         fragment.adapter?.notifyDataSetChanged()
                     } else {
-                        fragment.starsResponse = null
+                        fragment.userStars = null
                     }
                     // starsInfo falls back to an empty string when data is null.
                     fragment.starsInfo = data?.info ?: ""
@@ -270,7 +270,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                 Status.ERROR -> {
                     // The field is cleared, but a card already inserted into items stays in the
                     // list.
-                    fragment.starsResponse = null
+                    fragment.userStars = null
                 }
             }
         }

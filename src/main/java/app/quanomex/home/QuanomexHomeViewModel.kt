@@ -3,9 +3,11 @@ package app.quanomex.home
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cart2.ConsumerRepository
+import app.cart2.ContentRepository
 import app.cart2.LiveOrderService
 import app.cart2.QuanomexRemoteDataSource
 import app.cart2.StripeSettingsApi
+import app.holder.ProductUseCase
 import app.holder.UserUseCase
 import app.observer.MutableLiveEvent
 import app.resource.Resource
@@ -21,6 +23,7 @@ class QuanomexHomeViewModel(
     private val liveOrderService: LiveOrderService,
     private val stripeSettingsApi: StripeSettingsApi,
     private val quanomexRemoteDataSource: QuanomexRemoteDataSource,
+    contentRepository: ContentRepository,
 ) : ViewModel() {
 
     val walletState = MutableLiveEvent<Resource>()
@@ -32,8 +35,7 @@ class QuanomexHomeViewModel(
     val shopState = MutableLiveEvent<Resource>()
     val pendingState = MutableLiveEvent<Resource>()
 
-    // Targets of StateForwarder. A rating refresh (kind 7) reloads the live orders, so syncState is
-    // the live-order state.
+    // Targets of StateForwarder; no home view observes them, the repositories cache what they load.
     val state = MutableLiveEvent<Resource>()
     val giftCardsBanner = MutableLiveEvent<Resource>()
     val requestState = MutableLiveEvent<Resource>()
@@ -41,11 +43,13 @@ class QuanomexHomeViewModel(
     val loadState = MutableLiveEvent<Resource>()
     val fetchState = MutableLiveEvent<Resource>()
     val updateState = MutableLiveEvent<Resource>()
-    val syncState: MutableLiveEvent<Resource>
-        get() = walletState
+    val syncState = MutableLiveEvent<Resource>()
 
     /** Holds the live-order service and the job of a refresh started after a rating. */
     val repository = UserUseCase(liveOrderService)
+
+    /** Holds the content repository and the job of a promotions reload (see CalvaFenObserver). */
+    val promotionsUseCase = ProductUseCase(contentRepository)
 
     /** Loads the live orders and the user's stars. */
     fun load() {

@@ -47,6 +47,7 @@ import app.data.getStoredVouchers
 import app.data.getUserCompletedStampCards
 import app.data.userStampsCount
 import analytics.AnalyticsManager
+import app.activity.BaseActivity
 import analytics.LogEvent
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.Voucher
@@ -59,7 +60,7 @@ import java.util.Locale
 class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
 
     private var _binding: FragmentQuanomexWalletBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     private var voucherType: Int? = null
     private var voucherNumber: String? = null
@@ -68,12 +69,12 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
     private var showCafeSolFirst = false
     private var cafeSolClicked = false
     private var skipNextNfcUpdate = false
-    private var tapState: TapCounterState? = null
+    var tapState: TapCounterState? = null
 
     private var clickCafeSolOnOpen = false
     private var nfcSheet: BottomSheetFragment? = null
 
-    private var nfcRequested: Boolean = false
+    var nfcRequested: Boolean = false
 
 
     private val walletViewModel: QuanomexWalletViewModel by viewModels()
@@ -782,7 +783,16 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
         }
     }
 
-    private fun hideNfcSheet() {
+    /** Hides the progress dialog the club home shows while a stamp or redeem call runs. */
+    fun hideLoader() {
+        (activity as? BaseActivity)?.dismissProgressDialog()
+    }
+
+    fun setLoading(loading: Boolean) {
+        if (loading) (activity as? BaseActivity)?.showLoading() else hideLoader()
+    }
+
+    fun hideNfcSheet() {
         nfcSheet?.dismiss()
         (activity as? CalvaFenActivity)?.awaitingNfcTag = false
 

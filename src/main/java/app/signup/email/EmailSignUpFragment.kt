@@ -27,7 +27,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 import fingerprint.BiometricCallback
 import fingerprint.BiometricCryptoInit
-import viewtree.ViewLookup
+import views.ViewFinder as ViewLookup
 import java.security.KeyStore
 import java.util.concurrent.Executors
 import javax.crypto.KeyGenerator

@@ -15,7 +15,7 @@ import app.giftcard2.GiftCardPurchaseSuccessFragment
 import app.holder.ProductUseCase
 import app.home.HomeFragment
 import app.host.ActivityHolder
-import app.ui.binding.ViewFinder
+import views.ViewFinder
 import app.values.ValueHolder
 import kotlin.jvm.internal.Lambda
 

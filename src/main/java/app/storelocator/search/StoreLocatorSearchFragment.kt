@@ -25,7 +25,7 @@ import search.EditorActionDelegate
 import app.ui.binding.CafeSolBannerBinding
 import app.ui.binding.SearchRowBinding
 import util.ActivityUtils
-import app.viewbinding.ViewFinder
+import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.libraries.places.api.Places

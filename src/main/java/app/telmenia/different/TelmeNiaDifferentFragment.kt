@@ -20,7 +20,7 @@ import app.session.DateValidator
 import app.tasks.ViewHelper
 import app.ui.binding.ScreenBinding
 import util.ActivityUtils
-import viewtree.ViewLookup
+import views.ViewFinder as ViewLookup
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.tasks.ViewHelper
 import app.ui.binding.WalletItemBinding
 import app.util.ViewUtils
-import bindings.ViewFinder
+import views.ViewFinder
 import checks.StateChecks
 import com.quanomex.valueclubcard.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior

@@ -5,14 +5,14 @@ package eu.garlatra.customer.data.entities
  */
 data class GarlatraPaymentMethodEntity(
     val ID: String?,
-    val Last4Digits: String?,
-    val Label: String?,
-    val ExpireDate: String?,
-    val PaymentMethodID: String?,
-    val IsPrimary: Boolean?,
-    val Deleted: Boolean?,
-    val IsBadBankCard: Boolean?,
-    val CardNumber: String?,
-    val Type: Int?,
-    val CountryID: Int?
+    val last4Digits: String?,
+    val label: String?,
+    val expireDate: String?,
+    val paymentMethodID: String?,
+    val isPrimary: Boolean?,
+    val deleted: Boolean?,
+    val isBadBankCard: Boolean?,
+    val cardNumber: String?,
+    val type: Int?,
+    val countryID: Int?
 )

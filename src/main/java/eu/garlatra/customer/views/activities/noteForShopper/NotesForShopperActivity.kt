@@ -1,25 +1,23 @@
 package eu.garlatra.customer.views.activities.noteForShopper
 
-import Ac.BaseActivity
-import E.d_2
-import H6.FocusHelper
-import Rf.L_2
-import Rf.a0_2
+import android.content.Intent
 import android.os.Bundle
+import app.activity.BaseActivity
+import app.cart2.ProductInstructionsRepository
+import com.quanomex.valueclubcard.databinding.ActivityNotesForShopperBinding
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import eu.garlatra.customer.R
+import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.requestBody.FavoriteInstructionsRequestBody
-import gd.NotesForShopperViewModel
-import lc.NotesForShopperBinding
-import pc.SaveFavoriteInstructionsJob
-import x.NotesObserver
-import zc.SaveResultCallback
 
-class NotesForShopperActivity : BaseActivity(28) {
+class NotesForShopperActivity : BaseActivity() {
 
-    private var binding : NotesForShopperBinding ?= null
+    private var binding : ActivityNotesForShopperBinding ?= null
 
     private var productId: Int? = null
 
@@ -33,7 +31,7 @@ class NotesForShopperActivity : BaseActivity(28) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = NotesForShopperBinding.inflate((layoutInflater))
+        binding = ActivityNotesForShopperBinding.inflate((layoutInflater))
         binding?.let {
             setContentView(it.root)
         }
@@ -51,8 +49,8 @@ class NotesForShopperActivity : BaseActivity(28) {
                 setActionTextEnabled(false)
             }
 
-            FocusHelper.focus(it.notesInput.input)
-            it.checkboxView.checkbox.isChecked = isChecked
+            it.notesInput.input?.requestFocus()
+            it.checkboxView.getCheckbox().isChecked = isChecked
 
         }
 
@@ -92,16 +90,28 @@ class NotesForShopperActivity : BaseActivity(28) {
             // run.
             val id = productId!!
             // The permanent flag comes from the checkbox at save time, not from the intent value.
-            val permanent = it.checkboxView.checkbox.isChecked
-            val onResult = SaveResultCallback(notesViewModel, 14)
+            val permanent = it.checkboxView.getCheckbox().isChecked
             val repository = notesViewModel.repository
             val body = FavoriteInstructionsRequestBody(id, notes, permanent)
-            // Launch the save request in a new coroutine scope and keep its job on the repository
-            repository.job = d_2.i0(
-                L_2.a(a0_2.c), null, null,
-                SaveFavoriteInstructionsJob(repository, body, onResult, null), 3
-            )
+            savedNotes = notes
+            // Launch the save request in a new coroutine scope and keep its job on the repository;
+            // the result reaches notesObserver through saveNotesForShopperLiveData
+            repository.job = CoroutineScope(Dispatchers.IO).launch {
+                val result = (repository.repository as ProductInstructionsRepository).updateFavoriteInstructions(body)
+                withContext(Dispatchers.Main) { notesViewModel.saveNotesForShopperLiveData.value = result }
+            }
         }
+    }
+
+    // The note last sent, returned to the caller once saved.
+    private var savedNotes: String = ""
+
+    fun returnNote() {
+        val result = Intent()
+        result.putExtra("tag_product_instructions", savedNotes)
+        result.putExtra("tag_product_id", productId ?: NO_VALUE)
+        setResult(1247, result)
+        finish()
     }
 
     fun setActionTextEnabled(enabled: Boolean) {

@@ -38,6 +38,7 @@ import app.callbacks5.UserStorage
 import app.tasks.ViewHelper
 import app.forms.AppUtils
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
+import app.resource.Resource
 
 @AndroidEntryPoint
 class QuanomexGiftCardActivity : AppCompatBaseActivity() {
@@ -62,7 +63,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
      */
     lateinit var stripe: Stripe
     
-    private val viewModel: GiftCardBasketViewModel by viewModels()
+    val viewModel: Lazy<GiftCardBasketViewModel> = viewModels()
+    val basketViewModel: GiftCardBasketViewModel by viewModel
     
     //region cart data
     private var canEdit = true
@@ -103,8 +105,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         
         // These are registered after the early return, so a redirected launch never observes the
         // view model.
-        viewModel.giftCardsResult.observe(this, onBasketChanged)
-        viewModel.basketResult.observe(this, onCheckoutChanged)
+        basketViewModel.giftCardsResult.observe(this, onBasketChanged)
+        basketViewModel.basketResult.observe(this, onCheckoutChanged)
         
         if (UserStorage.hasTelmeNiaCard()) {
             stripe = Stripe(
@@ -234,8 +236,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     /**
      * Callback for basket changes
      */
-    private val onBasketChanged = Observer<GiftCardBasketResponse> { response ->
-        giftCardBasketResponse = response
+    private val onBasketChanged = Observer<Resource> { resource ->
+        giftCardBasketResponse = resource.data as GiftCardBasketResponse?
         // Set on the first emission and never reset here.
         isBasketLoaded = true
     }
@@ -384,8 +386,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     }
     
     //region checkout result callback
-    private val onCheckoutChanged = Observer<GiftCardPurchaseResponse> { response ->
-        giftCardPurchaseResponse = response
+    private val onCheckoutChanged = Observer<Resource> { resource ->
+        giftCardPurchaseResponse = resource.data as GiftCardPurchaseResponse?
     }
     //endregion
     

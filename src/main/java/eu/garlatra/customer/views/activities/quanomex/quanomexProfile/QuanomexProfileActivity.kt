@@ -4,7 +4,7 @@ import app.activity.BaseActivity
 import app.backpress.BackPressHandler
 import app.click.ViewActionClickListener
 import app.more.MoreFragment
-import app.ui.binding.RootLayoutBinding
+import com.quanomex.valueclubcard.databinding.ActivityQuanomexProfileBinding
 import android.os.Bundle
 import com.quanomex.valueclubcard.R
 import dagger.hilt.android.AndroidEntryPoint
@@ -12,12 +12,12 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class QuanomexProfileActivity : BaseActivity() {
     var profileFragment: MoreFragment? = null
-    var binding: RootLayoutBinding? = null
+    var binding: ActivityQuanomexProfileBinding? = null
     var sourceTag: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = RootLayoutBinding.inflate(layoutInflater)
+        binding = ActivityQuanomexProfileBinding.inflate(layoutInflater)
         setContentView(binding!!.root)
 
         // Extract source tag from intent
@@ -40,7 +40,7 @@ class QuanomexProfileActivity : BaseActivity() {
 
         // Close button handler
         binding?.let {
-            it.extraContent.setOnClickListener(ViewActionClickListener(this, 4))
+            it.actionActivityQuanomexProfileClose.setOnClickListener(ViewActionClickListener(this, 4))
         }
     }
 }

@@ -1,0 +1,9 @@
+package enums
+
+/**
+ * How an e-gift card reaches its recipient; the basket stores the ordinal as deliveryTypeId.
+ */
+enum class DeliveryMethod {
+    Email,
+    Sms
+}

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext as kotlinWithContext
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -19,4 +20,14 @@ object CoroutineLauncher {
         block: suspend (CoroutineScope) -> Unit,
         mask: Int,
     ): Job = scope.launch(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT) { block(this) }
+
+    /** withContext (BuildersKt.withContext), under the three names the request jobs call it by. */
+    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinWithContext(context, block)
+
+    suspend fun <T> j(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinWithContext(context, block)
+
+    suspend fun <T> launchInContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinWithContext(context, block)
 }

@@ -47,6 +47,8 @@ class HostSession {
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
+        // What Firebase's init provider does on a device, which Robolectric doesn't run.
+        com.google.firebase.FirebaseApp.initializeApp(app)
         open(launch)
         show()
         println("commands: tap <id|text>, type <id> <text>, back, show, quit")

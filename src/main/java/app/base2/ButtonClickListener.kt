@@ -3,7 +3,6 @@ package app.base2
 import android.view.View
 import app.dialogs.MessageSheetBuilder
 import com.quanomex.valueclubcard.R
-import security.BiometricCryptoInit
 
 /**
  * Kind picks the action: 0 opens checkout, and any other value shows the info sheet with a single
@@ -24,13 +23,12 @@ internal class ButtonClickListener(private val fragment: RecommendationFragment,
             else -> {
 
                 val messageBuilder = MessageSheetBuilder(fragment.getString(R.string.message_10off50_info), true)
-                        .setTitle(fragment.getString(R.string.title_10off50_info))
-                        .setFirstButtonText(fragment.getString(R.string.generic_nav_okay))
-                        .setWeights(1f, 1f, 0f)
-                        .setListener(BiometricCryptoInit(25))
-                        .build()
+                messageBuilder.setTitle(fragment.getString(R.string.title_10off50_info))
+                messageBuilder.setFirstButtonText(fragment.getString(R.string.generic_nav_okay))
+                messageBuilder.setWeights(1f, 1f, 0f)
+                // The OK button only closes the info sheet, so no listener is set.
 
-                messageBuilder.t(fragment.hostActivity.supportFragmentManager, "BottomSheetMessageFragment")
+                messageBuilder.build().show(fragment.hostActivity.supportFragmentManager, "BottomSheetMessageFragment")
 
             }
 

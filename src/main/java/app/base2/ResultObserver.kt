@@ -19,7 +19,7 @@ import app.prefs.AppPreferences
  * Kind picks the request handled: 0 and 1 product lists, 2 store details, 3 and 4 cart changes, 5
  * cart totals, any other value the date-of-birth update.
  */
-internal class ResultObserver(private val fragment: RecommendationFragment, private val kind: Int) : Observer<Resource> {
+class ResultObserver(private val fragment: RecommendationFragment, private val kind: Int) : Observer<Resource> {
 
     override fun onChanged(resource: Resource) {
 

@@ -73,7 +73,7 @@ object UserStorage {
         // tokens nulled above.
         sharedPreferences?.edit()?.clear()?.apply()
         // Drops the in-memory store cache so the next session does not reuse the old data.
-        MapUtils.storeDataCached = null
+        MapUtils.storeDataCache = null
     }
 
     fun updateScannedStickersCount(lastitemsCount: Int) {

@@ -1,11 +1,13 @@
 package app.cart
 
+import app.callbacks2.CancelCallback
+import app.callbacks2.ConfirmCallback
+
 import android.content.Intent
 import android.view.View
 import com.quanomex.valueclubcard.R
 import app.dialogs.MessageSheetBuilder
 import app.session.DialogHelper
-import app.tasks.HomeItemTypeKey
 import eu.garlatra.customer.views.activities.main.MainActivity
 
 /**
@@ -26,23 +28,15 @@ class CartClickListener(val cartFragment: CartFragment, val action: Int) : View.
                         val activity = cartFragment.getHostActivity()
                         val string = cartFragment.getString(R.string.message_items_are_out_of_stock_remove)
                         
+                        val dialogListener = CartDialogListener2(cartFragment)
                         DialogHelper.showAlertDialog(
                             activity,
-                            null,
-                            string,
-                            null,
-                            null, 
-                            cartFragment.getString(R.string.label_continue_to_checkout),
-                            cartFragment.getString(R.string.label_cancel),
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            null,
-                            CartDialogListener2(cartFragment), 
-                            null,
-                            196506
+                            message = string,
+                            positiveButtonString = cartFragment.getString(R.string.label_continue_to_checkout),
+                            negativeButtonString = cartFragment.getString(R.string.label_cancel),
+                            cancelable = false,
+                            confirmClickListener = ConfirmCallback { dialogListener.onPositiveClick() },
+                            cancelClickListener = CancelCallback { dialogListener.onNegativeClick() }
                         )
                         // Return so checkout is reached only through the dialog's positive button.
                         return
@@ -66,8 +60,7 @@ class CartClickListener(val cartFragment: CartFragment, val action: Int) : View.
                 builder.setFirstButtonText(cartFragment.getString(R.string.generic_nav_okay))
                 builder.setWeights(1.0f, 1.0f, 0.0f)
 
-                // The sheet's button callback comes from HomeItemTypeKey(9).
-                builder.listener = HomeItemTypeKey(9)
+                // The OK button only closes the info sheet, so no listener is set.
                 builder.build().show(cartFragment.getHostActivity().supportFragmentManager, "BottomSheetMessageFragment")
             }
             else -> {

@@ -297,7 +297,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                                     val store = stores.firstOrNull()
                                     if (store != null) {
                                         activity1.showBranchFragment(
-                                            store.id, store.storeId, store.name
+                                            store.id, store.storeID, store.name
                                         )
                                     }
                                 }
@@ -341,7 +341,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                         val store = resource.data as NewStore?
                         if (store != null) {
                             val id = store.id
-                            val storeId = store.storeId
+                            val storeId = store.storeID
                             val name = store.name
                             // The branch opens only if the stores list is still shown, so a late
                             // result does not replace another screen.

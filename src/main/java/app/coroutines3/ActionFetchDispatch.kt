@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.CartRepository
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.holder.CartUseCase
 import app.specialrequest.SpecialRequestResultHandler

@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.GiftCardRepository
-import app.coroutines2.DispatcherHolder
+import app.coroutines.DispatcherHolder
 import app.di.DelegatingListener
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.AddGiftCardRequestBody

@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.address.ViewModelFlowSetter
 import app.cart2.AddressRepository
-import app.coroutines2.DispatcherHolder
+import app.coroutines.DispatcherHolder
 import app.di.DelegatingListener
 import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.listeners.StateSetter
 import app.resource.Resource

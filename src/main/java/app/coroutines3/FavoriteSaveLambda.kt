@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.FavoriteRemoteSource
-import app.coroutines2.DispatcherHolder
+import app.coroutines.DispatcherHolder
 import app.holder.ServiceHolder
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody

@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.cart2.GiftCardRepository
 import app.callbacks6.GiftCardStateSetter
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.di.DelegatingListener
 

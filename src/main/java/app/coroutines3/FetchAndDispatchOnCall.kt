@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.callbacks2.LambdaDispatcher
 import app.cart2.StoreRepository
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.holder.CartUseCase
 

@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.AddressRepository
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.di.DelegatingListener
 import app.events.StoreMapResultHandler

@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.MembershipRepository
-import app.coroutines2.DispatcherHolder
+import app.coroutines.DispatcherHolder
 import app.holder.AddressServiceHolder
 import app.membership2.JobRunner
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody

@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.cart2.OrderRatingApi
-import app.coroutines2.DispatcherHolder
+import app.coroutines.DispatcherHolder
 import app.holder.TaggedHolder
 import eu.garlatra.customer.domain.requestBody.RateShopperRequestBody
 import kotlinx.coroutines.withContext

@@ -3,7 +3,7 @@ package app.coroutines3
 import app.actions.ActionHandler
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import eu.garlatra.customer.domain.requestBody.SocialGoogleRequestBody
 

@@ -1,7 +1,7 @@
 package app.coroutines3
 
 import app.callbacks2.LambdaDispatcher
-import app.coroutines1.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 
 suspend fun SourceFetchDispatch(

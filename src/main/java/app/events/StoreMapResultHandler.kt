@@ -253,7 +253,7 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         // The listener is notified on every path, the reset path included.
         val listener = amount.onAmountChangeListener
         if (listener != null) {
-            (listener as TaggedHolder).updateGiftCardVisibility()
+            listener.updateGiftCardVisibility()
             Unit
         } else {
             Unit

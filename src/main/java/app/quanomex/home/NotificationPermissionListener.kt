@@ -1,7 +1,9 @@
 package app.quanomex.home
 
-import app.dispatch.ActionDispatcher
-import app.preferences.AppPreferences
+import android.content.Intent
+import android.provider.Settings
+import app.callbacks2.ConfirmCallback
+import app.prefs.AppPreferences
 import app.session.DialogHelper
 import com.melrerel.Melrerel
 import com.quanomex.valueclubcard.R
@@ -26,12 +28,19 @@ class NotificationPermissionListener(private val fragment: QuanomexHomeFragment)
                 "is_notification_skip_clicked", null
             ) != "true"
         ) {
+            // Open settings leads to the app's notification settings.
             DialogHelper.showAlertDialog(
-                activity = fragment.hostActivity,
-                body = fragment.getString(R.string.label_please_turn_on_notifications),
-                yes = fragment.getString(R.string.label_open_settings),
-                no = fragment.getString(R.string.label_skip),
-                success = ActionDispatcher(fragment, 1)
+                activity = fragment.requireActivity(),
+                message = fragment.getString(R.string.label_please_turn_on_notifications),
+                positiveButtonString = fragment.getString(R.string.label_open_settings),
+                negativeButtonString = fragment.getString(R.string.label_skip),
+                confirmClickListener = ConfirmCallback {
+                    val activity = fragment.requireActivity()
+                    activity.startActivity(
+                        Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                            .putExtra(Settings.EXTRA_APP_PACKAGE, activity.packageName)
+                    )
+                }
             )
         }
     }

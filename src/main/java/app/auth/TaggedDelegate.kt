@@ -12,22 +12,23 @@ import android.util.Log
 import android.util.Rational
 import android.widget.Toast
 import anim.ActivityTransitions
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import analytics.AnalyticsManager as Analytics
+import analytics.LogEvent as AnalyticsEvent
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.protobuf.L_2
 import androidx.media3.common.ParserException
 import androidx.work.impl.WorkDatabase
-import animation.FloatSpec
-import animation.FloatSpring
+import androidx.compose.animation.core.FloatAnimationSpec as FloatSpec
+import androidx.compose.animation.core.FloatSpringSpec as FloatSpring
 import animation.SpecProvider
-import barcode.CodeFormat
-import barcode.CodeWriter
+import com.google.zxing.BarcodeFormat as CodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.Writer as CodeWriter
 import biometric.BiometricResult
-import bitmatrix.BitGrid
+import com.google.zxing.common.BitMatrix as BitGrid
 import callbacks.ErrorCallback
-import color.ColorInfoMapping
+import androidx.media3.common.ColorInfo
 import com.quanomex.valueclubcard.R
 import com.google.android.gms.common.api.internal.u_2
 import com.google.android.gms.tasks.OnSuccessListener
@@ -43,11 +44,11 @@ import core.TaggedCallback
 import countries.CountryListener
 import account.AccountCallback
 import data.LoyaltyRepository
-import data.ShopRepository
+import app.cart2.ShopRepository
 import data.UserRepository
 import dialogs.ConfirmListener
 import dialogs.DismissListener
-import ean.Ean13Encoder
+import com.google.zxing.oned.EAN13Writer as Ean13Encoder
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.QuanomexPromotion
@@ -62,11 +63,11 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.signIn.SignInActivity
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
-import extractor.DataInput
-import extractor.EncryptionData
-import extractor.UnseekableSeekMap
-import fbutil.DialogHosts
-import fbutil.UriUtils
+import androidx.media3.extractor.ExtractorInput as DataInput
+import androidx.media3.extractor.TrackOutput.CryptoData as EncryptionData
+import androidx.media3.extractor.SeekMap.Unseekable as UnseekableSeekMap
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility as UriUtils
 import fling.FlingSpec
 import home.HomeScreen
 import imagecache.CacheKey
@@ -106,32 +107,36 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import listeners.ReloadListener
-import logging.CameraLog
-import mediautil.Checks
+import androidx.camera.core.Logger as CameraLog
+import androidx.media3.common.util.Assertions as Checks
 import app.collections.LongList
 import nfc.NfcScreen
-import payments.StripeSettingsUseCase
+import app.dispatch.ActionDispatcher as StripeSettingsUseCase
 import pipeline.ImageChain
 import pipeline.PreviewSurfaceRequest
 import pipeline.SurfaceListener
-import prefs.Preferences
+import app.prefs.AppPreferences as Preferences
 import preview.PreviewRenderer
 import preview.SurfaceViewRenderer
 import preview.TextureViewRenderer
-import repository.BranchTask
+import app.coroutines3.stickerScanCoroutine
 import repository.DeleteAccountTask
-import repository.SignInTask
-import repository.SignOutTask
+import app.coroutines3.SignInAction
+import app.coroutines3.signOutCoroutine
 import scroll.FlingConstants
-import sdk.SdkConfig
+import com.facebook.FacebookSdk
 import shop.ShopCategory
-import signin.SignInViewModel
+import app.login.SignInViewModel
 import tasks.TaggedRunnable
-import threads.ThreadChecks
+import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import ui.AuthResultListener
-import ui.NavigationTab
+import app.dialogs.HomeTab as NavigationTab
 import units.ScreenDensity
 import app.forms.AppUtils
+import app.cart2.IdentityService
+import app.cart2.StickerRepository
+import app.resource.Resource
+import app.coroutines3.StickerScanLambda
 import widgets.WidgetType
 import counters.IntBag
 
@@ -140,6 +145,12 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     OnSuccessListener<Any?>, d_2, ReloadListener, SpecProvider, DataEncoder, CountryListener {
 
     constructor(stripeSettingsUseCase: StripeSettingsUseCase) : this(stripeSettingsUseCase, 16)
+
+    // The identity use case of the sign-in, sign-up, password and club card view models.
+    constructor(identityService: IdentityService) : this(identityService, 30)
+
+    // The Cafe Sol use case: sticker award and redeem calls.
+    constructor(stickerRepository: StickerRepository) : this(stickerRepository, 31)
 
     constructor(repository: UserRepository) : this(repository, 4)
 
@@ -168,7 +179,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 params
             )
         } else {
-            UriUtils.buildUri(DialogHosts.dialogAuthority(), SdkConfig.graphApiVersion() + "/dialog/" + action, params)
+            UriUtils.buildUri(ServerProtocol.getDialogAuthority(), FacebookSdk.getGraphApiVersion() + "/dialog/" + action, params)
         }
     }
 
@@ -187,7 +198,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     constructor(tag: Int) : this(null, tag) {
         delegate = when (tag) {
             20 -> IntBag(8)
-            else -> Ean13Encoder(0)
+            else -> Ean13Encoder()
         }
     }
 
@@ -215,7 +226,8 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             val classDescriptor = original as? ClassDescriptor
             var neighbor: ClassDescriptor? = null
             if (classDescriptor != null) {
-                neighbor = customizer.f(classDescriptor) ?: classDescriptor
+                neighbor = (JvmBuiltInsCustomizer::class.java.getDeclaredMethod("getJavaAnalogue", ClassDescriptor::class.java)
+                    .also { it.isAccessible = true }.invoke(customizer, classDescriptor) as ClassDescriptor?) ?: classDescriptor
             }
             if (neighbor != null) {
                 neighbors.add(neighbor)
@@ -487,7 +499,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             408125543 -> {
                 val segmentPosition = parser.segmentContentPosition
                 if (segmentPosition != -1L && segmentPosition != contentPosition) {
-                    throw ParserException.a(null, "Multiple Segment elements not supported")
+                    throw ParserException.createForMalformedContainer("Multiple Segment elements not supported", null)
                 }
                 parser.segmentContentPosition = contentPosition
                 parser.segmentContentSize = contentSize
@@ -571,7 +583,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     parser.currentTrack.projectionData = projection
                     input.readFully(projection, 0, contentSize, false)
                 }
-                else -> throw ParserException.a(null, "Unexpected id: $id")
+                else -> throw ParserException.createForMalformedContainer("Unexpected id: $id", null)
             }
             return
         }
@@ -641,7 +653,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                             sizes[last] = contentSize - parser.blockTrackNumberLength - headerSize - total
                         } else {
                             if (lacing != 3) {
-                                throw ParserException.a(null, "Unexpected lacing value: $lacing")
+                                throw ParserException.createForMalformedContainer("Unexpected lacing value: $lacing", null)
                             }
                             // EBML lacing: sizes after the first are signed varint differences.
                             var index = 0
@@ -656,7 +668,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                                 var position = headerSize + 1
                                 parser.readScratch(input, position)
                                 if (scratch.data[headerSize].toInt() == 0) {
-                                    throw ParserException.a(null, "No valid varint length mask found")
+                                    throw ParserException.createForMalformedContainer("No valid varint length mask found", null)
                                 }
                                 var bit = 0
                                 var value = 0L
@@ -685,7 +697,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                                     break
                                 }
                                 if (value < -2147483648L || value > 2147483647L) {
-                                    throw ParserException.a(null, "EBML lacing sample size out of range.")
+                                    throw ParserException.createForMalformedContainer("EBML lacing sample size out of range.", null)
                                 }
                                 var sampleSize = value.toInt()
                                 if (index != 0) {
@@ -747,10 +759,10 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         val parser = delegate as MkvParser
         when (id) {
             20529 -> if (value != 0L) {
-                throw ParserException.a(null, "ContentEncodingOrder $value not supported")
+                throw ParserException.createForMalformedContainer("ContentEncodingOrder $value not supported", null)
             }
             20530 -> if (value != 1L) {
-                throw ParserException.a(null, "ContentEncodingScope $value not supported")
+                throw ParserException.createForMalformedContainer("ContentEncodingScope $value not supported", null)
             }
             131 -> {
                 parser.requireTrack(id)
@@ -794,19 +806,19 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 parser.currentTrack.blockAddIdType = value.toInt()
             }
             16980 -> if (value != 3L) {
-                throw ParserException.a(null, "ContentCompAlgo $value not supported")
+                throw ParserException.createForMalformedContainer("ContentCompAlgo $value not supported", null)
             }
             17029 -> if (value < 1L || value > 2L) {
-                throw ParserException.a(null, "DocTypeReadVersion $value not supported")
+                throw ParserException.createForMalformedContainer("DocTypeReadVersion $value not supported", null)
             }
             17143 -> if (value != 1L) {
-                throw ParserException.a(null, "EBMLReadVersion $value not supported")
+                throw ParserException.createForMalformedContainer("EBMLReadVersion $value not supported", null)
             }
             18401 -> if (value != 5L) {
-                throw ParserException.a(null, "ContentEncAlgo $value not supported")
+                throw ParserException.createForMalformedContainer("ContentEncAlgo $value not supported", null)
             }
             18408 -> if (value != 1L) {
-                throw ParserException.a(null, "AESSettingsCipherMode $value not supported")
+                throw ParserException.createForMalformedContainer("AESSettingsCipherMode $value not supported", null)
             }
             21420 -> parser.seekEntryPosition = value + parser.segmentContentPosition
             21432 -> {
@@ -881,7 +893,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             }
             21946 -> {
                 parser.requireTrack(id)
-                val transfer = ColorInfoMapping.colorTransferOf(value.toInt())
+                val transfer = ColorInfo.isoTransferCharacteristicsToColorTransfer(value.toInt())
                 if (transfer != -1) {
                     parser.currentTrack.colorTransfer = transfer
                 }
@@ -889,7 +901,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             21947 -> {
                 parser.requireTrack(id)
                 parser.currentTrack.hasColorInfo = true
-                val space = ColorInfoMapping.colorSpaceOf(value.toInt())
+                val space = ColorInfo.isoColorPrimariesToColorSpace(value.toInt())
                 if (space != -1) {
                     parser.currentTrack.colorSpace = space
                 }
@@ -920,17 +932,21 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     }
 
 
-    override fun encodeBarcode(
+    // UPC-A is EAN-13 with a leading zero.
+    override fun encode(contents: String, format: CodeFormat, width: Int, height: Int): BitGrid =
+        encode(contents, format, width, height, null)
+
+    override fun encode(
         contents: String,
         format: CodeFormat,
         width: Int,
         height: Int,
-        hints: EnumMap<*, *>
+        hints: Map<EncodeHintType, *>?
     ): BitGrid {
         var contents = contents
         require(format == CodeFormat.UPC_A) { "Can only encode UPC-A, but got $format" }
         contents = "0$contents"
-        return (delegate as Ean13Encoder).encodeBarcode(contents, CodeFormat.EAN_13, width, height, hints)
+        return (delegate as Ean13Encoder).encode(contents, CodeFormat.EAN_13, width, height, hints)
     }
 
     fun getCacheValue(request: LoadRequest, key: CacheKey, size: TargetSize, scale: ScaleMode): CachedBitmap? {
@@ -1089,7 +1105,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             viewModel.signIn(clientId, userName, password)
         }
 
-        if (result.errorCode == 17) {
+        if (result.code == 17) {
             SignInActivity.logEvent("Biometric", "fail")
         }
     }
@@ -1101,33 +1117,33 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         )
         if (customerSettings.toString().length == 0) {
             val callback = com.stripe.android.view.r(10)
-            (delegate as StripeSettingsUseCase).fetchSettings(callback)
+            (delegate as StripeSettingsUseCase).execute(callback)
         }
     }
 
     fun signInWithCredentials(
         userName: String,
         clientId: String,
-        onResult: (Any?) -> Unit
+        onResult: (Resource) -> Unit
     ) {
         val action = SignInRequestBody(
             clientId,
             userName,
         )
 
-        CoroutineScope(Dispatchers.IO).launch(block = SignInTask(this, action, onResult))
+        CoroutineScope(Dispatchers.IO).launch { SignInAction(this@TaggedDelegate, action, onResult).run() }
     }
     fun signOutWithCredentials(
         token: String?,
         accessToken: String?,
-        onResult: (Any?) -> Unit
+        onResult: (Resource) -> Unit
     ) {
         val action = SignOutRequestBody(
             token,
             accessToken,
         )
 
-        CoroutineScope(Dispatchers.IO).launch(block = SignOutTask(this, action, onResult))
+        CoroutineScope(Dispatchers.IO).launch { signOutCoroutine(action, onResult) }
     }
     fun handlePromotionClick(promotion: QuanomexPromotion, index: Int) {
         val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
@@ -1145,7 +1161,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         AppUtils.openLink(mainActivity, promotion.link!!)
                     } else {
                         mainActivity.shopCategory = ShopCategory.FASHION
-                        fragment.select(
+                        fragment.selectItem(
                             NavigationTab.ShopNow,
                             true
                         )
@@ -1158,7 +1174,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         AppUtils.openLink(mainActivity, promotion.link!!)
                     } else {
                         mainActivity.shopCategory = ShopCategory.HOME
-                        fragment.select(
+                        fragment.selectItem(
                             NavigationTab.ShopNow,
                             true
                         )
@@ -1172,7 +1188,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     } else {
                         offersState.mode = 1
                         offersState.category = null
-                        fragment.select(
+                        fragment.selectItem(
                             NavigationTab.Offers,
                             false
                         )
@@ -1192,7 +1208,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     } else {
                         offersState.mode = 2
                         offersState.category = promotion.promotionType.key
-                        fragment.select(
+                        fragment.selectItem(
                             NavigationTab.Offers,
                             false
                         )
@@ -1223,7 +1239,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             } else {
                 offersState.mode = 2
                 offersState.category = promotion.promotionType.key
-                fragment.select(
+                fragment.selectItem(
                     NavigationTab.Offers,
                     false
                 )
@@ -1255,9 +1271,9 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         mainActivity,
                         "garlatra ecomm banner"
                     )
-                    val gson = com.google.gson.n_2()
+                    val gson = com.google.gson.Gson()
                     val savedAddress = Preferences.store?.getString("address_data_consumer_wrong_air_code", null)
-                    val address = gson.d(Address::class.java, savedAddress) as Address?
+                    val address = gson.fromJson(savedAddress, Address::class.java) as Address?
                     if (address != null) {
                         mainActivity.hasSavedAddress = true
                         mainActivity.openGarlatra()
@@ -1297,7 +1313,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 if (binding != null) {
                     val fragment =
                         binding.bottomNavigation as CustomBottomNavigationView
-                    fragment.select(
+                    fragment.selectItem(
                         NavigationTab.Wallet,
                         true
                     )
@@ -1325,7 +1341,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 if (binding != null) {
                     val fragment =
                         binding.bottomNavigation as CustomBottomNavigationView
-                    fragment.select(
+                    fragment.selectItem(
                         NavigationTab.Wallet,
                         true
                     )
@@ -1354,9 +1370,14 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     fun switchBranch(
         branchId: String,
         integer: Int?,
-        onResult: (Any?) -> Unit
+        onResult: (Resource) -> Unit
     ) {
-        CoroutineScope(Dispatchers.IO).launch(block = BranchTask(this, branchId, integer, onResult))
+        CoroutineScope(Dispatchers.IO).launch { stickerScanCoroutine(branchId, integer, onResult) }
+    }
+
+    // Redeems the branch's sticker (v7/stamp/Redeem); the result goes to action on the main thread.
+    fun submitSticker(branchId: String, action: (Any?) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch(block = StickerScanLambda(this, branchId, action))
     }
 
     companion object {

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 
 import androidx.activity.OnBackPressedCallback
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 
 import com.quanomex.valueclubcard.R
@@ -80,6 +80,8 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 import java.io.Serializable
 import java.util.Locale
+
+import kotlinx.coroutines.launch
 
 /**
  * One callback type serves many screens: kind picks the branch and target must be the type that
@@ -253,7 +255,7 @@ class BackPressHandler private constructor(
                         // do nothing.
                         if (behavior != null && behavior.state == 3) {
                             val binding = fragment.binding!!
-                            n0_2.h(fragment).a(ResetSheetScrollLambda(binding, fragment, null))
+                            fragment.lifecycleScope.launch { ResetSheetScrollLambda(binding, fragment)() }
                         } else {
                             fragment.getHostActivity().finish()
                         }

@@ -1,7 +1,7 @@
 package app.callback
 
-import analytics.AnalyticsEvent
-import analytics.AnalyticsTracker
+import analytics.LogEvent as AnalyticsEvent
+import analytics.AnalyticsManager as AnalyticsTracker
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -17,7 +17,7 @@ import animation.AnimationResult
 import appevents.EventSettings
 import asn1.EncodableObject
 import barcode.BarcodeSource
-import biometric.BiometricPromptResult
+import biometric.BiometricResult as BiometricPromptResult
 import checks.Checks
 import collect.DefaultOptions
 import collect.EntryProvider
@@ -45,7 +45,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.Store
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import eu.garlatra.customer.views.customviews.CustomCheckbox
-import eventlogger.EventLogger
+import Q6.k_2 as EventLogger
 import executors.CameraExecutor
 import app.favourites.StateSetterLambda
 import function.ValueConsumer
@@ -68,13 +68,14 @@ import measurement.MeasurementComponent
 import app.tasks.MeasurementService
 import measurement.SessionController
 import network.NetworkClient
+import C5.b_2 as AnimationFileType
 import observable.DataObserver
 import payment.PaymentMethodsFragment
 import payment.PaymentResultHandler
 import pools.SimplePool
-import preferences.PreferenceStore
+import app.prefs.AppPreferences as PreferenceStore
 import quirks.DeviceQuirkStore
-import securestorage.SecurePreferencesEditor
+import android.content.SharedPreferences.Editor as SecurePreferencesEditor
 import session.SessionState
 import signin.BiometricResultListener
 import signinprompt.SignInPromptFragment
@@ -123,7 +124,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
     /**
      * Only the cache is kept as the target, and the client is not stored.
      */
-    constructor(cache: AnimationCache, client: NetworkClient) : super() {
+    constructor(cache: MultiRouteHandler, client: NetworkClient) : super() {
         target = cache
     }
 
@@ -658,7 +659,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         cacheKey: String?,
     ): AnimationResult {
         val type: String = contentType ?: "application/json"
-        val cache = target as AnimationCache
+        val cache = target as MultiRouteHandler
         val fileType: AnimationFileType
         val animation: AnimationResult
 
@@ -674,7 +675,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
             // With a cache key, the stream is first copied to a temp cache file and parsed from
             // that file. Without one, it is parsed straight from the stream and nothing is cached.
             if (cacheKey != null) {
-                val file: File = cache.writeTempCacheFile(url, inputStream, fileType)
+                val file: File = cache.t(url, inputStream, fileType)
                 animation = AnimationLoader.fromZipStream(
                     context,
                     ZipInputStream(FileInputStream(file)),
@@ -690,7 +691,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
             AnimationLog.debug()
             fileType = AnimationFileType.GZIP
             if (cacheKey != null) {
-                val file: File = cache.writeTempCacheFile(url, inputStream, fileType)
+                val file: File = cache.t(url, inputStream, fileType)
                 animation = AnimationLoader.fromJsonStream(
                     GZIPInputStream(FileInputStream(file)),
                     url
@@ -702,7 +703,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
             AnimationLog.debug()
             fileType = AnimationFileType.JSON
             if (cacheKey != null) {
-                val file: File = cache.writeTempCacheFile(url, inputStream, fileType)
+                val file: File = cache.t(url, inputStream, fileType)
                 animation = AnimationLoader.fromJsonStream(
                     FileInputStream(file.absolutePath),
                     url
@@ -714,8 +715,8 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
 
         // Promote the temporary cache file once the animation parsed successfully
         if (cacheKey != null && animation.value != null) {
-            val fileName: String = AnimationCache.filenameForUrl(url, fileType, true)
-            val file = File(cache.getCacheDir(), fileName)
+            val fileName: String = MultiRouteHandler.h(url, fileType, true)
+            val file = File(cache.q(), fileName)
             // Removes every ".temp" occurrence in the absolute path, not just the suffix.
             val renamedFile = File(file.absolutePath.replace(".temp", ""))
             val renamed: Boolean = file.renameTo(renamedFile)
@@ -731,7 +732,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
 
     fun logEvent(bundle: Bundle?, name: String?) {
         if (EventSettings.isLoggingEnabled()) {
-            (target as EventLogger).logEvent(bundle, name)
+            (target as EventLogger).logEvent(name!!, bundle)
         }
     }
 

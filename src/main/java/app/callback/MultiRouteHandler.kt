@@ -77,11 +77,11 @@ import java.util.concurrent.TimeoutException
 import jobs.AlcoholRequestJob
 import login.BiometricEnrollment
 import result.ResultFragment
-import signin.SignInViewModel
-import storage.SecureStorage
+import app.login.SignInViewModel
+import app.prefs.AppPreferences as SecureStorage
 
 // Merged implementation of several callbacks; `kind` selects the active behaviour.
-class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
+class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, Any>,
     OnAcceptListener, O.a_2, OnChoiceListener, OnProductClickListener, BiometricCallback, h_2, app.holder.LoggerHolder {
 
      var target: Any? =null
@@ -365,7 +365,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
             val userName = c.userName
             val preferences = SecureStorage.preferences
             if (preferences != null) {
-                val editor = preferences.edit() as w4.a_2
+                val editor = preferences.edit() as SharedPreferences.Editor
                 editor.putString("biometric_user_name", userName)
                 editor.apply()
             }
@@ -373,7 +373,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
                 val password = c.password
                 val passwordPreferences = SecureStorage.preferences
                 if (passwordPreferences != null) {
-                    val editor = passwordPreferences.edit() as w4.a_2
+                    val editor = passwordPreferences.edit() as SharedPreferences.Editor
                     editor.putString("biometric_user_password", password)
                     editor.apply()
                 }
@@ -406,7 +406,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2,
         // With no launcher registered nothing opens, but the transition animation is still
         // applied.
         if (wVar != null) {
-            wVar.a(intent, null)
+            wVar.launch(intent, null)
         }
         E4.a_2.q0(targetActivity, R.anim.slide_in_up, R.anim.slide_nothing)
     }

@@ -1,5 +1,7 @@
 package app.callbacks2
 
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
 import android.content.IntentSender
 import android.graphics.Path
 import android.graphics.Rect
@@ -158,8 +160,8 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         giftCardViewModel.result.setValue(resource)
       }
       17 -> {
-        val appUpdateInfo = p1 as x9.a_2
-        val availability = appUpdateInfo.a
+        val appUpdateInfo = p1 as AppUpdateInfo
+        val availability = appUpdateInfo.updateAvailability()
         // Only availability values 2 and 3 change the screen. Any other value leaves the message
         // and button as they were.
         if (availability == 2 || availability == 3) {
@@ -175,7 +177,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
           try {
             // Fails fast when the update manager has not been initialised yet.
             forceUpdateActivity.mUpdateManager
-            x9.d_2.b(appUpdateInfo, forceUpdateActivity, forceUpdateActivity.updateRequestCode)
+            forceUpdateActivity.mUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, forceUpdateActivity, forceUpdateActivity.updateRequestCode)
           } catch (sendIntentException: IntentSender.SendIntentException) {
             sendIntentException.printStackTrace()
           }

@@ -53,7 +53,7 @@ import responses.ResponseCallback
 import review.ReviewInfo
 import review.ReviewInfoData
 import review.ReviewResultReceiver
-import safeguard.CrashShield
+import crashshield.CrashShield
 import scheduling.Priority
 import app.coroutines.IoDispatcher as IoScheduler
 import sdk.SdkCore
@@ -320,12 +320,12 @@ class CallbackDispatcher(
      */
     fun initialize() {
         val appId = payload as String?
-        if (!CrashShield.isDisabled(EventReporter::class.java)) {
+        if (!CrashShield.isObjectCrashing(EventReporter::class.java)) {
             val settings = target as AppSettings?
             try {
                 var autoLogEnabled = false
                 val featureEnabled = settings != null && settings.featureEnabled
-                if (!CrashShield.isDisabled(UserPreferences::class.java)) {
+                if (!CrashShield.isObjectCrashing(UserPreferences::class.java)) {
                     try {
                         UserPreferences.instance.loadIfNeeded()
                         // If loading preferences throws, autoLogEnabled stays false and reporting
@@ -337,7 +337,7 @@ class CallbackDispatcher(
                 }
                 if (featureEnabled && autoLogEnabled) {
                     val reporter = EventReporter.instance
-                    if (CrashShield.isDisabled(reporter)) {
+                    if (CrashShield.isObjectCrashing(reporter)) {
                         return
                     }
                     try {
@@ -441,11 +441,11 @@ class CallbackDispatcher(
             }
 
             22 -> {
-                EnhancedIntentService.b(
-                    target as EnhancedIntentService,
-                    payload as Intent,
-                    task
-                )
+                // The service's finishTask(intent) is private: it is reached by reflection.
+                val finishTask = EnhancedIntentService::class.java
+                    .getDeclaredMethod("finishTask", Intent::class.java)
+                finishTask.isAccessible = true
+                finishTask.invoke(target as EnhancedIntentService, payload as Intent)
             }
 
             27 -> {
@@ -530,7 +530,7 @@ class CallbackDispatcher(
                                 message,
                                 null,
                                 null,
-                                fragment.getString(com.melrerel.sdk.R.string.ok),
+                                fragment.getString(R.string.ok),
                                 null,
                                 null,
                                 null,
@@ -585,7 +585,7 @@ class CallbackDispatcher(
                                 message,
                                 null,
                                 null,
-                                activity.getString(com.melrerel.sdk.R.string.ok),
+                                activity.getString(R.string.ok),
                                 null,
                                 null,
                                 null,

@@ -9,11 +9,11 @@ import android.view.ViewGroup
 
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.lifecycleScope
 
 import app.android.MainHandlerContext
 import app.auth.TaggedDelegate
-import app.clubcard.ClubCardSnapshot
+import J.D_2
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.deeplink.AppUrl
@@ -34,8 +34,8 @@ import app.outcome.Outcome
 import app.prefs.AppPreferences
 import app.provider.LauncherProvider
 import app.resource.Resource
-import app.scheduling.IoDispatcher
-import app.session.UserFetchCoroutine
+import app.coroutines.IoDispatcher
+import app.coroutines3.CartLoadLambda
 import app.sheet.ContentState
 import app.sync.CoroutineLock
 import app.transport.TransportFactory
@@ -86,6 +86,7 @@ import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
 import kotlin.Result
 import kotlin.Unit
 import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.launch
 
 // Shared callback whose behaviour is selected by [kind].
 class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
@@ -114,7 +115,7 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
             0 -> {
                 // Branch 0 expects an auth Resource; with no tokens, the resource goes to the
                 // callback unchanged and no user fetch starts.
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val tokens = (resource.data as AuthResponse?)?.tokens
                 val function = payload as Function1<Any?, Any?>
                 if (tokens == null) {
@@ -143,11 +144,11 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
                     val delegate = extra as TaggedDelegate
                     // The user fetch runs on the IO dispatcher, so the final callback is invoked
                     // from that coroutine, not from this call.
-                    CoroutineLauncher.launchDefault(
-                        CoroutineScopes.create(IoDispatcher.dispatcher),
+                    CoroutineLauncher.launch(
+                        CoroutineScopes.create(IoDispatcher.instance),
                         null,
                         null,
-                        UserFetchCoroutine(delegate, callback, null),
+                        CartLoadLambda(delegate, callback),
                         3,
                     )
                 }
@@ -155,7 +156,7 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
             }
 
             1 -> {
-                val resource: Resource<out User?> = value as Resource<out User?>
+                val resource = value as Resource
                 // A null user payload leaves any previously stored user JSON in place.
                 resource.data?.let { userData ->
                     val gson = Gson().toJson(userData)
@@ -166,7 +167,7 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
                     }
                 }
 
-                val target = extra as Resource<*>
+                val target = extra as Resource
                 // On a failed user fetch both tokens are cleared; putString with null removes the
                 // key from SharedPreferences.
                 if (resource.status == Status.ERROR) {
@@ -201,19 +202,18 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
             }
 
             3 -> {
-                // The list may be null and is passed on as is to the coroutine.
+                // A null list is passed on as an empty one, which the coroutine ignores.
                 val list = value as List<*>?
                 val fragment = payload as GiftCardFragment
-                val lifecycleScope = n0_2.h(fragment)
+                val lifecycleScope = fragment.lifecycleScope
 
-                lifecycleScope.a(
+                lifecycleScope.launch {
                     GiftCardPrefixCoroutine(
-                        extra as ClubCardSnapshot,
+                        extra as D_2,
                         fragment,
-                        list,
-                        null,
-                    ),
-                )
+                        list.orEmpty(),
+                    ).run()
+                }
                 Unit
             }
 
@@ -368,7 +368,7 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
             )
 
             28 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val activity = payload as Activity
                 val data = resource.data
                 // A forced update starts the update screen and returns early, so a suggested

@@ -9,11 +9,11 @@ import kotlinx.coroutines.withContext
 
 class CartLoadLambda(
   private val holder: TaggedDelegate,
-  private val updater: ResultCallback2<*>
+  private val updater: ResultCallback2
 ) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Throws ClassCastException unless the delegate is an IdentityService.
-    val repository = (holder.getDelegate as IdentityService)
+    val repository = (holder.delegate as IdentityService)
     val result = repository.getUser(  )
     val context = Dispatchers.Main
     // The user is fetched in the caller's context. The updater runs on Dispatchers.Main.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class FetchAndDispatchLambda(private val serviceHolder: TaggedDelegate, private val `callback`: g_2) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Throws ClassCastException unless the delegate is a StickerRepository.
-    val repository = (serviceHolder.getDelegate as StickerRepository)
+    val repository = (serviceHolder.delegate as StickerRepository)
     val result = repository.loadStickersCount(  )
     val context = Dispatchers.Main
     // The count is loaded in the caller's context. Only the callback runs on Dispatchers.Main.

@@ -1,12 +1,12 @@
 package app.coroutines3
 
-import app.cart2.PaymentRepository
+import app.cart2.PaymentService as PaymentRepository
 import app.coroutines.CoroutineLauncher
 import app.coroutines2.ContextHolder
 import app.presenters.ActionRouter
 import app.resource.Resource
 
-suspend fun makeCoroutine(repository: ActionRouter, callback: (Resource<GetSetupIntentResponse>) -> Unit) {
+suspend fun makeCoroutine(repository: ActionRouter, callback: (Resource) -> Unit) {
     // Throws ClassCastException unless the router target is a PaymentRepository.
     val repo = repository.target as PaymentRepository
     val flow = repo.getSetupIntent()

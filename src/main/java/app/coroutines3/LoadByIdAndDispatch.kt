@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.cart2.PaymentRepository
+import app.cart2.PaymentService as PaymentRepository
 import app.presenters.ActionRouter
 import app.resource.Resource
 import kotlinx.coroutines.Dispatchers

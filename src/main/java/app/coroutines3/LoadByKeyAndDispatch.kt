@@ -6,7 +6,7 @@ import app.resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun loadByKeyAndDispatch(holder: ActionRouter, key: String, callback: (Resource?) -> Unit) {
+suspend fun loadByKeyAndDispatch(holder: ActionRouter, key: String, callback: (Resource) -> Unit) {
     // Throws ClassCastException unless the router's target is a ContentRepository.
     val repository = holder.target as ContentRepository
     val loadResult = repository.loadPromotions(key)

@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import auth.AuthRepositoryDelegate
+import app.auth.TaggedDelegate
 import eu.garlatra.customer.domain.requestBody.SignOutRequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -8,9 +8,9 @@ import app.cart2.IdentityService
 import app.resource.Resource
 
 // Signs out, then hands the result to the callback on the main thread.
-internal suspend fun AuthRepositoryDelegate.signOutCoroutine(body: SignOutRequestBody, onResult: (Resource) -> Unit) {
-    // The cast throws ClassCastException unless repository is an IdentityService; sign-out runs on
+internal suspend fun TaggedDelegate.signOutCoroutine(body: SignOutRequestBody, onResult: (Resource) -> Unit) {
+    // The cast throws ClassCastException unless delegate is an IdentityService; sign-out runs on
     // the caller's dispatcher.
-    val r = (repository as IdentityService).signOut(body)
+    val r = (delegate as IdentityService).signOut(body)
     withContext(Dispatchers.Main) { onResult(r) }
 }

@@ -15,9 +15,9 @@ class TelmeNiaCheckAndPublish(
     suspend fun run() {
         // Throws ClassCastException unless dataSource is a TelmeNiaService; the check itself runs
         // in the caller's context.
-        val result = (dispatcher.dataSource as TelmeNiaService).checkTelmeNia(body)
+        val result = (dispatcher.target as TelmeNiaService).checkTelmeNia(body)
         withContext(Dispatchers.Main) {
-            RunLoaderAction(callback, result).run()
+            RunLoaderAction(callback, result)()
         }
     }
 }

@@ -24,7 +24,7 @@ import media.Validation
 import app.more.MoreFragment
 import more.MoreResultCallback
 import params.KeyParams
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import app.cart2.AddTipApi
 import app.cart2.AddressRepository
 import app.cart2.GiftCardRepository

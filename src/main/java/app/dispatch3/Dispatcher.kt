@@ -141,7 +141,7 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
     constructor(i: Int) {
         this.kind = i
         when (i) {
-            11 -> this.delegate = F.b_2.a.f<ExtraSupportedSurfaceCombinationsQuirk?>(
+            11 -> this.delegate = F.b_2.a.f<ExtraSupportedSurfaceCombinationsQuirk>(
                 ExtraSupportedSurfaceCombinationsQuirk::class.java
             )
 
@@ -401,8 +401,8 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
                 // Advances to the next page only when y0 is set, but returns true either way.
                 val i = viewPager2!!.getCurrentItem() + 1
                 val viewPager22 = (this.delegate as T4.i_2).e as ViewPager2
-                if (viewPager22.y0) {
-                    viewPager22.b(i)
+                if (viewPager22.isUserInputEnabled) {
+                    viewPager22.setCurrentItem(i, true)
                 }
                 return true
             }
@@ -410,12 +410,12 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
             else -> {
                 val drawerLayout = this.delegate as DrawerLayout
 
-                // Returns true only when it acts, which needs DrawerLayout.l(view) to hold and
-                // g(view) not to be 2.
-                return if (!DrawerLayout.l(view) || drawerLayout.g(view) == 2) {
+                // Returns true only when it acts, which needs the drawer to be open and its lock
+                // mode not to be 2 (LOCK_MODE_LOCKED_OPEN).
+                return if (!drawerLayout.isDrawerOpen(view) || drawerLayout.getDrawerLockMode(view) == 2) {
                     false
                 } else {
-                    drawerLayout.b(view, true)
+                    drawerLayout.closeDrawer(view, true)
                     true
                 }
             }
@@ -479,14 +479,14 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
         if (type2 !is Class<*>) {
             throw JsonIOException("Invalid EnumMap type: " + type.toString())
         }
-        return EnumMap(type2 as Class<K0_2>)
+        return EnumMap<K0_2, Any?>(type2 as Class<K0_2>)
     }
 
     override fun o(): Int {
         return (this.delegate as o_2).o()
     }
 
-    override fun onFailure(th: Throwable?) {
+    override fun onFailure(th: Throwable) {
         when (this.kind) {
             4 -> {
                 val captureSessionHolder = this.delegate as C.U_2

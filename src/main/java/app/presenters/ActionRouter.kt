@@ -13,8 +13,8 @@ import callbacks.AuthCallback
 import cancel.CancelCallback
 import codewords.CodewordBlock
 import continuations.TaskContinuation
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
 import correction.ErrorCorrector
 import correction.ResultHolder
 import crypto.EngineSource
@@ -48,8 +48,8 @@ import matrix.CharsetEci
 import matrix.DecodeResult
 import parsers.ParserEditor
 import app.collections.BuildInfo
-import platform.Checks
-import preferences.AppPreferences
+import checks.Checks
+import app.prefs.AppPreferences
 import qrblocks.BlockGroup
 import qrcode.MaskPattern
 import qrcode.MirrorMetadata
@@ -58,16 +58,17 @@ import qrcode.SegmentMode
 import regions.DataRegion
 import app.cart2.AlcoholCartRepository
 import app.cart2.ContentRepository
-import app.cart2.PaymentRepository
+import app.cart2.PaymentService as PaymentRepository
 import app.cart2.TelmeNiaService
-import app.coroutines3.FetchAndInvokeCoroutine
-import app.coroutines3.FetchByIdCoroutine
-import app.coroutines3.LoadByIdAndDispatch
-import app.coroutines3.LoadByKeyAndDispatch
-import app.coroutines3.PaymentMethodCoroutine
+import app.coroutines3.makeCoroutine
+import app.coroutines3.fetchByIdCoroutine
+import app.coroutines3.loadByIdAndDispatch
+import app.coroutines3.loadByKeyAndDispatch
+import app.coroutines3.paymentMethodRequestCoroutine
+import app.resource.Resource
 import app.coroutines3.TelmeNiaCheckAndPublish
 import results.ResultListener
-import scheduling.IoScheduler
+import app.coroutines.IoDispatcher as IoScheduler
 import app.shopnow.DialogDismissListener
 import app.shopnow.ShopNowFragment
 import storage.PreferencesEditor
@@ -487,7 +488,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                         if (eciValue < 0 || eciValue >= 900) {
                             throw FormatException.getFormatInstance()
                         }
-                        currentEci = CharsetEci.byValue[eciValue] as CharsetEci?
+                        currentEci = CharsetEci.getCharacterSetECIByValue(eciValue)
                         if (currentEci == null) {
                             throw FormatException.getFormatInstance()
                         }
@@ -498,13 +499,13 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                     9 -> {
                         val subset = bitSource.readBits(4)
                         // The width of the character count depends on the mode and the version.
-                        val countHanzi = bitSource.readBits(mode.characterCountBits(version))
+                        val countHanzi = bitSource.readBits(mode.getCharacterCountBits(version))
                         if (subset == 1) {
                             SegmentDecoder.decodeHanzi(bitSource, text, countHanzi)
                         }
                     }
                     else -> {
-                        val count = bitSource.readBits(mode.characterCountBits(version))
+                        val count = bitSource.readBits(mode.getCharacterCountBits(version))
                         when (mode.ordinal) {
                             1 -> SegmentDecoder.decodeNumeric(bitSource, text, count)
                             2 -> SegmentDecoder.decodeAlphanumeric(bitSource, text, count, fc1InEffect)
@@ -592,11 +593,11 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         }
     }
 
-    fun loadById(onResult: (Any?) -> Unit, id: Int) {
+    fun loadById(onResult: (Resource?) -> Unit, id: Int) {
         // Work runs on the IO scheduler, and onResult receives what the coroutine produces.
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            LoadByIdAndDispatch(this, id, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { loadByIdAndDispatch(this, id, onResult) }, 3
         )
     }
 
@@ -635,10 +636,10 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         return impl.consumeSystemWindowInsets()
     }
 
-    fun fetchFromUrl(url: String, onResult: (Any?) -> Unit) {
+    fun fetchJson(url: String, onResult: (Resource) -> Unit) {
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            FetchByIdCoroutine(this, url, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { fetchByIdCoroutine(url, onResult) }, 3
         )
     }
 
@@ -678,17 +679,17 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         }
     }
 
-    fun loadFromUrl(url: String, onResult: (Any?) -> Unit) {
+    fun resolveUrl(url: String, onResult: (Resource) -> Unit) {
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            LoadByKeyAndDispatch(this, url, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { loadByKeyAndDispatch(this, url, onResult) }, 3
         )
     }
 
-    fun fetchAll(onResult: (Any?) -> Unit) {
+    fun fetchAll(onResult: (Resource) -> Unit) {
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            FetchAndInvokeCoroutine(this, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { makeCoroutine(this, onResult) }, 3
         )
     }
 
@@ -809,10 +810,10 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         activity.dateOfBirth = dateOfBirth
     }
 
-    fun loadPaymentMethods(query: String?, enabled: Boolean, count: Int, onResult: (Any?) -> Unit) {
+    fun loadPaymentMethods(query: String, enabled: Boolean, count: Int, onResult: (Resource) -> Unit) {
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            PaymentMethodCoroutine(enabled, query, count, this, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { paymentMethodRequestCoroutine(enabled, query, count, onResult) }, 3
         )
     }
 
@@ -1051,11 +1052,11 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         (target as HeaderStore).appendValue(encodedName, v)
     }
 
-    fun checkTelmeNiaCard(cardNumber: String?, identifier: String?, onResult: (Any?) -> Unit) {
+    fun checkTelmeNiaCard(cardNumber: String?, identifier: String?, onResult: (Resource) -> Unit) {
         val body = TelmeNiaCheckRequestBody(cardNumber, identifier)
         CoroutineLauncher.launch(
-            CoroutineScopes.scopeOf(IoScheduler.instance), null, null,
-            TelmeNiaCheckAndPublish(this, body, onResult, null), 3
+            CoroutineScopes.create(IoScheduler.instance), null, null,
+            { TelmeNiaCheckAndPublish(this, body, onResult).run() }, 3
         )
     }
 

@@ -1,0 +1,7 @@
+package dialogs
+
+/** The two buttons of a yes/no dialog. */
+interface OnChoiceListener {
+    fun onPositiveClick()
+    fun onNegativeClick()
+}

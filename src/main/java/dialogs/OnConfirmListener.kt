@@ -1,0 +1,6 @@
+package dialogs
+
+/** The confirm button of a one-button dialog. */
+interface OnConfirmListener {
+    fun onConfirm()
+}

@@ -1,0 +1,4 @@
+// Stands in for the default options object of a library's map builder (no settings are read).
+package collect
+
+class DefaultOptions

@@ -1,0 +1,12 @@
+// Stands in for Play services' Preconditions (com.google.android.gms.common.internal.Preconditions)
+// under its R8 name N: i = checkNotNull.
+package com.google.android.gms.common.internal;
+
+public final class N_2 {
+    private N_2() {
+    }
+
+    public static <T> T i(T reference) {
+        return java.util.Objects.requireNonNull(reference, "null reference");
+    }
+}

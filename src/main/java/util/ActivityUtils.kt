@@ -1,9 +1,14 @@
 package util
 
+import android.app.Activity
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import app.prefs.AppPreferences
+import com.google.android.material.snackbar.Snackbar
 
 object ActivityUtils {
     /**
@@ -21,5 +26,44 @@ object ActivityUtils {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val capabilities = cm.getNetworkCapabilities(cm.activeNetwork) ?: return false
         return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    }
+
+    /**
+     * Closes the soft keyboard of the activity's focused view (or its window).
+     */
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window.decorView
+        hideKeyboardFrom(view)
+    }
+
+    fun hideKeyboardFrom(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    fun showSoftKeyboard(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * Moves the focus into the field, cursor at the end, and opens the keyboard.
+     */
+    fun focusInput(editText: EditText) {
+        editText.requestFocus()
+        editText.setSelection(editText.text?.length ?: 0)
+        showSoftKeyboard(editText)
+    }
+
+    /**
+     * Empties the field and clears its error.
+     */
+    fun resetInput(editText: EditText) {
+        editText.setText("")
+        editText.error = null
+    }
+
+    fun showSnackbar(view: View, text: String) {
+        Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
     }
 }

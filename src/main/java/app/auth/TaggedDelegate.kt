@@ -70,24 +70,24 @@ import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility as UriUtils
 import fling.FlingSpec
 import home.HomeScreen
-import imagecache.CacheKey
-import imagecache.CachedBitmap
+import coil.memory.MemoryCache.Key as CacheKey
+import coil.memory.MemoryCache.Value as CachedBitmap
 import imagecache.MemCache
 import imagecache.WeakEntry
 import imagecheck.RequestChecker
-import imagekey.KeyMaker
+import coil.key.Keyer as KeyMaker
 import imageloader.ImageEngine
-import imageloader.LoadListener
-import imagemath.ScaleMath
-import imagerequest.LoadOptions
-import imagerequest.LoadRequest
-import imagerequest.LoadSuccess
-import imagerequest.ParameterEntry
-import imagesize.PixelDimension
-import imagesize.ScaleMode
-import imagesize.TargetSize
-import imagesource.ImageOrigin
-import imagetransform.ImageTransform
+import coil.EventListener as LoadListener
+import coil.decode.DecodeUtils
+import coil.request.Options as LoadOptions
+import coil.request.ImageRequest as LoadRequest
+import coil.request.SuccessResult as LoadSuccess
+import coil.request.Parameters.Entry as ParameterEntry
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Scale as ScaleMode
+import coil.size.Size as TargetSize
+import coil.decode.DataSource as ImageOrigin
+import coil.transform.Transformation as ImageTransform
 import imageutil.RequestUtils
 import isolation.IsolatedRunTask
 import isolation.IsolationCancelled
@@ -131,7 +131,7 @@ import tasks.TaggedRunnable
 import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import ui.AuthResultListener
 import app.dialogs.HomeTab as NavigationTab
-import units.ScreenDensity
+import androidx.compose.ui.unit.Density as ScreenDensity
 import app.forms.AppUtils
 import app.cart2.IdentityService
 import app.cart2.StickerRepository
@@ -187,7 +187,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         val friction = FlingConstants.friction
         val spec = FlingSpec(0)
         spec.friction = friction
-        spec.physicalCoefficient = density.density() * 386.0878f * 160.0f * 0.84f
+        spec.physicalCoefficient = density.density * 386.0878f * 160.0f * 0.84f
         delegate = spec
     }
 
@@ -950,7 +950,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     }
 
     fun getCacheValue(request: LoadRequest, key: CacheKey, size: TargetSize, scale: ScaleMode): CachedBitmap? {
-        if (!request.memoryPolicy.readEnabled) {
+        if (!request.memoryCachePolicy.readEnabled) {
             return null
         }
         val memoryCache = (delegate as ImageEngine).memoryCacheLazy.value as MemCache?
@@ -1001,7 +1001,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     val targetWidth = if (widthDimension is PixelDimension) widthDimension.px else Int.MAX_VALUE
                     val heightDimension = size.height
                     val targetHeight = if (heightDimension is PixelDimension) heightDimension.px else Int.MAX_VALUE
-                    val multiplier = ScaleMath.sizeMultiplier(width, height, targetWidth, targetHeight, scale)
+                    val multiplier = DecodeUtils.computeSizeMultiplier(width, height, targetWidth, targetHeight, scale)
                     val inexact = RequestUtils.allowInexactSize(request)
                     var matches = false
                     if (inexact) {

@@ -66,7 +66,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       1 -> {
         // Non-null cast, so a null resource throws here. Kinds 10 and the fallback branch accept
         // null instead.
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val instructionsViewModel = target as InstructionsViewModel
         instructionsViewModel.result.setValue(resource)
       }
@@ -89,7 +89,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         (walletItemBinding.passwordInput as CustomTextInputEditText).inputText!!
       }
       4 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val pelroTraViewModel = target as PelroTraViewModel
         pelroTraViewModel.leaflets.setValue(resource)
       }
@@ -119,27 +119,27 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
             (fragment.binding!!.contentView as CustomTextInputEditText).inputText)
       }
       9 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val createNewPasswordViewModel = target as CreateNewPasswordViewModel
         createNewPasswordViewModel.resultLiveData.setValue(resource)
       }
       10 -> {
-        val resource = p1 as Resource<*>?
+        val resource = p1 as Resource?
         val identityViewModel = target as IdentityViewModel
         identityViewModel.uiState.setValue(resource)
       }
       11 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val signUpViewModel2 = target as SignUpViewModel2
         signUpViewModel2.uiState.setValue(resource)
       }
       12 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val rewardsViewModel = target as RewardsViewModel
         rewardsViewModel.results.setValue(resource)
       }
       13 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val voucherHistoryViewModel = target as VoucherHistoryViewModel
         voucherHistoryViewModel.result.setValue(resource)
       }
@@ -155,7 +155,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         arrayList.add(string)
       }
       16 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val giftCardViewModel = target as GiftCardViewModel
         giftCardViewModel.result.setValue(resource)
       }
@@ -217,12 +217,12 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         homeFragment.viewModel.load()
       }
       21 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val membershipViewModel = target as MembershipViewModel
         membershipViewModel.state.setValue(resource)
       }
       22 -> {
-        val resource = p1 as Resource<*>
+        val resource = p1 as Resource
         val mergeAccountViewModel = target as MergeAccountViewModel
         mergeAccountViewModel.state.setValue(resource)
       }
@@ -268,7 +268,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         Zh.a_2.a(builder, "third", serializer.c.descriptor)
       }
       else -> {
-        val resource = p1 as Resource<*>?
+        val resource = p1 as Resource?
         val resultViewModel = target as ResultViewModel
         resultViewModel.result.setValue(resource)
       }

@@ -26,9 +26,18 @@ import eu.garlatra.customer.views.activities.splash.SplashActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 
+import io.intercom.android.sdk.blocks.messengercard.CardWebView
+import io.intercom.android.sdk.identity.AppConfig
+import io.intercom.android.sdk.m5.data.IntercomEvent
+import io.intercom.android.sdk.overlay.OverlayPresenter
 
 import java.util.Calendar
 
+import kotlin.NoWhenBranchMatchedException
+import kotlin.collections.AbstractMap
+import kotlin.jvm.internal.TypeReference
+import kotlin.reflect.KTypeProjection
+import kotlin.reflect.KVariance
 
 import adapters.CartAdapter
 import adapters.HomeAdapter
@@ -72,12 +81,13 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
     }
 
     /**
-     * Most branches return Unit. Kind 26 returns a string.
+     * Most branches return Unit. Kinds 11, 12, 13 and 26 return strings, and kinds 7 and 8 return
+     * whatever the delegated call returns.
      */
     override fun invoke(o: Any?): Any? {
         return when (kind) {
         0 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         val defaultLocation: LatLng = StoreMapViewModel.DEFAULT_LOCATION
         (target as StoreMapViewModel).storeState.setValue(resource)
         Unit
@@ -122,7 +132,7 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         Unit
     }
         5 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as SplashViewModel).stripeSettingsEvent.setValue(resource)
         Unit
     }
@@ -132,8 +142,10 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         callback.invoke(list)
         Unit
     }
+        7 -> return CardWebView.a(target as CardWebView, o as IntercomEvent)
+        8 -> return OverlayPresenter.b(target as OverlayPresenter, o as AppConfig)
         9 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as CouponViewModel).couponResult.setValue(resource)
         Unit
     }
@@ -146,8 +158,42 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         actionButton.setEnabled(enabled)
         Unit
     }
+        // A collection that contains itself is printed as a placeholder, so toString does not
+        // recurse without end.
+        11 -> return if (o === target) "(this Collection)" else o.toString()
+        12 -> {
+        val entry = o as Map.Entry<*, *>
+        val map = target as AbstractMap<*, *>
+        val builder = StringBuilder()
+        val key: Any? = entry.key
+        // Keys and values that are the map itself get the same placeholder to avoid endless
+        // recursion.
+        val builder1 = builder.append(if (key === map) "(this Map)" else key.toString()).append('=')
+        val value: Any? = entry.value
+        return builder1.append(if (value !== map) value.toString() else "(this Map)").toString()
+    }
+        13 -> {
+        val projection = o as KTypeProjection
+        // A null variance marks a star projection.
+        return if (projection.variance == null) "*"
+        else {
+            val type = projection.type
+            var reference: TypeReference? = null
+            if (type is TypeReference) {
+                reference = type
+            }
+            // A TypeReference renders itself; any other type falls back to toString.
+            val typeString = reference?.d(true) ?: type.toString()
+            when (projection.variance) {
+                KVariance.INVARIANT -> typeString
+                KVariance.IN -> "in ".plus(typeString)
+                KVariance.OUT -> "out ".plus(typeString)
+                else -> throw NoWhenBranchMatchedException()
+            }
+        }
+    }
         14 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as TelmeNiaViewModel).statusData.setValue(resource)
         Unit
     }
@@ -197,22 +243,22 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         Unit
     }
         19 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as ForgotPasswordViewModel).result.setValue(resource)
         Unit
     }
         20 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as ResultViewModel).result.setValue(resource)
         Unit
     }
         21 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as AuthorizationViewModel).holder.setValue(resource)
         Unit
     }
         22 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as IdentityViewModel).state.setValue(resource)
         Unit
     }
@@ -253,19 +299,19 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         // The listener is notified on every path, the reset path included.
         val listener = amount.onAmountChangeListener
         if (listener != null) {
-            listener.updateGiftCardVisibility()
+            (listener as TaggedHolder).updateGiftCardVisibility()
             Unit
         } else {
             Unit
         }
     }
         24 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as ReferralViewModel).loadState.setValue(resource)
         Unit
     }
         25 -> {
-        val resource = o as Resource
+        val resource = o as Resource<*>
         (target as ChangePasswordViewModel).state.setValue(resource)
         Unit
     }

@@ -5,6 +5,6 @@ package androidx.datastore.preferences.protobuf
 
 object L_2 {
     @JvmStatic
-    fun n(args: Array<Any?>, count: Int, format: String, label: String): String =
+    fun n(args: Array<kotlin.Any?>, count: Int, format: String, label: String): String =
         String.format(format, *args.copyOf(count))
 }

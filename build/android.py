@@ -103,25 +103,25 @@ def expand_macros(res_dir, table):
 def compile_res(names):
     flat = os.path.join(AAPT, 'flat')
     os.makedirs(flat, exist_ok=True)
-    table = macros(names)
-    jobs = []
+    outs, stale = [], []
     for name in names:
         res = os.path.join(UNPACKED, name, 'res')
         out = os.path.join(flat, name + '.zip')
         if not os.path.isdir(res) or not os.listdir(res):
             continue
-        jobs.append((res, out))
+        outs.append(out)
+        if newer(os.path.join(UNPACKED, name, '.unpacked'), out):
+            stale.append((res, out))
+    # Only AARs unpacked since their last compile are compiled (and read for macros) again.
+    table = macros(names) if stale else {}
 
     def one(job):
         res, out = job
-        stamp = os.path.join(os.path.dirname(res), '.unpacked')
-        if not os.path.exists(out) or newer(stamp, out):
-            expand_macros(res, table)
-            run(['aapt2', 'compile', '--dir', res, '-o', out])
-        return out
+        expand_macros(res, table)
+        run(['aapt2', 'compile', '--dir', res, '-o', out])
 
     with concurrent.futures.ThreadPoolExecutor(max_workers=os.cpu_count() or 2) as pool:
-        outs = list(pool.map(one, jobs))
+        list(pool.map(one, stale))
     app = os.path.join(flat, 'app.zip')
     if os.path.isdir(APP_RES):
         run(['aapt2', 'compile', '--dir', APP_RES, '-o', app])

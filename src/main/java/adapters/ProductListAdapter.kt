@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.BaseActivity
 import app.address.AddressEntityMapper
-import app.compat.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.events.StoreMapResultHandler
 import app.forms.DateUtils2
 import app.textcodec.TextFormatter

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -41,6 +42,12 @@ object AppHost {
 class HostSession {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var shots = 0
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun keys() = TestKeyStore.install()
+    }
 
     @Test
     fun session() {

@@ -1,6 +1,6 @@
 package account.addresses
 
-import config.ViewUtils
+import app.util.ViewUtils
 import app.resource.Resource
 
 /**
@@ -21,7 +21,7 @@ class PromotionsHandler(
             1 -> {
                 // No slash is added between host and path, so ViewUtils.host must end with its own
                 // "/" or the URL runs together.
-                val jsonUrl = "https://" + ViewUtils.host + "json/promotions.json"
+                val jsonUrl = "https://" + ViewUtils.contentHost + "json/promotions.json"
                 // The JSON result goes to a handler with action 3, which falls to the else branch
                 // and lands in tertiaryState.
                 owner.quanomexJsonUseCase.resolveUrl(jsonUrl, PromotionsHandler(owner, 3))

@@ -3,6 +3,7 @@ package account.merge
 import androidx.lifecycle.ViewModel
 import app.dispatch.ActionDispatcher
 import app.observer.MutableLiveEvent
+import app.resource.Resource
 
 class MergeAccountViewModel(
     val accountMergeUseCase: ActionDispatcher
@@ -10,5 +11,5 @@ class MergeAccountViewModel(
     /**
      * The mutable event is public, so any holder can post to it.
      */
-    val state = MutableLiveEvent<AccountShareData>()
+    val state = MutableLiveEvent<Resource>()
 }

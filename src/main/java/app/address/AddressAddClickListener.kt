@@ -80,11 +80,11 @@ class AddressAddClickListener(activity: AddressAddActivity, i: Int) : View.OnCli
                             customCheckbox.getCheckbox().isChecked
                         addressAddActivity.address.zipName = addressSearch.posttown
                         addressAddActivity.address.deliveryInstructions =
-                            customInputInstructions.getInputText()
+                            customInputInstructions.inputText
                         // The delivery instructions are kept twice, once as plain text and once
                         // Base64-encoded.
                         addressAddActivity.address.encodedDeliveryInstructions = AppUtils.base64Encode(
-                                customInputInstructions.getInputText()
+                                customInputInstructions.inputText
                             )
                         addressAddActivity.address.countryID =
                             addressAddActivity.selectedCountry!!.id
@@ -93,9 +93,9 @@ class AddressAddClickListener(activity: AddressAddActivity, i: Int) : View.OnCli
                         addressAddActivity.address.county = addressSearch.county
                     } else if (!addressAddActivity.address.addressLine1.isNullOrEmpty() && !addressAddActivity.address.eirCode.isNullOrEmpty()) {
                         addressAddActivity.address.deliveryInstructions =
-                            customInputInstructions.getInputText()
+                            customInputInstructions.inputText
                         addressAddActivity.address.encodedDeliveryInstructions = AppUtils.base64Encode(
-                                customInputInstructions.getInputText()
+                                customInputInstructions.inputText
                             )
                         addressAddActivity.address.isPrimary =
                             customCheckbox.getCheckbox().isChecked

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.app.Activity
+import app.coroutines3.FetchAndDeliverString
 import app.coroutines3.UserDeviceRegisterJob
 import app.coroutines3.loadDefaultAndDispatch
 import app.holder.UserUseCase
@@ -25,6 +26,15 @@ class ActionDispatcher(val target: Any) {
     fun execute(callback: (Resource?) -> Any?) {
         CoroutineScope(Dispatchers.IO).launch {
             loadDefaultAndDispatch(this@ActionDispatcher) { callback(it) }
+        }
+    }
+
+    /**
+     * Searches the accounts for [emailId] (v7/account/Search); [target] must be an AccountMergeApi.
+     */
+    fun loadPaymentData(emailId: String, listener: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            FetchAndDeliverString(this@ActionDispatcher, emailId, listener).run()
         }
     }
 

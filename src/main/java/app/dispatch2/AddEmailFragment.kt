@@ -19,6 +19,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexIdVerification.Qua
 import app.util.ViewUtils
 import app.tasks.ViewHelper
 import app.prefs.AppPreferences
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
 /**
  * All views must exist in the layout; onCreateView throws naming the first missing one.
@@ -53,7 +54,7 @@ class AddEmailFragment : BaseFragment() {
                         if(label_fragment_quanomex_id_add_email_title != null) {
                             // The root view must be a LinearLayout or the cast throws; binding is
                             // set only once all five views are found.
-                            binding = ScreenBinding2(root = root as LinearLayout, action_fragment_quanomex_id_add_email_next = action_fragment_quanomex_id_add_email_next, input_afragment_quanomex_id_add_email = input_afragment_quanomex_id_add_email, action_fragment_quanomex_id_add_email_need_help = action_fragment_quanomex_id_add_email_need_help, label_fragment_quanomex_id_add_email_desc = label_fragment_quanomex_id_add_email_desc, label_fragment_quanomex_id_add_email_title = label_fragment_quanomex_id_add_email_title)
+                            binding = ScreenBinding2(root as LinearLayout, action_fragment_quanomex_id_add_email_need_help, action_fragment_quanomex_id_add_email_next, input_afragment_quanomex_id_add_email, label_fragment_quanomex_id_add_email_desc, label_fragment_quanomex_id_add_email_title)
                             return root;
                         }
                     }
@@ -80,7 +81,7 @@ class AddEmailFragment : BaseFragment() {
         }
 
         // The same stored user is parsed again; userName is null when none is stored.
-        ViewUtils.setTextOrDefault(binding!!.label_fragment_quanomex_id_add_email_desc, R.string.label_enter_email_will_replace_phone, Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer",null), User::class.java)?.userName)
+        ViewUtils.setFormattedText(binding!!.label_fragment_quanomex_id_add_email_desc, R.string.label_enter_email_will_replace_phone, Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer",null), User::class.java)?.userName)
 
         (viewModelDelegate.value as AccountMergeViewModel).emailLiveData.observe(this, app.dispatch2.ResultObserver( this, 0))
 
@@ -89,7 +90,7 @@ class AddEmailFragment : BaseFragment() {
 
         // Any non-zero mode only tracks an analytics event.
         binding!!.action_fragment_quanomex_id_add_email_need_help.setOnClickListener(ClickHandler(this, 1))
-        ViewHelper.linkViews(binding!!.action_fragment_quanomex_id_add_email_next, binding!!.action_fragment_quanomex_id_add_email_need_help)
+        ViewHelper.applyPressEffect(binding!!.action_fragment_quanomex_id_add_email_next, binding!!.action_fragment_quanomex_id_add_email_need_help)
 
 
     }
@@ -105,3 +106,10 @@ class AddEmailFragment : BaseFragment() {
         }
     }
 }
+
+// The views of the add-email layout as ScreenBinding2's variant-7 constructor stores them.
+val ScreenBinding2.action_fragment_quanomex_id_add_email_need_help get() = thirdView as LinearLayout
+val ScreenBinding2.action_fragment_quanomex_id_add_email_next get() = firstView as Button
+val ScreenBinding2.input_afragment_quanomex_id_add_email get() = secondItem as CustomTextInputEditText
+val ScreenBinding2.label_fragment_quanomex_id_add_email_desc get() = fourthView as TextView
+val ScreenBinding2.label_fragment_quanomex_id_add_email_title get() = fifthItem as TextView

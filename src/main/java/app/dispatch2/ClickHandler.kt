@@ -34,7 +34,7 @@ class ClickHandler(private val target: AddEmailFragment, private val mode: Int) 
             else -> {
                 // A tracking failure is printed and swallowed so the click listener never throws.
                 try {
-                    target.getHostActivity().trackEvent("Account Verify", "Quanomex Email Verification",true)
+                    target.getHostActivity().openHelpChat("Account Verify", "Quanomex Email Verification",true)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

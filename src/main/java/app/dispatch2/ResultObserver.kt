@@ -1,7 +1,7 @@
 package app.dispatch2
 
 import androidx.lifecycle.Observer
-import app.quanomex.QuanomexIdForceEmailFragment
+import app.quanomex.ForceEmailFragment as QuanomexIdForceEmailFragment
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.quanomex.quanomexIdVerification.QuanomexIdVerificationActivity
@@ -38,7 +38,7 @@ class ResultObserver(private val target: BaseActivityFragment, private val mode:
                 }
 
                 val target = target as QuanomexIdForceEmailFragment
-                (target.getHostActivity() as QuanomexIdVerificationActivity).submitEmail((target.binding!!.inputField as CustomTextInputEditText).inputText)
+                (target.getHostActivity() as QuanomexIdVerificationActivity).submitEmail((target.binding!!.emailInput as CustomTextInputEditText).inputText)
             }
         }
     }

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanomex.valueclubcard.R
-import viewtools.ViewFinder
+import views.ViewFinder
 
 class ChristmasCompetitionView(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanomex.valueclubcard.R
 import app.forms.EditTextValidationLambda
 import app.ui.clicks.ClickDispatcher
-import viewtools.ViewFinder
+import views.ViewFinder
 
 class CodeInput(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 

@@ -12,7 +12,7 @@ import app.ui.binding.ContentBinding
 import com.quanomex.valueclubcard.R
 import app.dialogs.CheckboxClickListener
 import app.di2.StyleableAttributes
-import ui.ViewFinder
+import views.ViewFinder
 
 /**
  * A checkbox with two text views, configured from XML attributes.

@@ -10,7 +10,7 @@ import app.dialogs.ActionCallback
 import app.dialogs.RatingBarClickListener
 import app.ui.binding.SpecialRequestBinding
 import com.quanomex.valueclubcard.R
-import util.ViewFinder
+import views.ViewFinder
 
 /**
  * Five tappable stars with a label; clicks report through a single ActionCallback.

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.RootLayoutBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.quanomex.valueclubcard.R
-import viewlookup.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflated without attaching, then added by hand, so the binding gets the inflated root rather

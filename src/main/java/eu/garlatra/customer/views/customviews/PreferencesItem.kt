@@ -12,7 +12,7 @@ import app.ui.binding.ContentBinding
 import com.quanomex.valueclubcard.R
 import com.google.android.material.materialswitch.MaterialSwitch
 import app.di2.StyleableAttributes
-import viewlookup.ViewFinder
+import views.ViewFinder
 
 class PreferencesItem @JvmOverloads constructor(
     context: Context,

@@ -12,7 +12,7 @@ import android.widget.TextView
 import app.ui.binding.WalletItemBinding
 import com.quanomex.valueclubcard.R
 import app.di2.StyleableAttributes
-import viewutils.ViewFinder
+import views.ViewFinder
 
 /**
  * Every child is looked up once in the constructor, so construction fails with

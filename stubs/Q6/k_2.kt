@@ -12,7 +12,7 @@ import java.util.Currency
 class k_2(context: Context, applicationId: String?) {
     private val logger = AppEventsLogger.newLogger(context, applicationId)
 
-    fun logEvent(name: String, parameters: Bundle?) = logger.logEvent(name, parameters)
+    fun logEvent(name: String?, parameters: Bundle?) = logger.logEvent(name, parameters)
 
     fun logEventWithValue(name: String, valueToSum: Double, parameters: Bundle?) =
         logger.logEvent(name, valueToSum, parameters)

@@ -1,4 +1,5 @@
-// Stands in for a library's state check (Guava Preconditions.checkState) under the name checks.Checks.
+// Stands in for a library's state and argument checks (Guava Preconditions.checkState /
+// checkArgument) under the name checks.Checks.
 package checks
 
 import com.google.common.base.Preconditions
@@ -6,4 +7,7 @@ import com.google.common.base.Preconditions
 object Checks {
     @JvmStatic
     fun check(expression: Boolean) = Preconditions.checkState(expression)
+
+    @JvmStatic
+    fun checkArgument(expression: Boolean) = Preconditions.checkArgument(expression)
 }

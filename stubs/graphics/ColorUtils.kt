@@ -4,12 +4,18 @@ package graphics
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.lerp
 import androidx.compose.ui.graphics.luminance
 
 object ColorUtils {
     // Relative luminance of a packed Compose colour.
     @JvmStatic
     fun luminance(color: Long): Float = Color(color.toULong()).luminance()
+
+    // Compose's colour lerp on packed colours.
+    @JvmStatic
+    fun lerp(start: Long, stop: Long, fraction: Float): Long =
+        lerp(Color(start.toULong()), Color(stop.toULong()), fraction).value.toLong()
 
     // Packs an ARGB colour the way Compose's Color(Long) does.
     @JvmStatic

@@ -149,7 +149,8 @@ class CartRoutes(private val state: State) {
         val min = state.setting("minBasketValue")
         return obj(
             "message" to "success",
-            "CartItems" to obj("Products" to products, "UnAvailableProducts" to emptyList<Any>()),
+            "CartItems" to obj("Products" to products, "UnAvailableProducts" to emptyList<Any>(),
+                "StoreID" to store.i("storeID"), "BranchID" to store.i("id")),
             "MinBasketValue" to min,
             "SupplementMinBasket" to state.setting("supplementMinBasket"),
             "SupplementFee" to state.setting("supplementFee"),

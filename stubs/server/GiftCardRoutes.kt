@@ -32,7 +32,7 @@ class GiftCardRoutes(private val state: State) {
                 if ((state.giftCardOwners[number] ?: user.id) != user.id) fail(400, "The gift card $number is already in another wallet.")
                 state.giftCardOwners[number!!] = user.id
             }
-            ok(null)
+            done()
         }
         route(r, "Delete") { c, user ->
             val number = c.need("giftCardNumber", "GiftCardNumber", "code")
@@ -46,10 +46,13 @@ class GiftCardRoutes(private val state: State) {
             val label = c.str("GiftCardLabel", "giftCardLabel")?.trim()
             if (label != null && label.length > 30) fail(400, "The label can have at most 30 characters.")
             state.giftCards[number]!!.addProperty("GiftCardLabel", label)
-            ok(null)
+            done()
         }
         route(r, "GetDetails") { c, _ ->
-            val card = find(c) ?: fail(400, "The gift card number or PIN is not valid.")
+            // A scanned or linked code carries the card number only (no PIN).
+            val byNumber = if (c.str("giftCardPin", "GiftCardPin", "pin") == null)
+                c.str("code", "giftCardNumber", "GiftCardNumber")?.let { state.giftCards[it.trim()] } else null
+            val card = find(c) ?: byNumber ?: fail(400, "The gift card number or PIN is not valid.")
             ok(cardJson(card))
         }
         route(r, "GetSavedBillingAddress") { _, user ->
@@ -63,7 +66,7 @@ class GiftCardRoutes(private val state: State) {
             if (c.method == "DELETE" || (amount == null && id != null && c.int("cardTypeId") == null)) {
                 val item = user.giftCardBasket.firstOrNull { it.i("id") == id } ?: fail(404, "This card is not in your basket.")
                 user.giftCardBasket.remove(item)
-                return@route ok(null)
+                return@route done()
             }
             if (amount == null || amount < 5 || amount > 500) fail(400, "The amount must be between 5 and 500.")
             val type = c.int("cardTypeId", "CardTypeID") ?: fail(400, "Please choose a card design.")
@@ -77,6 +80,7 @@ class GiftCardRoutes(private val state: State) {
             item.addProperty("quantity", qty)
             item.addProperty("currency", c.int("currency") ?: 0)
             for (k in listOf("senderName", "recipientName", "recipientNameContactInfo", "message")) item.addProperty(k, c.str(k))
+            for (k in listOf("forMyself", "addToApplication")) item.addProperty(k, c.bool(k))
             ok(obj("message" to "success", "basketItemId" to item.i("id")))
         }
         route(r, "UpdateQuantity") { c, user ->
@@ -86,7 +90,7 @@ class GiftCardRoutes(private val state: State) {
             if (qty == 0) user.giftCardBasket.remove(item)
             else if (qty !in 1..10) fail(400, "You can buy from 1 to 10 cards at once.")
             else item.addProperty("quantity", qty)
-            ok(null)
+            done()
         }
         route(r, "GiftCardCoupon/CheckCoupon") { c, user ->
             val code = c.str("couponCode", "code") ?: c.params.firstOrNull { p -> state.list("giftCardCoupons").any { it.s("code") == p } }
@@ -148,24 +152,30 @@ class GiftCardRoutes(private val state: State) {
         val coupon = c.int("couponId")?.let { id -> state.list("giftCardCoupons").firstOrNull { it.i("id") == id } ?: fail(400, "This coupon code is not valid.") }
         if (coupon != null && total(user) < (coupon.d("minPayment") ?: 0.0)) fail(400, "This coupon can't be used for this basket.")
         val orderId = state.nextId().toLong()
+        // One entry per basket line, with the cards made for it.
         val bought = mutableListOf<JsonObject>()
         for (item in user.giftCardBasket) {
-            repeat(item.i("quantity") ?: 1) {
+            val type = state.list("giftCardTypes").firstOrNull { it.i("id") == item.i("cardTypeId") }
+            val contact = item.s("recipientNameContactInfo")
+            val cards = (1..(item.i("quantity") ?: 1)).map {
                 val number = "6000" + (100000000000L + state.nextId())
-                val type = state.list("giftCardTypes").firstOrNull { it.i("id") == item.i("cardTypeId") }
                 val card = obj("GiftCardNumber" to number, "GiftCardPin" to state.code().take(4),
                     "GiftCardValue" to item.d("amount"), "GiftCardLabel" to item.s("recipientName"),
                     "GiftCardCurrency" to (item.i("currency") ?: 0), "ImageUrl" to type?.s("imageUrl"),
                     "BackgroundColor" to type?.s("backgroundColor"))
                 state.giftCards[number] = card
-                val contact = item.s("recipientNameContactInfo")
                 if (contact.isNullOrBlank() || contact.equals(user.email, true)) state.giftCardOwners[number] = user.id
-                val line = card.deepCopy()
-                line.addProperty("CardTypeId", item.i("cardTypeId"))
-                line.addProperty("recipientName", item.s("recipientName"))
-                line.addProperty("recipientNameContactInfo", contact)
-                bought.add(line)
+                card
             }
+            val forMyself = item["forMyself"]?.takeIf { !it.isJsonNull }?.asBoolean ?: contact.isNullOrBlank()
+            bought.add(obj("ID" to item.i("id"), "GiftCardNumber" to cards.first().s("GiftCardNumber"),
+                "GiftCardPin" to cards.first().s("GiftCardPin"), "Amount" to item.d("amount"),
+                "Quantity" to (item.i("quantity") ?: 1), "Currency" to (item.i("currency") ?: 0),
+                "CardTypeId" to item.i("cardTypeId"), "ImageUrl" to type?.s("imageUrl"),
+                "SenderName" to item.s("senderName"), "Message" to item.s("message"),
+                "RecipientName" to item.s("recipientName"), "RecipientNameContactInfo" to contact,
+                "ForMyself" to forMyself, "AddToApplication" to (item["addToApplication"]?.takeIf { !it.isJsonNull }?.asBoolean ?: false),
+                "GiftCards" to cards))
         }
         user.giftCardBasket.clear()
         return ok(obj("message" to "success", "orderId" to orderId, "paymentIntentUrl" to null, "requiresAction" to false,

@@ -56,7 +56,10 @@ class PaymentRoutes(private val state: State) {
 
         r.any("v7/consumer/GetMemberships") { c ->
             val user = c.requireUser()
-            ok(obj("message" to "success", "memberships" to state.memberships.map { plan(it, user) }))
+            ok(obj("message" to "success", "memberships" to state.memberships.map { plan(it, user) },
+                "currency" to state.currency, "minBasket" to 50, "labelStart" to "Start your delivery pass",
+                "garlatraPlusBenefits" to "Free delivery on every order over the minimum basket.",
+                "garlatraPlusFooter" to "Cancel at any time; the pass runs to the end of the period paid."))
         }
         r.any("v7/consumer/GetUserMembership") { c ->
             val user = c.requireUser()
@@ -65,7 +68,8 @@ class PaymentRoutes(private val state: State) {
                 obj("id" to m.i("id"), "membeshipName" to plan.s("name"), "membershipDetails" to plan.s("details"),
                     "startDate" to m.s("startDate"), "endDate" to m.s("endDate"), "months" to plan.i("months"),
                     "cancellationMessage" to if (m.s("status") == "Cancelled") "Your membership ends on ${m.s("endDate")}." else null,
-                    "status" to m.s("status"))
+                    // The app reads the status as a code: 1 active, 2 cancelled, 6 last payment failed.
+                    "status" to when (m.s("status")) { "Active" -> 1; "Cancelled" -> 2; else -> 6 })
             }))
         }
         r.any("v7/consumer/AddUserMembership") { c ->
@@ -127,7 +131,10 @@ class PaymentRoutes(private val state: State) {
         "id" to p.i("id"), "ID" to p.i("id"), "name" to p.s("name"), "membershipName" to p.s("name"),
         "amount" to p.d("price"), "price" to p.d("price"), "months" to p.i("months"), "details" to p.s("details"),
         "countryID" to 1, "allowTrial" to (user.membershipBills.isEmpty()), "currency" to state.currency,
-        "isCurrent" to (user.membership?.i("id") == p.i("id")))
+        "isCurrent" to (user.membership?.i("id") == p.i("id")),
+        "description" to p.s("details"), "billedDescription" to "Billed every ${p.i("months")} month(s)",
+        "paymentScreenDescription" to "${state.currency}${state.money(p.d("price") ?: 0.0)} for ${p.i("months")} month(s)",
+        "oldPriceText" to null, "newPriceText" to null, "discountTitle" to null)
 
     private fun start(plan: JsonObject, method: JsonObject) = obj(
         "id" to plan.i("id"), "status" to "Active", "startDate" to LocalDate.now().toString(),

@@ -27,7 +27,7 @@ class AccountDetailsClickListener(
         val firstNameValid = (binding.rewardText as CustomTextInputEditText).validate()
         val lastNameValid = (binding.validText as CustomTextInputEditText).validate()
         val emailValid = (binding.returnText as CustomTextInputEditText).validate()
-        val mobileValid = (binding.checkboxView as com.hbb20.CountryCodePicker).d()
+        val mobileValid = (binding.checkboxView as com.hbb20.CountryCodePicker).isValidFullNumber
         val dobValid = (binding.expiresText as CustomComponentInputView).hasValue()
         // The mobile check comes from the picker, but its error is shown on the phone text field.
         if (!mobileValid) {
@@ -46,7 +46,7 @@ class AccountDetailsClickListener(
             activity.telmeNiaRegister?.emailAddress = email
             activity.telmeNiaRegister?.mobilePhone = mobile
             activity.telmeNiaRegister?.dateOfBirth = dob
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             val requestBody = MapUtils.toTelmeNiaRegisterRequestBody(activity.telmeNiaRegister!!)
             // State setter mode 0 delivers the response to registerResult.
             viewModel.repository.registerTelmeNia(requestBody, AccountDetailsStateSetter(viewModel, 0))

@@ -3,7 +3,7 @@ package adapters
 import android.view.View
 import com.quanomex.valueclubcard.R
 import confirm.ConfirmAction
-import dialogs.DialogUtils
+import app.session.DialogHelper
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 
@@ -23,7 +23,7 @@ class AddressActionListener(
             0 -> {
                 val addressActions = this.host.addressActions
                 if (addressActions != null) {
-                    val activity = addressActions.target as AccountAddressesActivity
+                    val activity = addressActions.delegate as AccountAddressesActivity
                     AccountAddressesActivity.logEvent("Edit Address Click")
                     activity.editAddress(this.address)
                 }
@@ -35,9 +35,10 @@ class AddressActionListener(
                     val message = activity.getString(R.string.label_are_you_sure_delete_address)
                     // The deletion itself runs only from ConfirmAction, after the user accepts
                     // this dialog.
-                    DialogUtils.show(activity, null, message, null, null, activity.getString(R.string.label_delete_address),
-                            activity.getString(R.string.label_cancel_button), null, null, null, false, false, null,
-                            ConfirmAction(0, activity, this.address), null, 196506)
+                    DialogHelper.showAlertDialog(activity, message = message,
+                            positiveButtonString = activity.getString(R.string.label_delete_address),
+                            negativeButtonString = activity.getString(R.string.label_cancel_button),
+                            confirmClickListener = ConfirmAction(0, activity, this.address))
                 }
             }
             else -> {

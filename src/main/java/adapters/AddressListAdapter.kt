@@ -5,16 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.auth.TaggedDelegate
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.handler2.TaggedHandler
-import app.maps.util.MapUtils
-import app.tasks.AddressType
+import util.MapUtils
+import itemtypes.AddressType
 import com.quanomex.valueclubcard.R
 import compat.ContextCompatHelper
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import itemtypes.AddressTypeHelper
-import listitems.AddressListItem
+import items.AddressListItem
 
 /**
  * Shows mixed rows whose view type comes from each item's itemType. addressCount is fixed at

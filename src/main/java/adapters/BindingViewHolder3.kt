@@ -6,4 +6,4 @@ import app.ui.binding.ViewCardBinding
 /**
  * Wraps a card binding; the adapter reference may be null.
  */
-class BindingViewHolder3(val adapter: WalletAdapter?, val binding: ViewCardBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+class BindingViewHolder3(val adapter: WalletAdapter?, val binding: ViewCardBinding) : RecyclerView.ViewHolder(binding.root)

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; the constructor does not look them up.
  */
-public final class ButtonViewHolder extends w0_2 {
+public final class ButtonViewHolder extends RecyclerView.ViewHolder {
    public Button button;
    public ImageView icon;
 

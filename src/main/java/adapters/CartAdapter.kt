@@ -21,11 +21,12 @@ import app.cart.CartProductListener
 import app.cart.FavoriteHandler
 import app.giftcard5.MultiTypeHandler
 import app.activity.BaseActivity
-import app.compat.ContextCompatHelper
-import app.decorations.SpaceItemDecoration
+import compat.ContextCompatHelper
+import decorations.SpaceItemDecoration
 import app.extensions.formatPrice
 import app.forms.formatPriceString
-import app.helpers.TimeHelper
+import app.address.AddressEntityMapper
+import eu.garlatra.customer.views.customviews.CustomPlusMinusView.Companion.setQuantityInternal
 import app.models.ItemTypeEntity
 import app.tasks.ViewHelper
 
@@ -387,6 +388,8 @@ class CartAdapter(
         }
 
         holder.addNoteButton.setOnClickListener {
+            // The cart remembers which product the note is for, for the sheet's result.
+            onQuantityChangeListener?.fragment?.selectedProductId = product.id
             val dialog = ProductNoteDialogFragment()
             val bundle = Bundle()
             // The dialog receives the product as a Parcelable and is tagged with its class name.
@@ -408,7 +411,7 @@ class CartAdapter(
             hasPendingSelection = true
         }
 
-        ViewHelper.setupClickViews(holder.itemView, holder.addNoteButton, holder.removeButton, holder.favoriteImage)
+        ViewHelper.applyClickEffects(holder.itemView, holder.addNoteButton, holder.removeButton, holder.favoriteImage)
     }
 
     /**
@@ -421,16 +424,16 @@ class CartAdapter(
         position: Int,
         updatedQuantity: Int
     ) {
-        val ageLimitCallback = {
+        val ageLimitCallback = { _: Any? ->
             notifyDataSetChanged()
         }
-        if (!TimeHelper.checkAgeLimit(context, product.ageLimit, ageLimitCallback)) {
+        if (!AddressEntityMapper.checkAgeLimit(context, product.ageLimit, ageLimitCallback)) {
             product.quantity = product.actualQuantity
             notifyDataSetChanged()
             return
         }
 
-        if (!TimeHelper.checkIngredientsStockAndQuantity(context, product, updatedQuantity)) {
+        if (!AddressEntityMapper.checkQuantity(context, product, updatedQuantity)) {
             product.quantity = product.actualQuantity
             notifyDataSetChanged()
             return
@@ -452,7 +455,7 @@ class CartAdapter(
     /**
      * A product that is not found gives -1, which is then passed to remove.
      */
-    fun removeProductById(productId: Long) {
+    fun removeProductById(productId: Int?) {
         val foundIndex = cartItems.indexOfFirst { it is Product && it.id == productId }
         selectedPositions.remove(foundIndex)
     }

@@ -31,8 +31,6 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.concurrent.p_2
 import com.google.gson.Gson
-import common.UrlHelper
-import config.ApiConfig
 import app.dialogs.DiscountView
 import app.dialogs.MessageSheetBuilder
 import eu.garlatra.customer.domain.models.Address
@@ -68,14 +66,15 @@ import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode
 import giftcard.listeners.OnGiftCardPromotionClickListener
 import giftcards.GiftCardFragment
 import giftcards.GiftCardResultCallback
-import helpers.StringHelper
 import kotlin.jvm.internal.Ref
 import app.callback.CallbackAdapter
 import listeners.PromotionCodeListener
 import app.presenters.ActionRouter
 import routing.StoreCallback
 import app.ui.clicks.SearchSuggestionAdapter
-import storage.PreferencesHolder
+import app.prefs.AppPreferences
+import app.callback.MultiRouteHandler
+import app.util.ViewUtils
 import stores.StoresListFragment
 import app.ui.tooltip.TooltipPopup
 import app.forms.AppUtils
@@ -190,8 +189,8 @@ class ClickHandler : View.OnClickListener {
                             val activityQuanomex: CalvaFenActivity = ctx as CalvaFenActivity
 
                             val gson = Gson()
-                            val addressJson: String? = PreferencesHolder.preferences?.getString("address_data_consumer_wrong_air_code", null)
-                            val address: Address? = gson.d(Address::class.java, addressJson) as Address?
+                            val addressJson: String? = AppPreferences.sharedPreferences?.getString("address_data_consumer_wrong_air_code", null)
+                            val address: Address? = gson.fromJson(addressJson, Address::class.java) as Address?
 
                             if(address == null) {
                                 AnalyticsManager.logEvent(LogEvent("Garlatra section (views)", hashMapOf("Source" to "home garlatra banner")))
@@ -317,10 +316,10 @@ class ClickHandler : View.OnClickListener {
                     (mainActivity.mainActivity?.binding?.toolbar as ToolbarMain?)?.apply {
                         // The toolbar switches to the second label and hides both buttons before
                         // the selected address is refreshed.
-                        this.binding?.labelOne?.visibility = View.GONE
-                        this.binding?.labelTwo?.visibility = View.VISIBLE
-                        this.binding?.buttonOne?.visibility = View.GONE
-                        this.binding?.buttonTwo?.visibility = View.GONE
+                        this.binding?.firstLabel?.visibility = View.GONE
+                        this.binding?.secondLabel?.visibility = View.VISIBLE
+                        this.binding?.secondView?.visibility = View.GONE
+                        this.binding?.thirdView?.visibility = View.GONE
                     }
                     // data.storeId and data.name compile through the smart cast from the preceding
                     // as NewStore.
@@ -467,7 +466,7 @@ class ClickHandler : View.OnClickListener {
                     // GiftCardResultCallback created with code 5.
                     giftCardFragment.hostActivity().showLoading()
                     val viewModel = giftCardFragment.giftCardViewModel()
-                    val url = StringHelper.concat(UrlHelper.concat("https://", ApiConfig.host), "v7/app/GiftCard/GiftCardCoupon/CheckCoupon")
+                    val url = "https://" + ViewUtils.apiHost + "v7/app/GiftCard/GiftCardCoupon/CheckCoupon"
                     val onResult = GiftCardResultCallback(viewModel, 5)
                     viewModel.repository.checkCoupon(url, code, onResult)
                 }

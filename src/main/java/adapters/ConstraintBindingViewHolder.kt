@@ -2,12 +2,12 @@ package adapters
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.BannerBinding
+import app.ui.binding.CafeSolBannerBinding
 
 /**
  * binding.rootGroup must be a ConstraintLayout, or construction throws ClassCastException.
  */
 class ConstraintBindingViewHolder(
     val adapter: WalletAdapter,
-    val binding: BannerBinding
+    val binding: CafeSolBannerBinding
 ) : RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout)

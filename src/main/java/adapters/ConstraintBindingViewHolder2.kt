@@ -9,6 +9,6 @@ import app.ui.binding.CafeSolBannerBinding
  * A [RecyclerView.ViewHolder] that holds a [CafeSolBannerBinding] with a [ConstraintLayout] root.
  */
 class ConstraintBindingViewHolder2(
-    val listener: FavoriteService,
+    val listener: WalletAdapter,
     val binding: CafeSolBannerBinding
 ) : RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout)

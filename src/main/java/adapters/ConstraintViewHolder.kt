@@ -9,13 +9,13 @@ import app.ui.binding.CafeSolBannerBinding
  * The binding's root group must be a ConstraintLayout, or the cast throws.
  */
 class ConstraintViewHolder(
-    val owner: HomeAdapter,
+    val owner: MainAdapter,
     val binding: CafeSolBannerBinding
 ) : RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout) {
 
     init {
         // A tap anywhere on the row runs HomeClickListener action 1.
         itemView.setOnClickListener(HomeClickListener(owner, 1))
-        ViewHelper.setupClickable(itemView)
+        ViewHelper.setUpView(itemView)
     }
 }

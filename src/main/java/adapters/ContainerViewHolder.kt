@@ -7,4 +7,4 @@ import app.ui.binding.AuthHeaderBinding
  * Row holder rooted at the header's rootLayout.
  */
 class ContainerViewHolder(val adapter: WalletAdapter, val binding: AuthHeaderBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)

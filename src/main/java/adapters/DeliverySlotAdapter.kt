@@ -8,7 +8,6 @@ import app.callbacks2.ClickDispatcher
 import app.carousel.CarouselClickListener
 import app.ecosaver.EcoSaverFieldHolder
 import app.handler.DispatchHandler
-import app.layout.LayoutHelper
 import app.textcodec.TextFormatter
 import app.util.StringHelpers
 import com.quanomex.valueclubcard.R
@@ -39,7 +38,7 @@ class DeliverySlotAdapter(
   }
 
   override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-    val view = LayoutHelper.inflate(parent, "parent", R.layout.item_delivery_time, parent, false)
+    val view = TextFormatter.inflate(parent, "parent", R.layout.item_delivery_time, parent, false)
     return DeliveryTimeViewHolder(view)
   }
 
@@ -66,7 +65,7 @@ class DeliverySlotAdapter(
 
     // Appends the long interval after a single space and switches to the interval background.
     if (delivery.longTimeInterval != null) {
-      deliveryTime = StringHelpers.concatThree(deliveryTime, " ", delivery.longTimeInterval)
+      deliveryTime = StringHelpers.concatThree(deliveryTime ?: "", " ", delivery.longTimeInterval!!)
       serviceViewHolder.timeBackground.setBackgroundResource(R.drawable.background_schedule_time_interval)
     } else {
       serviceViewHolder.timeBackground.setBackgroundResource(R.drawable.background_schedule_time)

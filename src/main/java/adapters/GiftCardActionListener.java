@@ -1,12 +1,14 @@
 package adapters;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import android.view.View;
 
 import eu.garlatra.customer.domain.models.GiftCard;
 import eu.garlatra.customer.views.fragments.quanomex.quanomexWallet.SwipeRevealLayout;
 
 import app.ui.binding.WalletItemBinding;
-import app.wallet.GiftCardDeleteCallback;
 
 /**
  * Swipe-menu action on a wallet gift card. Type 0 sends COPY, type 1 sends DELETE, and any other
@@ -27,28 +29,26 @@ public final class GiftCardActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // With no router the action is skipped, but the swipe row still closes.
+        Function2<CardAction, GiftCard, Unit> router = this.adapter.getCardRouter();
         switch (this.type) {
             case 0:
-                // With no router the action is skipped, but the swipe row still closes.
-                GiftCardDeleteCallback giftCardDeleteCallback = this.adapter.cardRouter;
-                if (giftCardDeleteCallback != null) {
-                    giftCardDeleteCallback.invoke(DeliveryRepository.COPY, this.giftCard);
+                if (router != null) {
+                    router.invoke(CardAction.COPY, this.giftCard);
                 }
-                ((SwipeRevealLayout) this.binding.swipeLayout).close(true);
+                ((SwipeRevealLayout) this.binding.secondView).close(true);
                 return;
             case 1:
-                GiftCardDeleteCallback giftCardDeleteCallback2 = this.adapter.cardRouter;
-                if (giftCardDeleteCallback2 != null) {
-                    giftCardDeleteCallback2.invoke(DeliveryRepository.DELETE, this.giftCard);
+                if (router != null) {
+                    router.invoke(CardAction.DELETE, this.giftCard);
                 }
-                ((SwipeRevealLayout) this.binding.swipeLayout).close(true);
+                ((SwipeRevealLayout) this.binding.secondView).close(true);
                 return;
             default:
-                GiftCardDeleteCallback giftCardDeleteCallback3 = this.adapter.cardRouter;
-                if (giftCardDeleteCallback3 != null) {
-                    giftCardDeleteCallback3.invoke(DeliveryRepository.EDIT, this.giftCard);
+                if (router != null) {
+                    router.invoke(CardAction.EDIT, this.giftCard);
                 }
-                ((SwipeRevealLayout) this.binding.swipeLayout).close(true);
+                ((SwipeRevealLayout) this.binding.secondView).close(true);
                 return;
         }
     }

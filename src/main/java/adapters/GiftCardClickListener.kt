@@ -16,11 +16,10 @@ class GiftCardClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                // Nothing opens when the adapter has no viewModel.
-                adapter.viewModel?.let {
-                    // The casts require the target to be a WalletFragment hosted by
-                    // CalvaFenActivity, or they throw.
-                    val fragment = it.target as WalletFragment
+                // Nothing opens while the wallet tab has no fragment. The adapter must belong to
+                // CalvaFenActivity, or the cast throws.
+                (adapter.mActivity as CalvaFenActivity).walletFragment?.let {
+                    val fragment = it
                     WalletFragment.trackWalletClick("gift card widget", null)
                     with(fragment.hostActivity as CalvaFenActivity) {
                         // Every click replaces the activity's walletSheet with a new instance.

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
  * Whatever the type, this action collapses the owner, hides the reorder alert, then rebinds the
  * select-all checkbox with flag.
  */
-public final class HideAndNotifyAction implements Function0 {
+public final class HideAndNotifyAction implements Function0<Unit> {
     public final boolean flag;
     public final int type;
     public final OrderInformationAdapter owner;
@@ -25,7 +25,7 @@ public final class HideAndNotifyAction implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         // All three branches do the same work, so the value of type does not change the result.
         switch (this.type) {
             case 0: {

@@ -1,6 +1,7 @@
 package adapters
 
 import android.view.View
+import widgets.WidgetType
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.quanomex.home.QuanomexHomeFragment
@@ -11,7 +12,7 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
  * clickListener, and unknown codes are ignored.
  */
 class HomeClickListener(
-    val owner: HomeAdapter,
+    val owner: MainAdapter,
     val action: Int
 ) : View.OnClickListener {
 
@@ -40,7 +41,7 @@ class HomeClickListener(
             3 -> {
                 val clickListener = owner.clickListener
                 clickListener?.let {
-                    val handler = AnalyticsManager.addHandler
+                    val handler = AnalyticsManager
                     val event = LogEvent(
                         "Home (clicks)",
                         mapOf(Pair("Action", "redeem drink"))
@@ -54,18 +55,18 @@ class HomeClickListener(
             // activity.
             5 -> {
                 val clickListener = owner.clickListener
-                clickListener?.handleWidgetType(MainTab.ValuePoints)
+                clickListener?.handleWidgetType(WidgetType.ValuePoints)
             }
             6 -> {
                 val clickListener = owner.clickListener
-                clickListener?.handleWidgetType(MainTab.Vouchers)
+                clickListener?.handleWidgetType(WidgetType.Vouchers)
             }
             // Two events are logged, the home click and the section view, before grocery
             // navigation opens.
             7 -> {
                 val clickListener = owner.clickListener
                 clickListener?.let {
-                    val handler = AnalyticsManager.addHandler
+                    val handler = AnalyticsManager
                     val event = LogEvent(
                         "Home (clicks)",
                         mapOf(Pair("Action", "Shop Same Day"))

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import com.quanomex.valueclubcard.R
 
 import app.textcodec.TextFormatter
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter as BasePagerAdapter
 
 /**
  * Pager adapter that shows either a list of page views (mode 0) or a list of image resources (mode 1).

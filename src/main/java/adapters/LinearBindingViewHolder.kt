@@ -2,12 +2,12 @@ package adapters
 
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.BannerBinding
+import app.ui.binding.CafeSolBannerBinding
 
 /**
  * binding.rootGroup must be a LinearLayout, or construction throws ClassCastException.
  */
 class LinearBindingViewHolder(
     val adapter: WalletAdapter,
-    val binding: BannerBinding
+    val binding: CafeSolBannerBinding
 ) : RecyclerView.ViewHolder(binding.rootGroup as LinearLayout)

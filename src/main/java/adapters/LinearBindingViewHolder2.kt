@@ -10,6 +10,6 @@ import app.ui.binding.CafeSolBannerBinding
  * A [RecyclerView.ViewHolder] that holds a [CafeSolBannerBinding] with a [LinearLayout] root.
  */
 class LinearBindingViewHolder2(
-    val listener: FavoriteService,
+    val listener: WalletAdapter,
     val binding: CafeSolBannerBinding
 ) : RecyclerView.ViewHolder(binding.rootGroup as LinearLayout)

@@ -19,24 +19,24 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.accountdetails.TaggedHandler
-import app.actions.HomeActionListener
+import app.handler2.TaggedHandler
+import app.auth.TaggedDelegate as HomeActionListener
 import app.activity.BaseActivity
 import app.address.TaggedCallback
 import app.address.TaggedDelegate
 import app.callbacks2.ClickDispatcher
-import app.decoration.SpaceItemDecoration
-import app.display.ActivityUtils
-import app.effects.ViewEffects
+import decorations.SpaceItemDecoration
+import util.ActivityUtils
+import app.tasks.ViewHelper
 import app.forms.DateUtils2
 import app.giftcard5.MultiTypeHandler
 import app.handler.DispatchHandler
-import app.home.HomeItem
+import items.HomeItem
 import app.orderitems.OrderItemViewHolder
 import app.products.ProductClickHandler
 import app.stars.StarAnimationListener
 import app.stars.StarComponentView
-import app.storage.AppPreferences
+import app.prefs.AppPreferences
 import app.tasks.HomeItemType
 import app.ui.binding.AddAddressBinding
 import app.ui.binding.CafeSolBannerBinding
@@ -52,7 +52,9 @@ import app.ui.binding.VoucherItemBinding
 import app.ui.clicks.ClickDispatcher as UiClickDispatcher
 import app.util.ViewUtils
 import app.viewtree.StarState
-import app.viewtree.TextStyle2
+import styles.TextStyle2
+import styles.applyTextStyle
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import voucher.card.VoucherCardHelper
 import app.wallet.VoucherClickHandler
 import com.airbnb.lottie.LottieAnimationView
@@ -79,6 +81,27 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.customviews.ChristmasCompetitionView
 import java.util.Locale
+
+/*
+ * The home header's views under the names this adapter uses; HeaderBinding.inflateHeader keeps
+ * them in its generic fields (variant 2).
+ */
+private val HeaderBinding.labelHeaderQuanomexHomeGreeting: View get() = sixthView
+private val HeaderBinding.layoutHeaderQuanomexHomeGiftCards: View get() = seventhView
+private val HeaderBinding.layoutHeaderQuanomexHomeValuePoints: View get() = firstView
+private val HeaderBinding.layoutHeaderQuanomexHomeVouchers: View get() = secondView
+private val HeaderBinding.labelHeaderQuanomexHomeGiftCardsDesc: TextView get() = firstLabel
+private val HeaderBinding.labelHeaderQuanomexHomeGiftCardsValue: TextView get() = secondLabel
+private val HeaderBinding.labelHeaderQuanomexHomeValuePoints: View get() = thirdView
+private val HeaderBinding.labelHeaderQuanomexHomeValuePointsText: View get() = fourthView
+private val HeaderBinding.labelHeaderQuanomexHomeVouchersTotal: View get() = fifthView
+private val HeaderBinding.labelHeaderQuanomexHomeVouchersTotalText: View get() = eighthView
+
+/** The banner image of the win and gift-card rows: RootLayoutBinding keeps it as content. */
+private val RootLayoutBinding.cardView: View get() = content as View
+
+/** The footer spacer: ViewCardBinding keeps it as divider. */
+private val ViewCardBinding.cardView: View get() = divider
 
 /**
  * Home screen adapter with one row per HomeItem, whose view type is the item's homeItemType.
@@ -107,9 +130,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
 
     init {
         val totalValues = Gson()
-            .d(QuanomexCardsTotalValues::class.java, AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null)) as QuanomexCardsTotalValues?
+            .fromJson(AppPreferences.sharedPreferences?.getString("tag_user_card_total_values", null), QuanomexCardsTotalValues::class.java)
         userFirstName = totalValues?.firstName ?: (Gson()
-            .d(User::class.java, AppPreferences.sharedPreferences?.getString("user_data_consumer", null)) as User?)
+            .fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer", null), User::class.java))
             ?.firstName
     }
 
@@ -459,7 +482,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
 
                 // Tile heights are set in pixels from dp: 90 dp on tablets and 60 dp otherwise. At
                 // density 2.625, 60 dp is 157.5 px, which toInt truncates to 157.
-                if (ActivityUtils.isTablet(context)) {
+                if (ActivityUtils.isLargeScreen(context)) {
                     val px90 = (90 * owner.density).toInt()
                     vouchersLayout.layoutParams.height = px90
                     valuePointsLayout.layoutParams.height = px90
@@ -515,7 +538,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 val owner = footerHolder.owner
                 // The footer card is 150 dp tall on tablets and 80 dp otherwise, converted with
                 // the same density.
-                if (ActivityUtils.isTablet(owner.mContext)) {
+                if (ActivityUtils.isLargeScreen(owner.mContext)) {
                     footerHolder.binding.cardView.layoutParams.height = (150 * owner.density).toInt()
                 } else {
                     footerHolder.binding.cardView.layoutParams.height = (80 * owner.density).toInt()
@@ -554,8 +577,8 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         (binding.secondaryView as RelativeLayout).visibility = View.VISIBLE
 
                         val request = Glide.with(context).load(images.promoBanners[0].image)
-                            .d(m6.j_2.b)
-                            .l(R.drawable.placeholder_quanomex_images)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .placeholder(R.drawable.placeholder_quanomex_images)
                         val image = binding.primaryView as ImageView
                         request.into(image)
 
@@ -643,9 +666,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                                 prevStars != null && prevStars.isNotEmpty() && currentIndex != null
                                     && ChristmasCompetitionView.findLastMismatchIndex(starList, prevStars, currentIndex) != null
                                     && ChristmasCompetitionView.findLastMismatchIndex(starList, prevStars, currentIndex) == starIndex -> StarState.ANIMATE
-                                starRedeemed -> StarState.REDEEMED
-                                !starRedeemed && (currentIndex == null || starIndex < currentIndex) -> StarState.MISSED
-                                currentIndex == null || starIndex != currentIndex || starList[starIndex] -> StarState.FUTURE
+                                starRedeemed == true -> StarState.REDEEMED
+                                starRedeemed != true && (currentIndex == null || starIndex < currentIndex) -> StarState.MISSED
+                                currentIndex == null || starIndex != currentIndex || starList[starIndex] == true -> StarState.FUTURE
                                 else -> StarState.WEEKLY
                             }
                         }
@@ -735,9 +758,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         binding.descriptionText.text = response.description
                     }
 
-                    val infoButton = binding.infoButton
+                    val infoButton = binding.infoIcon
                     infoButton.setOnClickListener(ClickDispatcher(21, christmasHolder.owner, response))
-                    ViewEffects.applyClickEffect(infoButton)
+                    ViewHelper.applyPressEffect(infoButton)
                 }
             }
             10 -> {
@@ -899,7 +922,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 (binding.actionButton as ImageView).setOnClickListener(ClickDispatcher(22, compHolder.owner, banner))
                 (binding.primaryView as TextView).text = banner.competitionBannerDesc
                 (binding.contentView as TextView).text = banner.competitionBannerTitle
-                ViewEffects.applyClickEffect(binding.actionButton as ImageView)
+                ViewHelper.applyPressEffect(binding.actionButton as ImageView)
             }
             17 -> {
                 val winHolder = holder as WinBannerHolder
@@ -910,9 +933,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                     val binding = winHolder.binding
                     val request = Glide.with((binding.rootLayout as ConstraintLayout).context)
                         .load(banner.imageUrl)
-                        .d(m6.j_2.b)
-                        .l(R.drawable.placeholder_quanomex_images)
-                        .e(R.drawable.placeholder_quanomex_images)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder_quanomex_images)
+                        .error(R.drawable.placeholder_quanomex_images)
                     val image = binding.cardView as ShapeableImageView
                     request.into(image)
                     image.setOnClickListener(ClickDispatcher(25, winHolder.owner, banner))
@@ -938,8 +961,8 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 if (banner != null) {
                     Glide.with(cardsHolder.owner.mContext)
                         .load(banner.imageUrl)
-                        .d(m6.j_2.b)
-                        .l(R.drawable.placeholder_quanomex_images)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .placeholder(R.drawable.placeholder_quanomex_images)
                         .into(cardsHolder.binding.cardView as ImageView)
                 }
             }

@@ -25,7 +25,7 @@ class MembershipClickListener(
             listener?.let {
                 val fragment = it.host as MembershipFragment
                 val activityIntent =
-                    Intent(fragment.getHostContext(), AccountPaymentActivity::class.java)
+                    Intent(fragment.requireContext(), AccountPaymentActivity::class.java)
                 activityIntent.putExtra("tag_opened_from", 1020)
                 val launcher = fragment.paymentLauncher
                 // Nothing launches while the fragment has no launcher.
@@ -37,7 +37,7 @@ class MembershipClickListener(
             listener?.let {
                 val fragment = it.host as Fragment
                 val couponIntent =
-                    Intent(fragment.getHostContext(), CouponActivity::class.java)
+                    Intent(fragment.requireContext(), CouponActivity::class.java)
                 couponIntent.putExtra("tag_is_from_membership", true)
                 val membership = fragment.selectedMembership
 

@@ -114,10 +114,10 @@ class MembershipPaymentAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == paymentType) {
-            val view = L_2.e(parent, R.layout.item_membership_payment_method, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.item_membership_payment_method, parent, false)
             return PaymentMethodViewHolder(view!!)
         } else if (viewType == footerType) {
-            val view = L_2.e(parent, R.layout.footer_membership, parent, false)
+            val view = LayoutInflater.from(parent.context).inflate(R.layout.footer_membership, parent, false)
             return CardsViewHolder(view!!)
         } else {
             // Unknown view types fall back to the payment method layout.

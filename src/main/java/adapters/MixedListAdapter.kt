@@ -3,12 +3,13 @@ package adapters
 import android.content.Context
 import android.text.TextUtils
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.forms.AppUtils
 import app.holder.TaggedHolder
-import app.maps.util.MapUtils
+import util.MapUtils
 import app.tasks.ViewHelper
 import clicks.PayloadClickListener
 import com.bumptech.glide.Glide
@@ -20,13 +21,12 @@ import eu.garlatra.customer.domain.models.MyOrder
 import eu.garlatra.customer.domain.models.MyOrderMonthHeader
 import eu.garlatra.customer.domain.models.NewStore
 import eu.garlatra.customer.domain.models.StoreCategory
-import itemtypes.CategoryItemTyped
-import itemtypes.OfferItemTyped
-import itemtypes.OrderItemTyped
+import items.CategoryItemTyped
+import items.OfferItem as OfferItemTyped
+import items.MyOrderItem as OrderItemTyped
 import listeners.AdapterClickListener
 import viewtypes.CategoryViewType
 import viewtypes.OrderRowType
-import viewutils.ViewUtils
 import java.util.ArrayList
 import java.util.NoSuchElementException
 
@@ -37,6 +37,8 @@ import java.util.NoSuchElementException
  */
 class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var context: Any? = null
+    /** My orders (kind 2): the TaggedHandler whose target is the MyOrdersFragment the row taps go to. */
+    var handler: Any? = null
     val items: ArrayList<*>
     val kind: Int
 
@@ -164,7 +166,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // DiskCacheStrategy.NONE keeps these images out of Glide's disk cache.
                 Glide.with(this.context as Context).load(item.imageUrl).diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.ic_product_placeholder).into(cafeSolViewHolder.image)
-                ViewHelper.setUp(cafeSolViewHolder.itemView)
+                ViewHelper.setUpView(cafeSolViewHolder.itemView)
             }
             2 -> {
                 val holderType = OrderRowType.lookup.fromValue(holder.itemViewType)
@@ -181,7 +183,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         tracker.setOrderID(order.orderID)
                         tracker.setDeliveryDateTime(order.deliveryDate)
                         val gone = oderInfoViewHolder.viewReceiptButton
-                        ViewUtils.hide(gone)
+                        gone.visibility = View.GONE
                         tracker.setOnRatingClicked(TaggedHolder(28, this, order))
                         // The state index picks the button layout. 0 shows tracking with both
                         // buttons and the spacer. 1 to 3 shows only the details button at full
@@ -197,7 +199,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 primaryButton.setVisibility(8)
                                 button.setVisibility(0)
                                 view.setVisibility(8)
-                                button.setText(oderInfoViewHolder.root.getContext().getString(R.string.label_order_details))
+                                button.setText(oderInfoViewHolder.item.getContext().getString(R.string.label_order_details))
                                 val params = button.getLayoutParams() as ViewGroup.MarginLayoutParams
                                 // -1 is MATCH_PARENT, which lets the details button span the row
                                 // once the primary button and spacer are gone.
@@ -229,7 +231,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             primaryButton.setVisibility(0)
                             button.setVisibility(0)
                             view.setVisibility(0)
-                            button.setText(oderInfoViewHolder.root.getContext().getString(R.string.label_track_order))
+                            button.setText(oderInfoViewHolder.item.getContext().getString(R.string.label_track_order))
                             val params = button.getLayoutParams() as ViewGroup.MarginLayoutParams
                             // This resets the width from the full-width value a recycled holder
                             // may still carry from the details state.
@@ -273,8 +275,8 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (holder is CategoryGridViewHolder) {
                     val m = this.items.get(position) as StoreCategory
                     val gridViewHolder = holder as CategoryGridViewHolder
-                    gridViewHolder.title.setText(m.name)
-                    gridViewHolder.root.setOnClickListener(AdapterItemClickListener(5, this, m))
+                    gridViewHolder.categoryName.setText(m.name)
+                    gridViewHolder.item.setOnClickListener(AdapterItemClickListener(5, this, m))
                 } else if (holder is CategorySearchViewHolder) {
                     val searchViewHolder = holder as CategorySearchViewHolder
                     val v1 = searchViewHolder.search
@@ -284,10 +286,10 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val storeHolder = holder as StoreLogoViewHolder
                 val item = this.items.get(position) as NewStore
-                Glide.with(storeHolder.root.getContext()).load(item.logoUrl)
+                Glide.with(storeHolder.mItemView.getContext()).load(item.logoUrl)
                         .placeholder(R.drawable.ic_product_placeholder)
                         .into(storeHolder.logoImage)
-                val rowOnClick = storeHolder.root
+                val rowOnClick = storeHolder.mItemView
                 rowOnClick.setOnClickListener(AdapterItemClickListener(10, this, item))
                 // The logo is an image, so the store name serves as the row's accessible label.
                 rowOnClick.setContentDescription(item.name)

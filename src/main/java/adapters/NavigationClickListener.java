@@ -9,7 +9,7 @@ import app.address.TaggedHolder;
 import app.giftcard5.MultiTypeHandler;
 import app.store.ui.ShopAnalytics;
 import app.store.ui.StoreDataFragment;
-import n.d_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity;
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity;
@@ -64,9 +64,9 @@ public final class NavigationClickListener implements View.OnClickListener {
                     // Favourites opens only through MainActivity's launcher. On another host, or
                     // with no launcher, both events are still logged but nothing opens.
                     if (storeDataFragment2.getHostActivity() instanceof MainActivity) {
-                        d_2 activityResultLauncher = ((MainActivity) storeDataFragment2.getHostActivity()).activityLauncher;
+                        ActivityResultLauncher<Intent> activityResultLauncher = ((MainActivity) storeDataFragment2.getHostActivity()).getActivityLauncher();
                         if (activityResultLauncher != null) {
-                            activityResultLauncher.a(intent2, null);
+                            activityResultLauncher.launch(intent2, null);
                             return;
                         }
                         return;

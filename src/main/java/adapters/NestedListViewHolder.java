@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * View fields start null; the constructor assigns none of them.
  */
-public final class NestedListViewHolder extends w0_2 {
+public final class NestedListViewHolder extends RecyclerView.ViewHolder {
     public View container;
     public RecyclerView recyclerView;
     public TextView subtitleView;

@@ -8,4 +8,4 @@ import app.ui.binding.BiometricUsernameBinding
  * Holds a BiometricUsernameBinding; its rootLayout becomes the item view.
  */
 class OfferBindingViewHolder(val binding: BiometricUsernameBinding) :
-    RecyclerView.ViewHolder(binding.rootLayout)
+    RecyclerView.ViewHolder(binding.root)

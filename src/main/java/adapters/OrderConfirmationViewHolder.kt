@@ -8,11 +8,11 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CustomDepositReturn
 
 /**
- * Caches one confirmed-order line's views and keeps the owning RecyclerAdapter. All lookups happen
+ * Caches one confirmed-order line's views and keeps the owning QuanomexRecyclerAdapter. All lookups happen
  * once here; each id must exist in the layout, or the non-null field fails at construction.
  */
 class OrderConfirmationViewHolder(
-    val adapter: RecyclerAdapter,
+    val adapter: QuanomexRecyclerAdapter,
     itemView: View
 ) : RecyclerView.ViewHolder(itemView) {
     val productImage: ImageView

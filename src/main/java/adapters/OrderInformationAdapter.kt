@@ -2,12 +2,12 @@ package adapters
 
 import decorations.SpaceItemDecoration
 import types.ItemTypes
-import listitems.AddressListItem
+import items.AddressListItem
 import logging.LogHelper
 import app.address.TaggedCallback
 import app.address.TaggedDelegate
 import app.callbacks2.ClickDispatcher
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.deferred.DeferredDispatch
 import app.forms.AppUtils
 import app.listeners.SwitchCheckListener
@@ -215,8 +215,8 @@ class OrderInformationAdapter(
 
                     updateOrderState(statusType, shopper, rating)
 
-                    this.orderID = orderId
-                    this.deliveryDateTime = data.dateAndTime
+                    setOrderID(orderId)
+                    setDeliveryDateTime(data.dateAndTime)
 
                     this.onRatingClicked = TaggedCallback(this@OrderInformationAdapter, 2)
                 }
@@ -694,7 +694,7 @@ class OrderInformationAdapter(
                             // The authorised amount is shown only when it is not null or blank.
                             if (!authorisedTotal.isNullOrBlank()) {
                                 authorisedAmount.visibility = View.VISIBLE
-                                authorisedAmount.value = data.authorizedAmount
+                                authorisedAmount.setValue(data.authorizedAmount)
                             }
                         }
 
@@ -781,10 +781,10 @@ class OrderInformationAdapter(
                 val lm = holder.recycler.layoutManager as? LinearLayoutManager ?: return
 
                 // Nothing is saved when the layout manager reports NO_POSITION.
-                val pos = lm.V0()
+                val pos = lm.findFirstVisibleItemPosition()
                 if (pos == RecyclerView.NO_POSITION) return
 
-                val v = lm.r(pos)
+                val v = lm.findViewByPosition(pos)
                 // The offset is measured from the inner padding. For example, a view at left 24
                 // with paddingLeft 16 gives 8. If no view is returned, the offset becomes minus
                 // the padding.
@@ -953,16 +953,16 @@ class OrderInformationAdapter(
 
         // Returns when the section is absent or the lookup at that position gives no
         // RecommendationsViewHolder, such as when the row is off screen.
-        val holder = parentRecycler.I(position) as? RecommendationsViewHolder ?: return
+        val holder = parentRecycler.findViewHolderForAdapterPosition(position) as? RecommendationsViewHolder ?: return
         val recommendations = items[position] as? OrderRecommendations ?: return
 
         val innerRecycler = holder.recycler
         val lm = innerRecycler.layoutManager as? LinearLayoutManager ?: return
 
-        val pos = lm.V0()
+        val pos = lm.findFirstVisibleItemPosition()
         if (pos == RecyclerView.NO_POSITION) return
 
-        val v = lm.r(pos)
+        val v = lm.findViewByPosition(pos)
         val offset = ((v?.left ?: 0) - innerRecycler.paddingLeft)
 
         if (recommendations.selected == OrderRecommendations.Selection.BUY_AGAIN) {
@@ -1001,10 +1001,10 @@ class OrderInformationAdapter(
         fun storeScrollState(holder: RecommendationsViewHolder, recommendations: OrderRecommendations) {
             val lm = holder.recycler.layoutManager as? LinearLayoutManager ?: return
 
-            val pos = lm.V0()
+            val pos = lm.findFirstVisibleItemPosition()
             if (pos == RecyclerView.NO_POSITION) return
 
-            val v = lm.r(pos)
+            val v = lm.findViewByPosition(pos)
             val offset = ((v?.left ?: 0) - holder.recycler.paddingLeft)
 
             if (recommendations.selected == OrderRecommendations.Selection.BUY_AGAIN) {

@@ -12,7 +12,7 @@ import eu.garlatra.customer.views.customviews.CustomAlertView
  * nullable, so a layout may omit those ids. Every non-null field fails construction if its id is
  * absent, because Kotlin null-checks the platform value on assignment.
  */
-internal class OrderInformationViewHolder(itemView: View) :
+class OrderInformationViewHolder(itemView: View) :
     RecyclerView.ViewHolder(itemView) {
     val originalTitle: TextView = itemView.findViewById(R.id.label_order_information_original_title)
     val extraTitle: TextView = itemView.findViewById(R.id.label_order_information_extra_title)

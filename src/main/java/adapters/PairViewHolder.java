@@ -2,12 +2,12 @@ package adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; the constructor does not look them up.
  */
-public final class PairViewHolder extends w0_2 {
+public final class PairViewHolder extends RecyclerView.ViewHolder {
    public View container;
    public View divider;
 

@@ -8,4 +8,4 @@ import app.ui.binding.BiometricUsernameBinding
  */
 class PlainBindingViewHolder(
     val binding: BiometricUsernameBinding
-) : RecyclerView.ViewHolder(binding.rootLayout)
+) : RecyclerView.ViewHolder(binding.root)

@@ -10,10 +10,11 @@ import compat.ContextCompatHelper
 import app.events.StoreMapResultHandler
 import app.forms.DateUtils2
 import app.textcodec.TextFormatter
+import app.dialogs.QuantityAction
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.Product
-import m6.j
 
 /**
  * When plusMinusBlocked is true, a quantity change sets quantityChanging and rebinds every row,
@@ -22,7 +23,7 @@ import m6.j
 class ProductListAdapter(
     private val activity: BaseActivity,
     var products: List<Product>,
-    private val listener: CartActionListener?,
+    val listener: CartActionListener?,
     private val plusMinusBlocked: Boolean = false
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -145,17 +146,17 @@ class ProductListAdapter(
 
             Glide.with(holder.imageView.context)
                 .load(product.images!!.firstOrNull()?.thumbnail)
-                .l(R.drawable.ic_product_placeholder)
-                .e(R.drawable.ic_product_placeholder)
+                .placeholder(R.drawable.ic_product_placeholder)
+                .error(R.drawable.ic_product_placeholder)
                 .into(holder.imageView);
         } else {
 
             Glide.with(holder.imageView.context)
                 .load(product.imageUrl)
-                .l(R.drawable.ic_product_placeholder)
-                .e(R.drawable.ic_product_placeholder)
-                .u()
-                .d(j.c)
+                .placeholder(R.drawable.ic_product_placeholder)
+                .error(R.drawable.ic_product_placeholder)
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(holder.imageView);
         }
 
@@ -177,13 +178,9 @@ class ProductListAdapter(
         // Re-set on every bind because a recycled view now carries a different product and
         // position.
         viewHolder.plusMinusView.setOnQuantityChangedListener(
-            com.stripe.android.link.ui.f(
-                this,
-                activity,
-                product,
-                position,
-                listener
-            )
+            { action: QuantityAction, quantity: Int ->
+                updateQuantity(activity, action == QuantityAction.ADD, product, position, quantity)
+            }
         )
 
         // showQuantityControls is a constant true, so the controls are always visible.

@@ -19,7 +19,7 @@ import eu.garlatra.customer.views.activities.orderInformation.OrderInformationAc
  */
 class ProductListAdapter2(
     private val activity: OrderInformationActivity,
-    private val items: ArrayList<Product>,
+    val items: ArrayList<Product>,
     private val keepQuantityWhenZero: Boolean,
     private val useConfirmationLayout: Boolean,
     private val strikeThroughOldPrice: Boolean
@@ -41,7 +41,7 @@ class ProductListAdapter2(
      * Selection is keyed by product id, not position, so it survives removals. Duplicate ids
      * collapse into one entry.
      */
-    private val selectedIds = mutableSetOf<Int>()
+    val selectedIds = LinkedHashSet<Int>()
 
     var onSelectionChanged: (() -> Unit)? = null
 
@@ -98,7 +98,7 @@ class ProductListAdapter2(
     /**
      * Replaces the whole selection rather than merging into it.
      */
-    fun setSelectedIds(ids: LinkedHashSet<Int>) {
+    fun setSelectedIds(ids: Set<Int>) {
         selectedIds.clear()
         selectedIds.addAll(ids)
         notifyDataSetChanged()

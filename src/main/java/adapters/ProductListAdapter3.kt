@@ -8,6 +8,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import app.dialogs.QuantityAction
 import com.bumptech.glide.Glide
 import com.quanomex.valueclubcard.R
 
@@ -16,7 +17,7 @@ import app.events.StoreMapResultHandler
 import app.forms.DateUtils2
 import compat.ContextCompatHelper
 import listeners.ProductItemClickListener
-import validation.AddressEntityMapper
+import app.address.AddressEntityMapper
 
 import eu.garlatra.customer.domain.models.Product
 
@@ -169,33 +170,32 @@ class ProductListAdapter3(
         // another product.
         itemViewHolder.plusMinusView.quantity = product.quantity
         itemViewHolder.plusMinusView.setOnQuantityChangedListener(
-            com.stripe.android.link.f_2(
-                product,
-                this,
-                p,
-                13
-            )
+            { _: QuantityAction, quantity: Int ->
+                // The new quantity is stored first: applyQuantity checks it against the limits.
+                product.quantity = quantity
+                applyQuantity(p, product, quantity > 0)
+            }
         )
         // Uses the thumbnail of the first image when images is non-empty, and imageUrl otherwise.
         if (product.images != null && !product.images!!.isEmpty()) {
             val requestManager = Glide.with(itemViewHolder.itemView.context)
             val thumbnail = product.images?.get(0)?.thumbnail
             requestManager.load(thumbnail)
-                .l(R.drawable.ic_product_placeholder)
-                .e(R.drawable.ic_product_placeholder)
+                .placeholder(R.drawable.ic_product_placeholder)
+                .error(R.drawable.ic_product_placeholder)
                 .into(itemViewHolder.image)
         } else {
             Glide.with(itemViewHolder.itemView.context)
                 .load(product.imageUrl)
-                .l(R.drawable.ic_product_placeholder)
-                .e(R.drawable.ic_product_placeholder)
+                .placeholder(R.drawable.ic_product_placeholder)
+                .error(R.drawable.ic_product_placeholder)
                 .into(itemViewHolder.image)
         }
 
         // Unavailable rows hide the special label, divider and quantity control and show the
         // out-of-stock label. Available rows restore all of these, because a recycled row may have
         // been unavailable.
-        if (product.isUnAvailable()) {
+        if (product.isUnAvailable) {
             itemViewHolder.specialLabel.visibility = View.GONE
             itemViewHolder.outOfStockLabel.visibility = View.VISIBLE
             itemViewHolder.divider.visibility = View.GONE

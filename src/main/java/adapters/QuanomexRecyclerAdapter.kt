@@ -15,6 +15,8 @@ import app.callback.CallbackAdapter
 import callbacks.ProductAdapterCallback
 import clicks.TaggedClickListener
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.signature.ObjectKey
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ItemQuanomexVoucherSmallHorizontalBinding
 import com.quanomex.valueclubcard.databinding.ItemHorizontalCategoryBinding
@@ -35,22 +37,22 @@ import eu.garlatra.customer.domain.models.StoreLeaflet
 import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
-import fonts.FontHelper
+import fonts.FontUtils
 import app.forms.AppUtils
-import formatting.DateUtils2
+import app.forms.DateUtils2
 import adapters.ClickHandler
 import app.tasks.AddressType
 import helpers.CategoryTypeKey
-import helpers.ViewHelpers
+import app.tasks.ViewHelper
 import items.AddressListItem
 import items.HomeItem
 import listeners.CheckedChangeListener
 import listeners.ItemClickListener
-import listeners.PopupCarouselListener
+import app.carousel.CarouselClickListener as PopupCarouselListener
 import models.CategoryItem
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import app.util.StringHelpers
-import ui.ViewUtils
+import app.util.ViewUtils
 import voucher.card.VoucherCardHelper
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
@@ -76,6 +78,18 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      */
     var auxiliaryObject: Any? = null
     var auxiliaryObjectTwo: Any? = null
+
+    /**
+     * Who handles a tapped carousel item (home carousel mode): CarouselClickListener hands the
+     * promotion to it (a PromotionListener) or, for category filters, to its screen.
+     */
+    var extra: Any? = null
+
+    /** Order-confirmation list: rows whose favourite was already toggled (CardNumberClickListener). */
+    val updatedPositions = ArrayList<Int>()
+
+    /** Order-confirmation list: who handles the favourite toggle of a row. */
+    var listener: OrderedProductListener? = null
 
     // region Constructors
     /**
@@ -273,7 +287,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val glideOption = m6.j_2.b
+        val glideOption = DiskCacheStrategy.NONE
         val data = objects
         when (viewTypeApplications) {
             0 -> {
@@ -301,9 +315,9 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         val requestBuilder = Glide.with(auxiliaryObject as Context)
                             .load(item.image)
-                            .d(glideOption)
-                            .l(R.drawable.placeholder_quanomex_images)
-                            .s(F6.d_2(cacheTimestamp.toString()))
+                            .diskCacheStrategy(glideOption)
+                            .placeholder(R.drawable.placeholder_quanomex_images)
+                            .signature(ObjectKey(cacheTimestamp.toString()))
                         requestBuilder.into(buttonViewHolder.icon)
                         buttonViewHolder.icon.setOnClickListener(
                             PopupCarouselListener(this, item, position, 3)
@@ -365,11 +379,11 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.color.titles
                         )
                     )
-                    binding.labelItemHorizontalCategoriesName.typeface = FontHelper.typeface(
+                    binding.labelItemHorizontalCategoriesName.typeface = FontUtils.getFont(
                         R.font.poppins_bold,
                         (auxiliaryObject as Context)
                     )
-                    binding.labelItemHorizontalCategoriesCount.typeface = FontHelper.typeface(
+                    binding.labelItemHorizontalCategoriesCount.typeface = FontUtils.getFont(
                         R.font.poppins,
                         (auxiliaryObject as Context)
                     )
@@ -387,11 +401,11 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.color.gray700
                         )
                     )
-                    binding.labelItemHorizontalCategoriesName.typeface = FontHelper.typeface(
+                    binding.labelItemHorizontalCategoriesName.typeface = FontUtils.getFont(
                         R.font.poppins,
                         (auxiliaryObject as Context)
                     )
-                    binding.labelItemHorizontalCategoriesCount.typeface = FontHelper.typeface(
+                    binding.labelItemHorizontalCategoriesCount.typeface = FontUtils.getFont(
                         R.font.poppins_bold,
                         (auxiliaryObject as Context)
                     )
@@ -408,7 +422,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 searchCategoryViewHolder.categoryName.text = item.categoryName
                 val isSelected = item.isSelected
                 if (isSelected) {
-                    searchCategoryViewHolder.categoryName.typeface = FontHelper.typeface(
+                    searchCategoryViewHolder.categoryName.typeface = FontUtils.getFont(
                         R.font.poppins_bold,
                         (auxiliaryObject as Context)
                     )
@@ -456,7 +470,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             R.color.gray900
                         )
                     )
-                    searchCategoryViewHolder.categoryName.typeface = FontHelper.typeface(
+                    searchCategoryViewHolder.categoryName.typeface = FontUtils.getFont(
                         R.font.poppins,
                         (auxiliaryObject as Context)
                     )
@@ -483,9 +497,9 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Load the image using Glide
                 Glide.with(holderOrderConfirmation.itemView.context)
                     .load(item.imageUrl)
-                    .l(R.drawable.ic_product_placeholder)
-                    .e(R.drawable.ic_product_placeholder)
-                    .d(glideOption)
+                    .placeholder(R.drawable.ic_product_placeholder)
+                    .error(R.drawable.ic_product_placeholder)
+                    .diskCacheStrategy(glideOption)
                     .into(holderOrderConfirmation.productImage)
 
                 // Set product name
@@ -732,7 +746,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val requestBuilder = Glide.with(rootView).load(shopItem.image)
                         requestBuilder.d(glideOption)
                         requestBuilder
-                            .A(ImageLoadListener(shopItemViewHolder, 0))
+                            .listener(ImageLoadListener(shopItemViewHolder, 0))
                             .into(shopItemViewHolder.shopItemImage)
 
                         // Logo
@@ -744,7 +758,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val requestLogo = Glide.with(rootView).load(shopItem.logo)
                             requestLogo.d(glideOption)
                             requestLogo
-                                .A(ImageLoadListener(shopItemViewHolder, 1))
+                                .listener(ImageLoadListener(shopItemViewHolder, 1))
                                 .into(shopItemViewHolder.shopItemImageLogo)
                         } else {
                             // Without a logo the logo container is hidden, so a recycled holder
@@ -795,7 +809,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val requestManager = Glide.with(rootView).load(imagePath)
                         requestManager.d(glideOption)
                         requestManager
-                            .A(ImageLoadListener(shopItemViewHolder, 2))
+                            .listener(ImageLoadListener(shopItemViewHolder, 2))
                             .into(shopItemViewHolder.shopItemImage)
                         // Promotions in this list never show a logo.
                         shopItemViewHolder.shopItemImageLogoContainer.visibility = View.GONE
@@ -873,7 +887,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 pelroTraViewHolder.subtitleView.text = dateRange
                 Glide.with((auxiliaryObject as Context))
                     .load(storeLeaflet.thumbnailUrl)
-                    .d(glideOption)
+                    .diskCacheStrategy(glideOption)
                     .g()
                     .into(pelroTraViewHolder.iconView)
                 pelroTraViewHolder.itemView
@@ -970,7 +984,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         binding.root.setOnClickListener(null)
                     } else {
                         binding.root.setOnClickListener(VoucherCardClickListener(adapter, v2, 0))
-                        ViewHelpers.applyClickEffect(binding.root)
+                        ViewHelper.applyPressEffect(binding.root)
                     }
 
                     // Data

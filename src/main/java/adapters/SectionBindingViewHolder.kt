@@ -8,6 +8,6 @@ import app.ui.binding.ButtonRowBinding
  * A [RecyclerView.ViewHolder] that holds a [ButtonRowBinding].
  */
 class SectionBindingViewHolder(
-    val listener: FavoriteService,
+    val listener: WalletAdapter,
     val binding: ButtonRowBinding
-) : RecyclerView.ViewHolder(binding.rootLayout)
+) : RecyclerView.ViewHolder(binding.root)

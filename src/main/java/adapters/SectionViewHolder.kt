@@ -1,10 +1,10 @@
 package adapters
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.SectionBinding
+import com.quanomex.valueclubcard.databinding.VoucherSectionBinding
 
 /**
  * Section row holder rooted at the binding's rootLayout.
  */
-class SectionViewHolder(val adapter: WalletAdapter, val binding: SectionBinding) :
-                        RecyclerView.ViewHolder(binding.rootLayout)
+class SectionViewHolder(val adapter: WalletAdapter, val binding: VoucherSectionBinding) :
+                        RecyclerView.ViewHolder(binding.root)

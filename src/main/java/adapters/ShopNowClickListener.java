@@ -10,7 +10,7 @@ import app.prefs.AppPreferences;
 import app.shopnow.ShopNowFragment;
 import callbacks.ShopNowItemCallback;
 import com.google.gson.n_2;
-import storage.PreferenceStore;
+import android.content.SharedPreferences;
 
 import eu.garlatra.customer.domain.models.Address;
 import eu.garlatra.customer.domain.models.ShopNowHeaderItem;
@@ -120,7 +120,7 @@ public final class ShopNowClickListener implements View.OnClickListener {
                             AnalyticsManager.dispatchEvent(new LogEvent("Garlatra section (views)", MapsKt.mapOf(new Pair<>("Source", "shop now link"))));
                             if (shopNowFragment.getHostActivity() instanceof CalvaFenActivity) {
                                 n_2 gson = new n_2();
-                                PreferenceStore preferenceStore = AppPreferences.sharedPreferences;
+                                SharedPreferences preferenceStore = AppPreferences.sharedPreferences;
                                 // A stored address leads to the address screen. Otherwise grocery
                                 // navigation opens and a second event is logged.
                                 Address address = (Address) gson.d(Address.class, preferenceStore != null ? preferenceStore.getString("address_data_consumer_wrong_air_code", (String) null) : null);

@@ -15,16 +15,16 @@ class SwipeRevealAction(
                 val swipeRevealLayout = adapter.swipeRevealLayout
                 // The previous layout is closed only when it is a different row, so reopening the
                 // same row does not close it.
-                if (swipeRevealLayout != null && swipeRevealLayout != (swipeHolder.footerView as SwipeRevealLayout)) {
+                if (swipeRevealLayout != null && swipeRevealLayout != (swipeHolder.tenthView as SwipeRevealLayout)) {
                     adapter.swipeRevealLayout?.close(true)
                 }
-                // This cast throws if footerView is not a SwipeRevealLayout.
-                adapter.swipeRevealLayout = swipeHolder.footerView as SwipeRevealLayout
+                // This cast throws if tenthView (the swipe layout) is not a SwipeRevealLayout.
+                adapter.swipeRevealLayout = swipeHolder.tenthView as SwipeRevealLayout
             }
             else -> {
                 // The reference is cleared only when it points at this row, so another open row
                 // stays remembered.
-                if (adapter.swipeRevealLayout == (swipeHolder.footerView as SwipeRevealLayout)) {
+                if (adapter.swipeRevealLayout == (swipeHolder.tenthView as SwipeRevealLayout)) {
                     adapter.swipeRevealLayout = null
                 }
             }

@@ -3,12 +3,12 @@ package adapters;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.w0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Fields start null; the constructor does not look them up.
  */
-public final class TextViewHolder extends w0_2 {
+public final class TextViewHolder extends RecyclerView.ViewHolder {
    public View container;
    public TextView title;
 

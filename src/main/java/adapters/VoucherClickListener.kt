@@ -13,7 +13,7 @@ import voucher.card.VoucherCardHelper
 /**
  * Mode 0 hands the voucher to a handler; any other mode treats the voucher as available soon.
  */
-class VoucherClickListener(private val adapter: RecyclerAdapter,
+class VoucherClickListener(private val adapter: QuanomexRecyclerAdapter,
                            private val voucher: Voucher,
                            private val mode: Int): View.OnClickListener {
     override fun onClick(v: View?) {

@@ -1,14 +1,15 @@
 package adapters
 
-import wallet.WalletItem
-import viewmodels.WalletViewModel
-import types.WalletItemTypes
+import items.WalletItem
+import app.quanomex.ui.WalletViewModel
+import itemtypes.WalletItemTypes
 import styles.TextStyle2
-import callbacks.GiftCardDeleteCallback
-import actions.ActionDispatcher
+import eu.garlatra.customer.domain.models.GiftCard as GiftCardModel
+import app.dispatch.ActionDispatcher
 import utils.isTablet
 import utils.maskNumber
-import extensions.applyTextStyle
+import styles.applyTextStyle
+import app.util.ViewUtils
 import extensions.formatWithLabel
 import extensions.setVisible
 import helpers.setupClickTargets
@@ -21,10 +22,10 @@ import app.forms.DateUtils2.formatCurrencyAmount
 import app.forms.DateUtils2.formatOptionalDecimal
 import app.activity.BaseActivity
 import app.orderitems.OrderItemViewHolder
-import binding.ViewFinder
+import views.ViewFinder
 import decorations.SpacingDecoration
 import app.ui.binding.AuthHeaderBinding
-import databinding.VoucherSectionBinding
+import com.quanomex.valueclubcard.databinding.VoucherSectionBinding
 import app.ui.binding.CafeSolBannerBinding
 import app.ui.binding.VoucherItemBinding
 import app.ui.binding.ButtonRowBinding
@@ -90,7 +91,7 @@ class WalletAdapter(
             AnalyticsManager.dispatchEvent(
                 LogEvent(
                     "Wallet (clicks)",
-                    parameters = mapOf(
+                    params = mapOf(
                         "Action" to label,
                         "Voucher type" to null,
                     )
@@ -102,7 +103,7 @@ class WalletAdapter(
     var swipeRevealLayout: SwipeRevealLayout? = null
     var viewModel: WalletViewModel? = null
     var walletState: ActionDispatcher? = null
-    var cardRouter: GiftCardDeleteCallback? = null
+    var cardRouter: ((CardAction, GiftCardModel) -> Unit)? = null
     var hideVoucherSection: Boolean = false
     /**
      * Horizontal offset that is read back when the Café Sol promotions grid is bound, so a rebound
@@ -129,8 +130,8 @@ class WalletAdapter(
                     root.binding.titleLabel.text = mActivity.getString(R.string.label_value_points_wallet, data.totalPoints.toString())
                 }
                 root.binding.rightLabel.setVisible()
-                root.binding.rightLabel.setOnClickListener(WalletClickListener(this, action = 4))
-                root.binding.leftImage.setOnClickListener(WalletClickListener(this, action = 5))
+                root.binding.rightLabel.setOnClickListener(WalletClickListener(this, 4))
+                root.binding.leftImage.setOnClickListener(WalletClickListener(this, 5))
                 setupClickTargets(root.binding.rightLabel, root.binding.leftImage)
             }
             WalletItemTypes.VoucherSection -> {
@@ -142,8 +143,8 @@ class WalletAdapter(
                 root.binding.emptyLabel.visibility = if (isInEmptyItem) View.GONE else View.VISIBLE
                 root.binding.valueLabel.text = mActivity.getString(R.string.label_in_vouchers_wallet_section, data.totalAmount.formatCurrencyAmount(null))
                 root.binding.historyButton.setVisible()
-                root.binding.historyButton.setOnClickListener(WalletClickListener(this, action = 7))
-                root.binding.infoIcon.setOnClickListener(WalletClickListener(this, action = 8))
+                root.binding.historyButton.setOnClickListener(WalletClickListener(this, 7))
+                root.binding.infoIcon.setOnClickListener(WalletClickListener(this, 8))
             }
             WalletItemTypes.GiftCardsSection -> {
                 val root = holder as ConstraintBindingViewHolder2
@@ -219,12 +220,12 @@ class WalletAdapter(
             }
             WalletItemTypes.GiftCardFooter -> {
                 val root = holder as LinearBindingViewHolder2
-                root.binding.contentView.setOnClickListener(WalletClickListener(root.listener, action = 2))
-                root.binding.payload.setOnClickListener(WalletClickListener(root.listener, action = 3))
+                root.binding.contentView.setOnClickListener(WalletClickListener(root.listener, 2))
+                root.binding.payload.setOnClickListener(WalletClickListener(root.listener, 3))
             }
             WalletItemTypes.QuanomexHistoryButton -> {
                 val root = holder as BindingViewHolder2
-                root.binding.actionButton.setOnClickListener(WalletClickListener(root.adapter, action = 6))
+                root.binding.actionButton.setOnClickListener(WalletClickListener(root.adapter, 6))
             }
             WalletItemTypes.CafeSolBanner -> {
                 val root = holder as BindingHolder
@@ -264,7 +265,7 @@ class WalletAdapter(
                 } else {
                     root.binding.payload.visibility = View.GONE
                 }
-                root.binding.rootGroup.setOnClickListener(WalletClickListener(root.adapter, action = 0))
+                root.binding.rootGroup.setOnClickListener(WalletClickListener(root.adapter, 0))
                 setupClickTargets(root.binding.rootGroup)
             }
             WalletItemTypes.CalvaFenHeader -> {
@@ -281,7 +282,7 @@ class WalletAdapter(
                 val root = holder as SectionBindingViewHolder
                 val data = mItems[position] as QuanomexCafeSolRedeemButton
                 root.binding.actionButton.text = data.text
-                root.binding.actionButton.setOnClickListener(WalletClickListener(root.listener, action = 1))
+                root.binding.actionButton.setOnClickListener(WalletClickListener(root.listener, 1))
                 setupClickTargets(root.binding.actionButton)
             }
             WalletItemTypes.QuanomexPromotionalBanner -> {
@@ -387,7 +388,7 @@ class WalletAdapter(
                 // The payload text style is applied once at creation, not on every bind.
                 ConstraintBindingViewHolder2(this, CafeSolBannerBinding(view as ConstraintLayout, cardsImage, valueLabel, 14))
                     .also {
-                        (it.binding.payload as TextView).applyTextStyle(TextStyle2.Body1)
+                        ViewUtils.applyTextStyle(it.binding.payload as TextView, TextStyle2.Body1)
                     }
             }
             // The voucher row uses the generated inflate call and skips the manual id checks.

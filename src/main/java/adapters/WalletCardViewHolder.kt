@@ -5,7 +5,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quanomex.valueclubcard.R
 import app.ui.binding.WalletItemBinding
-import app.resources.getDrawableCompat
+import compat.ContextCompatHelper
+import eu.garlatra.customer.views.fragments.quanomex.quanomexWallet.SwipeRevealLayout
 
 /**
  * The item view is binding.buttonOne.
@@ -31,7 +32,7 @@ class WalletCardViewHolder(val parent: WalletAdapter, val binding: WalletItemBin
     fun applyBackground(target: View, drawableRes: Int) {
         // mutate() stops the tint reaching other users of the same drawable. parseColor throws on
         // a malformed string.
-        target.background = itemView.context.getDrawableCompat(drawableRes)
+        target.background = ContextCompatHelper.getDrawable(itemView.context, drawableRes)
             ?.mutate()
             ?.let { newDrawable ->
                 val parsedColor = backgroundColor
@@ -45,3 +46,10 @@ class WalletCardViewHolder(val parent: WalletAdapter, val binding: WalletItemBin
     }
 
 }
+
+// The card's views in WalletItemBinding (variant 4): the swipe root, the foreground frame, the
+// card container and the swipe layout again.
+private val WalletItemBinding.buttonOne get() = secondView
+private val WalletItemBinding.extraView get() = eighthView
+private val WalletItemBinding.giftCardContainer get() = mainLayout
+private val WalletItemBinding.footerView get() = tenthView as SwipeRevealLayout

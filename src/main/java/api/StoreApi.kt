@@ -17,7 +17,7 @@ import retrofit2.http.Query
 interface StoreApi {
 
     @GET("v7/store/GetBranch")
-    suspend fun getBranch(@Query("storeId") storeId: String): StoreBody
+    suspend fun getBranch(@Query("storeId") storeId: String?): StoreBody
 
     /**
      * Query names are case-sensitive as sent: this endpoint uses BranchID, other endpoints use
@@ -38,7 +38,7 @@ interface StoreApi {
 
     @GET("v7/store/GetCategoryForIterable")
     suspend fun getCategoryForIterable(
-        @Query("storeId") storeID: String, @Query("categoryName") categoryName: String
+        @Query("storeId") storeID: String?, @Query("categoryName") categoryName: String?
     ): IterableCategoryBody
 
     /**
@@ -47,7 +47,7 @@ interface StoreApi {
      */
     @GET("v7/store/ConsumerSearch")
     suspend fun consumerSearch(
-        @Query("encodedSearchString") searchString: String,
+        @Query("encodedSearchString") searchString: String?,
         @Query("branchID") branchID: Int,
         @Query("orderId") orderId: Int?
     ): SearchEntity
@@ -72,7 +72,7 @@ interface StoreApi {
     suspend fun getSearchKeywords(
         @Query(value = "ViewMore") viewMore: Boolean,
         @Query(value = "branchID") branchID: Int,
-        @Query(value = "text") text: String,
+        @Query(value = "text") text: String?,
         @Query("orderId") orderId: Int?
     ): SearchSuggestionsEntity
 

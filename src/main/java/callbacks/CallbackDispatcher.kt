@@ -4,7 +4,7 @@ import api.AddressApi
 import app.ui.binding.FormBinding
 import camera.ClientArgs
 import camera.ImageWrapper
-import crashguard.CrashLogger
+import app.crash.CrashLogger
 import dispatch.CallbackDispatcher2
 import download.FileCallback
 import download.FileDownloadTask
@@ -12,13 +12,13 @@ import functions.ValueFunction
 import futures.Completer
 import futures.FutureProvider
 import input.OnClearListener
-import quanomex.mapping.FloatTensor
+import mapping.FloatTensor
 import model.ModelFiles
 import quanomex.mapping.ModelRegistry
 import quanomex.mapping.ModelSlave
 import app.offers.OffersFragment
 import operations.ContextAction
-import refresh.RefreshCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshCallback
 import reload.ReloadCallback
 import app.callbacks5.ResultCallback2
 import app.shopnow.ShopNowFragment
@@ -108,8 +108,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
             }
             else -> {
                 val fragment = target as OffersFragment
-                (fragment.getHostActivity() as CalvaFenActivity).offersState.pendingAction = null
-                fragment.viewModelLazy.value.reload()
+                (fragment.getHostActivity() as CalvaFenActivity).offersSelection.anchor = null
+                fragment.viewModel.offer()
             }
         }
     }
@@ -125,7 +125,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
         }
     }
 
-    override fun attach(completer: Completer): Any? {
+    override fun attachCompleter(completer: Completer): Any? {
         return when (kind) {
             // The completer is stored for the next frame, and a fixed string is returned as the
             // result.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import app.coroutines3.ResetPasswordCoroutine
+import app.coroutines3.makeCoroutine1
 import app.coroutines.IoDispatcher
 import app.callbacks2.LambdaDispatcher
 import com.quanomex.valueclubcard.R
@@ -27,13 +27,12 @@ class ButtonClickHandler(
                 val viewModelValue = viewModel.value
                 val userName = f.userName
                 val binding = f.binding!!
-                val contentView = binding.contentView
+                val contentView = binding.secondItem
                 val inputCredential = (contentView as CustomTextInputEditText).inputText
                 // trim() drops leading and trailing whitespace, so "  secret1 " is sent as
                 // "secret1".
                 val password = inputCredential.trim().toString()
                 val code = f.code
-                val clientId = f.getString(R.string.client_id)
                 val onResult = LambdaDispatcher(viewModelValue, 9)
                 // The reset runs on the IO dispatcher, and its outcome reaches the view model
                 // through onResult instead of being returned here.
@@ -41,15 +40,9 @@ class ButtonClickHandler(
                     CoroutineScopes.create(IoDispatcher.instance),
                     null,
                     null,
-                    ResetPasswordCoroutine(
-                        viewModelValue.identityUseCase,
-                        userName,
-                        password,
-                        code,
-                        clientId,
-                        onResult,
-                        null
-                    ),
+                    // The screen has one password field: it goes as the password and its
+                    // confirmation.
+                    { makeCoroutine1(viewModelValue.identityUseCase, userName, code, password, password, onResult) },
                     3
                 )
             }

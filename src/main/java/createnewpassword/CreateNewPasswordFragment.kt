@@ -61,11 +61,11 @@ class CreateNewPasswordFragment : BaseCreateNewPasswordFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityUtils.prepareInput((binding!!.contentView as CustomTextInputEditText).input)
-        (binding!!.footerView as PasswordStrengthIndicator).visibility = View.GONE
+        (binding!!.secondItem as CustomTextInputEditText).input?.let { ActivityUtils.focusInput(it) }
+        (binding!!.fourthView as PasswordStrengthIndicator).visibility = View.GONE
         // The watcher goes on the inner input, which may be null. In that case the strength
         // indicator stays hidden.
-        val input = (binding!!.contentView as CustomTextInputEditText).input
+        val input = (binding!!.secondItem as CustomTextInputEditText).input
         if (input != null) {
             input.addTextChangedListener(FieldTextWatcher(this, 0))
         }
@@ -80,9 +80,9 @@ class CreateNewPasswordFragment : BaseCreateNewPasswordFragment() {
         // viewLifecycleOwner stops delivery when the view is destroyed, even if the fragment
         // survives.
         resultLiveData.observe(viewLifecycleOwner, observer)
-        (binding!!.contentView as CustomTextInputEditText).setOnTextChangeListener(LambdaDispatcher(this, 8))
-        (binding!!.primaryView as Button).setOnClickListener(ButtonClickHandler(this, 0))
-        (binding!!.secondaryView as Button).setOnClickListener(ButtonClickHandler(this, 1))
-        ViewHelper.setUpViews(binding!!.primaryView as Button, *emptyArray<View>())
+        (binding!!.secondItem as CustomTextInputEditText).setOnTextChangeListener { LambdaDispatcher(this, 8).invoke(it) }
+        (binding!!.firstView as Button).setOnClickListener(ButtonClickHandler(this, 0))
+        (binding!!.thirdView as Button).setOnClickListener(ButtonClickHandler(this, 1))
+        ViewHelper.applyPressEffect(binding!!.firstView as Button, *emptyArray<View>())
     }
 }

@@ -6,9 +6,6 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
-import app.channels.SendFailure
-import app.channels.ValueProducer
-import app.channels.ValueProducerScope
 import app.countrypicker.CountryListAdapter
 import app.ui.binding.ContentBinding
 import app.signup.email.EmailSignUpFragment
@@ -21,6 +18,7 @@ import eu.garlatra.customer.views.customviews.NoSearchResultsView
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode
 import java.util.Locale
+import kotlinx.coroutines.channels.ProducerScope
 
 /** Shared text watcher; [dispatcher] selects which screen's behaviour applies to [target]. */
 class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
@@ -107,13 +105,13 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
             0 -> {
                 val createNewPasswordFragment = target as CreateNewPasswordFragment
                 val binding = createNewPasswordFragment.binding!!
-                val footerView: PasswordStrengthIndicator = binding.footerView as PasswordStrengthIndicator
+                val footerView: PasswordStrengthIndicator = binding.fourthView as PasswordStrengthIndicator
                 footerView.setVisibility(View.VISIBLE)
                 return
             }
             1 -> {
                 val editFragment = target as EmailSignUpFragment
-                val binding = editFragment.binding!!
+                val binding = editFragment.fragment!!
                 val labelOne: PasswordStrengthIndicator = binding.rootLayout as PasswordStrengthIndicator
                 labelOne.setVisibility(View.VISIBLE)
                 return
@@ -122,7 +120,8 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
             3 -> {
                 // trySend never suspends the UI thread. If the channel cannot take the value, that
                 // text is not delivered.
-                val sendFailed = ((target as ValueProducerScope) as ValueProducer).channel.trySend(s) is SendFailure
+                @Suppress("UNCHECKED_CAST")
+                val sendFailed = (target as ProducerScope<Any?>).trySend(s).isFailure
                 return
             }
             4 -> {

@@ -5,5 +5,8 @@ package enums
  */
 enum class DeliveryMethod {
     Email,
-    Sms
+    Sms;
+
+    /** The deliveryTypeId the basket requests carry. */
+    val apiValue: Int get() = ordinal
 }

@@ -29,13 +29,16 @@ class MainViewModel(
     // Its repository is the LiveOrderService
     @JvmField val liveOrdersRepository: UserUseCase
 ) : ViewModel() {
-    val changeAddressResult = MutableLiveData<Resource?>()
-    val storesResult = MutableLiveData<Resource?>()
-    val userBalanceResult = MutableLiveData<Resource?>()
-    val cartCountResult = MutableLiveData<Resource?>()
-    val liveOrdersResult = MutableLiveData<Resource?>()
-    val storeResult = MutableLiveData<Resource?>()
-    val statusResult = MutableLiveData<Resource?>()
+    // The names are the ones MainActivity observes. Each stream is written by MainLiveDataSetter
+    // and read by MainObserver with the same kind, given after each name with its payload.
+    val cartData = MutableLiveData<Resource?>()        // 0: ChangeDeliveryAddress
+    val userData = MutableLiveData<Resource?>()        // 1: StoresBody
+    val storesData = MutableLiveData<Resource?>()      // 2: UserBalance (user credit)
+    val branchesData = MutableLiveData<Resource?>()    // 3: cart item count
+    val addressData = MutableLiveData<Resource?>()     // 4: LiveOrders
+    val liveOrdersData = MutableLiveData<Resource?>()  // 5: NewStore
+    val errorData = MutableLiveData<Resource?>()       // 6: status
+    val messageData = MutableLiveData<Resource?>()     // 7: StoreCategoryDetailsIterable
 
     // Loads the cart item count for the toolbar badge.
     fun loadInitialData() {
@@ -51,7 +54,7 @@ class MainViewModel(
     fun loadLiveOrders() {
         liveOrdersRepository.job = viewModelScope.launch(Dispatchers.IO) {
             val result = (liveOrdersRepository.repository as LiveOrderService).getLiveOrders()
-            liveOrdersResult.postValue(result)
+            addressData.postValue(result)
         }
     }
 }

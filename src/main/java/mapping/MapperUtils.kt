@@ -82,7 +82,7 @@ import node.SemanticsNodeModifier
 import options.Options
 import options.OptionsBuilder
 
-import promotions.PromotionType
+import itemtypes.PromotionType
 
 import semantics.SemanticsEntry
 
@@ -482,18 +482,18 @@ abstract class MapperUtils {
         }
 
         fun toUserStarsResponse(body: GetUserStarsResponseBody): GetUserStarsResponse {
-            val nextDescription = body.description
-            val nextStars = body.stars
-            val currentIndex = body.currentIndex
-            val nextInfo = body.info
-            val nextDetailsURL = body.detailsURL
-            val competitionBannerInfo = body.competitionBannerInfo
-            val competitionBannerBody = body.competitionBannerBody
-            val nextTitle = body.title
-            val competitionBannerTitle = body.competitionBannerTitle
-            val nextStepTitles = body.stepTitles
-            val nextStepInfos = body.stepInfos
-            val footerInfo = body.footerInfo
+            val nextDescription = body.Description
+            val nextStars = body.Stars
+            val currentIndex = body.CurrentIndex
+            val nextInfo = body.Info
+            val nextDetailsURL = body.DetailsURL
+            val competitionBannerInfo = body.CompetitionBannerInfo
+            val competitionBannerBody = body.CompetitionBannerBody
+            val nextTitle = body.Title
+            val competitionBannerTitle = body.CompetitionBannerTitle
+            val nextStepTitles = body.StepTitles
+            val nextStepInfos = body.StepInfos
+            val footerInfo = body.FooterInfo
             // The sixth argument is always null and is not read from the body.
             return GetUserStarsResponse(
                 nextDescription,

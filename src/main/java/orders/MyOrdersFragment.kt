@@ -177,7 +177,7 @@ class MyOrdersFragment : HiltBaseFragment() {
             addItemDecoration(SpaceItemDecoration(spacing, spanCount))
         }
 
-        adapter?.listener = object : AdapterListener {
+        adapter?.handler = object : AdapterListener {
             override fun onViewTagClick(dealId: String) {
             }
 

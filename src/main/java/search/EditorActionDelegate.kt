@@ -29,11 +29,11 @@ class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : Tex
                     val activity = target as SearchActivity
                     // The reset runs even for an empty query, but saving and searching happen only
                     // when text was entered.
-                    activity.resetSearch()
-                    activity.query = v.text.toString()
-                    if (activity.query.length > 0) {
-                        activity.saveRecentSearch(activity.query)
-                        activity.search(activity.query)
+                    activity.clearSearchResults()
+                    activity.currentQuery = v.text.toString()
+                    if (activity.currentQuery.length > 0) {
+                        activity.saveSearchSuggestion(activity.currentQuery)
+                        activity.performSearch(activity.currentQuery)
                     }
                     AppUtils.hideKeyboard(activity, v)
                     // The keyboard is hidden and focus cleared whether or not a search ran.
@@ -46,7 +46,7 @@ class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : Tex
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val query = v.text.toString()
                     val fragment = target as StoreLocatorSearchFragment
-                    fragment.search(query)
+                    fragment.searchLocation(query)
                     AppUtils.hideKeyboard(fragment.requireActivity(), v)
                 }
                 return false

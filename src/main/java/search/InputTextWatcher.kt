@@ -11,7 +11,7 @@ import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
 import phone.PhoneNumberHelper
-import viewbinding.ActivitySearchBinding
+import com.quanomex.valueclubcard.databinding.ActivitySearchBinding
 import viewbinding.CustomTextInputBinding
 
 /**

@@ -187,7 +187,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                             val adapter1 = activity.suggestionsAdapter
                             if (adapter1 != null) {
                                 // The adapter is given the current search text before it redraws.
-                                adapter1.searchText = activity.currentQuery
+                                adapter1.query = activity.currentQuery
                                 adapter1.notifyDataSetChanged()
                             }
                             val message: String? = suggestion.extraLimitMessage
@@ -296,7 +296,7 @@ class SearchActivityObserver(@field:JvmField val activity: SearchActivity, val k
                                     val adapter = activity.resultsAdapter
                                     if (adapter != null) {
                                         val header = activity.getString(R.string.label_products_featured)
-                                        adapter.header = header
+                                        adapter.headerText = header
                                     }
                                 }
                                 // These lines run for every non-null list, after either branch

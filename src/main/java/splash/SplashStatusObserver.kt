@@ -49,8 +49,8 @@ class SplashStatusObserver(val activity: SplashActivity, val kind: Int) : Observ
                                 activity.navigateNext()
                             }
                         } else {
-                            // Not signed in: the help chat gets an unidentified session before moving on.
-                            BaseActivity.identifyIntercomUser()
+                            // Not signed in: session state is cleared before moving on.
+                            BaseActivity.resetSession()
                             activity.navigateNext()
                         }
                     }

@@ -99,7 +99,7 @@ class StoresListFragment : BaseActivityFragment() {
             it.recycler.addItemDecoration(SpaceItemDecoration((8 * resources.displayMetrics.density).toInt(), 4), -1)
             it.recycler.adapter = storeAdapter
         }
-        storeAdapter?.clickListener = {
+        storeAdapter?.handler = {
 
         }
 

@@ -1,6 +1,8 @@
 package styles
 
+import android.widget.TextView
 import androidx.annotation.StyleRes
+import app.util.ViewUtils
 import com.quanomex.valueclubcard.R
 
 /**
@@ -14,4 +16,9 @@ enum class TextStyle2(@StyleRes val styleRes: Int) {
     Subtitle2(R.style.Subtitle2),
     Small12(R.style.Small12),
     Bold(R.style.Bold)
+}
+
+/** Sets the style's text appearance (font, size) on the label. */
+fun ViewUtils.applyTextStyle(view: TextView, style: TextStyle2) {
+    view.setTextAppearance(style.styleRes)
 }

@@ -11,6 +11,16 @@ import app.prefs.AppPreferences
 import com.google.android.material.snackbar.Snackbar
 
 object ActivityUtils {
+    /** Pixels for a size in dp on this screen, e.g. 15 dp at density 2.0 gives 30 px. */
+    @JvmStatic
+    fun dp(value: Int, context: Context): Int = (value * context.resources.displayMetrics.density).toInt()
+
+    /**
+     * A tablet-sized screen: the smallest width is at least 600dp.
+     */
+    @JvmStatic
+    fun isLargeScreen(context: Context): Boolean = context.resources.configuration.smallestScreenWidthDp >= 600
+
     /**
      * Signed in means a non-empty access token is stored.
      */

@@ -28,4 +28,10 @@ object ViewFinder {
     @JvmStatic
     fun <T : View> findChild(rootView: View, id: Int, @Suppress("UNUSED_PARAMETER") typed: Unit = Unit): T? =
         ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun findView(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun find(rootView: View, id: Int): View? = ViewBindings.findChildViewById(rootView, id)
 }

@@ -7,10 +7,8 @@ import android.os.HandlerThread
 import android.os.Trace
 import androidx.fragment.app.N_2
 import appcontext.ContextHolder
-import async.Launcher
-import async.Scopes
 import app.ui.binding.CafeRowBinding
-import binding.FormBinding
+import app.ui.binding.FormBinding
 import cache.BitmapPool
 import cache.LinkedEntry
 import cache.PoolKey
@@ -21,17 +19,17 @@ import codec.CodecConfiguration
 import codec.QueueingBufferEnqueuer
 import codec.ThreadSupplier
 import com.bumptech.glide.load.data.DataFetcher
-import com.google.android.gms.common.api.internal.u_2
+import codec.AsyncCodecAdapter as u_2
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import dates.DateFormats
-import datepicker.DatePickerSheet
+import app.forms.DateUtils2 as DateFormats
+import com.google.android.material.datepicker.MaterialDatePicker
 import decode.BufferedStream
 import decode.DecodeCallbacks
 import dialog.CancelCallback
+import app.dialogs.ActionCallback
 import diskcache.WriteLock
-import dispatch.DispatcherPool
 import engine.SourceLoader
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
@@ -45,7 +43,6 @@ import java.util.ArrayList
 import java.util.Calendar
 import java.util.HashMap
 import listeners.DateListener
-import listeners.ResultListener
 import media.MimeTypeChecks
 import model.LoadData
 import owner.StateOwner
@@ -53,13 +50,12 @@ import platform.Versions
 import pool.ObjectPool
 import provider.InstanceProvider
 import provider.TaskTracker
-import sheet.ActionSheet
+import app.selrilix.RatingBottomSheetFragment as ActionSheet
 import state.MutableValue
 import state.Policies
 import state.StateFactory
 import support.ExceptionHolder
 import support.Preconditions
-import tasks.DeleteAddressTask
 import values.ValueHolder
 import wrappers.SimpleWrapper
 
@@ -69,7 +65,7 @@ import wrappers.SimpleWrapper
  * throws ClassCastException.
  */
 @Suppress("UNCHECKED_CAST")
-class MultiHelper : CancelCallback, ResultListener, DataFetcher.DataCallback<Any>, CodecAdapterFactory,
+class MultiHelper : CancelCallback, ActionCallback, DataFetcher.DataCallback<Any>, CodecAdapterFactory,
     DecodeCallbacks, DateListener, InstanceProvider, OnCompleteListener<Any?> {
 
     @JvmField
@@ -250,17 +246,8 @@ class MultiHelper : CancelCallback, ResultListener, DataFetcher.DataCallback<Any
         val id = (second as Address).id
         // Without an id there is nothing to delete, so no loading state or request starts.
         if (id != null) {
-            activity.showLoading()
-            val viewModel = activity.viewModelLazy.value as AddressViewModel
-            val callback = ViewModelCallback(viewModel, 2)
-            val repository = viewModel.repository
-            Launcher.launch(
-                Scopes.create(DispatcherPool.background),
-                null,
-                null,
-                DeleteAddressTask(repository, id, callback, null),
-                3,
-            )
+            // The screen shows the loading state, deletes on its IO scope and handles the result.
+            activity.deleteAddress(second as Address)
         }
     }
 
@@ -366,31 +353,31 @@ class MultiHelper : CancelCallback, ResultListener, DataFetcher.DataCallback<Any
     }
 
     /**
-     * Success and failure both re-enable the header and refresh the sheet state.
+     * Both star-click actions re-enable the header and refresh the sheet state.
      */
-    override fun onSuccess() {
+    override fun onFirstAction() {
         (first as CafeRowBinding).headerView.isEnabled = true
-        ActionSheet.updateState(second as ActionSheet)
+        ActionSheet.refreshRatingText(second as ActionSheet)
     }
 
     override fun onDateSet() {
         val calendar = Calendar.getInstance()
-        val picker = first as DatePickerSheet
-        val selected = picker.selectedMillis
+        val picker = first as MaterialDatePicker<Long>
+        val selected = picker.selection
         // Without a selection the picker stays open and the field is left unchanged.
         if (selected != null) {
             calendar.timeInMillis = selected.toLong()
             val binding = second as FormBinding
-            (binding.dateInput as CustomComponentInputView).value = DateFormats.formatForDisplay(calendar)
-            val tag = DateFormats.formatForTag(calendar)
-            (binding.dateInput as CustomComponentInputView).tag = tag
-            picker.close()
+            (binding.fourthView as CustomComponentInputView).setValue(DateFormats.formatDmySpaced(calendar))
+            val tag = DateFormats.formatMdySlash(calendar)
+            (binding.fourthView as CustomComponentInputView).tag = tag
+            picker.dismiss()
         }
     }
 
-    override fun onFailure() {
+    override fun onSecondAction() {
         (first as CafeRowBinding).headerView.isEnabled = true
-        ActionSheet.updateState(second as ActionSheet)
+        ActionSheet.refreshRatingText(second as ActionSheet)
     }
 
     override fun onSizeRead() {

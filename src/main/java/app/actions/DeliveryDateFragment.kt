@@ -25,14 +25,15 @@ import androidx.viewbinding.ViewBindings
 import app.activity.BaseActivity
 import app.dispatch3.Dispatcher
 import app.ui.clicks.ChoiceAdapter
-import app.ui.helpers.ViewUtils
+import app.di2.AppViewModelFactory
 import app.ui.binding.WalletItemBinding
 import bundles.getArgumentOfType
 import bundles.getSerializableCompat
-import checks.StateChecks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
 import com.quanomex.valueclubcard.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import components.GeneratedComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.CheckoutInfo
 import eu.garlatra.customer.domain.models.DeliverySlot
@@ -42,9 +43,9 @@ import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.TouchEventInterceptorLayout
 import managers.ComponentContextWrapper
 import managers.ComponentManager
-import sheets.BottomSheetDialogBase
-import sheets.SheetDialog
-import units.DensityUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetDialogBase
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import app.utils.DensityUtils
 
 class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<Any> {
     private var _binding: WalletItemBinding? = null
@@ -116,7 +117,7 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
         if (!injected) {
             injected = true
             // Nothing is injected into this fragment
-            (generatedComponent() as ComponentEntryPoint)
+            generatedComponent()
         }
         mActivity = context as BaseActivity
         // The host must implement BottomSheetListener. Otherwise attaching fails with a message
@@ -133,11 +134,11 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
         // The wrapper is bound to the first activity. A later attach to a different activity fails
         // this check instead of reusing the old wrapper.
         val contextApplication = contextWrapper == null || ComponentManager.findActivity(contextWrapper!!) == activity
-        StateChecks.checkState(contextApplication, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        Preconditions.checkState(contextApplication, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injected) {
             injected = true
-            (generatedComponent() as ComponentEntryPoint)
+            generatedComponent()
         }
     }
 
@@ -156,13 +157,12 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
         if (contextWrapper == null) {
             val base = super.getContext()
             contextWrapper = ComponentContextWrapper(base, this)
-            contextSet = com.bumptech.glide.c.n(super.getContext())
+            contextSet = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_delivery_date, container, false)
@@ -327,17 +327,17 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
 
         val bottomSheetBehavior: BottomSheetBehavior<*> = BottomSheetBehavior.from(contentView.parent as View)
         // Both values come from sheetHeight / 1.2, rounded. For example, 2100 / 1.2 = 1750.
-        bottomSheetBehavior.J(DensityUtils.round(sheetHeight / 1.2))
-        bottomSheetBehavior.O0 = false
-        bottomSheetBehavior.Z = DensityUtils.round(sheetHeight / 1.2)
-        bottomSheetBehavior.H(true)
+        bottomSheetBehavior.peekHeight = DensityUtils.round(sheetHeight / 1.2)
+        bottomSheetBehavior.skipCollapsed = false
+        bottomSheetBehavior.maxHeight = DensityUtils.round(sheetHeight / 1.2)
+        bottomSheetBehavior.isHideable = true
     }
 
     override fun getTheme(): Int {
         return R.style.AppBottomSheetDialogTheme
     }
 
-    override fun createBottomSheetDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return SheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme)
     }
 
@@ -365,3 +365,17 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
         }
     }
 }
+
+// The sheet's views in WalletItemBinding (variant 3), in the order onCreateView passes them.
+private val WalletItemBinding.buttonOne get() = secondView as Button
+private val WalletItemBinding.labelThree get() = sixthView as ImageView
+private val WalletItemBinding.labelOne: TextView get() = firstLabel
+private val WalletItemBinding.labelTwo: TextView get() = secondLabel
+private val WalletItemBinding.iconView get() = firstView as LinearLayout
+private val WalletItemBinding.trackerView get() = fourthView as ProgressBar
+private val WalletItemBinding.extraView get() = eighthView as CustomCheckbox
+private val WalletItemBinding.labelFour get() = seventhView as RecyclerView
+private val WalletItemBinding.listView get() = ninthItem as RecyclerView
+private val WalletItemBinding.footerView get() = tenthView
+private val CustomCheckbox.checkbox get() = getCheckbox()
+private val CustomCheckbox.textView get() = getTextView()

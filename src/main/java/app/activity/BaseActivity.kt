@@ -20,6 +20,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
+import dagger.hilt.internal.GeneratedComponentManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
@@ -58,7 +59,7 @@ import kotlin.collections.hashMapOf
  */
 @AndroidEntryPoint
 @SuppressLint("SetJavaScriptEnabled", "InflateParams")
-abstract class BaseActivity : AppCompatActivity() {
+abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     /**
      * Built in onCreate. Any use before then throws, since it is lateinit.
      */
@@ -89,7 +90,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * This activity's dependency graph (a FeatureComponent over the application's graph).
      */
-    fun generatedComponent(): Any = AppViewModelFactory.activityComponent(this)
+    override fun generatedComponent(): Any = AppViewModelFactory.activityComponent(this)
 
     /**
      * View models come from the app's factory; classes it does not build go to the default one.
@@ -529,6 +530,15 @@ abstract class BaseActivity : AppCompatActivity() {
             }
 
             AppsFlyerLib.getInstance().setCustomerUserId(user?.id?.toString() ?: null.toString())
+        }
+
+        /**
+         * Start-up without a signed-in user: user data left from an earlier session is dropped, so
+         * the help chat and attribution continue for an unidentified user.
+         */
+        fun resetSession() {
+            AppPreferences.sharedPreferences?.edit()?.remove("user_data_consumer")?.apply()
+            identifyIntercomUser()
         }
     }
 }

@@ -21,7 +21,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.widget.p1_2
 import androidx.appcompat.widget.q1_2
 import androidx.profileinstaller.ProfileInstallReceiver
-import app.accountdetails.TaggedHandler as AccountTaggedHandler
+import app.handler2.TaggedHandler as AccountTaggedHandler
 import app.activity.BaseActivity
 import app.appdelegate.CartApi
 import app.appdelegate.TaskQueue
@@ -30,7 +30,7 @@ import app.appupdate.Registry
 import app.base2.RecommendationFragment
 import app.codec.CryptoContainer
 import account.addresses.MultiHelper
-import app.compat.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.dialogs.NavCallback
 import app.encoding.ImageSizeSpec
 import app.filters.FilterSpec
@@ -63,9 +63,9 @@ import adapters.OrderInformationAdapter
 import adapters.ProductIndexListener
 import adapters.ProductQuantityListener
 import adapters.PromotionListener
-import com.appsflyer.R
+import androidx.appcompat.R
 import com.bumptech.glide.load.data.DataRewinder
-import com.bumptech.glide.load.resource.bitmap.DefaultImageHeaderParser.Reader.EndOfFileException
+import app.reader.EndOfFileException
 import eu.garlatra.customer.domain.models.QuanomexPromotion
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
@@ -92,7 +92,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
     NavCallback, PromotionListener, CartActionListener, ViewStateListener,
     MenuPresenterCallback, q6.t_2, k6.c,
     AnalyticsTracker, SignInPresenter, ProductIndexListener, MenuNavigator,
-    DataRewinder<Any>, ProductQuantityListener, ValueProvider {
+    DataRewinder<Any>, ProductQuantityListener, ValueProvider<Any> {
 
     /**
      * The flag argument is ignored; target starts null and must be set before any method that
@@ -157,7 +157,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
     override fun onProductMoved(product: Product, position: Int) {
     }
 
-    override fun onProductSelected(product: Product, position: Int) {
+    override fun onProductAdded(product: Product, position: Int) {
     }
 
     override fun onProductRemoved(product: Product) {
@@ -333,7 +333,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
      * Needs a ContextHolder whose component is an AppComponentHolder; a new Registry is returned
      * on every call.
      */
-    override fun createRegistry(): Any {
+    override fun get(): Any {
         val context: Context = ((target as ContextHolder).component as AppComponentHolder).context
         StringHelpers.formatMixedValues("UID: [", Process.myUid(), Process.myPid(), "]  PID: [", "] ")
             .plus("AppUpdateListenerRegistry")
@@ -506,11 +506,11 @@ class TaggedDelegate(var target: Any?, val type: Int) :
      * status guard view sized to the top margin and consumes the top inset when the guard stands
      * in for the status background.
      */
-    override fun applyWindowInsets(view: View?, insets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
         // Kept so new insets are built only when top actually changes.
-        val originalTop: Int = insets.top()
+        val originalTop: Int = insets.systemWindowInsetTop
         val mSubDecor = target as TaskQueue
-        var top: Int = insets.top()
+        var top: Int = insets.systemWindowInsetTop
         val childView = mSubDecor.anchorView
         var showingStatusGuard = false
         if (childView != null && childView.layoutParams is ViewGroup.MarginLayoutParams) {
@@ -526,7 +526,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
                 val insets2 = mSubDecor.insetsRect
                 val localInsets = mSubDecor.tempRect
 
-                insets2.set(insets.left(), insets.top(), insets.right(), insets.bottom())
+                insets2.set(insets.systemWindowInsetLeft, insets.systemWindowInsetTop, insets.systemWindowInsetRight, insets.systemWindowInsetBottom)
                 val contentParent = mSubDecor.contentParent
                 if (Build.VERSION.SDK_INT >= 29) {
                     p1_2.a(contentParent, insets2, localInsets)
@@ -567,8 +567,8 @@ class TaggedDelegate(var target: Any?, val type: Int) :
                 val insetsLeft: WindowInsetsWrapper? =
                     RootInsets.rootWindowInsetsCompat(mSubDecor.contentParent)
                 val newLeftPortion =
-                    if (insetsLeft == null) 0 else insetsLeft.left()
-                val newRightPortion = if (insetsLeft == null) 0 else insetsLeft.right()
+                    if (insetsLeft == null) 0 else insetsLeft.systemWindowInsetLeft
+                val newRightPortion = if (insetsLeft == null) 0 else insetsLeft.systemWindowInsetRight
                 // Layout params are reassigned only on change, since setting them requests a new
                 // layout.
                 if (lp.topMargin != newTopMargin || lp.leftMargin != newLeftMargin ||
@@ -645,7 +645,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
 
         return app.viewtree.P_2.dispatchInsets(
             view,
-            if (originalTop != top) insets.inset(insets.left(), top, insets.right(), insets.bottom()) else insets
+            if (originalTop != top) insets.inset(insets.systemWindowInsetLeft, top, insets.systemWindowInsetRight, insets.systemWindowInsetBottom) else insets
         )
 
     }

@@ -1,12 +1,14 @@
 package app.address
 
 import Cj.CarouselCallbacks
-import Dj.CarouselItem
+import app.carousel2.CarouselItem
 import F4.ViewBinding
 import G6.CharTables
 import G8.ContextHolder
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import K0.IntState
-import Rc.ImageCardBinding
+import app.ui.binding.ImageCardBinding
 import app.quanomex.ui.SwipeRevealGestureListener
 import cd.ConfirmCallback
 import com.quanomex.valueclubcard.R
@@ -60,7 +62,7 @@ import pi.StreamEncoder
 import app.dialogs.NavCallback
 import q3.Dispatcher
 import r3.FormatSupport
-import r8.ViewFinder
+import views.ViewFinder
 import app.dialogs.Action
 import order.rate.RateOrderFragment
 import app.viewtree.Session
@@ -128,10 +130,10 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun bindGiftCard(binding: ViewBinding, item: CarouselItem, position: Int) {
         val clubBinding = binding as ImageCardBinding
         // The item carries its model as JSON under "tag_item".
-        val model = com.google.gson.n_2().d(GiftCardViewModel::class.java, item.headers["tag_item"] as String?) as GiftCardViewModel
+        val model = Gson().fromJson(item.headers["tag_item"] as String?, GiftCardViewModel::class.java) as GiftCardViewModel
 
-        val builder: com.bumptech.glide.i_2 = (com.bumptech.glide.b_2.d((target as GiftCardSelector).context).o(model.getImageUrl()).d(CachePolicy.standard) as com.bumptech.glide.i_2)
-        (builder.g() as com.bumptech.glide.i_2).G(clubBinding.image)
+        val builder = Glide.with((target as GiftCardSelector).context).load(model.imageUrl).diskCacheStrategy(CachePolicy.standard)
+        builder.into(clubBinding.image)
     }
 
     override fun createGiftCardView(
@@ -275,7 +277,7 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
     /**
      * Falls back to 0 when no item is returned.
      */
-    override fun getFirstOffset(): Int = (((target as AnimatedNode).currentLayout().visibleItems as List<*>).Y() as MeasuredItem?)?.index ?: 0
+    override fun getFirstOffset(): Int = (((target as AnimatedNode).currentLayout().visibleItems as List<*>).firstOrNull() as MeasuredItem?)?.index ?: 0
     @Throws(IOException::class)
     fun writeByte(b: Int) = (target as ByteArrayOutputStream).write(b)
     @Throws(IOException::class)
@@ -315,7 +317,7 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
         if (value == 0.0f) return false
         // Aborts the running animation first so it does not carry on after the jump.
         stopScroll()
-        (target as NestedScrollView).g(value.toInt())
+        (target as NestedScrollView).fling(value.toInt())
         return true
     }
     override fun stopScroll() { (target as NestedScrollView).d.abortAnimation() }

@@ -43,9 +43,9 @@ import core.StreamStateObserver
 import core.TaggedCallback
 import countries.CountryListener
 import account.AccountCallback
-import data.LoyaltyRepository
+import app.cart2.QuanomexRemoteDataSource as LoyaltyRepository
 import app.cart2.ShopRepository
-import data.UserRepository
+import app.cart2.ConsumerRepository as UserRepository
 import dialogs.ConfirmListener
 import dialogs.DismissListener
 import com.google.zxing.oned.EAN13Writer as Ean13Encoder
@@ -53,6 +53,7 @@ import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.QuanomexPromotion
 import eu.garlatra.customer.domain.models.Voucher
+import eu.garlatra.customer.domain.requestBody.CheckPasswordRequestBody
 import eu.garlatra.customer.domain.requestBody.SignInRequestBody
 import eu.garlatra.customer.domain.requestBody.SignOutRequestBody
 import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
@@ -61,7 +62,8 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
-import eu.garlatra.customer.views.activities.signIn.SignInActivity
+// The biometric log-in of the sign-in screen (as MultiRouteHandler kind 15 does it).
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity as SignInActivity
 import eu.garlatra.customer.views.customviews.CustomBottomNavigationView
 import androidx.media3.extractor.ExtractorInput as DataInput
 import androidx.media3.extractor.TrackOutput.CryptoData as EncryptionData
@@ -69,7 +71,7 @@ import androidx.media3.extractor.SeekMap.Unseekable as UnseekableSeekMap
 import com.facebook.internal.ServerProtocol
 import com.facebook.internal.Utility as UriUtils
 import fling.FlingSpec
-import home.HomeScreen
+import app.quanomex.home.QuanomexHomeFragment as HomeScreen
 import coil.memory.MemoryCache.Key as CacheKey
 import coil.memory.MemoryCache.Value as CachedBitmap
 import imagecache.MemCache
@@ -98,6 +100,10 @@ import java.util.Collections
 import java.util.EnumMap
 import java.util.concurrent.atomic.AtomicReference
 import json.JsonObjectEncoder
+import json.fallbackEncoder
+import json.ignoreNullValues
+import json.objectEncoders
+import json.valueEncoders
 import kotlin.reflect.jvm.internal.impl.builtins.jvm.JvmBuiltInsCustomizer
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.utils.DFS
@@ -110,7 +116,7 @@ import listeners.ReloadListener
 import androidx.camera.core.Logger as CameraLog
 import androidx.media3.common.util.Assertions as Checks
 import app.collections.LongList
-import nfc.NfcScreen
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity as NfcScreen
 import app.dispatch.ActionDispatcher as StripeSettingsUseCase
 import pipeline.ImageChain
 import pipeline.PreviewSurfaceRequest
@@ -139,10 +145,11 @@ import app.resource.Resource
 import app.coroutines3.StickerScanLambda
 import widgets.WidgetType
 import counters.IntBag
+import adapters.PromotionListener
 
 class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : AuthResultListener, ErrorCallback,
     SurfaceListener, CodeWriter, DFS.Neighbors<ClassDescriptor>, ConfirmListener, DismissListener,
-    OnSuccessListener<Any?>, d_2, ReloadListener, SpecProvider, DataEncoder, CountryListener {
+    OnSuccessListener<Any?>, d_2, ReloadListener, SpecProvider, DataEncoder, CountryListener, PromotionListener {
 
     constructor(stripeSettingsUseCase: StripeSettingsUseCase) : this(stripeSettingsUseCase, 16)
 
@@ -928,7 +935,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     override fun onCountrySelected(country: AvailableCountry) {
         val activity = delegate as AccountDetailsEditActivity
         activity.countryChanged = true
-        activity.applyCountry(country)
+        activity.setCountry(country)
     }
 
 
@@ -1048,7 +1055,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         if (key == null) {
             return null
         }
-        val parameterEntries = request.parameters.entryMap
+        val parameterEntries = request.parameters.iterator().asSequence().toMap()
         val memoryKeys: Map<Any?, Any?>
         if (parameterEntries.isEmpty()) {
             memoryKeys = emptyMap()
@@ -1076,7 +1083,8 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
             }
             extras["coil#transformation_size"] = options.size.toString()
         }
-        return CacheKey(key, extras)
+        @Suppress("UNCHECKED_CAST")
+        return CacheKey(key, extras as Map<String, String>)
     }
 
     suspend fun runInScope(priority: Int, block: suspend () -> Unit) {
@@ -1094,14 +1102,14 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         val act = delegate as SignInActivity
         if (status == 1) {
             act.biometricUserName = Preferences.store?.getString("biometric_user_name", null)
-            act.biometricPassword = Preferences.store?.getString("biometric_user_password", null)
-            act.biometricLogin = true
+            act.biometricUserPassword = Preferences.store?.getString("biometric_user_password", null)
+            act.isBiometricLogin = true
             SignInActivity.logEvent("Biometric", "success")
             act.showLoading()
-            val viewModel = act.viewModelLazy.value as SignInViewModel
+            val viewModel = act.viewModel.value as SignInViewModel
             val clientId = act.getString(R.string.client_id)
             val userName = act.biometricUserName!!
-            val password = act.biometricPassword!!
+            val password = act.biometricUserPassword!!
             viewModel.signIn(clientId, userName, password)
         }
 
@@ -1133,6 +1141,12 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
 
         CoroutineScope(Dispatchers.IO).launch { SignInAction(this@TaggedDelegate, action, onResult).run() }
     }
+    // Checks the typed password of the signed-in user (v7/identity/CheckPassword).
+    suspend fun checkPassword(body: CheckPasswordRequestBody): Resource = (delegate as IdentityService).checkPassword(body)
+
+    // Deletes the signed-in account (v7/identity/Delete); the identity service names the call deleteToken.
+    suspend fun deleteAccount(): Resource = (delegate as IdentityService).deleteToken()
+
     fun signOutWithCredentials(
         token: String?,
         accessToken: String?,
@@ -1145,20 +1159,23 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
 
         CoroutineScope(Dispatchers.IO).launch { signOutCoroutine(action, onResult) }
     }
+    // The home carousels' promotion taps ("new this week" and the like).
+    override fun onPromotionClicked(promotion: QuanomexPromotion, position: Int) = handlePromotionClick(promotion, position)
+
     fun handlePromotionClick(promotion: QuanomexPromotion, index: Int) {
         val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
         val navController = mainActivity.binding ?: return
         val ordinal = promotion.promotionType.ordinal
-        val offersState = mainActivity.offersState
+        val offersState = mainActivity.offersSelection
         val fragment =
-            navController.bottomNavigation as CustomBottomNavigationView
+            navController.bottomNavActivityCalvaFen as CustomBottomNavigationView
         if (ordinal != 10) {
             when (ordinal) {
                 0 -> {
-                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 3")
+                    CalvaFenActivity.trackHomeClick(mainActivity, "New this week 3")
                     val link = promotion.link
                     if (link != null && link.length != 0) {
-                        AppUtils.openLink(mainActivity, promotion.link!!)
+                        AppUtils.openInChrome(mainActivity, promotion.link!!)
                     } else {
                         mainActivity.shopCategory = ShopCategory.FASHION
                         fragment.selectItem(
@@ -1168,10 +1185,10 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     }
                 }
                 1 -> {
-                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 2")
+                    CalvaFenActivity.trackHomeClick(mainActivity, "New this week 2")
                     val link = promotion.link
                     if (link != null && link.length != 0) {
-                        AppUtils.openLink(mainActivity, promotion.link!!)
+                        AppUtils.openInChrome(mainActivity, promotion.link!!)
                     } else {
                         mainActivity.shopCategory = ShopCategory.HOME
                         fragment.selectItem(
@@ -1181,13 +1198,13 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     }
                 }
                 2 -> {
-                    CalvaFenActivity.logBannerClick(mainActivity, "New this week 1")
+                    CalvaFenActivity.trackHomeClick(mainActivity, "New this week 1")
                     val link = promotion.link
                     if (link != null && link.length != 0) {
-                        AppUtils.openLink(mainActivity, promotion.link!!)
+                        AppUtils.openInChrome(mainActivity, promotion.link!!)
                     } else {
-                        offersState.mode = 1
-                        offersState.category = null
+                        offersState.tabIndex = 1
+                        offersState.anchor = null
                         fragment.selectItem(
                             NavigationTab.Offers,
                             false
@@ -1201,13 +1218,13 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         6 -> "Must have offers 3"
                         else -> null
                     }
-                    CalvaFenActivity.logBannerClick(mainActivity, label)
+                    CalvaFenActivity.trackHomeClick(mainActivity, label.orEmpty())
                     val link = promotion.link
                     if (link != null && link.length != 0) {
-                        AppUtils.openLink(mainActivity, promotion.link!!)
+                        AppUtils.openInChrome(mainActivity, promotion.link!!)
                     } else {
-                        offersState.mode = 2
-                        offersState.category = promotion.promotionType.key
+                        offersState.tabIndex = 2
+                        offersState.anchor = promotion.promotionType.key
                         fragment.selectItem(
                             NavigationTab.Offers,
                             false
@@ -1215,8 +1232,8 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     }
                 }
                 4 -> {
-                    CalvaFenActivity.logBannerClick(mainActivity, "gift card banner")
-                    CalvaFenActivity.openGiftCards(
+                    CalvaFenActivity.trackHomeClick(mainActivity, "gift card banner")
+                    mainActivity.openGiftCard(
                         mainActivity,
                         "buy",
                         "home"
@@ -1231,14 +1248,14 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 "Be inspired 3",
                 "Be inspired 4")
             if (index >= 0 && index < promoNames.size) {
-                CalvaFenActivity.logBannerClick(mainActivity, promoNames[index])
+                CalvaFenActivity.trackHomeClick(mainActivity, promoNames[index])
             }
             val link = promotion.link
             if (link != null && link.length != 0) {
-                AppUtils.openLink(mainActivity, promotion.link!!)
+                AppUtils.openInChrome(mainActivity, promotion.link!!)
             } else {
-                offersState.mode = 2
-                offersState.category = promotion.promotionType.key
+                offersState.tabIndex = 2
+                offersState.anchor = promotion.promotionType.key
                 fragment.selectItem(
                     NavigationTab.Offers,
                     false
@@ -1252,22 +1269,22 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         when {
             item.link != null -> {
                 if (item.copy == "Shop click & collect") {
-                    CalvaFenActivity.logBannerClick(
+                    CalvaFenActivity.trackHomeClick(
                         mainActivity,
                         "click & collect banner"
                     )
 
                 } else {
-                    CalvaFenActivity.logBannerClick(
+                    CalvaFenActivity.trackHomeClick(
                         mainActivity,
                         "mi9 site banner"
                     )
                 }
-                AppUtils.openLink(mainActivity, item.link!!)
+                AppUtils.openInChrome(mainActivity, item.link!!)
             }
             item.anchor != null -> {
                 if (item.anchor == "GARLATRA") {
-                    CalvaFenActivity.logBannerClick(
+                    CalvaFenActivity.trackHomeClick(
                         mainActivity,
                         "garlatra ecomm banner"
                     )
@@ -1276,10 +1293,10 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     val address = gson.fromJson(savedAddress, Address::class.java) as Address?
                     if (address != null) {
                         mainActivity.hasSavedAddress = true
-                        mainActivity.openGarlatra()
+                        mainActivity.openGroceryNav(false, false, false)
                     } else {
-                        CalvaFenActivity.logGarlatraTap("home garlatra banner")
-                        mainActivity.startGarlatraSetup(
+                        CalvaFenActivity.trackSection("home garlatra banner")
+                        mainActivity.openGroceryNav(
                             false,
                             false,
                             false
@@ -1294,25 +1311,25 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         val voucherType = voucher.voucherType
         val eventLabel = if (voucherType == 3) "welcome" else if (voucherType == 5) "reward" else "shop & save"
         val screen = delegate as HomeScreen
-        HomeScreen.trackEvent(null, eventLabel)
+        HomeScreen.trackHomeClick("Voucher", eventLabel)
 
         val mainActivity = screen.hostActivity() as CalvaFenActivity
-        mainActivity.showVoucher(voucher, null)
+        mainActivity.showVoucherSheet(voucher, null)
     }
 
     fun handleWidgetType(type: WidgetType) {
         val mainActivity = (delegate as HomeScreen).hostActivity() as CalvaFenActivity
         when (type.ordinal) {
             0 -> {
-                CalvaFenActivity.logBannerClick(
+                CalvaFenActivity.trackHomeClick(
                     mainActivity,
                     "voucher widget"
                 )
-                mainActivity.walletTab = "Voucher"
+                mainActivity.currentTabSource = "Voucher"
                 val binding = mainActivity.binding
                 if (binding != null) {
                     val fragment =
-                        binding.bottomNavigation as CustomBottomNavigationView
+                        binding.bottomNavActivityCalvaFen as CustomBottomNavigationView
                     fragment.selectItem(
                         NavigationTab.Wallet,
                         true
@@ -1320,7 +1337,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 }
             }
             1 -> {
-                CalvaFenActivity.logBannerClick(
+                CalvaFenActivity.trackHomeClick(
                     mainActivity,
                     "points widget"
                 )
@@ -1332,15 +1349,15 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 )
             }
             2 -> {
-                CalvaFenActivity.logBannerClick(
+                CalvaFenActivity.trackHomeClick(
                     mainActivity,
                     "gift card widget"
                 )
-                mainActivity.walletTab = "Gift Card"
+                mainActivity.currentTabSource = "Gift Card"
                 val binding = mainActivity.binding
                 if (binding != null) {
                     val fragment =
-                        binding.bottomNavigation as CustomBottomNavigationView
+                        binding.bottomNavActivityCalvaFen as CustomBottomNavigationView
                     fragment.selectItem(
                         NavigationTab.Wallet,
                         true
@@ -1348,7 +1365,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 }
             }
             3 -> {
-                CalvaFenActivity.logBannerClick(
+                CalvaFenActivity.trackHomeClick(
                     mainActivity,
                     "buy gift card widget"
                 )
@@ -1361,7 +1378,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         )
                     )
                 )
-                CalvaFenActivity.openGiftCards(mainActivity, "buy", "home")
+                mainActivity.openGiftCard(mainActivity, "buy", "home")
             }
             else -> throw NoWhenBranchMatchedException()
         }

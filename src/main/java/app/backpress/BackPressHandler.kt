@@ -1,6 +1,7 @@
 package app.backpress
 
 import android.app.Activity
+import anim.ActivityTransitions
 import android.content.Intent
 
 import androidx.activity.OnBackPressedCallback
@@ -134,21 +135,14 @@ class BackPressHandler private constructor(
                             )
                             DialogHelper.showAlertDialog(
                                 activity,
-                                null,
-                                message,
-                                null,
-                                null,
-                                activity.getString(R.string.label_checkout_now),
-                                activity.getString(R.string.label_leave_anyway),
-                                R.drawable.ic_bag_green,
-                                null,
-                                null,
-                                false,
-                                true,
-                                null,
-                                EcoSaverFieldHolder(activity, 3),
-                                null,
-                                191258
+                                title = null,
+                                message = message,
+                                positiveButtonString = activity.getString(R.string.label_checkout_now),
+                                negativeButtonString = activity.getString(R.string.label_leave_anyway),
+                                iconRes = R.drawable.ic_bag_green,
+                                cancelable = false,
+                                showClose = true,
+                                cancelClickListener = EcoSaverFieldHolder(activity, 3)
                             )
                         } else {
                             QuanomexGiftCardActivity.showBasketFragment(activity)
@@ -397,7 +391,7 @@ class BackPressHandler private constructor(
                     activity.setToolbarTitle(activity.getString(R.string.label_forgot_password_header))
                     // Returning to the forgot-password step also resets the saved verification
                     // state.
-                    UserStorage.saveVerificationState(6, null, false)
+                    UserStorage.saveVerificationState(false)
                     activity.supportFragmentManager.popBackStack()
                 } else {
                     activity.supportFragmentManager.popBackStack()
@@ -493,7 +487,7 @@ class BackPressHandler private constructor(
                     activity.setResult(1247, intent)
                     activity.finish()
                     // The transition is applied after finish so that it animates this exit.
-                    ViewUtils.overrideTransition(activity, R.anim.slide_in_right, R.anim.slide_out_left)
+                    ActivityTransitions.apply(activity, R.anim.slide_in_right, R.anim.slide_out_left)
                 }
             }
             18 -> { // RateOrderActivity
@@ -555,7 +549,7 @@ class BackPressHandler private constructor(
             23 -> { // VerificationActivity
                 // Leaving verification resets the saved verification state before the screen
                 // closes.
-                UserStorage.saveVerificationState(6, null, false)
+                UserStorage.saveVerificationState(false)
                 (target as VerificationActivity).finish()
             }
             // The callback receives this handler, so it can, for example, disable itself.
@@ -683,21 +677,13 @@ class BackPressHandler private constructor(
                 // the dialog itself changes no data.
                 DialogHelper.showAlertDialog(
                     activity,
-                    prevText,
-                    message,
-                    null,
-                    null,
-                    activity.getString(R.string.label_discard),
-                    activity.getString(R.string.label_cancel),
-                    null,
-                    null,
-                    null,
-                    false,
-                    false,
-                    callback,
-                    null,
-                    null,
-                    229272
+                    title = prevText,
+                    message = message,
+                    positiveButtonString = activity.getString(R.string.label_discard),
+                    negativeButtonString = activity.getString(R.string.label_cancel),
+                    cancelable = false,
+                    showClose = false,
+                    confirmClickListener = callback
                 )
             }
         }

@@ -2,10 +2,10 @@ package app.backpress
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.config.ApiConfig
+import app.util.ViewUtils as ApiConfig
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import app.usecase.AddGiftCardUseCaseBase
+import app.di.DelegatingListener as AddGiftCardUseCaseBase
 
 class GiftCardBasketViewModel(val giftCardUseCase: AddGiftCardUseCaseBase, savedStateHandle: SavedStateHandle) :
     ViewModel() {

@@ -1,6 +1,6 @@
 package app.base2;
 
-import app.ui.helpers.ViewUtils;
+import app.di2.AppViewModelFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,20 +9,20 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.StateChecks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import fragments.BaseActivityFragment;
 
-import componentmanagers.ComponentContextWrapper;
-import componentmanagers.ComponentManager;
-
-import componentsuppliers.ComponentSupplier;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
 
 /**
  * Fragment base that supplies a lazily built component and wraps its context and layout inflater
  * in ComponentContextWrapper.
  */
-public abstract class HiltFragmentBase extends BaseActivityFragment implements ComponentSupplier {
+public abstract class HiltFragmentBase extends BaseActivityFragment implements GeneratedComponentManager<Object> {
     public boolean contextAvailable;
     public ComponentContextWrapper contextWrapper;
     public volatile ComponentManager componentManager;
@@ -56,7 +56,7 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements C
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory());
+        return AppViewModelFactory.factory(requireContext(), super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements C
         // The wrapper is built once; later attaches reuse the first one.
         if (this.contextWrapper == null) {
             this.contextWrapper = new ComponentContextWrapper(super.getContext(), this);
-            this.contextAvailable = com.bumptech.glide.c.n(super.getContext());
+            this.contextAvailable = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,8 +85,8 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements C
         }
         this.injected = true;
         // Members injection through the generated component
-        HiltFragmentInjector injector = (HiltFragmentInjector) generatedComponent();
-        InjectedFragment fragment = (InjectedFragment) this;
+        Object injector = generatedComponent();
+        RecommendationFragment fragment = (RecommendationFragment) this;
         injector.getClass();
     }
 
@@ -96,15 +96,15 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements C
         ComponentContextWrapper componentContextWrapper = this.contextWrapper;
         // A second attach to a different activity fails here, because the wrapper kept from the
         // first attach still unwraps to the earlier activity.
-        StateChecks.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || ComponentManager.unwrap(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
         if (this.injected) {
             return;
         }
         this.injected = true;
         // Members injection through the generated component
-        HiltFragmentInjector injector = (HiltFragmentInjector) generatedComponent();
-        InjectedFragment fragment = (InjectedFragment) this;
+        Object injector = generatedComponent();
+        RecommendationFragment fragment = (RecommendationFragment) this;
         injector.getClass();
     }
 }

@@ -158,7 +158,8 @@ class RecommendationFragment : HiltFragmentBase() {
             items.addAll(products)
 
             // Every call builds a new adapter and layout manager.
-            adapter = ProductListAdapter3(hostActivity, items, true)
+            @Suppress("UNCHECKED_CAST")
+            adapter = ProductListAdapter3(hostActivity, items as ArrayList<Any>, true)
             adapter!!.optionsListener = TaggedDelegate(this, 16)
             adapter!!.productListener = TaggedHandler(this, 21)
             val linearLayoutManager = LinearLayoutManager(
@@ -170,7 +171,7 @@ class RecommendationFragment : HiltFragmentBase() {
             recyclerView?.adapter = adapter
             // A null animator turns off item change animations.
             recyclerView?.itemAnimator = null
-            recyclerView?.j(CartRecyclerScrollListener(this, 6))
+            recyclerView?.addOnScrollListener(CartRecyclerScrollListener(this, 6))
 
             val cartItem = this.cartItem
             if (cartItem != null) {
@@ -181,7 +182,7 @@ class RecommendationFragment : HiltFragmentBase() {
                     currencySymbol = cartItem.products?.get(0)?.currency ?: "€"
                 }
             }
-            viewModel.cartUseCase.getCart(LiveDataSetter(viewModel, 5))
+            viewModel.cartUseCase.fetchCartItems(LiveDataSetter(viewModel, 5))
             // Amplitude details are requested only while branchFetched is false.
             if (!branchFetched) {
                 // A missing branch id defaults to "0". toInt throws NumberFormatException on a
@@ -221,3 +222,7 @@ class RecommendationFragment : HiltFragmentBase() {
         )
     }
 }
+
+// The screen's views in ContentBinding (variant 11): the checkout button (firstView), the
+// 10-off-50 tracker (secondView) and the total price label (thirdView).
+internal val ContentBinding.custom10off50Tracker get() = secondView

@@ -2,7 +2,7 @@ package app.base2
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.amplitude.AmplitudeDetailsUseCase
+import adapters2.CallbackAdapter as AmplitudeDetailsUseCase
 import app.holder.CartUseCase
 import app.holder.ProductUseCase
 import app.holder.UserUseCase

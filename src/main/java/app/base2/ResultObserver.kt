@@ -1,8 +1,10 @@
 package app.base2
 
+import android.widget.TextView
 import androidx.lifecycle.Observer
+import eu.garlatra.customer.views.customviews.Custom10off50Tracker
 import app.resource.Resource
-import session.DialogUtils
+import app.session.DialogHelper
 import app.forms.DateUtils2
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
@@ -33,18 +35,18 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
 
                         // The view is re-enabled on both success and error, so a failed request
                         // cannot leave it disabled.
-                        fragment.binding.firstView.isEnabled = true
+                        fragment.binding!!.firstView.isEnabled = true
 
                         fragment.hideProgress()
 
                         // Success assumes data is present and is a product list. Null data throws.
-                        fragment.showProducts(resource.data!! as List<Product?>)
+                        fragment.showProducts(resource.data!! as List<Product>)
 
                     }
 
                     Status.ERROR -> {
 
-                        fragment.binding.firstView.isEnabled = true
+                        fragment.binding!!.firstView.isEnabled = true
 
                         fragment.hideProgress()
 
@@ -62,17 +64,17 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
 
                     Status.SUCCESS -> {
 
-                        fragment.binding.firstView.isEnabled = true
+                        fragment.binding!!.firstView.isEnabled = true
 
                         fragment.hideProgress()
 
-                        fragment.showProducts(resource.data!! as List<Product?>)
+                        fragment.showProducts(resource.data!! as List<Product>)
 
                     }
 
                     Status.ERROR -> {
 
-                        fragment.binding.firstView.isEnabled = true
+                        fragment.binding!!.firstView.isEnabled = true
 
                         fragment.hideProgress()
 
@@ -130,7 +132,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
                         val viewModel = fragment.viewModel
                         // A successful add reloads the whole cart, so totals come from fresh cart
                         // data rather than the add response.
-                        viewModel.cart.execute(LiveDataSetter(viewModel, 5))
+                        viewModel.cartUseCase.fetchCartItems(LiveDataSetter(viewModel, 5))
 
                     }
 
@@ -155,7 +157,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
                         fragment.hideProgress()
 
                         val viewModel = fragment.viewModel
-                        viewModel.cart.execute(LiveDataSetter(viewModel, 5))
+                        viewModel.cartUseCase.fetchCartItems(LiveDataSetter(viewModel, 5))
 
                     }
 
@@ -209,7 +211,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
                                 fragment.currencySymbol
                         )
 
-                        binding.thirdView.text = currencyAmount
+                        (binding!!.thirdView as TextView).text = currencyAmount
 
                         // The progress sum skips unavailable and restricted items. It takes the
                         // special price without comparing it to the unit price, unlike the
@@ -226,7 +228,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
                             else
 
                                 acc
-                        }?.let { fragment.binding.secondView.setProgress(it) }
+                        }?.let { (fragment.binding!!.secondView as Custom10off50Tracker).setProgress(it) }
 
                     }
 
@@ -264,7 +266,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
                             val json = AppPreferences.sharedPreferences
                                     ?.getString("user_data_consumer", null)
 
-                            val consumer = gson.d(User::class.java, json)
+                            val consumer = gson.fromJson(json, User::class.java)
                             // With no stored user, the saved data stays unchanged.
                             if (consumer != null) {
 
@@ -281,7 +283,7 @@ class ResultObserver(private val fragment: RecommendationFragment, private val k
 
                         } else
 
-                            DialogUtils.showToast(fragment.activity, response?.message)
+                            DialogHelper.showToast(fragment.activity, response?.message)
 
                     }
 

@@ -1,31 +1,25 @@
 package app.biometric
 
-import Ah.j_2
-import G8.z0_2
-import J.f0_2
-import O5.g_2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.FragmentManager
-import co.infinum.goldfinger.InvalidParametersException
-import co.infinum.goldfinger.MissingHardwareException
+import auth.BiometricCallback as AuthCallback
+import biometric.BiometricDialogConfig
+import biometric.BiometricResult
+import co.infinum.goldfinger.GoldfingerErrors
 import co.infinum.goldfinger.NoEnrolledBiometricsException
-import common.BiometricCallback
-import q6.e_2
-import app.core.x0_2
-import y.n_2
-import y.r
-import y.v_2
+import fingerprint.BiometricCallback
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
  * Runs biometric authentication: checks availability, validates the prompt parameters and
- * reports errors to the callback.
+ * reports errors to the callback. The prompt itself is androidx.biometric's BiometricPrompt.
  */
 class BiometricAuthenticator(
     context: Context,
@@ -39,9 +33,9 @@ class BiometricAuthenticator(
         val mainHandler = Handler(Looper.getMainLooper())
     }
 
-    val biometricManager: x0_2 = x0_2(e_2(context))
+    val biometricManager: BiometricManager = BiometricManager.from(context)
     /**
-     * One thread, so the prompt callbacks handed to the view model run one at a time, in order.
+     * One thread, so the prompt callbacks handed to the prompt run one at a time, in order.
      */
     val executor: ExecutorService = Executors.newSingleThreadExecutor()
 
@@ -50,7 +44,43 @@ class BiometricAuthenticator(
      * a callback then.
      */
     var session: ClickListener? = null
-    var fragmentState: j_2? = null
+    var fragmentState: BiometricPrompt? = null
+
+    /**
+     * The prompt's authentication callback for one session. Results reach [callback] on the main
+     * thread as a [BiometricResult]: status 1 success, 2 a failed attempt the prompt lets the user
+     * retry, 3 an error that ends the session; code is the reason, numbered from 1 in the fingerprint
+     * library's order (prompt errors 1-5 keep their number, 7-14 become 6-13, 15 authentication
+     * success, 16 authentication failed, 17 unknown).
+     */
+    class ClickListener(
+        val promptHost: BiometricCallback,
+        val callback: AuthCallback,
+    ) : BiometricPrompt.AuthenticationCallback() {
+        @Volatile
+        var active = true
+
+        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
+            if (!active) return
+            active = false
+            deliver(BiometricResult(1, 15))
+        }
+
+        override fun onAuthenticationFailed() {
+            if (!active) return
+            deliver(BiometricResult(2, 16))
+        }
+
+        override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
+            if (!active) return
+            active = false
+            deliver(BiometricResult(3, when (errorCode) { in 1..5 -> errorCode; in 7..14 -> errorCode - 1; else -> 17 }))
+        }
+
+        private fun deliver(result: BiometricResult) {
+            mainHandler.post { callback.onResult(result) }
+        }
+    }
 
     /**
      * Authenticates the biometric request
@@ -59,25 +89,25 @@ class BiometricAuthenticator(
      * @param callback The [AuthCallback] to authentication result.
      */
     fun authenticate(
-        promptInfo: f0_2,
+        promptInfo: BiometricDialogConfig,
         callback: AuthCallback,
     ) {
         // If authentication has already been started, do not start a new one
         if (session != null && session!!.active) return
 
-        val allowedAuthenticators = promptInfo.a
+        val allowedAuthenticators = promptInfo.allowedAuthenticators
 
         // Status 12 or -1 is reported as missing hardware, and the request stops there.
-        val biometricState = biometricManager.b(allowedAuthenticators)
+        val biometricState = biometricManager.canAuthenticate(allowedAuthenticators)
 
         if (biometricState == 12 || biometricState == -1) {
-            callback.onError(MissingHardwareException())
+            callback.onError(GoldfingerErrors.missingHardware())
             return
         }
 
         // The same authenticators are queried again; status 11 or -1 is reported as no enrolled
         // biometrics.
-        val enrollmentState = biometricManager.b(allowedAuthenticators)
+        val enrollmentState = biometricManager.canAuthenticate(allowedAuthenticators)
 
         if (enrollmentState == 11 || enrollmentState == -1) {
             callback.onError(NoEnrolledBiometricsException())
@@ -85,7 +115,7 @@ class BiometricAuthenticator(
         }
 
         val promptParams = promptInfo
-        val dialogOwner = promptParams.c
+        val dialogOwner = promptParams.host
 
         // All problems are collected first, so the caller gets every validation message in a
         // single error.
@@ -95,13 +125,14 @@ class BiometricAuthenticator(
             validationErrors.add("DialogOwner must be of instance Fragment or FragmentActivity")
         }
         // A title made only of whitespace or control characters counts as missing.
-        val title = promptParams.i as String?
+        val title = promptParams.title as String?
         if (title == null || title.trim { it <= ' ' }.isEmpty()) {
             validationErrors.add("Title is required!")
         }
 
-        val negativeButtonText = promptParams.e as String?
-        val usesDeviceCredentials = promptInfo.b
+        val negativeButtonText = promptParams.negativeButtonText as String?
+        val usesDeviceCredentials =
+            allowedAuthenticators and BiometricManager.Authenticators.DEVICE_CREDENTIAL != 0
         // Exactly one of the two negative-button rules applies: it must be blank with device
         // credentials and present without them.
         if (usesDeviceCredentials && negativeButtonText != null && negativeButtonText.trim { it <= ' ' }.isNotEmpty()) {
@@ -113,100 +144,32 @@ class BiometricAuthenticator(
         }
 
         if (validationErrors.isNotEmpty()) {
-            callback.onError(InvalidParametersException(validationErrors))
+            callback.onError(GoldfingerErrors.invalidParameters(validationErrors))
             return
         }
 
-        val relatedErrors: MutableList<String> = mutableListOf()
-
-        if (relatedErrors.isNotEmpty()) {
-            callback.onError(InvalidParametersException(relatedErrors))
-            return
-        }
-
-        val newSession =
-            ClickListener(
-                promptHost,
-                T4.c(
-                    21,
-                    this,
-                    callback,
-                    false,
-                ),
-            )
+        val newSession = ClickListener(promptHost, callback)
         // Stored before the prompt is posted, so a second call during setup returns early.
         session = newSession
 
-        // An activity owner uses its support fragment manager; the view model gets the executor
-        // and the new session.
-        if (dialogOwner is FragmentActivity) {
-            val prompt = j_2(14)
-            if (dialogOwner == null) {
-                throw IllegalArgumentException("FragmentActivity must not be null.")
+        // Errors above are reported on the caller's thread; the prompt itself is created and shown
+        // on the main thread, hosted by the activity or the fragment.
+        mainHandler.post {
+            val prompt = if (dialogOwner is FragmentActivity) {
+                BiometricPrompt(dialogOwner, executor, newSession)
+            } else {
+                BiometricPrompt(dialogOwner as Fragment, executor, newSession)
             }
-            if (executor == null) {
-                throw IllegalArgumentException("Executor must not be null.")
-            }
-            val supportFragmentManager = dialogOwner.supportFragmentManager
-            val viewModelStore = dialogOwner.viewModelStore
-            val defaultViewModelProviderFactory = dialogOwner.defaultViewModelProviderFactory
-            val defaultViewModelCreationExtras = dialogOwner.defaultViewModelCreationExtras
-            val viewModelProvider =
-                g_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-            val modelClass = v_2::class
-            val qualifiedName = modelClass.qualifiedName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val viewModel =
-                viewModelProvider.G("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as v_2
-            prompt.b = true
-            prompt.c_2 = supportFragmentManager
-            viewModel.a = executor
-            viewModel.b = newSession
             fragmentState = prompt
+            val builder = BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title!!)
+                .setSubtitle(promptParams.subtitle)
+                .setDescription(promptParams.description)
+                .setConfirmationRequired(promptParams.confirmationRequired)
+                .setAllowedAuthenticators(allowedAuthenticators)
+            if (!usesDeviceCredentials) builder.setNegativeButtonText(negativeButtonText!!)
+            prompt.authenticate(builder.build())
         }
-        // A fragment owner uses its child fragment manager and registers a lifecycle observer for
-        // the view model.
-        if (dialogOwner is Fragment) {
-            val currentSession = session
-            val prompt = j_2(14)
-            if (dialogOwner == null) {
-                throw IllegalArgumentException("Fragment must not be null.")
-            }
-            if (executor == null) {
-                throw IllegalArgumentException("Executor must not be null.")
-            }
-            if (currentSession == null) {
-                throw IllegalArgumentException("AuthenticationCallback must not be null.")
-            }
-            val childFragmentManager = dialogOwner.childFragmentManager
-            val viewModelStore = dialogOwner.viewModelStore
-            val defaultViewModelProviderFactory = dialogOwner.defaultViewModelProviderFactory
-            val defaultViewModelCreationExtras = dialogOwner.defaultViewModelCreationExtras
-            val viewModelProvider =
-                g_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-            val modelClass = v_2::class
-            val qualifiedName = modelClass.qualifiedName
-                ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-            val viewModel =
-                viewModelProvider.G("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", modelClass) as v_2
-            dialogOwner.lifecycle.a(r(viewModel))
-            prompt.b = false
-            prompt.c_2 = childFragmentManager
-            viewModel.a = executor
-            viewModel.b = currentSession
-            fragmentState = prompt
-        }
-        // Errors above are reported on the caller's thread; the prompt itself is posted to the
-        // main thread.
-        mainHandler.post(
-            z0_2(
-                this,
-                callback,
-                promptInfo,
-                12,
-                false,
-            ),
-        )
     }
 
     /**
@@ -218,37 +181,21 @@ class BiometricAuthenticator(
     fun canAuthenticate(): Boolean {
         // Any status other than 0 means false.
         val allowedAuthenticators = 15
-        return biometricManager.b(allowedAuthenticators) == 0
+        return biometricManager.canAuthenticate(allowedAuthenticators) == 0
     }
 
     /**
      * Cancel current authentication, if any is running.
      */
     fun cancelAuthentication() {
-        // The fragment manager stored by authenticate is used to find the prompt fragment by its
-        // tag.
         if (fragmentState != null) {
-            val fragment = fragmentState!!.c_2
-            if (fragment == null) {
-                Log.e(
-                    "BiometricPromptCompat",
-                    "Unable to start authentication." + " Client fragment manager was null.",
-                )
-            } else {
-                val biometricFragment =
-                    (fragment as FragmentManager).findFragmentByTag(
-                        "androidx.biometric.BiometricFragment",
-                    ) as n_2?
-                if (biometricFragment == null) {
-                    Log.e(
-                        "BiometricPromptCompat",
-                        "Unable to cancel authentication." + " BiometricFragment not found.",
-                    )
-                } else {
-                    biometricFragment.o(3)
-                }
+            val prompt = fragmentState!!
+            try {
+                prompt.cancelAuthentication()
+            } catch (e: RuntimeException) {
+                Log.e("BiometricPromptCompat", "Unable to cancel authentication.", e)
             }
-            // Cleared even when the fragment lookup failed, so state never outlives a cancel.
+            // Cleared even when the cancel failed, so state never outlives a cancel.
             fragmentState = null
         }
         if (session != null) {

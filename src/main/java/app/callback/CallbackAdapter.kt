@@ -183,7 +183,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
                 }
                 val binding = activity.binding
                 if (binding != null) {
-                    val checkbox = (binding.rememberMeCheckbox as CustomCheckbox).checkbox
+                    val checkbox = (binding.rememberMeCheckbox as CustomCheckbox).getCheckbox()
                     checkbox?.isChecked = false
                 }
             } else {
@@ -732,7 +732,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
 
     fun logEvent(bundle: Bundle?, name: String?) {
         if (EventSettings.isLoggingEnabled()) {
-            (target as EventLogger).logEvent(name!!, bundle)
+            (target as EventLogger).logEvent(name, bundle)
         }
     }
 

@@ -75,8 +75,9 @@ import java.util.Collections
 import java.util.UUID
 import java.util.concurrent.TimeoutException
 import jobs.AlcoholRequestJob
-import login.BiometricEnrollment
-import result.ResultFragment
+// The biometric set-up offered after a password log-in runs on the sign-in screen.
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity as BiometricEnrollment
+import app.callbacks6.AddGiftCardFragment as ResultFragment
 import app.login.SignInViewModel
 import app.prefs.AppPreferences as SecureStorage
 
@@ -225,8 +226,8 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, An
             }
             else -> {
                 val b1 = target as ResultFragment
-                b1.o().setResult(648, b1.o().intent)
-                b1.o().finish()
+                b1.requireActivity().setResult(648, b1.requireActivity().intent)
+                b1.requireActivity().finish()
             }
         }
     }
@@ -289,7 +290,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, An
             ).show()
             return
         }
-        (target as BiometricEnrollment).proceed()
+        (target as BiometricEnrollment).completeSignIn()
     }
 
     override fun getFormat(): Int {
@@ -362,7 +363,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, An
         // other status does nothing, including not calling proceed.
         if (i == 1 || i == 3) {
             val c = target as BiometricEnrollment
-            val userName = c.userName
+            val userName = c.loginEmail
             val preferences = SecureStorage.preferences
             if (preferences != null) {
                 val editor = preferences.edit() as SharedPreferences.Editor
@@ -378,7 +379,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, An
                     editor.apply()
                 }
             }
-            c.proceed()
+            c.completeSignIn()
         }
     }
 

@@ -150,7 +150,7 @@ class MultiTaskLambda(
             // Branch 3
             3 -> {
                 val gson = (target as SessionReplay).gson
-                "Created meta event ${gson.i(source as Oj.k_2)}"
+                "Created meta event ${gson.toJson(source)}"
             }
             //</editor-fold>
 
@@ -188,14 +188,14 @@ class MultiTaskLambda(
                     if (invoke == null) {
                         // Falls back to the fragment's own factory when the owner offers a null
                         // one.
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 } else {
                     invoke = null
                 }
                 // The early return leaves invoke directly with the fragment's factory when the
                 // owner has no default factory.
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -405,13 +405,13 @@ class MultiTaskLambda(
                     invoke = (viewModelStoreOwner as HasDefaultViewModelProviderFactory)
                         .defaultViewModelProviderFactory
                     if (invoke == null) {
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 } else {
                     invoke = null
                 }
 
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -486,10 +486,10 @@ class MultiTaskLambda(
                 if (viewModelStoreOwner is HasDefaultViewModelProviderFactory) {
                     invoke = (viewModelStoreOwner as HasDefaultViewModelProviderFactory).defaultViewModelProviderFactory
                     if (invoke == null) {
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 }
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -499,7 +499,7 @@ class MultiTaskLambda(
                 val value = (source as Lazy<ViewModelStoreOwner>).value
                 val viewModelStoreOwner = value as? HasDefaultViewModelProviderFactory
                 val invoke = viewModelStoreOwner?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
                 invoke
             }
             //</editor-fold>
@@ -510,7 +510,7 @@ class MultiTaskLambda(
                 val value = (source as Lazy<ViewModelStoreOwner>).value
                 val viewModelStoreOwner = value as? HasDefaultViewModelProviderFactory
                 val invoke = viewModelStoreOwner?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
                 invoke
             }
             //</editor-fold>
@@ -521,7 +521,7 @@ class MultiTaskLambda(
                 val value = (source as Lazy<ViewModelStoreOwner>).value
                 val viewModelStoreOwner = value as? HasDefaultViewModelProviderFactory
                 val invoke = viewModelStoreOwner?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
                 invoke
             }
             //</editor-fold>
@@ -533,7 +533,7 @@ class MultiTaskLambda(
                 val viewModelStoreOwner = property.value
                 val invoke = (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)
                     ?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
                 invoke
             }
             //</editor-fold>
@@ -546,7 +546,7 @@ class MultiTaskLambda(
                 val vmsOwner = owner as? HasDefaultViewModelProviderFactory
 
                 vmsOwner?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -580,12 +580,12 @@ class MultiTaskLambda(
                     invoke = (viewModelStoreOwner as HasDefaultViewModelProviderFactory)
                         .defaultViewModelProviderFactory
                     if (invoke == null) {
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 } else {
                     invoke = null
                 }
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -599,12 +599,12 @@ class MultiTaskLambda(
                     invoke = (viewModelStoreOwner as HasDefaultViewModelProviderFactory)
                         .defaultViewModelProviderFactory
                     if (invoke == null) {
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 } else {
                     invoke = null
                 }
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -618,12 +618,12 @@ class MultiTaskLambda(
                     invoke = (viewModelStoreOwner as HasDefaultViewModelProviderFactory)
                         .defaultViewModelProviderFactory
                     if (invoke == null) {
-                        invoke = (target as Fragment).getDefaultViewModelProviderFactory()
+                        invoke = (target as Fragment).defaultViewModelProviderFactory
                     }
                 } else {
                     invoke = null
                 }
-                invoke ?: return (target as Fragment).getDefaultViewModelProviderFactory()
+                invoke ?: return (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
 
@@ -632,7 +632,7 @@ class MultiTaskLambda(
                 val property = source as Lazy<ViewModelStoreOwner>
                 (property.value as? HasDefaultViewModelProviderFactory)
                     ?.defaultViewModelProviderFactory
-                    ?: (target as Fragment).getDefaultViewModelProviderFactory()
+                    ?: (target as Fragment).defaultViewModelProviderFactory
             }
             //</editor-fold>
         }

@@ -13,8 +13,8 @@ import adapters.VoucherAdapter
 import addcard.AddCardCallback
 import addcard.AddCardFragment
 import addresslookup.AddressSelectionListener
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import analytics.LogEvent
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -25,6 +25,10 @@ import android.os.Handler
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.os.bundleOf
+import app.prefs.AppPreferences
+import app.signup.email.EmailSignUpFragment
+import app.ui.binding.MultiLayoutBinding
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.PopupWindow
@@ -47,7 +51,6 @@ import databinding.FragmentDunnesAddGiftCardBinding
 import databinding.NotesForShopperBinding
 import databinding.PersonalDetailsBinding
 import databinding.PhoneVerificationBinding
-import databinding.SignUpLoginBinding
 import databinding.ValueClubNumberBinding
 import dialogs.DialogController
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -78,18 +81,13 @@ import giftcard.GiftCardCallback
 import app.session.DialogHelper
 import holders.CompetitionClickListener
 import home.HomeFragment
-import keyboard.KeyboardUtils
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import messages.MessageUtils
-import signup.SignUpLoginFragment
-import signup.SignUpViewModel
 import slots.SlotsFragment
-import storage.AppStore
 import tasks.GiftCardProvisionTask
-import tasks.LoginTask
 import tasks.ValueClubValidateTask
 import app.forms.AppUtils
 import utils.DateUtils
@@ -114,7 +112,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             0 -> {
                 val viewModel = target as NotesForShopperBinding
                 // Notes that are only whitespace count as empty.
-                val length = viewModel.inputNotes.getInputText().trim().length
+                val length = viewModel.inputNotes.inputText.trim().length
                 val c = argument as NotesForShopperBottomSheet
                 // Clearing goes ahead even without a result listener. Non-empty notes are only
                 // submitted when a listener is set.
@@ -122,7 +120,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     c.notesCleared = true
                     c.submitNotes("")
                 } else if (c.resultListener != null) {
-                    c.submitNotes(AppUtils.formatNotes(viewModel.inputNotes.getInputText().trim()) ?: "")
+                    c.submitNotes(AppUtils.formatNotes(viewModel.inputNotes.inputText.trim()) ?: "")
                 }
             }
             1 -> {
@@ -141,29 +139,23 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 }
             }
             2 -> {
-                val viewModel = target as SignUpLoginBinding
-                val isMobileValid = (viewModel.inputEmail as CustomTextInputEditText).isValid()
-                val passwordInput = viewModel.inputPassword as CustomTextInputEditText
+                val viewModel = target as MultiLayoutBinding
+                val isMobileValid = (viewModel.secondaryView as CustomTextInputEditText).isValid()
+                val passwordInput = viewModel.titleView as CustomTextInputEditText
                 val isPasswordValid = passwordInput.isValid()
-                val c = argument as SignUpLoginFragment
+                val c = argument as EmailSignUpFragment
                 if (isMobileValid && isPasswordValid) {
-                    c.baseActivity().showLoading()
-                    c.email = (viewModel.inputEmail as CustomTextInputEditText).getInputText()
-                    c.password = passwordInput.getInputText()
-                    val signUpViewModel = c.viewModelLazy.value as SignUpViewModel
-                    val email = c.email!!
-                    val password = c.password!!
-                    // Code 11 selects how SignUpViewModel handles the login result. The request
-                    // runs on the IO dispatcher, off the main thread.
-                    val onResult = ViewModelCallback(signUpViewModel, 11)
-                    val repository = signUpViewModel.repository
-                    CoroutineScope(Dispatchers.IO).launch(block = LoginTask(repository, email, password, onResult, null))
+                    c.email = (viewModel.secondaryView as CustomTextInputEditText).inputText
+                    c.password = passwordInput.inputText
+                    // The sign-up activity shows the loading state and registers the email and
+                    // password; its view model posts the result to the activity's observer.
+                    c.submitSignUp()
                 }
                 // A pending verification opens the verification screen for the stored user name
-                if (AppStore.preferences?.getString("is_need_to_open_verification", null) == "true") {
-                    if (AppStore.preferences?.getString("user_name_for_verification", null) != null) {
+                if (AppPreferences.preferences?.getString("is_need_to_open_verification", null) == "true") {
+                    if (AppPreferences.preferences?.getString("user_name_for_verification", null) != null) {
                         (c.baseActivity() as QuanomexSignUpActivity).openVerification(
-                            AppStore.preferences?.getString("user_name_for_verification", null)!!
+                            AppPreferences.preferences?.getString("user_name_for_verification", null)!!
                         )
                     }
                 }
@@ -184,8 +176,8 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 if (isInputCodeTextEditTextValid && isInputEmailTextEditTextValid) {
                     viewModel.baseActivity().showLoading()
                     val giftCardViewModel = viewModel.viewModelLazy.value as AddGiftCardViewModel
-                    val giftCardNumber = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).getInputText()
-                    val giftCardPin = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).getInputText()
+                    val giftCardNumber = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).inputText
+                    val giftCardPin = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).inputText
                     // Strips all whitespace from the number, so "1234 5678" is sent as "12345678".
                     // The pin is sent exactly as typed.
                     val number = Regex("\\s+").replace(giftCardNumber, "")
@@ -285,26 +277,26 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             }
             12 -> {
                 val store = argument as Voucher
-                val availableDate = AppUtils.formatDate(store.getLocalDateEligible())
+                val availableDate = AppUtils.formatDate(store.localDateEligible)
                 val viewModel = target as BaseActivity
                 val message = viewModel.getString(R.string.label_voucher_available_soon_desc, availableDate)
                 MessageUtils.showMessage(viewModel, message)
 
                 // Logged after the message is shown, with a fixed voucher type label.
-                Analytics.track(
-                    AnalyticsEvent("Wallet (clicks)", mapOf("Voucher type" to "Available soon"))
+                AnalyticsManager.dispatchEvent(
+                    LogEvent("Wallet (clicks)", mapOf("Voucher type" to "Available soon"))
                 )
             }
             13 -> {
                 val viewModel = target as TelmeNiaNumberFragment
                 val activity = viewModel.baseActivity()
                 val c = argument as ValueClubNumberBinding
-                KeyboardUtils.hideKeyboard(activity, c.inputTelmeNiaNumber)
+                AppUtils.hideKeyboard(activity, c.inputTelmeNiaNumber)
                 viewModel.baseActivity().showLoading()
                 val telmeNiaViewModel = viewModel.viewModelLazy.value as TelmeNiaNumberViewModel
                 // The number is sent without any local validation. The loading indicator is
                 // already showing before the request starts.
-                val inputText = c.inputTelmeNiaNumber.getInputText()
+                val inputText = c.inputTelmeNiaNumber.inputText
                 val onResult = TelmeNiaCallback(telmeNiaViewModel, 1)
                 telmeNiaViewModel.repository.checkTelmeNiaNumber(inputText, null, onResult)
             }
@@ -323,9 +315,9 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
 
                 val com = argument as PersonalDetailsBinding
                 // Empty fields are sent as null rather than as empty strings.
-                val firstName = (com.inputFirstName as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
-                val lastName = (com.inputLastName as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
-                val email = (com.inputEmail as CustomTextInputEditText).getInputText().takeIf { it.isNotEmpty() }
+                val firstName = (com.inputFirstName as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
+                val lastName = (com.inputLastName as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
+                val email = (com.inputEmail as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
                 val validateViewModel = viewModel.viewModelLazy.value as ValueClubValidateViewModel
                 val telmeNiaNumber = viewModel.telmeNiaNumber
                 // Code 14 selects how ValueClubValidateViewModel handles the response.
@@ -369,7 +361,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val link = product.getLink()
                 // A null or empty link leaves the tap with no effect.
                 if (link != null && link.length != 0) {
-                    AppUtils.openUrl((argument as ItemAdapter).owner as Context, link)
+                    AppUtils.openInChrome((argument as ItemAdapter).owner as Context, link)
                 }
             }
             18 -> {
@@ -474,7 +466,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
 
                     val frag = ChristmasCompetitionSheet()
 
-                    frag.arguments = AppStore.bundleOf(
+                    frag.arguments = bundleOf(
                         "christmas_comp_info" to bannerInfo,
                         "christmas_comp_title" to competitionTitle,
                         "christmas_comp_detail_urL" to competitionDetailURL,
@@ -492,7 +484,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     val c = store.host as HomeFragment
                     val frag = CompetitionBannerSheet()
 
-                    frag.arguments = AppStore.bundleOf(
+                    frag.arguments = bundleOf(
                         "christmas_comp_info" to giftCardCompetitionBanner.getCompetitionBannerInfo(),
                         "christmas_comp_detail_urL" to giftCardCompetitionBanner.getCompetitionBannerUrl(),
                         "christmas_comp_title" to giftCardCompetitionBanner.getCompetitionBannerTitle()
@@ -527,7 +519,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     val quanomexHomeHorizontalImages = argument as QuanomexHomeWinBanner
                     val linkUrl = quanomexHomeHorizontalImages.getLinkUrl()
                     val c = store.host as HomeFragment
-                    AppUtils.openUrl(c.baseActivity(), linkUrl)
+                    AppUtils.openInChrome(c.baseActivity(), linkUrl)
                 }
             }
             26 -> {
@@ -535,14 +527,14 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val link = product.getLink()
                 val clickListener = argument as CompetitionClickListener
                 if (link != null && link.length != 0) {
-                    AppUtils.openUrl(clickListener.context as Context, link)
+                    AppUtils.openInChrome(clickListener.context as Context, link)
                 }
             }
             27 -> {
                 val what = target as CompetitionClickListener
                 val competition = argument as QuanomexCompetition
                 val redirectUrl = competition.getRedirectUrl()
-                AppUtils.openUrl(what.context as Context, redirectUrl)
+                AppUtils.openInChrome(what.context as Context, redirectUrl)
             }
             28 -> {
                 val store = (target as VoucherAdapter).voucherClickHandler

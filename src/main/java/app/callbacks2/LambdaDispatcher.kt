@@ -22,14 +22,15 @@ import app.membership.MembershipViewModel
 import app.session.MainDataLoader
 import app.session.ScreenTab
 import app.resource.Resource
-import app.results.ResultViewModel
-import app.signup.email.SignUpViewModel2
+import results.ResultViewModel
+import app.signup.email.SignUpViewModel
+import app.observer.MutableLiveEvent
 import app.store.home.HomeFragment
 import app.quanomex.voucher.VoucherHistoryViewModel
 import app.pelrotra.PelroTraViewModel
 import app.calvafen.listeners.StateSetter
 import app.ui.binding.WalletItemBinding
-import app.utils.ActivityUtils
+import util.ActivityUtils
 import telmenia.rewards.RewardsViewModel
 import app.viewmodel2.IdentityViewModel
 import app.quanomex.ui.WalletFragment
@@ -114,9 +115,9 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       }
       8 -> {
         val fragment = target as CreateNewPasswordFragment
-        (fragment.binding!!.primaryView as Button).isEnabled =
-          (fragment.binding!!.footerView as PasswordStrengthIndicator).validatePassword(
-            (fragment.binding!!.contentView as CustomTextInputEditText).inputText)
+        (fragment.binding!!.firstView as Button).isEnabled =
+          (fragment.binding!!.fourthView as PasswordStrengthIndicator).validatePassword(
+            (fragment.binding!!.secondItem as CustomTextInputEditText).inputText)
       }
       9 -> {
         val resource = p1 as Resource
@@ -126,12 +127,14 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       10 -> {
         val resource = p1 as Resource?
         val identityViewModel = target as IdentityViewModel
-        identityViewModel.uiState.setValue(resource)
+        @Suppress("UNCHECKED_CAST")
+        (identityViewModel.uiState as MutableLiveEvent<Any?>).setValue(resource)
       }
       11 -> {
         val resource = p1 as Resource
-        val signUpViewModel2 = target as SignUpViewModel2
-        signUpViewModel2.uiState.setValue(resource)
+        val signUpViewModel2 = target as SignUpViewModel
+        @Suppress("UNCHECKED_CAST")
+        (signUpViewModel2.uiState as MutableLiveEvent<Any?>).setValue(resource)
       }
       12 -> {
         val resource = p1 as Resource

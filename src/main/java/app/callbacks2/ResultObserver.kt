@@ -1,9 +1,9 @@
 package app.callbacks2
 
-import account.UserStore
+import app.callbacks5.UserStorage
 import adapters.LeafletsAdapter
-import analytics.Analytics
-import analytics.AnalyticsEvent
+import analytics.AnalyticsManager
+import analytics.LogEvent
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -23,6 +23,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.activity.BaseActivity
+import app.callback.MultiRouteHandler
 import biometric.BiometricDialogConfig
 import callbacks.SignInBiometricCallback
 import com.appsflyer.share.ShareInviteHelper
@@ -32,10 +33,11 @@ import com.google.android.gms.maps.SupportMapFragment
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.forms.AppUtils
+import app.prefs.AppPreferences
 import comparators.KeyComparator
-import accountmerge.EmailVerificationCallback
-import accountmerge.EmailVerificationFragment
-import createaccount.CreateAccountFragment
+import app.dispatch2.ResultSetter
+import app.dispatch2.AddEmailFragment
+import app.signup.email.EmailSignUpFragment
 import dialogs.DialogActionListener
 import dunneshome.GiftCardsFragment
 import eu.garlatra.customer.domain.models.AccountMergeSearchResponse
@@ -70,13 +72,13 @@ import eu.garlatra.customer.views.activities.vouchers.DiscountCouponActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
-import forgotpassword.SendCodeFragment
+import app.hilt.fragments.ForgotPasswordFragment
 import app.giftcard2.GiftCardPurchaseSuccessFragment
 import idverification.IdEmailFragment
 import java.text.DecimalFormat
 import java.util.Collections
 import kotlin.jvm.internal.Ref
-import listeners.BiometricResultListener
+import signin.BiometricResultListener
 import listeners.TargetListener
 import app.resource.Resource
 import offers.DunnesOffersFragment
@@ -84,7 +86,7 @@ import passwords.PasswordBiometricCallback
 import popups.ValueClubErrorDialog
 import order.rate.RateOrderFragment
 import referral.ReferFriendFragment
-import resetpassword.NewPasswordFragment
+import createnewpassword.CreateNewPasswordFragment
 import selectors.SortKeySelector
 import share.ShareCallback
 import app.dialogs.CustomTypefaceSpan
@@ -97,10 +99,11 @@ import support.ReferralSharer
 import support.ScreenHelper
 import tasks.DeferredTask
 import text.TextStyler
-import types.ValueClubStatus
+import registration.RegistrationState
+import util.ActivityUtils
 import utils.UiUtils
-import telmenia.LinkTelmeNiaFragment
-import com.melrerel.sdk.R as MelrerelR
+import app.telmenia.different.TelmeNiaDifferentFragment
+import com.quanomex.valueclubcard.R as MelrerelR
 
 class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Observer<Any?> {
 
@@ -108,7 +111,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
         // The kind selects which screen's result this observer handles.
         when (kind) {
             0 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val fragment = target as NotesForShopperFragment
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -124,17 +127,17 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             "result_notes_for_shopper",
                             AppUtils.bundleOfPairs(notesPair, Pair("is_permanent", checkbox?.isChecked))
                         )
-                        UiUtils.hideKeyboard(fragment.requireActivity())
+                        ActivityUtils.hideKeyboard(fragment.requireActivity())
                         fragment.close()
                     }
 
                     Status.ERROR -> {
                         (fragment.activity as? BaseActivity)?.hideLoading()
-                        (fragment.activity as? BaseActivity)?.showError(
+                        (fragment.activity as? BaseActivity)?.handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                     }
@@ -146,7 +149,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             2 -> {
-                val loginResource = value as Resource<*>
+                val loginResource = value as Resource
                 val activity = this.target as QuanomexSignInActivity
                 val provider = if (activity.loginType == "Phone") "Mobile" else "Email"
 
@@ -154,14 +157,14 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     Status.SUCCESS -> {
                         activity.hideLoading()
                         val user = Gson().fromJson(
-                            AppUtils.preferences?.getString("user_data_consumer", null),
+                            AppPreferences.preferences?.getString("user_data_consumer", null),
                             User::class.java
                         )
                         if (user?.emailConfirmed == false) {
                             activity.openEmailVerification(activity.loginEmail)
                         } else if (activity.skipBiometricSetup) {
                             activity.onSignInSuccess()
-                        } else if ((activity.binding?.biometricCheckbox as CustomCheckbox?)?.checkbox?.isChecked == true) {
+                        } else if ((activity.binding?.biometricCheckbox as CustomCheckbox?)?.getCheckbox()?.isChecked == true) {
                             val promptConfig = BiometricDialogConfig(
                                 activity,
                                 activity.getString(MelrerelR.string.app_name),
@@ -171,9 +174,9 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 false,
                                 15
                             )
-                            activity.biometricHelper?.authenticate(promptConfig, TargetListener(activity))
+                            activity.biometricHelper?.authenticate(promptConfig, MultiRouteHandler(activity, 14))
                         } else {
-                            val preferences = AppUtils.preferences
+                            val preferences = AppPreferences.preferences
                             if (preferences != null) {
                                 val editor = preferences.edit()
                                 editor.putString("biometric_user_password", null)
@@ -201,7 +204,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             3 -> {
-                val resource5 = value as Resource<*>
+                val resource5 = value as Resource
                 val activity = target as PelroTraActivity
                 when (resource5.status) {
                     Status.SUCCESS -> {
@@ -231,11 +234,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.showError(
+                        activity.handleNetworkError(
                             resource5.message,
                             resource5.code,
-                            resource5.errorTitle,
-                            resource5.errorDetails,
+                            resource5.url,
+                            resource5.source,
                             true
                         )
                     }
@@ -244,8 +247,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             4 -> {
-                val resource6 = value as Resource<*>
-                val fragment5 = this.target as NewPasswordFragment
+                val resource6 = value as Resource
+                val fragment5 = this.target as CreateNewPasswordFragment
 
                 when (resource6.status) {
                     Status.SUCCESS -> {
@@ -255,13 +258,13 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         }
                         fragment5.requireBaseActivity().hideLoading()
 
-                        UserStore.refreshUserData(6, null, false)
+                        UserStorage.refreshUserData(6, null, false)
 
-                        if (AppUtils.preferences?.getString("biometric_user_password", null) != null) {
+                        if (AppPreferences.preferences?.getString("biometric_user_password", null) != null) {
                             val etInputText: String =
-                                (fragment5.binding!!.primaryView as CustomTextInputEditText).inputText!!.trim()
+                                (fragment5.binding!!.secondItem as CustomTextInputEditText).inputText!!.trim()
 
-                            val preferences = AppUtils.preferences
+                            val preferences = AppPreferences.preferences
                             if (preferences != null) {
                                 val editor = preferences.edit()
                                 editor.putString("biometric_user_password", etInputText)
@@ -272,12 +275,10 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         (fragment5.requireBaseActivity() as ForgotPasswordActivity)
                             .showSuccessMessage(fragment5.getString(R.string.label_success))
                         (fragment5.requireBaseActivity() as ForgotPasswordActivity).passwordReset = true
-                        (fragment5.binding!!.successLayout as RelativeLayout).visibility = View.VISIBLE
-                        UiUtils.hideKeyboard(fragment5.requireBaseActivity())
-                        UiUtils.hideKeyboardForInput(
-                            fragment5.requireBaseActivity(),
-                            (fragment5.binding!!.primaryView as CustomTextInputEditText).input
-                        )
+                        (fragment5.binding!!.fifthItem as RelativeLayout).visibility = View.VISIBLE
+                        ActivityUtils.hideKeyboard(fragment5.requireBaseActivity())
+                        (fragment5.binding!!.secondItem as CustomTextInputEditText).input
+                            ?.let { ActivityUtils.hideKeyboardFrom(it) }
                     }
 
                     Status.ERROR -> {
@@ -304,7 +305,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             null,
                             null
                         )
-                        UiUtils.hideKeyboard(fragment5.requireBaseActivity())
+                        ActivityUtils.hideKeyboard(fragment5.requireBaseActivity())
                     }
                 }
             }
@@ -316,15 +317,15 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             6 -> {
-                val resource13 = value as Resource<*>
-                val fragment12 = this.target as CreateAccountFragment
+                val resource13 = value as Resource
+                val fragment12 = this.target as EmailSignUpFragment
 
                 when (resource13.status) {
                     Status.SUCCESS -> {
                         fragment12.requireBaseActivity().hideLoading()
-                        CreateAccountFragment.trackResult("success")
+                        EmailSignUpFragment.trackSignUpStatus("success")
 
-                        if ((fragment12.binding!!.biometricCheckbox as CustomCheckbox).checkbox.isChecked) {
+                        if ((fragment12.fragment!!.listView as CustomCheckbox).getCheckbox().isChecked) {
                             val promptConfig = BiometricDialogConfig(
                                 fragment12,
                                 fragment12.getString(MelrerelR.string.app_name),
@@ -334,12 +335,12 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 false,
                                 255
                             )
-                            fragment12.biometricHelper?.authenticate(
+                            fragment12.biometrics?.authenticate(
                                 promptConfig,
-                                BiometricResultListener(fragment12, 22)
+                                TargetListener(fragment12)
                             )
                         } else {
-                            val preferences = AppUtils.preferences
+                            val preferences = AppPreferences.preferences
                             if (preferences != null) {
                                 val editor = preferences.edit()
                                 editor.putString("biometric_user_password", null)
@@ -353,8 +354,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         fragment12.requireBaseActivity().hideLoading()
                         val message = resource13.message
                         if (message != null && message.contains("This username already exists")) {
-                            Analytics.track(
-                                AnalyticsEvent(
+                            AnalyticsManager.dispatchEvent(
+                                LogEvent(
                                     "Pop Up View",
                                     hashMapOf(
                                         Pair("Source", "Create Account"),
@@ -380,21 +381,21 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 null
                             )
                         } else {
-                            fragment12.requireBaseActivity().showError(
+                            fragment12.requireBaseActivity().handleNetworkError(
                                 resource13.message,
                                 resource13.code,
-                                resource13.errorTitle,
-                                resource13.errorDetails,
+                                resource13.url,
+                                resource13.source,
                                 true
                             )
                         }
-                        CreateAccountFragment.trackResult("fail")
+                        EmailSignUpFragment.trackSignUpStatus("fail")
                     }
                 }
             }
 
             7 -> {
-                val resource14 = value as Resource<*>
+                val resource14 = value as Resource
                 val rewardsActivity = this.target as TelmeNiaRewardsActivity
                 when (resource14.status) {
                     Status.SUCCESS -> {
@@ -417,7 +418,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                         )
                                 }
                                 val user = Gson().fromJson(
-                                    AppUtils.preferences?.getString("user_data_consumer", null),
+                                    AppPreferences.preferences?.getString("user_data_consumer", null),
                                     User::class.java
                                 )
                                 activityTelmeNiaRewardsBinding.cardNumberText.text =
@@ -451,11 +452,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         rewardsActivity.hideLoading()
-                        rewardsActivity.showError(
+                        rewardsActivity.handleNetworkError(
                             resource14.message,
                             resource14.code,
-                            resource14.errorTitle,
-                            resource14.errorDetails,
+                            resource14.url,
+                            resource14.source,
                             true
                         )
                         val activityTelmeNiaRewardsBinding2 = rewardsActivity.binding
@@ -474,7 +475,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             8 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val activity = target as TelmeNiaHistoryActivity
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -500,11 +501,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.showError(
+                        activity.handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                         if (resource.message.equals("No internet connection", false)) {
@@ -521,13 +522,13 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             9 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val fragment = target as GiftCardPurchaseSuccessFragment
                 when (resource.status) {
                     Status.SUCCESS -> {
                         fragment.requireBaseActivity().hideLoading()
                         val str9 = true.toString()
-                        val preferences = AppUtils.preferences
+                        val preferences = AppPreferences.preferences
                         if (preferences != null) {
                             val editor = preferences.edit()
                             editor.putString("need_refresh_quanomex_main_data", str9)
@@ -546,9 +547,9 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 if (purchaseModel.giftCardsData != null) {
                                     val giftCardsData = purchaseModel.giftCardsData!!
                                     for (giftCardsDatum in giftCardsData) {
-                                        UserStore.addGiftCard(giftCardsDatum)
+                                        UserStorage.addGiftCard(giftCardsDatum)
                                         val str10 = true.toString()
-                                        val cardPreferences = AppUtils.preferences
+                                        val cardPreferences = AppPreferences.preferences
                                         if (cardPreferences != null) {
                                             val editor = cardPreferences.edit()
                                             editor.putString("need_refresh_quanomex_main_data", str10)
@@ -593,70 +594,70 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             10 -> {
-                val resource = value as Resource<*>
-                val fragment = target as EmailVerificationFragment
+                val resource = value as Resource
+                val fragment = target as AddEmailFragment
                 when (resource.status) {
                     Status.SUCCESS -> {
                         fragment.requireBaseActivity().hideLoading()
-                        val localUser = UserStore.getUser()
+                        val localUser = UserStorage.getUser()
                         val isPrivilegeCard = localUser?.privilegeCard == true
                         val accountMergeSearchResponse = resource.data as AccountMergeSearchResponse?
                         if (isPrivilegeCard) {
-                            if (accountMergeSearchResponse?.userID != null) {
+                            if (accountMergeSearchResponse?.userId != null) {
                                 (fragment.requireBaseActivity() as QuanomexIdVerificationActivity)
                                     .showPrivilegeCardAlert(
-                                        (fragment.binding!!.primaryView as CustomTextInputEditText).inputText,
+                                        (fragment.binding!!.secondItem as CustomTextInputEditText).inputText,
                                         null,
                                         null
                                     )
                             } else {
-                                fragment.openAccountMerge(null)
+                                fragment.submitVerification(null)
                             }
                         } else if (accountMergeSearchResponse?.privilegeCardExists == true) {
                             (fragment.requireBaseActivity() as QuanomexIdVerificationActivity)
                                 .showPrivilegeCardAlert(
-                                    (fragment.binding!!.primaryView as CustomTextInputEditText).inputText,
+                                    (fragment.binding!!.secondItem as CustomTextInputEditText).inputText,
                                     accountMergeSearchResponse.privilegeCardAlertTitle,
                                     accountMergeSearchResponse.text
                                 )
                         } else if (accountMergeSearchResponse?.enableAccountMerge == true) {
-                            Analytics.track(
-                                AnalyticsEvent(
+                            AnalyticsManager.dispatchEvent(
+                                LogEvent(
                                     "Email Prompt (Clicks)",
                                     hashMapOf(
                                         Pair(
                                             "Action",
-                                            if (fragment.hasEmail == true) "Verify Email" else "Add Email"
+                                            if (fragment.arguments?.getBoolean("tag_for_email_verify", false) == true) "Verify Email" else "Add Email"
                                         )
                                     )
                                 )
                             )
-                            fragment.openAccountMerge(accountMergeSearchResponse.userID)
+                            fragment.submitVerification(accountMergeSearchResponse.userId)
                         } else {
-                            val userLoggedIn = UserStore.getUser()
-                            if (userLoggedIn?.userName != null && accountMergeSearchResponse?.userID != null) {
-                                val mergeViewModel = fragment.viewModelLazy.value
-                                val username: String = UserStore.getUser()?.userName!!
-                                val userId: Long = accountMergeSearchResponse.userID!!
-                                val callback = EmailVerificationCallback(mergeViewModel, 0)
-                                mergeViewModel.repository.checkAccountMerge(
+                            val userLoggedIn = UserStorage.getUser()
+                            if (userLoggedIn?.userName != null && accountMergeSearchResponse?.userId != null) {
+                                val mergeViewModel = fragment.viewModelDelegate.value
+                                val username: String = UserStorage.getUser()?.userName!!
+                                val userId: Long = accountMergeSearchResponse.userId!!
+                                val callback = ResultSetter(mergeViewModel, 0)
+                                mergeViewModel.accountMergeUseCase.loadVoucherData(
                                     username,
                                     userId,
                                     callback
                                 )
-                            } else if (accountMergeSearchResponse?.userID != null) {
-                                fragment.openAccountMerge(accountMergeSearchResponse.userID)
+                            } else if (accountMergeSearchResponse?.userId != null) {
+                                fragment.submitVerification(accountMergeSearchResponse.userId)
                             }
                         }
                     }
 
                     Status.ERROR -> {
                         fragment.requireBaseActivity().hideLoading()
-                        fragment.requireBaseActivity().showError(
+                        fragment.requireBaseActivity().handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                     }
@@ -664,7 +665,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             11 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val activity: MembershipBillingActivity = target as MembershipBillingActivity
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -678,11 +679,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.showError(
+                        activity.handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                     }
@@ -690,7 +691,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             12 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val emailFragment = this.target as IdEmailFragment
 
                 when (resource.status) {
@@ -717,11 +718,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         emailFragment.requireBaseActivity().hideLoading()
-                        emailFragment.requireBaseActivity().showError(
+                        emailFragment.requireBaseActivity().handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                     }
@@ -729,7 +730,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             13 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val rateOrderActivity = target as RateOrderActivity
 
                 when (resource.status) {
@@ -746,11 +747,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
                     Status.ERROR -> {
                         rateOrderActivity.hideLoading()
-                        rateOrderActivity.showError(
+                        rateOrderActivity.handleNetworkError(
                             resource.message,
                             resource.code,
-                            resource.errorTitle,
-                            resource.errorDetails,
+                            resource.url,
+                            resource.source,
                             true
                         )
                         rateOrderActivity.finish()
@@ -763,7 +764,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             15 -> {
-                val resource = value as Resource<*>
+                val resource = value as Resource
                 val offersFragment = this.target as DunnesOffersFragment
 
                 when (resource.status) {
@@ -808,11 +809,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             offersFragment.weeklyOffersFragment.showNoInternet()
                             offersFragment.seasonalOffersFragment.showNoInternet()
                         } else {
-                            offersFragment.requireBaseActivity().showError(
+                            offersFragment.requireBaseActivity().handleNetworkError(
                                 resource.message,
                                 resource.code,
-                                resource.errorTitle,
-                                resource.errorDetails,
+                                resource.url,
+                                resource.source,
                                 true
                             )
                         }
@@ -853,7 +854,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             else -> {
-                val changePasswordResource = value as Resource<*>
+                val changePasswordResource = value as Resource
                 val changePasswordActivity = target as ChangePasswordActivity
                 when (changePasswordResource.status) {
                     Status.SUCCESS -> {
@@ -875,7 +876,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 PasswordBiometricCallback(changePasswordActivity, 24)
                             )
                         } else {
-                            val preferences = AppUtils.preferences
+                            val preferences = AppPreferences.preferences
                             if (preferences != null) {
                                 val editor = preferences.edit()
                                 editor.putString("biometric_user_password", null)
@@ -886,8 +887,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     }
 
                     Status.ERROR -> {
-                        Analytics.track(
-                            AnalyticsEvent(
+                        AnalyticsManager.dispatchEvent(
+                            LogEvent(
                                 "Account",
                                 hashMapOf(Pair("Action", "Fail Change Password"))
                             )
@@ -917,7 +918,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleAuthorizationResult(value: Any?) {
-        val resource3 = value as Resource<*>
+        val resource3 = value as Resource
         val authorizationActivity = target as AuthorizationActivity
         when (resource3.status) {
             Status.SUCCESS -> {
@@ -932,11 +933,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             Status.ERROR -> {
-                authorizationActivity.showError(
+                authorizationActivity.handleNetworkError(
                     resource3.message,
                     resource3.code,
-                    resource3.errorTitle,
-                    resource3.errorDetails,
+                    resource3.url,
+                    resource3.source,
                     true
                 )
             }
@@ -944,7 +945,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleAddressLookupResult(value: Any?) {
-        val resource3 = value as Resource<*>
+        val resource3 = value as Resource
         val addressLookupActivity = target as AddressLookupActivity
         when (resource3.status) {
             Status.SUCCESS -> {
@@ -969,8 +970,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             Status.ERROR -> {
-                Analytics.track(
-                    AnalyticsEvent(
+                AnalyticsManager.dispatchEvent(
+                    LogEvent(
                         "Address",
                         hashMapOf(
                             Pair("Error", "Fail Edit Address")
@@ -978,11 +979,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     )
                 )
                 addressLookupActivity.hideLoading()
-                addressLookupActivity.showError(
+                addressLookupActivity.handleNetworkError(
                     resource3.message,
                     resource3.code,
-                    resource3.errorTitle,
-                    resource3.errorDetails,
+                    resource3.url,
+                    resource3.source,
                     true
                 )
             }
@@ -990,8 +991,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleForgotPasswordResult(value: Any?) {
-        val resource3 = value as Resource<*>
-        val forgotPasswordFragment = target as SendCodeFragment
+        val resource3 = value as Resource
+        val forgotPasswordFragment = target as ForgotPasswordFragment
         when (resource3.status) {
             Status.SUCCESS -> {
                 forgotPasswordFragment.forgotPasswordActivity?.hideLoading()
@@ -1008,11 +1009,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     )
                 }
                 forgotPasswordFragment.forgotPasswordActivity?.hideLoading()
-                forgotPasswordFragment.forgotPasswordActivity?.showError(
+                forgotPasswordFragment.forgotPasswordActivity?.handleNetworkError(
                     resource3.message,
                     resource3.code,
-                    resource3.errorTitle,
-                    resource3.errorDetails,
+                    resource3.url,
+                    resource3.source,
                     true
                 )
             }
@@ -1020,7 +1021,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleReferralResult(value: Any?) {
-        val resource3 = value as Resource<*>
+        val resource3 = value as Resource
         val referralFragment = target as ReferFriendFragment
         when (resource3.status) {
             Status.SUCCESS -> {
@@ -1184,11 +1185,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             Status.ERROR -> {
                 referralFragment.requireBaseActivity().hideLoading()
-                referralFragment.requireBaseActivity().showError(
+                referralFragment.requireBaseActivity().handleNetworkError(
                     resource3.message,
                     resource3.code,
-                    resource3.errorTitle,
-                    resource3.errorDetails,
+                    resource3.url,
+                    resource3.source,
                     true
                 )
             }
@@ -1196,7 +1197,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleStoreLocatorResult(value: Any?) {
-        val resource9 = value as Resource<*>
+        val resource9 = value as Resource
         val storeLocatorsFragment = target as StoreLocatorFragment
         when (resource9.status) {
             Status.SUCCESS -> {
@@ -1234,11 +1235,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             Status.ERROR -> {
                 storeLocatorsFragment.requireBaseActivity().hideLoading()
-                storeLocatorsFragment.requireBaseActivity().showError(
+                storeLocatorsFragment.requireBaseActivity().handleNetworkError(
                     resource9.message,
                     resource9.code,
-                    resource9.errorTitle,
-                    resource9.errorDetails,
+                    resource9.url,
+                    resource9.source,
                     true
                 )
             }
@@ -1246,7 +1247,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleDiscountCouponResult(value: Any?) {
-        val resource7 = value as Resource<*>
+        val resource7 = value as Resource
         val activity = target as DiscountCouponActivity
         when (resource7.status) {
             Status.SUCCESS -> {
@@ -1275,11 +1276,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             Status.ERROR -> {
                 activity.hideLoading()
-                activity.showError(
+                activity.handleNetworkError(
                     resource7.message,
                     resource7.code,
-                    resource7.errorTitle,
-                    resource7.errorDetails,
+                    resource7.url,
+                    resource7.source,
                     true
                 )
             }
@@ -1287,8 +1288,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleTelmeNiaResult(value: Any?) {
-        val resource6 = value as Resource<*>
-        val telmeNiaFragment = target as LinkTelmeNiaFragment
+        val resource6 = value as Resource
+        val telmeNiaFragment = target as TelmeNiaDifferentFragment
         var result = "fail"
         when (resource6.status) {
             Status.SUCCESS -> {
@@ -1296,31 +1297,32 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                 val response = resource6.data as ValidateTelmeNiaResponse?
                 if (response != null) {
                     if (response.response == "VC_CARD_LINKED") {
-                        (telmeNiaFragment.requireBaseActivity() as QuanomexTelmeNiaRegistrationActivity)
-                            .showCardStatus(telmeNiaFragment.cardNumber, ValueClubStatus.LINKED)
+                        val registrationActivity =
+                            telmeNiaFragment.requireBaseActivity() as QuanomexTelmeNiaRegistrationActivity
+                        registrationActivity.showRegistrationResult(registrationActivity.cardNumber, RegistrationState.LINKED)
                         result = "success"
                     } else {
                         ValueClubErrorDialog(null, telmeNiaFragment.requireContext()).show()
                     }
-                    LinkTelmeNiaFragment.trackLink(result)
+                    TelmeNiaDifferentFragment.trackVerifyStep(result)
                 }
             }
 
             Status.ERROR -> {
-                telmeNiaFragment.requireBaseActivity().showError(
+                telmeNiaFragment.requireBaseActivity().handleNetworkError(
                     resource6.message,
                     resource6.code,
-                    resource6.errorTitle,
-                    resource6.errorDetails,
+                    resource6.url,
+                    resource6.source,
                     true
                 )
-                LinkTelmeNiaFragment.trackLink("fail")
+                TelmeNiaDifferentFragment.trackVerifyStep("fail")
             }
         }
     }
 
     private fun handleGiftCardResult(value: Any?) {
-        val result = value as Resource<*>
+        val result = value as Resource
         val giftCardFragment = target as GiftCardsFragment
         when (result.status) {
             Status.SUCCESS -> {
@@ -1335,7 +1337,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         giftCards.add(0, newGiftCard)
                         val type = object : TypeToken<ArrayList<GiftCard>>() {}.type
                         val gson = Gson()
-                        val json = AppUtils.preferences?.getString("tag_user_gift_cards", null)
+                        val json = AppPreferences.preferences?.getString("tag_user_gift_cards", null)
                         val listGiftCards = gson.fromJson<ArrayList<GiftCard>>(json, type)
                         if (listGiftCards != null && listGiftCards.none { it.number == newGiftCard.number }) {
                             listGiftCards.add(0, newGiftCard)
@@ -1366,14 +1368,14 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
     }
 
     private fun handleSignInResult(value: Any?) {
-        val result = value as Resource<*>
+        val result = value as Resource
         val signInActivity = target as SignInActivity
         when (result.status) {
             Status.SUCCESS -> {
                 signInActivity.hideLoading()
                 if (signInActivity.skipBiometricSetup) {
                     signInActivity.onSignInSuccess()
-                } else if ((signInActivity.binding?.footerView as CustomCheckbox?)?.checkbox?.isChecked == true) {
+                } else if ((signInActivity.binding?.footerView as CustomCheckbox?)?.getCheckbox()?.isChecked == true) {
                     val promptConfig = BiometricDialogConfig(
                         signInActivity,
                         signInActivity.getString(MelrerelR.string.app_name),
@@ -1388,7 +1390,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         SignInBiometricCallback(signInActivity, 15)
                     )
                 } else {
-                    val preferences = AppUtils.preferences
+                    val preferences = AppPreferences.preferences
                     if (preferences != null) {
                         val editor = preferences.edit()
                         editor.putString("biometric_user_password", null)

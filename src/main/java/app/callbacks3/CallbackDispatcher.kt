@@ -625,16 +625,14 @@ class CallbackDispatcher(
     }
 
     override fun onPersistedStateLoadingFinished(device: Device?) {
-        DeviceManager.b(
-            target as DeviceManager,
+        (target as DeviceManager).onDeviceInitialized(
             payload as EventBus?,
             device
         )
     }
 
     override fun onSuccess(result: Any?) {
-        DeviceManager.a(
-            target as DeviceManager,
+        (target as DeviceManager).applyAlias(
             payload as String?,
             result as String?
         )

@@ -262,6 +262,14 @@ object UserStorage {
         return validVouchers
     }
 
+    /** The club card can be linked to the online shop account only once the user has a card. */
+    fun isLinkingAvailable(): Boolean = hasTelmeNiaCard()
+
+    /** Drops the in-memory store data, so the next reads come from the stored preferences. */
+    fun refresh() {
+        MapUtils.storeDataCache = null
+    }
+
     fun hasTelmeNiaCard(): Boolean {
         // True only when there is both a non-empty access token and a non-empty card number.
         return !sharedPreferences?.getString("pref_access_token_consumer", null)

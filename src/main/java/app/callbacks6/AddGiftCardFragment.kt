@@ -12,25 +12,23 @@ import com.quanomex.valueclubcard.R
 import com.google.android.material.textfield.TextInputEditText
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import kotlin.LazyThreadSafetyMode
+import androidx.lifecycle.ViewModelStoreOwner
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import app.callbacks.MultiTaskLambda
 import app.callbacks2.ClickDispatcher
-import app.callbacks2.ViewModelOwnerLambda
-import app.callbacks3.UrlBuilder
 import app.util.ViewUtils
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.coroutines.DispatcherHolder
-import app.coroutines3.FetchAndDispatch
+import app.coroutines3.fetchAndDispatch
 import app.dialogs.EditTextFocusListener
-import app.forms.ValidatorFilter
-import app.scheduling.Schedulers
+
+import app.coroutines.IoDispatcher
 import app.session.DialogHelper
 import app.signup.verification.SwitchLambda
 import app.ui.binding.ContentBinding
 import app.util.StringHelpers
-import app.viewmodel.ViewModelDelegate
+import androidx.lifecycle.ViewModelLazy as ViewModelDelegate
 import views.ViewFinder
 
 /**
@@ -50,8 +48,8 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
         val ownerProducer = SwitchLambda(this, 3)
         val ownerLazy = lazy(LazyThreadSafetyMode.NONE, SwitchLambda(ownerProducer, 4))
         this.viewModelLazy = ViewModelDelegate(
-            GiftCardViewModel2::class, ViewModelOwnerLambda(ownerLazy, 12),
-            MultiTaskLambda(23, this, ownerLazy), ViewModelOwnerLambda(ownerLazy, 13)
+            GiftCardViewModel2::class, { (ownerLazy.value as ViewModelStoreOwner).viewModelStore },
+            { defaultViewModelProviderFactory }, { defaultViewModelCreationExtras }
         )
     }
 
@@ -96,10 +94,10 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both observers are tied to the view lifecycle, not the fragment's.
         viewModelLazy.value.addResult.observe(
-            getViewLifecycleOwner(), addObserver
+            viewLifecycleOwner, addObserver
         )
         viewModelLazy.value.detailsResult.observe(
-            getViewLifecycleOwner(), detailsObserver
+            viewLifecycleOwner, detailsObserver
         )
         // From a deep link, the scanned value triggers a details lookup. Otherwise it only
         // prefills the number.
@@ -114,7 +112,7 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
                 baseActivity().showLoading()
                 val giftCardViewModel2 = viewModelLazy.value
                 val url: String = StringHelpers.concatTwo(
-                    UrlBuilder.concat("https://", ViewUtils.host), "v7/app/GiftCard/GetDetails"
+                    StringHelpers.concatTwo("https://", ViewUtils.host), "v7/app/GiftCard/GetDetails"
                 )
                 // Index 0 routes the lookup result into detailsResult, where detailsObserver
                 // handles it.
@@ -122,14 +120,15 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
                 val quanomexGiftCardUseCase = giftCardViewModel2.quanomexGiftCardUseCase
                 val dispatcher = DispatcherHolder.dispatcher
                 CoroutineLauncher.launch(
-                    CoroutineScopes.create(Schedulers.background),
-                    null, null, FetchAndDispatch(
-                        quanomexGiftCardUseCase,
-                        url,
-                        barcodeValue,
-                        giftCardStateSetter,
-                        null
-                    ), 3
+                    CoroutineScopes.create(IoDispatcher.instance),
+                    null, null, {
+                        fetchAndDispatch(
+                            quanomexGiftCardUseCase,
+                            url,
+                            barcodeValue,
+                            giftCardStateSetter
+                        )
+                    }, 3
                 )
             } else {
                 // Both fields are validated right after filling, so errors show without any
@@ -150,7 +149,7 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
         }
         val numberBinding: ContentBinding = this.viewBinding!!
         val numberError: String = getString(R.string.label_gift_card_number_validation)
-        val numberFilters = arrayOf<InputFilter>(ValidatorFilter(22))
+        val numberFilters = arrayOf<InputFilter>(InputFilter.LengthFilter(22))
         val numberInput: CustomTextInputEditText =
             numberBinding.secondView as CustomTextInputEditText
         numberInput.binding?.apply {
@@ -193,7 +192,7 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
     fun showFailureDialog(message: String?) {
         // A null message shows no dialog at all, so the user gets no failure feedback.
         if (message != null) {
-            DialogHelper.showAlertDialog(baseActivity(), getString(R.string.label_gift_card_add_failure), message, null, null, getString(R.string.label_ok_got_it), null, R.drawable.ic_invalid, null, null, false, false, null, null, null, 261976)
+            DialogHelper.showAlertDialog(baseActivity(), title = getString(R.string.label_gift_card_add_failure), message = message, positiveButtonString = getString(R.string.label_ok_got_it), iconRes = R.drawable.ic_invalid)
         }
     }
 

@@ -55,7 +55,9 @@ class GiftCardResultObserver(
                                 val buttonLabel: String = fragment.getString(R.string.label_ok_got_it)
                                 val dialogAction = MultiRouteHandler(fragment, 24)
                                 DialogHelper.showAlertDialog(
-                                    baseActivity, null, message, null, null, buttonLabel, null, R.drawable.ic_success, null, null, false, false, dialogAction, null, null, 229210
+                                    baseActivity, message = message, positiveButtonString = buttonLabel,
+                                    iconRes = R.drawable.ic_success, cancelable = false,
+                                    confirmClickListener = { dialogAction.onConfirm() }
                                 )
                             } else {
                                 // A response without a card counts as a failure. showFailureDialog

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import app.usecases.QuanomexGiftCardUseCase
+import app.di.DelegatingListener as QuanomexGiftCardUseCase
 
 class GiftCardViewModel2(val quanomexGiftCardUseCase: QuanomexGiftCardUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
 

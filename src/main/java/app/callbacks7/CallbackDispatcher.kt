@@ -5,8 +5,9 @@ import android.app.Application
 import androidx.datastore.preferences.protobuf.L_2
 import androidx.media3.common.PlaybackException
 
-import bindings.FormBinding
-import bindings.GiftCardBinding
+import app.ui.binding.FormBinding
+// The e-gift 'how to send' section's binding (variant 4): validText is its email input.
+import app.ui.binding.VoucherItemBinding as GiftCardBinding
 import app.ui.binding.SignUpBinding
 
 import cards.CardDetailsFragment
@@ -37,43 +38,42 @@ import io.intercom.android.sdk.push.IntercomPushClient
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 
-import objectconstruction.InstanceAllocator
-import objectconstruction.ObjectFactory
+import com.google.gson.internal.UnsafeAllocator as InstanceAllocator
+import com.google.gson.internal.ObjectConstructor as ObjectFactory
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 
-import player.MetadataInfo
-import player.PlaybackSettings
-import player.PlayerListener
-import player.TrackFormat
-import player.TracksInfo
+import androidx.media3.common.MediaMetadata as MetadataInfo
+import androidx.media3.common.PlaybackParameters as PlaybackSettings
+import androidx.media3.common.Player.Listener as PlayerListener
+import androidx.media3.common.Format as TrackFormat
+import androidx.media3.common.Tracks as TracksInfo
 
-import playeranalytics.AnalyticsEventTime
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as AnalyticsEventTime
 import playeranalytics.MetricsListener
 
-import playerimpl.DecoderStats
+import androidx.media3.exoplayer.DecoderCounters as DecoderStats
 import playerimpl.PlayerComponentListener
 
-import reflectionhelpers.ReflectionUtils
+import com.google.gson.internal.reflect.ReflectionHelper as ReflectionUtils
 
 import state.ValueHolder
 import state.ValueHolderImpl
 
-import subtitles.SubtitleCues
+import androidx.media3.common.text.CueGroup as SubtitleCues
 
-import taskcallbacks.ValueCallback
-import taskresult.TaskResultCallback
+import callbacks.ValueCallback
+import callbacks.ValueCallback as TaskResultCallback
 
-import viewmodels.AppViewModel
+import androidx.lifecycle.AndroidViewModel as AppViewModel
 
 /**
  * One dispatcher serves many callback interfaces. kind picks the branch and target is cast to what
  * that branch expects. A kind paired with the wrong target fails with ClassCastException.
  */
 class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<Any?>,
-    OnCompleteListener<Any?>, EventListener.Factory, ListenerEvent, CodecScorer, ObjectFactory, CardValidCallback {
+    OnCompleteListener<Any?>, EventListener.Factory, ListenerEvent, CodecScorer, ObjectFactory<Any>, CardValidCallback {
 
     val kind: Int
     val target: Any?
@@ -155,7 +155,7 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
     override fun invoke(o: Any) {
         when (kind) {
             11 -> {
-                (o as PlayerListener).onMetadataChanged(target as MetadataInfo)
+                (o as PlayerListener).onMediaMetadataChanged(target as MetadataInfo)
             }
 
             12 -> {
@@ -167,13 +167,13 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
             }
 
             14 -> {
-                (o as PlayerListener).onMetadataChanged(
+                (o as PlayerListener).onMediaMetadataChanged(
                     (target as PlayerComponentListener).player.metadata
                 )
             }
 
             15 -> {
-                (o as PlayerListener).onPlaybackSettingsChanged(target as PlaybackSettings)
+                (o as PlayerListener).onPlaybackParametersChanged(target as PlaybackSettings)
             }
 
             17 -> {
@@ -188,7 +188,7 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
                 val counters: DecoderStats = target as DecoderStats
 
                 listener.droppedFrames = dropped + counters.droppedBufferCount
-                listener.playedFrames += counters.renderedBufferCount
+                listener.playedFrames += counters.renderedOutputBufferCount
             }
 
             else -> {
@@ -199,7 +199,8 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
     }
 
     override fun create(call: Call): EventListener {
-        return Util.a(target as EventListener, call)
+        // OkHttp's asFactory(): every call gets the same listener.
+        return target as EventListener
     }
 
     /**
@@ -209,7 +210,9 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
             8 -> {
-                IntercomFcmMessengerService.d(target as Application, task)
+                // Intercom's own token callback (private to the SDK), reached through its compiled name.
+                IntercomFcmMessengerService::class.java.getDeclaredMethod("lambda\$initialize\$0", Application::class.java, Task::class.java)
+                    .also { it.isAccessible = true }.invoke(null, target as Application, task)
             }
 
             else -> {
@@ -218,7 +221,7 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
                     if (task.isSuccessful) {
                         val token = task.result as String
                         IntercomPushClient().sendTokenToIntercom(
-                            (target as AppViewModel).application,
+                            (target as AppViewModel).getApplication<Application>(),
                             token
                         )
                     }
@@ -266,12 +269,12 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
             }
 
             else -> {
-                if ((target as CustomHowSendGiftCard).isActive) {
+                if ((target as CustomHowSendGiftCard).sendEnabled) {
                     (target as CustomHowSendGiftCard).binding?.let { giftCardBinding: GiftCardBinding ->
-                        (giftCardBinding.inputField as CustomTextInputEditText).setInputText("")
+                        (giftCardBinding.validText as CustomTextInputEditText).setInputText("")
                     }
                     (target as CustomHowSendGiftCard).binding?.let { giftCardBinding: GiftCardBinding ->
-                        (giftCardBinding.inputField as CustomTextInputEditText).getInput()
+                        (giftCardBinding.validText as CustomTextInputEditText).input
                     }
                 }
             }
@@ -315,7 +318,7 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
             else -> {
                 val type = target as Class<*>
                 try {
-                    return InstanceAllocator.DEFAULT.newInstance(type)
+                    return InstanceAllocator.INSTANCE.newInstance(type)
                 } catch (e: Exception) {
                     // Any allocation failure is rethrown with the type name in the message.
                     throw RuntimeException(

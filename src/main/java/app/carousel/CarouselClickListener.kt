@@ -1,18 +1,18 @@
 package app.carousel
 
-import app.listener.CarouselCallbacks
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener as CarouselCallbacks
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel2.CarouselItem
 import app.actions.DeliveryDateFragment
-import app.giftcard.GiftCardCheckoutFragment
+import app.giftcard.QuanomexGiftCardCheckoutFragment
 import app.auth.TaggedDelegate
 import app.events.StoreLocatorMapFragment
 import app.ui.adapter.MultiTypeAdapter
 import com.quanomex.valueclubcard.R
 import adapters.DeliverySlotAdapter
-import adapters.CallbackRecyclerAdapter
+import adapters.QuanomexRecyclerAdapter
 import adapters.PromotionListener
 import adapters.ProductListAdapter3
 import eu.garlatra.customer.domain.models.QuanomexPromotion
@@ -42,7 +42,7 @@ class CarouselClickListener(val delegate: Any?, val pos: Int, val obj: Any, val 
             1 -> {
                 // All card icons are reset before the tapped one is checked, so only one shows as
                 // selected.
-                val giftCardFragment = delegate as GiftCardCheckoutFragment?
+                val giftCardFragment = delegate as QuanomexGiftCardCheckoutFragment?
                 for (view in giftCardFragment!!.cardViews) {
                     (view as ImageView).setImageResource(R.drawable.ic_gift_card_payment_unchecked)
                 }
@@ -67,12 +67,12 @@ class CarouselClickListener(val delegate: Any?, val pos: Int, val obj: Any, val 
             }
             3 -> {
                 // A null extra makes the click do nothing.
-                val promotionContainer = delegate as CallbackRecyclerAdapter?
+                val promotionContainer = delegate as QuanomexRecyclerAdapter?
                 val listener = promotionContainer!!.extra as PromotionListener?
                 listener?.onPromotionClicked(obj as QuanomexPromotion, pos)
             }
             4 -> {
-                val filterContainer = delegate as CallbackRecyclerAdapter?
+                val filterContainer = delegate as QuanomexRecyclerAdapter?
                 val filterClickListener =  filterContainer!!.extra as TaggedDelegate?
                 if (filterClickListener != null) {
                     val searchActivity = filterClickListener.delegate as SearchActivity

@@ -21,7 +21,6 @@ import analytics.LogEvent
 
 import app.forms.AppUtils
 import app.resource.Resource
-import app.session.DialogButtonClickListener
 import app.session.DialogHelper
 import app.session.LinkSpan
 
@@ -36,9 +35,11 @@ import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.cart.CartActivity
 
-import utils.ViewUtils
+import app.util.ViewUtils
+import app.callbacks2.ConfirmCallback
+import app.session.DialogButtonClickListener
 
-import dialogs.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 
 /**
  * Observes the results the cart screen asks for. [caseId] selects which
@@ -90,7 +91,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                         // This returns null when the key is absent; that case skips the update
                         // below.
                         val userDataJsonConsumer = sharedPreferences?.getString("user_data_consumer", null)
-                        val mUser = gson.d(User::class.java, userDataJsonConsumer) as User?
+                        val mUser = gson.fromJson(userDataJsonConsumer, User::class.java) as User?
                         if (mUser != null) {
                             mUser.dateOfBirth = dob
                             val userDataJson = com.google.gson.Gson().toJson(mUser)
@@ -168,8 +169,8 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                 when (response.status) {
                     Status.SUCCESS -> {
                         (response.data as List<Product>?)?.let {
-                            recommendations.clear()
-                            recommendations.addAll(it)
+                            recommendationRows.clear()
+                            recommendationRows.addAll(it)
                         }
                         setupCartList()
                     }
@@ -198,8 +199,8 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                         // A success must carry a product list, because the `!!` throws on null
                         // data.
                         val products = response.data!! as List<Product>
-                        recommendations.clear()
-                        recommendations.addAll(products)
+                        recommendationRows.clear()
+                        recommendationRows.addAll(products)
                         cartAdapter?.notifyDataSetChanged()
                     }
                     Status.ERROR -> {
@@ -230,9 +231,9 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                             cartAdapter?.let {
                                 val removedProduct = product!!
                                 if (!it.removedItems.isEmpty()) {
-                                    it.handler.postDelayed(
+                                    it.recommendationHandler.postDelayed(
                                         ProductRunnable(it, removedProduct, 1),
-                                        it.delayMillis
+                                        it.handlerDelay.toLong()
                                     )
                                 }
                             }
@@ -359,9 +360,9 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                         if (isRecommendationAdd) {
                             cartAdapter?.let {
                                 val addedProduct = product!!
-                                it.handler.postDelayed(
+                                it.recommendationHandler.postDelayed(
                                     ProductRunnable(it, addedProduct, 0),
-                                    it.delayMillis
+                                    it.handlerDelay.toLong()
                                 )
                             }
                             product?.let {
@@ -403,13 +404,13 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                             break
                         }
                         // These adapter flags are reset only on success. The error path leaves
-                        // selectedView, proceedForLoadProduct and enabled as they were.
+                        // selectedView, hasPendingSelection and enabled as they were.
                         cartAdapter?.apply {
                             getCartSubtotal()
                             if (selectedView != null) selectedView!!.visibility = View.GONE
-                            proceedForLoadProduct = false
+                            hasPendingSelection = false
                             enabled = true
-                            onRecommendationClickListener?.fragment?.updateTotals()
+                            onRecommendationClickListener?.cartFragment?.updateTotals()
                             notifyDataSetChanged()
                         }
                     }
@@ -423,10 +424,10 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                         } else {
                             DialogHelper.showAlertDialog(
                                 activity = baseActivity(),
-                                title1 = null,
-                                title = response.message ?: "",
-                                mPositiveButtonText = getString(R.string.ok),
-                                listener = CartDialogListener(fragment, 0)
+                                title = null,
+                                message = response.message ?: "",
+                                positiveButtonString = getString(R.string.ok),
+                                confirmClickListener = ConfirmCallback { CartDialogListener(fragment, 0).onPositiveClick() }
                             )
                         }
                     }
@@ -473,12 +474,10 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                                 titleView.text = limitedOffer.title
                                 positiveButton.text = hostActivity.getString(com.quanomex.valueclubcard.R.string.label_continue_shopping)
                                 negativeLabel.text = hostActivity.getString(com.quanomex.valueclubcard.R.string.label_checkout)
-                                AppUtils.setLinkedText(
+                                AppUtils.setLinkText(
                                     hostActivity,
                                     descriptionView!!,
                                     limitedOffer.text,
-                                    null,
-                                    null,
                                     limitedOffer.link?.text,
                                     LinkSpan(0, limitedOffer, hostActivity)
                                 )

@@ -13,14 +13,14 @@ class CartDialogListener2(val fragment: CartFragment) : CancelCallback {
      * @param position [pProduct] index in the cart items.
      */
     fun onProductUpdated(position: Int, pProduct: Product, flag: Boolean) {
-        fragment.deleteFromCartFlag = flag
+        fragment.isRecommendationRemove = flag
         (fragment.binding!!.extraView as ProgressBar).visibility = View.VISIBLE
         fragment.product = pProduct
-        fragment.deletedPosition = position
+        fragment.removedPosition = position
         val viewModel = fragment.viewModel
         val id = pProduct.id
-        // cartItem and branchId must be non-null, or this throws before any request is made.
-        val branchId: Int = fragment.cartItem!!.branchId!!
+        // cart and branchId must be non-null, or this throws before any request is made.
+        val branchId: Int = fragment.cart!!.branchId!!
         // Kind 6 delivers the result to cartItemResult.
         viewModel.productUseCase.deleteCartItem(id, branchId, CartLiveDataSetter(viewModel, 6))
     }

@@ -26,6 +26,8 @@ import adapters.CartAdapter
 import app.dialogs.CustomTypefaceSpan
 import app.forms.DateUtils2
 import app.session.DialogHelper
+import app.callbacks2.CancelCallback
+import app.callbacks2.ConfirmCallback
 import androidx.viewbinding.ViewBindings
 import app.lambdas.CallbackDispatcher
 import com.quanomex.valueclubcard.R
@@ -96,6 +98,16 @@ class CartFragment : BaseFragment() {
     var isEditing: Boolean = false
     var isRefreshing: Boolean = false
     var basketEventTracked: Boolean = false
+    /**
+     * Set by the row listeners before a request, read by the result observers: whether the add or
+     * delete came from a recommendation, the row index of a delete, and whether a removal went through.
+     */
+    var isRecommendationAdd: Boolean = false
+    var isRecommendationRemove: Boolean = false
+    var removedPosition: Int? = null
+    var isProductRemoved: Boolean = false
+    /** The product whose note the notes-for-shopper sheet edits; its result listener reads it. */
+    var selectedProductId: Int? = null
     val productsObserver: CartActionObserver = CartActionObserver(this, 2)
     val favoritesObserver: CartActionObserver = CartActionObserver(this, 4)
     val branchObserver: CartActionObserver = CartActionObserver(this, 5)
@@ -185,7 +197,7 @@ class CartFragment : BaseFragment() {
         cartViewModel.offerUseCase.job?.cancel(null)
         cartViewModel.favoriteUseCase.job?.cancel(null)
         (cartViewModel.amplitudeDetailsUseCase.second as kotlinx.coroutines.Job?)?.cancel(null)
-        cartAdapter?.handler?.removeCallbacksAndMessages(null)
+        cartAdapter?.recommendationHandler?.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 
@@ -231,11 +243,11 @@ class CartFragment : BaseFragment() {
     }
 
     /**
-     * Does nothing when cartItem or its branchId is null. The result is delivered through setter
+     * Does nothing when cart or its branchId is null. The result is delivered through setter
      * 5.
      */
     fun fetchBranchDetails() {
-        val cart: CartItem? = cartItem
+        val cart: Cart? = cart
         if (cart != null) {
             val branchId: Number? = cart.branchId
             if (branchId != null) {
@@ -309,7 +321,7 @@ class CartFragment : BaseFragment() {
                 editor.apply()
             }
         }
-        val selectedBranch: Int = cartItem!!.branchId!!.toInt()
+        val selectedBranch: Int = cart!!.branchId!!.toInt()
         val branchPreferences = AppPreferences.preferences
         if (branchPreferences != null) {
             val editor = branchPreferences.edit()
@@ -347,7 +359,7 @@ class CartFragment : BaseFragment() {
             currency = cartItem!!.products!![0].currency!!
             updateTitle(cartItem!!.products!!.size)
         }
-        val specialRequest: String? = cart?.specialRequest
+        val specialRequest: String? = cart?.specialRequest?.note
         if (specialRequest != null && specialRequest.length != 0) {
             cartAdapter?.notifyDataSetChanged()
         } else {
@@ -433,12 +445,12 @@ class CartFragment : BaseFragment() {
                 listView.setLayoutManager(LinearLayoutManager(baseActivity))
                 listView.setAdapter(cartAdapter)
                 cartAdapter?.onItemClickListener = CartProductListener(this@CartFragment)
-                cartAdapter?.setOnItemAdd(CartFragmentListener(this@CartFragment))
-                cartAdapter?.setOnItemDelete(CartDialogListener2(this@CartFragment))
-                cartAdapter?.setOnAddToFavorite(FavoriteHandler(this@CartFragment))
-                cartAdapter?.setOnAddNote(CartDialogListener(this@CartFragment, 1))
+                cartAdapter?.onQuantityChangeListener = CartFragmentListener(this@CartFragment)
+                cartAdapter?.onRemoveListener = CartDialogListener2(this@CartFragment)
+                cartAdapter?.onAddListener = FavoriteHandler(this@CartFragment)
+                cartAdapter?.onDeleteListener = CartDialogListener(this@CartFragment, 1)
                 cartAdapter?.onRecommendationClickListener = CartProductListener(this@CartFragment)
-                cartAdapter?.setOnAddDob(CartFragmentListener(this@CartFragment))
+                cartAdapter?.onRecommendationQuantityListener = CartFragmentListener(this@CartFragment)
                 cartAdapter?.onRecommendationRemoveListener = CartDialogListener2(this@CartFragment)
                 cartAdapter?.onRecommendationAddListener = FavoriteHandler(this@CartFragment)
             }
@@ -523,7 +535,9 @@ class CartFragment : BaseFragment() {
      * Offers "continue shopping" and "checkout anyway". CartFragmentListener receives the choice.
      */
     fun showCheckoutDialog(message: String) {
-        DialogHelper.showAlertDialog(baseActivity, null, message, null, null, getString(R.string.label_continue_shopping), getString(R.string.label_checkout_anyway), null, null, null, false, false, null, CartFragmentListener(this), null)
+        // The positive button is "continue shopping", the negative one "checkout anyway".
+        val answer = CartFragmentListener(this)
+        DialogHelper.showAlertDialog(baseActivity, null, message, positiveButtonString = getString(R.string.label_continue_shopping), negativeButtonString = getString(R.string.label_checkout_anyway), cancelable = false, showClose = false, confirmClickListener = ConfirmCallback { answer.onPositiveClick() }, cancelClickListener = CancelCallback { answer.onNegativeClick() })
     }
 
     /**
@@ -564,8 +578,8 @@ class CartFragment : BaseFragment() {
         } else {
             freeDeliveryMessage = ""
         }
-        // Nothing more happens unless the adapter reports canCheckout as true.
-        if (cartAdapter?.canCheckout != true) {
+        // Nothing more happens unless the adapter reports itself enabled (no change pending).
+        if (cartAdapter?.enabled != true) {
             return
         }
         val userJson: String? = AppPreferences.preferences?.getString("user_data_consumer", null)
@@ -574,7 +588,7 @@ class CartFragment : BaseFragment() {
             val checkoutActivity: CartActivity = baseActivity as CartActivity
             val dialog = checkoutActivity.signUpDialog
             if (dialog != null) {
-                dialog.t(checkoutActivity.supportFragmentManager, "BottomSignUpFragment")
+                dialog.show(checkoutActivity.supportFragmentManager, "BottomSignUpFragment")
                 return
             }
             return
@@ -606,7 +620,7 @@ class CartFragment : BaseFragment() {
             val appName: String? = getContext()?.let { ctx ->
                 ctx.getString(R.string.app_name)
             }
-            DialogHelper.showAlertDialog(baseActivity, appName, unAvailableExtra, null, null, getString(R.string.ok), null, null, null, null, false, false, CartProductListener(this), null, null)
+            DialogHelper.showAlertDialog(baseActivity, appName, unAvailableExtra, positiveButtonString = getString(R.string.ok), cancelable = false, showClose = false, confirmClickListener = CartProductListener(this))
             unAvailableCount = 0
             return
         }
@@ -621,7 +635,7 @@ class CartFragment : BaseFragment() {
                 sym = "€"
             }
             val message: String = StringBuilder().append(baseActivity.getString(R.string.label_add)).append(" <b>").append(sym).append(DateUtils2.formatTwoDecimals(cart!!.minBasketValue!! - getCartSubtotal())).append("</b> ").append(baseActivity.getString(R.string.label_reach_min_basket)).append(" <b>").append(sym).append(DateUtils2.formatTwoDecimals(cart!!.minBasketValue!!)).append("</b> ").toString()
-            DialogHelper.showAlertDialog(baseActivity, "Storefront", message, null, null, getString(R.string.ok), null, null, null, null, false, false, null, null, null)
+            DialogHelper.showAlertDialog(baseActivity, "Storefront", message, positiveButtonString = getString(R.string.ok), cancelable = false, showClose = false)
             return
         }
         (baseActivity as CartActivity).openCheckout()

@@ -10,7 +10,7 @@ class CartFragmentListener(val fragment: CartFragment) : CancelCallback {
      * Adds [product] to the cart of the branch the user selected.
      */
     fun addToCart(product: Product, flag: Boolean) {
-        fragment.addToCartFlag = flag
+        fragment.isRecommendationAdd = flag
         fragment.product = product
         val viewModel = fragment.viewModel
         val id = product.id
@@ -33,7 +33,7 @@ class CartFragmentListener(val fragment: CartFragment) : CancelCallback {
     }
 
     override fun onPositiveClick() {
-        CartFragment.trackSupplementMessage(fragment, fragment.amplitudeDetails, fragment.getCartSubtotal(), "Continue Shopping")
+        fragment.trackSupplementMessage(fragment.amplitudeDetails, fragment.getCartSubtotal(), "Continue Shopping")
     }
 
     /**
@@ -42,7 +42,7 @@ class CartFragmentListener(val fragment: CartFragment) : CancelCallback {
     override fun onNegativeClick() {
         val details = fragment.amplitudeDetails
         if (details != null) {
-            CartFragment.trackSupplementMessage(fragment, details, fragment.getCartSubtotal(), "Checkout Anyway")
+            fragment.trackSupplementMessage(details, fragment.getCartSubtotal(), "Checkout Anyway")
         }
 
         fragment.onCheckoutClicked()

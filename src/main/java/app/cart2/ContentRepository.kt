@@ -2,14 +2,13 @@ package app.cart2
 
 import api.QuanomexContentApi
 import app.callbacks5.UserStorage
-import app.mapping.toStoresList
+import app.mapper.toStoresList
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.prefs.AppPreferences
-import app.promotions.PromotionType
+import itemtypes.PromotionType
 import com.google.gson.Gson
-import quanomex.mapping.toQuanomexHomePromoBanners
-import quanomex.mapping.toOffersPromoResponse
+import mapping.MapperUtils
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.QuanomexPromotion
 import eu.garlatra.customer.domain.models.ImagesResponse
@@ -21,9 +20,9 @@ class ContentRepository(
 ) {
     suspend fun loadCarousel(token: String) =
         try {
-            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, retry = true) as QuanomexContentApi
+            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val carouselResponse = api.getQuanomexHomePromoBanners(token)
-            val result = carouselResponse.toQuanomexHomePromoBanners()
+            val result = MapperUtils.toHomePromoBanners(carouselResponse)
             val json = Gson().toJson(result)
             // The cache is written only after the call and mapping succeed, so a failed request
             // leaves the previously stored carousel JSON in place.
@@ -42,14 +41,14 @@ class ContentRepository(
         try {
             val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val homePromoResponse = api.getQuanomexOffersPromo(token)
-            responseHandler.fromResponse(homePromoResponse.toOffersPromoResponse(), null)
+            responseHandler.fromResponse(MapperUtils.toOffersPromoResponse(homePromoResponse), null)
         } catch (e: Exception) {
             responseHandler.fromException(e, "json/groceryOffers.json")
         }
 
     suspend fun loadStoreData(token: String) =
         try {
-            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, retry = true) as QuanomexContentApi
+            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val response =
                 api.getQuanomexStoresList(token).toStoresList()
             responseHandler.fromResponse(response, null)
@@ -59,7 +58,7 @@ class ContentRepository(
 
     suspend fun loadImages(token: String) =
         try {
-            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, retry = true) as QuanomexContentApi
+            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val images = api.getImages(token)
             val result = ImagesResponse(images.giftCardBanner)
             val stringResponse = Gson().toJson(result)
@@ -76,7 +75,7 @@ class ContentRepository(
 
     suspend fun loadPromotions(token: String) =
         try {
-            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, retry = true) as QuanomexContentApi
+            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val promotions = api.getPromotions(token)
             val result = promotions.promotions?.map {
                 QuanomexPromotion(
@@ -133,7 +132,7 @@ class ContentRepository(
 
     suspend fun loadShopNow(token: String) =
         try {
-            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, retry = true) as QuanomexContentApi
+            val api = baseClient.refreshAndFetch(QuanomexContentApi::class.java, true) as QuanomexContentApi
             val apiResponse = api.getShopNow(token)
             // Only the fashion section is mapped, and its fields are copied across unchanged.
             val result =

@@ -4,6 +4,8 @@ import app.callbacks5.UserStorage
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
+import app.mapper.toGiftCardBasket
+import app.mapper.toGiftCardPurchaseResponse
 import api.GiftCardApi
 import eu.garlatra.customer.domain.models.AddGiftCardResponse
 import eu.garlatra.customer.domain.models.GiftCard
@@ -34,19 +36,19 @@ class GiftCardRepository(
         return try {
             // Fetching the API inside the try means failures during refresh also go through the
             // retry check below.
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             val result = api.addGiftCardDetails(userId, batches)
 
             responseHandler.fromResponse(
                 AddGiftCardResponse(result.message, result.giftCard?.let {
                     GiftCard(
-                        it.giftCardNumber,
-                        it.giftCardPin,
-                        it.giftCardValue,
-                        it.giftCardLabel,
-                        it.giftCardCurrency,
-                        it.imageUrl,
-                        it.backgroundColor
+                        it.GiftCardNumber,
+                        it.GiftCardPin,
+                        it.GiftCardValue,
+                        it.GiftCardLabel,
+                        it.GiftCardCurrency,
+                        it.ImageUrl,
+                        it.BackgroundColor
                     )
                 })
             )
@@ -63,7 +65,7 @@ class GiftCardRepository(
 
     suspend fun batchProvisionGiftCards(userId: String, batches: GiftCardsAddRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             val result = api.addGiftCards(userId, batches)
             responseHandler.fromResponse(result)
         } catch (e: Exception) {
@@ -76,9 +78,9 @@ class GiftCardRepository(
 
     suspend fun checkGiftCardCoupon(couponCode: String, userId: String): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // Only these seven fields are carried into GiftCardPromotionResponse.
-            responseHandler.fromResponse(api.getGiftCardPromotion(couponCode, userId).let {
+            responseHandler.fromResponse(api.getGiftCardPromotion(url = userId, couponCode = couponCode).let {
                 GiftCardPromotionResponse(
                     id = it.id,
                     code = it.code,
@@ -104,18 +106,18 @@ class GiftCardRepository(
      */
     suspend fun deleteGiftCard(userId: String, giftCardRequestBody: AddGiftCardRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             val result = api.addGiftCard(userId, giftCardRequestBody)
             val deletedCardNumber = giftCardRequestBody.giftCardNumber
             // When no list is stored, the local removal and save are skipped, and the server
             // result is still returned.
-            val userGiftCards = UserStorage.userGiftCards
+            val userGiftCards = UserStorage.getUserGiftCards()
             // Throws when the card is missing from the stored list; handled by the catch below
             val deletedCard = userGiftCards?.first { it.number == deletedCardNumber }
             // The card found above is always in the list here, so remove drops that exact entry.
             userGiftCards?.remove(deletedCard)
             // This persists the list after removal so the stored copy matches the server.
-            userGiftCards?.let { UserStorage.saveGiftCards(it) }
+            userGiftCards?.let { UserStorage.saveUserGiftCards(it) }
             responseHandler.fromResponse(Response(result.message, result.success, result.forceUpdate))
         } catch (e: Exception) {
 
@@ -129,11 +131,11 @@ class GiftCardRepository(
 
     suspend fun updateGiftCardLabel(userId: String, batches: EditGiftCardRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             val result = api.editGiftCard(userId, batches)
-            val cardNumber = batches.giftCardNumber
-            val newLabel = batches.giftCardLabel
-            val userGiftCards = UserStorage.userGiftCards
+            val cardNumber = batches.GiftCardNumber
+            val newLabel = batches.GiftCardLabel
+            val userGiftCards = UserStorage.getUserGiftCards()
             // Cards are matched by number, and only the first match is relabelled. When no card
             // matches, nothing is stored locally and the server result is still returned.
             val giftCard = userGiftCards?.find { it.number == cardNumber }
@@ -145,7 +147,7 @@ class GiftCardRepository(
                 // present.
                 if (index != -1) {
                     userGiftCards.set(index, updatedCard)
-                    UserStorage.saveGiftCards(userGiftCards)
+                    UserStorage.saveUserGiftCards(userGiftCards)
                 }
             }
             responseHandler.fromResponse(result)
@@ -159,17 +161,17 @@ class GiftCardRepository(
 
     suspend fun getSavedBillingAddress(userId: String): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // With no billingAddress in the reply, fromResponse receives null.
             responseHandler.fromResponse(api.getSavedBillingAddress(userId).billingAddress?.let {
                 GiftCardBillingAddressResponse(
-                    addressLine1 = it.addressLine1,
-                    addressLine2 = it.addressLine2,
-                    county = it.county,
-                    country = it.country,
-                    postTown = it.postTown,
-                    eirCode = it.eirCode,
-                    saveForLater = it.saveForLater
+                    addressLine1 = it.AddressLine1,
+                    addressLine2 = it.AddressLine2,
+                    county = it.County,
+                    country = it.Country,
+                    postTown = it.PostTown,
+                    eirCode = it.EirCode,
+                    saveForLater = it.SaveForLater
                 )
             })
         } catch (e: Exception) {
@@ -183,17 +185,17 @@ class GiftCardRepository(
 
     suspend fun getGiftCardDetails(code: String, pin: String): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // A null reply for this code and pin becomes a null GiftCard rather than an exception.
             val data = api.getGiftCardByNumber(code, pin)?.let {
                 GiftCard(
-                    it.giftCardNumber,
-                    it.giftCardPin,
-                    it.giftCardValue,
-                    it.giftCardLabel,
-                    it.giftCardCurrency,
-                    it.imageUrl,
-                    it.backgroundColor
+                    it.GiftCardNumber,
+                    it.GiftCardPin,
+                    it.GiftCardValue,
+                    it.GiftCardLabel,
+                    it.GiftCardCurrency,
+                    it.ImageUrl,
+                    it.BackgroundColor
                 )
             }
             responseHandler.fromResponse(data)
@@ -207,7 +209,7 @@ class GiftCardRepository(
 
     suspend fun getGiftCardTypes(userId: String): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // The list order is kept, and only id and imageUrl are carried into each view model.
             responseHandler.fromResponse(api.getGiftCardTypes(userId).map {
                 GiftCardViewModel(
@@ -224,7 +226,7 @@ class GiftCardRepository(
 
     suspend fun getUserBasket(userId: String): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // A null basket from the API is passed on as null.
             responseHandler.fromResponse(api.getGiftCardBasket(userId)?.toGiftCardBasket())
         } catch (e: Exception) {
@@ -238,7 +240,7 @@ class GiftCardRepository(
 
     suspend fun purchaseGiftCard(userId: String, purchaseRequestBody: PurchaseGiftCardRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // A null purchase reply is passed on as null.
             responseHandler.fromResponse(api.purchaseGiftCard(userId,purchaseRequestBody)?.toGiftCardPurchaseResponse())
         } catch (e: Exception) {
@@ -252,7 +254,7 @@ class GiftCardRepository(
 
     suspend fun updateBasket(userId: String, basketItemId: Int): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             // This removes the basket item with the given id through deleteGiftCardBasketItem.
             responseHandler.fromResponse(api.deleteGiftCardBasketItem(userId, basketItemId))
         } catch (e: Exception) {
@@ -266,7 +268,7 @@ class GiftCardRepository(
     suspend fun updateBasketItem(userId: String,
                                  body: UpdateGiftCardBasketItemRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
 
             responseHandler.fromResponse(
                 when (body.id) {
@@ -290,7 +292,7 @@ class GiftCardRepository(
     suspend fun updateQuantity(userId: String,
                                updateGiftCardRequestModel: UpdateGiftCardBasketRequestBody): Resource {
         return try {
-            val api = baseClient.refreshAndFetch(GiftCardApi::class.java)
+            val api = baseClient.refreshAndFetch(GiftCardApi::class.java, false)
             responseHandler.fromResponse(api.updateGiftCardBasket(userId, updateGiftCardRequestModel))
         } catch (e: Exception) {
             if (responseHandler.shouldRetryAfterRefresh(e,baseClient))

@@ -24,7 +24,7 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             // BecomeMemberResponse copies paymentIntentUrl and requiresAction from the response,
             // so callers receive both.
@@ -40,13 +40,13 @@ class MembershipRepository constructor(
                         response.paymentIntentUrl,
                         response.requiresAction
                     )
-                }, customMessage = entity?.message
+                }, entity?.message
             )
         } catch (e: Exception) {
             // When shouldRetryAfterRefresh accepts the exception, the whole call runs again from
             // the start, including a new refreshAndFetch. Whether that can repeat more than once
             // depends only on that check.
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return addMembership(
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return addMembership(
                 membershipRequestBody
             )
             // The path string is passed to fromException with the caught exception. Each method
@@ -59,16 +59,16 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             val entity = restService.cancelUserMembership()
             responseHandler.fromResponse(
                 entity
                     ?.let { response -> Response(response.message, response.success, response.forceUpdate) },
-                customMessage = entity?.message
+                entity?.message
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return cancelMembership()
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return cancelMembership()
             responseHandler.fromException(e, "v7/consumer/CancelUserMembership")
         }
     }
@@ -77,7 +77,7 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             // Unlike addMembership and cancelMembership, no customMessage is passed here.
             responseHandler.fromResponse(
@@ -85,7 +85,7 @@ class MembershipRepository constructor(
                     ?.let { response -> Response(response.message, response.success, response.forceUpdate) }
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return changeMembership(
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return changeMembership(
                 membershipRequestBody
             )
             responseHandler.fromException(e, "v7/Consumer/ChangeMembership")
@@ -96,14 +96,14 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             responseHandler.fromResponse(
                 restService.changeMembershipPaymentMethod(membershipRequestBody)
                     ?.let { response -> Response(response.message, response.success, response.forceUpdate) }
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return changeMembershipPaymentMethod(
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return changeMembershipPaymentMethod(
                 membershipRequestBody
             )
             responseHandler.fromException(e, "v7/Consumer/ChangeMembershipPaymentMethod")
@@ -114,7 +114,7 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             // If the body is null, or it has no billingDetails list, fromResponse receives null.
             // An empty list maps to an empty list.
@@ -131,7 +131,7 @@ class MembershipRepository constructor(
                 }
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return getBillingDetails()
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return getBillingDetails()
             responseHandler.fromException(e, "v7/Consumer/GetBillingDetails")
         }
     }
@@ -140,13 +140,13 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             responseHandler.fromResponse(
                 com.google.common.util.concurrent.r.E(restService.getMemberships())
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return getMemberships()
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return getMemberships()
             responseHandler.fromException(e, "v7/consumer/GetMemberships")
         }
     }
@@ -155,7 +155,7 @@ class MembershipRepository constructor(
         return try {
             val restService = baseClient.refreshAndFetch(
                 MembershipApi::class.java,
-                debugging = false
+                false
             )
             // A body without a membership still produces a UserMembershipBody with a null
             // membership, so the server message is kept. Only a null body reaches fromResponse as
@@ -178,7 +178,7 @@ class MembershipRepository constructor(
                     }
             )
         } catch (e: Exception) {
-            if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) return getUserMembership()
+            if (responseHandler.shouldRetryAfterRefresh(e, baseClient)) return getUserMembership()
             responseHandler.fromException(e, "v7/consumer/GetUserMembership")
         }
     }

@@ -10,8 +10,8 @@ import eu.garlatra.customer.domain.models.Response
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
 import eu.garlatra.customer.domain.requestBody.ReAddOrderRequestBody
 import javax.inject.Inject
-import mappers.toOrderDetails
-import mappers.toPaymentInfo
+import app.mapper.toOrderDetails
+import app.mapper.toPaymentInfo
 
 /**
  * Every call fetches the OrderApi through baseClient again, and a failure is labelled with that
@@ -23,7 +23,7 @@ class OrderRepository @Inject constructor(private val responseHandler : ApiResul
         return try {
             // Alerts are off here, so callers learn of a failure only through the returned
             // Resource.
-            val db = baseClient.refreshAndFetch(OrderApi::class.java, showAlerts = false)
+            val db = baseClient.refreshAndFetch(OrderApi::class.java, false)
             val order = db.getPlacedOrderData(orderId)
             // A null body reaches fromResponse as null instead of being mapped, and no message is
             // forwarded.
@@ -41,7 +41,7 @@ class OrderRepository @Inject constructor(private val responseHandler : ApiResul
 
     suspend fun getOrderDetails(orderId: Int): Resource {
         return try {
-            val db = baseClient.refreshAndFetch(OrderApi::class.java, showAlerts = false)
+            val db = baseClient.refreshAndFetch(OrderApi::class.java, false)
             val order = db.getOrderDetails(orderId)
             responseHandler.fromResponse(order?.toOrderDetails(), null)
         } catch (e : Exception) {
@@ -55,7 +55,7 @@ class OrderRepository @Inject constructor(private val responseHandler : ApiResul
 
     suspend fun reOrder(reAddOrderRequestBody: ReAddOrderRequestBody): Resource {
         return try {
-            val db = baseClient.refreshAndFetch(OrderApi::class.java, showAlerts = false)
+            val db = baseClient.refreshAndFetch(OrderApi::class.java, false)
             val order = db.reOrder(reAddOrderRequestBody)
             responseHandler.fromResponse(order?.let {
                 Response(
@@ -75,7 +75,7 @@ class OrderRepository @Inject constructor(private val responseHandler : ApiResul
 
     suspend fun removeProductFromLiveOrder(orderRequestBody: OrderRequestBody): Resource {
         return try {
-            val db = baseClient.refreshAndFetch(OrderApi::class.java, showAlerts = false)
+            val db = baseClient.refreshAndFetch(OrderApi::class.java, false)
             val order = db.removeProductFromLiveOrder(orderRequestBody)
             responseHandler.fromResponse(order?.let {
                 // Only these fields are copied, and paymentInfo stays null when the response

@@ -1,11 +1,11 @@
 package app.cart2
 
-import api.QuanomexApi
+import api.RewardsApi as QuanomexApi
 import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.resource.Resource
 import com.google.gson.Gson
-import quanomex.mapping.QuanomexMapperUtils
+import mapping.MapperUtils as QuanomexMapperUtils
 import enums.ExpiryRange
 import eu.garlatra.customer.data.entities.QuanomexPointsStatementBody
 import eu.garlatra.customer.data.entities.QuanomexSummaryResponseBody
@@ -257,13 +257,13 @@ class QuanomexRemoteDataSource(
             response.giftcards?.forEach {
                 input.add(
                     GiftCard(
-                        it.giftCardNumber,
-                        it.giftCardPin,
-                        it.giftCardValue,
-                        it.giftCardLabel,
-                        it.giftCardCurrency,
-                        it.imageUrl,
-                        it.backgroundColor
+                        it.GiftCardNumber,
+                        it.GiftCardPin,
+                        it.GiftCardValue,
+                        it.GiftCardLabel,
+                        it.GiftCardCurrency,
+                        it.ImageUrl,
+                        it.BackgroundColor
                     )
                 )
             }

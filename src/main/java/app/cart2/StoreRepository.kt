@@ -78,12 +78,12 @@ class StoreRepository(
 
                 if (it.products != null) {
                     it.products.forEach { product ->
-                        if (productQuantityMap.containsKey(product.id))
+                        if (productQuantityMap.containsKey(product.ID))
                             // Written into the entity before ProductMapper runs, so the mapped
                             // Product carries the cart quantity. Products missing from the map
                             // keep the quantity they arrived with. This mutates the passed-in
                             // entity.
-                            product.quantity = productQuantityMap[product.id]!!
+                            product.Quantity = productQuantityMap[product.ID]!!
                         products.add(ProductMapper.toProduct(product, false))
                     }
                 }
@@ -109,8 +109,8 @@ class StoreRepository(
 
                 if (it.products != null) {
                     it.products.forEach { product ->
-                        if (productQuantityMap.containsKey(product.id))
-                            product.quantity = productQuantityMap[product.id]!!
+                        if (productQuantityMap.containsKey(product.ID))
+                            product.Quantity = productQuantityMap[product.ID]!!
                         products.add(ProductMapper.toProduct(product, false))
                     }
                 }
@@ -146,17 +146,17 @@ class StoreRepository(
                 id = data.id,
                 storeID = data.storeID,
                 storeName = data.storeName,
-                categoryName = storeAdditionalInfo?.storePromotion?.imageUrl,
+                logoUrlNew = storeAdditionalInfo?.storePromotion?.imageUrl,
                 isLastCategory = data.isLastCategory,
-                categoryProductsAndSubCategoriesList = categoryProductsAndSubCategoriesList,
-                previouslyBoughtCategoryProductsAndSubCategories = previouslyBoughtcategoryProductsAndSubCategoriesList,
+                categoryProductsAndSubCategories = categoryProductsAndSubCategoriesList,
+                previouslyBoughtProducts = previouslyBoughtcategoryProductsAndSubCategoriesList,
                 hasPreviousOrder = storeAdditionalInfo?.hasPreviousOrder,
                 highDemandMessage = storeAdditionalInfo?.highDemandMessage,
                 promotionBanners = storeAdditionalInfo?.promotionBanners,
                 cartItemsCount = storeAdditionalInfo?.cartItemsCount,
-                categoryIdForPromo = storeAdditionalInfo?.storePromotion?.categoryId ?: 0,
-                mainCategoryName = desiredCategoryName,
-                mainCategorySpecialID = categorySpecialID
+                categoryId = storeAdditionalInfo?.storePromotion?.categoryId ?: 0,
+                categoryName = desiredCategoryName,
+                specialID = categorySpecialID
             )
         } else {
             return null
@@ -167,7 +167,7 @@ class StoreRepository(
         try {
             val storeApi: StoreApi = baseClient.refreshAndFetch(StoreApi::class.java, true)
             val result = storeApi.getActiveLeaflets().map {
-                StoreLeaflet(it.id, it.title, it.pdfLinkUrl, it.thumbnailUrl, it.description, it.dateStart, it.dateEnd, it.active)
+                StoreLeaflet(it.ID, it.Title, it.PdfLinkUrl, it.ThumbnailUrl, it.Description, it.DateStart, it.DateEnd, it.Active)
             }
             return responseHandler.fromResponse(result)
         } catch (e: Exception) {
@@ -201,7 +201,7 @@ class StoreRepository(
                         DataErrorEntity(
                             response?.message, response?.showMessage, 600
                         )
-                    )
+                    ), "v7/store/GetAll"
                 )
             }
 
@@ -222,7 +222,7 @@ class StoreRepository(
         try {
             val mutex = TokenInterceptor.refreshMutex
             val storeApi: StoreApi = baseClient.refreshAndFetch(StoreApi::class.java, false)
-            val response = storeApi.getCategoryForIterable(category, store)
+            val response = storeApi.getCategoryForIterable(storeID = store, categoryName = category)
             val data = response?.data
             var storeCategoryDetailsIterable: StoreCategoryDetailsIterable? = null
             // When either response or its data is null, fromResponse receives null data rather
@@ -421,7 +421,7 @@ class StoreRepository(
 
     suspend fun getCarouselProductsCached(storeId: Int): Resource {
         try {
-            val storeDataCache = MapUtils.storeDataCached
+            val storeDataCache = MapUtils.storeDataCache
             // Cached carousel data is reused for up to ten minutes
             val isCacheExpired: Boolean = storeDataCache?.let {
                 ZonedDateTime.now().truncatedTo(
@@ -447,7 +447,7 @@ class StoreRepository(
                     // The cache is written only when toStoreData returns non-null. The timestamp
                     // is truncated to whole seconds, the same way as in the expiry check, so both
                     // sides of the subtraction use the same resolution.
-                    MapUtils.storeDataCached =
+                    MapUtils.storeDataCache =
                         StoreDataCacheData(
                             this, ZonedDateTime.now().truncatedTo(
                                 ChronoUnit.SECONDS

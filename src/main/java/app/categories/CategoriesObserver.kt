@@ -2,7 +2,7 @@ package app.categories
 
 import androidx.lifecycle.Observer
 import app.resource.Resource
-import app.session.DialogUtils
+import app.session.DialogHelper
 import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.SearchPlaceholder
 import eu.garlatra.customer.domain.models.Status
@@ -44,7 +44,7 @@ class CategoriesObserver(
                     }
                     Status.ERROR -> {
                         activity.hideLoading()
-                        DialogUtils.showToast(activity, t.message)
+                        DialogHelper.showToast(activity, t.message)
                     }
                 }
             }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.holder.CartUseCase
 import app.observer.MutableLiveEvent
+import app.resource.Resource
 import adapters2.CallbackAdapter
 
 class CategoriesViewModel(
@@ -16,7 +17,7 @@ class CategoriesViewModel(
      * Three separate event holders. StateUpdater writes kinds 0 and 1 to categories and cart, and
      * any other kind to amplitude details.
      */
-    val amplitudeDetailsState = MutableLiveEvent()
-    val categoriesState = MutableLiveEvent()
-    val cartState = MutableLiveEvent()
+    val amplitudeDetailsState = MutableLiveEvent<Resource>()
+    val categoriesState = MutableLiveEvent<Resource>()
+    val cartState = MutableLiveEvent<Resource>()
 }

@@ -3,7 +3,7 @@ package app.checkout
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import adapters2.CallbackAdapter
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import app.di.DelegatingListener
 import app.handler.DispatchHandler
 import app.holder.CartUseCase

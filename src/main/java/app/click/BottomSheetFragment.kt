@@ -18,7 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.activity.BaseActivity
 import app.dialogs.PasswordSheetClickListener
 import app.ui.binding.PasswordSheetBindings
-import app.wallet.WalletBottomSheetFragment
+import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
+import views.ViewFinder
 import com.quanomex.valueclubcard.R
 import app.handler.DispatchHandler
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
@@ -82,8 +83,8 @@ class BottomSheetFragment(@JvmField val mode: Int) : j_2() {
             0 -> {
                 (host as CalvaFenActivity?)?.awaitingNfcTag = false
                 (owner as ActionDispatcher?)?.let {
-                    // Throws if the dispatcher's target is not a WalletBottomSheetFragment.
-                    val fragment = it.target as WalletBottomSheetFragment
+                    // Throws if the dispatcher's target is not the wallet sheet.
+                    val fragment = it.target as QuanomexWalletBottomSheetFragment
                     fragment.nfcRequested = false
                     if (fragment.activity is CalvaFenActivity)
                         (fragment.activity as? CalvaFenActivity)?.awaitingNfcTag = false
@@ -124,16 +125,16 @@ class BottomSheetFragment(@JvmField val mode: Int) : j_2() {
                 val root = inflater.inflate(R.layout.fragment_bottom_sheet_input, container, false)
                 // Id of the child view that is looked up next, reported if it is missing
                 var missingId = R.id.action_bottom_sheet_input_close
-                val closeView = r8.b_2.m(root, R.id.action_bottom_sheet_input_close) as ImageView?
+                val closeView = ViewFinder.findChildView(root, R.id.action_bottom_sheet_input_close) as ImageView?
                 if (closeView != null) {
                     missingId = R.id.action_bottom_sheet_input_confirm
-                    val confirmButton = r8.b_2.m(root, R.id.action_bottom_sheet_input_confirm) as Button?
+                    val confirmButton = ViewFinder.findChildView(root, R.id.action_bottom_sheet_input_confirm) as Button?
                     if (confirmButton != null) {
                         missingId = R.id.input_bottom_sheet_input_password
-                        val passwordInput = r8.b_2.m(root, R.id.input_bottom_sheet_input_password) as CustomTextInputEditText?
+                        val passwordInput = ViewFinder.findChildView(root, R.id.input_bottom_sheet_input_password) as CustomTextInputEditText?
                         if (passwordInput != null) {
                             missingId = R.id.label_bottom_sheet_input_title
-                            val titleView = r8.b_2.m(root, R.id.label_bottom_sheet_input_title) as TextView?
+                            val titleView = ViewFinder.findChildView(root, R.id.label_bottom_sheet_input_title) as TextView?
                             if (titleView != null) {
                                 val layout = root as ConstraintLayout
                                 host = PasswordSheetBindings(layout, closeView, confirmButton, passwordInput, titleView, 7)
@@ -150,7 +151,7 @@ class BottomSheetFragment(@JvmField val mode: Int) : j_2() {
         }
     }
 
-    override fun setupDialog(dialog: Dialog, style: Int) = when (mode) {
+    override fun setupDialog(dialog: Dialog, style: Int) { when (mode) {
         0 -> {
             super.setupDialog(dialog, style)
             contentView = View.inflate(context, R.layout.fragment_bottom_sheet_nfc, null)
@@ -165,13 +166,25 @@ class BottomSheetFragment(@JvmField val mode: Int) : j_2() {
                 ?.setOnClickListener(ViewActionClickListener(this, 0))
         }
         else -> super.setupDialog(dialog, style)
+    } }
+
+    /** Runs when the sheet goes away, however it was dismissed. */
+    private var dismissListener: (() -> Unit)? = null
+
+    fun setOnDismissListener(listener: () -> Unit) {
+        dismissListener = listener
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        dismissListener?.invoke()
     }
 
     /**
      * host must already hold the bindings (mode 1, after onCreateView), or the !! throws.
      */
     fun resetInput() {
-        ((host as PasswordSheetBindings?)!!.field as CustomTextInputEditText).setInputText("")
+        ((host as PasswordSheetBindings?)!!.field as CustomTextInputEditText).inputText = ""
         (owner as DispatchHandler?)?.let { ((it.target as PreferencesActivity).binding?.cardView as PreferencesItem?)?.setSwitchChecked(false) }
     }
 }

@@ -180,12 +180,12 @@ class ViewActionClickListener(
                 // any other id is ignored.
                 when (view!!.id) {
                     R.id.action_activity_create_account_register -> {
-                        val phone = (_this.binding!!.phoneInput as CustomTextInputEditText).inputText
+                        val phone = (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).inputText
                         // A single leading zero is dropped before the fields are checked and read.
                         // For example, "0871234567" becomes "871234567". Only the first zero is
                         // removed, and an empty input is left as is.
                         if (phone.isNotEmpty() && phone.substring(0, 1) == "0") {
-                            (_this.binding!!.phoneInput as CustomTextInputEditText).inputText = phone.substring(1, phone.length)
+                            (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).inputText = phone.substring(1, phone.length)
                         }
 
                         // The checks run in a fixed order and none of them stops early, so every
@@ -193,49 +193,49 @@ class ViewActionClickListener(
                         // it is cleared, so only the first failing field in this order receives
                         // true.
                         var isFormValid = true
-                        if ((_this.binding!!.postcodeInput as CustomComponent).value.trim().isEmpty()) {
-                            (_this.binding!!.postcodeInput as CustomComponent).showError()
-                            _this.scrollToView(_this.binding!!.postcodeInput as CustomComponent, isFormValid)
+                        if ((_this.binding!!.labelActivitySignupPostcode as CustomComponent).value.trim().isEmpty()) {
+                            (_this.binding!!.labelActivitySignupPostcode as CustomComponent).showError()
+                            _this.scrollToView(_this.binding!!.labelActivitySignupPostcode as CustomComponent, isFormValid)
                             isFormValid = false
                         }
-                        if (!(_this.binding!!.emailInput as CustomTextInputEditText).validate()) {
-                            _this.scrollToView((_this.binding!!.emailInput as CustomTextInputEditText), isFormValid)
+                        if (!(_this.binding!!.inputActivitySignupEmail as CustomTextInputEditText).validate()) {
+                            _this.scrollToView((_this.binding!!.inputActivitySignupEmail as CustomTextInputEditText), isFormValid)
                             isFormValid = false
                         }
-                        if (!(_this.binding!!.firstNameInput as CustomTextInputEditText).validate()) {
-                            _this.scrollToView((_this.binding!!.firstNameInput as CustomTextInputEditText), isFormValid)
+                        if (!(_this.binding!!.inputActivitySignupFirstName as CustomTextInputEditText).validate()) {
+                            _this.scrollToView((_this.binding!!.inputActivitySignupFirstName as CustomTextInputEditText), isFormValid)
                             isFormValid = false
                         }
-                        if (!(_this.binding!!.lastNameInput as CustomTextInputEditText).validate()) {
-                            _this.scrollToView((_this.binding!!.lastNameInput as CustomTextInputEditText), isFormValid)
+                        if (!(_this.binding!!.inputActivitySignupLastName as CustomTextInputEditText).validate()) {
+                            _this.scrollToView((_this.binding!!.inputActivitySignupLastName as CustomTextInputEditText), isFormValid)
                             isFormValid = false
                         }
-                        if (!(_this.binding!!.birthdayInput as CustomComponentInputView).hasValue()) {
-                            (_this.binding!!.birthdayInput as CustomComponentInputView).setErrorMessage(_this.getString(R.string.error_empty_dob))
-                            _this.scrollToView((_this.binding!!.birthdayInput as CustomComponentInputView), isFormValid)
+                        if (!(_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).hasValue()) {
+                            (_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).setErrorMessage(_this.getString(R.string.error_empty_dob))
+                            _this.scrollToView((_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView), isFormValid)
                             isFormValid = false
                         } else {
-                            (_this.binding!!.birthdayInput as CustomComponentInputView).binding?.thirdView?.error = ""
+                            (_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).binding?.thirdView?.error = ""
                         }
-                        if (!(_this.binding!!.titleInput as CustomComponentInputView).hasValue()) {
-                            (_this.binding!!.phoneInput as CustomTextInputEditText).validationTextError = _this.getString(R.string.error_valid_phone)
-                            (_this.binding!!.phoneInput as CustomTextInputEditText).emptyTextError = _this.getString(R.string.error_valid_phone)
-                            _this.scrollToView((_this.binding!!.phoneLayout as LinearLayout), isFormValid)
+                        if (!(_this.binding!!.inputActivitySignupPhoneCode as CustomComponentInputView).hasValue()) {
+                            (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).validationTextError = _this.getString(R.string.error_valid_phone)
+                            (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).emptyTextError = _this.getString(R.string.error_valid_phone)
+                            _this.scrollToView((_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText), isFormValid)
                             isFormValid = false
                         }
-                        if (!(_this.binding!!.phoneCodePicker as CountryCodePicker).d()) {
-                            (_this.binding!!.phoneInput as CustomTextInputEditText).showValidationError()
-                            _this.scrollToView((_this.binding!!.phoneLayout as LinearLayout), isFormValid)
+                        if (!(_this.binding!!.countryCodePicker as CountryCodePicker).isValidFullNumber) {
+                            (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).showValidationError()
+                            _this.scrollToView((_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText), isFormValid)
                             isFormValid = false
                         }
                         // Values are read only after every check has passed. The birthday view's
                         // tag must then hold a String, or the cast throws.
                         if (isFormValid) {
-                            val email = (_this.binding!!.emailInput as CustomTextInputEditText).inputText
-                            val firstname = (_this.binding!!.firstNameInput as CustomTextInputEditText).inputText
-                            val lastname = (_this.binding!!.lastNameInput as CustomTextInputEditText).inputText
-                            val countryCode = (_this.binding!!.phoneCodePicker as CountryCodePicker).fullNumberWithPlus
-                            val dob = (_this.binding!!.birthdayInput as CustomComponentInputView).tag as String
+                            val email = (_this.binding!!.inputActivitySignupEmail as CustomTextInputEditText).inputText
+                            val firstname = (_this.binding!!.inputActivitySignupFirstName as CustomTextInputEditText).inputText
+                            val lastname = (_this.binding!!.inputActivitySignupLastName as CustomTextInputEditText).inputText
+                            val countryCode = (_this.binding!!.countryCodePicker as CountryCodePicker).fullNumberWithPlus
+                            val dob = (_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).tag as String
                             _this.getHostActivity().showLoading()
                             if (_this.clubType == "LINKED") {
                                 // Only checks that the host is the registration activity

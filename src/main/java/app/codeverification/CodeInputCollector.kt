@@ -9,8 +9,8 @@ class CodeInputCollector(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // viewBinding!! is read each time collection starts and throws if the view is gone.
-        val codeTextWatcherAsFlow = fragment.viewBinding!!.codeInput.codeTextWatcherAsFlow
+        // binding!! is read each time collection starts and throws if the view is gone.
+        val codeTextWatcherAsFlow = fragment.binding!!.codeInput.codeTextWatcherAsFlow
         codeTextWatcherAsFlow.collect(CodeTextCollector(fragment, 1))
     }
 }

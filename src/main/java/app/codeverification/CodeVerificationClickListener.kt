@@ -24,39 +24,39 @@ class CodeVerificationClickListener(
             0 -> {
                 AnalyticsManager.logEvent(LogEvent("Email Prompt (Clicks)", mapOf("Action" to "Confirm Code")))
                 val activity = viewModel.hostActivity()
-                AppUtils.hideKeyboard(activity, viewModel.viewBinding!!.submitButton)
+                AppUtils.hideKeyboard(activity, viewModel.binding!!.submitButton)
                 // The previous error is hidden before the new input is checked.
-                viewModel.viewBinding!!.errorText.visibility = View.INVISIBLE
+                viewModel.binding!!.errorText.visibility = View.INVISIBLE
                 // The code must be exactly 6 characters. Any other length shows the format error
                 // and sends no request.
-                if (viewModel.viewBinding!!.codeInput.text.length != 6) {
+                if (viewModel.binding!!.codeInput.text.length != 6) {
                     viewModel.showError(viewModel.getString(R.string.label_incorrect_code_format_error))
-                } else if (viewModel.userName != null) {
+                } else if (viewModel.email != null) {
                     viewModel.hostActivity().showLoading()
-                    val fragmentViewModel = viewModel.viewModel()
-                    val userName = viewModel.userName!!
-                    val accountId = viewModel.accountId
-                    val verificationCode = viewModel.viewBinding!!.codeInput.text
-                    val onResult = VerificationResultSetter(fragmentViewModel, 1)
-                    val accountUseCase = fragmentViewModel.accountUseCase
+                    val fragmentViewModel = viewModel.viewModel
+                    val userName = viewModel.email!!
+                    val accountId = viewModel.userId
+                    val verificationCode = viewModel.binding!!.codeInput.text
+                    val onResult = ResultCallback2(fragmentViewModel, 1)
+                    val accountUseCase = fragmentViewModel.accountMergeUseCase
                     // No handle to this job is kept, so it cannot be cancelled from here.
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = MergeAccountVerificationJob(accountUseCase, userName, accountId, verificationCode, onResult)
-                    )
+                    CoroutineScope(Dispatchers.IO).launch {
+                        MergeAccountVerificationJob(accountUseCase, userName, accountId, verificationCode, onResult).run()
+                    }
                 }
             }
             else -> {
                 AnalyticsManager.logEvent(LogEvent("Email Prompt (Clicks)", mapOf("Action" to "Resend Code")))
                 Toast.makeText(viewModel.hostActivity(), viewModel.getString(R.string.label_resending_code), Toast.LENGTH_SHORT).show()
-                viewModel.viewBinding!!.resendButton.isEnabled = false
+                viewModel.binding!!.resendButton.isEnabled = false
                 // Resend is disabled, and a timer is stored on the fragment and started before the
                 // new code is requested.
-                val timer = ResendCodeTimer(viewModel)
+                val timer = ResendTimer(viewModel)
                 viewModel.resendTimer = timer
                 timer.start()
                 // The input is cleared so an old code is not submitted against the new one.
-                viewModel.viewBinding!!.codeInput.text = ""
-                viewModel.requestCode()
+                viewModel.binding!!.codeInput.text = ""
+                viewModel.requestAccountMerge()
             }
         }
     }

@@ -12,8 +12,8 @@ import eu.garlatra.customer.domain.models.Status
 import handlers.TokenRefreshCallback
 import app.prefs.AppPreferences
 import app.resource.Resource
-import text.TextFormatter
-import ui.KeyboardUtils
+import util.ActivityUtils
+import app.util.ViewUtils
 
 /**
  * Index 0 handles the code-request result, 1 the verification result, and any other index the
@@ -31,12 +31,12 @@ class CodeVerificationObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         viewModel.hostActivity().hideLoading()
-                        // viewBinding!! throws if the event arrives after the view is gone.
-                        KeyboardUtils.showKeyboard(viewModel.viewBinding!!.codeInput.editText)
+                        // binding!! throws if the event arrives after the view is gone.
+                        ActivityUtils.showSoftKeyboard(viewModel.binding!!.codeInput.editText)
                     }
                     Status.ERROR -> {
                         viewModel.hostActivity().hideLoading()
-                        viewModel.hostActivity().showError(resource.message, resource.errorCode, resource.errors, resource.errorExtras, true)
+                        viewModel.hostActivity().handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
                     }
                 }
             }
@@ -44,20 +44,20 @@ class CodeVerificationObserver(
                 val resource = data as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val fragmentViewModel = viewModel.viewModel()
+                        val fragmentViewModel = viewModel.viewModel
                         // The stored refresh token may be null, and it is passed on as it is.
                         val refreshToken = AppPreferences.prefs?.getString("pref_refresh_token_consumer", null)
                         val clientId = viewModel.getString(R.string.client_id)
                         val authStrategy = RefreshTokenStrategy(refreshToken, clientId, 0)
                         // On success the loading indicator stays up because the token refresh
                         // continues. Only the error branch hides it here.
-                        val onResult = VerificationResultSetter(fragmentViewModel, 0)
+                        val onResult = ResultCallback2(fragmentViewModel, 0)
                         val identityUseCase = fragmentViewModel.identityUseCase
                         authStrategy.authenticate(identityUseCase, TokenRefreshCallback(0, onResult, identityUseCase))
                     }
                     Status.ERROR -> {
                         viewModel.hostActivity().hideLoading()
-                        viewModel.hostActivity().showError(resource.message, resource.errorCode, resource.errors, resource.errorExtras, true)
+                        viewModel.hostActivity().handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
                     }
                 }
             }
@@ -66,7 +66,7 @@ class CodeVerificationObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         viewModel.hostActivity().hideLoading()
-                        val userName = viewModel.userName
+                        val userName = viewModel.email
                         val prefs = AppPreferences.prefs
                         // Without prefs the username is not saved, but the dialog is still shown.
                         if (prefs != null) {
@@ -77,15 +77,16 @@ class CodeVerificationObserver(
                         AnalyticsManager.logEvent(LogEvent(" Pop Up View", mapOf("Seen" to "Username Updated")))
                         var title = viewModel.getString(R.string.label_update_complated)
                         val signInTemplate = viewModel.getString(R.string.label_you_can_use_email_to_sign_in)
-                        var message = TextFormatter.formatWith(viewModel.userName, signInTemplate)
-                        // Merged accounts get their own confirmation text
-                        if (viewModel.isAccountMerge == true) {
+                        var message = ViewUtils.formatInto(viewModel.email, signInTemplate)
+                        // Merged accounts (the code step not opened for a plain email check) get
+                        // their own confirmation text
+                        if (viewModel.forEmailVerify != true) {
                             title = viewModel.getString(R.string.label_accounts_successfully_merged)
                             val continueTemplate = viewModel.getString(R.string.label_you_can_continue_use_account)
-                            message = TextFormatter.formatWith(viewModel.userName, continueTemplate)
+                            message = ViewUtils.formatInto(viewModel.email, continueTemplate)
                         }
                         val activity = viewModel.hostActivity()
-                        val okText = viewModel.getString(com.melrerel.sdk.R.string.ok)
+                        val okText = viewModel.getString(R.string.ok)
                         val onConfirm = FragmentAction(viewModel, 9)
                         DialogUtils.showDialog(activity, title, message, null, null, okText, null, R.drawable.ic_success, null, null,
                             false, false, onConfirm, null, null)

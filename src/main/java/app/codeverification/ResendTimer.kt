@@ -2,7 +2,6 @@ package app.codeverification
 
 import android.os.CountDownTimer
 import android.widget.Button
-import app.ui.binding.ScreenBinding
 import com.quanomex.valueclubcard.R
 
 class ResendTimer(private val fragment: VerificationFragment) :
@@ -15,21 +14,21 @@ class ResendTimer(private val fragment: VerificationFragment) :
         if (sec < 10) {
             secStr = "0$secStr"
         }
-        val screenBinding: ScreenBinding = fragment.binding!!
+        val screenBinding: CodeVerificationBinding = fragment.binding!!
         // Total is 90 s, so mins is at most 1 and the fixed leading 0 keeps two digits: 85000 ms
         // shows 01:25.
         val text: String = "${fragment.getString(R.string.label_resend_code)} 0$mins:$secStr"
-        (screenBinding.primaryView as Button).text = text
-        (screenBinding.primaryView as Button).text = text
+        (screenBinding.resendButton as Button).text = text
+        (screenBinding.resendButton as Button).text = text
     }
 
     /**
      * Re-enables resend, which onViewCreated disabled.
      */
     override fun onFinish() {
-        val screenBinding: ScreenBinding = fragment.binding!!
+        val screenBinding: CodeVerificationBinding = fragment.binding!!
         val text: String = fragment.getString(R.string.label_resend_code)
-        (screenBinding.primaryView as Button).text = text
-        (screenBinding.primaryView as Button).isEnabled = true
+        (screenBinding.resendButton as Button).text = text
+        (screenBinding.resendButton as Button).isEnabled = true
     }
 }

@@ -13,7 +13,6 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.coroutines3.AccountMergeRequest
 import app.tasks.ViewHelper
-import app.ui.binding.ScreenBinding
 import app.util.ViewUtils
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CodeInput
@@ -23,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class VerificationFragment : BaseFragment() {
 
-    var binding: ScreenBinding? = null
+    var binding: CodeVerificationBinding? = null
 
     val viewModel by viewModels<VerificationViewModel2>()
 
@@ -77,7 +76,7 @@ class VerificationFragment : BaseFragment() {
         val verifyFlag = bundleArgs?.getBoolean(verifyKey, false)
         forEmailVerify = verifyFlag
 
-        val footerView = binding!!.footerView as TextView
+        val footerView = binding!!.titleText as TextView
 
         ViewUtils.setFormattedText(
             footerView,
@@ -86,10 +85,10 @@ class VerificationFragment : BaseFragment() {
         )
 
         viewLifecycleOwner.lifecycleScope.launch {
-            LifecycleCollector(this@VerificationFragment)
+            LifecycleCollector(this@VerificationFragment).invoke(this)
         }
 
-        (binding!!.primaryView as Button).apply {
+        (binding!!.resendButton as Button).apply {
             // Resend stays disabled until ResendTimer.onFinish enables it after 90 seconds.
             isEnabled = false
         }
@@ -97,13 +96,13 @@ class VerificationFragment : BaseFragment() {
         resendTimer = ResendTimer(this@VerificationFragment).apply { start() }
 
         requestAccountMerge()
-        (binding!!.contentView as Button).setOnClickListener(submitClick)
-        (binding!!.primaryView as Button).setOnClickListener(resendClick)
+        (binding!!.submitButton as Button).setOnClickListener(submitClick)
+        (binding!!.resendButton as Button).setOnClickListener(resendClick)
 
-        val extraView = binding!!.contentView as Button
-        ViewHelper.attachViews(
+        val extraView = binding!!.submitButton as Button
+        ViewHelper.applyPressEffect(
             extraView,
-            arrayOf<View>(binding!!.primaryView as Button)
+            *arrayOf<View>(binding!!.resendButton as Button)
         )
     }
 
@@ -141,7 +140,7 @@ class VerificationFragment : BaseFragment() {
                             val rootLayout = root as LinearLayout
                             // Binding is set only when all five views exist, so the binding!! uses
                             // after onCreateView rely on this.
-                            this.binding = ScreenBinding(
+                            this.binding = CodeVerificationBinding(
                                 rootLayout,
                                 resendView,
                                 submitView,
@@ -178,7 +177,7 @@ class VerificationFragment : BaseFragment() {
         val shouldRequest =
             emailVal != null && emailVal != ""
         if (shouldRequest) {
-            progress.showLoading()
+            hostActivity().showLoading()
             val userName = email!!
             // Kind 2 posts to primaryResult, which firstObserver handles.
             val cb = ResultCallback2(viewModel, 2)
@@ -199,7 +198,7 @@ class VerificationFragment : BaseFragment() {
     }
 
     fun showError(text: String?) {
-        val errorView = binding!!.extraContent as TextView
+        val errorView = binding!!.errorText as TextView
         // Null or empty hides the error but keeps its space; any other text shows the fixed
         // incorrect_code message, not the text passed.
         if (TextUtils.isEmpty(text)) {

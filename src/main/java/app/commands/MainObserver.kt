@@ -128,7 +128,7 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                             // Fetch in the background; the result is posted to the view model
                             val viewModel = activity1.viewModel
                             val repository = viewModel.sessionRepository
-                            // Setter kind 2 writes to userBalanceResult, which observer kind 2
+                            // Setter kind 2 writes to storesData, which observer kind 2
                             // handles. Each launch overwrites repository.job with the newest job.
                             repository.job = CoroutineScope(Dispatchers.IO).launch {
                                 FetchSessionAndDeliverJob(repository, MainLiveDataSetter(viewModel, 2)).run()

@@ -15,6 +15,6 @@ suspend fun ActionFetchDispatch(
     val response = remoteDataSource.removeSpecialRequest()
     // The result is delivered in ContextHolder.context after the removal call returns.
     CoroutineLauncher.withContext(ContextHolder.context) {
-        ResultEventCoroutine(specialRequestTaskRunner, response)
+        makeCoroutine7(specialRequestTaskRunner, response)
     }
 }

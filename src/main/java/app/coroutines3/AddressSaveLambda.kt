@@ -34,22 +34,22 @@ class AddressSaveLambda(
         // Inside apply, a bare name like addressLine1 would mean the body's own property and
         // assign it to itself, so fields with matching names need this@AddressSaveLambda.
         val requestBody = AddressRequestBody().apply {
-            id = addressId
-            addressLine1 = this@AddressSaveLambda.addressLine1
-            addressLine2 = this@AddressSaveLambda.addressLine2
-            addressLine3 = this@AddressSaveLambda.addressLine3
-            eirCode = this@AddressSaveLambda.eirCode
-            zipName = this@AddressSaveLambda.zipName
+            ID = addressId
+            AddressLine1 = this@AddressSaveLambda.addressLine1
+            AddressLine2 = this@AddressSaveLambda.addressLine2
+            AddressLine3 = this@AddressSaveLambda.addressLine3
+            EirCode = this@AddressSaveLambda.eirCode
+            ZipName = this@AddressSaveLambda.zipName
             // deliveryInstructions is copied as given; no encoding happens here.
-            encodedDeliveryInstructions = deliveryInstructions
-            latitude = this@AddressSaveLambda.latitude
-            longitude = this@AddressSaveLambda.longitude
-            isPrimary = this@AddressSaveLambda.isPrimary
-            countryID = countryId
-            dependentlocality = dependentLocality
-            isConfirmed = this@AddressSaveLambda.isConfirmed
-            county = this@AddressSaveLambda.county
-            isDeliveryAddress = this@AddressSaveLambda.isDeliveryAddress
+            EncodedDeliveryInstructions = deliveryInstructions
+            Latitude = this@AddressSaveLambda.latitude
+            Longitude = this@AddressSaveLambda.longitude
+            IsPrimary = this@AddressSaveLambda.isPrimary
+            CountryID = countryId
+            Dependentlocality = dependentLocality
+            IsConfirmed = this@AddressSaveLambda.isConfirmed
+            County = this@AddressSaveLambda.county
+            IsDeliveryAddress = this@AddressSaveLambda.isDeliveryAddress
         }
         // This cast throws ClassCastException unless target is an AddressRepository.
         val res = (serviceWrapper.target as AddressRepository).editAddress(requestBody)

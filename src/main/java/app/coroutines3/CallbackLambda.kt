@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Run on Dispatchers.Main by LookupLambda. It passes the carousel result to the callback.
  */
-class CallbackLambda(private val `callback`: g_2, private val result: Resource<*>) : suspend (CoroutineScope) -> Unit {
+class CallbackLambda(private val `callback`: g_2, private val result: Resource) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     callback.invoke(result)
   }

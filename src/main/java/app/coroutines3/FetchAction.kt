@@ -17,6 +17,6 @@ class FetchAction(
         val resource = repository.fetchLimitedOffer()
 
         // The callback runs on Main.
-        withContext(Dispatchers.Main) { DispatchAction(callback, resource).run() }
+        withContext(Dispatchers.Main) { DispatchAction(callback, resource).invoke() }
     }
 }

@@ -10,6 +10,6 @@ class FetchAndApplyAction (val repository: RepositoryHolder,
     suspend operator fun invoke() {
         var instance = this.repository.repository.getActiveGiftCards(key)
         // The fetch runs on the caller's dispatcher; only the callback is switched onto Main.
-        withContext(Dispatchers.Main) { InvokeCallbackWithResultAlt2(callback, instance).invoke() }
+        withContext(Dispatchers.Main) { InvokeCallbackWithResultAlt2(callback, instance).run() }
     }
 }

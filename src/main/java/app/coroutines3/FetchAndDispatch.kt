@@ -11,5 +11,5 @@ internal suspend fun fetchAndDispatch(holder: DelegatingListener, pageName: Stri
     val repo = holder.target as GiftCardRepository
     val result = repo.getGiftCardDetails(pageName, pageLocale)
     // Skipped if the fetch throws, so onLoaded then never runs.
-    CoroutineLauncher.j(ContextHolder.a) { checkGoogleAccountContinuation(onLoaded, result) }
+    CoroutineLauncher.j(ContextHolder.a) { ResultConsumerLambda(onLoaded, result)() }
 }

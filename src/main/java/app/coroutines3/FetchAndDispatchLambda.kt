@@ -14,6 +14,6 @@ class FetchAndDispatchLambda(private val serviceHolder: TaggedDelegate, private 
     val result = repository.loadStickersCount(  )
     val context = Dispatchers.Main
     // The count is loaded in the caller's context. Only the callback runs on Dispatchers.Main.
-    withContext(context, InvokeListenerLambda(callback, result))
+    withContext(context) { invokeListenerLambda(callback, result) }
   }
 }

@@ -6,7 +6,7 @@ import app.holder.CartUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun fetchByIdAndDispatch(holder: CartUseCase, id: Int, onResult: StateSetter) {
+internal suspend fun fetchByIdAndDispatch(holder: CartUseCase, id: Int, onResult: StateSetter) {
     // Throws ClassCastException unless the use case holds a StoreRepository.
     val repository = holder.repository as StoreRepository
     val fetchResult  = repository.getCarouselProductsCached(id)

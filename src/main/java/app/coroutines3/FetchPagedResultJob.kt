@@ -16,8 +16,8 @@ internal class FetchPagedResultJob(
     suspend fun run() {
             // query and page pass through unchanged; page gets no range check here.
             val response = (api.target as CountriesService).getAvailableCountries(
-                query = query,
-                page = page
+                language = query,
+                availableCounriesId = page
             )
 
         // Only the delivery switches context; the fetch ran in the caller's.

@@ -14,7 +14,7 @@ internal class FetchProfileAndDeliverJob(
         val request = profileHolder.repository.getValuePoints()
 
         withContext(ContextHolder.instance) {
-            ErrorResultDispatch(onResult, request).run()
+            ErrorResultDispatch(onResult, request).execute()
         }
     }
 }

@@ -13,5 +13,5 @@ class FetchResultJob(
      * Main.
      */
     suspend fun execute() =
-            holder.repository.getSummary().let { withContext(Dispatchers.Main) { FunctionResultDispatch(callback, it).execute() } }
+            holder.repository.getSummary().let { withContext(Dispatchers.Main) { FunctionResultDispatch(callback, it) } }
 }

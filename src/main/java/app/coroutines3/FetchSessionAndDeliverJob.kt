@@ -17,7 +17,7 @@ internal class FetchSessionAndDeliverJob(
         val request = (authHolder.repository as ConsumerRepository).getUserData()
 
         withContext(ContextHolder.instance) {
-            ProgressDispatch(session, request).run()
+            ProgressDispatch(session, request).execute()
         }
     }
 }

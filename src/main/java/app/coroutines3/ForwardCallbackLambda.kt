@@ -6,6 +6,6 @@ import app.resource.Resource
 /**
  * Hands resource to handler unchanged; the caller shown here switches to Main first.
  */
-suspend fun forwardCallbackLambda(handler: OrderInfoResultHandler, resource: Resource<Unit>) {
+suspend fun forwardCallbackLambda(handler: OrderInfoResultHandler, resource: Resource) {
     handler(resource)
 }

@@ -1,5 +1,6 @@
 package app.coroutines3
 
+import adapters2.CallbackAdapter
 import app.cart2.LiveOrderService
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
@@ -16,7 +17,7 @@ class LiveOrderAndPublish(
         // caller's context, before the main-thread switch.
         val result = (actionDispatcher.first as LiveOrderService).addProductToLiveOrder(body)
         withContext(Dispatchers.Main) {
-            PublishLiveOrderResult(callback, result).run()
+            ErrorResultDispatch(callback, result).execute()
         }
     }
 }

@@ -20,9 +20,9 @@ internal class MergeAccountVerificationJob(
         // AccountMergeApi.
         val response = (api.target as AccountMergeApi).confirmVerification(
             AccountMergeVerificationRequestBody(
-                email = email,
-                userId = userId,
-                token = token
+                UserName = email,
+                UserID = userId,
+                VerificationCode = token
             )
         )
 

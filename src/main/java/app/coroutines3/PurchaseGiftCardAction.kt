@@ -21,6 +21,6 @@ class PurchaseGiftCardAction(
         val resource = repository.purchaseGiftCard(cardCode, body)
 
         // Only the callback is moved to the main thread.
-        withContext(Dispatchers.Main) { ListenerCallAction(callback, resource).run() }
+        withContext(Dispatchers.Main) { ListenerCallAction(callback, resource).invoke() }
     }
 }

@@ -6,6 +6,6 @@ import app.specialrequest.SpecialRequestResultHandler
 /**
  * Passes result to handle on the calling thread, with no dispatcher switch.
  */
-fun makeCoroutine7(handle: SpecialRequestResultHandler, result: Resource<SpecialRequestQuestionsResponse>) {
+fun makeCoroutine7(handle: SpecialRequestResultHandler, result: Resource) {
     handle(result)
 }

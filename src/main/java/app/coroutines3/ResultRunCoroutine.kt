@@ -1,11 +1,11 @@
 package app.coroutines3
 
-import app.actions.ActionHandler
+import app.scope.ActionHandler
 import app.resource.Resource
 
 /**
  * Forwards data as is on the calling thread, with no dispatcher switch.
  */
-fun makeCoroutine4(callback: ActionHandler, data: Resource<Any>) {
+fun makeCoroutine4(callback: ActionHandler, data: Resource) {
     callback.invoke(data)
 }

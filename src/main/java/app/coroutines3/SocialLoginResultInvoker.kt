@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.actions.ActionHandler
+import app.scope.ActionHandler
 import app.resource.Resource
 
 fun SocialLoginResultInvoker(

@@ -12,7 +12,7 @@ internal suspend fun CartUseCase.storeInfoUpdateCoroutine(
     storeId: Int,
     channel: String?,
     flag: Int?,
-    info: StoreAditionalInfo,
+    info: StoreAditionalInfo?,
     onResult: (Resource) -> Unit
 ) {
     // flag may be null and is passed on unchanged; the cast throws ClassCastException unless

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class TelmeNiaRegisterJob(
         private val client: DispatchHandler,
-        private val body: TelmeNiaRegisterRequestBody,
+        private val body: TelmeNiaRegisterRequestBody?,
         private val callback: (Resource) -> Unit
 ) {
     /**

@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.actions.ActionHandler
+import app.scope.ActionHandler
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
 import eu.garlatra.customer.domain.requestBody.QuanomexVerifyEmailRequestBody

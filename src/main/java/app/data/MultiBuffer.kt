@@ -16,8 +16,8 @@ import android.view.View
 import app.giftcard.GiftCardCheckoutFragment
 import app.giftcard.GiftCardStateUpdater
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import config.ApiConfig
-import dialogs.CancelCallback
+import app.util.ViewUtils as ApiConfig
+import dialog.CancelCallback
 import eu.garlatra.customer.domain.models.Product
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -33,6 +33,7 @@ import nodes.Node
 import org.xmlpull.v1.XmlPullParserException
 import strings.Concat
 import text.TextBuilders
+import values.ValueHolder
 
 class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
     @JvmField
@@ -308,7 +309,7 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
 
     override fun f(view: View?): Boolean {
         (data as BottomSheetBehavior<*>).let { c ->
-            c.K(count)
+            c.setState(count)
         }
         return true
     }
@@ -412,7 +413,7 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         return result
     }
 
-    override fun onCancel() {
+    override fun onCancelled() {
         (data as GiftCardCheckoutFragment).let {
             GiftCardCheckoutFragment.trackCheckoutAction("cancel remove")
         }

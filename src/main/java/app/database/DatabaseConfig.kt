@@ -6,7 +6,7 @@ import app.callbacks.ConfigSettings
 /**
  * Settings handed over together when a database is opened. The name may be null.
  */
-internal class DatabaseConfig(
+class DatabaseConfig(
     val context: Context,
     val name: String?,
     val callback: ConfigSettings,

@@ -25,6 +25,7 @@ import app.more.MoreFragment
 import more.MoreResultCallback
 import params.KeyParams
 import app.prefs.AppPreferences
+import app.resource.Resource
 import app.cart2.AddTipApi
 import app.cart2.AddressRepository
 import app.cart2.GiftCardRepository
@@ -78,7 +79,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaOnline.Tel
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
-import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity as SignInActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 
@@ -89,6 +90,7 @@ import java.util.Optional
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 import okhttp3.ResponseBody
 
@@ -403,7 +405,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         val buffer = target as ExtractorBuffer
         // The limit is set to offset + length before the position, so bytesLeft() counts only this
         // sample and never bytes after it in the array.
-        buffer.reset(offset + length, bytes)
+        buffer.reset(bytes, offset + length)
         buffer.setPosition(offset)
         val cues = ArrayList<SubtitleCue>()
 
@@ -514,14 +516,14 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
                 ShopNowFragment.trackGoToWebsiteClick(fragment)
 
                 fragment.viewModel.markLinkingInfoFashionSeen()
-                AppUtils.openUrl(
+                AppUtils.openInChrome(
                     fragment.requireContext(),
                     "https://www.retailer.example/account#/value-card"
                 )
             }
             else -> {
                 val fragment = target as YourDetailsFragment
-                YourDetailsFragment.trackButtonClick(fragment, fragment.getString(R.string.label_sign_in))
+                YourDetailsFragment.trackPopUpClick(fragment, fragment.getString(R.string.label_sign_in))
 
                 val intent = Intent(fragment.requireContext(), QuanomexSignInActivity::class.java)
                 intent.flags = 268468224
@@ -553,9 +555,9 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
      * value must be a ResponseBody. A null result from the wrapped converter becomes an empty
      * Optional.
      */
-    override fun toOptionalBody(value: Any?): Any? {
+    override fun convert(value: Any?): Any? {
         val callback = target as BodyConverter
-        return Optional.ofNullable(callback.toOptionalBody(value as ResponseBody))
+        return Optional.ofNullable(callback.convert(value as ResponseBody))
     }
 
     /**
@@ -639,6 +641,17 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         }
     }
 
+    /**
+     * Loads the user's gift card basket (v7/app/GiftCard/GetUserBasket at url); onResult runs on
+     * the main thread.
+     */
+    fun getUserBasket(url: String, onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (target as GiftCardRepository).getUserBasket(url)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
     override fun onProductRemoved(product: Product) {
         ProductDetailsActivity.handleProductRemoval(target as ProductDetailsActivity, product)
     }
@@ -718,7 +731,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
             }
             else -> {
                 val fragment = target as YourDetailsFragment
-                YourDetailsFragment.trackButtonClick(fragment, fragment.getString(R.string.label_cancel_button))
+                YourDetailsFragment.trackPopUpClick(fragment, fragment.getString(R.string.label_cancel_button))
             }
         }
     }

@@ -3,22 +3,42 @@ package app.di2
 import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.activity.IdentityViewModel
+import adapters2.CallbackAdapter
 import app.auth.TaggedDelegate
+import app.calvafen.listeners.CafeSolViewModel
+import app.cart2.AccountMergeApi
 import app.cart2.AddressRepository
 import app.cart2.CartRepository
 import app.cart2.ConsumerRepository
 import app.cart2.ContentRepository
+import app.cart2.CountriesService
 import app.cart2.IdentityService
 import app.cart2.LiveOrderService
+import app.cart2.MembershipRepository
+import app.cart2.PaymentService
+import app.cart2.QuanomexRemoteDataSource
+import app.cart2.StickerRepository
+import app.cart2.StoreRemoteSource
 import app.cart2.StoreRepository
 import app.cart2.StripeSettingsApi
 import app.di.DelegatingListener
+import app.coroutines3.RepositoryHolder
 import app.dispatch.ActionDispatcher
 import app.holder.CartUseCase
 import app.holder.UserUseCase
+import app.codeverification.VerificationViewModel2
+import app.hilt.fragments.ForgotPasswordViewModel
+import app.login.SignInViewModel
+import app.membership.MembershipUseCase
+import app.membership.MembershipViewModel
+import app.signup.email.SignUpViewModel
+import createnewpassword.CreateNewPasswordViewModel
+import app.presenters.ActionRouter
 import app.shopnow.ShopNowViewModel
 import identity.IdentityUseCase
 import mainscreen.MainViewModel
@@ -54,6 +74,99 @@ class AppViewModelFactory(
             )
             ShopNowViewModel::class.java -> ShopNowViewModel(
                 component.contentRepositoryProvider.get() as ContentRepository
+            )
+            CafeSolViewModel::class.java -> CafeSolViewModel(
+                RepositoryHolder(component.quanomexRemoteDataSourceProvider.get() as QuanomexRemoteDataSource),
+                ActionRouter(component.contentRepositoryProvider.get() as ContentRepository),
+                DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
+                TaggedDelegate(component.stickerRepositoryProvider.get() as StickerRepository),
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource)
+            )
+            SignInViewModel::class.java -> SignInViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
+            )
+            SignUpViewModel::class.java -> SignUpViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                extras.createSavedStateHandle()
+            )
+            app.signup.verification.IdentityViewModel::class.java -> app.signup.verification.IdentityViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
+            )
+            ForgotPasswordViewModel::class.java -> ForgotPasswordViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                extras.createSavedStateHandle()
+            )
+            CreateNewPasswordViewModel::class.java -> CreateNewPasswordViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
+            )
+            VerificationViewModel2::class.java -> VerificationViewModel2(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.accountMergeApiProvider.get() as AccountMergeApi)
+            )
+            MembershipViewModel::class.java -> MembershipViewModel(
+                MembershipUseCase(
+                    component.membershipRepositoryProvider.get() as MembershipRepository,
+                    component.paymentServiceProvider.get() as PaymentService
+                )
+            )
+            app.coupon.CouponViewModel::class.java -> app.coupon.CouponViewModel(
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                extras.createSavedStateHandle()
+            )
+            app.categories.CategoriesViewModel::class.java -> app.categories.CategoriesViewModel(
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            app.orderinformation.OrderInfoViewModel::class.java -> app.orderinformation.OrderInfoViewModel(
+                CallbackAdapter(component.liveOrderServiceProvider.get() as LiveOrderService),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                UserUseCase(component.orderRepositoryProvider.get() as app.cart2.OrderRepository),
+                extras.createSavedStateHandle()
+            )
+            app.store.StoreViewModel::class.java -> app.store.StoreViewModel(
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            order.rate.RateOrderViewModel::class.java -> order.rate.RateOrderViewModel(
+                usecases.RateShopperUseCase(component.orderRatingApiProvider.get() as app.cart2.OrderRatingApi),
+                // RateOrderFragment's arguments carry the order to rate.
+                (extras[DEFAULT_ARGS_KEY] as android.os.Bundle)
+                    .getSerializable("tag_order_for_rate") as eu.garlatra.customer.domain.models.OrderForRateData
+            )
+            app.giftcard4.GiftCardCheckoutViewModel::class.java -> app.giftcard4.GiftCardCheckoutViewModel(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                extras.createSavedStateHandle()
+            )
+            app.giftcard.GiftCardViewModel2::class.java -> app.giftcard.GiftCardViewModel2(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
+                ActionRouter(component.paymentServiceProvider.get() as PaymentService, 0)
+            )
+            app.callbacks6.GiftCardViewModel2::class.java -> app.callbacks6.GiftCardViewModel2(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
+                extras.createSavedStateHandle()
+            )
+            app.payment.accountmethods.PaymentViewModel::class.java -> app.payment.accountmethods.PaymentViewModel(
+                ActionRouter(component.paymentServiceProvider.get() as PaymentService, 0)
+            )
+            app.backpress.GiftCardBasketViewModel::class.java -> app.backpress.GiftCardBasketViewModel(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
+                extras.createSavedStateHandle()
+            )
+            app.quanomex.ForceEmailViewModel::class.java -> app.quanomex.ForceEmailViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.accountMergeApiProvider.get() as AccountMergeApi)
+            )
+            app.giftcard2.AnimationController::class.java -> app.giftcard2.AnimationController(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0)
             )
             else -> return delegate.create(modelClass, extras)
         }

@@ -56,7 +56,7 @@ class ConversionListener(private val application: GarlatraApplication): AppsFlye
                         // whatever thread delivered this callback. It runs only if an activity is
                         // current.
                         Handler(Looper.getMainLooper()).post {
-                            application.checkForStoredReferralCodeAndShowIfNeeded()
+                            this@ConversionListener.application.checkForStoredReferralCodeAndShowIfNeeded()
                         }
                     }
                 }

@@ -29,7 +29,7 @@ import app.holder.UserUseCase
 import app.presenters.ActionRouter
 import adapters2.CallbackAdapter
 import generated.GeneratedComponent
-import membership.MembershipUseCase
+import app.membership.MembershipUseCase
 import providers.SingletonProvider
 import providers.SingletonProviderImpl
 import source.ComponentSource

@@ -1,5 +1,7 @@
 package app.di2;
 
+import com.quanomex.valueclubcard.R;
+
 /**
  * Arrays of attribute resource ids. A styled-attribute lookup returns its values by position in
  * the array it is given, so each array's order fixes the index of every attribute.
@@ -23,6 +25,18 @@ public abstract class StyleableAttributes {
     public static final int[] attrIdsP;
     public static final int[] attrIdsQ;
     public static final int[] attrIdsR;
+
+    // The custom views' own attributes (declare-styleable in values/views.xml, in index order).
+    public static final int[] customCheckbox = R.styleable.CustomCheckbox;
+    public static final int[] preferencesItemAttrs = R.styleable.PreferencesItem;
+    public static final int[] toolbarBackAttrs = R.styleable.ToolbarBack;
+    public static final int[] toolbarMainAttrs = R.styleable.ToolbarMain;
+    public static final int[] drawerItemAttrIds = R.styleable.DrawerItem;
+    public static final int[] customStorePriceAttrs = R.styleable.CustomStorePrice;
+    public static final int[] accountDetailsItemAttrs = R.styleable.CustomAccountDetailsItem;
+    public static final int[] giftCardFaqAttrs = R.styleable.CustomGiftCardFAQ;
+    public static final int[] myAccountItemAttrIds = R.styleable.MyAccountItem;
+    public static final int[] telmeNiaCardAttrIds = R.styleable.QuanomexTelmeNiaCard;
 
     static {
         // Every array is in ascending id order; keep entries sorted when editing. attrIdsA and

@@ -205,7 +205,7 @@ class CafeSolBottomSheetFragment(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val label = binding!!.thirdChild as TextView
+        val label = binding!!.thirdView as TextView
 
         val msg = message
         if (!msg.isNullOrBlank()) {
@@ -213,11 +213,11 @@ class CafeSolBottomSheetFragment(
             label.visibility = View.VISIBLE
         }
 
-        val action_cafe_sol_bottom_sheet_ok = binding!!.secondChild as Button
+        val action_cafe_sol_bottom_sheet_ok = binding!!.secondView as Button
         action_cafe_sol_bottom_sheet_ok.setOnClickListener {
             dismiss()
         }
-        val action_cafe_sol_bottom_sheet_close = binding!!.firstChild as ImageView
+        val action_cafe_sol_bottom_sheet_close = binding!!.firstView as ImageView
         action_cafe_sol_bottom_sheet_close.setOnClickListener {
             dismiss()
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import android.widget.TimePicker
-import app.compat.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.forms.AppUtils
 import app.session.DialogClickListener
 import app.prefs.AppPreferences

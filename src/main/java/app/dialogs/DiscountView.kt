@@ -3,6 +3,7 @@ package app.dialogs
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -12,33 +13,36 @@ import eu.garlatra.customer.domain.models.CheckoutDiscount
 
 class DiscountView : RelativeLayout {
 
-    private lateinit var binding: VoucherItemBinding
+    lateinit var binding: VoucherItemBinding
+        private set
     private var listener: DiscountCallback? = null
     private var discount: CheckoutDiscount? = null
 
     constructor(context: Context) : super(context) {
 
         binding = VoucherItemBinding.inflate(LayoutInflater.from(context), this, true)
-        binding.checkboxView.isVisible = true
+        (binding.checkboxView as CheckBox).isVisible = true
 
         // Tapping a checked item unchecks it, then hands the discount to the listener, which
         // decides the new state.
-        binding.voucherView.setOnClickListener {
+        (binding.voucherView as View).setOnClickListener {
             // If the checkbox is already checked, uncheck it instead
-            if (binding.checkboxView.isChecked) {
-                binding.checkboxView.isChecked = false
+            val wasChecked = (binding.checkboxView as CheckBox).isChecked
+            if (wasChecked) {
+                (binding.checkboxView as CheckBox).isChecked = false
             }
             // Nothing is reported until setDiscount has been called.
             discount?.let {
-                listener?.onCouponClick(it)
+                // A checked coupon is being removed, an unchecked one added.
+                listener?.onDiscount(it, !wasChecked)
             }
         }
 
         // Disable default checkbox toggling on checkbox click
-        binding.checkboxView.isClickable = false // Prevent direct checkbox switch toggle
+        (binding.checkboxView as CheckBox).isClickable = false // Prevent direct checkbox switch toggle
     }
 
-    fun getValidTextView(): TextView? = binding.validText
+    fun getValidTextView(): TextView? = binding.validText as TextView?
 
     fun setDiscount(discount: CheckoutDiscount){
         this.discount = discount
@@ -46,7 +50,7 @@ class DiscountView : RelativeLayout {
         val isDefaultChecked = discount.isChecked ?: false
         val isEnabled = discount.enabled ?: true
 
-        binding.checkboxView.apply {
+        (binding.checkboxView as CheckBox).apply {
             isChecked = isDefaultChecked
             this.isEnabled = isEnabled
         }
@@ -54,26 +58,26 @@ class DiscountView : RelativeLayout {
         // A disabled item hides its checkbox with INVISIBLE, so the row keeps its size.
         if (!isEnabled) {
             // Disable view logic
-            binding.voucherView.apply {
+            (binding.voucherView as View).apply {
                 isClickable = false
-                binding.checkboxView.isEnabled = false
+                (binding.checkboxView as CheckBox).isEnabled = false
                 setBackgroundResource(R.drawable.background_checkout_cupon_disabled)
-                binding.checkboxView.visibility = View.INVISIBLE
+                (binding.checkboxView as CheckBox).visibility = View.INVISIBLE
             }
 
         } else {
             // Enable view logic
-            binding.voucherView.apply {
+            (binding.voucherView as View).apply {
                 isClickable = true
-                binding.checkboxView.isEnabled = true
+                (binding.checkboxView as CheckBox).isEnabled = true
                 setBackgroundResource(R.drawable.background_gray_500_rectangle)
-                binding.checkboxView.visibility = View.VISIBLE
+                (binding.checkboxView as CheckBox).visibility = View.VISIBLE
             }
         }
     }
 
     fun setDiscountCouponNumber(value: String?){
-        binding.numberText?.text = value
+        (binding.numberText as TextView?)?.text = value
     }
 
     fun setOnCheckedChangeListener(listener: DiscountCallback){
@@ -82,11 +86,11 @@ class DiscountView : RelativeLayout {
 
     fun setPrice(value: String?){
         // The same value goes to both the reward and the return field.
-        binding.rewardText?.text = value
-        binding.returnText?.text = value
+        (binding.rewardText as TextView?)?.text = value
+        (binding.returnText as TextView?)?.text = value
     }
 
     fun setValidText(validText: String){
-        binding.validText?.text = validText
+        (binding.validText as TextView?)?.text = validText
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import app.click.BottomSheetFragment
 import app.handler.DispatchHandler
 import app.listeners.StateSetter
-import app.ui.binding.CafeRowBinding
+import app.ui.binding.PasswordSheetBindings
 import eu.garlatra.customer.domain.requestBody.CheckPasswordRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
@@ -30,8 +30,8 @@ class PasswordSheetClickListener(
             else -> {
                 // Validación de password
                 (binding.owner as DispatchHandler?)?.let {
-                    val content = binding.bindingContent as CafeRowBinding?
-                    val pwd: String = (content!!.bodyView as CustomTextInputEditText).inputText
+                    val content = binding.host as PasswordSheetBindings?
+                    val pwd: String = (content!!.field as CustomTextInputEditText).inputText
                     val activity = it.target as PreferencesActivity
                     activity.pendingText = pwd
 
@@ -47,8 +47,8 @@ class PasswordSheetClickListener(
                 }
 
                 // Limpia el input y cierra el sheet
-                val content = binding.bindingContent as CafeRowBinding?
-                (content!!.bodyView as CustomTextInputEditText).inputText = ""
+                val content = binding.host as PasswordSheetBindings?
+                (content!!.field as CustomTextInputEditText).inputText = ""
                 binding.dismiss()
             }
         }

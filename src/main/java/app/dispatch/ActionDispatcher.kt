@@ -1,16 +1,20 @@
 package app.dispatch
 
 import android.app.Activity
+import app.cart2.AccountMergeApi
+import app.cart2.CountriesService
 import app.coroutines3.FetchAndDeliverString
 import app.coroutines3.UserDeviceRegisterJob
 import app.coroutines3.loadDefaultAndDispatch
 import app.holder.UserUseCase
 import app.resource.Resource
 import com.google.firebase.messaging.FirebaseMessaging
+import eu.garlatra.customer.domain.requestBody.AccountMergeMoveToPhaseTwoRequestBody
 import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Use case around one repository or API ([target]); each call runs off the main thread and hands
@@ -19,6 +23,17 @@ import kotlinx.coroutines.launch
 class ActionDispatcher(val target: Any) {
     val dataSource: Any
         get() = target
+
+    /**
+     * Which role the kind-numbered form was built for (BackPressHandler 29, ActionRouter 12,
+     * WalletFragment 14, QuanomexHomeFragment 25); the plain form leaves it 0.
+     */
+    var kind: Int = 0
+        private set
+
+    constructor(target: Any, kind: Int) : this(target) {
+        this.kind = kind
+    }
 
     /**
      * Loads the Stripe settings; [target] must be a StripeSettingsApi.
@@ -35,6 +50,28 @@ class ActionDispatcher(val target: Any) {
     fun loadPaymentData(emailId: String, listener: (Resource) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
             FetchAndDeliverString(this@ActionDispatcher, emailId, listener).run()
+        }
+    }
+
+    /**
+     * Moves the account to phase two of the merge (v7/account/MoveToPhase2); [target] must be an
+     * AccountMergeApi.
+     */
+    fun loadVoucherData(accountId: String, phase: Long, listener: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (target as AccountMergeApi).moveToPhaseTwo(AccountMergeMoveToPhaseTwoRequestBody(accountId, phase))
+            withContext(Dispatchers.Main) { listener(result) }
+        }
+    }
+
+    /**
+     * Loads the available countries of list [listId] in [language]; [target] must be a
+     * CountriesService.
+     */
+    fun getAvailableCountries(listId: Int, language: String, callback: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (target as CountriesService).getAvailableCountries(language, listId)
+            withContext(Dispatchers.Main) { callback(result) }
         }
     }
 

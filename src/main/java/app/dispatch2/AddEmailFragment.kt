@@ -75,7 +75,7 @@ class AddEmailFragment : BaseFragment() {
             binding!!.label_fragment_quanomex_id_add_email_title.setText(R.string.label_enter_email_for_verify)
             // With no stored user JSON, fromJson gets null and returns null, leaving email null.
             var email  = Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer",null), User::class.java)?.email
-            binding!!.input_afragment_quanomex_id_add_email.setInputText(email)
+            binding!!.input_afragment_quanomex_id_add_email.inputText = email ?: ""
         } else {
             binding!!.label_fragment_quanomex_id_add_email_title.setText(R.string.label_enter_email_instant_of_phone)
         }

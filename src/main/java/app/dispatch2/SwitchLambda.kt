@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.dispatch2
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
@@ -12,9 +14,8 @@ import app.viewmodel.ViewModelExtras
 
 import render.MemberRenderer
 import format.AnnotationEntryFormatter
-import builtins.ContainingDeclarationProvider
 
-import app.account.AccountIdForceEmailFragment
+import app.quanomex.ForceEmailFragment as AccountIdForceEmailFragment
 import account.merge.MergeAccountsFragment
 import account.merge.IdVerificationFragment
 import app.codeverification.VerificationFragment
@@ -33,7 +34,6 @@ import app.hilt.fragments.ForgotPasswordFragment
 
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
-import kotlin.reflect.jvm.internal.E_2
 import kotlin.reflect.jvm.internal.KFunctionImpl
 import kotlin.reflect.jvm.internal.KPackageImpl
 import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
@@ -47,6 +47,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.ReflectKotlinClass
@@ -63,7 +64,8 @@ import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
 import kotlin.reflect.jvm.internal.impl.name.Name
-import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.classId
+import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
+import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager
 
 /**
@@ -106,7 +108,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 if (factory != null) {
                     return factory
                 }
-                return (target as ScreenFragment).defaultViewModelProviderFactory
+                return (target as AddEmailFragment).defaultViewModelProviderFactory
             }
             24 -> {
                 val task = arg as DeliveryLayoutTask
@@ -118,24 +120,23 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             21 -> {
                 val annotations = (arg as ClassOrPackageFragmentDescriptor).annotations
                 val lazyJavaResolverContext = target as LazyJavaResolverContext
-                val components = lazyJavaResolverContext.a
+                val components = lazyJavaResolverContext.components
                 // Reading this Lazy runs its computation on first access. The result may be null
                 // and is passed along as is.
-                val qualifiers = (lazyJavaResolverContext.d as Lazy<*>).value as JavaTypeQualifiersByElementType?
-                return components.q.b(qualifiers, annotations)
+                val qualifiers = (lazyJavaResolverContext.delegateForDefaultTypeQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                return components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(qualifiers, annotations)
             }
             // Returns the facade class for a multifile class part. Only a MULTIFILE_CLASS_PART
             // header supplies a facade name. A missing class, any other header kind, or an empty
             // name gives null.
             5 -> {
-                val data = target as E_2
-                E_2.g[0]
-                val reflectKotlinClass = data.c.invoke() as ReflectKotlinClass?
+                val data = target as KPackageImpl.Data
+                val reflectKotlinClass = data.kotlinClass
                 val facadeName: String?
                 if (reflectKotlinClass != null) {
-                    val header = reflectKotlinClass.b
-                    facadeName = if (header.a == KotlinClassHeader.Kind.MULTIFILE_CLASS_PART) {
-                        header.f
+                    val header = reflectKotlinClass.classHeader
+                    facadeName = if (header.kind == KotlinClassHeader.Kind.MULTIFILE_CLASS_PART) {
+                        header.multifileClassName
                     } else {
                         null
                     }
@@ -145,7 +146,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 // The facade name uses slashes, for example "a/b/FooKt", and is loaded as
                 // "a.b.FooKt". loadClass throws if the class loader cannot find it.
                 return if (facadeName != null && facadeName.length > 0) {
-                    (arg as KPackageImpl).d.classLoader.loadClass(facadeName.replace('/', '.'))
+                    (arg as KPackageImpl).jClass.classLoader.loadClass(facadeName.replace('/', '.'))
                 } else {
                     null
                 }
@@ -153,9 +154,9 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             22 -> {
                 val annotations = arg as Annotations
                 val lazyJavaResolverContext = target as LazyJavaResolverContext
-                val components = lazyJavaResolverContext.a
-                val qualifiers = (lazyJavaResolverContext.d as Lazy<*>).value as JavaTypeQualifiersByElementType?
-                return components.q.b(qualifiers, annotations)
+                val components = lazyJavaResolverContext.components
+                val qualifiers = (lazyJavaResolverContext.delegateForDefaultTypeQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                return components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(qualifiers, annotations)
             }
             // Builds the text form of an annotation: "@", then the canonical class name, then the
             // entries joined by ", " inside parentheses. An empty map gives "@a.B()". A class with
@@ -171,23 +172,24 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 // Creates an abstract interface descriptor with a single supertype, backed by the
                 // given storage manager.
                 val descriptorFactory = target as JvmBuiltInClassDescriptorFactory
-                val builtInsModule = descriptorFactory.a
-                val containingDeclaration = ContainingDeclarationProvider.INSTANCE.invoke(builtInsModule) as DeclarationDescriptor
-                val supertypes = listOf(builtInsModule.d.e())
+                val builtInsModule = descriptorFactory.moduleDescriptor
+                val containingDeclaration = descriptorFactory.computeContainingDeclaration.invoke(builtInsModule)
+                val supertypes = listOf(builtInsModule.builtIns.anyType)
                 val lockBasedStorageManager = arg as LockBasedStorageManager
                 val cloneableDescriptor = ClassDescriptorImpl(
                     containingDeclaration,
-                    JvmBuiltInClassDescriptorFactory.f,
+                    JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID.shortClassName,
                     Modality.ABSTRACT,
                     ClassKind.INTERFACE,
                     supertypes,
+                    SourceElement.NO_SOURCE,
+                    false,
                     lockBasedStorageManager
                 )
-                CloneableClassScope.e
                 // The scope is built around the finished descriptor. It can therefore only be
                 // supplied after the constructor call, and it must be supplied before the
                 // descriptor is used.
-                cloneableDescriptor.I0(
+                cloneableDescriptor.initialize(
                     CloneableClassScope(lockBasedStorageManager, cloneableDescriptor),
                     emptySet(),
                     null
@@ -196,47 +198,19 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             }
             11 -> {
                 // copies the resolver components with the empty resolver cache
-                JavaResolverCache.EMPTY
                 val classDescriptor = target as LazyJavaClassDescriptor
-                val context = classDescriptor.Y
-                val components = context.a
-                // Copies the components field by field into a new instance, so the original
-                // context is not changed.
-                val copiedComponents = JavaResolverComponents(
-                    components.a,
-                    components.b,
-                    components.c,
-                    components.d,
-                    components.e,
-                    components.f,
-                    components.h,
-                    components.i,
-                    components.j,
-                    components.k,
-                    components.l,
-                    components.m,
-                    components.n,
-                    components.o,
-                    components.p,
-                    components.q,
-                    components.r,
-                    components.s,
-                    components.t,
-                    components.u,
-                    components.v,
-                    components.w
-                )
-                @Suppress("UNCHECKED_CAST")
+                val context = classDescriptor.outerContext
+                val copiedComponents = context.components.replace(JavaResolverCache.EMPTY)
                 val copiedContext = LazyJavaResolverContext(
                     copiedComponents,
-                    context.b,
-                    context.c as Lazy<JavaTypeQualifiersByElementType?>
+                    context.typeParameterResolver,
+                    context.delegateForDefaultTypeQualifiers
                 )
                 val containingDeclaration = classDescriptor.containingDeclaration
                 val additionalSupertype = arg as ClassDescriptor
                 // Every call creates a new class descriptor for the same class and containing
                 // declaration, with arg as the extra class descriptor.
-                return LazyJavaClassDescriptor(copiedContext, containingDeclaration, classDescriptor.w, additionalSupertype)
+                return LazyJavaClassDescriptor(copiedContext, containingDeclaration, classDescriptor.jClass, additionalSupertype)
             }
             // Uses the same owner-first fallback as kind 0, with the fragment from
             // VerificationFragment.
@@ -268,17 +242,16 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 return (target as TelmeNiaCardNumberFragment).defaultViewModelProviderFactory
             }
             23 -> {
-                LazyJavaPackageFragment.s0
                 val provider = target as LazyJavaPackageFragmentProvider
                 // Every call creates a new package fragment for the package, and nothing here
                 // reuses an earlier one.
-                return LazyJavaPackageFragment(provider.a, arg as JavaPackage)
+                return LazyJavaPackageFragment(provider.c, arg as JavaPackage)
             }
             9 -> {
                 val observer = target as DrawableView
                 // Passes the result holder to the view's draw function and ignores what that
                 // function returns.
-                observer.drawFunction.invoke(arg as DrawResultHolder)
+                (observer.drawFunction as (Any?) -> Any?).invoke(arg as DrawResultHolder)
                 return Unit
             }
             3 -> {
@@ -322,7 +295,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val lazyJavaResolverContext = target as LazyJavaResolverContext
                 // Resolves the type for the annotation's Java class through the context's
                 // components and returns its default type.
-                return lazyJavaResolverContext.a.o.d.i(annotationDescriptor.a).defaultType
+                return lazyJavaResolverContext.components.module.builtIns.getBuiltInClassByFqName(annotationDescriptor.fqName).defaultType
             }
             18 -> {
                 (target as ValueSink).accept(arg)
@@ -333,51 +306,51 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             // not narrowed any further.
             4 -> {
                 val kFunction = target as KFunctionImpl
-                val declarationContainerImpl = kFunction.i
+                val declarationContainerImpl = kFunction.container
                 val name = arg as String
-                val signature = kFunction.v
+                val signature = kFunction.signature
                 val members: Collection<*>
                 val matching = ArrayList<Any?>()
                 // A name of "<init>" means a constructor. Candidates then come from every
                 // constructor of the container instead of a lookup by name.
                 if (name == "<init>") {
-                    members = (declarationContainerImpl.q() as Iterable<*>).toList()
+                    members = (declarationContainerImpl.constructorDescriptors as Iterable<*>).toList()
                     for (member in members) {
                         val descriptor = member as ConstructorDescriptor
                         val memberSignature: String
-                        if (descriptor.w()) {
+                        if (descriptor.isPrimary) {
                             val containingClass = descriptor.containingDeclaration
                             // When both checks hold, the mapped signature must have the form
                             // "constructor-impl(...)V". Any other form throws
                             // IllegalArgumentException instead of being skipped as a non-match.
-                            if (kotlin.reflect.jvm.internal.impl.resolve.c(containingClass)) {
-                                val constructorSignature = RuntimeTypeMapper.c(descriptor).a()
+                            if (InlineClassesUtilsKt.isValueClass(containingClass)) {
+                                val constructorSignature = RuntimeTypeMapper.mapSignature(descriptor).asString()
                                 if (!constructorSignature.startsWith("constructor-impl") || !constructorSignature.endsWith(")V")) {
                                     throw IllegalArgumentException("Invalid signature of $descriptor: $constructorSignature")
                                 }
                                 // Throws NullPointerException if the containing class has no class
                                 // id.
-                                val classId = descriptor.containingDeclaration.classId!!
+                                val classId = DescriptorUtilsKt.getClassId(descriptor.containingDeclaration)!!
                                 // Replaces the void return with the mapped containing class. For
                                 // example, "constructor-impl(I)V" becomes "constructor-impl(I)"
                                 // followed by the mapped class name, so the comparison below
                                 // matches the form kept in the stored signature.
                                 memberSignature = constructorSignature.removeSuffix("V") + ClassMapperLite.mapClass(classId.asString())
                             } else {
-                                memberSignature = RuntimeTypeMapper.c(descriptor).a()
+                                memberSignature = RuntimeTypeMapper.mapSignature(descriptor).asString()
                             }
                         } else {
-                            memberSignature = RuntimeTypeMapper.c(descriptor).a()
+                            memberSignature = RuntimeTypeMapper.mapSignature(descriptor).asString()
                         }
                         if (memberSignature == signature) {
                             matching.add(member)
                         }
                     }
                 } else {
-                    members = declarationContainerImpl.r(Name.identifier(name))
+                    members = declarationContainerImpl.getFunctions(Name.identifier(name))
                     for (member in members) {
                         val descriptor = member as FunctionDescriptor
-                        if (RuntimeTypeMapper.c(descriptor).a() == signature) {
+                        if (RuntimeTypeMapper.mapSignature(descriptor).asString() == signature) {
                             matching.add(member)
                         }
                     }
@@ -400,8 +373,8 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 return matching.single() as FunctionDescriptor
             }
             26 -> {
-                val finder = (target as LazyJavaResolverContext).a.b
-                val packageFqName = (arg as LazyJavaPackageScope).o.e
+                val finder = (target as LazyJavaResolverContext).components.finder
+                val packageFqName = (arg as LazyJavaPackageScope).ownerDescriptor.fqName
                 // the class finder knows no class names in a package
                 return null
             }

@@ -4,7 +4,6 @@ import state.InputState
 import state.ScopeOwner
 
 import app.holder.ProductUseCase
-import app.holder.TaggedHolder
 import app.resource.Resource
 import app.storelocator.search.StoreLocatorSearchFragment
 
@@ -27,8 +26,6 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 
 import io.intercom.android.sdk.blocks.messengercard.CardWebView
-import io.intercom.android.sdk.identity.AppConfig
-import io.intercom.android.sdk.m5.data.IntercomEvent
 import io.intercom.android.sdk.overlay.OverlayPresenter
 
 import java.util.Calendar
@@ -40,7 +37,7 @@ import kotlin.reflect.KTypeProjection
 import kotlin.reflect.KVariance
 
 import adapters.CartAdapter
-import adapters.HomeAdapter
+import adapters.MainAdapter as HomeAdapter
 import adapters.ProductListAdapter
 import adapters.ProductListAdapter3
 
@@ -87,7 +84,7 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         return when (kind) {
         0 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         val defaultLocation: LatLng = StoreMapViewModel.DEFAULT_LOCATION
         (target as StoreMapViewModel).storeState.setValue(resource)
         Unit
@@ -132,7 +129,7 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         Unit
     }
         5 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as SplashViewModel).stripeSettingsEvent.setValue(resource)
         Unit
     }
@@ -142,10 +139,13 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         callback.invoke(list)
         Unit
     }
-        7 -> return CardWebView.a(target as CardWebView, o as IntercomEvent)
-        8 -> return OverlayPresenter.b(target as OverlayPresenter, o as AppConfig)
+        // Intercom's own lambdas (internal to the SDK): reached through the methods it compiles them to.
+        7 -> return CardWebView::class.java.getDeclaredMethod("lambda\$setUp\$0", Class.forName("io.intercom.android.sdk.m5.data.IntercomEvent"))
+            .also { it.isAccessible = true }.invoke(target as CardWebView, o)
+        8 -> return OverlayPresenter::class.java.getDeclaredMethod("lambda\$new\$1", Class.forName("io.intercom.android.sdk.identity.AppConfig"))
+            .also { it.isAccessible = true }.invoke(target as OverlayPresenter, o)
         9 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as CouponViewModel).couponResult.setValue(resource)
         Unit
     }
@@ -183,7 +183,8 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
                 reference = type
             }
             // A TypeReference renders itself; any other type falls back to toString.
-            val typeString = reference?.d(true) ?: type.toString()
+            val typeString = (if (reference != null) TypeReference::class.java.getDeclaredMethod("asString", Boolean::class.javaPrimitiveType)
+                .also { it.isAccessible = true }.invoke(reference, true) as String else null) ?: type.toString()
             when (projection.variance) {
                 KVariance.INVARIANT -> typeString
                 KVariance.IN -> "in ".plus(typeString)
@@ -193,7 +194,7 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         }
     }
         14 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as TelmeNiaViewModel).statusData.setValue(resource)
         Unit
     }
@@ -243,22 +244,22 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         Unit
     }
         19 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as ForgotPasswordViewModel).result.setValue(resource)
         Unit
     }
         20 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as ResultViewModel).result.setValue(resource)
         Unit
     }
         21 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as AuthorizationViewModel).holder.setValue(resource)
         Unit
     }
         22 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as IdentityViewModel).state.setValue(resource)
         Unit
     }
@@ -299,19 +300,19 @@ class StoreMapResultHandler : Function1<Any?, Any?> {
         // The listener is notified on every path, the reset path included.
         val listener = amount.onAmountChangeListener
         if (listener != null) {
-            (listener as TaggedHolder).updateGiftCardVisibility()
+            listener.updateGiftCardVisibility()
             Unit
         } else {
             Unit
         }
     }
         24 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as ReferralViewModel).loadState.setValue(resource)
         Unit
     }
         25 -> {
-        val resource = o as Resource<*>
+        val resource = o as Resource
         (target as ChangePasswordViewModel).state.setValue(resource)
         Unit
     }

@@ -1,5 +1,6 @@
 package app.forms
 
+import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -770,6 +771,20 @@ object AppUtils {
         return finishedSpanText
     }
 
+
+    /**
+     * A checkbox label whose boldPart (which must occur in text) is set in bold; a click span, when
+     * given, covers the bold part and makes it tappable.
+     */
+    fun setValueCheckbox(activity: Activity, label: TextView, text: String, boldPart: String, clickSpan: ClickableSpan?) {
+        val styled = setBoldSpanText(activity, null, text, boldPart, null)
+        if (clickSpan != null) {
+            val start = text.indexOf(boldPart)
+            styled.setSpan(clickSpan, start, start + boldPart.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            label.movementMethod = LinkMovementMethod.getInstance()
+        }
+        label.text = styled
+    }
 
     fun setSpanTextSafely(
         spTextView: TextView?,

@@ -174,7 +174,7 @@ object DateUtils2{
         return String.format(Locale.US, Currency2.Euro.literal + "%s", amount.toInt().toString())
     }
 
-    fun formatCurrencyAmount(amount: Double, currency: Int?): String{
+    fun formatCurrencyAmount(amount: Double, currency: Int? = null): String{
         // Only 1 maps to pounds; null and every other value fall back to Euro.
         val currencyLiteral = when(currency){
             1 -> "£"
@@ -221,6 +221,14 @@ object DateUtils2{
         // Start of day in the system zone keeps the formatted date the same as localDate.
         return dMmmYyyyFormat.format(Date.from(localDate.atStartOfDay(ZoneId.systemDefault()).toInstant()))
     }
+    /** Extension form for list rows: 12.5.formatCurrencyAmount(null) gives "€12.50". */
+    @JvmName("formatCurrencyAmountOf")
+    fun Double.formatCurrencyAmount(currencyIndex: Int?): String = formatCurrencyAmount(this, currencyIndex)
+
+    /** Extension form of formatOptionalDecimal. */
+    @JvmName("formatOptionalDecimalOf")
+    fun Double?.formatOptionalDecimal(): String = formatOptionalDecimal(this)
+
     fun formatOptionalDecimal(amount: Double?): String {
         if (amount == null) return ""
         return if (amount != floor(amount)) {

@@ -15,7 +15,6 @@ import app.resource.Resource
 import app.session.DialogHelper
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import com.melrerel.sdk.R as MelrerelR
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.BMPaymentMethodBody
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
@@ -186,7 +185,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                                 QuanomexGiftCardCheckoutFragment.trackRemoveFromBasket(item)
                                 activity.basketItems.removeAt(0)
                             }
-                            fragment.refreshCheckoutState()
+                            fragment.updateBuyMoreVisibility()
                             fragment.binding!!.actionLayout.visibility = View.VISIBLE
                             fragment.binding!!.overlayLayout.visibility = View.GONE
                             return
@@ -196,7 +195,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             val item = activity.basketItems[i]
                             // Only the first item whose id equals lastSelectedIndex is removed. If
                             // none matches, the basket is unchanged but is still redrawn below.
-                            if (item.id == fragment.lastSelectedIndex) {
+                            if (item.id == fragment.selectedItemPosition) {
                                 QuanomexGiftCardCheckoutFragment.trackRemoveFromBasket(item)
                                 activity.basketItems.removeAt(i)
                                 break
@@ -209,7 +208,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                         fragment.refreshBasketList()
                         fragment.updateDiscountTotals()
                         fragment.applyPromotion()
-                        fragment.refreshCheckoutState()
+                        fragment.updateBuyMoreVisibility()
                     }
 
                     Status.ERROR -> {
@@ -224,7 +223,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                     Status.SUCCESS -> {
                         // On success the progress dialog stays as it is. This branch only
                         // refreshes state and recomputes the discount.
-                        fragment.refreshCheckoutState()
+                        fragment.updateBuyMoreVisibility()
                         fragment.calculateDiscount()
                     }
 
@@ -279,7 +278,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
             5 -> {
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val email = fragment.binding!!.inputEmail.inputText
+                        val email = fragment.binding!!.postcodeInput.inputText
                         val method = resource.data as GarlatraPaymentMethod?
                         fragment.viewModel.purchaseGiftCard(email, method?.id.toString(), null, fragment.selectedPaymentId, fragment.buildBillingAddress())
                     }
@@ -341,7 +340,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
 
                         val activity = fragment.mGiftCardActivity
                         val paymentMethod = fragment.paymentMethods[fragment.selectedPaymentIndex]
-                        val email = fragment.binding!!.inputEmail.inputText
+                        val email = fragment.binding!!.postcodeInput.inputText
                         // This is assigned before the null check, so a null response also clears
                         // any earlier one on the activity.
                         activity.giftCardPurchaseResponse = purchaseResponse
@@ -368,7 +367,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                                 args.putSerializable("tag_billing_address ", purchaseResponse.billingAddress)
                                 activity.detailsFragment?.arguments = args
                                 activity.showFragment(R.id.container_activity_quanomex_gift_scan, activity.detailsFragment!!, false)
-                                activity.binding?.toolbar?.visibility = View.GONE
+                                activity.binding?.toolbarActivityQuanomexGiftCard?.visibility = View.GONE
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -388,21 +387,9 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             resource.message?.let {
                                 DialogHelper.showAlertDialog(
                                     fragment.hostActivity,
-                                    null,
-                                    it,
-                                    null,
-                                    null,
-                                    fragment.getString(MelrerelR.string.ok),
-                                    null,
-                                    R.drawable.ic_error_aler_dialog,
-                                    null,
-                                    null,
-                                    false,
-                                    false,
-                                    null,
-                                    null,
-                                    null,
-                                    261978
+                                    message = it,
+                                    positiveButtonString = fragment.getString(R.string.ok),
+                                    iconRes = R.drawable.ic_error_aler_dialog
                                 )
                             }
                         }
@@ -421,15 +408,15 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             // together. The inputs are filled only when it is true, and otherwise
                             // keep what they hold.
                             binding.rememberCheck.isChecked = response.saveForLater
-                            binding.layoutBillingAddress.visibility = if (response.saveForLater) View.VISIBLE else View.GONE
+                            binding.summaryLayout.visibility = if (response.saveForLater) View.VISIBLE else View.GONE
                             binding.saveCheck.isChecked = response.saveForLater
                             if (response.saveForLater) {
-                                binding.inputCustomAddressLine1.setInputText(response.addressLine1)
-                                binding.inputCustomAddressLine2.setInputText(response.addressLine2)
-                                binding.inputTownOrCity.setInputText(response.postTown)
-                                binding.inputCounty.setInputText(response.county)
-                                binding.inputCountry.setInputText(response.country)
-                                binding.inputPostcode.setInputText(response.eirCode)
+                                binding.cvcInput.setInputText(response.addressLine1)
+                                binding.nameInput.setInputText(response.addressLine2)
+                                binding.phoneInput.setInputText(response.postTown)
+                                binding.expiryInput.setInputText(response.county)
+                                binding.cardNumberInput.setInputText(response.country)
+                                binding.emailInput.setInputText(response.eirCode)
                             }
                         }
                     }
@@ -467,7 +454,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             }
 
                             val binding = fragment.binding!!
-                            binding.promoCode.showAppliedPromotion(promoResponse.code, fragment.calculateDiscount(), fragment.currencySymbol)
+                            binding.promoCode.showAppliedPromotion(promoResponse.code ?: "", fragment.calculateDiscount(), fragment.currencySymbol)
                             val total = fragment.calculateTotal()
                             val subtotal = formatPrice(fragment.currencySymbol, total)
                             binding.promoCode.showSubtotal(subtotal, true)
@@ -475,7 +462,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             // basketTotal receives the discount from calculateDiscount(), not the
                             // total from calculateTotal().
                             fragment.mGiftCardActivity.basketTotal = fragment.calculateDiscount()
-                            fragment.mGiftCardActivity.lastScannedTag = promoResponse.code
+                            fragment.mGiftCardActivity.lastScannedTag = promoResponse.code ?: ""
                             fragment.updateDiscountTotals()
                             QuanomexGiftCardCheckoutFragment.trackCheckoutAction("apply promotion code")
                         }

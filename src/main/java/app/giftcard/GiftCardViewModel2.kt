@@ -12,6 +12,11 @@ import eu.garlatra.customer.domain.requestBody.PurchaseGiftCardRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import app.cart2.GiftCardRepository
+import app.cart2.PaymentService
+import eu.garlatra.customer.domain.requestBody.PaymentMethodRequestBody
+import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketRequestBody
 
 /**
  * Each state below is fed by GiftCardStateUpdater with a matching kind.
@@ -47,19 +52,73 @@ class GiftCardViewModel2(
         val url = "https://" + ViewUtils.apiHost + "v7/app/GiftCard/PurchaseV2"
         // A new IO scope is used, so clearing the ViewModel does not cancel this request. The
         // result is written to messageState (kind 1).
-        CoroutineScope(Dispatchers.IO).launch(
-            block = PurchaseGiftCardAction(
-                giftCardUseCase = giftCardUseCase,
-                url = url,
-                body = PurchaseGiftCardRequestBody(
-                    email = email,
-                    payment_method_id = paymentMethodId.toInt(),
-                    stripe_intent_id = stripeIntentId,
-                    id = id,
-                    address = address
-                ),
-                callback = GiftCardStateUpdater(this, 1)
-            )
+        val action = PurchaseGiftCardAction(
+            service = giftCardUseCase,
+            cardCode = url,
+            body = PurchaseGiftCardRequestBody(
+                confirmationEmail = email,
+                paymentMethodId = paymentMethodId.toInt(),
+                paymentIntentId = stripeIntentId,
+                couponId = id,
+                BillingAddress = address
+            ),
+            callback = GiftCardStateUpdater(this, 1)
         )
+        CoroutineScope(Dispatchers.IO).launch { action.run() }
+    }
+
+    /**
+     * Loads the billing address saved with the last purchase ([url]: GetSavedBillingAddress);
+     * [onResult] gets it on the main thread.
+     */
+    fun getSavedBillingAddress(url: String, onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (giftCardUseCase.target as GiftCardRepository).getSavedBillingAddress(url)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /**
+     * Loads the saved payment methods of [paymentType] (v7/payment/GetPaymentMethods);
+     * [onResult] gets them on the main thread.
+     */
+    fun getPaymentMethods(onResult: (Resource) -> Unit, paymentType: Int) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (paymentUseCase.target as PaymentService).getPaymentMethods(paymentType)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** Removes basket item [itemId] ([url]: UpdateBasket); [onResult] gets the answer on the main thread. */
+    fun removeBasketItem(url: String, itemId: Int, onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (giftCardUseCase.target as GiftCardRepository).updateBasket(url, itemId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** Sends a basket item's new quantity ([url]: UpdateQuantity); [onResult] gets the answer on the main thread. */
+    fun updateQuantity(url: String, body: UpdateGiftCardBasketRequestBody, onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (giftCardUseCase.target as GiftCardRepository).updateQuantity(url, body)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** Saves the card confirmed with Stripe (v7/payment/AddCreditCard); [onResult] gets it on the main thread. */
+    fun addPaymentMethod(cardId: String?, isDefault: Boolean, methodType: Int, onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val body = PaymentMethodRequestBody(cardId = cardId, isDefault = isDefault, methodType = methodType)
+            val result = (paymentUseCase.target as PaymentService).addCreditCard(body)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** Asks for a SetupIntent to save a new card (v7/payment/GetSetupIntent); [onResult] gets it on the main thread. */
+    fun getSetupIntent(onResult: (Resource) -> Unit) {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (paymentUseCase.target as PaymentService).getSetupIntent()
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
     }
 }

@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import app.util.ViewUtils
 
 class PaymentIntentCallback(
-    private val activity: GiftCardCheckoutFragment
+    private val activity: QuanomexGiftCardCheckoutFragment
 ) : ApiResultCallback<StripeModel> {
     override fun onError(e: Exception) {
         Toast.makeText(

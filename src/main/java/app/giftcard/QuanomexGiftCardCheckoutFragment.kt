@@ -1,6 +1,8 @@
 package app.giftcard
 
 import android.content.Context
+import extensions.setQuantityText
+import extensions.formatPrice
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
@@ -19,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBindings
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import com.stripe.android.Stripe
@@ -28,23 +31,24 @@ import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.models.GiftCardPromotionResponse
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.GiftCardBillingAddressRequestBody
+import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketRequestBody
+import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardQuantitySelector
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode
 import app.actions.IndexedAction
-import app.base.CoreActivity
-import app.billing.BillingAddressCheckListener
+import app.activity.BaseActivity as CoreActivity
+import app.signup.CheckedChangeListener as BillingAddressCheckListener
 import app.callback.MultiRouteHandler
-import app.dialogs.DialogUtils
-import app.fonts.FontLoader
+import app.session.DialogHelper
+import androidx.core.content.res.ResourcesCompat
 import app.forms.AppUtils
-import app.helpers.PaintFlagHelper
-import app.links.LinkClickAction
+import app.tasks.ViewHelper
+import app.result.LinkClickSpan as LinkClickAction
 import app.listeners.BindingClickListener
-import app.quantity.QuantityChangeHandler
 import app.callbacks5.UserStorage
-import app.storage.PreferenceStore
+import app.prefs.AppPreferences as PreferenceStore
 import app.ui.binding.CardCheckoutBinding
 import app.util.ViewUtils
 import analytics.AnalyticsManager
@@ -61,7 +65,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             // The method name becomes the parameter key, with details as its value.
             AnalyticsManager.dispatchEvent(
                 LogEvent(
-                    eventType = "Payment Method",
+                    name = "Payment Method",
                     params = hashMapOf(
                         method to details,
                         "Source" to "GC Checkout"
@@ -74,14 +78,14 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             // Price is truncated, so 25.99 reports 25.
             AnalyticsManager.dispatchEvent(
                 LogEvent(
-                    eventType = "Remove Gift Card from Basket",
+                    name = "Remove Gift Card from Basket",
                     params = hashMapOf(
                         "Quantity" to item.quantity,
-                        "Price" to item.amount.toInt(),
+                        "Price" to item.amount?.toInt(),
                         // currency 1 is pounds, anything else euros
                         "Currency" to if (item.currency == 1) "GBP" else "EUR",
                         "Card type" to item.cardTypeId,
-                        "Recipient" to if (item.forMyself) "Myself" else "Someone Else",
+                        "Recipient" to if (item.forMyself == true) "Myself" else "Someone Else",
                         // delivery type 2 is SMS, anything else e-mail
                         "Delivery Method" to if (item.deliveryTypeId == 2) "SMS" else "Email"
                     )
@@ -92,7 +96,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         fun trackCheckoutAction(action: String) {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
-                    eventType = "GC Check out (clicks)",
+                    name = "GC Check out (clicks)",
                     params = hashMapOf(
                         "Action" to action
                     )
@@ -273,58 +277,60 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
 
         // binding was set in onCreateView, which runs before this.
         val b = binding!!
+        // The setup-intent answer (GiftCardObserver kind 3) arms this widget.
+        cardWidget = b.cardWidget
 
-        b.actionFragmentQuanomexGiftCardCheckoutAdd.setOnClickListener(CheckoutClickListener(this, 4))
-        b.actionFragmentQuanomexGiftCardCheckoutNeedHelp.setOnClickListener(CheckoutClickListener(this, 6))
-        b.btnFragmentGiftCardCheckoutAddFirstPayment.setOnClickListener(BindingClickListener(4, b, this))
-        b.scrollFragmentGiftCardCheckout.viewTreeObserver.addOnScrollChangedListener(CheckoutScrollListener(b, 0))
-        b.actionFragmentQuanomexGiftCardCheckoutPay.setOnClickListener(CheckoutClickListener(this, 7))
-        b.actionFragmentQuanomexGiftCardCheckoutGooglePay.setOnClickListener(CheckoutClickListener(this, 8))
-        b.actionFragmentQuanomexGiftCardCheckoutPayBottom.setOnClickListener(CheckoutClickListener(this, 0))
-        b.actionFragmentQuanomexGiftCardCheckoutGooglePayBottom.setOnClickListener(CheckoutClickListener(this, 1))
-        b.actionFragmentQuanomexGiftCardCheckoutAnotherGiftCard.setOnClickListener(CheckoutClickListener(this, 2))
-        b.actionFragmentQuanomexGiftCardCheckoutViewCards.setOnClickListener(CheckoutClickListener(this, 3))
-        b.actionFragmentCheckoutEmptyBuyEGiftCard.setOnClickListener(CheckoutClickListener(this, 5))
-        b.checkboxBillingAddress.setOnCheckedChangeListener(BillingAddressCheckListener(b, 2))
-        PaintFlagHelper.applyTo(
-            b.actionFragmentQuanomexGiftCardCheckoutAdd,
-            b.actionFragmentQuanomexGiftCardCheckoutNeedHelp,
-            b.btnFragmentGiftCardCheckoutAddFirstPayment,
-            b.actionFragmentQuanomexGiftCardCheckoutPay,
-            b.actionFragmentQuanomexGiftCardCheckoutPayBottom,
-            b.actionFragmentQuanomexGiftCardCheckoutGooglePay,
-            b.actionFragmentQuanomexGiftCardCheckoutGooglePayBottom,
-            b.actionFragmentQuanomexGiftCardCheckoutAnotherGiftCard,
-            b.actionFragmentQuanomexGiftCardCheckoutViewCards,
-            b.actionFragmentCheckoutEmptyBuyEGiftCard
+        b.formLayout.setOnClickListener(CheckoutClickListener(this, 4))
+        b.footerLayout.setOnClickListener(CheckoutClickListener(this, 6))
+        b.saveButton.setOnClickListener(BindingClickListener(4, b, this))
+        b.scrollView.viewTreeObserver.addOnScrollChangedListener(CheckoutScrollListener(b, 0))
+        b.payButton.setOnClickListener(CheckoutClickListener(this, 7))
+        b.firstIcon.setOnClickListener(CheckoutClickListener(this, 8))
+        b.cancelButton.setOnClickListener(CheckoutClickListener(this, 0))
+        b.secondIcon.setOnClickListener(CheckoutClickListener(this, 1))
+        b.secondaryButton.setOnClickListener(CheckoutClickListener(this, 2))
+        b.cardLayout.setOnClickListener(CheckoutClickListener(this, 3))
+        b.primaryButton.setOnClickListener(CheckoutClickListener(this, 5))
+        b.rememberCheck.setOnCheckedChangeListener(BillingAddressCheckListener(b, 2))
+        ViewHelper.applyPressEffect(
+            b.formLayout,
+            b.footerLayout,
+            b.saveButton,
+            b.payButton,
+            b.cancelButton,
+            b.firstIcon,
+            b.secondIcon,
+            b.secondaryButton,
+            b.cardLayout,
+            b.primaryButton
         )
         val isBasketEmpty = mGiftCardActivity.basketItems.isEmpty()
         // An empty basket shows only the empty layout and skips the billing-address fetch, the
         // payment methods and the stripe assignment.
         if (isBasketEmpty) {
-            b.layoutFragmentGiftCardCheckoutEmpty.visibility = View.VISIBLE
-            b.layoutFragmentGiftCardCheckoutMain.visibility = View.GONE
+            b.actionLayout.visibility = View.VISIBLE
+            b.overlayLayout.visibility = View.GONE
         } else {
             val model = viewModel
             // baseHost is joined directly to "v7", so it must end with a slash.
             val url = "https://${ViewUtils.baseHost}v7/app/GiftCard/GetSavedBillingAddress"
-            val onResult = GiftCardViewModelCallback(model, 6)
-            model.repository.getSavedBillingAddress(url, onResult)
+            val onResult = GiftCardStateUpdater(model, 6)
+            model.getSavedBillingAddress(url, onResult)
             mGiftCardActivity.canEdit = true
-            b.layoutFragmentGiftCardCheckoutEmpty.visibility = View.GONE
-            b.layoutFragmentGiftCardCheckoutMain.visibility = View.VISIBLE
+            b.actionLayout.visibility = View.GONE
+            b.overlayLayout.visibility = View.VISIBLE
             stripe = mGiftCardActivity.stripe
             loadPaymentMethods()
             // The confirmation email is prefilled only when a stored email exists.
             if (UserStorage.getUserEmail() != null) {
-                b.inputFragmentQuanomexGiftCardCheckoutPaymentMethodEmail.inputText = UserStorage.getUserEmail().toString()
+                b.postcodeInput.inputText = UserStorage.getUserEmail().toString()
             }
             refreshBasketList()
 
             context?.let { ctx ->
                 AppUtils.setLinkText(
                     ctx as ContextWrapper,
-                    b.labelFragmentQuanomexTermsConditions,
+                    b.footerLabel,
                     getString(R.string.label_buy_confirming_gift_pay),
                     getString(R.string.label_buy_confirming_gift_pay_underline_part),
                     LinkClickAction(ctx as CoreActivity, 4)
@@ -332,13 +338,13 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             }
 
 
-            b.customCheckoutPromoCode.setClickListeners(MultiRouteHandler(this, 26))
+            b.promoCode.setClickListeners(MultiRouteHandler(this, 26))
         }
         // Fires for empty and non-empty baskets alike. With an empty basket, the quantity is 0,
         // the price 0.0 and the currency "".
         AnalyticsManager.dispatchEvent(
             LogEvent(
-                eventType = "GC Check out (view)",
+                name = "GC Check out (view)",
                 params = hashMapOf(
                     "Quantity" to totalGiftCardCount,
                     "Price" to calculateTotal(),
@@ -347,12 +353,12 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             )
         )
         // These length limits apply whether or not the basket is empty.
-        b.inputCustomAddressLine1.setMaxLength(200, true)
-        b.inputCustomAddressLine2.setMaxLength(200, true)
-        b.inputTownOrCity.setMaxLength(20, true)
-        b.inputCounty.setMaxLength(100, true)
-        b.inputCountry.setMaxLength(100, true)
-        b.inputPostCode.setMaxLength(10, true)
+        b.cvcInput.setMaxLength(200, true)
+        b.nameInput.setMaxLength(200, true)
+        b.phoneInput.setMaxLength(20, true)
+        b.expiryInput.setMaxLength(100, true)
+        b.cardNumberInput.setMaxLength(100, true)
+        b.emailInput.setMaxLength(10, true)
 
     }
 
@@ -367,22 +373,22 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
     fun onPayClicked() {
         // The email is validated up front, but its result only acts after the payment-method
         // checks. An invalid email then scrolls back to the top.
-        val isEmailValid = binding!!.inputFragmentQuanomexGiftCardCheckoutPaymentMethodEmail.validate()
+        val isEmailValid = binding!!.postcodeInput.validate()
         val method = paymentMethods.getOrNull(selectedPaymentIndex)
         // An empty list and a missing selection show different error labels. The empty-list check
         // wins when both apply.
         if (paymentMethods.isEmpty()) {
-            binding!!.labelFragmentQuanomexGiftCardCheckoutAddCardEmptyError.visibility = View.VISIBLE
+            binding!!.subtitleLabel.visibility = View.VISIBLE
             return
         }
         if (method == null) {
-            binding!!.labelFragmentQuanomexGiftCardCheckoutSelectCardError.visibility = View.VISIBLE
+            binding!!.totalLabel.visibility = View.VISIBLE
             return
         }
         // A null currentBasketItem, or any currency other than 1, yields EUR.
         val currencyCode = if (currentBasketItem?.currency == 1) "GBP" else "EUR"
         if (!isEmailValid) {
-            binding!!.scrollFragmentGiftCardCheckout.scrollTo(0, 0)
+            binding!!.scrollView.scrollTo(0, 0)
             return
         }
         // payment method type 3 is Google Pay
@@ -391,7 +397,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             // Card payments go straight to purchase with no payment intent id. A missing method id
             // is sent as an empty string.
             viewModel.purchaseGiftCard(
-                binding!!.inputFragmentQuanomexGiftCardCheckoutPaymentMethodEmail.inputText,
+                binding!!.postcodeInput.inputText,
                 method.id ?: "",
                 null,
                 selectedPaymentId,
@@ -418,7 +424,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
     fun submitPayment(paymentIntentId: String?) {
         baseActivity().showLoading()
         viewModel.purchaseGiftCard(
-            binding!!.inputFragmentQuanomexGiftCardCheckoutPaymentMethodEmail.inputText,
+            binding!!.postcodeInput.inputText,
             paymentMethods[selectedPaymentIndex].id.toString(),
             paymentIntentId,
             selectedPaymentId,
@@ -441,8 +447,8 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         }
         // The unit label carries a leading space, as in " €25". The line total for 25 × 3 reads
         // "€75".
-        val amountLabel = " $currencySymbol${item.amount.toInt()}"
-        val totalLabel = "$currencySymbol${(item.amount * item.quantity).toInt()}"
+        val amountLabel = " $currencySymbol${item.amount?.toInt()}"
+        val totalLabel = "$currencySymbol${((item.amount ?: 0.0) * (item.quantity ?: 0)).toInt()}"
 
         minus.text = amountLabel
         plus.text = totalLabel
@@ -456,8 +462,8 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
     var currencySymbol: String = ""
 
     fun updateTotals() {
-        binding!!.labelFragmentQuanomexGiftCardCheckoutTotalEdit.text = ViewUtils.formatPrice(currencySymbol, calculateTotal())
-        binding!!.labelFragmentQuanomexGiftCardCheckoutTotal.text = ViewUtils.formatPrice(currencySymbol, calculateTotal())
+        binding!!.noteLabel.text = formatPrice(currencySymbol, calculateTotal())
+        binding!!.hintLabel.text = formatPrice(currencySymbol, calculateTotal())
     }
 
     /**
@@ -469,26 +475,35 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             updateTotals()
             return
         }
-        binding!!.labelFragmentQuanomexGiftCardCheckoutTotalEdit.text = ViewUtils.formatPrice(currencySymbol, discountedTotal)
-        binding!!.labelFragmentQuanomexGiftCardCheckoutTotal.text = ViewUtils.formatPrice(currencySymbol, discountedTotal)
+        binding!!.noteLabel.text = formatPrice(currencySymbol, discountedTotal)
+        binding!!.hintLabel.text = formatPrice(currencySymbol, discountedTotal)
+    }
+
+    /** Removes basket item [itemId] (v7/app/GiftCard/UpdateBasket); the answer reaches loadingState. */
+    fun removeBasketItem(itemId: Int) {
+        selectedItemPosition = itemId
+        baseActivity().showLoading()
+        val url = "https://${ViewUtils.apiHost}v7/app/GiftCard/UpdateBasket"
+        viewModel.removeBasketItem(url, itemId, GiftCardStateUpdater(viewModel, 4))
+    }
+
+    /** Sends a basket card's new quantity (v7/app/GiftCard/UpdateQuantity), then reloads the basket. */
+    fun updateItemQuantity(item: GiftCardBasketItem, quantity: Int) {
+        val url = "https://${ViewUtils.apiHost}v7/app/GiftCard/UpdateQuantity"
+        viewModel.updateQuantity(url, UpdateGiftCardBasketRequestBody(item.id, quantity)) { result ->
+            GiftCardStateUpdater(viewModel, 0).invoke(result)
+            if (result.status == Status.SUCCESS) onBasketUpdated()
+        }
     }
 
     fun confirmRemoveGiftCard(position: Int) {
-        DialogUtils.showDialog(
+        DialogHelper.showAlertDialog(
             baseActivity(),
-            title = null,
             message = getString(R.string.label_are_you_sure_remove_gift_card),
-            messageIcon = null,
-            type = null,
-            positiveButton = getString(R.string.label_yes_remove),
-            negativeButton = getString(R.string.label_cancel_button),
-            customView = null,
-            parentView = null,
-            tvTitle = null,
-            isCancelable = false,
-            isShowIcon = false,
-            dialogInteractionListener = null,
-            onPositive = IndexedAction(position, 2, this),
+            positiveButtonString = getString(R.string.label_yes_remove),
+            negativeButtonString = getString(R.string.label_cancel_button),
+            cancelable = false,
+            confirmClickListener = IndexedAction(position, 2, this),
         )
     }
 
@@ -498,7 +513,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
      */
     fun calculateTotal(): Double {
         return mGiftCardActivity.basketItems
-            .sumOf { (it.amount * it.quantity).toInt().toDouble() }
+            .sumOf { ((it.amount ?: 0.0) * (it.quantity ?: 0)).toInt().toDouble() }
     }
 
     /**
@@ -508,14 +523,14 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         buildGiftCardPrices(mGiftCardActivity.basketItems)
         promotionResponse?.let { promotionResponse ->
             if (calculateDiscount() == 0.0) {
-                binding!!.customCheckoutPromoCode.setCode(promotionResponse.code)
+                binding!!.promoCode.showInput(promotionResponse.code)
                 mGiftCardActivity.basketTotal = 0.0
                 mGiftCardActivity.lastScannedTag = ""
-                binding!!.customCheckoutPromoCode.showError(getString(R.string.label_gift_card_promotion_invalid_amount_error), true)
+                binding!!.promoCode.showError(getString(R.string.label_gift_card_promotion_invalid_amount_error), true)
             } else {
                 // basketCurrencySymbol reads basketItems[0]. A nonzero discount needs at least one
                 // priced card, so the basket is non-empty here.
-                binding!!.customCheckoutPromoCode.showAppliedCode(promotionResponse.code, calculateDiscount(), basketCurrencySymbol())
+                binding!!.promoCode.showAppliedPromotion(promotionResponse.code ?: "", calculateDiscount(), basketCurrencySymbol())
                 // basketTotal receives the discount amount, and lastScannedTag receives the
                 // applied code.
                 mGiftCardActivity.basketTotal = calculateDiscount()
@@ -530,7 +545,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
      * contents.
      */
     fun onBasketUpdated() {
-        mGiftCardActivity.refreshBasket(true)
+        mGiftCardActivity.basketViewModel.loadBasket()
         applyPromotion()
     }
 
@@ -568,7 +583,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         baseActivity().showLoading()
         val paymentType = if (mGiftCardActivity.isBasketLoaded) 3 else 1
         val model = viewModel
-        model.paymentMethodsRepository.getPaymentMethods(GiftCardViewModelCallback(model, 8), paymentType)
+        model.getPaymentMethods(GiftCardStateUpdater(model, 8), paymentType)
     }
 
     /**
@@ -576,13 +591,13 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
      * then carries no billing address.
      */
     fun buildBillingAddress(): GiftCardBillingAddressRequestBody? {
-        if (!binding!!.checkboxBillingAddress.isChecked) return null
-        val addressLine1  = binding!!.inputCustomAddressLine1.inputText
-        val addressLine2  = binding!!.inputCustomAddressLine2.inputText
-        val county  = binding!!.inputCounty.inputText
-        val country  = binding!!.inputCountry.inputText
-        val townCity  = binding!!.inputTownOrCity.inputText
-        val postCode = binding!!.inputPostCode.inputText
+        if (!binding!!.rememberCheck.isChecked) return null
+        val addressLine1  = binding!!.cvcInput.inputText
+        val addressLine2  = binding!!.nameInput.inputText
+        val county  = binding!!.expiryInput.inputText
+        val country  = binding!!.cardNumberInput.inputText
+        val townCity  = binding!!.phoneInput.inputText
+        val postCode = binding!!.emailInput.inputText
         if (
             listOf(
                 addressLine1 , addressLine2 , county , country ,
@@ -603,7 +618,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             country,
             townCity,
             postCode,
-            binding!!.checkboxSaveForFuture.isChecked
+            binding!!.saveCheck.isChecked
         )
     }
 
@@ -627,18 +642,18 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         // Only an exact count of maxGiftCardsPerBasket hides the add-another button and shows the
         // limit notice.
         if (totalGiftCardCount == maxGiftCardsPerBasket) {
-            binding!!.actionFragmentQuanomexGiftCardCheckoutAnotherGiftCard.visibility = View.GONE
-            binding!!.labelFragmentQuanomexGiftCheckoutLimitTransaction.visibility = View.VISIBLE
+            binding!!.secondaryButton.visibility = View.GONE
+            binding!!.discountLabel.visibility = View.VISIBLE
         } else {
-            binding!!.actionFragmentQuanomexGiftCardCheckoutAnotherGiftCard.visibility = View.VISIBLE
-            binding!!.labelFragmentQuanomexGiftCheckoutLimitTransaction.visibility = View.GONE
+            binding!!.secondaryButton.visibility = View.VISIBLE
+            binding!!.discountLabel.visibility = View.GONE
         }
     }
 
     fun refreshBasketList() {
         // Views and selectors are cleared before re-rendering, so repeated calls don't stack
         // duplicate cards.
-        binding!!.layoutGiftCardCheckout.removeAllViews()
+        binding!!.bottomLayout.removeAllViews()
         val basketItems = mGiftCardActivity.basketItems
         totalGiftCardCount = mGiftCardActivity.getTotalQuantity()
         buildGiftCardPrices(basketItems)
@@ -646,23 +661,23 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         // More than two cards are collapsed to two unless the full list is expanded
         val shouldCollapse = basketItems.size > 2
         val itemsToRender = if (shouldCollapse && !showAllCards) {
-            ViewUtils.setQuantityText(binding!!.labelFragmentQuanomexGiftCardCheckoutViewCard,
+            setQuantityText(binding!!.priceLabel,
                 R.string.label_view_all_gift_cards, mGiftCardActivity.basketItems.size)
-            binding!!.imgFragmentQuanomexGiftCardCheckoutViewCardArrow.rotation = 0f
-            binding!!.actionFragmentQuanomexGiftCardCheckoutViewCards.visibility = View.VISIBLE
+            binding!!.rightBadge.rotation = 0f
+            binding!!.cardLayout.visibility = View.VISIBLE
             2
         } else if (shouldCollapse && showAllCards) {
-            ViewUtils.setQuantityText(binding!!.labelFragmentQuanomexGiftCardCheckoutViewCard,
+            setQuantityText(binding!!.priceLabel,
                 R.string.label_view_less_gift_cards, mGiftCardActivity.basketItems.size)
-            binding!!.imgFragmentQuanomexGiftCardCheckoutViewCardArrow.rotation = 180f
-            binding!!.actionFragmentQuanomexGiftCardCheckoutViewCards.visibility = View.VISIBLE
+            binding!!.rightBadge.rotation = 180f
+            binding!!.cardLayout.visibility = View.VISIBLE
             basketItems.size
         } else {
             // With two or fewer items, the toggle is hidden and showAllCards resets. A basket that
             // later grows past two then starts collapsed.
-            binding!!.actionFragmentQuanomexGiftCardCheckoutViewCards.visibility = View.GONE
+            binding!!.cardLayout.visibility = View.GONE
              showAllCards = false
-            binding!!.imgFragmentQuanomexGiftCardCheckoutViewCardArrow.rotation = 0f
+            binding!!.rightBadge.rotation = 0f
            basketItems.size
         }
 
@@ -686,14 +701,14 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             val remove      = cardView.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_remove)
             val edit       = cardView.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_edit)
 
-            selector.allowMinimumOneRemove = true
+            selector.allowRemoveAtOne = true
             // Caps this item at its own quantity plus the room left under 10. For example, with 7
             // cards in total and 3 on this item, the maximum is 6.
-            selector.setAllowedMaxQuantity(item.quantity + (10 - mGiftCardActivity.getTotalQuantity()))
-            selectorsById[item.id] = selector
+            selector.setAllowedMaxQuantity((item.quantity ?: 0) + (10 - mGiftCardActivity.getTotalQuantity()))
+            selectorsById[item.id.toString()] = selector
 
             val activity = baseActivity()
-            Glide.b(activity).d(activity).o(item.imageUrl).d(m6.j_2.b).g().G(imgGiftCard)
+            Glide.with(activity).load(item.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().into(imgGiftCard)
 
             if (item.senderName.isNullOrEmpty()) {
                 name.visibility = View.GONE
@@ -709,8 +724,8 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
                     val fullText = "$label_from_gift_card ${item.senderName}"
 
                     // A font that fails to load throws here because of the non-null assertion.
-                    val normalTypeface = FontLoader.getFont(R.font.muli_regular, baseActivity())!!
-                    val boldTypeface = FontLoader.getFont(R.font.muli_bold, baseActivity())!!
+                    val normalTypeface = ResourcesCompat.getFont(baseActivity(), R.font.muli_regular)!!
+                    val boldTypeface = ResourcesCompat.getFont(baseActivity(), R.font.muli_bold)!!
 
                     AppUtils.setSpanTextSafely(
                         name,
@@ -734,8 +749,8 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
 
             val label_to = getString(R.string.label_gift_card_to)
             val fullText  = "$label_to$recipientWithSpace$recipientNameContactInfo"
-            val normalTypeface = FontLoader.getFont(R.font.muli_regular, baseActivity())!!
-            val boldTypeface = FontLoader.getFont(R.font.muli_bold, baseActivity())!!
+            val normalTypeface = ResourcesCompat.getFont(baseActivity(), R.font.muli_regular)!!
+            val boldTypeface = ResourcesCompat.getFont(baseActivity(), R.font.muli_bold)!!
             AppUtils.setSpanTextSafely(
                 recipientName,
                 fullText,
@@ -745,7 +760,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
                 ForegroundColorSpan(ContextCompat.getColor(baseActivity(), R.color.titles))
             )
 
-            selector.setQuantity(item.quantity)
+            selector.setQuantity(item.quantity ?: 0)
             if (item.message.isNullOrEmpty()) {
                 messageLayout.visibility = View.GONE
             } else {
@@ -758,7 +773,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
 
             selector.setOnQuantityChangeListener(QuantityChangeHandler(this, item, cardView))
 
-            binding!!.layoutGiftCardCheckout.addView(cardView)
+            binding!!.bottomLayout.addView(cardView)
         }
         updateBuyMoreVisibility()
     }
@@ -770,10 +785,10 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         // payment method type 3 is Google Pay
         val isGooglePay = selectedPaymentIndex >= 0 &&
                 paymentMethods[selectedPaymentIndex].type == 3
-        binding!!.actionFragmentQuanomexGiftCardCheckoutPay.visibility = if (isGooglePay) View.GONE else View.VISIBLE
-        binding!!.actionFragmentQuanomexGiftCardCheckoutGooglePay.visibility = if (isGooglePay) View.VISIBLE else View.GONE
-        binding!!.actionFragmentQuanomexGiftCardCheckoutPayBottom.visibility = if (isGooglePay) View.GONE else View.VISIBLE
-        binding!!.actionFragmentQuanomexGiftCardCheckoutGooglePayBottom.visibility = if (isGooglePay) View.VISIBLE else View.GONE
+        binding!!.payButton.visibility = if (isGooglePay) View.GONE else View.VISIBLE
+        binding!!.firstIcon.visibility = if (isGooglePay) View.VISIBLE else View.GONE
+        binding!!.cancelButton.visibility = if (isGooglePay) View.GONE else View.VISIBLE
+        binding!!.secondIcon.visibility = if (isGooglePay) View.VISIBLE else View.GONE
     }
 
     override fun onActivityResult(
@@ -797,7 +812,7 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
      * copy. For example, 25 × 3 and 50 × 1 give [25, 25, 25, 50].
      */
     fun buildGiftCardPrices(basketItems: ArrayList<GiftCardBasketItem>) {
-        giftCardPrices = basketItems.flatMap { basket -> List(basket.quantity) { basket.amount } } as ArrayList<Double>
+        giftCardPrices = ArrayList(basketItems.flatMap { basket -> List(basket.quantity ?: 0) { basket.amount ?: 0.0 } })
     }
 
 }

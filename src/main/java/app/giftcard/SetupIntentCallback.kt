@@ -7,11 +7,11 @@ import com.stripe.android.model.StripeIntent
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 
 class SetupIntentCallback(
-    private val activity: GiftCardCheckoutFragment
+    private val activity: QuanomexGiftCardCheckoutFragment
 ) : ApiResultCallback<StripeModel> {
     override fun onError(e: Exception) {
-        GiftCardCheckoutFragment.trackPaymentMethod("Error", "Fail Add Payment C ard")
-        activity.hostActivity.showError(e.message)
+        QuanomexGiftCardCheckoutFragment.trackPaymentMethod("Error", "Fail Add Payment C ard")
+        activity.hostActivity.showErrorSnackbar(e.message)
     }
 
     override fun onSuccess(result: StripeModel) {
@@ -25,13 +25,13 @@ class SetupIntentCallback(
                 method.last4Digits = setupResult.intent.paymentMethod!!.card!!.last4
                 method.isPrimary = activity.isProcessing
 
-                GiftCardCheckoutFragment.trackPaymentMethod("Action", "Add Payment Card")
+                QuanomexGiftCardCheckoutFragment.trackPaymentMethod("Action", "Add Payment Card")
                 activity.hostActivity.showLoading()
 
                 activity.selectedPaymentMethod = method
                 val viewModel = activity.viewModel
                 // The add result goes to amountState, through GiftCardStateUpdater kind 3.
-                viewModel.paymentUseCase.addPaymentMethod(
+                viewModel.addPaymentMethod(
                     method.id,
                     method.isPrimary!!,
                     1,

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.viewbinding.ViewBindings
-import app.compat.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
 import app.extensions.formatCurrency
 import app.extensions.getParcelableCompat
@@ -22,8 +22,9 @@ import app.extensions.getSerializableCompat
 import app.extensions.setLabeledText
 import app.extensions.setLabeledTextRes
 import app.extensions.showView
-import app.fonts.FontLoader
-import app.format.FormatUtils
+import androidx.core.content.res.ResourcesCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import app.forms.AppUtils as FormatUtils
 import app.ui.binding.AddOrderService
 import app.views.applyClickEffect
 import com.bumptech.glide.Glide
@@ -146,7 +147,7 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
 
         arguments?.let {
             val address: GiftCardBillingAddressResponse? =
-                getParcelableCompat(it, "tag_billing_address ", GiftCardBillingAddressResponse::class.java)
+                getSerializableCompat(it, "tag_billing_address ", GiftCardBillingAddressResponse::class.java)
             address?.let {
                 // Not null here, because onCreateView returns only after assigning binding.
                 val block = binding!!
@@ -239,7 +240,7 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
         var subtotal = 0.0
         giftCards?.forEach { giftCard ->
 
-            subtotal += giftCard.amount * giftCard.quantity
+            subtotal += (giftCard.amount ?: 0.0) * (giftCard.quantity ?: 0)
 
             // Inflated without a parent and added to cardsContainer at the end of the loop, so
             // there is one row per card, in list order.
@@ -256,8 +257,8 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
             val context = hostActivity
             Glide.with(context)
                 .load(giftCard.imageUrl)
-                .d(m6.j_2.b)
-                .g()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .centerCrop()
                 .into(img)
 
             // With a message, the sender line is plain text. Without one, it uses the "from"
@@ -274,8 +275,8 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
                         senderLabel,
                         senderMessageLabelText,
                         text2,
-                        FontLoader.load(R.font.muli_regular, context)!!,
-                        FontLoader.load(R.font.muli_bold, context)!!,
+                        ResourcesCompat.getFont(context, R.font.muli_regular)!!,
+                        ResourcesCompat.getFont(context, R.font.muli_bold)!!,
                         ForegroundColorSpan(ContextCompatHelper.getColor(context, R.color.titles))
                     )
                 }
@@ -296,8 +297,8 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
                 receipientLabel,
                 receipientNameAndContact,
                 getString(R.string.label_gift_card_to),
-                FontLoader.load(R.font.muli_regular, context)!!,
-                FontLoader.load(R.font.muli_bold, context)!!,
+                ResourcesCompat.getFont(context, R.font.muli_regular)!!,
+                ResourcesCompat.getFont(context, R.font.muli_bold)!!,
                 ForegroundColorSpan(ContextCompatHelper.getColor(context, R.color.titles))
             )
             quantity.text = "${giftCard.quantity}"

@@ -1,6 +1,6 @@
 package app.giftcard2;
 
-import app.util.ViewUtils;
+import app.di2.AppViewModelFactory;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,11 +9,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import fragments.BaseActivityFragment;
-import mapping.MapperUtils;
 
 /**
  * Fragment base that builds its component lazily and wraps its context so lookups go through this
@@ -33,7 +34,7 @@ public abstract class InjectableFragment extends BaseActivityFragment implements
         // Injection happens only once, on the first attach
         if (!injected) {
             injected = true;
-            GiftCardSuccessInjector injector = (GiftCardSuccessInjector) generatedComponent();
+            Object injector = generatedComponent();
             GiftCardPurchaseSuccessFragment fragment = (GiftCardPurchaseSuccessFragment) this;
         }
     }
@@ -45,13 +46,13 @@ public abstract class InjectableFragment extends BaseActivityFragment implements
         // fails the check.
         boolean shouldBeSame = componentContext == null ||
                 ComponentManager.findActivity(componentContext) == activity;
-        MapperUtils.checkState(shouldBeSame,
+        Preconditions.checkState(shouldBeSame,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         // Same once-only guard as the Context overload, whichever overload runs first.
         if (!injected) {
             injected = true;
-            GiftCardSuccessInjector injector = (GiftCardSuccessInjector) generatedComponent();
+            Object injector = generatedComponent();
             GiftCardPurchaseSuccessFragment fragment = (GiftCardPurchaseSuccessFragment) this;
         }
     }
@@ -83,7 +84,7 @@ public abstract class InjectableFragment extends BaseActivityFragment implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory());
+        return AppViewModelFactory.factory(requireContext(), super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +99,7 @@ public abstract class InjectableFragment extends BaseActivityFragment implements
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new ComponentContextWrapper(context, this);
-            contextFromSuper = com.bumptech.glide.c.n(super.getContext());
+            contextFromSuper = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

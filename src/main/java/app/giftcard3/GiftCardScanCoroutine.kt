@@ -14,9 +14,9 @@ class GiftCardScanCoroutine(
 ) {
     suspend fun run() {
 
-        imageAnalysis.A()
+        imageAnalysis.clearAnalyzer()
         val size = GiftCardFragment.SCAN_SIZE
-        val router: AnalyticsRouter = AnalyticsManager.router
+        val router = AnalyticsManager
         // The scan is logged before the code is read, so an empty list still logs before first()
         // throws.
         AnalyticsManager.dispatchEvent(

@@ -24,9 +24,9 @@ import com.denzcoskun.imageslider.ImageSlider
 import com.denzcoskun.imageslider.models.SlideModel
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
-import config.ApiConfig
+import app.util.ViewUtils as ApiConfig
 import app.ui.binding.GiftCardSectionBinding
-import enums.Currency
+import enums.Currency2 as Currency
 import enums.DeliveryMethod
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.models.GiftCardViewModel
@@ -34,6 +34,7 @@ import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomAlertView
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
 import eu.garlatra.customer.views.customviews.giftCard.CustomTabSelector
@@ -72,6 +73,12 @@ class SelectGiftCardFragment : BaseFragment() {
     var shouldFillPhone = true
     var shouldFillSenderName = true
     var isFirstLoad = true
+
+    // Edit-mode state set by the activity when a basket item is opened for editing.
+    var isEditing = false
+    var isAmountValid = false
+    var isRecipientValid = false
+    var isDeliveryValid = false
 
     val onCardsChanged = SelectGiftCardObserver(this, 0)
 
@@ -166,7 +173,7 @@ class SelectGiftCardFragment : BaseFragment() {
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are added again if it is recreated.
         viewModel.countryCodesResult.observe(viewLifecycleOwner, onCardsChanged)
-        viewModel.updateBasketResult.observe(viewLifecycleOwner, onErrorChanged)
+        viewModel.giftCardResult.observe(viewLifecycleOwner, onErrorChanged)
 
         // Non-null here because onCreateView either assigns binding or throws.
         val viewBinding = binding!!
@@ -194,9 +201,9 @@ class SelectGiftCardFragment : BaseFragment() {
         val activityBinding = giftCardActivity.binding
         // The toolbar binding and its label may be null; then the home click is simply not wired.
         if (activityBinding != null) {
-            val toolbar = activityBinding.toolbar
-            toolbar.binding?.tertiaryLabel?.setOnClickListener(homeClick)
-            ViewHelper.applyClickEffect(toolbar.binding?.tertiaryLabel)
+            val toolbar = activityBinding.toolbarActivityQuanomexGiftCard
+            toolbar.binding?.imageTrailing?.setOnClickListener(homeClick)
+            ViewHelper.applyClickEffect(toolbar.binding?.imageTrailing)
         }
 
         binding!!.currencyInfoImage.setOnClickListener(SelectGiftCardClickListener(this, 4))
@@ -215,12 +222,12 @@ class SelectGiftCardFragment : BaseFragment() {
         // ApiConfig.host is joined directly to the path, so it must end with a slash.
         val typesUrl = "https://" + ApiConfig.host + "v7/app/GiftCard/GetGiftCardTypes"
         val onTypesResult = BasketResultSetter(basketViewModel, 0)
-        val typesApiClient = basketViewModel.apiClient
+        val typesApiClient = viewModel.giftCardUseCase
         // Runs on a standalone IO scope, which is not cancelled when this view is destroyed.
         CoroutineScope(Dispatchers.IO).launch(block = GetGiftCardTypesTask(typesApiClient, typesUrl, onTypesResult, null))
 
         val clientId = getString(R.string.client_id)
-        viewModel.repository.getVersion(2, clientId, GiftCardResultCallback(viewModel, 0))
+        viewModel.availableCountryUseCase.getAvailableCountries(2, clientId, StateForwarder(viewModel, 0))
 
         val imageList = ArrayList<SlideModel>()
         imageList.add(SlideModel(R.drawable.img_banner_egift1))
@@ -235,8 +242,8 @@ class SelectGiftCardFragment : BaseFragment() {
         val euroLabel = getString(R.string.label_select_gift_card_euro)
         val gbpLabel = getString(R.string.label_select_gift_card_gbp)
         val tabSelector = binding!!.currencyTabSelector
-        tabSelector.binding?.firstTab?.text = euroLabel
-        tabSelector.binding?.secondTab?.text = gbpLabel
+        tabSelector.binding?.topAmountView?.text = euroLabel
+        tabSelector.binding?.bottomAmountView?.text = gbpLabel
 
         val userJson = AppPreferences.preferences?.getString("user_data_consumer", null)
         // No stored user, or missing JSON, leaves user null; every later use is null-safe.
@@ -261,14 +268,14 @@ class SelectGiftCardFragment : BaseFragment() {
 
         // Must be non-null whenever validation passes, because the request body and
         // trackBasketEvent both dereference it.
-        selectedCard = binding!!.giftCardSelector.selectedItem
+        selectedCard = binding!!.giftCardSelector.getSelectedItem()
         val selectedCurrency = currency
-        val amount = binding!!.amountInput.amount
-        val quantity = binding!!.amountInput.quantity
+        val amount = binding!!.amountInput.getAmount()
+        val quantity = binding!!.amountInput.getQuantity()
         val isForMyself = binding!!.whoIsSection.selfGiftChecked
         val whoIsBinding = binding!!.whoIsSection.binding
         // A var because a gift for oneself skips the name check, which sets it to true.
-        var isNameValid = whoIsBinding != null && whoIsBinding.firstView.isValid()
+        var isNameValid = whoIsBinding != null && (whoIsBinding.firstView as CustomTextInputEditText).isValid()
         val deliveryMethod = binding!!.howSendSection.deliveryOption
         val recipientEmail = binding!!.howSendSection.recipientEmail
         // Starts as the phone number and is replaced by the email for every delivery method except
@@ -286,9 +293,9 @@ class SelectGiftCardFragment : BaseFragment() {
             senderName = null
             isNameValid = true
         } else {
-            recipientName = binding!!.whoIsSection.recipientName.trim()
-            senderName = binding!!.whoIsSection.senderName
-            message = binding!!.howSendSection.message
+            recipientName = binding!!.whoIsSection.getRecipientName().trim()
+            senderName = binding!!.whoIsSection.getSenderName()
+            message = binding!!.howSendSection.getMessage()
             addToApp = null
         }
 
@@ -299,7 +306,7 @@ class SelectGiftCardFragment : BaseFragment() {
             isRecipientValid = binding!!.howSendSection.validatePhone()
         } else {
             val howSendBinding = binding!!.howSendSection.binding
-            isRecipientValid = howSendBinding != null && howSendBinding.validText.isValid()
+            isRecipientValid = howSendBinding != null && (howSendBinding.validText as CustomTextInputEditText).isValid()
             recipient = recipientEmail
         }
 
@@ -307,7 +314,7 @@ class SelectGiftCardFragment : BaseFragment() {
         val amountInput = binding!!.amountInput
         val isAmountValid = if (amountInput.selectedPosition == -1) {
             val amountBinding = amountInput.binding
-            amountBinding != null && amountBinding.amountText.isValid()
+            amountBinding != null && amountBinding.inputField.isValid()
         } else {
             true
         }
@@ -320,7 +327,7 @@ class SelectGiftCardFragment : BaseFragment() {
             // Keeps the id of the previous request, so an edited item is updated. After resetForm
             // the id is null.
             updateRequest = UpdateGiftCardBasketItemRequestBody(updateRequest?.id, amount, quantity, selectedCurrency.apiValue,
-                AppUtils.sanitiseCardNumber(message), message, selectedCard!!.id, deliveryMethod.apiValue, recipientName,
+                AppUtils.base64Encode(message), message, selectedCard!!.id, deliveryMethod.apiValue, recipientName,
                 recipient, senderName, isForMyself, addToApp)
 
             if (isCheckoutPending) {
@@ -339,8 +346,8 @@ class SelectGiftCardFragment : BaseFragment() {
             val checkoutViewModel = viewModel
             val request = updateRequest!!
             val basketUrl = "https://" + ApiConfig.host + "v7/app/GiftCard/UpdateBasket"
-            val onBasketResult = GiftCardResultCallback(checkoutViewModel, 1)
-            val basketApiClient = checkoutViewModel.apiClient
+            val onBasketResult = StateForwarder(checkoutViewModel, 1)
+            val basketApiClient = checkoutViewModel.giftCardUseCase
             CoroutineScope(Dispatchers.IO).launch(
                 block = UpdateBasketTask(basketApiClient, basketUrl, request, onBasketResult, null))
         } else {
@@ -360,10 +367,10 @@ class SelectGiftCardFragment : BaseFragment() {
     }
 
     fun updateTotal() {
-        val amount = binding!!.amountInput.amount
+        val amount = binding!!.amountInput.getAmount()
         // For example, amount 12.5 and quantity 3 give 37.5, shown as the currency symbol followed
         // by 37.
-        val total = amount * binding!!.amountInput.quantity
+        val total = amount * binding!!.amountInput.getQuantity()
 
         binding!!.totalLabel.text = currency.symbol + total.toInt()
     }
@@ -427,20 +434,20 @@ class SelectGiftCardFragment : BaseFragment() {
 
         val whoIsSection = binding!!.whoIsSection
         whoIsSection.setIsForMySelf(false)
-        whoIsSection.binding?.firstView?.setInputText("")
-        whoIsSection.binding?.firstView?.reset()
+        (whoIsSection.binding?.firstView as CustomTextInputEditText?)?.setInputText("")
+        (whoIsSection.binding?.firstView as CustomTextInputEditText?)?.reset()
         binding!!.amountInput.setAmount(1, null)
         binding!!.addToAppCheckbox.isChecked = false
         val howSendSection = binding!!.howSendSection
-        howSendSection.binding?.deliveryTabs?.setSelectedTab(DeliveryMethod.Email)
-        howSendSection.binding?.returnText?.setInputText("")
-        howSendSection.binding?.validText?.setInputText("")
-        howSendSection.binding?.rewardText?.setInputText("")
+        (howSendSection.binding?.actionButton as CustomTabSelector?)?.setSelectedTab(DeliveryMethod.Email)
+        (howSendSection.binding?.returnText as CustomTextInputEditText?)?.setInputText("")
+        (howSendSection.binding?.validText as CustomTextInputEditText?)?.setInputText("")
+        (howSendSection.binding?.rewardText as CustomTextInputEditText?)?.setInputText("")
 
         // The sender name is filled at most once per fragment instance, because the flag is
         // cleared after the first fill.
         if (user?.firstName != null && user.lastName != null && shouldFillSenderName) {
-            binding!!.whoIsSection.senderName = "${user.firstName} ${user.lastName}"
+            binding!!.whoIsSection.setSenderName("${user.firstName} ${user.lastName}")
             shouldFillSenderName = false
         }
 
@@ -493,7 +500,7 @@ class SelectGiftCardFragment : BaseFragment() {
             LogEvent(
                 eventName, hashMapOf(
                     "Quantity" to item.quantity,
-                    "Price" to item.amount.toInt(),
+                    "Price" to item.amount?.toInt(),
                     "Currency" to currency.code,
                     "Card type" to selectedCard!!.id,
                     "Recipient" to if (isForMyself) "Myself" else "Someone Else",
@@ -528,7 +535,7 @@ class SelectGiftCardFragment : BaseFragment() {
             }
         } else {
             if (user?.firstName != null && user.lastName != null && shouldFillSenderName) {
-                binding!!.whoIsSection.senderName = "${user.firstName} ${user.lastName}"
+                binding!!.whoIsSection.setSenderName("${user.firstName} ${user.lastName}")
                 shouldFillSenderName = false
             }
 

@@ -29,7 +29,7 @@ import callbacks.CancelCallback
 import carousel.CarouselCallbacks
 import app.carousel2.CarouselItem
 import com.quanomex.valueclubcard.R
-import countries.CountryPickerListener
+import countrypicker.CountryPickerListener
 import databinding.CustomDunnesGiftCardBigBinding
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.QuanomexPromotion
@@ -40,7 +40,7 @@ import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivi
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.customviews.QuanomexGiftCardsListHorizontal
 import eu.garlatra.customer.views.customviews.giftCard.CustomHowSendGiftCard
-import formatting.PriceFormatter
+import app.forms.DateUtils2
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -89,6 +89,10 @@ import util.i_2
 import util.k_2
 import util.v_2
 import app.util.ViewUtils
+import androidx.viewbinding.ViewBindings
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.core.content.ContextCompat
+import styles.applyTextStyle
 
 /**
  * Shared implementation of several callbacks; [kind] selects the behaviour of an instance
@@ -229,7 +233,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         // String, or the cast fails.
         val card = com.google.gson.Gson().fromJson(item.extras["tag_item"] as String, GiftCard::class.java) as GiftCard
 
-        val calculatedGiftCardBalance = PriceFormatter.formatPrice(card.value, card.currency)
+        val calculatedGiftCardBalance = DateUtils2.formatCurrencyAmount(card.value, card.currency)
         val giftCardList: View = target as QuanomexGiftCardsListHorizontal
         var label = giftCardList.context.getString(R.string.gift_card_label)
         // An empty or null card label falls back to the generic gift card label.
@@ -278,7 +282,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
 
         // mutate() lets each card take its own tint without changing the state shared by other
         // users of the same drawable.
-        val background = a.a_2.r(
+        val background = AppCompatResources.getDrawable(
             giftCardList.context,
             R.drawable.bg_gift_card_item
         )?.mutate()?.apply {
@@ -300,7 +304,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
             cardBinding.labelCustomQuanomexGiftCardBarcode.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                f2.b_2.getDrawable(giftCardList.context, R.drawable.ic_copy),
+                ContextCompat.getDrawable(giftCardList.context, R.drawable.ic_copy),
                 null
             )
         } else {
@@ -312,7 +316,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
             cardBinding.labelCustomQuanomexGiftCardBarcode.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 null,
                 null,
-                f2.b_2.getDrawable(giftCardList.context, R.drawable.ic_copy_grey),
+                ContextCompat.getDrawable(giftCardList.context, R.drawable.ic_copy_grey),
                 null
             )
         }
@@ -327,34 +331,30 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         // Inflating without attaching lets the caller add the view to the container later.
         val view = inflater.inflate(R.layout.custom_quanomex_gift_card_big, container, false)
         var id = R.id.action_custom_quanomex_gift_card_big_delete
-        val imgCustomQuanomexGiftCardDelete = r8.b_2.m(view, R.id.action_custom_quanomex_gift_card_big_delete) as ImageView?
+        val imgCustomQuanomexGiftCardDelete = ViewBindings.findChildViewById<View>(view, R.id.action_custom_quanomex_gift_card_big_delete) as ImageView?
 
         if (imgCustomQuanomexGiftCardDelete != null) {
             // The root view must be a LinearLayout. It fills both the root slot and the container
             // slot of the binding.
             val clGiftCardBig = view as LinearLayout
             id = R.id.img_custom_quanomex_gift_card_barcode
-            val imgCustomQuanomexGiftCardBarCode = r8.b_2
-                .m(view, R.id.img_custom_quanomex_gift_card_barcode) as ImageView?
+            val imgCustomQuanomexGiftCardBarCode = ViewBindings.findChildViewById<View>(view, R.id.img_custom_quanomex_gift_card_barcode) as ImageView?
 
             if (imgCustomQuanomexGiftCardBarCode != null) {
                 id = R.id.label_custom_quanomex_gift_card_balance
-                val labelCustomQuanomexGiftCardBalance = r8.b_2
-                    .m(view, R.id.label_custom_quanomex_gift_card_balance) as TextView?
+                val labelCustomQuanomexGiftCardBalance = ViewBindings.findChildViewById<View>(view, R.id.label_custom_quanomex_gift_card_balance) as TextView?
 
                 if (labelCustomQuanomexGiftCardBalance != null) {
                     id = R.id.label_custom_quanomex_gift_card_barcode
-                    val labelCustomQuanomexGiftCardBarCode = r8.b_2
-                        .m(view, R.id.label_custom_quanomex_gift_card_barcode) as TextView?
+                    val labelCustomQuanomexGiftCardBarCode = ViewBindings.findChildViewById<View>(view, R.id.label_custom_quanomex_gift_card_barcode) as TextView?
 
                     if (labelCustomQuanomexGiftCardBarCode != null) {
                         id = R.id.label_custom_quanomex_gift_card_label
-                        val label = r8.b_2
-                            .m(view, R.id.label_custom_quanomex_gift_card_label) as TextView?
+                        val label = ViewBindings.findChildViewById<View>(view, R.id.label_custom_quanomex_gift_card_label) as TextView?
 
                         if (label != null) {
                             id = R.id.label_custom_quanomex_gift_card_pin
-                            val labelCustomQuanomexGiftCardPin = r8.b_2.m(
+                            val labelCustomQuanomexGiftCardPin = ViewBindings.findChildViewById<View>(
                                 view,
                                 R.id.label_custom_quanomex_gift_card_pin
                             ) as TextView?

@@ -1,7 +1,9 @@
 package app.giftcard5
 
 import fragments.BaseActivityFragment
-import D5.i_2
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.viewbinding.ViewBindings
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.os.Bundle
@@ -13,12 +15,8 @@ import android.widget.LinearLayout
 import app.ui.binding.InputRowBinding
 import app.callbacks2.ClickDispatcher
 import com.quanomex.valueclubcard.R
-import app.dispatch2.SwitchLambda
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.events.StoreMapResultHandler
-import app.util3.SwitchedFunction
-import account.merge.ViewModelProviderLambda
-import r8.b_2
 import util.ActivityUtils
 
 class TelmeNiaCardNumberFragment : BaseActivityFragment() {
@@ -26,11 +24,11 @@ class TelmeNiaCardNumberFragment : BaseActivityFragment() {
     /**
      * NONE skips synchronisation, so this must only be read on the main thread.
      */
-    private val lazyOwner = lazy(LazyThreadSafetyMode.NONE, SwitchedFunction(SwitchedFunction(this, 17), 18))
+    private val lazyOwner = lazy<ViewModelStoreOwner>(LazyThreadSafetyMode.NONE) { this }
     /**
      * All three providers share lazyOwner, so the view model is scoped to that one owner.
      */
-    val viewModelLazy = i_2(TelmeNiaViewModel::class, ViewModelProviderLambda(lazyOwner, 25), SwitchLambda(25, this, lazyOwner), ViewModelProviderLambda(lazyOwner, 26))
+    val viewModelLazy: Lazy<TelmeNiaViewModel> = viewModels({ lazyOwner.value })
     /**
      * Same class, told apart by classId: 0 handles validation results, 1 opens sign-in.
      */
@@ -49,9 +47,9 @@ class TelmeNiaCardNumberFragment : BaseActivityFragment() {
         // Each required view is checked; a missing one throws NullPointerException naming its
         // resource id.
         val root = inflater.inflate(R.layout.fragment_valu_club_card_number, viewGroup, false)
-        val actionRowButton = b_2.m<Button>(root, R.id.action_fragment_value_club_card)
+        val actionRowButton = ViewBindings.findChildViewById<Button>(root, R.id.action_fragment_value_club_card)
         if (actionRowButton != null) {
-            val inputField = b_2.m<CustomTextInputEditText>(root, R.id.input_fragment_value_club_card)
+            val inputField = ViewBindings.findChildViewById<CustomTextInputEditText>(root, R.id.input_fragment_value_club_card)
             if (inputField != null) {
                 // The layout root must be a LinearLayout or this cast throws.
                 val self = root as LinearLayout
@@ -80,7 +78,7 @@ class TelmeNiaCardNumberFragment : BaseActivityFragment() {
         binding.actionButton.setOnClickListener(buttonListener)
 
         val textChangeListener = StoreMapResultHandler(binding, 10)
-        binding.inputField.setOnTextChangeListener(textChangeListener)
+        binding.inputField.setOnTextChangeListener { textChangeListener(it) }
 
         val binding2 = this.binding!!
         val bundle = arguments
@@ -94,7 +92,7 @@ class TelmeNiaCardNumberFragment : BaseActivityFragment() {
         }
 
         // Called after the text is set, so the keyboard opens on the prefilled field.
-        ActivityUtils.showSoftKeyboard(input.getInput())
+        input.input?.let { ActivityUtils.showSoftKeyboard(it) }
     }
 
     companion object {

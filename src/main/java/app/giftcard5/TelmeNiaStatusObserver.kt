@@ -35,7 +35,7 @@ class TelmeNiaStatusObserver(
             }
         } else {
             // Go to sign-in
-            SessionUtils.clear(fragment.hostActivity())
+            SessionUtils.clearSession(fragment.hostActivity())
             val context = fragment.hostActivity()
             context.startActivity(Intent(context, QuanomexSignInActivity::class.java))
         }
@@ -72,7 +72,7 @@ class TelmeNiaStatusObserver(
         // The observers are bound to viewLifecycleOwner, so binding has been set by onCreateView
         // when this runs.
         val inputText = fragment.binding!!.inputField.inputText
-        val fields = response.availableFields
+        val fields = response.getAvailableFields()
 
         if (response.fieldsToValidate != null) {
             // Branch order matters: a primary check method wins over the plain fields check.
@@ -144,23 +144,13 @@ class TelmeNiaStatusObserver(
             409 -> {
                 val context = fragment.hostActivity()
                 // The login button's action is CardNumberFragmentAction with selector 0.
-                DialogHelper.show(
+                DialogHelper.showAlertDialog(
                     context,
-                    null,
-                    fragment.getString(R.string.card_already_linked),
-                    null,
-                    null,
-                    fragment.getString(R.string.label_login),
-                    fragment.getString(R.string.label_ok_got_it),
-                    null,
-                    null,
-                    null,
-                    false,
-                    false,
-                    null,
-                    CardNumberFragmentAction(fragment, 0),
-                    null,
-                    196506
+                    message = fragment.getString(R.string.card_already_linked),
+                    positiveButtonString = fragment.getString(R.string.label_login),
+                    negativeButtonString = fragment.getString(R.string.label_ok_got_it),
+                    cancelable = false,
+                    confirmClickListener = CardNumberFragmentAction(fragment, 0)
                 )
             }
             else -> fragment.hostActivity().showErrorSnackbar(resource.message)

@@ -25,13 +25,13 @@ internal class RegistrationClickListener private constructor(
                 val ctx = f
                 val isMobile = ctx.loginType == "MOBILE_PHONE"
                 if (isMobile) {
-                    val vm = ctx.viewModel
+                    val vm = ctx.getViewModel()
                     vm.telmeNiaUseCase.checkTelmeNiaCard(
                         ctx.registrationSource, vb.contentView.formattedFullNumber.trim(),
                         ResultSetter(vm, 2)
                     )
                 } else {
-                    val vm = ctx.viewModel
+                    val vm = ctx.getViewModel()
                     vm.telmeNiaUseCase.checkTelmeNiaCard(
                         ctx.registrationSource, vb.inputField.inputText,
                         ResultSetter(vm, 2)

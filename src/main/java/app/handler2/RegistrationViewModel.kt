@@ -5,8 +5,8 @@ import androidx.lifecycle.ViewModel
 import app.auth.TaggedDelegate
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import country.AvailableCountryUseCase
-import telmenia.TelmeNiaUseCase
+import app.dispatch.ActionDispatcher as AvailableCountryUseCase
+import app.presenters.ActionRouter as TelmeNiaUseCase
 
 /**
  * Holds one-shot result events for validation, linking and verification. ResultSetter picks which

@@ -88,7 +88,7 @@ import java.util.regex.Pattern
 
 import keys.DigestUpdater
 
-import kotlin.coroutines.intrinsics.CoroutineSingletons
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -284,7 +284,7 @@ class TaggedHandler(
                 val viewModel = checkoutFragment.membershipViewModel()
                 // Throws NullPointerException if no membership has been selected.
                 val membership: Membership = checkoutFragment.selectedMembership!!
-                val consumerId = membership.getId()
+                val consumerId = membership.id
                 val onResult = MembershipResultCallback(viewModel, 2)
                 val repository = viewModel.repository
                 val body = MembershipRequestBody(membershipId = consumerId)
@@ -301,8 +301,8 @@ class TaggedHandler(
                 // Resets the edited quantity back to the product's actual quantity, dropping the
                 // unsaved edit.
                 if (editedProduct != null) {
-                    val actualQuantity = editedProduct.getActualQuantity()
-                    checkoutFragment2.editedProduct?.setQuantity(actualQuantity)
+                    val actualQuantity = editedProduct.actualQuantity
+                    checkoutFragment2.editedProduct?.quantity = actualQuantity
                 }
                 // The adapter is redrawn even when no product was being edited.
                 checkoutFragment2.productAdapter?.notifyDataSetChanged()
@@ -312,8 +312,8 @@ class TaggedHandler(
 
     override fun onCountrySelected(country: AvailableCountry) {
         with(target as PhoneNumberFragment) {
-            (binding!!.countryCodePicker as CountryCodePicker).setCountryForNameCode(country.getISOCode())
-            (binding!!.dialCodeInput as CustomComponentInputView).setValue(country.getDialCode())
+            (binding!!.countryCodePicker as CountryCodePicker).setCountryForNameCode(country.isoCode)
+            (binding!!.dialCodeInput as CustomComponentInputView).setValue(country.dialCode)
         }
     }
 
@@ -346,7 +346,7 @@ class TaggedHandler(
         try {
             // A null favorite flag counts as not favorite, so the click adds it; an exception here
             // aborts the click after logging.
-            isFavorite = pProduct.getFavorite() == true
+            isFavorite = pProduct.favorite == true
         } catch (E: Exception) {
             E.printStackTrace()
             return
@@ -357,7 +357,7 @@ class TaggedHandler(
             // added.
             if (isFavorite) {
                 val viewModel = fragment.ordersViewModel()
-                val productId = pProduct.getId()!!
+                val productId = pProduct.id!!
                 val branchId = fragment.branchId!!
                 viewModel.favoritesRepository.removeFavorite(
                     productId,
@@ -367,7 +367,7 @@ class TaggedHandler(
                 return
             }
             val viewModel = fragment.ordersViewModel()
-            val productId = pProduct.getId()!!
+            val productId = pProduct.id!!
             viewModel.favoritesRepository.addFavorite(OrderDetailsCallback(viewModel, 2), productId)
         } catch (E: Exception) {
             E.printStackTrace()
@@ -379,14 +379,14 @@ class TaggedHandler(
         checked: Boolean
     ) {
         val viewModel = (target as ProductListFragment).productsViewModel()
-        val id = product.getId()
-        val quantity = product.getQuantity()
+        val id = product.id
+        val quantity = product.quantity
         val preferences = AppSettings.preferences
         // With no stored branch id the default "0" is parsed; null preferences make the !! throw,
         // and a non-numeric value makes parseInt throw NumberFormatException.
         val branchIdValue: String? = preferences?.getString("selected_user_branch_id_consumer", "0")
         val branchId = Integer.parseInt(branchIdValue!!)
-        val addedFrom = product.getAddedFrom()!!
+        val addedFrom = product.addedFrom!!
         viewModel.productRepository.addToCart(
             id,
             quantity,
@@ -425,7 +425,7 @@ class TaggedHandler(
         )
         // COROUTINE_SUSPENDED is passed through uncast so the caller suspends; any other result is
         // the finished AnimationOutcome.
-        return if (result !== CoroutineSingletons.COROUTINE_SUSPENDED) result as AnimationOutcome else result
+        return if (result !== COROUTINE_SUSPENDED) result as AnimationOutcome else result
     }
 
     override fun onSelected(i: Int) {
@@ -496,7 +496,7 @@ class TaggedHandler(
 
     override fun onProductClicked(product: Product) {
         val viewModel = (target as ProductListFragment).productsViewModel()
-        val id = product.getId()
+        val id = product.id
         val preferences = AppSettings.preferences
         val branchIdValue: String? = preferences?.getString("selected_user_branch_id_consumer", "0")
         val branchId = Integer.parseInt(branchIdValue!!)

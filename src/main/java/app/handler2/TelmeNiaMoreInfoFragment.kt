@@ -13,11 +13,11 @@ import android.widget.TextView
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.analytics.AnalyticsRouter
+import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.listeners.CountryChangeHandler
 import app.ui.binding.ScreenBinding
-import app.viewmodel.ViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 import com.quanomex.valueclubcard.R
 import com.hbb20.CountryCodePicker
 import com.stripe.android.paymentsheet.navigation.b_2
@@ -53,14 +53,14 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
      * Each of these fields keeps its default (null or false) when the matching argument key is
      * absent.
      */
-    private var loginType: String? = null
-    private var fieldsToValidate: Int? = null
-    private var secondAttempt: Boolean = false
+    var loginType: String? = null
+    var fieldsToValidate: Int? = null
+    var secondAttempt: Boolean = false
     private val pendingItems = mutableListOf<Any?>()
-    private var fieldsForShow: IntArray? = null
-    private var registrationSource: String? = null
-    private var goToEmailInput: Boolean = false
-    private var goToEmailInputMultiple: Boolean = false
+    var fieldsForShow: IntArray? = null
+    var registrationSource: String? = null
+    var goToEmailInput: Boolean = false
+    var goToEmailInputMultiple: Boolean = false
     private var binding: ScreenBinding? = null
 
     /**
@@ -79,7 +79,7 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
         // values keyed by "Action" and "Status".
         @JvmStatic
         fun trackEvent(action: String, status: String) {
-            AnalyticsRouter.dispatchEvent(
+            AnalyticsManager.dispatchEvent(
                 LogEvent(
                     "Sign up (flow)",
                     mapOf("Action" to action, "Status" to status)
@@ -318,7 +318,7 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
      * Any other value, including null, shows the email input. A matching screen-view event is
      * logged either way.
      */
-    private fun updateScreenLabels() {
+    fun updateScreenLabels() {
         binding!!.apply {
             val shouldUseMobilePhone = (loginType == "MOBILE_PHONE")
             contentView.text =
@@ -334,14 +334,14 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
                         }
                 }
             if (shouldUseMobilePhone) {
-                AnalyticsRouter.dispatchEvent(
+                AnalyticsManager.dispatchEvent(
                     LogEvent(
                         "Sign up flow screen views",
                         mapOf("Screen" to "confirm mobile")
                     )
                 )
             } else {
-                AnalyticsRouter.dispatchEvent(
+                AnalyticsManager.dispatchEvent(
                     LogEvent(
                         "Sign up flow screen views",
                         mapOf("Screen" to "confirm email")

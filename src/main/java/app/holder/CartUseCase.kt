@@ -36,6 +36,17 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
     }
 
     /**
+     * Loads the store's category tree (StoreRepository.getCategoryTreeForStore) and hands it to
+     * onResult on the main thread. The repository must be a StoreRepository.
+     */
+    fun getCategoryTree(onResult: (Resource) -> Unit, branchId: Int) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as StoreRepository).getCategoryTreeForStore(branchId)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /**
      * Loads the cart (GET v7/shoppingcart/GetCartItems) and hands it to onResult on the main
      * thread. The repository must be a CartRepository.
      */

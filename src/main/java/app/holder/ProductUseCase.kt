@@ -1,6 +1,15 @@
 package app.holder
 
+import app.cart2.FavoriteRemoteSource
+import app.cart2.ShopRepository
+import app.resource.Resource
+import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
+import eu.garlatra.customer.domain.requestBody.ProductRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A use case as the jobs in app.coroutines3 see it: it holds the repository (or service) that a
@@ -38,4 +47,61 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
         set(value) {
             valueToSum = value
         }
+    // Shop route (the repository is a ShopRepository)
+
+    /**
+     * Puts [quantity] of the product in the cart of [branchId] (POST v7/shoppingcart/AddToCart);
+     * addedFrom tells the server which screen added it. The result reaches onResult on the main
+     * thread.
+     */
+    fun addToCart(productId: Int, quantity: Int, branchId: Int, addedFrom: Int, onResult: (Resource) -> Unit) {
+        val body = ProductRequestBody(ProductID = productId, Quantity = quantity, StoreBranchID = branchId, AddedFrom = addedFrom)
+        deliver(onResult) { (repository as ShopRepository).addToCart(body) }
+    }
+
+    /**
+     * Takes one of the product out of the cart (GET v7/shoppingcart/Delete with Quantity 1). The
+     * cart is the user's, so the branch only names where the tap came from.
+     */
+    fun removeFromCart(productId: Int, branchId: Int, onResult: (Resource) -> Unit) {
+        deliver(onResult) { (repository as ShopRepository).deleteCartItem(productId, 1) }
+    }
+
+    /**
+     * Deletes the product's whole row from the cart (GET v7/shoppingcart/Delete with Quantity 0).
+     */
+    fun deleteCartItem(productId: Int, branchId: Int, onResult: (Resource) -> Unit) {
+        deliver(onResult) { (repository as ShopRepository).deleteCartItem(productId, 0) }
+    }
+
+    /**
+     * The product recommendations (POST v7/Product/GetProductRecommendations) for a product, or
+     * for the cart when productId is null (ProductID 0); addedFrom tells the server which screen
+     * asks.
+     */
+    fun getProducts(productId: Int?, branchId: Int?, addedFrom: Int, onResult: (Resource) -> Unit) {
+        val body = ProductRequestBody(ProductID = productId ?: 0, StoreBranchID = branchId, AddedFrom = addedFrom)
+        deliver(onResult) { (repository as ShopRepository).getPopularProducts(body) }
+    }
+
+    // Favourites route (the repository is a FavoriteRemoteSource)
+
+    /** Adds the product to the user's favourites (POST v7/Favorite/Add); the body names the product only. */
+    fun addFavorite(productId: Int, storeId: Int, onResult: (Resource) -> Unit) {
+        deliver(onResult) { (repository as FavoriteRemoteSource).addFavorite(FavoriteRequestBody(productId)) }
+    }
+
+    /** Removes the product from the user's favourites (POST v7/Favorite/Delete). */
+    fun removeFavorite(onResult: (Resource) -> Unit, productId: Int) {
+        deliver(onResult) { (repository as FavoriteRemoteSource).deleteFavorite(FavoriteRequestBody(productId)) }
+    }
+
+    // Runs the request on the IO dispatcher and hands its Resource to onResult on the main thread;
+    // the job is kept so the screen can cancel it.
+    private fun deliver(onResult: (Resource) -> Unit, request: suspend () -> Resource) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = request()
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
 }

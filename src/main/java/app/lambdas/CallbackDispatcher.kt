@@ -2,7 +2,6 @@ package app.lambdas
 
 import android.os.Bundle
 import android.util.Log
-import androidx.credentials.playservices.CredentialProviderPlayServicesImpl
 import androidx.fragment.app.r0_2
 import asyncops.AsyncTransform
 import backend.HttpReply
@@ -23,13 +22,13 @@ import completers.FutureCompleter
 import consumers.ResultSink
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.quanomex.quanomexPelroTra.PelroTraActivity
-import fragments.ProductNotesHost
+import app.cart.CartFragment as ProductNotesHost
 import guard.GuardedWork
 import headers.HeaderItem
 import imaging.ImageCallback
 import imaging.ImageCollector
 import imaging.ImageEvent
-import leaflets.LeafletsViewModel
+import app.pelrotra.PelroTraViewModel as LeafletsViewModel
 import listeners.CompletionListener
 import logs.TransportLog
 import metrics.DropReason
@@ -82,9 +81,9 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
      */
     constructor(function: Function2<*, *, *>) : this(function as Lambda<*>, 26)
 
-    override fun apply(value: Any?): x_2<*> {
+    override fun apply(value: Any?): x_2 {
         val function = target as FutureFactory
-        return function.invoke(value) as x_2<*>
+        return function.invoke(value) as x_2
     }
 
     override fun applyPresenter(value: Any?): Any? {
@@ -155,19 +154,19 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
 
     override fun onCompleteDone() {
         val viewModel = (target as PelroTraActivity).viewModelLazy.value as LeafletsViewModel
-        viewModel.reload()
+        viewModel.loadLeaflets()
     }
 
     override fun e(bundle: Bundle, key: String) {
         // Without an adapter nothing changes. Without a selected id no item matches.
-        val adapter = (target as ProductNotesHost).adapter ?: return
+        val adapter = (target as ProductNotesHost).cartAdapter ?: return
         val notes = bundle.getString("notes_for_shopper")
         // A missing flag counts as not permanent.
         val isPermanent = bundle.getBoolean("is_permanent", false)
         val targetProductId = (target as ProductNotesHost).selectedProductId
         val isPermanentValue = isPermanent
 
-        for (item in adapter.items.filterIsInstance<Product>()) {
+        for (item in adapter.cartItems.filterIsInstance<Product>()) {
             if (targetProductId != null && item.id == targetProductId) {
                 item.instructions = notes
                 item.isPermanent = isPermanentValue
@@ -380,7 +379,7 @@ class CallbackDispatcher(val target: Any?, val kind: Int) : OnSuccessListener<An
         when (kind) {
             0 -> {
                 val callback = target as CancellationCallback
-                CredentialProviderPlayServicesImpl.`$r8$lambda$KkkjfkO_ppPgKkxx_IfBnKmqAeg`(callback, value)
+                callback.invoke(value as Void?)
             }
             1 -> {
                 val handler = target as SuccessHandler

@@ -1,8 +1,8 @@
 package app.listeners
 
-import J.f0_2
+import biometric.BiometricDialogConfig
 import androidx.lifecycle.Observer
-import app.callbacks.EcoSaverFieldHolder
+import app.ecosaver.EcoSaverFieldHolder
 import app.resource.Resource
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
@@ -88,10 +88,10 @@ class PreferencesStateObserver(
                         // The Garlatra subtitle is looked up but not used.
                         preferencesActivity5.getString(R.string.label_garlatra_biometrics_subtitle)
                         val string = preferencesActivity5.getString(R.string.label_quanomex_biometrics_subtitle)
-                        val string2 = preferencesActivity5.getString(com.melrerel.sdk.R.string.app_name)
+                        val string2 = preferencesActivity5.getString(R.string.app_name)
                         val string3 = preferencesActivity5.getString(R.string.label_biometrics_cancel)
                         val string4 = preferencesActivity5.getString(R.string.label_biometrics_description)
-                        val biometricPromptInfo = f0_2(preferencesActivity5, string2, string4, string3, string, false, 255)
+                        val biometricPromptInfo = BiometricDialogConfig(preferencesActivity5, string2, string4, string3, string, false, 255)
                         val biometricHelper = preferencesActivity5.biometricHelper
                         // Without a biometric helper the prompt is skipped, but expiresText is
                         // still switched on below.

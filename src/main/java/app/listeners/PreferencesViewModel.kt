@@ -1,7 +1,11 @@
 package app.listeners
 
 import app.auth.TaggedDelegate
+import app.coroutines3.TelmeNiaRegisterJob
 import app.handler.DispatchHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import util.MapUtils
 import app.observer.MutableLiveEvent
 import app.resource.Resource
@@ -31,6 +35,8 @@ class PreferencesViewModel(
         } else {
             requestBody = null
         }
-        accountDetailsUseCase.registerTelmeNia(requestBody, StateSetter(this, 2))
+        // The registration is sent off the main thread; StateSetter kind 2 gets the result on Main.
+        val job = TelmeNiaRegisterJob(accountDetailsUseCase, requestBody, StateSetter(this, 2))
+        CoroutineScope(Dispatchers.IO).launch { job.execute() }
     }
 }

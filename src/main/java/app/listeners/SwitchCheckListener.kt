@@ -10,12 +10,11 @@ import app.callbacks2.LambdaDispatcher
 import app.coroutines3.DigitalVouchersJob
 import app.forms.AppUtils
 import app.giftcard4.SelectGiftCardFragment
-import app.models.ClientArgs
+import enums.VoucherHistoryStatus as ClientArgs
 import app.session.DialogHelper
-import app.ui.ProductAdapter
-import app.ui.binding.AddBillingShippingBinding
+import com.quanomex.valueclubcard.databinding.ActivityAddressAddBinding as AddBillingShippingBinding
 import app.ui.binding.GiftCardSectionBinding
-import app.ui.binding.ScreenBinding
+import app.ui.binding.VoucherItemBinding as ScreenBinding
 import adapters.QuanomexRecyclerAdapter
 import adapters.OrderInformationAdapter
 import adapters.OrderInformationViewHolder
@@ -64,7 +63,7 @@ class SwitchCheckListener(
                     val stateSetter1 = StateSetter(preferencesViewModel11, 3)
                     val accountDetailsUseCase = preferencesViewModel11.accountDetailsUseCase
                     // Runs the update in a new coroutine scope.
-                    M_2.d(J_2.a(d_2.c), null, null, DigitalVouchersJob(accountDetailsUseCase, digitalVouchersRequestBody, stateSetter1, null), 3)
+                    M_2.d(J_2.a(d_2.c), null, null, { DigitalVouchersJob(accountDetailsUseCase, digitalVouchersRequestBody, stateSetter1).execute() }, 3)
                     if (isChecked) {
                         PreferencesActivity.trackPreferenceAction("paperless on")
                     } else {
@@ -74,20 +73,20 @@ class SwitchCheckListener(
             }
 
             1 -> {
-                ((owner as AddBillingShippingBinding).defaultCheckbox as CustomCheckbox).checkbox.setChecked(true)
+                ((owner as AddBillingShippingBinding).checkboxView as CustomCheckbox).getCheckbox().setChecked(true)
                 val addressAddActivity = payload as AddressAddActivity
                 val string = addressAddActivity.getString(R.string.label_required_default_address)
-                DialogHelper.showAlertDialog(addressAddActivity, null, string, null, null, addressAddActivity.getString(com.melrerel.sdk.R.string.ok), null, null, null, null, false, false, null, null, null, 262106)
+                DialogHelper.showAlertDialog(addressAddActivity, title = null, message = string, positiveButtonString = addressAddActivity.getString(R.string.ok), cancelable = false, showClose = false)
             }
 
             2 -> {
                 val adapter = owner as QuanomexRecyclerAdapter
-                val map = adapter.auxiliary as LinkedHashMap<ClientArgs, Boolean>
+                val map = adapter.auxiliaryObject as LinkedHashMap<ClientArgs, Boolean>
                 val clientArgs = payload as ClientArgs
                 // put replaces the earlier value for the same ClientArgs, and the LinkedHashMap
                 // keeps that key at its first insertion position.
                 map.put(clientArgs, isChecked)
-                val lambdaDispatcher = adapter.extra as LambdaDispatcher?
+                val lambdaDispatcher = adapter.auxiliaryObjectTwo as LambdaDispatcher?
                 if (lambdaDispatcher != null) {
                     // The dispatcher gets the new state only after the map is updated.
                     lambdaDispatcher.invoke(Pair(clientArgs, isChecked))
@@ -162,10 +161,10 @@ class SwitchCheckListener(
             }
 
             else -> {
-                (owner as CustomWhoIsEGiftSection).isSelfGiftChecked = isChecked
+                (owner as CustomWhoIsEGiftSection).selfGiftChecked = isChecked
                 // The keyboard is hidden and focus cleared before the recipient fields are shown
                 // or hidden.
-                ProductAdapter.hideKeyboard((payload as Context), buttonView)
+                AppUtils.hideKeyboard((payload as Context), buttonView)
                 (owner as CustomWhoIsEGiftSection).clearFocus()
                 if (isChecked) {
                     val properties4 = mapOf(Pair("Action", "Myself"))
@@ -200,12 +199,12 @@ class SwitchCheckListener(
                 if (customWhoIsEGiftSectionListener != null) {
                     val callbackAdapter = customWhoIsEGiftSectionListener as CallbackAdapter
                     val giftCardSectionBinding = callbackAdapter.first as GiftCardSectionBinding
-                    val howSendBinding = giftCardSectionBinding.howSendGiftCard.binding
+                    val howSendBinding = giftCardSectionBinding.howSendSection.binding
                     if (howSendBinding != null) {
                         (howSendBinding.validText as CustomTextInputEditText).clearFocus()
                     }
-                    val firstView = giftCardSectionBinding.phoneLayout
-                    val customHowSendGiftCard = giftCardSectionBinding.howSendGiftCard
+                    val firstView = giftCardSectionBinding.addToAppLayout
+                    val customHowSendGiftCard = giftCardSectionBinding.howSendSection
                     val second = callbackAdapter.second as SelectGiftCardFragment
                     if (isChecked) {
                         firstView.setVisibility(0)

@@ -48,7 +48,7 @@ import org.json.JSONException
  * Sign-in sheet for Google and Facebook logins. It also acts as its own Hilt component manager, so
  * injection and the wrapped context are set up in its own onAttach overrides.
  */
-class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
+open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
     private val emailScope = "email"
     lateinit var mStripeManager: TaggedDelegate
     private var host: BaseActivity? = null

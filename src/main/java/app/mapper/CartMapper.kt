@@ -18,7 +18,9 @@ fun CartEntity.toCart(): Cart =
         cartItems = CartItems?.let { items ->
             CartItem(
                 products = items.Products?.mapTo(ArrayList()) { ProductMapper.toProduct(it, false) },
-                unAvailableProducts = items.UnAvailableProducts?.mapTo(ArrayList()) { ProductMapper.toProduct(it, true) }
+                unAvailableProducts = items.UnAvailableProducts?.mapTo(ArrayList()) { ProductMapper.toProduct(it, true) },
+                storeID = items.StoreID,
+                branchId = items.BranchID
             )
         },
         membershipStatus = MembershipStatus,

@@ -2,7 +2,10 @@ package app.membership2
 
 import base.BaseFragment
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import app.activity.BaseActivity
+import app.di2.FeatureComponent
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -35,7 +38,10 @@ import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import compat.ContextCompatHelper
-import dialogs.CustomDialog
+import androidx.appcompat.app.AlertDialog as CustomDialog
+import app.membership.MembershipViewModel
+import app.prefs.AppPreferences
+import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.Coupon
 import eu.garlatra.customer.domain.models.Membership
@@ -70,6 +76,9 @@ class MembershipFragment : BaseFragment() {
     var user: User? = null
     lateinit var mStripeManager: TaggedDelegate
     var stripe : Stripe? = null
+    // The payment step's card confirmation controls, read by MembershipStateObserver kind 1.
+    var submitButton: Button? = null
+    var autoRenewCheckBox: CheckBox? = null
 
     val viewModel by viewModels<MembershipViewModel>()
 
@@ -87,6 +96,12 @@ class MembershipFragment : BaseFragment() {
 
     var paymentLauncher: ActivityResultLauncher<Intent>? = null
 
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The Stripe manager comes from the host activity's graph, before the view is created.
+        mStripeManager = ((context as BaseActivity).generatedComponent() as FeatureComponent).createAnalytics()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_membership, container, false)
@@ -199,12 +214,12 @@ class MembershipFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         val consumerUser = Gson().fromJson(
-            person.ThePerson.sharedPreferences?.getString("user_data_consumer", null),
+            AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
             User::class.java
         )
         // Gson returns null for a missing preference, and the safe call turns that into an empty
         // check. Users without a membership id get the main layout back.
-        if (TextUtils.isEmpty(consumerUser?.userMembershipID)) {
+        if (TextUtils.isEmpty(consumerUser?.userMembershipID?.toString())) {
             showMainLayout()
         }
     }
@@ -214,11 +229,11 @@ class MembershipFragment : BaseFragment() {
         // Stripe and PaymentConfiguration read the same preference, so both use one key.
         stripe = Stripe(
             baseActivity(),
-            person.ThePerson.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
+            AppPreferences.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
         )
         PaymentConfiguration.init(
             baseActivity(),
-            person.ThePerson.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
+            AppPreferences.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
         )
         // mStripeManager is lateinit and must be assigned before the view is created, or this
         // access throws UninitializedPropertyAccessException.
@@ -237,7 +252,7 @@ class MembershipFragment : BaseFragment() {
         }
 
         user = Gson().fromJson(
-            person.ThePerson.sharedPreferences?.getString("user_data_consumer", null),
+            AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
             User::class.java
         )
 
@@ -282,7 +297,7 @@ class MembershipFragment : BaseFragment() {
                 // With a default method on file, the membership is submitted directly. Otherwise
                 // the payment method screen opens with the selected plan's amount, passed through
                 // orZero when no plan is selected.
-                mStripeManager.getDefaultPaymentMethod {
+                viewModel.membershipUseCase.getDefaultPaymentMethod {
                     it?.let {
                         submitMembership(null)
                         return@getDefaultPaymentMethod
@@ -294,7 +309,7 @@ class MembershipFragment : BaseFragment() {
 
         }
         binding!!.actionEditPaymentMethod.setOnClickListener {
-            mStripeManager.getDefaultPaymentMethod {
+            viewModel.membershipUseCase.getDefaultPaymentMethod {
                 it?.let {
                     // An existing default method is passed along so the screen can edit it.
                     // Without one, the screen opens empty.
@@ -315,7 +330,7 @@ class MembershipFragment : BaseFragment() {
         // the state unchanged.
         paymentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                mStripeManager.getDefaultPaymentMethod {
+                viewModel.membershipUseCase.getDefaultPaymentMethod {
                     it?.let {
                         paymentMethod = it
                         goToPaymentMethod(selectedMembership?.amount.orZero(), isMonthlySelected, it)
@@ -396,10 +411,10 @@ class MembershipFragment : BaseFragment() {
      */
     fun loadMembershipState() {
         val consumerUser = Gson().fromJson(
-            person.ThePerson.sharedPreferences?.getString("user_data_consumer", null),
+            AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
             User::class.java
         )
-        if (consumerUser?.userMembershipID.isNullOrEmpty()) {
+        if (consumerUser?.userMembershipID?.toString().isNullOrEmpty()) {
             loadPlans()
         } else {
             binding!!.layoutMain.visibility = View.GONE
@@ -460,6 +475,27 @@ class MembershipFragment : BaseFragment() {
         }
     }
 
+    /**
+     * A Stripe payment confirmed after its extra action submits the membership again, now with the
+     * confirmed payment's id.
+     */
+    fun onPaymentSucceeded(paymentId: String?) {
+        submitMembership(paymentId)
+    }
+
+    /**
+     * Opens the payment-method screen from the membership entry (1020); a card given is handed
+     * over as the one being paid with. The screen's result comes back through paymentLauncher.
+     */
+    fun goToPaymentMethod(amount: Double, isMonthly: Boolean, method: GarlatraPaymentMethod? = null) {
+        val intent = Intent(baseActivity(), AccountPaymentActivity::class.java)
+        intent.putExtra("tag_opened_from", 1020)
+        if (method != null) {
+            intent.putExtra("tag_payment_method", method)
+        }
+        paymentLauncher?.launch(intent)
+    }
+
     companion object {
         /**
          * Kept in the companion so both plan selections log the same event name with only the
@@ -470,3 +506,5 @@ class MembershipFragment : BaseFragment() {
         }
     }
 }
+
+private fun Double?.orZero(): Double = this ?: 0.0

@@ -45,41 +45,41 @@ class MembershipStateObserver(
                         // null body.
                         val responseBody = it.data!! as MembershipData
                         f.selectedMembership = f.monthlyMembership
-                        f.currency = responseBody.currency
+                        f.currency = responseBody.currency ?: ""
                         f.amount = responseBody.minBasket.toDouble()
-                        f.priceText = responseBody.labelStart
+                        f.priceText = responseBody.labelStart ?: ""
                         responseBody.memberships.forEach {
                             when (it.months) {
                                 1 -> f.yearlyMembership = it
                                 12 -> f.monthlyMembership = it
                             }
                         }
-                        val b = f.binding
+                        val b = f.binding!!
                         f.monthlyMembership?.let { mm ->
-                            b.n.text = mm.name
-                            b.m.text =
+                            b.labelFirstPlanName.text = mm.name
+                            b.labelFirstPlanAmount.text =
                                 f.currency + " " + DateUtils2.formatTwoDecimals(mm.amount)
-                            b.h.text = f.context?.getString(R.string.label_month_amount)
-                            b.p.apply {
+                            b.firstPlanAmountMonth.text = f.context?.getString(R.string.label_month_amount)
+                            b.labelFirstPlanOld.apply {
                                 text = mm.oldPriceText
                                 // OR keeps the view's existing paint flags and adds strikethrough,
                                 // so repeated loads leave the flags unchanged.
                                 paintFlags = paintFlags.or(Paint.STRIKE_THRU_TEXT_FLAG)
                             }
-                            b.o.text = mm.newPriceText
-                            b.x.text = mm.discountTitle
-                            b.i.text = mm.description
-                            b.w.text = mm.billedDescription
+                            b.labelFirstPlanNew.text = mm.newPriceText
+                            b.labelYearlyPlanSavings.text = mm.discountTitle
+                            b.firstPlanDescription.text = mm.description
+                            b.labelYearlyPlan.text = mm.billedDescription
                         }
                         f.yearlyMembership?.let { ym ->
-                            b.u.text = ym.name
-                            b.t.text =
+                            b.labelSecondPlanName.text = ym.name
+                            b.labelSecondPlanAmount.text =
                                 f.currency + " " + DateUtils2.formatTwoDecimals(ym.amount)
-                            snapshot.H.text = f.context?.getString(R.string.label_month_amount)
-                            snapshot.I.text = ym.description
-                            b.s.text = ym.billedDescription
+                            b.secondPlanAmountMonth.text = f.context?.getString(R.string.label_month_amount)
+                            b.secondPlanDesc.text = ym.description
+                            b.labelMonthlyPlan.text = ym.billedDescription
                         }
-                        b.q.text = String.format(
+                        b.labelMembershipIncludesDesc.text = String.format(
                             f.baseActivity().getString(R.string.label_membership_includes),
                             f.currency + f.amount.toInt() + "\n" + responseBody.garlatraPlusBenefits + "\n" + responseBody.garlatraPlusFooter
                         )
@@ -166,10 +166,10 @@ class MembershipStateObserver(
                         if (f.paymentMethod == null &&
                             f.pendingItems!!.size > 0
                         ) {
-                            f.paymentMethod = f.pendingItems!![0]
+                            f.paymentMethod = f.pendingItems!![0] as GarlatraPaymentMethod
                         }
                         f.planAdapter
-                            ?.setSelectedMethod(f.paymentMethod)
+                            ?.selectedMethod = f.paymentMethod
                         f.planAdapter
                             ?.notifyDataSetChanged()
                         if (f.pendingItems != null
@@ -215,21 +215,21 @@ class MembershipStateObserver(
                                     paymentIntentKey,
                                     null,
                                     emptyList(),
-                                    MembershipFragment.PaymentIntentCallback(f)
+                                    PaymentIntentCallback(f)
                                 )
                             }
                         } else {
                             // The id is written to both the in-memory user and the stored JSON
                             // copy, so a later read of "user_data_consumer" sees the new
                             // membership. Without a stored user only the in-memory copy changes.
-                            f.user!!.userMembershipID = becomeMemberResponse.userMembershipID
+                            f.user!!.userMembershipID = becomeMemberResponse.userMembershipID?.toIntOrNull()
                             val userMembershipID: String? = becomeMemberResponse.userMembershipID
                             val gson = Gson()
                             val customerData = AppPreferences.sharedPreferences
                                 ?.getString("user_data_consumer", null)
-                            val user: User? = gson.d(User::class.java, customerData)
+                            val user: User? = gson.fromJson(customerData, User::class.java)
                             if (user != null) {
-                                user.userMembershipID = userMembershipID
+                                user.userMembershipID = userMembershipID?.toIntOrNull()
                                 val json = Gson().toJson(user)
                                 AppPreferences.sharedPreferences?.edit()
                                     ?.apply { putString("user_data_consumer", json) }
@@ -297,21 +297,21 @@ class MembershipStateObserver(
                         f.baseActivity().dismissProgressDialog()
                         val body = it.data as UserMembershipBody?
                         if (body?.membership != null) {
-                            f.binding.G.text = String.format(
+                            f.binding!!.membershipInfo.text = String.format(
                                 f.baseActivity().getString(R.string.label_membership_info),
                                 body.membership!!.membershipDetails,
                                 body.membership!!.startDate
                             )
-                            f.binding.F.visibility = View.GONE
-                            f.selectedPlanId = body.membership!!.months
+                            f.binding!!.loadingViewWhite.visibility = View.GONE
+                            f.selectedPlanId = body.membership!!.months ?: 0
                             // The view c stays visible only for a one-month plan.
                             if (f.selectedPlanId != 1) {
-                                f.binding.c.visibility = View.GONE
+                                f.binding!!.actionChangePlan.visibility = View.GONE
                             }
                             if (body.membership!!.status == 6) {
                                 // The view g is shown here and hidden again after a successful
                                 // payment change in the last branch.
-                                f.binding.g.visibility = View.VISIBLE
+                                f.binding!!.bannerPaymentPending.visibility = View.VISIBLE
                             }
                         } else {
                             f.loadPlans()
@@ -341,9 +341,9 @@ class MembershipStateObserver(
                             f.baseActivity(),
                             message = f.baseActivity()
                                 .getString(R.string.label_payment_changed),
-                            okLabel = f.baseActivity().getString(R.string.ok)
+                            positiveButtonString = f.baseActivity().getString(R.string.ok)
                         )
-                        f.binding.g.visibility = View.GONE
+                        f.binding!!.bannerPaymentPending.visibility = View.GONE
                     }
 
                     Status.ERROR -> {

@@ -35,10 +35,10 @@ class PaymentIntentCallback(val host: MembershipFragment) :
             host.onPaymentSucceeded(model.paymentMethodId)
         } else if (StripeIntent.Status.RequiresAction == model.status) {
             val message = host.hostActivity.getString(R.string.server_error)
-            DialogHelper.showDialog(
-                context = host.hostActivity,
+            DialogHelper.showAlertDialog(
+                host.hostActivity,
                 message = message,
-                positiveText = host.hostActivity.getString(R.string.ok)
+                positiveButtonString = host.hostActivity.getString(R.string.ok)
             )
         }
         host.hostActivity.dismissProgressDialog()

@@ -14,11 +14,11 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.ErrorRepor
 import timing.Clock
 
 /**
- * a and reportCannotInferVisibility do nothing, and b always returns 0, whatever the variant.
+ * reportIncompleteHierarchy and reportCannotInferVisibility do nothing, and b always returns 0, whatever the variant.
  */
-class ModuleAvailabilityChecker(val variant: Int) : FeatureFlag, ErrorReporter, FeatureProvider, Checkable, OnFailureListener {
+class ModuleAvailabilityChecker(val variant: Int) : ErrorReporter, FeatureProvider, Checkable, OnFailureListener {
 
-    override fun a(descriptor: ClassDescriptor, list: ArrayList<*>) {
+    override fun reportIncompleteHierarchy(descriptor: ClassDescriptor, list: List<String>) {
     }
 
     override fun b(time: Long, clock: Clock): Float {

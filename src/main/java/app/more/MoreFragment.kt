@@ -6,6 +6,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.activity.IdentityViewModel
+import app.session.SessionUtils
+import eu.garlatra.customer.domain.models.Status
 import app.callbacks5.UserStorage
 import app.util.ViewUtils
 import com.quanomex.valueclubcard.R
@@ -26,6 +30,9 @@ class MoreFragment : BaseActivityFragment() {
 
     var binding: FragmentQuanomexMoreBinding? = null
 
+    /** The account calls of this screen (the account deletion of the delete dialog). */
+    val viewModel: IdentityViewModel by viewModels()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -37,6 +44,15 @@ class MoreFragment : BaseActivityFragment() {
         if (userName != null) {
             binding.valueText.text = userName.first().toString()
             ViewUtils.setFormattedText(binding.labelFragmentQuanomexMoreFullName, R.string.label_hi_username, userName)
+        }
+        // A deleted account ends the session: back to the signed-out landing.
+        viewModel.state.observe(viewLifecycleOwner) { resource ->
+            hostActivity.dismissProgressDialog()
+            if (resource.status == Status.SUCCESS) {
+                SessionUtils.logoutToLogin(hostActivity, false)
+            } else {
+                hostActivity.handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
+            }
         }
         return binding.root
     }

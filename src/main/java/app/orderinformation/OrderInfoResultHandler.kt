@@ -51,7 +51,7 @@ class OrderInfoResultHandler(
                     // A null resource, or any status other than SUCCESS or ERROR, is ignored.
                     when (resource.status) {
                         Status.SUCCESS -> OrderEvents.publish(orderId)
-                        Status.ERROR -> (receiver as ErrorCallback).invoke(resource.message, resource.errorCode, resource.errors)
+                        Status.ERROR -> (receiver as ErrorCallback).onError(Exception(resource.message))
                     }
                 }
                 return Unit

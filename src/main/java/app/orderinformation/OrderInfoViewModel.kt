@@ -2,14 +2,14 @@ package app.orderinformation
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import app.coroutines3.FetchAndCallbackLambda
+import app.coroutines3.fetchAndCallbackLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import liveorder.LiveOrderUseCase
+import adapters2.CallbackAdapter as LiveOrderUseCase
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import usecases.OrderUseCase
+import app.holder.UserUseCase as OrderUseCase
 import app.holder.ProductUseCase
 
 class OrderInfoViewModel(
@@ -40,6 +40,6 @@ class OrderInfoViewModel(
         val onResult = OrderInfoResultHandler(orderId, 0, this)
         // This replaces whatever job orderUseCase.job held before. The earlier job is not
         // cancelled here.
-        orderUseCase.job = CoroutineScope(Dispatchers.IO).launch(block = FetchAndCallbackLambda(orderUseCase, orderId, onResult))
+        orderUseCase.job = CoroutineScope(Dispatchers.IO).launch { fetchAndCallbackLambda(orderUseCase, orderId, onResult) }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.callbacks2.LambdaDispatcher
 import app.holder.CartUseCase
+import app.coroutines3.fetchAndDispatchOnCall
 import app.observer.MutableLiveEvent
 import app.resource.Resource
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +26,7 @@ class PelroTraViewModel(
         // Runs on Dispatchers.IO in a scope not tied to this ViewModel, and the Job is kept on the
         // use case.
         storeUseCase.job = CoroutineScope(Dispatchers.IO).launch {
-            storeUseCase.fetchPelroTra(onResult)
+            fetchAndDispatchOnCall(storeUseCase, onResult)
         }
     }
 }

@@ -4,12 +4,12 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import countries.AvailableCountriesUseCase
-import verification.PhoneVerificationUseCase
+import app.auth.TaggedDelegate
+import app.dispatch.ActionDispatcher
 
 class PhoneVerificationViewModel(
-    val phoneVerificationUseCase: PhoneVerificationUseCase,
-    val availableCountryUseCase: AvailableCountriesUseCase,
+    val phoneVerificationUseCase: TaggedDelegate,
+    val availableCountryUseCase: ActionDispatcher,
     savedStateHandle: SavedStateHandle
 ): ViewModel() {
 

@@ -5,11 +5,12 @@ import analytics.AnalyticsConfiguration
 import audio.AudioSettings
 import audio.CapturePolicyCompat
 import audio.SpatializationCompat
-import app.maps.util.MapUtils
+import util.MapUtils
 import bits.PlanarImage
 import app.data.MultiBuffer
 import builders.ParameterViews
 import callbacks.AuthCallback
+import app.login.SignUpListener
 import cancel.CancelCallback
 import codewords.CodewordBlock
 import continuations.TaskContinuation
@@ -73,6 +74,7 @@ import app.shopnow.DialogDismissListener
 import app.shopnow.ShopNowFragment
 import storage.PreferencesEditor
 import app.util.StringHelpers
+import app.forms.AppUtils
 import suppliers.ValueSupplier
 import upload.UploadStream
 import app.callbacks5.UserStorage
@@ -129,7 +131,7 @@ import java.util.concurrent.ConcurrentHashMap
  * each method casts target to the type it needs, so calling a method on an instance built for
  * another target throws ClassCastException.
  */
-class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, EngineSource, CartActionListener, e_2,
+class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener, HeaderSink, EngineSource, CartActionListener, e_2,
     Continuation<Any?, Any?>, CueTimeline, CancelCallback, ViewStateListener, ProductIndexListener,
     ImageCacheListener {
     companion object {
@@ -601,20 +603,20 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         )
     }
 
-    override fun onApplyWindowInsets(view: View?, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
         val navigationView = target as NavigationView
         // The insets rect is created lazily and then updated in place on each dispatch.
         if (navigationView.insets == null) {
             navigationView.insets = Rect()
         }
         navigationView.insets.set(
-            windowInsets.systemWindowInsetLeft(),
-            windowInsets.systemWindowInsetTop(),
-            windowInsets.systemWindowInsetRight(),
-            windowInsets.systemWindowInsetBottom()
+            windowInsets.systemWindowInsetLeft,
+            windowInsets.systemWindowInsetTop,
+            windowInsets.systemWindowInsetRight,
+            windowInsets.systemWindowInsetBottom
         )
         val presenter = navigationView.presenter
-        val top = windowInsets.systemWindowInsetTop()
+        val top = windowInsets.systemWindowInsetTop
         // Top padding is applied to the menu only when the header is empty and the view draws
         // behind the status bar; the bottom padding always follows the current inset.
         if (presenter.paddingTopDefault != top) {
@@ -623,7 +625,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                 if (presenter.headerLayout.childCount > 0 || !presenter.behindStatusBar) 0 else presenter.paddingTopDefault
             presenter.menuView.setPadding(0, topPadding, 0, presenter.menuView.paddingBottom)
         }
-        presenter.menuView.setPadding(0, presenter.menuView.paddingTop, 0, windowInsets.systemWindowInsetBottom())
+        presenter.menuView.setPadding(0, presenter.menuView.paddingTop, 0, windowInsets.systemWindowInsetBottom)
         ViewCompat.dispatchApplyWindowInsets(presenter.headerLayout, windowInsets)
         val impl = windowInsets.impl
         // With no system insets or no foreground drawable there is nothing to draw, so onDraw is
@@ -654,7 +656,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         (target as HeaderStore).addHeaders(encodedName, encodedValues)
     }
 
-    override fun onQuantityChanged(product: Product, position: Int) {
+    override fun onProductUpdated(product: Product, position: Int) {
         val activity = target as ProductDetailsActivity
         activity.selectedProduct = product
         product.id
@@ -698,9 +700,9 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         // Option 1001 is grocery and 1003 is home and fashion; any other option does nothing.
         if (option != 1001) {
             if (option == 1003) {
-                ShopNowFragment.trackClick(fragment, "shop home and fashion")
-                fragment.viewModel()
-                if (UserStorage.settings().showVCLinkPopUp == true) {
+                ShopNowFragment.trackShopNowClick(fragment, "shop home and fashion")
+                fragment.viewModel
+                if (UserStorage.getAvailableClients().showVCLinkPopUp == true) {
                     val store = AppPreferences.store
                     // The linking dialog is offered per section until its "seen" flag is true;
                     // while it is shown, the store page is not opened.
@@ -723,15 +725,15 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                         return
                     }
                 }
-                AppUtils.openUrl(
+                AppUtils.openInChrome(
                     fragment.hostActivity(),
                     "https://www.store.example/?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20Textile%20-%20Shop%20Now"
                 )
             }
         } else {
-            ShopNowFragment.trackClick(fragment, "shop grocery")
-            fragment.viewModel()
-            if (UserStorage.settings().showVCLinkPopUp == true) {
+            ShopNowFragment.trackShopNowClick(fragment, "shop grocery")
+            fragment.viewModel
+            if (UserStorage.getAvailableClients().showVCLinkPopUp == true) {
                 val store = AppPreferences.store
                 if (!java.lang.Boolean.parseBoolean(
                         if (store != null) store.getString("user_seen_linking_info_delivery", "false") else null
@@ -752,7 +754,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                     return
                 }
             }
-            AppUtils.openUrl(
+            AppUtils.openInChrome(
                 fragment.hostActivity(),
                 "https://www.grocery.example/sm/delivery/rsid/258/?utm_source=Shop%20App&utm_medium=Shop%20App&utm_campaign=App%20Traffic%20-%20Grocery%20-%20Shop%20Now"
             )
@@ -803,7 +805,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
     override fun onEvent(flags: Int) {
     }
 
-    override fun onDateOfBirthSubmitted(dateOfBirth: String) {
+    override fun onQueryChanged(dateOfBirth: String) {
         val activity = target as ProductDetailsActivity
         activity.showLoading()
         activity.viewModel().verifyAge(dateOfBirth)
@@ -863,7 +865,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
 
     override fun onSignInCompleted(message: String?) {
         val activity = target as MainActivity
-        activity.authPrompt?.dismiss()
+        activity.guestBottomDialog?.dismiss()
         activity.reloadHome()
     }
 
@@ -872,15 +874,15 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         return FlowBuilder.collectInto(ImageLoadBlock(t.source, 0), continuation)
     }
 
-    override fun onProductClicked(product: Product?, position: Int) {
+    override fun onProductIndexChanged(product: Product, position: Int) {
         StoreActivity.onProductAction(target as StoreActivity, product, position)
     }
 
     override fun set(key: CacheKey?, bitmap: Bitmap, extras: Map<*, *>?) {
         // The bitmap's allocation size is stored with the entry so the cache can account for
         // memory.
-        val size = MapUtils.allocationSize(bitmap)
-        (target as MultiBuffer).put(key, bitmap, extras, size)
+        val size = MapUtils.getBitmapByteSize(bitmap)
+        (target as MultiBuffer).putBitmap(key!!, bitmap, extras!!, size)
     }
 
     override fun getCues(timeUs: Long): List<*>? {
@@ -888,13 +890,13 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         return if (timeUs >= 0L) target as List<*>? else Collections.emptyList<Any>()
     }
 
-    override fun onSignUpRequested(isHearOffer: Boolean) {
+    override fun onSignupAction(isHearOffer: Boolean) {
         val activity = target as MainActivity
         val intent = Intent(activity, SignUpActivity::class.java)
         intent.putExtra("isHearOffer", isHearOffer)
         // With no launcher, nothing is launched, but the prompt is still dismissed.
-        activity.signUpLauncher?.launch(intent, null)
-        activity.authPrompt?.dismiss()
+        activity.activityLauncher?.launch(intent, null)
+        activity.guestBottomDialog?.dismiss()
     }
 
     override fun names(): Set<String?> {
@@ -909,11 +911,11 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         }.toSet()
     }
 
-    override fun onProductOpened(product: Product) {
+    override fun onProductRemoved(product: Product) {
         ProductDetailsActivity.showProduct(target as ProductDetailsActivity, product)
     }
 
-    override fun onAddToCart(product: Product, position: Int) {
+    override fun onProductAdded(product: Product, position: Int) {
         val activity = target as ProductDetailsActivity
         activity.pendingResult = activity.cartUpdatedResult
         val store = AppPreferences.store
@@ -940,7 +942,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
             val viewModel = activity.viewModel()
             val id = product.id
             val quantity = product.quantity
-            val branchId = UserStorage.branchId()
+            val branchId = UserStorage.getSelectedUserBranchId()
             val addedFrom = product.addedFrom!!
             viewModel.updateCartItem(id, quantity, branchId, addedFrom)
         } else {
@@ -1033,7 +1035,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
                         )
                     )
                 } else {
-                    val message = StringHelpers.concat(
+                    val message = StringHelpers.concatThree(
                         "Response should be an instance of StartTotpMfaEnrollmentResponse but was ",
                         response.javaClass.name, "."
                     )
@@ -1060,7 +1062,7 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         )
     }
 
-    override fun onRemoveFromCart(product: Product, position: Int) {
+    override fun onProductMoved(product: Product, position: Int) {
         val activity = target as ProductDetailsActivity
         if (activity.orderId == -1) {
             val viewModel = activity.viewModel()
@@ -1104,10 +1106,10 @@ class ActionRouter : AuthCallback, ValueSupplier, ResultListener, HeaderSink, En
         ProductDetailsActivity.removeOrderItem(activity, product)
     }
 
-    override fun onSignInRequested() {
+    override fun onLogin() {
         val activity = target as MainActivity
-        activity.authPrompt?.dismiss()
-        activity.signInSheet?.show(activity.supportFragmentManager, "BottomSignInFragment")
+        activity.guestBottomDialog?.dismiss()
+        activity.guestDialog?.show(activity.supportFragmentManager, "BottomSignInFragment")
     }
 
     fun commitAndGet(): ResultHolder? {

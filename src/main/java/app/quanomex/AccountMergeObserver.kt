@@ -32,12 +32,12 @@ class AccountMergeObserver(
                         fragment.baseActivity().dismissProgressDialog()
                         // For privilege card holders, a found user id shows the alert with no
                         // title or text. Otherwise verification continues with a null id.
-                        if (UserStorage.getUser()?.getPrivilegeCard() == true) {
+                        if (UserStorage.getUser()?.privilegeCard == true) {
                             val response: AccountMergeSearchResponse? =
                                 result.data as AccountMergeSearchResponse?
-                            if (response?.getUserID() != null) {
+                            if (response?.userId != null) {
                                 (fragment.baseActivity() as QuanomexIdVerificationActivity).showPrivilegeCardAlert(
-                                    (fragment.binding!!.emailInput).getInputText(),
+                                    (fragment.binding!!.emailInput).inputText,
                                     null,
                                     null
                                 )
@@ -49,13 +49,13 @@ class AccountMergeObserver(
                             // match, only the dialog is dismissed.
                             val response: AccountMergeSearchResponse? =
                                 result.data as AccountMergeSearchResponse?
-                            if (response?.getPrivilegeCardExists() == true) {
+                            if (response?.privilegeCardExists == true) {
                                 (fragment.baseActivity() as QuanomexIdVerificationActivity).showPrivilegeCardAlert(
-                                    (fragment.binding!!.emailInput).getInputText(),
-                                    response?.getPrivilegeCardAlertTitle(),
-                                    response?.getText()
+                                    (fragment.binding!!.emailInput).inputText,
+                                    response?.privilegeCardAlertTitle,
+                                    response?.text
                                 )
-                            } else if (response?.getEnableAccountMerge() == true) {
+                            } else if (response?.enableAccountMerge == true) {
                                 // forEmailVerify is nullable, and only true counts as verify.
                                 val action: String = if (fragment.forEmailVerify == true) {
                                     "Verify Email"
@@ -68,18 +68,18 @@ class AccountMergeObserver(
                                         mapOf<String, String>("Action" to action)
                                     )
                                 )
-                                fragment.proceedWithUserId(response?.getUserID())
-                            } else if (UserStorage.getUser()?.getUserName() != null && response?.getUserID() != null) {
+                                fragment.proceedWithUserId(response?.userId)
+                            } else if (UserStorage.getUser()?.userName != null && response?.userId != null) {
                                 // The voucher result goes to emailState through index 1, where the
                                 // fragment observes it with ResultObserver.
                                 fragment.viewModel.accountMergeUseCase.loadVoucherData(
-                                    UserStorage.getUser()?.getUserName()!!,
-                                    response?.getUserID()!!, StateSetter(
+                                    UserStorage.getUser()?.userName!!,
+                                    response?.userId!!, StateSetter(
                                         fragment.viewModel,
                                         index = 1
                                     )
                                 )
-                            } else if (response?.getUserID() != null) fragment.proceedWithUserId(response?.getUserID())
+                            } else if (response?.userId != null) fragment.proceedWithUserId(response?.userId)
                         }
                     }
                     Status.ERROR -> {
@@ -100,7 +100,7 @@ class AccountMergeObserver(
                 // The sign-out outcome is never checked. The session is cleared and the main
                 // screen restarts either way.
                 fragment.baseActivity().dismissProgressDialog()
-                SessionUtils.clearSession(activity = fragment.baseActivity())
+                SessionUtils.clearSession(context = fragment.baseActivity())
 
                 val intent = Intent(fragment.getActivity(), CalvaFenActivity::class.java)
                 // NEW_TASK together with CLEAR_TASK empties the existing task, so back navigation

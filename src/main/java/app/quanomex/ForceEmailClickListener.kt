@@ -4,7 +4,7 @@ import android.view.View
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.prefs.AppPreferences
-import app.utils.ActivityUtils
+import util.ActivityUtils
 
 class ForceEmailClickListener(
     val fragment: ForceEmailFragment,

@@ -106,12 +106,11 @@ class ForceEmailFragment : BaseFragment() {
         // Only verify mode prefills the field, using the email of the stored user if one can be
         // read. Otherwise the field may be left null.
         if (forEmailVerify == true) {
-            binding!!.emailInput.setInputText(
+            binding!!.emailInput.inputText =
                 Gson().fromJson(
                     AppPreferences.preferences?.getString("user_data_consumer", null),
                     User::class.java
-                )?.getEmail()
-            )
+                )?.email ?: ""
             binding!!.titleLabel.text =
                 getString(R.string.label_enter_email_will_use_sign_in_force)
         } else {
@@ -120,7 +119,7 @@ class ForceEmailFragment : BaseFragment() {
 
         // Observed with the fragment as owner, unlike the other two states, which use the view
         // lifecycle owner.
-        viewModel.emailState.observe(this, ResultObserver(fragment = this, listener = 1))
+        viewModel.emailState.observe(this, ResultObserver(target = this, mode = 1))
 
         // The stored user is parsed a second time here to get the user name.
         ViewUtils.setFormattedText(
@@ -129,7 +128,7 @@ class ForceEmailFragment : BaseFragment() {
             Gson().fromJson(
                 AppPreferences.preferences?.getString("user_data_consumer", null),
                 User::class.java
-            )?.getUserName()
+            )?.userName
         )
 
         // These indices must match the branches in ForceEmailClickListener: 0 is help, 1 is Next,
@@ -138,9 +137,9 @@ class ForceEmailFragment : BaseFragment() {
         binding!!.nextButton.setOnClickListener(ForceEmailClickListener(fragment = this, 1))
         binding!!.logoutButton.setOnClickListener(ForceEmailClickListener(fragment = this, 2))
 
-        ViewHelper.expandTouchArea(
-            view = binding!!.needHelpLayout,
-            targetViews = *arrayOf(binding!!.nextButton, binding!!.logoutButton)
+        ViewHelper.applyPressEffect(
+            binding!!.needHelpLayout,
+            *arrayOf(binding!!.nextButton, binding!!.logoutButton)
         )
     }
 
@@ -150,11 +149,11 @@ class ForceEmailFragment : BaseFragment() {
      */
     fun proceedWithUserId(userId: Long?) = when {
         userId != null -> (baseActivity() as QuanomexIdVerificationActivity).continueWithUserId(
-            (binding!!.emailInput).getInputText(),
+            (binding!!.emailInput).inputText,
             userId
         )
         else -> (baseActivity() as QuanomexIdVerificationActivity)
-            .verifyAccount((binding!!.emailInput).getInputText(), userId, false)
+            .verifyAccount((binding!!.emailInput).inputText, userId, false)
     }
 
     /**

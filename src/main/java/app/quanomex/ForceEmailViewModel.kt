@@ -1,14 +1,14 @@
 package app.quanomex
 
 import androidx.lifecycle.ViewModel
-import app.accountmerge.AccountMergeUseCase
-import app.identity.IdentityUseCase
+import app.dispatch.ActionDispatcher
+import app.auth.TaggedDelegate
 import app.observer.MutableLiveEvent
 import app.resource.Resource
 
 class ForceEmailViewModel(
-    val identityUseCase: IdentityUseCase,
-    val accountMergeUseCase: AccountMergeUseCase
+    val identityUseCase: TaggedDelegate,
+    val accountMergeUseCase: ActionDispatcher
 ) : ViewModel() {
 
     /**

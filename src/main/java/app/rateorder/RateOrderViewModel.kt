@@ -2,7 +2,7 @@ package app.rateorder
 
 import androidx.lifecycle.ViewModel
 import app.observer.MutableLiveEvent
-import app.usecase.RateShopperUseCase
+import usecases.RateShopperUseCase
 
 /**
  * Holds only the use case and one event stream for observers.

@@ -25,11 +25,12 @@ import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import common.Utils
 import app.coroutines3.ObserveResultLambda
 import coroutines.RatingRefreshCoroutine
-import dunneshome.QuanomexHomeFragment
+import app.quanomex.home.QuanomexHomeFragment
 import app.quanomex.home.StateForwarder
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AddressSearch
 import eu.garlatra.customer.domain.models.OrderTrack
+import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.models.Voucher
@@ -56,7 +57,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import location.LocationPermissionHandler
-import app.maps.util.MapUtils
+import util.MapUtils
 import app.more.MoreFragment
 import app.payment.accountmethods.SetupIntentResultCallback
 import account.addresses.PromotionsHandler
@@ -64,18 +65,18 @@ import app.base2.RecommendationFragment
 import scancard.CameraPermissionCoroutine
 import cardscan.ScanCardFragment
 import app.callbacks5.UserStorage
-import storage.AppPreferences
+import app.prefs.AppPreferences
 import app.store.ui.StoreDataFragment
 import app.lambdas.DelayedAction
-import ui.ActivityUtils
-import utils.ViewUtils
+import util.ActivityUtils
+import app.util.ViewUtils
 import app.quanomex.details.YourDetailsFragment
 
 /**
  * Routes an activity result to the screen or component selected by [callbackId].
  */
-class ActivityResultHandler(val target: Any, val callbackId: Int) :
-    ActivityResultCallback<Any?> {
+class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
+    ActivityResultCallback<T> {
     /**
      * The result's type depends on callbackId: ActivityResult for started activities, Boolean for
      * a single permission request, Map<String, Boolean> for a multiple-permission request, and the
@@ -83,7 +84,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
      * a handler registered with the wrong id throws ClassCastException at its first cast.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: T) {
         // Each id also fixes the concrete type that target is cast to, so callbackId and target
         // must be chosen as a pair. Any id not listed falls through to the address-search branch
         // at the end.
@@ -99,9 +100,8 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                             // without one never touch the activity.
                             val quanomexSignInActivity = target as QuanomexSignInActivity
                             quanomexSignInActivity.binding?.let {
-                                (it.labelFour as CustomTextInputEditText).setInputText(
+                                (it.labelFour as CustomTextInputEditText).inputText =
                                     username
-                                )
                             }
                             // Focus moves only after the username has been written into its field.
                             quanomexSignInActivity.binding?.let {
@@ -268,7 +268,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                     )
                 ) {
                     // Only a RESULT_OK result that carries a rating starts the refresh.
-                    val viewModel = (target as QuanomexHomeFragment).getViewModel()
+                    val viewModel = (target as QuanomexHomeFragment).viewModel
                     val stateForwarder = StateForwarder(viewModel, 7)
                     val repository = viewModel.repository
                     // The refresh runs on the IO dispatcher, off the main thread. Its job is kept
@@ -365,11 +365,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                             val extras = resultIntent.extras
                             if (extras != null && extras.containsKey("tag_products_for_notify")) {
                                 mainActivity.updateNotifiedProducts(
-                                    ViewUtils.getParcelableCompat(
-                                        resultIntent,
-                                        "tag_products_for_notify",
-                                        ProductsNotify::class.java
-                                    )
+                                    (resultIntent.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                                 )
                             }
                         }
@@ -385,11 +381,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                                 // applied.
                                 mainActivity.viewModel.refresh()
                                 mainActivity.updateNotifiedProducts(
-                                    ViewUtils.getParcelableCompat(
-                                        resultIntent,
-                                        "tag_products_for_notify",
-                                        ProductsNotify::class.java
-                                    )
+                                    (resultIntent.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                                 )
                             }
                             // The header is refreshed whenever a result intent exists, even
@@ -408,10 +400,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                         mainActivity.loadStores()
                     } else if (resultCode == 10) {
                         if (resultIntent != null) {
-                            val address = ViewUtils.getParcelableCompat(
-                                resultIntent, "tag_address",
-                                Address::class.java
-                            )
+                            val address = (resultIntent.getSerializableExtra("tag_address") as Address?)
                             // selectedAddress is overwritten even when the extra is missing and
                             // the address is null.
                             mainActivity.selectedAddress = address
@@ -698,14 +687,14 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                                         if (activityResult.data!!.extras!!
                                                 .getString("tag_product_count") != null
                                         ) {
-                                            searchResults[productPosition].quantity = Integer.parseInt(
+                                            (searchResults[productPosition] as Product).quantity = Integer.parseInt(
                                                 activityResult.data!!.extras!!
                                                     .getString("tag_product_count")!!
                                             )
                                             searchActivity.productsNotify
                                                 .addProductForNotify(
-                                                    searchResults[productPosition].id,
-                                                    searchResults[productPosition].quantity
+                                                    (searchResults[productPosition] as Product).id,
+                                                    (searchResults[productPosition] as Product).quantity
                                                 )
                                         }
                                     } catch (e: NumberFormatException) {
@@ -715,7 +704,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                                             "tag_product_instructions"
                                         ) != null
                                     ) {
-                                        searchResults[productPosition].instructions =
+                                        (searchResults[productPosition] as Product).instructions =
                                             activityResult.data!!.extras?.getString(
                                                 "tag_product_instructions"
                                             )
@@ -773,11 +762,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                                 "tag_products_for_notify"
                             )
                         ) {
-                            val productsForNotify = ViewUtils.getParcelableCompat(
-                                activityResult.data!!,
-                                "tag_products_for_notify",
-                                ProductsNotify::class.java
-                            )
+                            val productsForNotify = (activityResult.data!!.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                             // Changed quantities are applied to productItems before the adapter
                             // refresh, then recorded for notification.
                             productsForNotify.setQuantityOfChangedProducts(searchActivity.productItems)
@@ -806,10 +791,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                 val data = activityResult.data
                 // This screen answers with result code 1, not RESULT_OK (-1).
                 if (data != null && activityResult.resultCode == 1 && data.hasExtra("tag_address")) {
-                    val address = ViewUtils.getParcelableCompat(
-                        data, "tag_address",
-                        Address::class.java
-                    )
+                    val address = (data.getSerializableExtra("tag_address") as Address?)
                     val signUpActivity = target as SignUpActivity
                     signUpActivity.setAddress(address)
                     // Inputs are revalidated after the address is set, so validation sees the new
@@ -835,11 +817,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                                 "tag_products_for_notify"
                             )
                         ) {
-                            val productsForNotify = ViewUtils.getParcelableCompat(
-                                activityResult.data!!,
-                                "tag_products_for_notify",
-                                ProductsNotify::class.java
-                            )
+                            val productsForNotify = (activityResult.data!!.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                             storeActivity.updateNotifiedProducts(productsForNotify)
                             storeActivity.productsNotify.addProductsForNotify(productsForNotify)
                         }
@@ -849,11 +827,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                             "tag_products_for_notify"
                         )
                     ) {
-                        val productsForNotify = ViewUtils.getParcelableCompat(
-                            activityResult.data!!,
-                            "tag_products_for_notify",
-                            ProductsNotify::class.java
-                        )
+                        val productsForNotify = (activityResult.data!!.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                         storeActivity.updateNotifiedProducts(productsForNotify)
                         storeActivity.productsNotify.addProductsForNotify(productsForNotify)
                     }
@@ -934,10 +908,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                 val data = activityResult.data
                 // This screen also answers with result code 1, not RESULT_OK.
                 if (data != null && activityResult.resultCode == 1 && data.hasExtra("tag_address")) {
-                    val address = ViewUtils.getParcelableCompat(
-                        data, "tag_address",
-                        Address::class.java
-                    )
+                    val address = (data.getSerializableExtra("tag_address") as Address?)
                     val yourDetailsFragment = target as YourDetailsFragment
                     yourDetailsFragment.setAddress(address)
                     yourDetailsFragment.updateTermsLabel()
@@ -961,26 +932,23 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                     // The delivery address is replaced only when the delivery flag is set and an
                     // address is attached.
                     if (isDeliveryChanged && data != null && data.hasExtra("tag_address")) accountAddressesActivity.deliveryAddress =
-                        ViewUtils.getParcelableCompat(
-                            data,
-                            "tag_address", Address::class.java
-                        )
+                        (data.getSerializableExtra("tag_address") as Address?)
                     // The refresh path and loadAddresses are exclusive. The refresh runs on the IO
                     // dispatcher after showing the loading state.
                     if (data != null && data.hasExtra("tag_refresh_quanomex_part")) {
                         accountAddressesActivity.showLoading()
                         val viewModel = accountAddressesActivity.viewModel
                         val promotionsHandler = PromotionsHandler(viewModel, 1)
-                        val repository = viewModel.repository
-                        CoroutineScope(Dispatchers.IO).launch(
-                            block = ObserveResultLambda(repository, promotionsHandler, null)
-                        )
+                        val repository = viewModel.addressUseCase
+                        CoroutineScope(Dispatchers.IO).launch {
+                            ObserveResultLambda(repository, promotionsHandler).run()
+                        }
                     } else accountAddressesActivity.loadAddresses()
                 }
             }
 
             // Compose launcher: forwards the result to the latest callback held in the state.
-            27 -> ((target as K0.f0_2).value as (Any?) -> Unit).invoke(result)
+            27 -> ((target as androidx.compose.runtime.State<*>).value as (Any?) -> Unit).invoke(result)
 
             28 -> {
                 val activityResult = result as ActivityResult
@@ -1030,7 +998,7 @@ class ActivityResultHandler(val target: Any, val callbackId: Int) :
                     // addressSearch is overwritten with null when there is no data, which clears
                     // any earlier search.
                     val addressSearch = data?.let {
-                        ViewUtils.getParcelableCompat(it, "tag_address_search", AddressSearch::class.java)
+                        (it.getSerializableExtra("tag_address_search") as AddressSearch?)
                     }
                     val addressAddActivity = target as AddressAddActivity
                     addressAddActivity.addressSearch = addressSearch

@@ -14,7 +14,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import components.ComponentContextWrapper
+import managers.ComponentContextWrapper
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
@@ -24,7 +24,7 @@ import eu.garlatra.customer.views.customviews.CustomDontDeliverView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import io.intercom.android.sdk.survey.block.BlockExtensionsKt
 import spans.Annotation2
-import views.ViewUtils
+import app.util.ViewUtils
 
 /**
  * One span type serves every link, picked by kind. The target must have the type listed for that
@@ -81,7 +81,7 @@ class LinkClickSpan : ClickableSpan {
             }
             3 -> {
                 val a = target as TelmeNiaRewardsActivity
-                ViewUtils.openUrl(a, "https://www.store.example/customer-services/faqs/telmenia?utm_source=App&utm_medium=App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
+                AppUtils.openInChrome(a, "https://www.store.example/customer-services/faqs/telmenia?utm_source=App&utm_medium=App&utm_campaign=App%20Traffic%20-%20FAQ%20Links")
             }
             4 -> {
                 val c = target as ComponentContextWrapper
@@ -104,7 +104,7 @@ class LinkClickSpan : ClickableSpan {
                 if (binding != null) {
                     (binding.containerLayout as LinearLayout).setVisibility(View.VISIBLE)
                     (binding.footerContainer as LinearLayout).setVisibility(View.GONE)
-                    (binding.primaryInput as CustomTextInputEditText).setInputText("")
+                    (binding.primaryInput as CustomTextInputEditText).inputText = ""
                 }
             }
             7 -> {

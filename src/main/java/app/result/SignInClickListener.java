@@ -5,14 +5,12 @@ import android.view.View;
 import analytics.AnalyticsManager;
 import analytics.LogEvent;
 
-import app.analytics.AnalyticsRouter;
-
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity;
 
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.collections.w_2;
+import kotlin.collections.MapsKt;
 
 /**
  * One listener class serves several buttons. actionId, fixed at construction, picks which action a
@@ -56,13 +54,13 @@ public final class SignInClickListener implements View.OnClickListener {
          case 4: {
             int marker = QuanomexSignInActivity.MARKER;
             signInActivity.trackEvent("Northwind Login", "Northwind Logged Out", true);
-            AnalyticsRouter router = AnalyticsManager.addHandler;
+            AnalyticsManager manager = AnalyticsManager.INSTANCE;
             Pair[] pairs = new Pair[2];
             Pair testNamePair = new Pair("TestName", "Help button visibility");
             pairs[0] = testNamePair;
             Pair variantPair = new Pair("Variant", true);
             pairs[1] = variantPair;
-            HashMap properties = w_2.f(pairs);
+            HashMap properties = MapsKt.hashMapOf(pairs);
             AnalyticsManager.dispatchEvent(new LogEvent("AB Testing", properties));
             break;
          }

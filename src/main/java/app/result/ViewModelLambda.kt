@@ -11,8 +11,8 @@ class ViewModelLambda(
      * Kind 0 gives the factory, 1 gives the store, and any other value gives creation extras.
      */
     override fun invoke(): Any = when (kind) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

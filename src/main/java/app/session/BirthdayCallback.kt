@@ -5,6 +5,8 @@ import app.quanomex.details.YourDetailsFragment
 import app.telmenia.different.TelmeNiaDifferentFragment
 import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.GregorianCalendar
 import kotlin.jvm.internal.Ref
 
@@ -27,8 +29,11 @@ class BirthdayCallback(val state: Any?, val type: Int) : DatePicker.OnDateChange
                 (state as SignUpActivity).loadedAt = c.getTimeInMillis()
             }
             2 -> {
-                var c: GregorianCalendar = GregorianCalendar(year, month, day)
-                (state as YourDetailsFragment).loadedAt = c.getTimeInMillis()
+                // The details screen keeps the picked date as its birthday field's text,
+                // yyyy-MM-dd (DatePicker months run from 0, LocalDate months from 1).
+                (state as YourDetailsFragment).binding!!.inputActivitySignupBirthday.setValue(
+                    DateTimeFormatter.ofPattern("yyyy-MM-dd").format(LocalDate.of(year, month + 1, day))
+                )
             }
             3 -> {
                 var c: GregorianCalendar = GregorianCalendar(year, month, day)

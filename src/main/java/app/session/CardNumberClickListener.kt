@@ -22,8 +22,8 @@ import adapters.OrderedProductListener
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import app.activity.BaseActivity
-import app.callbacks.CancelCallback
-import app.callbacks.ConfirmCallback
+import app.callbacks2.CancelCallback
+import app.callbacks2.ConfirmCallback
 import app.dialogs.SelectMode
 import app.dialogs.StorePriceCallback
 import app.forms.copyToClipboard
@@ -31,8 +31,7 @@ import app.popups.CustomDialog
 import app.ui.binding.CafeRowBinding
 import app.ui.binding.VoucherItemHolder
 import app.ui.tooltip.TooltipConfig
-import app.ui.tooltip.showText
-import app.ui.tooltip.showTooltip
+import app.ui.tooltip.TooltipPopup
 import com.quanomex.valueclubcard.R
 import com.google.android.material.timepicker.i_2
 import eu.garlatra.customer.domain.models.AvailableCountry
@@ -84,9 +83,9 @@ class CardNumberClickListener : View.OnClickListener {
                 // Both callbacks are optional, and the dialog is closed whether or not they are
                 // set.
                 val callback = first as CancelCallback?
-                callback?.onCancel()
+                callback?.invoke()
                 val confirmCallback = second as ConfirmCallback?
-                confirmCallback?.onDismiss()
+                confirmCallback?.invoke()
                 closeDialog(third as CustomDialog)
             }
             2 -> {
@@ -128,33 +127,33 @@ class CardNumberClickListener : View.OnClickListener {
             6 -> {
                 val price = first as CustomStorePrice
                 // Without tooltip text the click does nothing.
-                if (price.tooltipText != null) {
-                    val link = price.tooltipLink
+                if (price.infoText != null) {
+                    val link = price.value
                     val hasLink = !link.isNullOrEmpty()
                     val rowView = second as CafeRowBinding
                     // With a link and learn-more enabled, the tooltip gets an action button. With
                     // a link only, the whole tooltip is clickable. With no link, it shows plain
                     // text.
-                    if (hasLink && price.showLearnMore) {
-                        val icon = rowView.imgStorePriceIcon
-                        val text = price.tooltipText!!
-                        var actionText = price.learnMoreLabel
+                    if (hasLink && price.learnMore) {
+                        val icon = rowView.payload as View
+                        val text = price.infoText!!
+                        var actionText = price.learnMoreText
                         // Falls back to the learn_more string resource when no custom label is
                         // set.
                         if (actionText == null) {
                             actionText = (third as Context).getString(R.string.learn_more)
                         }
                         val action = StorePriceCallback(price, 0)
-                        showTooltip(icon, text, TooltipConfig(actionText = actionText, onActionClick = action))
+                        TooltipPopup.show(icon, text, TooltipConfig(learnMoreText = actionText, onLearnMoreClick = action))
                     } else if (hasLink) {
-                        val icon = rowView.imgStorePriceIcon
-                        val text = price.tooltipText!!
+                        val icon = rowView.payload as View
+                        val text = price.infoText!!
                         val action = StorePriceCallback(price, 1)
-                        showTooltip(icon, text, TooltipConfig(onTooltipClick = action))
+                        TooltipPopup.show(icon, text, TooltipConfig(onMessageClick = action))
                     } else {
-                        val icon = rowView.imgStorePriceIcon
-                        val text = price.tooltipText!!
-                        showText(icon, text)
+                        val icon = rowView.payload as View
+                        val text = price.infoText!!
+                        TooltipPopup.showText(icon, text)
                     }
                 }
             }
@@ -162,17 +161,17 @@ class CardNumberClickListener : View.OnClickListener {
                 val flow = first as CustomTagItemsFlow
                 val label = second as String
                 // In multiselect mode a tap toggles whether the label is selected; otherwise only
-                // latestSelectedChip changes. setTags redraws from third in both cases.
+                // selectedTag changes. setTags redraws from third in both cases.
                 if (flow.selectMode == SelectMode.MULTISELECT) {
-                    val selectedChips = flow.selectedChips
+                    val selectedChips = flow.checkedTags
                     if (selectedChips.contains(label)) {
                         selectedChips.remove(label)
                     } else {
                         selectedChips.add(label)
                     }
-                    flow.latestSelectedChip = label
+                    flow.selectedTag = label
                 } else {
-                    flow.latestSelectedChip = label
+                    flow.selectedTag = label
                 }
                 @Suppress("UNCHECKED_CAST")
                 flow.setTags(third as ArrayList<String>)
@@ -193,7 +192,7 @@ class CardNumberClickListener : View.OnClickListener {
                 shareIcon.setVisibility(View.VISIBLE)
                 val rulesButton = holder.itemCustomQuanomexVoucherBig
                 val voucher = third as Voucher
-                val recyclerView = voucher.getVoucherType() == 5
+                val recyclerView = voucher.voucherType == 5
                 // Render the voucher card into a bitmap so it can be shared as an image
                 val selectedUsesMultipleStores = Bitmap.createBitmap(rulesButton.width, rulesButton.height, Bitmap.Config.ARGB_8888)
                 val canvas = Canvas(selectedUsesMultipleStores)
@@ -210,9 +209,9 @@ class CardNumberClickListener : View.OnClickListener {
                 val voucherType: String
                 // Types 3 and 5 get their own analytics labels; every other type is logged as
                 // "shop & save".
-                if (voucher.getVoucherType() == 3) {
+                if (voucher.voucherType == 3) {
                     voucherType = "welcome"
-                } else if (voucher.getVoucherType() == 5) {
+                } else if (voucher.voucherType == 5) {
                     carousel.getContext().getString(R.string.label_reward_voucher_share_text)
                     voucherType = "reward"
                 } else {

@@ -18,8 +18,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
+import android.widget.DatePicker
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.TimePicker
 import android.widget.Toast
 
 import androidx.annotation.DrawableRes
@@ -174,9 +176,9 @@ object DialogHelper {
                 messageView.text.toString(),
                 showMoreInfo!!,
                 R.color.gray700,
-                isLink = true,
+                colorUnderline = true,
                 isBold = true,
-                LinkClickListener(moreInfoLink!!, activity, 0)
+                clickableSpan = LinkClickListener(moreInfoLink!!, activity, 0)
             )
         }
 
@@ -395,7 +397,7 @@ fun dismissDialog(context: Context, dialog: androidx.appcompat.app.AlertDialog) 
         if (context is Activity && (context.isFinishing || context.isDestroyed)) return
         val millis = Ref.LongRef()
         val onDateSetListener =
-            DatePickerDialog.OnDateSetListener { _, p1, p2, p3 ->
+            DatePicker.OnDateChangedListener { _, p1, p2, p3 ->
                 //datetime normalisation
                 val newTime = Calendar.getInstance()
                 // Same as Calendar.set(year, month, day). The month is 0-based as the picker gives
@@ -403,11 +405,8 @@ fun dismissDialog(context: Context, dialog: androidx.appcompat.app.AlertDialog) 
                 newTime[p1, p2] = p3
                 millis.element = newTime.timeInMillis
             }
-        val validator: DateOfBirthPickerDialog.OnValidateDateListener = object : DateOfBirthPickerDialog.OnValidateDateListener {
-            override fun onValidateDate(year: Int, month: Int, day: Int): String? {
-                return null
-            }
-        }
+        // The picker's time slot takes no part in a date of birth.
+        val validator = TimePicker.OnTimeChangedListener { _, _, _ -> }
         // The default date keeps today's day and month and moves only the year back by 18.
         val calendar = Calendar.getInstance()
         calendar.set(
@@ -442,16 +441,13 @@ fun dismissDialog(context: Context, dialog: androidx.appcompat.app.AlertDialog) 
         }
         currentDialog?.setOnDismissListener {
         }
-        // Uses the picker's own pattern under Locale.US, so digits and month names do not follow
-        // the device locale.
-        dob.listener = { date ->
-            dob_txt.text =
-                AppUtils.formatDate(date, SimpleDateFormat(dob.formattedDatePattern, Locale.US))
-        }
+        // The picked date is shown as day/month/year and kept as the text view's tag.
+        dob.listener = DobSelectListener(millis, dob_txt)
 
         dob_txt.setOnClickListener { dob.show() }
-        // Save passes the displayed text as it stands. The dialog is not dismissed here.
-        save_btn.setOnClickListener { clickListener.invoke(dob_txt.text.toString()) }
+        // Save hands the click to the dispatcher, which reads the picked date. The dialog is not
+        // dismissed here.
+        save_btn.setOnClickListener(clickListener)
     }
 
 /**

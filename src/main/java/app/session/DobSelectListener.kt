@@ -2,7 +2,7 @@ package app.session
 
 import android.widget.TextView
 import app.dialogs.Callback2
-import app.forms.formatDmySlash
+import app.forms.DateUtils2
 import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
@@ -16,7 +16,7 @@ class DobSelectListener(val state: Ref.LongRef, val handler: TextView) : Callbac
         val calendar = Calendar.getInstance()
         val l = state.element
         calendar.setTimeInMillis(l)
-        val dateFormatLabel: String = formatDmySlash(calendar)
+        val dateFormatLabel: String = DateUtils2.formatDmySlash(calendar)
         handler.setText(dateFormatLabel)
         handler.setTag(calendar)
     }

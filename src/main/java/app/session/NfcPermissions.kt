@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import androidx.activity.result.contract.ActivityResultContracts
 import app.activity.BaseActivity
 import app.result.ActivityResultHandler
-import app.callbacks5.ClickListener
+import location.LocationPermissionHandler as ClickListener
 
 object NfcPermissions {
 

@@ -23,7 +23,7 @@ class ResendCountdownTimer(
 ) : CountDownTimer(300000, 1000) {
 
     override fun onFinish() {
-        dismissDialog(context, listener)
+        DialogHelper.dismissDialog(context, listener)
     }
 
     override fun onTick(remaining: Long) {

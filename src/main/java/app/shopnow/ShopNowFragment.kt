@@ -28,9 +28,21 @@ class ShopNowFragment : BaseActivityFragment() {
                 LogEvent("Shop now (clicks)", hashMapOf("Action" to label, "User type" to AnalyticsManager.userTypeLabel()))
             )
         }
+
+        /** The fashion linking sheet's "go to website" button. */
+        @JvmStatic
+        fun trackGoToWebsiteClick(fragment: ShopNowFragment) = trackShopNowClick(fragment, "go to website")
+
+        /** The fashion linking sheet's "find out more" button. */
+        @JvmStatic
+        fun trackFindOutMoreClick(fragment: ShopNowFragment) = trackShopNowClick(fragment, "find out more")
+
+        /** Opening the club card linking from the fashion sheet. */
+        @JvmStatic
+        fun trackLinkAccountClick(fragment: ShopNowFragment) = trackShopNowClick(fragment, "link account")
     }
 
-    private val viewModel: ShopNowViewModel by viewModels()
+    val viewModel: ShopNowViewModel by viewModels()
 
     val items = ArrayList<ShopNow>()
     var adapter: RecyclerView.Adapter<*>? = null

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.cart2.ContentRepository
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
@@ -14,6 +15,11 @@ import kotlinx.coroutines.launch
 class ShopNowViewModel(private val contentRepository: ContentRepository) : ViewModel() {
 
     val shopNowResult = MutableLiveData<Resource>()
+
+    /** The fashion linking sheet is shown once: its buttons mark it seen. */
+    fun markLinkingInfoFashionSeen() {
+        AppPreferences.preferences?.edit()?.putString("user_seen_linking_info_fashion", true.toString())?.apply()
+    }
 
     fun loadShopNow() {
         viewModelScope.launch {

@@ -9,7 +9,7 @@ import android.widget.CompoundButton
 import com.quanomex.valueclubcard.R
 import com.google.android.material.chip.Chip
 
-import app.session.DialogUtils
+import app.session.DialogHelper
 
 import app.membership2.MembershipFragment
 import app.payment.card.AddCardDialog
@@ -24,7 +24,7 @@ class CheckedChangeListener(val target: Any?, val kind: Int) :
         when (kind) {
             0 -> (target as SignUpBottomSheet).offersChecked = isChecked
             1 -> (target as DeliveryDateFragment).allowEarlyDelivery = isChecked
-            2 -> (target as CardCheckoutBinding).layoutBillingAddress.visibility = if (isChecked)
+            2 -> (target as CardCheckoutBinding).summaryLayout.visibility = if (isChecked)
                 View.VISIBLE
             else
                 View.GONE
@@ -44,15 +44,15 @@ class CheckedChangeListener(val target: Any?, val kind: Int) :
             else -> {
                 (target as AddCardDialog).run {
                     // Unchecking the primary payment method is always reverted by setting the
-                    // checkbox back to checked. The explaining dialog is shown only when
-                    // baseActivity is non-null.
+                    // checkbox back to checked. The explaining dialog is shown only while the
+                    // sheet is attached.
                     if (paymentMethod?.isPrimary == true && !isChecked) {
-                        baseActivity?.let {
+                        activity?.let {
                             val message = getString(R.string.label_payment_change_default_message)
-                            DialogUtils.showDialog(
+                            DialogHelper.showAlertDialog(
                                 it,
                                 message = message,
-                                positiveText = getString(com.melrerel.sdk.R.string.ok)
+                                positiveButtonString = getString(R.string.ok)
                             )
                         }
                         defaultCheckbox?.let {

@@ -1,6 +1,7 @@
 package app.signup
 
-import app.tasks.FrameClock
+import app.tasks.ViewHelper
+import app.quanomex.wallet.BottomSheetExpander
 import app.login.SignInBottomSheet
 import app.login.SignUpListener
 
@@ -29,7 +30,7 @@ class SignUpBottomSheet : SignInBottomSheet() {
         // ClassCastException.
         val dialog: i_2 =
             super.onCreateDialog(savedInstanceState) as i_2
-        val showListener =  ShowListener(dialog)
+        val showListener =  BottomSheetExpander(0)
         dialog.setOnShowListener(showListener)
         return dialog
     }
@@ -47,9 +48,9 @@ class SignUpBottomSheet : SignInBottomSheet() {
                 // copies it before social sign-in.
                 it.getCheckbox()?.setOnCheckedChangeListener(CheckedChangeListener(this, 0))
         }
-        // baseActivity and the terms label must be present here, or !! throws.
+        // The sheet must be attached and the terms label present here, or this throws.
         AppUtils.linkTermsAndPrivacy(
-            baseActivity!!,
+            requireActivity(),
             rootView?.findViewById<TextView>(R.id.label_fragment_sign_up_bottom_terms)!!,
             getString(R.string.label_agree_terms_sign_up_bottom),
             null,
@@ -78,9 +79,9 @@ class SignUpBottomSheet : SignInBottomSheet() {
             ClickListener(this, 4)
         )
 
-        // Receives the same four views that got click listeners above. A view missing from the
-        // layout is passed as null.
-        FrameClock.setupButtons(
+        // The same four views that got click listeners above; a view missing from the layout is
+        // left out.
+        ViewHelper.applyPressEffect(*listOfNotNull(
             rootView
                 ?.findViewById<View>(R.id.action_sign_up_facebook),
             rootView
@@ -89,6 +90,6 @@ class SignUpBottomSheet : SignInBottomSheet() {
                 ?.findViewById<Button>(R.id.action_sign_up),
             rootView
                 ?.findViewById<TextView>(R.id.label_login)
-        )
+        ).toTypedArray())
     }
 }

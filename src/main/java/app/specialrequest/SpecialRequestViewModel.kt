@@ -29,8 +29,8 @@ class SpecialRequestViewModel(
     fun clearCart() {
         val onResult = SpecialRequestResultHandler(this, 1)
         val cartUseCase = cartUseCase
-        cartUseCase.job = CoroutineScope(Dispatchers.IO).launch(
-            block = ActionFetchDispatch(cartUseCase, onResult)
-        )
+        cartUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            ActionFetchDispatch(cartUseCase, onResult)
+        }
     }
 }

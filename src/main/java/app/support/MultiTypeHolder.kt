@@ -17,7 +17,7 @@ import app.callbacks3.CheckoutState
 import app.callbacks3.DeliveryLayoutTask
 import app.callbacks3.MonitorRunnable
 import app.callbacks3.SettingsViewHolder
-import app.cart.CartApi
+import app.appdelegate.CartApi
 import app.checks.Preconditions
 import app.data.MultiBuffer
 import app.dialogs.DialogUtils
@@ -25,7 +25,7 @@ import app.executor.TaskExecutor
 import app.futures.CartItemMapper
 import app.futures.EmptyFutures
 import app.futures.ListFutureState
-import app.holders.EcoSaverFieldHolder
+import app.ecosaver.EcoSaverFieldHolder
 import app.listeners.CancelCallback
 import app.mappers.AddressEntityMapper
 import app.media.PlaybackCompletionListener
@@ -39,7 +39,7 @@ import app.session.SessionRegistry
 import app.viewmodel.EmailAuthStrategy
 import com.quanomex.valueclubcard.R
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.firebase.crashlytics.internal.metadata.QueueFile
+import crashlytics.QueueFile
 import com.journeyapps.barcodescanner.CaptureActivity
 import di.ClubCardSnapshot
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity

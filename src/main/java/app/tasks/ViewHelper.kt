@@ -28,4 +28,35 @@ object ViewHelper {
     fun applyPressEffect(vararg views: View) {
         views.forEach { setUpView(it) }
     }
+
+    // The same press effect under the names the gift card screens call it by; a null view is
+    // skipped.
+    @JvmStatic
+    fun prepareClickable(view: View?) {
+        if (view != null) setUpView(view)
+    }
+
+    @JvmStatic
+    fun applyClickEffect(view: View?) {
+        if (view != null) setUpView(view)
+    }
+
+    @JvmStatic
+    fun applyClickEffects(first: View, vararg views: View) {
+        setUpView(first)
+        views.forEach { setUpView(it) }
+    }
+
+    @JvmStatic
+    fun prepareViews(vararg views: View?) {
+        views.forEach { if (it != null) setUpView(it) }
+    }
+
+    /** A short scale pulse that draws the eye to a newly shown row. */
+    @JvmStatic
+    fun pulse(view: View) {
+        view.animate().scaleX(1.05f).scaleY(1.05f).setDuration(120).withEndAction {
+            view.animate().scaleX(1f).scaleY(1f).setDuration(120).start()
+        }.start()
+    }
 }

@@ -2,9 +2,9 @@ package app.util
 
 import java.util.Locale
 
-import app.encoding.EncodedSequence
-import app.encoding.ObjectIdentifier
-import app.encoding.OctetData
+import org.bouncycastle.asn1.ASN1ObjectIdentifier as ObjectIdentifier
+import org.bouncycastle.asn1.ASN1OctetString as OctetData
+import org.bouncycastle.asn1.ASN1Sequence as EncodedSequence
 import app.registry.IdAdapter
 import app.util2.GlobalState
 
@@ -163,7 +163,7 @@ object StringHelpers {
         map.put(key, IdAdapter(17))
     }
 
-    inline fun extractProtoBytes(registry: EncodedSequence, index: Int): ByteArray = OctetData.from(registry.objectAt(index)).bytes()
+    inline fun extractProtoBytes(registry: EncodedSequence, index: Int): ByteArray = OctetData.getInstance(registry.getObjectAt(index)).octets
 
     inline fun buildSuffixedString(prefix: String, num: String, suffix: String): String = StringBuilder(prefix).append(num).append(suffix).toString()
 

@@ -1,6 +1,9 @@
 package app.util
 
+import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.graphics.Paint
 import android.os.Build
 import android.os.Bundle
@@ -8,6 +11,8 @@ import android.os.Parcelable
 import android.text.Html
 import android.widget.TextView
 import androidx.annotation.StringRes
+import eu.garlatra.customer.domain.models.AmplitudeDetails
+import eu.garlatra.customer.domain.models.Product
 
 /**
  * The API hosts, set once from the string resources in GarlatraApplication.onCreate, and small
@@ -75,4 +80,33 @@ object ViewUtils {
      */
     @JvmStatic
     fun toDisplayText(text: String): String = Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT).toString()
+
+    /**
+     * Analytics properties of a product event ("Add Product", "Remove Product"): the product, where
+     * it was added from and the store it belongs to.
+     */
+    @JvmStatic
+    fun buildProductEventParams(product: Product, source: String, amplitudeDetails: AmplitudeDetails?): Map<String, Any?> =
+        hashMapOf(
+            "Product ID" to product.id,
+            "Product name" to product.name,
+            "Price" to (product.specialPrice ?: product.price),
+            "Quantity" to product.quantity,
+            "Currency" to product.currency,
+            "Source" to source,
+            "Retailer" to amplitudeDetails?.storeName,
+            "StoreID" to amplitudeDetails?.storeID,
+            "CityID" to amplitudeDetails?.cityID,
+            "CityName" to amplitudeDetails?.cityName
+        )
+
+    /** Opens a web address in the browser; without an app for it nothing happens. */
+    @JvmStatic
+    fun openUrl(context: Context, url: String) {
+        try {
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            e.printStackTrace()
+        }
+    }
 }

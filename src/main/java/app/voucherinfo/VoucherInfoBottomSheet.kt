@@ -18,7 +18,7 @@ import app.dialogs.BaseBottomSheet
 import app.formatting.TextStyler
 import app.generated.ComponentProvider
 import app.ui.binding.VoucherInfoBinding
-import app.ui.util.ViewFinder
+import views.ViewFinder
 import app.viewmodels.ViewModelFactories
 import com.quanomex.valueclubcard.R
 

@@ -1,7 +1,7 @@
 package app.voucherinfo
 
 import android.view.View
-import app.links.LinkOpener
+import app.util.ViewUtils as LinkOpener
 
 /**
  * Click handler for the voucher info sheet; [action] 0 and 1 close the sheet, anything else opens the terms.

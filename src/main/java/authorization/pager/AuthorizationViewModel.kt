@@ -1,19 +1,20 @@
 package authorization.pager
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModel
 import app.holder.ProductUseCase
 import app.holder.TaggedHolder
 import app.observer.MutableLiveEvent
+import app.resource.Resource
 
 class AuthorizationViewModel(
     @JvmField val whereDeliverUseCase: ProductUseCase,
     @JvmField val forceUpdateUseCase: TaggedHolder
-) : t0_2() {
+) : ViewModel() {
     /**
-     * String events exposed to observers of this model.
+     * Results (where-we-deliver lookups) exposed to observers of this model.
      */
     @JvmField
-    val holder = MutableLiveEvent<String>()
+    val holder = MutableLiveEvent<Resource>()
 
     init {
         MutableLiveEvent<String>()

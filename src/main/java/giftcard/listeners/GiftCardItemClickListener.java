@@ -26,7 +26,7 @@ public final class GiftCardItemClickListener implements View.OnClickListener {
         // All three branches are identical; the action value does not change behaviour.
         switch (this.action) {
             case 0: {
-                int defaultPosition = GiftCardSelector.defaultPosition;
+                int defaultPosition = GiftCardSelector.defaultValue;
                 GiftCardSelector.trackBuyingClicks();
                 if (giftCardSelector.enabled) {
                     // Cleared before updateSelection so further taps are ignored until something
@@ -39,7 +39,7 @@ public final class GiftCardItemClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int defaultPosition = GiftCardSelector.defaultPosition;
+                int defaultPosition = GiftCardSelector.defaultValue;
                 GiftCardSelector.trackBuyingClicks();
                 if (giftCardSelector.enabled) {
                     giftCardSelector.enabled = false;
@@ -50,7 +50,7 @@ public final class GiftCardItemClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int defaultPosition = GiftCardSelector.defaultPosition;
+                int defaultPosition = GiftCardSelector.defaultValue;
                 GiftCardSelector.trackBuyingClicks();
                 if (giftCardSelector.enabled) {
                     giftCardSelector.enabled = false;

@@ -33,7 +33,7 @@ public final class GiftCardNavigationClickListener implements View.OnClickListen
                     giftCardSelector.selectedIndex = index - 1;
                 }
                 MultiLayoutBinding multiLayoutBinding = giftCardSelector.binding;
-                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.carousel : null;
+                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.secondaryView : null;
                 if (imageCarousel != null) {
                     // The carousel is repositioned even when the index did not change.
                     imageCarousel.setCurrentPosition(giftCardSelector.selectedIndex);
@@ -49,7 +49,7 @@ public final class GiftCardNavigationClickListener implements View.OnClickListen
                     giftCardSelector.selectedIndex++;
                 }
                 MultiLayoutBinding multiLayoutBinding = giftCardSelector.binding;
-                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.carousel : null;
+                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.secondaryView : null;
                 if (imageCarousel != null) {
                     imageCarousel.setCurrentPosition(giftCardSelector.selectedIndex);
                     return;

@@ -28,7 +28,7 @@ public final class GiftCardScrollRunnable implements Runnable {
                 MultiLayoutBinding multiLayoutBinding = giftCardSelector.binding;
                 // If the binding or carousel is absent when this runs, no scroll listener is
                 // attached.
-                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.carousel : null;
+                ImageCarousel imageCarousel = multiLayoutBinding != null ? (ImageCarousel) multiLayoutBinding.secondaryView : null;
                 if (imageCarousel != null) {
                     imageCarousel.setOnScrollListener(giftCardSelector.onScrollListener);
                     return;

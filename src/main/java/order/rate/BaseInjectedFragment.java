@@ -9,8 +9,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import fragments.BaseActivityFragment;
 
-import uc.h_2;
-import uc.k_2;
+import app.di2.AppViewModelFactory;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
 
 import wc.b_2;
 
@@ -19,9 +22,9 @@ import wc.b_2;
  * injector step once per instance.
  */
 public abstract class BaseInjectedFragment extends BaseActivityFragment implements b_2 {
-    public k_2 componentContext;
+    public ComponentContextWrapper componentContext;
     public boolean contextReady;
-    public volatile h_2 componentManager;
+    public volatile ComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -35,7 +38,7 @@ public abstract class BaseInjectedFragment extends BaseActivityFragment implemen
             return;
         }
         this.injected = true;
-        RateOrderFragment_GeneratedInjector injector = (RateOrderFragment_GeneratedInjector) c();
+        Object injector = c();
         RateOrderFragment fragment = (RateOrderFragment) this;
         injector.getClass();
     }
@@ -43,16 +46,16 @@ public abstract class BaseInjectedFragment extends BaseActivityFragment implemen
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        k_2 contextWrapper = this.componentContext;
+        ComponentContextWrapper contextWrapper = this.componentContext;
         // The condition passes on the first attach, because componentContext is still null before
         // ensureContext runs.
-        c7.f_2.g(contextWrapper == null || h_2.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || ComponentManager.unwrap(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         if (this.injected) {
             return;
         }
         this.injected = true;
-        RateOrderFragment_GeneratedInjector injector = (RateOrderFragment_GeneratedInjector) c();
+        Object injector = c();
         RateOrderFragment fragment = (RateOrderFragment) this;
         injector.getClass();
     }
@@ -64,11 +67,11 @@ public abstract class BaseInjectedFragment extends BaseActivityFragment implemen
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new h_2(this);
+                    this.componentManager = new ComponentManager(this);
                 }
             }
         }
-        return this.componentManager.c();
+        return this.componentManager.generatedComponent();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -84,22 +87,22 @@ public abstract class BaseInjectedFragment extends BaseActivityFragment implemen
 
     @Override // androidx.fragment.app.Fragment
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return C4.i_2.k(this, super.getDefaultViewModelProviderFactory());
+        return AppViewModelFactory.factory(requireContext(), super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // A clone is used so the inflater returned by super is left unchanged.
-        return onGetLayoutInflater.cloneInContext(new k_2(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new ComponentContextWrapper(onGetLayoutInflater, this));
     }
 
     public final void ensureContext() {
         // Created only once, so later calls keep the first wrapper even if the super context
         // changes.
         if (this.componentContext == null) {
-            this.componentContext = new k_2(super.getContext(), this);
-            this.contextReady = com.bumptech.glide.c.n(super.getContext());
+            this.componentContext = new ComponentContextWrapper(super.getContext(), this);
+            this.contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -19,7 +19,6 @@ import analytics.AnalyticsManager
 import analytics.LogEvent
 
 import com.quanomex.valueclubcard.R
-import com.stripe.android.paymentsheet.navigation.b_2
 
 import databinding.FragmentRateOrderBinding
 
@@ -37,7 +36,6 @@ import flows.observe
 
 import listeners.FirstStarClickListener
 
-import viewmodel.CreationExtrasProducer
 
 import views.ViewFinder
 
@@ -51,13 +49,13 @@ class RateOrderFragment : BaseInjectedFragment() {
     private lateinit var mOrderForRateResponse: OrderForRateResponse
     private var adapter: ChoiceAdapter? = null
     val isRatingEnabled = true
-    private val orderForRateData = lazy(b_2(this, 25))
-    val viewModel: RateOrderViewModel by viewModels(extrasProducer = CreationExtrasProducer(1, this, this))
-    private val eventObserver = RateOrderEventObserver(this, 0)
+    private val orderForRateData = lazy { requireArguments().getSerializable("tag_order_for_rate") }
+    val viewModel: RateOrderViewModel by viewModels()
+    private val eventObserver = RateStatusObserver(this, 0)
 
-    private val secondEventObserver = RateOrderEventObserver(this, 1)
+    private val secondEventObserver = RateStatusObserver(this, 1)
 
-    private val thirdEventObserver = RateOrderEventObserver(this, 2)
+    private val thirdEventObserver = RateStatusObserver(this, 2)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -161,7 +159,7 @@ class RateOrderFragment : BaseInjectedFragment() {
         viewModel.errorEvent.observe(viewLifecycleOwner, secondEventObserver)
         viewModel.toastEvent.observe(viewLifecycleOwner, thirdEventObserver)
         binding!!.apply {
-            actionActivityRateShopperConfirm.setOnClickListener(RateOrderClickListener(this@RateOrderFragment, 1))
+            actionActivityRateShopperConfirm.setOnClickListener(RateClickListener(this@RateOrderFragment, 1))
             ratingbarActivityRateShopper.setOnFirstStarClickListener(
                 FirstStarClickListener(7, this@RateOrderFragment, this)
             )
@@ -197,11 +195,11 @@ class RateOrderFragment : BaseInjectedFragment() {
                 }
                 // Separate listener instances handle the text-change and after-text-change
                 // callbacks.
-                setTextChangeListener(TipTextChangeListener(this@RateOrderFragment))
-                setAfterTextChangeListener(TipTextChangeListener(this@RateOrderFragment))
+                setTextChangeListener(TipInputWatcher(this@RateOrderFragment))
+                setAfterTextChangeListener(TipInputWatcher(this@RateOrderFragment))
             }
 
-            actionBottomSheetMessageClose.setOnClickListener(RateOrderClickListener(this@RateOrderFragment, 0))
+            actionBottomSheetMessageClose.setOnClickListener(RateClickListener(this@RateOrderFragment, 0))
 
             // The comment is capped at 200 characters.
             commentEditText.setMaxLength(200, false)
@@ -222,7 +220,7 @@ class RateOrderFragment : BaseInjectedFragment() {
     private fun updateRate(rate: Pair<Int, String?>?) {
         binding!!.apply {
             rate?.also {
-                ratingbarActivityRateShopper.setRating(it.first.toFloat())
+                ratingbarActivityRateShopper.rating = it.first
                 // Ratings 1 to 4 get their own label. 5 and any other value use the default title.
                 commentEditText.label.text=when(it.first){ 5-> getString(R.string.customizable_comment_title); 4-> getString(R.string.customizable_comment_title_four_star); 3-> getString(R.string.customizable_comment_title_three_star);2-> getString(R.string.customizable_comment_title_two_star);1-> getString(R.string.customizable_comment_title_one_star);else -> getString(R.string.customizable_comment_title) }
             }
@@ -232,17 +230,14 @@ class RateOrderFragment : BaseInjectedFragment() {
     private fun updateTags(tags: ArrayList<String>?) {
         // isRatingEnabled is always true here, so the tags are shown as given. A null list falls
         // back to an empty one.
-        binding!!.tagGradeTagGroup.setItems(tags.takeIf { isRatingEnabled } ?: arrayListOf(),
-            showCirculeCount = false,
-            disableTouch = false,
-            disableTouchOnSelect = !isRatingEnabled)
+        binding!!.tagGradeTagGroup.setTags(tags.takeIf { isRatingEnabled } ?: arrayListOf())
     }
 
     private fun updateTips(tips: List<Tip>) {
         binding!!.apply {
             // Every emission builds a new adapter. Item animations are switched off, so swapping
             // the adapter does not animate the rows.
-            adapter = ChoiceAdapter(tips, false).also {
+            adapter = ChoiceAdapter(requireContext(), ArrayList(tips)).also {
                 recyclerActivityAdjustTip.itemAnimator = null
                 recyclerActivityAdjustTip.adapter = it
             }
@@ -251,15 +246,14 @@ class RateOrderFragment : BaseInjectedFragment() {
 
     private fun updateCurrency(currency: String?) {
         binding!!.apply {
-            customTipEditText.currency = currency
+            customTipEditText.currency = currency ?: ""
         }
     }
 
     private fun updatePreSelectedTip(preSelectedTip: Pair<Int, Boolean>) {
         binding!!.apply {
             // Scrolls to the selected tip's position, or -1 when no tip is selected.
-            recyclerActivityAdjustTip.scrollToPosition(viewModel.selectedTip.value?.position
-                ?: -1)
+            recyclerActivityAdjustTip.scrollToPosition(viewModel.tipOptions.value.indexOf(viewModel.selectedTip.value))
         }
     }
 

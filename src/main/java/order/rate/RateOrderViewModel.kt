@@ -42,9 +42,9 @@ class RateOrderViewModel(
     val selectedRateOption = MutableStateFlow<RateOption?>(RateOption())
     val selectedTip = MutableStateFlow<Tip?>(Tip())
 
-    val navigationEvent = MutableLiveEvent()
-    val errorEvent = MutableLiveEvent()
-    val toastEvent = MutableLiveEvent()
+    val navigationEvent = MutableLiveEvent<Any>()
+    val errorEvent = MutableLiveEvent<Any>()
+    val toastEvent = MutableLiveEvent<Any>()
 
     init {
         pickerNameState.value = orderForRateData.orderForRateResponse.orderForRate?.pickerName ?: ""

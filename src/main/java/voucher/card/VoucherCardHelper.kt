@@ -33,12 +33,12 @@ import app.cart.CartItem
 import app.cart.CartItemMapper
 import app.cart.ListFutureState
 import app.cart.TimeoutFuture
-import app.compat.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.compat.LayoutDirection
 import app.compose.Modifier
 import app.compose.extra.InteractionTracker
 import app.core.SessionSlotHolder
-import app.currency.ExpiryRange
+import enums.ExpiryRange
 import app.customtabs.CustomTabsCallbackStub
 import app.customtabs.CustomTabsConnection
 import app.customtabs.CustomTabsIntents
@@ -87,10 +87,12 @@ import app.scroll.animation.ScrollTarget
 import app.shapes.Bounds
 import app.tasks.ViewHelper
 import app.ui.binding.VoucherItemBinding
+import app.ui.binding.VoucherAmountBinding
+import app.orderitems.OrderItemViewHolder
 import app.util.ExpiryDates
 import app.util.TaskExecutor
 import app.util.TaskScheduler
-import app.view.ViewUtils
+import app.util.ViewUtils
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -99,6 +101,10 @@ import java.time.format.TextStyle
 import java.time.temporal.ChronoUnit
 import java.util.Locale
 import java.util.Objects
+
+/** The amount block of a voucher card: VoucherItemBinding keeps it as voucherView. */
+private val VoucherItemBinding.voucherHolder: VoucherAmountBinding
+    get() = voucherView as VoucherAmountBinding
 
 abstract class VoucherCardHelper {
 
@@ -416,7 +422,7 @@ abstract class VoucherCardHelper {
         @JvmStatic
         fun bindVoucherCard(
             activity: BaseActivity,
-            holder: VoucherItemBinding,
+            holder: OrderItemViewHolder,
             item: Voucher,
             listener: View.OnClickListener
         ) {

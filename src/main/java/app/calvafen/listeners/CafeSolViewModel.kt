@@ -8,6 +8,7 @@ import app.di.DelegatingListener
 import app.coroutines3.RepositoryHolder
 import app.holder.CartUseCase
 import app.observer.MutableLiveEvent
+import app.quanomex.wallet.CafeSolEvent
 import eu.garlatra.customer.data.entities.CafeSolSticker
 
 /**
@@ -29,6 +30,9 @@ class CafeSolViewModel(
     val cafeSolResult = MutableLiveEvent<Any?>()
     val storeResult = MutableLiveEvent<Any?>()
     val tagResult = MutableLiveEvent<Any?>()
+
+    /** Stamp awarded or drink redeemed: the wallet sheet refreshes its stamp card. */
+    val events = MutableLiveEvent<CafeSolEvent>()
 
     /**
      * Only the card's branch id is sent, and the result is posted to tagResult.

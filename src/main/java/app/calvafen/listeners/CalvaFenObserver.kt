@@ -40,7 +40,7 @@ import logging.AppLogger
 import app.prefs.AppPreferences
 
 import requests.PromotionsRequest
-import requests.StoreInfoRequest
+import app.coroutines3.fetchByIdAndDispatch
 
 import app.resource.Resource
 
@@ -223,10 +223,10 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                 if (branchID2 != null) {
                     val viewModel = activity.getViewModel()
                     val notificationManager2 = StateSetter(viewModel, 4)
-                    val storeInfoUseCase = viewModel.storeInfoUseCase
-                    storeInfoUseCase.job = CoroutineScope(Dispatchers.IO).launch(
-                        block = StoreInfoRequest(storeInfoUseCase, branchID2, notificationManager2, null)
-                    )
+                    val storeInfoUseCase = viewModel.storeUseCase
+                    storeInfoUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+                        fetchByIdAndDispatch(storeInfoUseCase, branchID2, notificationManager2)
+                    }
                 } else {
                     activity.homeTabFragment?.categoryProducts?.clear()
                 }

@@ -26,9 +26,9 @@ class CalvaFenResultListener(
         when (kind) {
             0 -> {
 
-                when (result.getResultCode()) {
+                when (result.resultCode) {
                     2 -> {
-                        val intent = result.getData()
+                        val intent = result.data
                         if (intent != null) {
                             // isDataLoaded picks which section is tracked and is reset after one
                             // use. The next result with data tracks the add-address banner unless
@@ -47,7 +47,7 @@ class CalvaFenResultListener(
                     }
 
                     1247 -> {
-                        val intent = result.getData()
+                        val intent = result.data
                         // Both extras must match exactly. A missing extra reads as null and fails
                         // the comparison, so nothing opens.
                         if (intent != null && intent.getStringExtra(
@@ -105,7 +105,7 @@ class CalvaFenResultListener(
                     }
 
                     79212 -> {
-                        val intent2 = result.getData()
+                        val intent2 = result.data
                         if (intent2 != null) {
                             // Only the presence of the extra is checked. Its value is ignored.
                             if (intent2.hasExtra("tag_refresh_quanomex_part")) {
@@ -129,11 +129,11 @@ class CalvaFenResultListener(
 
             else -> {
 
-                val i12 = result.getResultCode()
+                val i12 = result.resultCode
                 if (i12 == 648) {
                     activity.showWallet()
                 } else if (i12 == 658) {
-                    val intent3 = result.getData()
+                    val intent3 = result.data
                     // Falls back to "buy" when there is no data or no opened_for extra. If the
                     // extra is present but null, toString() gives the text "null".
                     val string =
@@ -142,7 +142,7 @@ class CalvaFenResultListener(
                         ).toString() else "buy"
                     activity.openGiftCard(activity, string, "home")
                 } else if (i12 == 698) {
-                    val data: Intent? = result.getData()
+                    val data: Intent? = result.data
                     if (data != null && data.hasExtra("tag_gift_card_number")) {
                         // The wallet is shown first. A new sheet then replaces any earlier
                         // walletSheet reference.

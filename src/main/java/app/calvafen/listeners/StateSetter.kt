@@ -3,6 +3,8 @@ package app.calvafen.listeners
 import app.net.ApiResults
 import app.resource.Resource
 import app.session.MainDataState
+import app.quanomex.wallet.CafeSolEvent
+import eu.garlatra.customer.domain.models.Status
 
 internal class StateSetter(
     private val viewModel: CafeSolViewModel,
@@ -37,10 +39,12 @@ internal class StateSetter(
                     e.printStackTrace()
                 }
                 viewModel.quanomexResult.value = data as Resource
+                if (data.status == Status.SUCCESS) viewModel.events.value = CafeSolEvent.StampCollectionSuccess
             }
             else -> {
                 // Type 6, used for sticker submission, falls through to this branch.
                 viewModel.tagResult.value = data as Resource
+                if (data.status == Status.SUCCESS) viewModel.events.value = CafeSolEvent.StampRedemptionSuccess
             }
         }
     }

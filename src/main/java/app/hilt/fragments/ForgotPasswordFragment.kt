@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
-import app.bindings.ViewBindingUtils
 import app.callbacks2.ResultObserver
 import util.ActivityUtils
+import views.ViewFinder
 import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.ui.binding.InputRowBinding
@@ -48,12 +48,12 @@ class ForgotPasswordFragment : HiltBaseFragment() {
     val root: View = inflater.inflate(R.layout.fragment_forgot_password, container, false)
     // i holds the id whose resource name goes into the error message if the lookup fails.
     var i = R.id.action_activity_forgot_password_send
-    val actionButton = ViewBindingUtils.findChildView(root, R.id.action_activity_forgot_password_send) as Button?
+    val actionButton = ViewFinder.findChildView(root, R.id.action_activity_forgot_password_send) as Button?
         ?: throw NullPointerException("Missing required view with ID: ".plus(
         root.resources.getResourceName(i)
     ))
     i = R.id.input_activity_forgot_password
-    val inputField = ViewBindingUtils.findChildView(
+    val inputField = ViewFinder.findChildView(
         root, R.id.input_activity_forgot_password
     ) as CustomTextInputEditText? ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(i)))
     // The inflated root must be a LinearLayout, or this cast throws.
@@ -72,8 +72,8 @@ class ForgotPasswordFragment : HiltBaseFragment() {
     val listener = FragmentClickListener(this, 19)
     binding.actionButton.setOnClickListener(listener)
     val callbackShadow = TextChangeListener(4, this, binding)
-    binding.inputField.onTextChangeListener = callbackShadow
-    ViewHelper.prepareView(binding.actionButton)
+    binding.inputField.setOnTextChangeListener(callbackShadow)
+    ViewHelper.setUpView(binding.actionButton)
     // Prefills with the activity's user name, or with empty text when there is none.
     this.binding!!.inputField.inputText = forgotPasswordActivity?.userName ?: ""
     // The keyboard is hidden unless the stored flag is exactly "true". A missing preference counts
@@ -82,9 +82,9 @@ class ForgotPasswordFragment : HiltBaseFragment() {
             "is_need_to_open_verification", null
         ) != "true"
     ) {
-      ActivityUtils.hideKeyboard(this.binding!!.inputField.input)
+      this.binding!!.inputField.input?.let { ActivityUtils.hideKeyboardFrom(it) }
     }
-    binding.inputField.hint = getString(R.string.hint_mobile_number_or_email)
+    binding.inputField.setHint(getString(R.string.hint_mobile_number_or_email))
     val validateFieldInputField = binding.inputField
     validateFieldInputField.validationTextError = ""
     validateFieldInputField.onlyValidation = true

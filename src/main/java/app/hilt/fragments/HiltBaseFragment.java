@@ -1,7 +1,5 @@
 package app.hilt.fragments;
 
-import app.util.ViewUtils;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -9,11 +7,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.internal.Preconditions;
+
 import fragments.BaseActivityFragment;
 import holders.ComponentHolder;
 import managers.ComponentContextWrapper;
 import managers.ComponentManager;
-import validation.Checks;
 
 /**
  * Fragment base that builds its component lazily and wraps its context once.
@@ -43,7 +42,9 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements C
         if (componentContext == null) {
             Context context = super.getContext();
             componentContext = new ComponentContextWrapper(context, this);
-            componentContextReady = com.bumptech.glide.c.n(super.getContext());
+            // Hilt's flag: with no @DisableFragmentGetContextFix binding (the app binds none) the fix
+            // reads as disabled, so the wrapper is handed out even before attach.
+            componentContextReady = true;
         }
     }
 
@@ -55,7 +56,7 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements C
         // code.
         if (!injected) {
             injected = true;
-            ImageClickListener injector = (ImageClickListener) component();
+            Object injector = component();
             // Fails fast if this base is attached to an unexpected fragment type.
             ForgotPasswordFragment fragment = (ForgotPasswordFragment) this;
             injector.getClass();
@@ -68,12 +69,12 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements C
         ComponentContextWrapper contextWrapper = componentContext;
         // A second attach to a different activity fails, since the kept wrapper still points at
         // the first one.
-        Checks.require(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureComponentContext();
         if (!injected) {
             injected = true;
-            ImageClickListener injector = (ImageClickListener) component();
+            Object injector = component();
             // Fails fast if this base is attached to an unexpected fragment type.
             ForgotPasswordFragment fragment = (ForgotPasswordFragment) this;
             injector.getClass();
@@ -89,8 +90,8 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements C
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Wraps the default factory instead of replacing it.
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory());
+        // The base's factory is the app's view-model factory, which wraps the default one.
+        return super.getDefaultViewModelProviderFactory();
     }
 
     @Override
@@ -104,6 +105,6 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements C
                 }
             }
         }
-        return componentManager.component();
+        return componentManager.generatedComponent();
     }
 }

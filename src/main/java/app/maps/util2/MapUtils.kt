@@ -10,14 +10,16 @@ import app.callback.MultiRouteHandler
 import app.callbacks3.CallbackDispatcher
 import app.callbacks3.UrlBuilder
 import app.compose.lambdas.RestartGroupLambda
-import app.tasks.ItemType
 import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.internal.maps.zzk
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.common.util.concurrent.x_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.google.zxing.WriterException
+import com.google.zxing.common.BitMatrix
 import app.home.HomeFragment
 import app.home.HomeState
 import app.helpers.CacheHelper
@@ -209,28 +211,28 @@ object  MapUtils {
     }
 
 
-    fun encodeBarcodeBitmap(barcodeNumber: String, barcodeFormat: Ka.a_2, width: Int, height: Int): Bitmap {
-        val bitMatrix: Ra.b_2
+    fun encodeBarcodeBitmap(barcodeNumber: String, barcodeFormat: BarcodeFormat, width: Int, height: Int): Bitmap {
+        val bitMatrix: BitMatrix
         try {
             // WriterException passes through unchanged and any other failure is wrapped in it, so
             // callers need to handle only WriterException.
-            bitMatrix = ItemType(16).encode(barcodeNumber, barcodeFormat, width, height, null)
+            bitMatrix = MultiFormatWriter().encode(barcodeNumber, barcodeFormat, width, height, null)
         } catch (e: WriterException) {
             throw e
         } catch (e: Exception) {
             throw WriterException(e)
         }
 
-        val bitMatrixWidth = bitMatrix.a
-        val bitMatrixHeight = bitMatrix.b
+        val bitMatrixWidth = bitMatrix.width
+        val bitMatrixHeight = bitMatrix.height
 
         // Pixels are row-major: index y * bitMatrixWidth + x, matching the stride given to
-        // setPixels. The bitmap takes its size from bitMatrix.a and .b, not from width and height.
+        // setPixels. The bitmap takes its size from bitMatrix.width and .height, not from width and height.
         val pixels = IntArray(bitMatrixWidth * bitMatrixHeight)
         for (y in 0 until bitMatrixHeight) {
             val offset = y * bitMatrixWidth
             for (x in 0 until bitMatrixWidth) {
-                pixels[offset + x] = if (bitMatrix.b(x, y)) Color.BLACK else Color.WHITE
+                pixels[offset + x] = if (bitMatrix.get(x, y)) Color.BLACK else Color.WHITE
             }
         }
 
@@ -334,17 +336,17 @@ object  MapUtils {
     }
 
     fun applyCustomAttribute(
-        attribute: androidx.constraintlayout.widget.a_2,
+        attribute: androidx.constraintlayout.widget.ConstraintAttribute,
         view: View,
         fs: FloatArray
     ) {
         val viewClass = view.javaClass
-        val methodName: String = "set" + attribute.b
+        val methodName: String = "set" + attribute.name
         try {
             // Cases 2 and 3 read fs[0..3] and the rest read fs[0]; a shorter array throws outside
             // these catches. Case 4 throws too, and its RuntimeException is not caught here.
             // Reflection failures are only logged.
-            when (UrlBuilder.typeOrdinal(attribute.c)) {
+            when (UrlBuilder.typeOrdinal(attribute.type)) {
                 0 -> {
                     val method = viewClass.getMethod(methodName, Int::class.javaPrimitiveType)
                     method.invoke(view, fs[0].toInt())
@@ -380,7 +382,7 @@ object  MapUtils {
                 }
 
                 4 -> {
-                    throw RuntimeException("unable to interpolate strings " + attribute.b)
+                    throw RuntimeException("unable to interpolate strings " + attribute.name)
                 }
 
                 5 -> {
@@ -397,19 +399,19 @@ object  MapUtils {
         } catch (e: NoSuchMethodException) {
             Log.e(
                 "CustomSupport",
-                "No method " + methodName + " on View \"" + com.bumptech.glide.c.l(view) + "\"",
+                "No method " + methodName + " on View \"" + androidx.constraintlayout.motion.widget.Debug.getName(view) + "\"",
                 e
             )
         } catch (e: IllegalAccessException) {
             Log.e(
                 "CustomSupport",
-                "Cannot access method " + methodName + " on View \"" + com.bumptech.glide.c.l(view) + "\"",
+                "Cannot access method " + methodName + " on View \"" + androidx.constraintlayout.motion.widget.Debug.getName(view) + "\"",
                 e
             )
         } catch (e: InvocationTargetException) {
             Log.e(
                 "CustomSupport",
-                "Cannot invoke method " + methodName + " on View \"" + com.bumptech.glide.c.l(view) + "\"",
+                "Cannot invoke method " + methodName + " on View \"" + androidx.constraintlayout.motion.widget.Debug.getName(view) + "\"",
                 e
             )
         }
@@ -481,9 +483,9 @@ object  MapUtils {
         // ArrayList.
         val countries = entity.countries?.let { list ->
             list.mapTo(ArrayList(10)) { countryEntity ->
-                val countryName = countryEntity.countryName
-                val cities = countryEntity.cities
-                val cityEntities = countryEntity.cityEntities?.let { cityList ->
+                val countryName = countryEntity.CountryName
+                val cities = countryEntity.Cities
+                val cityEntities = countryEntity.CityEntities?.let { cityList ->
                     cityList.mapTo(ArrayList(10)) { cityEntity ->
                         val cityName = cityEntity.cityName
                         val areas = cityEntity.areas?.let { areaList ->

@@ -4,10 +4,9 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.callbacks.CardValidDispatcher
 import app.callbacks2.ClickDispatcher
 import app.callbacks3.CallbackDispatcher
-import app.dialog.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import app.forms.AppUtils
 import app.resource.Resource
 import app.session.LinkClickListener
@@ -30,7 +29,7 @@ class AccountPaymentObserver(
     override fun onChanged(value: Resource) {
         when (branch) {
             0 -> {
-                activity.contentLayout?.visibility = View.VISIBLE
+                activity.binding?.root?.visibility = View.VISIBLE
                 when (value.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
@@ -44,18 +43,18 @@ class AccountPaymentObserver(
                             list.addAll(methods)
                             // Show the empty view when no payment methods are available
                             if (list.size == 0) {
-                                activity.paymentMethodsList?.visibility = View.GONE
+                                activity.recyclerView?.visibility = View.GONE
                                 activity.emptyView?.visibility = View.VISIBLE
                             } else {
-                                activity.paymentMethodsList?.visibility = View.VISIBLE
+                                activity.recyclerView?.visibility = View.VISIBLE
                                 activity.emptyView?.visibility = View.GONE
                             }
-                            activity.adapter?.notifyDataSetChanged()
+                            activity.paymentMethodsAdapter?.notifyDataSetChanged()
                         }
                     }
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.handleError(value.errorCode, value.message, value.errorBody, value.errorType, true)
+                        activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                     }
                 }
             }
@@ -65,7 +64,7 @@ class AccountPaymentObserver(
                     val method = value.data as GarlatraPaymentMethod?
                     if (method?.isBadBankCard == true) {
                         val link = activity.badBanksLink
-                        val onContinue = CallbackDispatcher(20, activity, value, false)
+                        val onContinue = CallbackDispatcher(20, activity, value)
                         val builder = AlertDialogBuilder(activity)
                         val view = activity.layoutInflater.inflate(R.layout.custom_message_dialog_bad_bank, null)
                         builder.setView(view)
@@ -73,12 +72,12 @@ class AccountPaymentObserver(
                         val button = view.findViewById<TextView>(R.id.button_dialog_custom_alert)
                         // The "Read more." text is styled first and then made clickable, opening
                         // the activity's bad-banks link, which may be null.
-                        AppUtils.applyTextStyle(
-                            activity, messageView, messageView.text.toString(), null, null, "Read more.", null
+                        AppUtils.setStyledText(
+                            activity, messageView, messageView.text.toString(), null, null, "Read more.", null, 0
                         )
-                        AppUtils.applyClickableSpan(
+                        AppUtils.setHighlightedText(
                             activity, messageView, messageView.text.toString(), "Read more.",
-                            R.color.secondaryColor, true, null, LinkClickListener(link, activity, 1)
+                            R.color.secondaryColor, true, null, LinkClickListener(link ?: "", activity, 1)
                         )
                         val dialog = builder.create()
                         // If the dialog cannot be shown, the method returns before the button
@@ -98,85 +97,85 @@ class AccountPaymentObserver(
                     }
                     // Null method data throws here, because the bad-bank check above lets a null
                     // through.
-                    activity.onPaymentMethodAdded(method!!)
+                    activity.handleAddPaymentResult(method!!)
                 }
                 Status.ERROR -> {
                     activity.hideLoading()
                     // A launch source of 1020 tags tracking as "Membership"; every other source is
                     // "Account".
-                    if (activity.launchSource == 1020) {
-                        AccountPaymentActivity.trackAddPaymentMethodFailed("Membership")
+                    if (activity.openedFrom == 1020) {
+                        AccountPaymentActivity.logAddCardFailure("Membership")
                     } else {
-                        AccountPaymentActivity.trackAddPaymentMethodFailed("Account")
+                        AccountPaymentActivity.logAddCardFailure("Account")
                     }
-                    activity.handleError(value.errorCode, value.message, value.errorBody, value.errorType, true)
+                    activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                 }
             }
             2 -> when (value.status) {
                 Status.SUCCESS -> {
                     activity.hideLoading()
                     activity.hideLoading()
-                    activity.reloadPaymentMethods()
-                    if (activity.launchSource == 1020) {
-                        AccountPaymentActivity.trackUpdateSucceeded("Membership")
+                    activity.loadPaymentMethods()
+                    if (activity.openedFrom == 1020) {
+                        AccountPaymentActivity.logEditAction("Membership")
                     } else {
-                        AccountPaymentActivity.trackUpdateSucceeded("Account")
+                        AccountPaymentActivity.logEditAction("Account")
                     }
-                    activity.showMessage(activity.getString(R.string.label_your_changes_saved))
+                    activity.showToast(activity.getString(R.string.label_your_changes_saved))
                 }
                 Status.ERROR -> {
                     activity.hideLoading()
-                    if (activity.launchSource == 1020) {
-                        AccountPaymentActivity.trackUpdateFailed("Membership")
+                    if (activity.openedFrom == 1020) {
+                        AccountPaymentActivity.logEditFailure("Membership")
                     } else {
-                        AccountPaymentActivity.trackUpdateFailed("Account")
+                        AccountPaymentActivity.logEditFailure("Account")
                     }
-                    activity.handleError(value.errorCode, value.message, value.errorBody, value.errorType, true)
+                    activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                 }
             }
             3 -> when (value.status) {
                 Status.SUCCESS -> {
                     activity.hideLoading()
-                    activity.reloadPaymentMethods()
-                    val selected = activity.selectedPaymentMethod
+                    activity.loadPaymentMethods()
+                    val selected = activity.paymentMethod
                     // The flag is set only when the selected method's id matches the pending one.
                     if (selected != null && selected.id == activity.pendingMethodId) {
                         activity.selectedMethodChanged = true
                     }
-                    if (activity.launchSource == 1020) {
-                        AccountPaymentActivity.trackRemoveSucceeded("Membership")
+                    if (activity.openedFrom == 1020) {
+                        AccountPaymentActivity.logDeleteAction("Membership")
                     } else {
-                        AccountPaymentActivity.trackRemoveSucceeded("Account")
+                        AccountPaymentActivity.logDeleteAction("Account")
                     }
                 }
                 Status.ERROR -> {
                     activity.hideLoading()
-                    if (activity.launchSource == 1020) {
-                        AccountPaymentActivity.trackRemoveFailed("Membership")
+                    if (activity.openedFrom == 1020) {
+                        AccountPaymentActivity.logDeleteFailure("Membership")
                     } else {
-                        AccountPaymentActivity.trackRemoveFailed("Account")
+                        AccountPaymentActivity.logDeleteFailure("Account")
                     }
-                    activity.handleError(value.errorCode, value.message, value.errorBody, value.errorType, true)
+                    activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                 }
             }
             else -> when (value.status) {
                 Status.SUCCESS -> {
                     activity.hideLoading()
                     val response = value.data as SetupIntentResponse?
-                    activity.setupIntentSecret = response?.setupIntentSecret
+                    activity.clientSecret = response?.setupIntentSecret
                     try {
                         // This captures the primary choice now. The setup result callbacks later
                         // copy it into the new method's primary field.
                         activity.isSetupPending = activity.isPrimarySelected
                         val card = activity.cardWidget?.paymentMethodCard
-                        activity.cardWidget?.setCardValidCallback(CardValidDispatcher(17, card, activity))
+                        activity.cardWidget?.setCardValidCallback(CallbackDispatcher(17, card, activity))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 }
                 Status.ERROR -> {
                     activity.hideLoading()
-                    activity.handleError(value.errorCode, value.message, value.errorBody, value.errorType, true)
+                    activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                 }
             }
         }

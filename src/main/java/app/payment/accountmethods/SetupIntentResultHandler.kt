@@ -24,7 +24,7 @@ class SetupIntentResultHandler(val activity: AccountPaymentActivity) :
             paymentMethod.id = result.intent.paymentMethod!!.id
             paymentMethod.last4Digits =
                 result.intent.paymentMethod!!.card!!.last4
-            paymentMethod.primary = activity.isSetupPending
+            paymentMethod.isPrimary = activity.isSetupPending
             AccountPaymentActivity.updatePaymentMethod(activity, paymentMethod)
         } else if (status == StripeIntent.Status.RequiresPaymentMethod) {
             activity.hideLoading()
@@ -35,8 +35,8 @@ class SetupIntentResultHandler(val activity: AccountPaymentActivity) :
      * Shows the message, then broadcasts an empty array to update listeners.
      */
     override fun onError(e: Exception) {
-        activity.showErrorMessage(e.message)
+        activity.showErrorSnackbar(e.message)
         e.toString()
-        DelegatingListener.broadcastUpdate(arrayOf<Any>())
+        DelegatingListener.forwardToLoggers(*arrayOf<Any>())
     }
 }

@@ -60,7 +60,7 @@ class AddCardDialog : BottomSheetDialogFragment() {
         super.setupDialog(dialog, style)
         val contentView = View.inflate(context, R.layout.dialog_add_card, null)
         dialog.setContentView(contentView)
-        this.dialog?.setOnShowListener(BottomSheetExpander())
+        this.dialog?.setOnShowListener(BottomSheetExpander(0))
 
         this.contentView = contentView
         // Derived once, so paymentMethod must be assigned before the dialog is set up; a later
@@ -89,10 +89,10 @@ class AddCardDialog : BottomSheetDialogFragment() {
             titleText?.visibility = View.GONE
             deleteButton?.visibility = View.VISIBLE
             // Comparing against true turns a null isPrimary into unchecked.
-            defaultCheckbox?.checkbox?.isChecked = true == paymentMethod?.isPrimary
+            defaultCheckbox?.getCheckbox()?.isChecked = true == paymentMethod?.isPrimary
             // The listener is attached after the initial state is set, so prefilling the checkbox
             // does not fire it.
-            defaultCheckbox?.checkbox?.setOnCheckedChangeListener(CheckedChangeListener(this, 5))
+            defaultCheckbox?.getCheckbox()?.setOnCheckedChangeListener(CheckedChangeListener(this, 5))
 
             // Payment methods of type 3 have no card form to show
             if (paymentMethod?.type == 3) {
@@ -178,7 +178,7 @@ class AddCardDialog : BottomSheetDialogFragment() {
 
             // Focus goes to the form only when adding a card; the edit path keeps the widget
             // disabled.
-            cardWidget?.let { ActivityUtils.focusInput(it) }
+            cardWidget?.cardNumberEditText?.let { ActivityUtils.focusInput(it) }
         }
         // Checked outside the branches, so the delete button stays hidden for type 3 even though
         // edit mode shows it. With no payment method the type is null and this is skipped.
@@ -189,8 +189,8 @@ class AddCardDialog : BottomSheetDialogFragment() {
         // Runs after the edit branch so it overrides the card's own isPrimary; the box is forced
         // on and cannot be toggled.
         if (primaryLocked) {
-            defaultCheckbox?.checkbox?.isChecked = true
-            defaultCheckbox?.checkbox?.isClickable = false
+            defaultCheckbox?.getCheckbox()?.isChecked = true
+            defaultCheckbox?.getCheckbox()?.isClickable = false
         }
 
         // Cleared after prefilling, so placeholder text such as the masked number does not open
@@ -199,18 +199,23 @@ class AddCardDialog : BottomSheetDialogFragment() {
 
         // One listener class serves all four views; the second argument tells it which view was
         // tapped, so each code must stay distinct.
-        saveButton?.setOnClickListener(AddCardClickListener(this, 0))
-        deleteButton?.setOnClickListener(AddCardClickListener(this, 1))
-        closeButton?.setOnClickListener(AddCardClickListener(this, 2))
-        scanCardLayout?.setOnClickListener(AddCardClickListener(this, 3))
+        saveButton?.setOnClickListener(PaymentClickListener(this, 0))
+        deleteButton?.setOnClickListener(PaymentClickListener(this, 1))
+        closeButton?.setOnClickListener(PaymentClickListener(this, 2))
+        scanCardLayout?.setOnClickListener(PaymentClickListener(this, 3))
 
         ViewHelper.prepareViews(saveButton, deleteButton, closeButton, scanCardLayout)
         cardScanSheet = CardScanSheet.create(this, CardScanCallback(this))
     }
 
+    /** Closes the dialog (the save, delete and close buttons). */
+    fun close() {
+        dismissAllowingStateLoss()
+    }
+
     fun clearErrors() {
-        cardWidget?.expiryDateEditText?.setShouldShowError(false)
-        cardWidget?.cardNumberEditText?.setShouldShowError(false)
-        cardWidget?.cvcEditText?.setShouldShowError(false)
+        cardWidget?.expiryDateEditText?.shouldShowError = false
+        cardWidget?.cardNumberEditText?.shouldShowError = false
+        cardWidget?.cvcEditText?.shouldShowError = false
     }
 }

@@ -11,14 +11,14 @@ public class CardScanCallback(private val fragment: AddCardDialog) : CardScanShe
             is CardScanSheetResult.Completed -> {
                 // Only the card number comes from the scan, so focus moves on to expiry.
                 fragment.cardWidget?.cardNumberEditText?.setText(result.scannedCard.pan)
-                ActivityUtils.focusField(fragment.cardWidget?.expiryDateEditText)
+                fragment.cardWidget?.expiryDateEditText?.let { ActivityUtils.focusInput(it) }
             }
             is CardScanSheetResult.Canceled -> {
                 // Cancel and failure both return focus to the number field for manual entry.
-                ActivityUtils.focusField(fragment.cardWidget?.cardNumberEditText)
+                fragment.cardWidget?.cardNumberEditText?.let { ActivityUtils.focusInput(it) }
             }
             is CardScanSheetResult.Failed -> {
-                ActivityUtils.focusField(fragment.cardWidget?.cardNumberEditText)
+                fragment.cardWidget?.cardNumberEditText?.let { ActivityUtils.focusInput(it) }
             }
         }
     }

@@ -18,7 +18,7 @@ public class PaymentClickListener(private val fragment: AddCardDialog, private v
                 // Saves only when the widget gives a card or a method already exists; otherwise
                 // the dialog stays open.
                 if (fragment.cardWidget?.paymentMethodCard != null || fragment.hasPaymentMethod) {
-                    fragment.helper?.onSavePaymentMethod(fragment.hasPaymentMethod, fragment.paymentMethod, fragment.defaultCheckbox?.checkbox?.isChecked, fragment.cardWidget)
+                    fragment.helper?.onSavePaymentMethod(fragment.hasPaymentMethod, fragment.paymentMethod, fragment.defaultCheckbox?.getCheckbox()?.isChecked, fragment.cardWidget)
                     fragment.close()
                 }
             }
@@ -29,10 +29,11 @@ public class PaymentClickListener(private val fragment: AddCardDialog, private v
                 fragment.paymentMethod?.let { method ->
                     val paymentId = method.id
                     fragment.listener?.let { listener ->
-                        DialogHelper.showAlertDialog(listener, fragment.getString(R.string.label_payment_method_delete), fragment.getString(R.string.label_delete_payment_desc), null,
-                            null, fragment.getString(R.string.label_delete_payment_method), fragment.getString(R.string.label_cancel),
-                            null, null, null, false, false, null,
-                            DeletePaymentAction(fragment, paymentId), null, 191384)
+                        DialogHelper.showAlertDialog(listener, title = fragment.getString(R.string.label_payment_method_delete),
+                            message = fragment.getString(R.string.label_delete_payment_desc),
+                            positiveButtonString = fragment.getString(R.string.label_delete_payment_method),
+                            negativeButtonString = fragment.getString(R.string.label_cancel),
+                            confirmClickListener = DeletePaymentAction(fragment, paymentId))
                     }
                 }
             }

@@ -41,18 +41,18 @@ internal class RegisterObserver(
                         // Email is filled and locked only when the server returned one. Otherwise
                         // it stays editable.
                         data?.emailAddress?.let {
-                            binding.emailInput.run {
+                            binding.inputActivitySignupEmail.run {
                                 inputText = it
                                 lockInput()
                             }
                         }
 
                         owner.setAddress(data?.address)
-                        binding.firstNameInput.inputText = data?.firstName ?: ""
-                        binding.lastNameInput.inputText = data?.lastName ?: ""
+                        binding.inputActivitySignupFirstName.inputText = data?.firstName ?: ""
+                        binding.inputActivitySignupLastName.inputText = data?.lastName ?: ""
 
                         val dob = data?.dateOfBirth ?: ""
-                        binding.dateOfBirthInput.run {
+                        binding.inputActivitySignupBirthday.run {
                             setValue(dob)
                             // The tag keeps the raw date string as received, even if the displayed
                             // value differs.
@@ -62,22 +62,22 @@ internal class RegisterObserver(
                         // Once vouchers are enabled, the checkbox and divider are hidden. Nothing
                         // here shows them again.
                         if (data?.digitalVouchers == true) {
-                            binding.digitalVouchersCheckbox.visibility = View.GONE
-                            binding.digitalVouchersDivider.visibility = View.GONE
+                            binding.layoutCheckboxActivitySignupDigitalVouchers.visibility = View.GONE
+                            binding.dividerActivitySignupDigitalVouchers.visibility = View.GONE
                         }
 
                         // A null marketing block leaves both boxes unchecked.
-                        binding.emailMarketingCheckbox.checkbox.isChecked =
+                        binding.layoutCheckboxActivitySignupEmail.checkbox.isChecked =
                             data?.marketing?.email == true
 
-                        binding.smsMarketingCheckbox.checkbox.isChecked =
+                        binding.layoutCheckboxActivitySignupSms.checkbox.isChecked =
                             data?.marketing?.sms == true
 
                         // The number is stored with all whitespace removed before the country
                         // request starts, because the country-list branch reads searchText when
                         // that result arrives.
                         owner.searchText = data?.mobilePhone?.replace("\\s".toRegex(), "")
-                        owner.getViewModel().getAvailableCountry(owner.getString(R.string.client_id))
+                        owner.viewModel.getAvailableCountry(owner.getString(R.string.client_id))
                     }
 
                     Status.ERROR -> {
@@ -99,7 +99,7 @@ internal class RegisterObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
-                        trackSignUpFlow("existing user details", "success")
+                        YourDetailsFragment.trackSignUpFlow("existing user details", "success")
                         AnalyticsManager.dispatchEvent(
                             LogEvent("fb_mobile_complete_registration", emptyMap())
                         )
@@ -116,7 +116,7 @@ internal class RegisterObserver(
                             resource.source,
                             true
                         )
-                        trackSignUpFlow("existing user details", "fail")
+                        YourDetailsFragment.trackSignUpFlow("existing user details", "fail")
                     }
                 }
             }
@@ -157,7 +157,7 @@ internal class RegisterObserver(
                             )
                         )
 
-                        owner.getViewModel().getStripeId()
+                        owner.viewModel.getStripeId()
 
                     }
 
@@ -220,7 +220,7 @@ internal class RegisterObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
-                        trackSignUpFlow("new user details", "success")
+                        YourDetailsFragment.trackSignUpFlow("new user details", "success")
                         AnalyticsManager.dispatchEvent(
                             LogEvent("fb_mobile_complete_registration", emptyMap())
                         )
@@ -268,7 +268,7 @@ internal class RegisterObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent("Pop Up View", properties)
                         )
-                        trackSignUpFlow("new user details", "fail")
+                        YourDetailsFragment.trackSignUpFlow("new user details", "fail")
                         // Unlike the other error branches, this passes false, after its own alert
                         // dialog has already been shown.
                         owner.baseActivity().handleNetworkError(
@@ -298,7 +298,7 @@ internal class RegisterObserver(
                             if (!owner.searchText.isNullOrEmpty()) {
                                 owner.binding!!.countryCodePicker.setFullNumber(owner.searchText)
                                 mobileNumberFormatted =
-                                    owner.searchText?.removePrefix(owner.binding!!.mobileInput.inputText.replace("\\s".toRegex(), ""))
+                                    owner.searchText?.removePrefix(owner.binding!!.inputFragmentYourDetailsPhone.inputText.replace("\\s".toRegex(), ""))
                             }
 
                             // The shared list is cleared and refilled in place, so any holder of

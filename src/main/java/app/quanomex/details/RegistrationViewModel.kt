@@ -1,11 +1,11 @@
 package app.quanomex.details
 
-import account.AccountDetailsUseCase
+import app.handler.AddOrderService as AccountDetailsUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
-import config.ConfigUseCase
+import app.dispatch.ActionDispatcher as ConfigUseCase
 import identity.IdentityUseCase
-import livedata.StateLiveData
+import app.observer.MutableLiveEvent as StateLiveData
 import app.resource.Resource
 import telmenia.TelmeNiaUseCase
 
@@ -28,5 +28,21 @@ import telmenia.TelmeNiaUseCase
         val clubState = StateLiveData<Resource>()
         val termsState = StateLiveData<Resource>()
         val loadingState = StateLiveData<Resource>()
+
+    /**
+     * Loads the countries for the phone-code picker (GET v7/Address/GetCountriesList, list type
+     * 2); the result goes to loadingState, where the user's number is matched to its country.
+     */
+    fun getAvailableCountry(clientId: String) {
+        availableCountryUseCase.getAvailableCountries(2, clientId, StateSetter(this, 3))
+    }
+
+    /**
+     * Loads the Stripe publishable key (GET v7/Settings/GetStripeSettings); the result goes to
+     * termsState, where it is stored.
+     */
+    fun getStripeId() {
+        stripeSettingsUseCase.execute { result -> result?.let { StateSetter(this, 4)(it) } }
+    }
 
 }

@@ -1,7 +1,7 @@
 package app.quanomex.details
 
 import base.BaseFragment
-import account.AccountDetailsUseCase
+import app.handler.AddOrderService as AccountDetailsUseCase
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.app.Activity
@@ -24,7 +24,7 @@ import auth.RefreshTokenStrategy
 import app.events.BottomSheetBuilder
 import com.quanomex.valueclubcard.R
 import com.hbb20.CountryCodePicker
-import databinding.FragmentDunnesYourDetailsBinding
+import com.quanomex.valueclubcard.databinding.FragmentYourDetailsBinding
 import datepicker.BirthdayDatePicker
 import app.session.DateValidator
 import dialogs.BottomSheetDialogLauncher
@@ -46,7 +46,7 @@ class YourDetailsFragment : BaseFragment() {
 
     var lastClickTime: Long = 0
 
-    var binding: FragmentDunnesYourDetailsBinding? = null
+    var binding: FragmentYourDetailsBinding? = null
 
     val viewModel: RegistrationViewModel by viewModels()
 
@@ -76,7 +76,7 @@ class YourDetailsFragment : BaseFragment() {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentDunnesYourDetailsBinding.inflate(inflater, container, false)
+        binding = FragmentYourDetailsBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
@@ -243,7 +243,7 @@ class YourDetailsFragment : BaseFragment() {
                     AnalyticsManager.dispatchEvent(LogEvent("Sign up flow screen views", hashMapOf("Screen" to "new user details")))
 
                     // StateSetter index 3 writes this result to loadingState.
-                    viewModel.availableCountryUseCase.loadOffers(
+                    viewModel.availableCountryUseCase.getAvailableCountries(
                         2,
                         getString(R.string.client_id),
                         StateSetter(viewModel, 3)
@@ -276,7 +276,7 @@ class YourDetailsFragment : BaseFragment() {
 
     }
 
-    private fun scrollToView(
+    fun scrollToView(
         view: View,
         condition: Boolean
     ) {
@@ -308,7 +308,7 @@ class YourDetailsFragment : BaseFragment() {
      * The label text changes only when the address has an eirCode. The background and
      * selectedAddress are always updated, even to null.
      */
-    private fun setAddress(address: Address?) {
+    fun setAddress(address: Address?) {
         if (address?.eirCode != null) {
             with(binding!!) {
                 labelActivitySignupPostcode.setValue(
@@ -372,10 +372,10 @@ class YourDetailsFragment : BaseFragment() {
                                 "IE",
                                 selectedAddress?.eirCode,
                                 null,
-                                binding!!.inputActivitySignupEmail.getInputText().trim(),
+                                binding!!.inputActivitySignupEmail.inputText.trim(),
                                 marketingRequest,
-                                binding!!.inputFragmentYourDetailsPhone.getInputText().trim(),
-                                (binding!!.countryCodePicker.selectedCountryCode + binding!!.inputFragmentYourDetailsPhone.getInputText().trim()),
+                                binding!!.inputFragmentYourDetailsPhone.inputText.trim(),
+                                (binding!!.countryCodePicker.selectedCountryCode + binding!!.inputFragmentYourDetailsPhone.inputText.trim()),
                                 act.cardNumber,
                                 act.keyfobId,
                                 act.expiryDate,
@@ -432,20 +432,20 @@ class YourDetailsFragment : BaseFragment() {
                                     YourDetailsFragmentDirections.actionYourDetailsToTerms(
                                         EmailRequestBody(
                                             birthday = act.birthDate,
-                                            email = binding!!.inputActivitySignupEmail.getInputText()
+                                            email = binding!!.inputActivitySignupEmail.inputText
                                                 .trim(),
-                                            firstName = binding!!.inputActivitySignupFirstName.getInputText()
+                                            firstName = binding!!.inputActivitySignupFirstName.inputText
                                                 .trim(),
-                                            lastName = binding!!.inputActivitySignupLastName.getInputText()
+                                            lastName = binding!!.inputActivitySignupLastName.inputText
                                                 .trim(),
                                             address = selectedAddress,
-                                            telephone = binding!!.inputFragmentYourDetailsPhone.getInputText().trim(),
+                                            telephone = binding!!.inputFragmentYourDetailsPhone.inputText.trim(),
                                             countryCode = binding!!.countryCodePicker.selectedCountryCode,
                                             registeredCardNumber = act.cardNumber,
                                             registeredKeyfob = act.keyfobId,
                                             registeredKeyfobExpiry = act.expiryDate,
                                             registeredCarrierName = "100",
-                                            registeredCarrierNumber = binding!!.inputFragmentYourDetailsPhone.getInputText()
+                                            registeredCarrierNumber = binding!!.inputFragmentYourDetailsPhone.inputText
                                                 .trim(),
                                             marketingPreferences = marketingRequest,
                                             linkCard = true,
@@ -487,7 +487,7 @@ class YourDetailsFragment : BaseFragment() {
     /**
      * A null country passes null to both the picker and the code field.
      */
-    private fun setCountry(country: AvailableCountry?) {
+    fun setCountry(country: AvailableCountry?) {
         with(binding!!) {
             countryCodePicker.setCountryForNameCode(country?.isoCode)
             inputActivitySignupPhoneCode.setValue(country?.dialCode)

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.coroutines3.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import adapters.MainAdapter
 import items.HomeItem
 import analytics.AnalyticsManager
@@ -45,6 +45,9 @@ import app.result.ActivityResultHandler
 import app.callbacks5.UserStorage
 import com.amplitude.android.events.Identify
 import app.holder.UserUseCase
+import app.auth.TaggedDelegate
+import androidx.activity.result.ActivityResult
+import app.di2.AppViewModelFactory
 import app.forms.DateUtils2
 import app.forms.AppUtils
 import com.melrerel.Melrerel
@@ -104,7 +107,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
     var startActivityLauncher: ActivityResultLauncher<Intent>? = null
 
-    lateinit var mUserDeviceManager: UserUseCase
+    lateinit var mUserDeviceManager: ActionDispatcher
     var userStars: GetUserStarsResponse? = null
     var giftCardBanner: GiftCardCompetitionBanner? = null
     /** Info text of the user's stars, kept from the last stars response. */
@@ -343,7 +346,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         val carouselWinTemp = gson.fromJson<QuanomexHomePromoBanners>(carouselWinDataTemp, QuanomexHomePromoBanners::class.java)
         // The win banner is read from the same cached carousel JSON and added only when that field
         // is present.
-        carouselWinTemp?.winBanner?.let { tempList.add(it) }
+        carouselWinTemp?.getWinBanner()?.let { tempList.add(it) }
 
         val promoDataTemp = AppPreferences.preferences?.getString("tag_available_promotions_for_user", null)
         val promo = gson.fromJson<ArrayList<QuanomexPromotion>>(promoDataTemp, object : TypeToken<ArrayList<QuanomexPromotion>>() {}.type)
@@ -476,7 +479,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         if (AppPreferences.preferences?.getString("pref_stripe_settings_consumer", "").toString().isEmpty()) {
             viewModel.fetchStripeSettings()
         }
-        mUserDeviceManager.init(hostActivity)
+        mUserDeviceManager.registerDevice(hostActivity)
         if (GarlatraApplication.analyticsClient != null) {
             val gson = Gson()
             val userTemp = gson.fromJson<User>(AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java)
@@ -517,10 +520,14 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The push-token registration of the signed-in user, from the application graph.
+        mUserDeviceManager = ActionDispatcher(
+            UserUseCase(AppViewModelFactory.applicationComponent(requireContext()).consumerRepositoryProvider.get())
+        )
 
         // Activity result launchers have to be registered before the fragment reaches STARTED,
         // which onViewCreated satisfies.
-        startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 5))
+        startActivityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler<ActivityResult>(this, 5))
 
         // Each state is observed by the same observer class, and the number passed tells it which
         // state it handles.
@@ -582,7 +589,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
         adapter?.onPromotionClick = PromotionClickHandler(this, 1)
 
-        adapter?.listener = ActionDispatcher(this, 25)
+        adapter?.clickListener = TaggedDelegate(this, 25)
 
         FirebaseMessaging.getInstance().token.addOnCompleteListener(HomeRefreshListener(this))
 
@@ -690,7 +697,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
     companion object {
         @JvmStatic
-        fun trackHomeClick(action: String, voucher: String) {
+        fun trackHomeClick(action: String, voucher: String?) {
             AnalyticsManager.dispatchEvent(
                     LogEvent("Home (clicks)", hashMapOf("Action" to action, "Voucher type" to voucher))
             )

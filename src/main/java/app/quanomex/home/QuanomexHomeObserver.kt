@@ -9,10 +9,10 @@ import app.callbacks2.ConfigureStripeHandler
 import app.click.ViewActionClickListener
 import app.forms.AppUtils
 import app.holder.UserUseCase
-import app.modules.AppPreferences
+import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
-import app.util4.ViewUtils
+import app.util.ViewUtils
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AddCartResponse
@@ -52,7 +52,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                                     // More than one order
                                     binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.root.visibility = View.GONE
                                     binding.layoutFragmentQuanomexHomeAuthorisedOrderTrackerMultiply.visibility = View.VISIBLE
-                                    ViewUtils.setTextWithArgument(binding.labelFragmentQuanomexHomeAuthorisedYouHaveActiveOrders, R.string.label_you_have_active_x_orders, data.orderIds?.size.toString())
+                                    ViewUtils.setFormattedText(binding.labelFragmentQuanomexHomeAuthorisedYouHaveActiveOrders, R.string.label_you_have_active_x_orders, data.orderIds?.size.toString())
                                 } else {
                                     val orders = data.orders
                                     // Relies on orders holding at least one entry whenever
@@ -153,7 +153,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                     val data = value.data as Response?
                     val product = fragment.selectedProduct
                     if (product != null) {
-                        AnalyticsManager.logEvent(LogEvent("Remove Product", ViewUtils.productAttributes(product, "Retailer", fragment.amplitudeDetails)))
+                        AnalyticsManager.logEvent(LogEvent("Remove Product", ViewUtils.buildProductEventParams(product, "Retailer", fragment.amplitudeDetails)))
                     }
                 }
                 Status.ERROR -> {
@@ -199,7 +199,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                         // On success the actual quantity is synced before logging, so the event
                         // carries the confirmed value.
                         product.syncActualQuantity()
-                        AnalyticsManager.logEvent(LogEvent("Add Product", ViewUtils.productAttributes(product, "Retailer", fragment.amplitudeDetails)))
+                        AnalyticsManager.logEvent(LogEvent("Add Product", ViewUtils.buildProductEventParams(product, "Retailer", fragment.amplitudeDetails)))
                     }
                 }
                 Status.ERROR -> {

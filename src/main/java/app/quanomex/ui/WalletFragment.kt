@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import app.util.ViewUtils as ApiConfig
 import app.forms.DateUtils2
-import dispatch.ActionDispatcher
+import app.dispatch.ActionDispatcher
 import eu.garlatra.customer.domain.models.QuanomexCafeSolBanner
 import eu.garlatra.customer.domain.models.QuanomexCafeSolCarousel
 import eu.garlatra.customer.domain.models.QuanomexCafeSolHeader
@@ -56,6 +56,7 @@ import app.callbacks5.UserStorage
 import util.ActivityUtils
 import com.quanomex.valueclubcard.databinding.FragmentQuanomexWalletBinding
 import base.BaseFragment
+import items.WalletItem
 import java.util.ArrayList
 
 /**
@@ -66,7 +67,7 @@ import java.util.ArrayList
 class WalletFragment : BaseFragment() {
 
     companion object {
-        fun trackWalletClick(screenName: String, value: String) {
+        fun trackWalletClick(screenName: String, value: String?) {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
                     name = "Wallet (clicks)",
@@ -215,7 +216,9 @@ class WalletFragment : BaseFragment() {
             (screenBinding.root as SwipeRefreshLayout).isEnabled = true
             recyclerView.setHasFixedSize(true)
 
-            walletAdapter = WalletAdapter(walletItems, baseActivity())
+            // The adapter keeps this very list, which refreshWallet rebuilds in place; every row
+            // added to it is a WalletItem.
+            walletAdapter = WalletAdapter(walletItems as ArrayList<WalletItem>, baseActivity())
             recyclerView.adapter = walletAdapter
 
             // Passed to startSmoothScroll in scrollToSelectedSection, so it must exist before any
@@ -428,6 +431,15 @@ class WalletFragment : BaseFragment() {
             // The request start time is passed so the cache age counts from when the fetch began.
             viewModel.quanomexPromoBannersUseCase.fetchJson(url, OffersLoadCallback(viewModel, currentTimeMillis))
         }
+    }
+
+    /**
+     * Called when the club data has been reloaded: rebuilds the list from the new data and tints the
+     * section tabs with the header colour; null keeps the layout's own colour.
+     */
+    fun updateTopHeaderForBackground(headerColor: Int?) {
+        if (headerColor != null) binding?.tabLayoutFragmentQuanomexWallet?.setBackgroundColor(headerColor)
+        refreshWallet(null)
     }
 
     var scrollListener: ImageClickListener? = null

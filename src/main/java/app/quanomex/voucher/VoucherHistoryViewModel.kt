@@ -6,13 +6,13 @@ import app.callbacks2.LambdaDispatcher
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.coroutines.DispatcherHolder
-import app.coroutines3.QuanomexUseCase
+import app.coroutines3.RepositoryHolder
 import app.coroutines3.FetchCatalog
 import app.observer.MutableLiveEvent
 import app.resource.Resource
-import app.scheduling.Schedulers
+import app.coroutines.IoDispatcher
 
-class VoucherHistoryViewModel(val quanomexUseCase: QuanomexUseCase, savedStateHandle: SavedStateHandle) : ViewModel() {
+class VoucherHistoryViewModel(val quanomexUseCase: RepositoryHolder, savedStateHandle: SavedStateHandle) : ViewModel() {
     val result: MutableLiveEvent<Resource> = MutableLiveEvent()
 
     /**
@@ -23,8 +23,8 @@ class VoucherHistoryViewModel(val quanomexUseCase: QuanomexUseCase, savedStateHa
         val onResult = LambdaDispatcher(this, 13)
         val dispatcher = DispatcherHolder.dispatcher
         CoroutineLauncher.launch(
-            CoroutineScopes.create(Schedulers.background), null, null,
-            FetchCatalog(quanomexUseCase, onResult, null), 3
+            CoroutineScopes.create(IoDispatcher.instance), null, null,
+            { FetchCatalog(quanomexUseCase, onResult).run() }, 3
         )
     }
 }

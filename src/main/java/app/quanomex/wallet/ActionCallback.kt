@@ -10,7 +10,7 @@ import app.quanomex.home.StateForwarder
 import app.offers.OffersViewModel
 import app.resource.Resource
 import app.session.DialogHelper
-import app.signin.SignInViewModel
+import app.login.SignInViewModel
 import com.quanomex.valueclubcard.R
 import com.stripe.android.StripePaymentController
 import com.stripe.android.core.model.CountryCode

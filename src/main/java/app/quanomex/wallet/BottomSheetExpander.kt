@@ -2,7 +2,7 @@ package app.quanomex.wallet
 
 import android.content.DialogInterface
 import android.widget.FrameLayout
-import com.appsflyer.R
+import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -22,8 +22,8 @@ class BottomSheetExpander(val mode: Int) : DialogInterface.OnShowListener {
                 // If the dialog has no design_bottom_sheet view, nothing is changed.
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.K(3)
-                    behavior.N0 = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                 }
             }
             else -> {
@@ -33,8 +33,8 @@ class BottomSheetExpander(val mode: Int) : DialogInterface.OnShowListener {
                 )
                 if (layout != null) {
                     val behavior = BottomSheetBehavior.from(layout)
-                    behavior.K(3)
-                    behavior.N0 = true
+                    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    behavior.skipCollapsed = true
                 }
             }
         }

@@ -29,13 +29,14 @@ import app.session.NfcPermissions
 import app.session.NfcReader
 import app.session.TapCounterState
 import app.tasks.ViewHelper
-import app.ui.binding.FragmentQuanomexWalletBinding
+import com.quanomex.valueclubcard.databinding.FragmentBottomQuanomexWalletBinding
 import app.forms.DateUtils2
 import app.click.BottomSheetFragment
+import app.calvafen.listeners.CafeSolViewModel
 import app.prefs.AppPreferences
 import app.graphics.BlurEffects
 import app.common.AppEvent
-import app.util.ActivityUtils
+import util.ActivityUtils
 import app.vouchers.isVoucherUsable
 import app.data.getAvailableClients
 import app.data.getAvailableFreeDrinks
@@ -54,12 +55,12 @@ import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import kotlinx.coroutines.launch
 import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener
-import org.imaginativeworld.whynotimagecarousel.model.CarouselItem
+import app.carousel2.CarouselItem
 import java.util.Locale
 
 class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
 
-    private var _binding: FragmentQuanomexWalletBinding? = null
+    private var _binding: FragmentBottomQuanomexWalletBinding? = null
     val binding get() = _binding!!
 
     private var voucherType: Int? = null
@@ -119,7 +120,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
         val title = if (isRedeem) getString(R.string.label_tap_scan_to_redeem)
         else getString(R.string.label_tap_scan_to_collect)
 
-        val sheet = BottomSheetFragment(title)
+        val sheet = BottomSheetFragment(0).also { it.title = title }
         // Dismissing the sheet by any path clears the reference and tells the activity it is no
         // longer waiting for a tag.
         sheet.setOnDismissListener {
@@ -350,7 +351,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
             val containerSheet = sheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet) as FrameLayout
             containerSheet.layoutParams?.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        _binding = FragmentQuanomexWalletBinding.inflate(inflater, container, false)
+        _binding = FragmentBottomQuanomexWalletBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -495,7 +496,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
             giftCardsFragmentBottomQuanomexWallet.run {
                 // The carousel's own list and items are cleared before refilling, so reopening the
                 // sheet does not duplicate cards.
-                val currentGiftCards = this.getGiftCards
+                val currentGiftCards = this.giftCards
                 currentGiftCards.clear()
                 this.carouselItems.clear()
 
@@ -746,8 +747,8 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
             cafeSolCard.binding?.let { cardBinding ->
                 cardBinding.messageButton.setOnClickListener { openMessageActivity() }
             }
-            ViewHelper.isClickableView(cafeSolCard.binding?.messageButton)
-            ViewHelper.isClickableView(googleButton, tapScannerButton, redeemButton)
+            cafeSolCard.binding?.messageButton?.let { ViewHelper.applyPressEffect(it) }
+            ViewHelper.applyPressEffect(googleButton, tapScannerButton, redeemButton)
         }
 
         // Fetches Cafe Sol data after 100 ms, and only if the fragment is still attached and its
@@ -838,7 +839,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
             cafeSolAction.visibility = View.GONE
         }
 
-        val finalHeight = ActivityUtils.toPixels(height, requireContext())
+        val finalHeight = ActivityUtils.dp(height, requireContext())
 
         val layoutParams = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,

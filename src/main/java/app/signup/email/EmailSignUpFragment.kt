@@ -115,7 +115,7 @@ class EmailSignUpFragment : BaseSignUpFragment() {
         val termsLabel = fragment!!.footerView as TextView
         AppUtils.linkTermsAndPrivacy(activity, termsLabel, getString(R.string.label_agree_terms_sign_up_bottom), null, null)
         (fragment!!.rootLayout as PasswordStrengthIndicator).visibility = View.GONE
-        val input = (fragment!!.titleView as CustomTextInputEditText).getInput()
+        val input = (fragment!!.titleView as CustomTextInputEditText).input
         input?.addTextChangedListener(FieldTextWatcher(this, 1))
         val binding = fragment!!
         val nextButton: View = binding.primaryView as Button
@@ -130,7 +130,7 @@ class EmailSignUpFragment : BaseSignUpFragment() {
             val alreadyAuthorisedLabel = fragment!!.iconView as TextView
             AppUtils.setLinkText(currentContext as ContextWrapper, alreadyAuthorisedLabel, getString(R.string.label_already_have_account_log_in), getString(R.string.label_already_have_account_log_in_underline), LinkClickSpan(this, 2))
         }
-        ViewHelper.setUp(nextButton)
+        ViewHelper.setUpView(nextButton)
         val biometricContext = baseActivity()
         val cryptoInit = BiometricCryptoInit(6)
         // Same setup steps the fingerprint library performs; the results are not kept
@@ -160,8 +160,8 @@ class EmailSignUpFragment : BaseSignUpFragment() {
      */
     fun updateSubmitButton() {
         val binding = fragment!!
-        val inputText = (binding.titleView as CustomTextInputEditText).getInputText()
-        val enabled = (binding.rootLayout as PasswordStrengthIndicator).isPasswordValid(inputText) &&
+        val inputText = (binding.titleView as CustomTextInputEditText).inputText
+        val enabled = (binding.rootLayout as PasswordStrengthIndicator).validatePassword(inputText) &&
             (binding.secondaryView as CustomTextInputEditText).isValid()
         (binding.primaryView as Button).isEnabled = enabled
     }
@@ -172,6 +172,12 @@ class EmailSignUpFragment : BaseSignUpFragment() {
      */
     fun submitSignUp() {
         val activity = baseActivity() as QuanomexSignUpActivity
-        activity.continueWithEmail((fragment!!.secondaryView as CustomTextInputEditText).getInputText())
+        activity.continueWithEmail((fragment!!.secondaryView as CustomTextInputEditText).inputText)
+    }
+
+    /** The account is registered: sign-up goes on with the code sent to its email. */
+    fun onAccountCreated() {
+        val activity = baseActivity() as QuanomexSignUpActivity
+        activity.openVerification(activity.email ?: return)
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.User
@@ -80,7 +81,7 @@ class EmailVerificationFragment : BaseFragment() {
             }
             // screenName has to be set before the analytics event below, which reports it.
             if (loginType == "Phone") {
-                title.text = getString(R.string.label_enter_code_that_we_send_to_your_phone)
+                titleLabel.text = getString(R.string.label_enter_code_that_we_send_to_your_phone)
                 screenName = "verify phone"
             }
             // Resend stays disabled until ResendCountDownTimer re-enables it.
@@ -91,8 +92,9 @@ class EmailVerificationFragment : BaseFragment() {
             viewModel.loginResult.observe(viewLifecycleOwner, primaryObserver)
             viewModel.verificationResult.observe(viewLifecycleOwner, secondaryObserver)
             viewModel.passwordResult.observe(viewLifecycleOwner, tertiaryObserver)
-            viewLifecycleOwner.lifecycleScope.a {
-                codeInput.codeTextFlow?.collect { code ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                codeInput.codeTextWatcherAsFlow.collect { editable ->
+                    val code = editable?.toString() ?: ""
                     if (code.length == 4) {
                         // An empty message hides the error label.
                         showError("")
@@ -111,7 +113,7 @@ class EmailVerificationFragment : BaseFragment() {
             }
             submitButton.setOnClickListener(VerificationClickListener(this@EmailVerificationFragment, 0))
             resendButton.setOnClickListener(VerificationClickListener(this@EmailVerificationFragment, 1))
-            ViewHelper.configureViews(submitButton, resendButton)
+            ViewHelper.applyPressEffect(submitButton, resendButton)
         }
     }
 
@@ -137,7 +139,7 @@ class EmailVerificationFragment : BaseFragment() {
         hostActivity.showLoading()
         binding!!.run {
             // The old code is cleared before a new one is requested.
-            codeInput.setText("")
+            codeInput.text = ""
             if (isFromForgotPassword) {
                 val clientId = getString(R.string.client_id)
                 // Callback id 2 serves the forgot-password request and id 0 serves the resend.

@@ -18,7 +18,7 @@ import app.listeners.PickerListener
 import app.session.BirthdayCallback
 import app.session.DateValidator
 import app.tasks.ViewHelper
-import app.ui.binding.ScreenBinding
+import com.quanomex.valueclubcard.databinding.FragmentValuClubDifferentBinding
 import util.ActivityUtils
 import views.ViewFinder as ViewLookup
 import analytics.AnalyticsManager
@@ -35,11 +35,11 @@ import java.util.Calendar
  * are filled.
  */
 class TelmeNiaDifferentFragment : BaseFragment() {
-    private lateinit var binding: ScreenBinding
+    private lateinit var binding: FragmentValuClubDifferentBinding
     private var fieldsToValidate: Int? = null
     private var datePicker: DateOfBirthPickerDialog? = null
     private val viewModel: TelmeNiaViewModel by viewModels()
-    private var timestamp: Long? = null
+    var timestamp: Long? = null
 
     private val birthdayCallback = BirthdayCallback(this, 3)
     private var secondAttempt: Boolean = false
@@ -102,7 +102,7 @@ class TelmeNiaDifferentFragment : BaseFragment() {
                                             // The inflated root must be a RelativeLayout,
                                             // otherwise this cast throws.
                                             val layout = rootView as RelativeLayout
-                                            binding = ScreenBinding(
+                                            binding = FragmentValuClubDifferentBinding(
                                                 layout, actionButton, birthdayInput, addressInput, landlineInput,
                                                 lastNameInput, countLabel, dontRememberLabel, titleLabel
                                             )
@@ -202,9 +202,9 @@ class TelmeNiaDifferentFragment : BaseFragment() {
         val listener = ClickDispatcher(14, this, binding)
         (binding.actionButton as Button).setOnClickListener(listener)
         (binding.secondaryView as TextView).setOnClickListener(app.ui.clicks.ClickDispatcher(this, 7))
-        (binding.primaryView as CustomComponentInputView).setOnActionClickListener(
-            com.stripe.android.paymentsheet.navigation.b_2(this, 24)
-        )
+        (binding.primaryView as CustomComponentInputView).setOnActionClickListener {
+            datePicker?.show()
+        }
         (binding.checkboxView as CustomTextInputEditText).setOnTextChangeListener(
             TextChangeListener(this, 0)
         )
@@ -214,7 +214,7 @@ class TelmeNiaDifferentFragment : BaseFragment() {
         (binding.contentView as CustomTextInputEditText).setOnTextChangeListener(
             TextChangeListener(this, 2)
         )
-        ViewHelper.register((binding.secondaryView as TextView), (binding.actionButton as Button))
+        ViewHelper.applyPressEffect((binding.secondaryView as TextView), (binding.actionButton as Button))
     }
 
     // Each filled field lowers the number still required; the button enables once none remain

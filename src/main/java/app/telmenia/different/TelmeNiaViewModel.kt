@@ -4,6 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.observer.MutableLiveEvent
 import app.presenters.ActionRouter
+import app.resource.Resource
 
 class TelmeNiaViewModel(
     val telmeNiaUseCase: ActionRouter,
@@ -13,5 +14,5 @@ class TelmeNiaViewModel(
     /**
      * The fragment observes this with ResultObserver, scoped to its view lifecycle.
      */
-    val statusData = MutableLiveEvent<DifferentStatus>()
+    val statusData = MutableLiveEvent<Resource>()
 }

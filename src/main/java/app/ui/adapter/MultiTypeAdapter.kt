@@ -23,7 +23,7 @@ import app.offers.OfferTypes
 import app.offers.OffersItem
 import app.tasks.ViewHelper
 import app.ui.clicks.AdapterClickListener
-import app.util.ActivityUtils
+import util.ActivityUtils
 import app.util.StringHelpers
 import com.bumptech.glide.Glide
 import com.quanomex.valueclubcard.R

@@ -26,46 +26,46 @@ public final class ContentBinding implements ViewBinding {
   public final ViewGroup rootView;
 
   @NonNull
-  public final View firstChild;
+  public final View firstView;
 
   @NonNull
-  public final View secondChild;
+  public final View secondView;
 
   @NonNull
-  public final View thirdChild;
+  public final View thirdView;
 
-  public ContentBinding(@NonNull ViewGroup rootView, @NonNull View firstChild,
-      @NonNull View secondChild, @NonNull View thirdChild, int variant) {
+  public ContentBinding(@NonNull ViewGroup rootView, @NonNull View firstView,
+      @NonNull View secondView, @NonNull View thirdView, int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.firstChild = firstChild;
-    this.secondChild = secondChild;
-    this.thirdChild = thirdChild;
+    this.firstView = firstView;
+    this.secondView = secondView;
+    this.thirdView = thirdView;
   }
 
   /**
    * rootView is a LinearLayout here, so the variant passed should be one that getRoot casts to
    * LinearLayout: 0, 2, 3, 5, 6, 7, 14, 15, 16, or any value above 16.
    */
-  public ContentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView secondChild,
-      @NonNull View firstChild, @NonNull View thirdChild, int variant) {
+  public ContentBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView secondView,
+      @NonNull View firstView, @NonNull View thirdView, int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.secondChild = secondChild;
-    this.firstChild = firstChild;
-    this.thirdChild = thirdChild;
+    this.secondView = secondView;
+    this.firstView = firstView;
+    this.thirdView = thirdView;
   }
 
   /**
    * Fixed at variant 14, which getRoot casts to LinearLayout to match rootView.
    */
-  public ContentBinding(@NonNull LinearLayout rootView, @NonNull Button firstChild,
-      @NonNull TextView thirdChild, @NonNull RecyclerView secondChild) {
+  public ContentBinding(@NonNull LinearLayout rootView, @NonNull Button firstView,
+      @NonNull TextView thirdView, @NonNull RecyclerView secondView) {
     this.variant = 14;
     this.rootView = rootView;
-    this.firstChild = firstChild;
-    this.thirdChild = thirdChild;
-    this.secondChild = secondChild;
+    this.firstView = firstView;
+    this.thirdView = thirdView;
+    this.secondView = secondView;
   }
 
   @Override

@@ -15,7 +15,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of one of four layouts. The fields are shared slots whose meaning depends on

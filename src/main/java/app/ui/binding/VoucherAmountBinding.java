@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.quanomex.valueclubcard.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public final class VoucherAmountBinding implements ViewBinding {
     public final int layoutVariant;

@@ -39,25 +39,25 @@ public final class VoucherItemBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final View actionItemVoucherSmallAvailableSoon;
+  public final View actionButton;
 
   @NonNull
-  public final View checkboxItemVoucherSmall;
+  public final View checkboxView;
 
   @NonNull
-  public final View labelItemVoucherSmallExpiresText;
+  public final View expiresText;
 
   @NonNull
-  public final View labelItemVoucherSmallNumber;
+  public final View numberText;
 
   @NonNull
-  public final View labelItemVoucherSmallReturn;
+  public final View returnText;
 
   @NonNull
-  public final View labelItemVoucherSmallRewardVoucher;
+  public final View rewardText;
 
   @NonNull
-  public final View labelItemVoucherSmallValid;
+  public final View validText;
 
   @NonNull
   public final View contentGroup;
@@ -67,109 +67,109 @@ public final class VoucherItemBinding implements ViewBinding {
    * others, such as the one built by inflate. Callers must cast according to variant.
    */
   @NonNull
-  public final Object voucherItemVoucherSmall;
+  public final Object voucherView;
 
   /**
    * The caller chooses variant here. inflate passes 5, which getRoot handles in its default case
    * by returning rootView.
    */
   public VoucherItemBinding(@NonNull LinearLayout rootView,
-      @NonNull View actionItemVoucherSmallAvailableSoon,
-      @NonNull View checkboxItemVoucherSmall,
-      @NonNull View labelItemVoucherSmallExpiresText,
-      @NonNull View labelItemVoucherSmallNumber,
-      @NonNull View labelItemVoucherSmallReturn,
-      @NonNull View labelItemVoucherSmallRewardVoucher,
-      @NonNull View labelItemVoucherSmallValid,
+      @NonNull View actionButton,
+      @NonNull View checkboxView,
+      @NonNull View expiresText,
+      @NonNull View numberText,
+      @NonNull View returnText,
+      @NonNull View rewardText,
+      @NonNull View validText,
       @NonNull ViewGroup contentGroup,
-      @NonNull Object voucherItemVoucherSmall, int variant) {
+      @NonNull Object voucherView, int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.actionItemVoucherSmallAvailableSoon = actionItemVoucherSmallAvailableSoon;
-    this.checkboxItemVoucherSmall = checkboxItemVoucherSmall;
-    this.labelItemVoucherSmallExpiresText = labelItemVoucherSmallExpiresText;
-    this.labelItemVoucherSmallNumber = labelItemVoucherSmallNumber;
-    this.labelItemVoucherSmallReturn = labelItemVoucherSmallReturn;
-    this.labelItemVoucherSmallRewardVoucher = labelItemVoucherSmallRewardVoucher;
-    this.labelItemVoucherSmallValid = labelItemVoucherSmallValid;
+    this.actionButton = actionButton;
+    this.checkboxView = checkboxView;
+    this.expiresText = expiresText;
+    this.numberText = numberText;
+    this.returnText = returnText;
+    this.rewardText = rewardText;
+    this.validText = validText;
     this.contentGroup = contentGroup;
-    this.voucherItemVoucherSmall = voucherItemVoucherSmall;
+    this.voucherView = voucherView;
   }
 
   /**
    * Variant 2: rootView is the layout root.
    */
   public VoucherItemBinding(@NonNull LinearLayout rootView,
-      @NonNull LinearLayout checkboxItemVoucherSmall,
-      @NonNull Button actionItemVoucherSmallAvailableSoon,
-      @NonNull PreferencesItem labelItemVoucherSmallExpiresText,
-      @NonNull PreferencesItem labelItemVoucherSmallNumber,
-      @NonNull PreferencesItem labelItemVoucherSmallReturn,
-      @NonNull PreferencesItem labelItemVoucherSmallRewardVoucher,
-      @NonNull PreferencesItem labelItemVoucherSmallValid,
-      @NonNull View contentGroup, @NonNull ToolbarBack voucherItemVoucherSmall) {
+      @NonNull LinearLayout checkboxView,
+      @NonNull Button actionButton,
+      @NonNull PreferencesItem expiresText,
+      @NonNull PreferencesItem numberText,
+      @NonNull PreferencesItem returnText,
+      @NonNull PreferencesItem rewardText,
+      @NonNull PreferencesItem validText,
+      @NonNull View contentGroup, @NonNull ToolbarBack voucherView) {
     this.variant = 2;
     this.rootView = rootView;
-    this.checkboxItemVoucherSmall = checkboxItemVoucherSmall;
-    this.actionItemVoucherSmallAvailableSoon = actionItemVoucherSmallAvailableSoon;
-    this.labelItemVoucherSmallExpiresText = labelItemVoucherSmallExpiresText;
-    this.labelItemVoucherSmallNumber = labelItemVoucherSmallNumber;
-    this.labelItemVoucherSmallReturn = labelItemVoucherSmallReturn;
-    this.labelItemVoucherSmallRewardVoucher = labelItemVoucherSmallRewardVoucher;
-    this.labelItemVoucherSmallValid = labelItemVoucherSmallValid;
+    this.checkboxView = checkboxView;
+    this.actionButton = actionButton;
+    this.expiresText = expiresText;
+    this.numberText = numberText;
+    this.returnText = returnText;
+    this.rewardText = rewardText;
+    this.validText = validText;
     this.contentGroup = contentGroup;
-    this.voucherItemVoucherSmall = voucherItemVoucherSmall;
+    this.voucherView = voucherView;
   }
 
   /**
-   * Variant 1: the layout root is the RelativeLayout passed as checkboxItemVoucherSmall, not
+   * Variant 1: the layout root is the RelativeLayout passed as checkboxView, not
    * rootView. getRoot casts that field back to RelativeLayout, so it must keep holding it.
    */
-  public VoucherItemBinding(@NonNull RelativeLayout checkboxItemVoucherSmall,
-      @NonNull Button actionItemVoucherSmallAvailableSoon,
-      @NonNull CustomAlertView labelItemVoucherSmallExpiresText,
-      @NonNull TextView labelItemVoucherSmallNumber,
+  public VoucherItemBinding(@NonNull RelativeLayout checkboxView,
+      @NonNull Button actionButton,
+      @NonNull CustomAlertView expiresText,
+      @NonNull TextView numberText,
       @NonNull LinearLayout rootView,
-      @NonNull RecyclerView labelItemVoucherSmallReturn,
-      @NonNull RecyclerView labelItemVoucherSmallRewardVoucher,
-      @NonNull View labelItemVoucherSmallValid,
-      @NonNull ActionToolbar contentGroup, @NonNull RelativeLayout voucherItemVoucherSmall) {
+      @NonNull RecyclerView returnText,
+      @NonNull RecyclerView rewardText,
+      @NonNull View validText,
+      @NonNull ActionToolbar contentGroup, @NonNull RelativeLayout voucherView) {
     this.variant = 1;
-    this.checkboxItemVoucherSmall = checkboxItemVoucherSmall;
-    this.actionItemVoucherSmallAvailableSoon = actionItemVoucherSmallAvailableSoon;
-    this.labelItemVoucherSmallExpiresText = labelItemVoucherSmallExpiresText;
-    this.labelItemVoucherSmallNumber = labelItemVoucherSmallNumber;
+    this.checkboxView = checkboxView;
+    this.actionButton = actionButton;
+    this.expiresText = expiresText;
+    this.numberText = numberText;
     this.rootView = rootView;
-    this.labelItemVoucherSmallReturn = labelItemVoucherSmallReturn;
-    this.labelItemVoucherSmallRewardVoucher = labelItemVoucherSmallRewardVoucher;
-    this.labelItemVoucherSmallValid = labelItemVoucherSmallValid;
+    this.returnText = returnText;
+    this.rewardText = rewardText;
+    this.validText = validText;
     this.contentGroup = contentGroup;
-    this.voucherItemVoucherSmall = voucherItemVoucherSmall;
+    this.voucherView = voucherView;
   }
 
   /**
    * Variant 4: rootView is the layout root.
    */
   public VoucherItemBinding(@NonNull LinearLayout rootView,
-      @NonNull CountryCodePicker checkboxItemVoucherSmall,
-      @NonNull CustomTabSelector actionItemVoucherSmallAvailableSoon,
-      @NonNull CustomComponentInputView labelItemVoucherSmallExpiresText,
-      @NonNull CustomTextInputEditText labelItemVoucherSmallReturn,
-      @NonNull CustomTextInputEditText labelItemVoucherSmallRewardVoucher,
-      @NonNull CustomTextInputEditText labelItemVoucherSmallValid,
-      @NonNull TextView labelItemVoucherSmallNumber,
-      @NonNull LinearLayout contentGroup, @NonNull LinearLayout voucherItemVoucherSmall) {
+      @NonNull CountryCodePicker checkboxView,
+      @NonNull CustomTabSelector actionButton,
+      @NonNull CustomComponentInputView expiresText,
+      @NonNull CustomTextInputEditText returnText,
+      @NonNull CustomTextInputEditText rewardText,
+      @NonNull CustomTextInputEditText validText,
+      @NonNull TextView numberText,
+      @NonNull LinearLayout contentGroup, @NonNull LinearLayout voucherView) {
     this.variant = 4;
     this.rootView = rootView;
-    this.checkboxItemVoucherSmall = checkboxItemVoucherSmall;
-    this.actionItemVoucherSmallAvailableSoon = actionItemVoucherSmallAvailableSoon;
-    this.labelItemVoucherSmallExpiresText = labelItemVoucherSmallExpiresText;
-    this.labelItemVoucherSmallReturn = labelItemVoucherSmallReturn;
-    this.labelItemVoucherSmallRewardVoucher = labelItemVoucherSmallRewardVoucher;
-    this.labelItemVoucherSmallValid = labelItemVoucherSmallValid;
-    this.labelItemVoucherSmallNumber = labelItemVoucherSmallNumber;
+    this.checkboxView = checkboxView;
+    this.actionButton = actionButton;
+    this.expiresText = expiresText;
+    this.returnText = returnText;
+    this.rewardText = rewardText;
+    this.validText = validText;
+    this.numberText = numberText;
     this.contentGroup = contentGroup;
-    this.voucherItemVoucherSmall = voucherItemVoucherSmall;
+    this.voucherView = voucherView;
   }
 
   /**
@@ -192,44 +192,44 @@ public final class VoucherItemBinding implements ViewBinding {
     // reaches the return.
     missingId: {
       id = R.id.action_item_quanomex_voucher_small_available_soon;
-      LinearLayout actionItemVoucherSmallAvailableSoon = ViewBindings.findChildViewById(root, id);
-      if (actionItemVoucherSmallAvailableSoon == null) {
+      LinearLayout actionButton = ViewBindings.findChildViewById(root, id);
+      if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.checkbox_item_quanomex_voucher_small;
-      CheckBox checkboxItemVoucherSmall = ViewBindings.findChildViewById(root, id);
-      if (checkboxItemVoucherSmall == null) {
+      CheckBox checkboxView = ViewBindings.findChildViewById(root, id);
+      if (checkboxView == null) {
         break missingId;
       }
 
       id = R.id.label_item_quanomex_voucher_small_expires_text;
-      TextView labelItemVoucherSmallExpiresText = ViewBindings.findChildViewById(root, id);
-      if (labelItemVoucherSmallExpiresText == null) {
+      TextView expiresText = ViewBindings.findChildViewById(root, id);
+      if (expiresText == null) {
         break missingId;
       }
 
       id = R.id.label_item_quanomex_voucher_small_number;
-      TextView labelItemVoucherSmallNumber = ViewBindings.findChildViewById(root, id);
-      if (labelItemVoucherSmallNumber == null) {
+      TextView numberText = ViewBindings.findChildViewById(root, id);
+      if (numberText == null) {
         break missingId;
       }
 
       id = R.id.label_item_quanomex_voucher_small_return;
-      TextView labelItemVoucherSmallReturn = ViewBindings.findChildViewById(root, id);
-      if (labelItemVoucherSmallReturn == null) {
+      TextView returnText = ViewBindings.findChildViewById(root, id);
+      if (returnText == null) {
         break missingId;
       }
 
       id = R.id.label_item_quanomex_voucher_small_reward_voucher;
-      TextView labelItemVoucherSmallRewardVoucher = ViewBindings.findChildViewById(root, id);
-      if (labelItemVoucherSmallRewardVoucher == null) {
+      TextView rewardText = ViewBindings.findChildViewById(root, id);
+      if (rewardText == null) {
         break missingId;
       }
 
       id = R.id.label_item_quanomex_voucher_small_valid;
-      TextView labelItemVoucherSmallValid = ViewBindings.findChildViewById(root, id);
-      if (labelItemVoucherSmallValid == null) {
+      TextView validText = ViewBindings.findChildViewById(root, id);
+      if (validText == null) {
         break missingId;
       }
 
@@ -240,16 +240,16 @@ public final class VoucherItemBinding implements ViewBinding {
       // This child is an included layout. Its own binding, not the view, is what gets stored, so
       // bind must succeed on it as well.
       id = R.id.voucher_item_quanomex_voucher_small;
-      View voucherItemVoucherSmall = ViewBindings.findChildViewById(root, id);
-      if (voucherItemVoucherSmall == null) {
+      View voucherView = ViewBindings.findChildViewById(root, id);
+      if (voucherView == null) {
         break missingId;
       }
-      VoucherAmountBinding voucherAmountBinding = VoucherAmountBinding.bind(voucherItemVoucherSmall);
+      VoucherAmountBinding voucherAmountBinding = VoucherAmountBinding.bind(voucherView);
 
-      return new VoucherItemBinding(rootLayout, actionItemVoucherSmallAvailableSoon,
-          checkboxItemVoucherSmall, labelItemVoucherSmallExpiresText,
-          labelItemVoucherSmallNumber, labelItemVoucherSmallReturn,
-          labelItemVoucherSmallRewardVoucher, labelItemVoucherSmallValid,
+      return new VoucherItemBinding(rootLayout, actionButton,
+          checkboxView, expiresText,
+          numberText, returnText,
+          rewardText, validText,
           rootLayout, voucherAmountBinding, 5);
     }
     // Converts the numeric id into its resource name so the exception message identifies the
@@ -267,7 +267,7 @@ public final class VoucherItemBinding implements ViewBinding {
       case 0:
         return rootView;
       case 1:
-        return (RelativeLayout) checkboxItemVoucherSmall;
+        return (RelativeLayout) checkboxView;
       case 2:
         return rootView;
       case 3:

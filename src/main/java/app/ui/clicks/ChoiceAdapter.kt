@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.BaseActivity
-import app.content.ContextCompatHelper
+import compat.ContextCompatHelper
 import app.tasks.ViewHelper
 import app.textcodec.TextFormatter
 import adapters.BottomSheetViewHolder
@@ -36,6 +36,10 @@ class ChoiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @JvmField
     var dialog: Any?
+
+    /** The screen's click target for the rows (DeliveryDateFragment sets it). */
+    @JvmField
+    var host: Any? = null
 
     private constructor(viewType: Int, data: Any?, context: Any?, selectedPosition: Int, dialog: Any?) : super() {
         this.data = data

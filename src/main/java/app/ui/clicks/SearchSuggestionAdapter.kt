@@ -15,7 +15,8 @@ import adapters.ClickHandler
 import adapters.SuggestionViewHolder
 import adapters.SuggestionViewHolder2
 import app.dialogs.CustomTypefaceSpan
-import engine.PlayerEngine
+import androidx.media3.common.Player as PlayerEngine
+import androidx.media3.ui.PlayerControlView as PlayerControlsView
 import java.util.ArrayList
 import java.util.Locale
 
@@ -100,7 +101,7 @@ internal class SearchSuggestionAdapter(
                     titleLabel.text = item.name
                     // Titles that aren't clickable get no tap listener.
                     if (item.isClickable) {
-                        root.setOnClickListener(ClickDispatcher(this@SearchSuggestionAdapter, 16))
+                        itemView.setOnClickListener(ClickHandler(2, this@SearchSuggestionAdapter, item))
                     }
                 }
             }

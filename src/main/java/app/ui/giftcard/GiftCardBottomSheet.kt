@@ -13,17 +13,18 @@ import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
 import bindings.SheetViewBinding
-import checks.StateChecks
+import dagger.hilt.internal.Preconditions as StateChecks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import app.di2.AppViewModelFactory
 import com.quanomex.valueclubcard.R
-import components.ComponentContextWrapper
-import components.ComponentManager
-import dialogs.BottomSheetDialogBase
-import factories.ViewModelFactories
-import generated.GeneratedComponentManager
+import managers.ComponentContextWrapper
+import managers.ComponentManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetDialogBase
+import dagger.hilt.internal.GeneratedComponentManager
 import me.relex.circleindicator.CircleIndicator
 import views.ViewFinder
 
-class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager {
+class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager<Any> {
 
     @JvmField
     var componentContext: ComponentContextWrapper? = null
@@ -54,7 +55,7 @@ class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager {
         // Inject once, on first attach.
         if (!injected) {
             injected = true
-            (generatedComponent() as GiftCardBottomSheetInjector).javaClass
+            generatedComponent()
         }
     }
 
@@ -70,7 +71,7 @@ class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager {
         initializeComponentContext()
         if (!injected) {
             injected = true
-            (generatedComponent() as GiftCardBottomSheetInjector).javaClass
+            generatedComponent()
         }
     }
 
@@ -103,7 +104,7 @@ class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager {
      * fallback.
      */
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -174,7 +175,7 @@ class GiftCardBottomSheet : BottomSheetDialogBase(), GeneratedComponentManager {
         if (componentContext == null) {
             val context = super.getContext()
             componentContext = ComponentContextWrapper(context, this)
-            getContextFixDisabled = com.bumptech.glide.c.n(super.getContext())
+            getContextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 }

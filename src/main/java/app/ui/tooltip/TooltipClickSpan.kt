@@ -13,26 +13,28 @@ class TooltipClickSpan(
     val variant: Int
 ) : android.text.style.ClickableSpan() {
 
-    override fun onClick(widget: android.view.View) = when (variant) {
-        0 -> {
-            // show attaches this span only when onLearnMoreClick is non-null. The callback runs
-            // before the popup is dismissed.
-            config.onLearnMoreClick!!.invoke()
-            if (config.autoDismissOnLearnMoreClick) {
-                TooltipPopup.currentPopup
-                    ?.takeIf { it.isShowing }
-                    ?.dismiss()
-                TooltipPopup.currentPopup = null
+    override fun onClick(widget: android.view.View) {
+        when (variant) {
+            0 -> {
+                // show attaches this span only when onLearnMoreClick is non-null. The callback runs
+                // before the popup is dismissed.
+                config.onLearnMoreClick!!.invoke()
+                if (config.autoDismissOnLearnMoreClick) {
+                    TooltipPopup.currentPopup
+                        ?.takeIf { it.isShowing }
+                        ?.dismiss()
+                    TooltipPopup.currentPopup = null
+                }
             }
-        }
 
-        else -> {
-            config.onLearnMoreClick!!.invoke()
-            if (config.autoDismissOnLearnMoreClick) {
-                TooltipPopup.currentPopup
-                    ?.takeIf { it.isShowing }
-                    ?.dismiss()
-                TooltipPopup.currentPopup = null
+            else -> {
+                config.onLearnMoreClick!!.invoke()
+                if (config.autoDismissOnLearnMoreClick) {
+                    TooltipPopup.currentPopup
+                        ?.takeIf { it.isShowing }
+                        ?.dismiss()
+                    TooltipPopup.currentPopup = null
+                }
             }
         }
     }

@@ -17,7 +17,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 
-import app.views.click.ClickListener
 
 import com.quanomex.valueclubcard.R
 
@@ -95,7 +94,7 @@ object TooltipPopup {
 
             if (config.onMessageClick != null) {
                 root.isClickable = true
-                root.setOnClickListener(ClickListener(config, 4))
+                root.setOnClickListener(TooltipMessageClickListener(config, 4))
             } else {
                 root.isClickable = false
             }
@@ -164,7 +163,7 @@ object TooltipPopup {
         // Offsets are measured from the top-left of the root view's window.
         popup.showAtLocation(anchor.rootView, Gravity.TOP or Gravity.START, xOffset, yOffset)
 
-        val arrowRun = io.intercom.android.sdk.overlay.a_2(placement, arrowBottom, arrowTop, root, anchorRect, 3)
+        val arrowRun = TooltipArrowPositioner(placement, arrowBottom, arrowTop, root, anchorRect, 3)
         val mainLooper = Looper.getMainLooper()
         // Posted rather than run directly, so it runs on the main thread after this call returns.
         Handler(mainLooper).post(arrowRun)

@@ -44,6 +44,7 @@ import com.appsflyer.AppsFlyerLib
 import com.quanomex.valueclubcard.R
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.android.gms.tasks.OnCompleteListener
 import com.google.gson.n_2
 import com.stripe.android.Stripe
 import com.stripe.android.googlepaylauncher.injection.a_2
@@ -316,7 +317,10 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
             val backgroundRequestManager = mBackgroundRequestManager
             // A push token is requested on every entry to the foreground.
             FirebaseMessaging.getInstance().getToken()
-                .addOnCompleteListener(CallbackDispatcher(27, activity, backgroundRequestManager))
+                .addOnCompleteListener(
+                    @Suppress("UNCHECKED_CAST")
+                    (CallbackDispatcher(27, activity, backgroundRequestManager) as OnCompleteListener<String>)
+                )
         }
     }
 

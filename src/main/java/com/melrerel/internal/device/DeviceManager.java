@@ -183,7 +183,7 @@ public class DeviceManager implements PersistedCache {
         return fieldsUpdate.getKeyValuePairs().size() != 0;
     }
 
-    private void onDeviceInitialized(EventBus eventBus, Device deviceProxy) {
+    public void onDeviceInitialized(EventBus eventBus, Device deviceProxy) {
         // The flag is set before the event is posted, so listeners already see isInitialized() as
         // true.
         deviceProxyInitialized = true;
@@ -191,7 +191,7 @@ public class DeviceManager implements PersistedCache {
         init();
     }
 
-    private void applyAlias(String alias, String token) {
+    public void applyAlias(String alias, String token) {
         // The current alias is passed as the previous one. The push token is sent only while push
         // is enabled.
         SetAlias setAlias = new SetAlias(alias, getAlias(), isPushEnabled() ? token : null);

@@ -991,65 +991,65 @@ abstract class s {
             // stay null rather than empty.
             val data = body.data
             return OrderConfirmation(
-                id = data?.id,
-                address = data?.address,
-                email = data?.email,
-                cardLast4Digits = data?.cardLast4Digits,
-                cardType = data?.cardType,
-                orderedProducts = data?.orderedProducts?.map { product ->
+                id = data?.ID,
+                address = data?.Address,
+                email = data?.Email,
+                cardLast4Digits = data?.CardLast4Digits,
+                cardType = data?.CardType,
+                orderedProducts = data?.OrderedProducts?.map { product ->
                     OrderedProduct(
-                        id = product.id,
-                        name = product.name,
-                        substitutedName = product.substitutedName,
-                        imageUrl = product.imageUrl,
-                        isChanged = product.isChanged,
-                        originalPriceAndQuntity = product.originalPriceAndQuntity,
-                        instructions = product.instructions,
-                        quantity = product.quantity,
-                        price = product.price,
-                        specialPrice = product.specialPrice,
-                        currency = product.currency,
-                        depositTaxValue = product.depositTaxValue,
-                        favorite = product.favorite,
-                        totalPrice = product.totalPrice,
-                        priceAndQuntity = product.priceAndQuntity,
-                        depositFee = product.depositFee,
-                        saverDeal = product.saverDeal,
-                        existingCredit = product.existingCredit,
-                        specialLabel = product.specialLabel,
+                        id = product.ID,
+                        name = product.Name,
+                        substitutedName = product.SubstitutedName,
+                        imageUrl = product.ImageUrl,
+                        isChanged = product.IsChanged,
+                        originalPriceAndQuntity = product.OriginalPriceAndQuntity,
+                        instructions = product.Instructions,
+                        quantity = product.Quantity,
+                        price = product.Price,
+                        specialPrice = product.SpecialPrice,
+                        currency = product.Currency,
+                        depositTaxValue = product.DepositTaxValue,
+                        favorite = product.Favorite,
+                        totalPrice = product.TotalPrice,
+                        priceAndQuntity = product.PriceAndQuntity,
+                        depositFee = product.DepositFee,
+                        saverDeal = product.SaverDeal,
+                        existingCredit = product.ExistingCredit,
+                        specialLabel = product.SpecialLabel,
                     )
                 },
-                appliedCoupons = data?.appliedCoupons?.map { coupon ->
+                appliedCoupons = data?.AppliedCoupons?.map { coupon ->
                     AppliedCoupon(
-                        price = coupon.price,
-                        text = coupon.text,
-                        type = coupon.type,
-                        isChecked = coupon.isChecked,
-                        enabled = coupon.enabled,
-                        expiringSoon = coupon.expiringSoon,
-                        eligibleDate = coupon.eligibleDate,
-                        expiryDate = coupon.expiryDate,
-                        deliveryFree = coupon.deliveryFree
+                        price = coupon.getPrice(),
+                        text = coupon.getText(),
+                        type = coupon.getType(),
+                        isChecked = coupon.getIsChecked(),
+                        enabled = coupon.getEnabled(),
+                        expiringSoon = coupon.getExpiringSoon(),
+                        eligibleDate = coupon.getEligibleDate(),
+                        expiryDate = coupon.getExpiryDate(),
+                        deliveryFree = coupon.getDeliveryFree()
                     )
                 },
-                appliedFees = data?.appliedFees?.map { fee ->
+                appliedFees = data?.AppliedFees?.map { fee ->
                     AppliedFee(
-                        feeName = fee.feeName,
-                        amount = fee.amount
+                        feeName = fee.getFeeName(),
+                        amount = fee.getAmount()
                     )
                 },
-                groceriesTotalD = data?.groceriesTotalD,
-                orderSubTotalD = data?.orderSubTotalD,
-                orderTotalD = data?.orderTotalD,
-                groceriesTotal = data?.groceriesTotal,
-                orderSubTotal = data?.orderSubTotal,
-                orderTotal = data?.orderTotal,
-                deliveryFee = data?.deliveryFee,
-                depositFeeTotal = data?.depositFeeTotal,
-                creditUsed = data?.creditUsed,
-                deliveryDateTime = data?.deliveryDateTime,
-                substitutionPreference = data?.substitutionPreference,
-                deliveryPreference = data?.deliveryPreference,
+                groceriesTotalD = data?.GroceriesTotalD,
+                orderSubTotalD = data?.OrderSubTotalD,
+                orderTotalD = data?.OrderTotalD,
+                groceriesTotal = data?.GroceriesTotal,
+                orderSubTotal = data?.OrderSubTotal,
+                orderTotal = data?.OrderTotal,
+                deliveryFee = data?.DeliveryFee,
+                depositFeeTotal = data?.DepositFeeTotal,
+                creditUsed = data?.CreditUsed,
+                deliveryDateTime = data?.DeliveryDateTime,
+                substitutionPreference = data?.SubstitutionPreference,
+                deliveryPreference = data?.DeliveryPreference,
             )
         }
 

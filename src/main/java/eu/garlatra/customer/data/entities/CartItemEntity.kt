@@ -5,5 +5,7 @@ package eu.garlatra.customer.data.entities
  */
 data class CartItemEntity(
     val Products: List<ProductEntity>?,
-    val UnAvailableProducts: List<ProductEntity>?
+    val UnAvailableProducts: List<ProductEntity>?,
+    val StoreID: Int? = null,
+    val BranchID: Int? = null
 )

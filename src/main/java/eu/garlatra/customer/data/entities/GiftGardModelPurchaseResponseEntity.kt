@@ -1,15 +1,22 @@
 package eu.garlatra.customer.data.entities
 
 /**
- * A gift card bought with an order.
+ * One bought line of the v7/app/GiftCard/PurchaseV2 answer, with the cards made for it (GiftCards).
  */
 data class GiftGardModelPurchaseResponseEntity(
+    val ID: Int?,
     val GiftCardNumber: String?,
     val GiftCardPin: String?,
-    val GiftCardValue: Double?,
-    val GiftCardLabel: String?,
-    val GiftCardCurrency: Int?,
+    val Amount: Double?,
+    val Quantity: Int?,
+    val Currency: Int?,
     val CardTypeId: Int?,
     val ImageUrl: String?,
-    val BackgroundColor: String?
+    val SenderName: String?,
+    val Message: String?,
+    val RecipientName: String?,
+    val RecipientNameContactInfo: String?,
+    val ForMyself: Boolean?,
+    val AddToApplication: Boolean?,
+    val GiftCards: List<GiftCardEntity>?
 )

@@ -5,5 +5,7 @@ package eu.garlatra.customer.domain.models
  */
 data class CartItem(
     val products: ArrayList<Product>?,
-    val unAvailableProducts: ArrayList<Product>?
+    val unAvailableProducts: ArrayList<Product>?,
+    val storeID: Int? = null,
+    val branchId: Int? = null
 )

@@ -1,15 +1,23 @@
 package eu.garlatra.customer.domain.models
 
 /**
- * A gift card bought with an order; imageUrl is filled in from the card designs.
+ * One bought line of a gift card purchase: what was bought and for whom, the first card's number and
+ * PIN, and every card made for the line (giftCardsData). imageUrl is filled in from the card designs.
  */
 class GiftGardModelPurchaseResponse(
-    val giftCardNumber: String?,
-    val giftCardPin: String?,
-    val giftCardValue: Double?,
-    val giftCardLabel: String?,
-    val giftCardCurrency: Int?,
+    val id: Int?,
+    val number: String?,
+    val pin: String?,
+    val amount: Double?,
+    val quantity: Int?,
+    val currency: Int?,
     val cardTypeId: Int?,
     var imageUrl: String?,
-    val backgroundColor: String?
+    val senderName: String?,
+    val message: String?,
+    val recipientName: String?,
+    val recipientNameContactInfo: String?,
+    val forMyself: Boolean,
+    val addToApplication: Boolean?,
+    val giftCardsData: List<GiftCard>?
 )

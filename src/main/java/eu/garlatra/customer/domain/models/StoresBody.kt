@@ -6,5 +6,6 @@ package eu.garlatra.customer.domain.models
 data class StoresBody(
     val primaryAddress: String?,
     val stores: List<NewStore>?,
-    val promotionBanners: PromotionBanner? = null
+    val promotionBanners: PromotionBanner? = null,
+    val message: String? = null
 )

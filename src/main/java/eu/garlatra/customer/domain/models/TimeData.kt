@@ -12,5 +12,9 @@ data class TimeData(
     var description: String? = null,
     var price: String? = null,
     var isAvailable: Boolean? = null,
-    var allowEarlyDeliveryText: String? = null
+    var allowEarlyDeliveryText: String? = null,
+    var time: String? = null,
+    var showPrice: Boolean? = null,
+    var deliveryFee: Double? = null,
+    var longTimeInterval: String? = null
 ) : Serializable

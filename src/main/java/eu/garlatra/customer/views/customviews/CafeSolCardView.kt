@@ -1,7 +1,8 @@
 package eu.garlatra.customer.views.customviews
 
-import styling.ViewUtils
-import theme.TextStyle
+import app.util.ViewUtils
+import styles.applyTextStyle
+import styles.TextStyle2 as TextStyle
 import app.ui.binding.CafeSolBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -17,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.quanomex.valueclubcard.R
 import com.nex3z.flowlayout.FlowLayout
 import java.util.Locale
-import viewtools.ViewFinder
+import views.ViewFinder
 
 /**
  * Inflated with attachToRoot false and then added by hand, so the inflated root itself becomes the
@@ -81,6 +82,24 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
     }
 
     /**
+     * Forgets which slots have already animated and hides the stamp animations, so the next
+     * setStamps can animate the slot of a newly collected stamp again.
+     */
+    fun resetStamps() {
+        firstSlotAnimated = false
+        secondSlotAnimated = false
+        thirdSlotAnimated = false
+        fourthSlotAnimated = false
+        fifthSlotAnimated = false
+        sixthSlotAnimated = false
+        seventhSlotAnimated = false
+        listOf(
+            binding.animation1, binding.animation2, binding.animation3, binding.animation4,
+            binding.animation5, binding.animation6, binding.animation7, binding.animation8
+        ).forEach { it.visibility = View.GONE }
+    }
+
+    /**
      * Redraws all eight slots for the given count. It animates only the slot that matches the
      * count, and only when isFromScreenRecreate is true and that slot has not already animated.
      */
@@ -107,7 +126,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                     playPopAnimation(binding.image1)
                     // The Lottie view is made visible before its animation is started.
                     binding.animation1.visibility = View.VISIBLE
-                    binding.animation1.e()
+                    binding.animation1.playAnimation()
                     firstSlotAnimated = true
                 }
             }
@@ -118,7 +137,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!secondSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image2)
                     binding.animation2.visibility = View.VISIBLE
-                    binding.animation2.e()
+                    binding.animation2.playAnimation()
                     secondSlotAnimated = true
                 }
             }
@@ -130,7 +149,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!thirdSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image3)
                     binding.animation3.visibility = View.VISIBLE
-                    binding.animation3.e()
+                    binding.animation3.playAnimation()
                     thirdSlotAnimated = true
                 }
             }
@@ -143,7 +162,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!fourthSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image4)
                     binding.animation4.visibility = View.VISIBLE
-                    binding.animation4.e()
+                    binding.animation4.playAnimation()
                     fourthSlotAnimated = true
                 }
             }
@@ -157,7 +176,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!fifthSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image5)
                     binding.animation5.visibility = View.VISIBLE
-                    binding.animation5.e()
+                    binding.animation5.playAnimation()
                     fifthSlotAnimated = true
                 }
             }
@@ -172,7 +191,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!sixthSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image6)
                     binding.animation6.visibility = View.VISIBLE
-                    binding.animation6.e()
+                    binding.animation6.playAnimation()
                     sixthSlotAnimated = true
                 }
             }
@@ -188,7 +207,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (!seventhSlotAnimated && isFromScreenRecreate) {
                     playPopAnimation(binding.image7)
                     binding.animation7.visibility = View.VISIBLE
-                    binding.animation7.e()
+                    binding.animation7.playAnimation()
                     seventhSlotAnimated = true
                 }
             }
@@ -208,7 +227,7 @@ class CafeSolCardView(context: Context, attrs: AttributeSet?) : RelativeLayout(c
                 if (isFromScreenRecreate) {
                     playPopAnimation(binding.image8)
                     binding.animation8.visibility = View.VISIBLE
-                    binding.animation8.e()
+                    binding.animation8.playAnimation()
                     firstSlotAnimated = false
                     secondSlotAnimated = false
                     thirdSlotAnimated = false

@@ -19,7 +19,7 @@ class ChristmasCompetitionView(context: Context, attrs: AttributeSet?) : Relativ
     companion object {
         // Returns the highest index not above maxIndex where the list and the array disagree, or null.
         @JvmStatic
-        public fun findLastChangedIndex(list: ArrayList<Boolean>, states: Array<Boolean>, maxIndex: Int): Int? {
+        public fun findLastMismatchIndex(list: ArrayList<Boolean>, states: List<Boolean>, maxIndex: Int): Int? {
             for (index in list.size - 1 downTo 0) {
                 // For every index at or below maxIndex, states must be at least as long as list,
                 // or the lookup throws.

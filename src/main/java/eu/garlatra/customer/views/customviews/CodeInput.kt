@@ -1,8 +1,6 @@
 package eu.garlatra.customer.views.customviews
 
 import createnewpassword.FieldTextWatcher
-import flows.FlowBuilder
-import flows.CodeTextFlow
 import app.ui.binding.CafeSolBannerBinding
 import android.content.Context
 import android.util.AttributeSet
@@ -14,20 +12,23 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.quanomex.valueclubcard.R
 import app.forms.EditTextValidationLambda
-import app.ui.clicks.ClickDispatcher
+import android.text.Editable
+import android.view.inputmethod.InputMethodManager
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
 import views.ViewFinder
 
 class CodeInput(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
     val binding: CafeSolBannerBinding
 
-    val codeDigitViews: Array<TextView>
+    val digitViews: Array<TextView>
 
     /**
      * A new flow is built on every read. Callers that read it twice get two separate flows over
      * the same EditText.
      */
-    val codeTextWatcherAsFlow: CodeTextFlow get() = FlowBuilder.build(EditTextValidationLambda(binding.contentView, null))
+    val codeTextWatcherAsFlow: Flow<Editable?> get() = callbackFlow { EditTextValidationLambda(editText).run(this) }
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.view_code_entry, this, false)
@@ -50,28 +51,33 @@ class CodeInput(context: Context, attrs: AttributeSet?) : LinearLayout(context, 
         )
         // Order matches the layout ids code_input_1 to code_input_6, so index 0 is the first
         // digit.
-        codeDigitViews = arrayOf(digit1, digit2, digit3, digit4, digit5, digit6)
-        codeInputLayout.setOnClickListener(ClickDispatcher(this, 25))
+        digitViews = arrayOf(digit1, digit2, digit3, digit4, digit5, digit6)
+        // A tap on the digit boxes focuses the hidden EditText and opens the keyboard.
+        codeInputLayout.setOnClickListener {
+            codeEditText.requestFocus()
+            (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .showSoftInput(codeEditText, InputMethodManager.SHOW_IMPLICIT)
+        }
         codeEditText.addTextChangedListener(FieldTextWatcher(this, 7))
     }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         // The inner EditText is disabled along with the container, so typing also stops.
-        binding.contentView.isEnabled = enabled
+        editText.isEnabled = enabled
     }
 
     var text: String
-        get() = binding.contentView.text.toString()
+        get() = editText.text.toString()
         set(value) {
-            binding.contentView.setText(value)
+            editText.setText(value)
             // Moves the cursor to the end of the new text rather than leaving it at the start.
-            binding.contentView.setSelection(value.length)
+            editText.setSelection(value.length)
         }
 
-    val inputLayout: View get() = binding.payload
+    val inputLayout: View get() = binding.payload as View
 
-    val editText: EditText get() = binding.contentView
+    val editText: EditText get() = binding.contentView as EditText
 
     @Suppress("UNCHECKED_CAST") private fun <T : android.view.View> findRequired(view: android.view.View, @androidx.annotation.IdRes id: Int): T {
         return ViewFinder.findView(view, id) as? T

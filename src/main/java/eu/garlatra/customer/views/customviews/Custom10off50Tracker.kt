@@ -1,8 +1,9 @@
 package eu.garlatra.customer.views.customviews
 
-import ui.ViewUtils
+import app.util.ViewUtils
 import app.ui.binding.MultiLayoutBinding
-import style.TextStyle2
+import styles.TextStyle2
+import styles.applyTextStyle
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -65,7 +66,7 @@ class Custom10off50Tracker(context: Context, attrs: AttributeSet) : LinearLayout
         binding?.let { ViewUtils.applyTextStyle(it.labelView, TextStyle2.Body2) }
         // Tapping the arrow does the same as collapse().
         binding?.arrowIcon?.setOnClickListener {
-            binding?.container?.visibility = View.GONE
+            binding?.footerView?.visibility = View.GONE
             binding?.arrowIcon?.setImageResource(R.drawable.ic_arrow_down_white)
         }
     }
@@ -147,8 +148,16 @@ class Custom10off50Tracker(context: Context, attrs: AttributeSet) : LinearLayout
      * runs.
      */
     fun collapse() {
-        binding?.container?.visibility = View.GONE
+        binding?.footerView?.visibility = View.GONE
         binding?.arrowIcon?.setImageResource(R.drawable.ic_arrow_down_white)
     }
 
 }
+
+// The tracker's views in MultiLayoutBinding (variant 6), which keeps them in its generic slots
+// (its container, item_cart_progress_tracker, is footerView).
+private val MultiLayoutBinding.arrowIcon get() = iconView as ImageView
+private val MultiLayoutBinding.segmentOne get() = container as ImageView
+private val MultiLayoutBinding.segmentTwo get() = primaryView as ImageView
+private val MultiLayoutBinding.segmentThree get() = secondaryView as ImageView
+private val MultiLayoutBinding.labelView get() = listView as TextView

@@ -154,3 +154,8 @@ class CustomCheckbox(context: Context, attrs: AttributeSet) :
     }
 
 }
+
+// The checkbox's views in ContentBinding (variant 17), which keeps them in its generic slots.
+private val ContentBinding.checkboxCustom get() = firstView as CheckBox
+private val ContentBinding.tvCheckboxText1 get() = secondView as TextView
+private val ContentBinding.tvCheckboxText2 get() = thirdView as TextView

@@ -168,7 +168,7 @@ class CustomCheckoutChooseOption : LinearLayout {
                 // Restores the icon from the attribute or the last setIcon call.
                 this.icon.setImageDrawable(this@CustomCheckoutChooseOption.icon)
                 this.title.setTextColor(
-                    ContextCompatHelper.getColor(context, com.melrerel.sdk.R.color.blackColor)
+                    ContextCompatHelper.getColor(context, R.color.blackColor)
                 )
                 this.errorText.visibility = GONE
                 this.desc.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package eu.garlatra.customer.views.customviews
 
-import activity.ActivityUtils
+import util.ActivityUtils
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
@@ -127,6 +127,10 @@ class CustomComponent : RelativeLayout {
         }
     }
 
+    /** The field's outer layout (the inflated root), whose background shows the state. */
+    val layout: View?
+        get() = binding?.container
+
     fun getValue(): String {
         // The !! cannot fail on a constructed instance because the constructor throws whenever
         // binding would be null.
@@ -195,3 +199,11 @@ class CustomComponent : RelativeLayout {
         }
     }
 }
+
+// The component's views in MultiLayoutBinding (variant 2), which keeps them in its generic slots.
+private val MultiLayoutBinding.icon get() = iconView as ImageView
+private val MultiLayoutBinding.iconError get() = primaryView as ImageView
+private val MultiLayoutBinding.fillLayout get() = rootLayout as LinearLayout
+private val MultiLayoutBinding.filName get() = titleView as TextView
+private val MultiLayoutBinding.name get() = footerView as TextView
+private val MultiLayoutBinding.value get() = listView as TextView

@@ -67,11 +67,11 @@ class CustomComponentInputView : LinearLayout {
                         val inputType: Int = typedArray.getInt(0, TELEPHONE)
                         if (inputType == TELEPHONE) {
                             binding?.run {
-                                this.thirdView.hint = context.getString(R.string.hint_telephone_country)
+                                this.inputLayout.hint = context.getString(R.string.hint_telephone_country)
                             }
                         } else if (inputType == DATE_OF_BIRTH) {
                             binding?.run {
-                                this.thirdView.hint = context.getString(R.string.hint_date_of_birth_required)
+                                this.inputLayout.hint = context.getString(R.string.hint_date_of_birth_required)
                             }
                         }
                     } catch (e: Exception) {
@@ -87,7 +87,7 @@ class CustomComponentInputView : LinearLayout {
     }
 
     fun hasValue(): Boolean {
-        return binding?.secondView?.text.toString().isNotEmpty()
+        return binding?.inputView?.text.toString().isNotEmpty()
     }
 
     fun setOnActionClickListener(click: () -> Unit) {
@@ -101,11 +101,11 @@ class CustomComponentInputView : LinearLayout {
     }
 
     fun getValue(): String {
-        return binding?.secondView?.text.toString().trim()
+        return binding?.inputView?.text.toString().trim()
     }
 
     fun setErrorMessage(errorMessage: String) {
-        binding?.thirdView?.error = errorMessage
+        binding?.inputLayout?.error = errorMessage
     }
 
     fun setIsDOBValidInputListener(listener: StoreDetailsContinuation) {}
@@ -115,7 +115,11 @@ class CustomComponentInputView : LinearLayout {
      */
     fun setValue(value: String?) {
         if (binding != null && value != null && !value.isEmpty()) {
-            binding.secondView.setText(value)
+            binding.inputView.setText(value)
         }
     }
 }
+
+// The input's views in ContentBinding (variant 4): the action (firstView), the text field and its layout.
+private val ContentBinding.inputView get() = secondView as TextInputEditText
+private val ContentBinding.inputLayout get() = thirdView as TextInputLayout

@@ -1,8 +1,10 @@
 package eu.garlatra.customer.views.customviews
 
 import android.content.Context
+import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
@@ -57,10 +59,13 @@ class CustomDontDeliverView : RelativeLayout {
                         label_dont_deliver_address_text2.text.toString(),
                         null,
                         null,
-                        "Acme Market Online Grocery"
-                    ) { v ->
-
-                    }
+                        "Acme Market Online Grocery",
+                        object : ClickableSpan() {
+                            override fun onClick(v: View) {
+                            }
+                        },
+                        0
+                    )
                     return
                 }
             }

@@ -27,7 +27,8 @@ class CustomOrderTracker(
     private val binding: CustomOrderTrackerBinding?
     private var currentState = NO_STATE
     private var orderItemTotalPrice: Double? = null
-    private var onRatingClicked: Action? = null
+    @JvmField
+    var onRatingClicked: Action? = null
 
     init {
         binding = inflateBinding()

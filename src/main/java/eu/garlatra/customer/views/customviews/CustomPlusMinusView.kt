@@ -13,25 +13,31 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.dialogs.PlusMinusClickListener
 import app.dialogs.QuantityAction
 import com.quanomex.valueclubcard.R
-import debounce.DebounceRunnable
+import runnables.DebounceRunnable
 import adapters.PlaceholderClickListener
 
 class CustomPlusMinusView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private var quantity: Int = DEFAULT_QUANTITY
+    @JvmField
+    var quantity: Int = DEFAULT_QUANTITY
     var actualQuantity: Int = DEFAULT_QUANTITY
         private set
-    private var onQuantityChangedListener: ((action: QuantityAction, quantity: Int) -> Unit)? = null
+    var onQuantityChangedListener: ((action: QuantityAction, quantity: Int) -> Unit)? = null
     /**
      * Bound to the main looper so posted callbacks run on the UI thread.
      */
-    private val handler = Handler(Looper.getMainLooper())
-    private var debounceRunnable: DebounceRunnable? = null
-    private var debounceDelay = 200L
+    @JvmField
+    val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    var debounceRunnable: DebounceRunnable? = null
+    @JvmField
+    var debounceDelay = 200L
     private var keepQuantityUiWhenZero: Boolean = false
-    private var minQuantity: Int? = null
-    private var plusMinusBlocked: Boolean = false
+    @JvmField
+    var minQuantity: Int? = null
+    @JvmField
+    var plusMinusBlocked: Boolean = false
 
     private val rootLayout: ConstraintLayout
     private val tvAddToCart: TextView
@@ -42,7 +48,7 @@ class CustomPlusMinusView @JvmOverloads constructor(
     init {
         // Inflate the view hierarchy
         val view = LayoutInflater.from(context).inflate(R.layout.custom_plus_minus_view, this, true)
-        rootLayout = view.findViewById(com.melrerel.sdk.R.id.root_layout)
+        rootLayout = view.findViewById(R.id.root_layout)
         tvAddToCart = view.findViewById(R.id.tv_add_to_cart)
         tvQuantity = view.findViewById(R.id.tv_quantity)
         ivMinus = view.findViewById(R.id.iv_minus)
@@ -70,7 +76,7 @@ class CustomPlusMinusView @JvmOverloads constructor(
         return quantity
     }
 
-    private fun updateViews() {
+    fun updateViews() {
         val shouldHidePlusMinus = quantity == 0 && !keepQuantityUiWhenZero
 
         if (shouldHidePlusMinus) {

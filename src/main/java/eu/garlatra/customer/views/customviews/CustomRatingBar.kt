@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialogs.ActionCallback
 import app.dialogs.RatingBarClickListener
-import app.ui.binding.SpecialRequestBinding
+import com.quanomex.valueclubcard.databinding.CustomRatingBarBinding
 import com.quanomex.valueclubcard.R
 import views.ViewFinder
 
@@ -17,7 +17,7 @@ import views.ViewFinder
  */
 class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-  private val binding: SpecialRequestBinding
+  private val binding: CustomRatingBarBinding
   private var firstStarClickListener: ActionCallback? = null
 
   companion object {
@@ -68,7 +68,7 @@ class CustomRatingBar(context: Context, attrs: AttributeSet) : LinearLayout(cont
     }
 
     // Built only after every view is confirmed present, so the star fields used below are set.
-    binding = SpecialRequestBinding(
+    binding = CustomRatingBarBinding(
       rootView as LinearLayout,
       label,
       star1,

@@ -172,3 +172,7 @@ class CustomSearch(context: Context, attrs: AttributeSet) : LinearLayout(context
     }
   }
 }
+
+// The search box's container is the binding's rootLayout; the square binding keeps its root in rootView.
+private val CustomSearchBinding.contentLayout get() = rootLayout
+private val CustomSearchSquareBinding.rootLayout get() = rootView

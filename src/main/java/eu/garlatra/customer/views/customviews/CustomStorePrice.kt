@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.ui.binding.CafeRowBinding
 import com.quanomex.valueclubcard.R
-import fonts.FontLoader
+import fonts.FontUtils
 import app.session.CardNumberClickListener
 import app.di2.StyleableAttributes
 import views.ViewFinder
@@ -23,10 +23,10 @@ class CustomStorePrice : RelativeLayout {
         private const val LEARN_MORE_TEXT = "Learn more."
     }
 
-    private var infoText: String? = null
-    private var value: String? = null
-    private var learnMore = false
-    private var learnMoreText: String? = null
+    @JvmField var infoText: String? = null
+    @JvmField var value: String? = null
+    @JvmField var learnMore = false
+    @JvmField var learnMoreText: String? = null
 
     /**
      * Never null once the constructor returns, because every branch that skips the assignment
@@ -95,10 +95,10 @@ class CustomStorePrice : RelativeLayout {
 
                                     if (bold) {
                                         binding?.let { bind ->
-                                            val typeIFace = FontLoader.loadFont(R.font.muli_bold, context)
+                                            val typeIFace = FontUtils.getFont(R.font.muli_bold, context)
                                             (bind.bodyView as TextView).typeface = typeIFace
 
-                                            val typeIFace1 = FontLoader.loadFont(R.font.muli_bold, context)
+                                            val typeIFace1 = FontUtils.getFont(R.font.muli_bold, context)
                                             (bind.footerView as TextView).typeface = typeIFace1
                                         }
                                     }

@@ -11,14 +11,15 @@ import com.quanomex.valueclubcard.R
 import com.nex3z.flowlayout.FlowLayout
 import extensions.configureView
 import app.session.CardNumberClickListener
-import tags.CafeSolBinding
+import app.dialogs.SelectMode
 import app.dialogs.Marker
 
 class CustomTagItemsFlow (context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
     private val tags = arrayListOf<String>()
-    private var selectedTag = ""
-    private var selectMode: CafeSolBinding = CafeSolBinding.SINGLE_SELECT
+    var selectedTag = ""
+    @JvmField
+    var selectMode: SelectMode = SelectMode.SINGLE_SELECT
     val checkedTags = ArrayList<String>()
 
     private val binding: RootLayoutBinding?
@@ -42,7 +43,7 @@ class CustomTagItemsFlow (context: Context, attrs: AttributeSet) : LinearLayout(
         // The listener is not stored.
     }
 
-    fun setSelectMode(tagMode: CafeSolBinding) {
+    fun setSelectMode(tagMode: SelectMode) {
         // Applies only on the next setTags call; existing chips keep their styling.
         selectMode = tagMode
     }
@@ -53,7 +54,7 @@ class CustomTagItemsFlow (context: Context, attrs: AttributeSet) : LinearLayout(
         tags.clear()
         tags.addAll(pTags)
         // Cleared first so repeated calls rebuild the chips instead of appending duplicates.
-        binding?.let { (it.extraContent as FlowLayout).removeAllViews() }
+        binding?.let { (it.content as FlowLayout).removeAllViews() }
 
         val fInflater = LayoutInflater.from(this.context)
         tags.forEach { tag ->
@@ -64,7 +65,7 @@ class CustomTagItemsFlow (context: Context, attrs: AttributeSet) : LinearLayout(
             when {
                 // In multiselect mode a tag is highlighted if it is in checkedTags; otherwise only
                 // tags equal to selectedTag are highlighted.
-                if (selectMode === CafeSolBinding.MULTISELECT) checkedTags.contains(tag) else tag == selectedTag -> {
+                if (selectMode === SelectMode.MULTISELECT) checkedTags.contains(tag) else tag == selectedTag -> {
                     fTagName.setBackgroundResource(R.drawable.bg_custom_tag_selected)
                     fTagName.isSelected = true
                 }
@@ -74,7 +75,7 @@ class CustomTagItemsFlow (context: Context, attrs: AttributeSet) : LinearLayout(
                 }
             }
 
-            binding?.let { (it.extraContent as FlowLayout).addView(fTagView) }
+            binding?.let { (it.content as FlowLayout).addView(fTagView) }
 
             // The caller's list is passed here, not the internal copy.
             fTagName.setOnClickListener(

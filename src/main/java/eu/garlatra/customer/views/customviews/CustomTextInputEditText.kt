@@ -27,9 +27,29 @@ class CustomTextInputEditText @JvmOverloads constructor(
 
     /** Error shown when the text is empty. */
     var emptyTextError: String = ""
+        @JvmName("emptyTextErrorValue") get
+        @JvmName("assignEmptyTextError") set
 
     /** Error shown when the text is present but invalid. */
     var validationTextError: String = ""
+        @JvmName("validationTextErrorValue") get
+        @JvmName("assignValidationTextError") set
+
+    /** Accepted range of an amount field (0 as maxValue: no range); a leading currency symbol is skipped. */
+    @JvmField
+    var minValue: Int = 0
+    @JvmField
+    var maxValue: Int = 0
+
+    /** Currency symbol an amount field starts with. */
+    @JvmField
+    var currency: String? = ""
+
+    /** The field's title, shown above it. */
+    val label: TextView = TextView(context)
+
+    private var textChangeListener: app.dialogs.StringHandler? = null
+    private var afterTextChangeListener: app.dialogs.StringCallback? = null
 
     /** Shortest accepted text; 0 accepts any non-empty text. */
     @JvmField
@@ -51,6 +71,7 @@ class CustomTextInputEditText @JvmOverloads constructor(
 
     init {
         orientation = VERTICAL
+        addView(label, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         layout.addView(editText, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         val counter = TextView(context)
@@ -59,20 +80,55 @@ class CustomTextInputEditText @JvmOverloads constructor(
         editText.onFocusChangeListener = EditTextFocusListener(this, minLength)
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                textChangeListener?.handleString(s?.toString() ?: "")
+            }
             override fun afterTextChanged(s: Editable?) {
                 // Typing clears a shown error unless validation is only done on request.
                 if (!needDoValidationManual && !onlyValidation) layout.error = null
                 onTextChange?.invoke(s?.toString() ?: "")
+                afterTextChangeListener?.onString(s?.toString() ?: "")
             }
         })
     }
 
     var inputText: String
-        get() = editText.text?.toString() ?: ""
-        set(value) {
+        @JvmName("inputTextValue") get() = editText.text?.toString() ?: ""
+        @JvmName("assignInputText") set(value) {
             editText.setText(value)
         }
+
+    // The same values in the getter/setter form the screens call them by.
+    fun getInputText(): String = inputText
+
+    fun setInputText(value: String?) {
+        inputText = value ?: ""
+    }
+
+    fun getEmptyTextError(): String = emptyTextError
+
+    fun setEmptyTextError(message: String?) {
+        emptyTextError = message ?: ""
+    }
+
+    fun getValidationTextError(): String = validationTextError
+
+    fun setValidationTextError(message: String?) {
+        validationTextError = message ?: ""
+    }
+
+    /** Caps the text at [length] characters; [showCounter] shows the count under the field. */
+    fun setMaxLength(length: Int, showCounter: Boolean = false) {
+        editText.filters = arrayOf(android.text.InputFilter.LengthFilter(length))
+        layout.isCounterEnabled = showCounter
+        if (showCounter) layout.counterMaxLength = length
+    }
+
+    /** Empties the field and clears its error. */
+    fun reset() {
+        inputText = ""
+        resetErrorState()
+    }
 
     val input: EditText?
         get() = editText
@@ -83,6 +139,16 @@ class CustomTextInputEditText @JvmOverloads constructor(
 
     fun setOnTextChangeListener(listener: (String) -> Unit) {
         onTextChange = listener
+    }
+
+    /** Told of the text on every change. */
+    fun setTextChangeListener(listener: app.dialogs.StringHandler?) {
+        textChangeListener = listener
+    }
+
+    /** Told of the text once each edit is applied. */
+    fun setAfterTextChangeListener(listener: app.dialogs.StringCallback?) {
+        afterTextChangeListener = listener
     }
 
     fun setNeedDoValidationManual(manual: Boolean) {
@@ -96,7 +162,13 @@ class CustomTextInputEditText @JvmOverloads constructor(
 
     fun isValid(): Boolean {
         val text = inputText.trim()
-        return text.isNotEmpty() && text.length >= minLength
+        if (text.isEmpty() || text.length < minLength) return false
+        if (maxValue > 0) {
+            val digits = if (!text[0].isDigit()) text.substring(1) else text
+            val value = digits.toDoubleOrNull() ?: return false
+            return value >= minValue && value <= maxValue
+        }
+        return true
     }
 
     /** Shows the matching error (or clears it) and tells whether the text is valid. */

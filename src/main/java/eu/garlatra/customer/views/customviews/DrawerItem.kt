@@ -10,7 +10,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.ContentBinding
 import com.quanomex.valueclubcard.R
-import r8.b_2
+import compat.ContextCompatHelper
+import views.ViewFinder
 import app.di2.StyleableAttributes
 
 class DrawerItem @JvmOverloads constructor(
@@ -29,11 +30,11 @@ class DrawerItem @JvmOverloads constructor(
         // missingId always names the view being looked up, so the exception reports the first
         // missing view; lookups stop at the first miss.
         var missingId = R.id.img_activity_drawer
-        val image = b_2.m(view, R.id.img_activity_drawer) as ImageView?
+        val image = ViewFinder.findChild(view, R.id.img_activity_drawer) as ImageView?
         var label: TextView? = null
         if (image != null) {
             missingId = R.id.label_activity_drawer
-            label = b_2.m(view, R.id.label_activity_drawer) as TextView?
+            label = ViewFinder.findChild(view, R.id.label_activity_drawer) as TextView?
         }
         if (image == null || label == null) {
             val resourceName = view.resources.getResourceName(missingId)
@@ -70,7 +71,7 @@ class DrawerItem @JvmOverloads constructor(
      * True paints the item with mainBackground and false with secondaryBackground.
      */
     fun setClicked(clicked: Boolean) {
-        val background = f2.b_2.getColor(
+        val background = ContextCompatHelper.getColor(
             context,
             if (clicked) R.color.mainBackground else R.color.secondaryBackground
         )
@@ -103,3 +104,7 @@ class DrawerItem @JvmOverloads constructor(
     }
 
 }
+
+// The item's views in ContentBinding (variant 5): the root row (firstView), the icon and the label.
+private val ContentBinding.secondImage get() = secondView
+private val ContentBinding.label get() = thirdView

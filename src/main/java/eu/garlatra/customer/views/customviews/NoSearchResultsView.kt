@@ -37,7 +37,7 @@ class NoSearchResultsView(context: Context, attrs: AttributeSet?) :
         }
 
     fun setMessage(message: String) {
-        binding.extraContent.apply {
+        (binding.content as TextView).apply {
             // The query is wrapped in double quotes before it fills the label's format, so "milk"
             // shows as "\"milk\"".
             text = String.format(this@NoSearchResultsView.context.getString(R.string.label_no_search_results_for), "\"${message}\"" )

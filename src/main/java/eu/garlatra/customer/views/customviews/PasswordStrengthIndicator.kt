@@ -9,7 +9,7 @@ import app.ui.binding.CafeRowBinding
 import com.quanomex.valueclubcard.R
 import compat.ContextCompatHelper
 import validation.PasswordError
-import viewlookup.ViewFinder
+import views.ViewFinder
 
 class PasswordStrengthIndicator(context: Context, attrs: AttributeSet?) :
     RelativeLayout(context, attrs) {
@@ -68,7 +68,8 @@ class PasswordStrengthIndicator(context: Context, attrs: AttributeSet?) :
             Pair(binding.footerView, listOf(PasswordError.PASSWORD_NO_UPPERCASE, PasswordError.PASSWORD_NO_LOWERCASE)),
             Pair(binding.headerView, listOf(PasswordError.PASSWORD_NO_NUMBER)),
             Pair(binding.bodyView, listOf(PasswordError.PASSWORD_NO_SPECIAL_CHAR)))
-        .forEach { (view, error) ->
+        .forEach { (row, error) ->
+            val view = row as TextView?
             view?.setCompoundDrawablesWithIntrinsicBounds(
                 ContextCompatHelper.getDrawable(
                     view.context,

@@ -67,11 +67,11 @@ class PreferencesItem @JvmOverloads constructor(
     }
 
     fun setSwitchChecked(isChecked : Boolean) {
-        binding.thirdView.isChecked = isChecked
+        binding.switchView.isChecked = isChecked
     }
 
     val switcher: SwitchCompat?
-        get() = binding.thirdView
+        get() = binding.switchView
 
     /**
      * A null or blank description leaves visibility as it was, whereas setName hides its label.
@@ -80,14 +80,14 @@ class PreferencesItem @JvmOverloads constructor(
     fun setDescription(pDesc: String?) {
         if (!pDesc.isNullOrBlank()) {
             binding.firstView.visibility = View.VISIBLE
-            binding.firstView.text = pDesc
+            (binding.firstView as TextView).text = pDesc
         }
     }
 
     fun setName(pName: String?) {
         if (!pName.isNullOrEmpty()) {
             binding.secondView.visibility = View.VISIBLE
-            binding.secondView.text = pName
+            (binding.secondView as TextView).text = pName
         } else {
             binding.secondView.visibility = View.GONE
         }
@@ -98,9 +98,13 @@ class PreferencesItem @JvmOverloads constructor(
      * checked state changes.
      */
     fun setOnEditorActionListener(listener: CompoundButton.OnCheckedChangeListener) {
-        binding.thirdView.setOnCheckedChangeListener(listener)
+        binding.switchView.setOnCheckedChangeListener(listener)
         binding.firstView.setOnClickListener {
-            binding.thirdView.isChecked = !binding.thirdView.isChecked
+            binding.switchView.isChecked = !binding.switchView.isChecked
         }
     }
 }
+
+// The item's views in ContentBinding (variant 7): description (firstView), name (secondView) and
+// switch (thirdView).
+private val ContentBinding.switchView get() = thirdView as MaterialSwitch

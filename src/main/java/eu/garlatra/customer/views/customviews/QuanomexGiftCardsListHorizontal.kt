@@ -10,7 +10,8 @@ import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.GiftCard
 import me.relex.circleindicator.CircleIndicator2
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
-import r8.b_2
+import app.carousel2.CarouselItem
+import views.ViewFinder
 
 /**
  * The carousel shows giftCards in list order, so carousel position i is giftCards[i].
@@ -27,11 +28,11 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
             .inflate(R.layout.custom_quanomex_gift_cards_horizontal_list, this, false)
         addView(view)
         var missingId = R.id.carusel_custom_quanomex_gift_cards_horizontal
-        val carousel = b_2.m(view, R.id.carusel_custom_quanomex_gift_cards_horizontal) as ImageCarousel?
+        val carousel = ViewFinder.findChild(view, R.id.carusel_custom_quanomex_gift_cards_horizontal) as ImageCarousel?
         var indicator: CircleIndicator2? = null
         if (carousel != null) {
             missingId = R.id.custom_indicator_custom_quanomex_gift_cards_horizontal
-            indicator = b_2.m(view, R.id.custom_indicator_custom_quanomex_gift_cards_horizontal) as CircleIndicator2?
+            indicator = ViewFinder.findChild(view, R.id.custom_indicator_custom_quanomex_gift_cards_horizontal) as CircleIndicator2?
         }
         if (carousel == null || indicator == null) {
             val resourceName = view.resources.getResourceName(missingId)
@@ -43,7 +44,7 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
     /**
      * Rebuilt only by refreshCarousel, so it lags behind giftCards until that runs.
      */
-    val carouselItems = arrayListOf<Dj.b_2>()
+    val carouselItems = arrayListOf<CarouselItem>()
 
     val giftCards = arrayListOf<GiftCard>()
 
@@ -57,9 +58,9 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
         carouselItems.clear()
         giftCards.forEach {
             carouselItems.add(
-                Dj.b_2(
+                CarouselItem(
                     hashMapOf(
-                        "tag_item" to Gson().i(it)
+                        "tag_item" to Gson().toJson(it)
                     ),
                 )
             )

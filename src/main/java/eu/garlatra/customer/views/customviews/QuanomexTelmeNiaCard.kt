@@ -11,11 +11,12 @@ import app.ui.binding.AuthHeaderBinding
 import com.quanomex.valueclubcard.R
 import app.ui.clicks.ClickDispatcher
 import app.util.StringHelpers
-import r8.b_2
+import views.ViewFinder
 import app.tasks2.TaskRunnable
 import app.di2.StyleableAttributes
-import typography.TextStyle2
-import viewutils.ViewUtils
+import styles.TextStyle2
+import app.util.ViewUtils
+import styles.applyTextStyle
 import java.util.Locale
 
 class QuanomexTelmeNiaCard(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
@@ -29,15 +30,15 @@ class QuanomexTelmeNiaCard(context: Context, attrs: AttributeSet?) : RelativeLay
         // missingId follows the lookup chain so the exception names the first view that is absent;
         // later lookups are skipped.
         var missingId = R.id.img_custom_quanomex_telmenia_card_barcode
-        val barcodeImage = b_2.m(view, R.id.img_custom_quanomex_telmenia_card_barcode) as ImageView?
+        val barcodeImage = ViewFinder.findChild(view, R.id.img_custom_quanomex_telmenia_card_barcode) as ImageView?
         var barcodeLabel: TextView? = null
         var pointsLabel: TextView? = null
         if (barcodeImage != null) {
             missingId = R.id.label_custom_quanomex_telmenia_card_barcode
-            barcodeLabel = b_2.m(view, R.id.label_custom_quanomex_telmenia_card_barcode) as TextView?
+            barcodeLabel = ViewFinder.findChild(view, R.id.label_custom_quanomex_telmenia_card_barcode) as TextView?
             if (barcodeLabel != null) {
                 missingId = R.id.label_custom_quanomex_telmenia_card_points
-                pointsLabel = b_2.m(view, R.id.label_custom_quanomex_telmenia_card_points) as TextView?
+                pointsLabel = ViewFinder.findChild(view, R.id.label_custom_quanomex_telmenia_card_points) as TextView?
             }
         }
         if (barcodeImage == null || barcodeLabel == null || pointsLabel == null) {

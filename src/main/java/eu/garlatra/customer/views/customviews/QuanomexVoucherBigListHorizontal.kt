@@ -10,11 +10,12 @@ import app.ui.binding.CarouselBinding
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.Voucher
-import app.util.StringHelpers
-import app.accountdetails.TaggedHandler
+import util.ActivityUtils
+import app.handler2.TaggedHandler
 import me.relex.circleindicator.CircleIndicator2
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
-import r8.b_2
+import app.carousel2.CarouselItem
+import views.ViewFinder
 
 class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     var activity: FragmentActivity? = null
@@ -28,11 +29,11 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
         // missingId follows the lookup chain so the exception names the first view that is absent;
         // later lookups are skipped.
         var missingId = R.id.carusel_custom_quanomex_voucher_big_horizontal
-        val carousel = b_2.m(view, R.id.carusel_custom_quanomex_voucher_big_horizontal) as ImageCarousel?
+        val carousel = ViewFinder.findChild(view, R.id.carusel_custom_quanomex_voucher_big_horizontal) as ImageCarousel?
         var indicator: CircleIndicator2? = null
         if (carousel != null) {
             missingId = R.id.custom_indicator_custom_quanomex_voucher_big_horizontal
-            indicator = b_2.m(view, R.id.custom_indicator_custom_quanomex_voucher_big_horizontal) as CircleIndicator2?
+            indicator = ViewFinder.findChild(view, R.id.custom_indicator_custom_quanomex_voucher_big_horizontal) as CircleIndicator2?
         }
         if (carousel == null || indicator == null) {
             val resourceName = view.resources.getResourceName(missingId)
@@ -40,7 +41,7 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
         }
         binding = CarouselBinding(view as LinearLayout, carousel, indicator, 1)
     }
-    val carouselItems = arrayListOf<Dj.b_2>()
+    val carouselItems = arrayListOf<CarouselItem>()
 
     val vouchers = arrayListOf<Voucher>()
 
@@ -61,20 +62,20 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
             val layoutParams: LinearLayout.LayoutParams = carousel.layoutParams as LinearLayout.LayoutParams
             // Heights are in dp converted to pixels and truncated: 380 dp at density 2.0 gives 760
             // px, 345 dp at density 3.0 gives 1035 px.
-            if (StringHelpers.isLargeScreen(context)) {
+            if (ActivityUtils.isLargeScreen(context)) {
                 layoutParams.height = (380 * resources.displayMetrics.density).toInt()
             } else {
                 layoutParams.height = (345 * resources.displayMetrics.density).toInt()
             }
-            lifecycle.a(carousel)
+            lifecycle.addObserver(carousel)
             carousel.setIndicator(binding.indicator)
             // Items are added in voucher order so carousel position i matches vouchers[i] in
             // getSelectedItem.
             this.vouchers.forEach {
                 carouselItems.add(
-                    Dj.b_2(
+                    CarouselItem(
                         hashMapOf(
-                            "tag_item" to Gson().i(it)
+                            "tag_item" to Gson().toJson(it)
                         ),
                     )
                 )

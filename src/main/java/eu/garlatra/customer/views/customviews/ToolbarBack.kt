@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import app.ui.binding.HeaderBinding
 import com.quanomex.valueclubcard.R
 import extensions.makeAccessible
@@ -21,7 +23,7 @@ constructor(
             addView(view)
             // The binding is built from the view inflated above, which has just been added as the
             // only child.
-            HeaderBinding.bindToolbar(view)
+            HeaderBinding.bind(view)
         }
 
     init {
@@ -79,3 +81,12 @@ constructor(
         binding.searchControl.makeAccessible()
     }
 }
+
+// The toolbar's views in HeaderBinding (variant 3, built by bind).
+private val HeaderBinding.backControl get() = firstView as ImageView
+private val HeaderBinding.closeControl get() = secondView as ImageView
+private val HeaderBinding.searchControl get() = thirdView as ImageView
+private val HeaderBinding.helpControl get() = fifthView as ImageView
+private val HeaderBinding.tertiaryLabel: TextView get() = firstLabel
+private val HeaderBinding.secondaryLabel: TextView get() = secondLabel
+private val HeaderBinding.trailingLayout get() = eighthView as LinearLayout

@@ -219,3 +219,16 @@ class ToolbarMain : LinearLayout {
         }
     }
 }
+
+// The toolbar's views in WalletItemBinding (variant 5), in the order the constructor passes them.
+private val WalletItemBinding.basketButton get() = mainLayout
+private val WalletItemBinding.buttonOne get() = secondView
+private val WalletItemBinding.buttonTwo get() = thirdView
+private val WalletItemBinding.trackerView get() = fourthView
+private val WalletItemBinding.labelOne get() = firstLabel
+private val WalletItemBinding.labelTwo get() = secondLabel
+private val WalletItemBinding.labelThree get() = sixthView
+private val WalletItemBinding.centreChangeAddress get() = seventhView
+private val WalletItemBinding.centreChangeStore get() = eighthView
+private val WalletItemBinding.centreLogo get() = ninthItem
+private val WalletItemBinding.listView get() = tenthView

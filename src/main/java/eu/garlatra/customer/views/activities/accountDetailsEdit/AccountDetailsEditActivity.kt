@@ -5,7 +5,7 @@ import accountdetails.AccountDetailsObserver
 import accountdetails.AccountDetailsStateSetter
 import accountdetails.AccountDetailsViewModel
 import app.activity.BaseActivity
-import callbacks.DatePickerCallback
+import productdetails.DatePickerCallback
 import country.CountryChangeListener
 import app.ui.binding.VoucherItemBinding
 import app.session.BirthdayCallback
@@ -52,6 +52,9 @@ class AccountDetailsEditActivity : BaseActivity() {
     var mobileNumber: String? = ""
     var datePicker: DateOfBirthPickerDialog? = null
     var timestamp: Long = 0L
+
+    /** Set once the user picks another country in the phone code picker. */
+    var countryChanged = false
 
     /**
      * Null countries are ignored, so the picker keeps its last selection.
@@ -132,7 +135,7 @@ class AccountDetailsEditActivity : BaseActivity() {
         // is loading shown and the register repository asked.
         if (intent?.extras?.containsKey("tag_telmenia_register_model") == true) {
             fillFromRegister(
-                ViewUtils.getParcelableExtra(intent, "tag_telmenia_register_model", TelmeNiaRegister::class.java)
+                (intent.getSerializableExtra("tag_telmenia_register_model") as TelmeNiaRegister?)
             )
         } else {
             showLoading()

@@ -68,6 +68,7 @@ import app.holder.UserUseCase
 import app.holder.TaggedHolder
 import app.result.ActivityResultHandler
 import app.presenters.ActionRouter
+import app.events.BottomSheetBuilder
 import guest.GuestDialogListener
 import app.login.SignUpListener
 import app.signup.SignUpBottomSheet
@@ -207,21 +208,22 @@ class MainActivity : BaseActivity() {
         val mainViewModel = viewModel
         // With the activity as owner, updates stop after destroy and are held back while the
         // activity is stopped.
-        mainViewModel.storesResult.observe(this, MainObserver(this, 1))
+        mainViewModel.userData.observe(this, MainObserver(this, 1))
 
         val z = MainObserver(this, 2)
-        mainViewModel.userBalanceResult.observe(this, z)
+        mainViewModel.storesData.observe(this, z)
 
         val z2 = MainObserver(this, 3)
-        mainViewModel.cartCountResult.observe(this, z2)
+        mainViewModel.branchesData.observe(this, z2)
 
         val s = MainObserver(this, 4)
-        mainViewModel.liveOrdersResult.observe(this, s)
+        mainViewModel.addressData.observe(this, s)
 
-        MainObserver(this, 5).let { mainViewModel.storeResult.observe(this, it) }
+        MainObserver(this, 5).let { mainViewModel.liveOrdersData.observe(this, it) }
 
-        mainViewModel.changeAddressResult.observe(this, MainObserver(this, 0))
-        mainViewModel.statusResult.observe(this, MainObserver(this, 6))
+        mainViewModel.cartData.observe(this, MainObserver(this, 0))
+        mainViewModel.errorData.observe(this, MainObserver(this, 6))
+        mainViewModel.messageData.observe(this, MainObserver(this, 7))
 
         // The job is stored on sessionRepository so that onDestroy can cancel it.
         loadStoreData()
@@ -270,19 +272,24 @@ class MainActivity : BaseActivity() {
         val mUserJson = AppPreferences.sharedPreferences?.getString("user_data_consumer", null)
         val mUser = mUserGson.fromJson(mUserJson, User::class.java)
 
-        // Sheets are only built for a stored guest user. For anyone else, guestSheet and
-        // signUpSheet stay null.
+        // Sheets are only built for a stored guest user. For anyone else, guestDialog and
+        // guestBottomDialog stay null.
         if (mUser != null && mUser.isGuest == true) {
+            val sheetBuilder = BottomSheetBuilder(8, false)
             val delegatingListener = DelegatingListener(this, 3)
+            sheetBuilder.buttonClickListener = delegatingListener
             guestDialog = ClickListener().apply {
-                clickListener = delegatingListener
+                // The listener set just above must implement GuestDialogListener, or this cast
+                // throws ClassCastException.
+                clickListener = sheetBuilder.buttonClickListener as GuestDialogListener
             }
 
+            val dialogBuilder = BottomSheetBuilder(10, false)
             val actionRouter = ActionRouter(this, 1)
+            dialogBuilder.buttonClickListener = actionRouter
             guestBottomDialog = SignUpBottomSheet().apply {
-                // The router must implement SignUpListener, or this cast throws
-                // ClassCastException.
-                listener = actionRouter as SignUpListener
+                // Same rule as above: the listener must implement SignUpListener.
+                listener = dialogBuilder.buttonClickListener as SignUpListener
             }
         }
 
@@ -358,7 +365,7 @@ class MainActivity : BaseActivity() {
 
     fun loadStoreData() {
         val mainViewModel = viewModel
-        // Kind 2 delivers the user data (credit) to userBalanceResult.
+        // Kind 2 delivers the user data (credit) to storesData.
         val onResult = MainLiveDataSetter(mainViewModel, 2)
         val repository = mainViewModel.sessionRepository
         // Overwrites repository.job, so onDestroy can only cancel the most recent launch.

@@ -35,6 +35,7 @@ import listeners.AddCardListener
 import app.prefs.AppPreferences
 import app.result.ActivityResultHandler
 import app.util.ViewUtils
+import app.extensions.getSerializableCompat
 
 /**
  * Shows the account's payment methods and handles adding and editing cards.
@@ -68,6 +69,15 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
     var pendingMethodId: String? = null
 
     var isEditPayment: Boolean = false
+
+    // Link of the notice shown for cards of unsupported banks (from the payment methods answer).
+    var badBanksLink: String? = null
+    // Set when the removed card was the one the caller had selected.
+    var selectedMethodChanged = false
+    // The "make primary" choice of the add-card dialog, kept while its SetupIntent is confirmed.
+    var isPrimarySelected = false
+    // Whether Google Pay can be offered on this device.
+    var isGooglePayReady = false
 
     val viewModel: PaymentViewModel by viewModels {
         defaultViewModelProviderFactory }
@@ -163,9 +173,9 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
                 isEditPayment = intent?.extras?.containsKey("tag_edit_payment") == true
             }
             if (intent.extras!!.containsKey("tag_payment_method")) {
-                paymentMethod = ViewUtils.getParcelableCompat(
-                    intent, "tag_payment_method", GarlatraPaymentMethod::class.java
-                ) as GarlatraPaymentMethod?
+                paymentMethod = getSerializableCompat(
+                    intent.extras!!, "tag_payment_method", GarlatraPaymentMethod::class.java
+                )
             }
         }
 
@@ -192,11 +202,11 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
 
         // The observers are tied to this activity's lifecycle, so they stop receiving updates once
         // it is destroyed.
-        viewModel.paymentMethodsResult.observe(this, paymentMethodsObserver)
-        viewModel.addCardResult.observe(this, addCardObserver)
-        viewModel.editResult.observe(this, editObserver)
-        viewModel.deleteResult.observe(this, deleteObserver)
-        viewModel.errorResult.observe(this, errorObserver)
+        viewModel.addCardState.observe(this, paymentMethodsObserver)
+        viewModel.saveChangesState.observe(this, addCardObserver)
+        viewModel.defaultCardState.observe(this, editObserver)
+        viewModel.removeCardState.observe(this, deleteObserver)
+        viewModel.fetchMethodsState.observe(this, errorObserver)
 
         toolbar?.setOnBackPressListener(AccountPaymentClickHandler(this, 0))
         addButton?.setOnClickListener(AccountPaymentClickHandler(this, 1))
@@ -228,7 +238,7 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
         val isMembershipContext = (openedFrom != 1020 && hasMembershipAccess)
 
         val viewModel = viewModel
-        viewModel.repository.getPaymentMethods(
+        viewModel.getPaymentMethods(
             PaymentStateUpdater(viewModel, 3),
             if (isMembershipContext) 3 else 1
         )
@@ -240,45 +250,45 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
         @JvmStatic
         fun logAddCardAction(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                category = "Payment Method",
-                data = mapOf("Action" to "Add Payment Card", "Source" to source))
+                name = "Payment Method",
+                params = mapOf("Action" to "Add Payment Card", "Source" to source))
             )
         }
 
         @JvmStatic
         fun logAddCardFailure(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                    category = "Payment Method",
-                    data = mapOf("Error" to "Fail Add Payment C ard", "Source" to source)))
+                    name = "Payment Method",
+                    params = mapOf("Error" to "Fail Add Payment C ard", "Source" to source)))
 
         }
 
         @JvmStatic
         fun logEditAction(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                category = "Payment Method",
-                data = mapOf("Action" to "Edit Payment Method", "Source" to source)))
+                name = "Payment Method",
+                params = mapOf("Action" to "Edit Payment Method", "Source" to source)))
         }
 
         @JvmStatic
         fun logEditFailure(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                category = "Payment Method",
-                data = mapOf("Error" to "Fail Edit Payment Method", "Source" to source)))
+                name = "Payment Method",
+                params = mapOf("Error" to "Fail Edit Payment Method", "Source" to source)))
         }
 
         @JvmStatic
         fun logDeleteAction(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                category = "Payment Method",
-                data = mapOf("Action" to "Delete Payment Method", "Source" to source)))
+                name = "Payment Method",
+                params = mapOf("Action" to "Delete Payment Method", "Source" to source)))
         }
 
         @JvmStatic
         fun logDeleteFailure(source: String) {
             AnalyticsManager.logEvent(LogEvent(
-                category = "Payment Method",
-                data = mapOf("Error" to "Fail Delete Payment Method", "Source" to source)))
+                name = "Payment Method",
+                params = mapOf("Error" to "Fail Delete Payment Method", "Source" to source)))
         }
 
 
@@ -293,7 +303,7 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
 
             val viewModel = activity.viewModel
             // This throws if isPrimary is null.
-            viewModel.repository.updatePaymentMethod(
+            viewModel.updatePaymentMethod(
                 paymentMethod.id,
                 paymentMethod.isPrimary!!,
                 1,

@@ -76,8 +76,11 @@ class SearchActivity : BaseActivity() {
     var recentSearches: ArrayList<SearchSuggestionItem> = ArrayList()
 
     var suggestionItems = ArrayList<SearchSuggestionItem>()
-    private val debounceDelayMillis = 500
-    private val debounceHandler = Handler(Looper.getMainLooper())
+    // The typed text is searched once it rests for searchDelay ms (InputTextWatcher kind 0 posts
+    // searchRunnable on searchHandler).
+    val searchDelay = 500L
+    val searchHandler = Handler(Looper.getMainLooper())
+    var searchRunnable: Runnable? = null
 
     val productsNotify = ProductsNotify()
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -96,7 +99,7 @@ class SearchActivity : BaseActivity() {
     private val loadingObserver = SearchActivityObserver(this, 5)
     private val errorObserver = SearchActivityObserver(this, 6)
 
-    private val viewModel by viewModels<SearchViewModel>()
+    val viewModel by viewModels<SearchViewModel>()
 
     var amplitudeDetails: AmplitudeDetails? = null
 

@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.ui.binding.CafeRowBinding
 import com.quanomex.valueclubcard.R
 import app.di2.StyleableAttributes
-import viewutils.ViewFinder
+import views.ViewFinder
 
 /**
  * Collapsible row: tapping payload toggles bodyView and swaps the arrow icon.
@@ -51,10 +51,10 @@ class CustomGiftCardFAQ : LinearLayout {
             viewState = a.getInt(1, -1)
 
             text?.let {
-                binding?.footerView?.setText(it)
+                (binding?.footerView as TextView?)?.setText(it)
             }
             df?.let {
-                binding?.bodyView?.setText(it)
+                (binding?.bodyView as TextView?)?.setText(it)
             }
         } finally {
             // Recycled in finally so the TypedArray is released even if setText throws.
@@ -62,7 +62,7 @@ class CustomGiftCardFAQ : LinearLayout {
         }
         // expanded starts false, so the first tap runs fromCollapsed and shows bodyView. The flag
         // flips only after the view change.
-        binding?.payload?.setOnClickListener {
+        (binding?.payload as View?)?.setOnClickListener {
             if (expanded) fromExpanded() else fromCollapsed()
 
             expanded = !expanded
@@ -72,12 +72,12 @@ class CustomGiftCardFAQ : LinearLayout {
     }
 
     private fun fromCollapsed() {
-        binding?.arrowDownView?.setImageResource(R.drawable.ic_arrow_faq2)
+        (binding?.headerView as ImageView?)?.setImageResource(R.drawable.ic_arrow_faq2)
         binding?.bodyView?.visibility = View.VISIBLE
     }
 
     private fun fromExpanded() {
-        binding?.arrowDownView?.setImageResource(R.drawable.ic_arrow_down)
+        (binding?.headerView as ImageView?)?.setImageResource(R.drawable.ic_arrow_down)
         binding?.bodyView?.visibility = View.GONE
     }
 

@@ -20,7 +20,7 @@ import giftcard.listeners.AmountChangeListener
 import giftcard.listeners.GiftCardAmountClickListener
 import keyboard.hideKeyboard
 import listeners.QuantityChangeAction
-import typography.TextStyle
+import styles.TextStyle2 as TextStyle
 import watchers.TextChangeAction
 
 /**
@@ -29,18 +29,23 @@ import watchers.TextChangeAction
  */
 class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    private var onAmountChangeListener: AmountChangeListener? = null
+    companion object {
+        // Read by the Java click listeners of this view.
+        const val ZERO_VALUE = 0
+    }
+
+    var onAmountChangeListener: AmountChangeListener? = null
     /**
      * Starts at index 1, the second preset (50).
      */
-    private var selectedPosition: Int = 1
+    var selectedPosition: Int = 1
     /**
      * Must hold at least four entries, because setCurrency reads indices 0 to 3 with no bounds
      * check.
      */
     private val presetAmounts = mutableListOf<Int>()
-    private var currency: String = ""
-    private val binding: GiftAmountInputBinding?
+    var currency: String = ""
+    val binding: GiftAmountInputBinding?
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -295,7 +300,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
                 inputText = currency + it.substring(1)
             }
             this.currency = currency
-            hideKeyboard(this@CustomGiftCardInputAmount.context, binding?.inputField)
+            hideKeyboard(this@CustomGiftCardInputAmount.context, this@CustomGiftCardInputAmount.binding?.inputField)
             clearFocus()
         }
 
@@ -311,7 +316,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
         binding?.inputField?.validate()
 
         val hint = context.getString(R.string.hint_custom_amount)
-        binding?.inputField?.hint = formatAmount(hint, currency, currency)
+        binding?.inputField?.setHint(formatAmount(hint, currency, currency))
     }
 
     fun setOnAmountChangeListener(pOnAmountChangeListener: AmountChangeListener) {

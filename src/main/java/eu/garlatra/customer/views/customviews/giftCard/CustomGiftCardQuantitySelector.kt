@@ -25,17 +25,22 @@ import tasks.DebounceRunnable
  */
 class CustomGiftCardQuantitySelector(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
+    companion object {
+        // Read by the Java click listeners of this view.
+        const val ZERO_VALUE = 0
+    }
+
     /**
      * Each adjustQuantity call restarts this delay, so DebounceRunnable runs only once taps stop
      * for 500 ms.
      */
     private val delayMillis = 500L
 
-    private var quantityListener: GiftCardSelectorListener? = null
+    var quantityListener: GiftCardSelectorListener? = null
 
     private var pendingRunnable: DebounceRunnable? = null
 
-    private var allowRemoveAtOne = false
+    var allowRemoveAtOne = false
 
     /**
      * Main looper, so the debounced runnable runs on the UI thread.

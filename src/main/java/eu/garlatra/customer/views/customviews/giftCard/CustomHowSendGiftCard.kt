@@ -1,6 +1,7 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
 import analytics.AnalyticsManager
+import extensions.applyIcon
 import analytics.LogEvent
 import android.content.Context
 import android.text.TextUtils
@@ -21,12 +22,21 @@ import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import giftcard.listeners.HowSendGiftCardFocusListener
 import giftcard.listeners.MessageFocusListener
-import prefs.AppPreferences
-import utils.ViewUtils
+import app.prefs.AppPreferences
+import app.util.ViewUtils
 
 class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
     companion object {
+        // Read by the Java focus listeners of this view.
+        const val missingViewId = 0
+
+        /** Applies a country chosen in the country-code sheet (MultiTypeHandler kind 18). */
+        @JvmStatic
+        fun selectCountry(view: CustomHowSendGiftCard, country: AvailableCountry) {
+            view.setCountryCode(country)
+        }
+
         @JvmStatic
         fun trackClick(value: String) {
             AnalyticsManager.logEvent(
@@ -39,12 +49,15 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
      * Declared nullable, but init either assigns a non-null binding or throws, so it is never null
      * after construction; the `!!` reads below rely on this.
      */
+    @JvmField
     val binding: VoucherItemBinding?
     val countries = ArrayList<AvailableCountry>()
     var deliveryOption: DeliveryMethod = DeliveryMethod.Email
     var countryCodesLoaded: Boolean = false
     var savedPhone: String = ""
     var sendEnabled: Boolean = true
+    // Set once the user picked a country in the country-code sheet.
+    var isUpdateProgramPopUp: Boolean = false
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -80,12 +93,12 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         binding = bound
 
         // Tab labels carry a placeholder that is replaced by an icon
-        val selector = bound.actionButton
+        val selector = bound.actionButton as CustomTabSelector
         // The text must hold the placeholder before applyIcon runs, since the icon replaces that
         // placeholder; both icons are drawn 20dp square.
         selector.binding?.topAmountView?.text = "[email-icon] Email"
         selector.binding?.let {
-            ViewUtils.applyIcon(
+            applyIcon(
                 it.topAmountView,
                 "[email-icon]",
                 R.drawable.ic_email_gift_card,
@@ -95,7 +108,7 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         }
         selector.binding?.bottomAmountView?.text = "[sms-icon] SMS"
         selector.binding?.let {
-            ViewUtils.applyIcon(
+            applyIcon(
                 it.bottomAmountView,
                 "[sms-icon]",
                 R.drawable.ic_sms_gift_card,
@@ -103,42 +116,47 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
                 selector.resources.getDimensionPixelOffset(R.dimen.dp_20)
             )
         }
-        binding?.rewardText?.validationTextError =
+        (binding?.rewardText as CustomTextInputEditText?)?.validationTextError =
             context.getString(R.string.error_valid_phone)
-        binding?.rewardText?.emptyTextError =
+        (binding?.rewardText as CustomTextInputEditText?)?.emptyTextError =
             context.getString(R.string.label_phone_validation_missing)
-        binding?.actionButton?.setOnTabSelectListener(CallbackAdapter(context, this, false))
+        (binding?.actionButton as CustomTabSelector?)?.setOnTabSelectListener(CallbackAdapter(context, this, false))
         // Links the picker to the phone input, so the number typed there is combined with the
         // selected country into the full number.
-        binding?.let { it.checkboxView.setEditText_registeredCarrierNumber(it.rewardText.input) }
+        binding?.let { (it.checkboxView as CountryCodePicker).registerCarrierNumberEditText((it.rewardText as CustomTextInputEditText).input) }
         // Keeps the country field showing the picker's dial code, e.g. "+353", whenever the
         // country changes.
-        binding?.checkboxView?.setOnCountryChangeListener {
-            binding?.expiresText?.value = binding?.checkboxView?.selectedCountryCodeWithPlus
+        (binding?.checkboxView as CountryCodePicker?)?.setOnCountryChangeListener {
+            (binding?.expiresText as CustomComponentInputView?)?.setValue((binding?.checkboxView as CountryCodePicker?)?.selectedCountryCodeWithPlus)
         }
-        binding?.expiresText?.setOnActionSecondaryClickListener { selectDefaultCountry() }
-        binding?.returnText?.input?.setOnFocusChangeListener(MessageFocusListener(this, 0))
+        (binding?.expiresText as CustomComponentInputView?)?.setOnActionSecondaryClickListener { selectDefaultCountry() }
+        (binding?.returnText as CustomTextInputEditText?)?.input?.setOnFocusChangeListener(MessageFocusListener(this, 0))
         // The gift message is capped at 200 characters.
-        binding?.returnText?.setMaxLength(200, false)
-        binding?.validText?.emptyTextError =
+        (binding?.returnText as CustomTextInputEditText?)?.setMaxLength(200, false)
+        (binding?.validText as CustomTextInputEditText?)?.emptyTextError =
             context.getString(R.string.label_recipient_email_validation_missing)
-        binding?.validText?.let {
+        (binding?.validText as CustomTextInputEditText?)?.let {
             it.validationTextError = context.getString(R.string.label_recipient_email_validation)
             it.minLength = 1
         }
-        binding?.rewardText?.emptyTextError =
+        (binding?.rewardText as CustomTextInputEditText?)?.emptyTextError =
             context.getString(R.string.label_phone_validation_missing)
-        binding?.rewardText?.let {
+        (binding?.rewardText as CustomTextInputEditText?)?.let {
             it.validationTextError = context.getString(R.string.label_phone_validation_missing)
             it.minLength = 1
         }
-        binding?.rewardText?.binding?.editText?.setOnFocusChangeListener(
+        (binding?.rewardText as CustomTextInputEditText?)?.input?.setOnFocusChangeListener(
             HowSendGiftCardFocusListener(this)
         )
     }
 
+    /** The message is written for someone else only; a card for oneself hides it. */
+    fun setRecipientFieldsVisible(visible: Boolean) {
+        binding?.contentGroup?.visibility = if (visible) VISIBLE else GONE
+    }
+
     fun setPhoneLayoutVisible(visible: Boolean) {
-        binding?.voucherView?.setVisibility(if (visible) VISIBLE else GONE)
+        (binding?.voucherView as LinearLayout?)?.setVisibility(if (visible) VISIBLE else GONE)
     }
 
     /**
@@ -147,14 +165,14 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
     fun setDeliveryType(id: Int) {
         val deliveryType = if ((id == 1)) DeliveryMethod.Email else DeliveryMethod.Sms
         deliveryOption = deliveryType
-        binding?.actionButton?.setSelectedTab(deliveryOption)
+        (binding?.actionButton as CustomTabSelector?)?.setSelectedTab(deliveryOption)
     }
 
     var phone: String
         get() {
             // Gives "" rather than null when the picker holds no number.
-            return if (!TextUtils.isEmpty(binding?.checkboxView?.fullNumberWithPlus)) {
-                binding?.checkboxView?.getFullNumberWithPlus()!!
+            return if (!TextUtils.isEmpty((binding?.checkboxView as CountryCodePicker?)?.fullNumberWithPlus)) {
+                (binding?.checkboxView as CountryCodePicker?)?.getFullNumberWithPlus()!!
             } else ""
         }
         set(phone) {
@@ -165,49 +183,49 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
                     Regex("\\s"),
                     ""
                 )
-                binding?.checkboxView?.setFullNumber(onlyPhone)
+                (binding?.checkboxView as CountryCodePicker?)?.setFullNumber(onlyPhone)
             }
         }
 
     fun validatePhone(): Boolean {
         // Without a binding the phone counts as invalid. validate() runs only on failure, so that
         // the field shows its error.
-        val valid = binding?.checkboxView?.isValidFullNumber ?: false
-        if (!valid) binding?.rewardText?.validate()
+        val valid = (binding?.checkboxView as CountryCodePicker?)?.isValidFullNumber ?: false
+        if (!valid) (binding?.rewardText as CustomTextInputEditText?)?.validate()
         return valid
     }
 
     fun getMessage(): String? {
         var message: String? = null
         // A blank message is returned as null, not "".
-        if (!TextUtils.isEmpty(binding?.returnText?.inputText)) {
-            message = binding?.returnText!!.inputText
+        if (!TextUtils.isEmpty((binding?.returnText as CustomTextInputEditText?)?.inputText)) {
+            message = (binding?.returnText as CustomTextInputEditText?)!!.inputText
         }
         // Reading the message switches the input's focus listener to mode 1.
-        binding?.returnText?.input?.setOnFocusChangeListener(MessageFocusListener(this, 1))
+        (binding?.returnText as CustomTextInputEditText?)?.input?.setOnFocusChangeListener(MessageFocusListener(this, 1))
         return message
     }
 
     fun setMessage(message: String) {
-        binding?.returnText?.setInputText(message)
+        (binding?.returnText as CustomTextInputEditText?)?.setInputText(message)
     }
 
     var recipientEmail: String
         get() {
-            return if (!TextUtils.isEmpty(binding?.validText?.inputText)) {
-                binding?.validText!!.inputText
+            return if (!TextUtils.isEmpty((binding?.validText as CustomTextInputEditText?)?.inputText)) {
+                (binding?.validText as CustomTextInputEditText?)!!.inputText
             } else ""
         }
         set(email) {
-            binding?.validText?.setInputText(email)
+            (binding?.validText as CustomTextInputEditText?)?.setInputText(email)
         }
 
     /**
      * A null country passes null for both the ISO code and the dial code.
      */
-    private fun setCountryCode(availableCountry: AvailableCountry?) {
-        binding?.checkboxView?.setCountryForNameCode(availableCountry?.ISOCode)
-        binding?.expiresText?.value = availableCountry?.dialCode
+    fun setCountryCode(availableCountry: AvailableCountry?) {
+        (binding?.checkboxView as CountryCodePicker?)?.setCountryForNameCode(availableCountry?.isoCode)
+        (binding?.expiresText as CustomComponentInputView?)?.setValue(availableCountry?.dialCode)
     }
 
 
@@ -218,12 +236,12 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         var customCountries = "" // exclude all others besides the provided ones
         for (country in availableCountries) {
             // Builds a comma list with a trailing comma, e.g. "IE,GB," for IE and GB.
-            customCountries = "$customCountries${country.ISOCode},"
+            customCountries = "$customCountries${country.isoCode},"
             if (country.dialCode == "") {
                 customCountry = country
             }
         }
-        binding?.checkboxView?.setCustomMasterCountries(customCountries)
+        (binding?.checkboxView as CountryCodePicker?)?.setCustomMasterCountries(customCountries)
         countryCodesLoaded = true
         // An empty list throws here when no phone is saved. With a saved phone, the loop's last
         // match is used, or null if nothing matched. Calling loadSavedPhone first decides which
@@ -242,9 +260,9 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
     }
 
     fun clearInputsFocus() {
-        binding?.validText?.clearFocus()
-        binding?.rewardText?.input?.clearFocus()
-        binding?.returnText?.input?.clearFocus()
+        (binding?.validText as CustomTextInputEditText?)?.clearFocus()
+        (binding?.rewardText as CustomTextInputEditText?)?.input?.clearFocus()
+        (binding?.returnText as CustomTextInputEditText?)?.input?.clearFocus()
     }
 
     fun loadSavedPhone() {
@@ -255,10 +273,10 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         val carrierNumber: String = try {
             val preferences = AppPreferences.preferences
             val userJsonString = preferences?.getString("user_data_consumer", null)
-            val user = Gson().d(User::class.java, userJsonString) as User?
+            val user = Gson().fromJson(userJsonString, User::class.java) as User?
             savedPhone = user?.mobileNumber?.toString() ?: ""
-            binding?.checkboxView?.setFullNumber(savedPhone)
-            val nationalNumber = binding?.rewardText?.inputText?.let { Regex("\\s").replace(it, "") }
+            (binding?.checkboxView as CountryCodePicker?)?.setFullNumber(savedPhone)
+            val nationalNumber = (binding?.rewardText as CustomTextInputEditText?)?.inputText?.let { Regex("\\s").replace(it, "") }
             savedPhone.removeSuffix(nationalNumber.toString())
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -268,12 +286,12 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         // The last country whose dial code equals the extracted prefix wins. If none matches,
         // countryFound stays null and the country is cleared.
         for (country in countries) {
-            customCountryCode = "$customCountryCode${country.ISOCode},"
+            customCountryCode = "$customCountryCode${country.isoCode},"
             if (country.dialCode == carrierNumber) {
                 countryFound = country
             }
         }
-        binding?.checkboxView?.setCustomMasterCountries(customCountryCode)
+        (binding?.checkboxView as CountryCodePicker?)?.setCustomMasterCountries(customCountryCode)
 
         if (TextUtils.isEmpty(savedPhone))
             selectDefaultCountry()

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.quanomex.valueclubcard.R
 import app.ui.binding.VoucherAmountBinding
-import enums.Currency
+import enums.Currency2 as Currency
 import enums.DeliveryMethod
 import giftcard.listeners.TabSelectionListener
 import giftcard.listeners.TabSelectorClickListener
@@ -19,9 +19,12 @@ import giftcard.listeners.TabSelectorClickListener
  */
 class CustomTabSelector(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
+    @JvmField
     val binding: VoucherAmountBinding?
 
+    @JvmField
     var selectedTab: Int = 1
+    @JvmField
     var tabSelectListener: TabSelectionListener? = null
 
     init {

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat
 import app.ui.binding.ContentBinding
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import finder.ViewFinder
+import views.ViewFinder
 import giftcard.listeners.OnCustomCheckedChangeListener
 
 /**
@@ -34,11 +34,11 @@ class CustomWhoIsEGiftSection(context: Context, attrs: AttributeSet) :
         addView(view)
 
         val recipientInput: CustomTextInputEditText? =
-            ViewFinder.findChildViewById(view, R.id.input_custom_gift_card_whois_receiptanist_name)
+            ViewFinder.findChildViewById<CustomTextInputEditText>(view, R.id.input_custom_gift_card_whois_receiptanist_name)
         val senderInput: CustomTextInputEditText? =
-            ViewFinder.findChildViewById(view, R.id.input_custom_gift_card_whois_sender_name)
+            ViewFinder.findChildViewById<CustomTextInputEditText>(view, R.id.input_custom_gift_card_whois_sender_name)
         val giftCardSection: SwitchCompat? =
-            ViewFinder.findChildViewById(view, R.id.switch_custom_gift_card_whois)
+            ViewFinder.findChildViewById<SwitchCompat>(view, R.id.switch_custom_gift_card_whois)
 
         // All three views are required. The exception names the first missing one, checked in this
         // order: recipient, sender, switch.

@@ -1,6 +1,8 @@
 package eu.garlatra.customer.views.customviews.giftCard
 
 import android.content.Context
+import extensions.formatPrice
+import extensions.styleAsLink
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -10,16 +12,16 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ui.binding.FormBinding
-import click.ClickListener
+import clicks.ClickListener
 import adapters.ClickHandler
 import com.quanomex.valueclubcard.R
 import createnewpassword.FieldTextWatcher
-import ui.ViewUtils
+import app.util.ViewUtils
 import eu.garlatra.customer.views.customviews.CustomAlertView
 import compat.ContextCompatHelper
 import giftcard.listeners.OnGiftCardPromotionClickListener
-import utils.ActivityUtils
-import finder.ViewFinder
+import util.ActivityUtils
+import views.ViewFinder
 
 /**
  * Promotion code entry that switches between an input state and an applied state, with an optional
@@ -40,28 +42,28 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
         addView(view)
 
         val applyPromotionButton: Button? =
-            ViewFinder.findChildViewById(view, R.id.action_custom_gift_card_promotion_code_apply)
+            ViewFinder.findChildViewById<Button>(view, R.id.action_custom_gift_card_promotion_code_apply)
         val removePromotionAction: TextView? =
-            ViewFinder.findChildViewById(view, R.id.action_custom_gift_card_promotion_remove)
+            ViewFinder.findChildViewById<TextView>(view, R.id.action_custom_gift_card_promotion_remove)
         val successAlert: CustomAlertView? =
-            ViewFinder.findChildViewById(view, R.id.alert_custom_gift_card_promotion_success)
+            ViewFinder.findChildViewById<CustomAlertView>(view, R.id.alert_custom_gift_card_promotion_success)
         val promotionCodeInput: EditText? =
-            ViewFinder.findChildViewById(view, R.id.input_custom_gift_card_promotion_code)
+            ViewFinder.findChildViewById<EditText>(view, R.id.input_custom_gift_card_promotion_code)
         val errorLabel: TextView? =
-            ViewFinder.findChildViewById(view, R.id.label_custom_gift_card_promotion_code_error)
+            ViewFinder.findChildViewById<TextView>(view, R.id.label_custom_gift_card_promotion_code_error)
         val inputedCodeLabel: TextView? =
-            ViewFinder.findChildViewById(view, R.id.label_custom_gift_card_promotion_code_inputed)
+            ViewFinder.findChildViewById<TextView>(view, R.id.label_custom_gift_card_promotion_code_inputed)
         val promotionValueLabel: TextView? =
-            ViewFinder.findChildViewById(view, R.id.label_custom_gift_card_promotion_code_value)
-        val subtotalLabel: TextView? = ViewFinder.findChildViewById(view, R.id.label_subtotal)
+            ViewFinder.findChildViewById<TextView>(view, R.id.label_custom_gift_card_promotion_code_value)
+        val subtotalLabel: TextView? = ViewFinder.findChildViewById<TextView>(view, R.id.label_subtotal)
         val promotionLayout: LinearLayout? =
-            ViewFinder.findChildViewById(view, R.id.layout_custom_gift_card_promotion_add)
+            ViewFinder.findChildViewById<LinearLayout>(view, R.id.layout_custom_gift_card_promotion_add)
         val promotionAdded: LinearLayout? =
-            ViewFinder.findChildViewById(view, R.id.layout_custom_gift_card_promotion_added_success)
+            ViewFinder.findChildViewById<LinearLayout>(view, R.id.layout_custom_gift_card_promotion_added_success)
         val promotionInputed: LinearLayout? =
-            ViewFinder.findChildViewById(view, R.id.layout_custom_gift_card_promotion_input)
-        val subtotalValue: TextView? = ViewFinder.findChildViewById(view, R.id.subtotal_amount)
-        val subtotalLayout: LinearLayout? = ViewFinder.findChildViewById(view, R.id.subtotal_layout)
+            ViewFinder.findChildViewById<LinearLayout>(view, R.id.layout_custom_gift_card_promotion_input)
+        val subtotalValue: TextView? = ViewFinder.findChildViewById<TextView>(view, R.id.subtotal_amount)
+        val subtotalLayout: LinearLayout? = ViewFinder.findChildViewById<LinearLayout>(view, R.id.subtotal_layout)
 
         // All thirteen views are required. The exception names the first missing one, checked in
         // the order listed.
@@ -99,7 +101,7 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
             )
         }
 
-        ViewUtils.styleAsLink(removePromotionAction)
+        styleAsLink(removePromotionAction)
 
         // The binding's property names do not describe these views. The casts below depend on this
         // argument order.
@@ -120,7 +122,7 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
             subtotalLayout
         )
 
-        (binding.primaryInput as EditText).addTextChangedListener(
+        (binding.fifthView as EditText).addTextChangedListener(
             FieldTextWatcher(this, 9)
         )
     }
@@ -131,25 +133,25 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
         showError(null, false)
 
         // INVISIBLE rather than GONE keeps the error line's space, so the layout does not shift.
-        binding.labelOne.visibility = INVISIBLE
+        binding.thirdLabel.visibility = INVISIBLE
 
-        (binding.secondaryInput as LinearLayout).visibility = GONE
-        (binding.containerLayout as LinearLayout).visibility = VISIBLE
+        (binding.firstGroup as LinearLayout).visibility = GONE
+        (binding.secondGroup as LinearLayout).visibility = VISIBLE
 
-        (binding.inputComponent as CustomAlertView).visibility = VISIBLE
+        (binding.fourthView as CustomAlertView).visibility = VISIBLE
 
         // The success alert hides itself after 5 s. Each call posts its own hide, and an earlier
         // pending hide still fires after its own 5 s.
         Handler(Looper.getMainLooper()).postDelayed({
-            (binding.inputComponent as CustomAlertView).visibility = GONE
+            (binding.fourthView as CustomAlertView).visibility = GONE
         }, 5000L)
 
         // The discount is shown with a leading minus in front of the formatted price.
-        binding.labelTwo.text = code
-        (binding.imageView as TextView).text = "-${ViewUtils.formatPrice(currencySymbol, amount)}"
+        binding.fourthLabel.text = code
+        (binding.secondView as TextView).text = "-${formatPrice(currencySymbol, amount)}"
 
         // The keyboard is hidden once a code is accepted.
-        ActivityUtils.hideKeyboard(context, binding.primaryInput as EditText)
+        ActivityUtils.hideKeyboardFrom(binding.fifthView as EditText)
     }
 
     /**
@@ -157,23 +159,23 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
      * call.
      */
     fun showSubtotal(amount: String, isVisible: Boolean) {
-        (binding.listSection as LinearLayout).visibility = if (isVisible) VISIBLE else GONE
+        (binding.extraItem as LinearLayout).visibility = if (isVisible) VISIBLE else GONE
 
-        (binding.countryPicker as TextView).setText(amount)
+        (binding.thirdView as TextView).setText(amount)
 
-        binding.secondaryButton.setText(context.getString(R.string.label_subtotal))
+        binding.secondLabel.setText(context.getString(R.string.label_subtotal))
     }
 
     fun showInput(pCode: String?) {
-        (binding.secondaryInput as LinearLayout).visibility = VISIBLE
-        (binding.inputComponent as CustomAlertView).visibility = GONE
-        (binding.containerLayout as LinearLayout).visibility = GONE
+        (binding.firstGroup as LinearLayout).visibility = VISIBLE
+        (binding.fourthView as CustomAlertView).visibility = GONE
+        (binding.secondGroup as LinearLayout).visibility = GONE
 
         // A null or empty code clears the field, so no stale code remains.
         if (pCode != null && pCode.isNotEmpty()) {
-            (binding.primaryInput as EditText).setText(pCode)
+            (binding.fifthView as EditText).setText(pCode)
         } else {
-            (binding.primaryInput as EditText).setText("")
+            (binding.fifthView as EditText).setText("")
         }
     }
 
@@ -183,22 +185,22 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
      */
     fun showError(pMessage: String?, pShowErrorState: Boolean) {
         if (pShowErrorState) {
-            (binding.footerContainer as LinearLayout).background =
+            (binding.thirdGroup as LinearLayout).background =
                 ContextCompatHelper.getDrawable(
                     context,
                     R.drawable.background_custom_input_error
                 )
 
-            binding.labelOne.visibility = VISIBLE
-            binding.labelOne.text = pMessage
+            binding.thirdLabel.visibility = VISIBLE
+            binding.thirdLabel.text = pMessage
         } else {
-            (binding.footerContainer as LinearLayout).background =
+            (binding.thirdGroup as LinearLayout).background =
                 ContextCompatHelper.getDrawable(
                     context,
                     R.drawable.background_custom_input_normal
                 )
 
-            binding.labelOne.visibility = INVISIBLE
+            binding.thirdLabel.visibility = INVISIBLE
         }
     }
 
@@ -207,9 +209,9 @@ class GiftCardPromotionCode(context: Context, attrs: AttributeSet) :
      */
     fun setClickListeners(pOnGiftCardPromotionClickListener: OnGiftCardPromotionClickListener) {
 
-        (binding.actionButton as Button).setOnClickListener(ClickHandler (18, pOnGiftCardPromotionClickListener, this))
+        (binding.firstView as Button).setOnClickListener(ClickHandler (18, pOnGiftCardPromotionClickListener, this))
 
-        binding.titleLabel.setOnClickListener(ClickListener(pOnGiftCardPromotionClickListener, 2))
+        binding.firstLabel.setOnClickListener(ClickListener(pOnGiftCardPromotionClickListener, 2))
     }
 
     companion object {

@@ -17,7 +17,7 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.GiftCardViewModel
 import giftcard.listeners.GiftCardScrollRunnable
 import org.imaginativeworld.whynotimagecarousel.ImageCarousel
-import finder.ViewFinder
+import views.ViewFinder
 
 /**
  * Gift card carousel with previous/next arrows, one indicator per card and an expandable list of
@@ -25,22 +25,27 @@ import finder.ViewFinder
  */
 class GiftCardSelector(context: Context, attrs: AttributeSet) :
     LinearLayout(context, attrs) {
+    @JvmField
     val binding: MultiLayoutBinding
 
+    @JvmField
     val giftCards: ArrayList<GiftCardViewModel> = ArrayList()
     /**
      * Must be a valid index into both giftCards and indicatorViews. Those two lists are expected
      * in the same order.
      */
+    @JvmField
     var selectedIndex = defaultValue
 
     val indicatorViews: ArrayList<View> = ArrayList()
     val extraViews: ArrayList<View> = ArrayList()
 
+    @JvmField
     var expanded = false
     @JvmField
     var enabled = true
 
+    @JvmField
     val onScrollListener = TaggedHandler(this, 19)
 
     init {
@@ -49,17 +54,17 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) :
 
         addView(view)
 
-        val leftButton: ImageView? = ViewFinder.findChildViewById(view, R.id.action_custom_gift_card_left)
-        val rightButton: ImageView? = ViewFinder.findChildViewById(view, R.id.action_custom_gift_card_right)
+        val leftButton: ImageView? = ViewFinder.findChildViewById<ImageView>(view, R.id.action_custom_gift_card_left)
+        val rightButton: ImageView? = ViewFinder.findChildViewById<ImageView>(view, R.id.action_custom_gift_card_right)
         val viewAllButton: LinearLayout? =
-            ViewFinder.findChildViewById(view, R.id.action_custom_gift_card_selector_view_all)
-        val carousel: ImageCarousel? = ViewFinder.findChildViewById(view, R.id.carusel_custom_gift_card_selector)
+            ViewFinder.findChildViewById<LinearLayout>(view, R.id.action_custom_gift_card_selector_view_all)
+        val carousel: ImageCarousel? = ViewFinder.findChildViewById<ImageCarousel>(view, R.id.carusel_custom_gift_card_selector)
         val indicatorLayout: LinearLayout? =
-            ViewFinder.findChildViewById(view, R.id.container_custom_gift_card_grid)
+            ViewFinder.findChildViewById<LinearLayout>(view, R.id.container_custom_gift_card_grid)
         val viewAllIcon: ImageView? =
-            ViewFinder.findChildViewById(view, R.id.img_custom_gift_card_selector_view_all)
+            ViewFinder.findChildViewById<ImageView>(view, R.id.img_custom_gift_card_selector_view_all)
         val viewAllLabel: TextView? =
-            ViewFinder.findChildViewById(view, R.id.label_custom_gift_card_selector_view_all)
+            ViewFinder.findChildViewById<TextView>(view, R.id.label_custom_gift_card_selector_view_all)
 
         if (leftButton == null || rightButton == null || viewAllButton == null || carousel == null || indicatorLayout == null || viewAllIcon == null || viewAllLabel == null) {
             val missingId: Int
@@ -99,18 +104,18 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) :
     fun updateSelection() {
         if (giftCards.isNotEmpty()) {
 
-            (binding.carousel as ImageCarousel).onScrollListener = null
+            (binding.secondaryView as ImageCarousel).onScrollListener = null
 
             for (view in indicatorViews) {
                 view.visibility = GONE
             }
 
             // Only the current card is marked. Flags on other cards are left as they are.
-            giftCards[selectedIndex].selected = true
+            giftCards[selectedIndex].isSelected = true
             // indicatorViews needs at least selectedIndex + 1 entries.
             indicatorViews[selectedIndex].visibility = VISIBLE
 
-            (binding.carousel as ImageCarousel).setCurrentPosition(selectedIndex)
+            (binding.secondaryView as ImageCarousel).currentPosition = selectedIndex
 
 
             Handler(Looper.getMainLooper()).postDelayed(GiftCardScrollRunnable(this, 0), 500L)
@@ -125,13 +130,13 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) :
         // The left arrow is hidden on the first card and the right one on the last. For example,
         // with 4 cards, index 3 hides the right arrow.
         if (selectedIndex == 0) {
-            (binding.leftArrow as ImageView).visibility = INVISIBLE
+            (binding.iconView as ImageView).visibility = INVISIBLE
         } else {
-            (binding.leftArrow as ImageView).visibility = VISIBLE
+            (binding.iconView as ImageView).visibility = VISIBLE
             if (selectedIndex == giftCards.size - 1) {
-                (binding.rightArrow as ImageView).visibility = INVISIBLE
+                (binding.container as ImageView).visibility = INVISIBLE
             } else {
-                (binding.rightArrow as ImageView).visibility = VISIBLE
+                (binding.container as ImageView).visibility = VISIBLE
             }
         }
     }
@@ -147,12 +152,12 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) :
 
         // The icon is rotated 90° when expanded and 270° when collapsed, a half-turn apart.
         if (expanded) {
-            (binding.viewAllLabel as TextView).text =
+            (binding.listView as TextView).text =
                 context.getString(R.string.label_gift_card_view_less)
-            (binding.viewAllIcon as ImageView).rotation = 90.0f
+            (binding.footerView as ImageView).rotation = 90.0f
         } else {
-            (binding.viewAllLabel as TextView).text = context.getString(R.string.label_view_all)
-            (binding.viewAllIcon as ImageView).rotation = 270.0f
+            (binding.listView as TextView).text = context.getString(R.string.label_view_all)
+            (binding.footerView as ImageView).rotation = 270.0f
         }
     }
 

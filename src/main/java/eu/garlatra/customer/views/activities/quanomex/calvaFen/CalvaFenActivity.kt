@@ -14,6 +14,7 @@ import app.tasks.ViewHelper
 import app.callbacks5.UserStorage
 import app.prefs.AppPreferences
 import itemtypes.PromotionType
+import shop.ShopCategory
 import T6.DeepLinkHandler
 import app.quanomex.home.QuanomexHomeFragment
 import app.quanomex.main.MainFinishState
@@ -118,13 +119,19 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
     val offersSelection = OffersSelection()
 
 
-    private var awaitingNfcTag = false
+    var awaitingNfcTag = false
 
     var navBarExpanded = false
     private var isBannerExpanded = true
     private var navBarWidth = -1
 
     var currentTabSource: String = "None"
+
+    /** The Shop-now category a home promotion preselects before the Shop-now tab opens. */
+    var shopCategory: ShopCategory? = null
+
+    /** Set by a home promotion when a delivery address is already stored (grocery opens directly). */
+    var hasSavedAddress = false
 
     fun showCafeSolBanner(shouldOpenReward: Boolean) {
         trackHomeClick(this, "CS free drink banner")
@@ -921,6 +928,19 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                 onResult = StateSetter(this, 0)
             )
         }
+    }
+
+    /**
+     * Reloads the Cafe Sol stamp balance and free drinks (v7/stamp/Get); the result reaches the
+     * home and wallet tabs like any main-data result.
+     */
+    fun fetchClientCafeSol() {
+        MainDataLoader.fetchCafeSol(viewModel.cafeSolUseCase, StateSetter(viewModel, 0))
+    }
+
+    /** The Cafe Sol card's message button opens the help chat. */
+    fun openMessageActivity() {
+        openHelpChat("Cafe Sol", "Cafe Sol", true)
     }
 
     fun currentTabName(): String {

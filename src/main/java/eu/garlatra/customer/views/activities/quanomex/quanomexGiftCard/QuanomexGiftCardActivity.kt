@@ -47,11 +47,11 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     var giftCardBasketResponse: GiftCardBasketResponse? = null
     var isBasketLoaded = false
     var giftCardPurchaseResponse: GiftCardPurchaseResponse? = null
-    private var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
+    var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
     var basketTotal = 0.0
     
     // Fragments
-    private var scanFragment: QuanomexWalletBottomSheetFragment? = null
+    var scanFragment: QuanomexWalletBottomSheetFragment? = null
     private var giftCardFragment: SelectGiftCardFragment? = null
     private var addToAppFragment: AddGiftCardFragment? = null
     private var checkoutFragment: QuanomexGiftCardCheckoutFragment? = null
@@ -67,11 +67,11 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     val basketViewModel: GiftCardBasketViewModel by viewModel
     
     //region cart data
-    private var canEdit = true
+    var canEdit = true
     val basketItems = ArrayList<GiftCardBasketItem>()
     val selectedItems = ArrayList<GiftCardBasketItem>()
     private var needsRefresh = true
-    private var lastScannedTag = ""
+    var lastScannedTag = ""
     //endregion
     
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -174,7 +174,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         DeepLinkRouter.route(this, intent)
     }
     
-    private fun openAddToApp(tag: String?, fromDeepLink: Boolean) {
+    fun openAddToApp(tag: String?, fromDeepLink: Boolean) {
         binding?.toolbarActivityQuanomexGiftCard?.title = getString(R.string.label_gift_card_add_to_app)
         binding?.toolbarActivityQuanomexGiftCard?.visibility = View.VISIBLE
         updateBasketCount(false)
@@ -190,13 +190,13 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         replaceFragment(R.id.container_activity_quanomex_gift_scan, addToAppFragment!!, false)
     }
     
-    private fun goToSplash() {
+    fun goToSplash() {
         val intentIntro = Intent(this@QuanomexGiftCardActivity, SplashActivity::class.java)
         startActivity(intentIntro)
         finish()
     }
     
-    private fun openScanner() {
+    fun openScanner() {
         binding?.toolbarActivityQuanomexGiftCard?.title = getString(R.string.label_scan_your_gift_card)
         binding?.toolbarActivityQuanomexGiftCard?.visibility = View.VISIBLE
         updateBasketCount(false)
@@ -249,7 +249,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     fun getTotalQuantity(): Int {
         var total = 0
         for (basketItem in basketItems) {
-            total += basketItem.quantity
+            total += basketItem.quantity ?: 0
         }
         return total
     }
@@ -284,7 +284,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         if (giftCardFragment != null) {
             currentFragment = giftCardFragment
             currentFragmentManager?.popBackStack()
-            giftCardFragment?.loadPurchaseLimit()
+            giftCardFragment?.refreshPurchaseLimit()
             // The form is prefilled only when the basket holds exactly one item.
             if (needsRefresh && basketItems.size == 1) {
                 populateFormFromItem(basketItems[0])
@@ -306,8 +306,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
             fragment.isAmountValid = false
             fragment.isRecipientValid = false
             fragment.isDeliveryValid = false
-            fragment.updateFormState(true)
-            fragment.updateRequestBody = UpdateGiftCardBasketItemRequestBody(
+            fragment.toggleRecipientView(true)
+            fragment.updateRequest = UpdateGiftCardBasketItemRequestBody(
                 giftCardBasketItem.id,
                 giftCardBasketItem.amount,
                 giftCardBasketItem.quantity,
@@ -325,48 +325,48 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
             // This needs the fragment's view to exist; calling it before the view is created or
             // after it is destroyed throws.
             val formBinding = fragment.binding!!
-            formBinding.cardTypeSelector.setSelectedItem(giftCardBasketItem.cardTypeId)
-            fragment.selectedCardType = formBinding.cardTypeSelector.getSelectedItem()
+            formBinding.giftCardSelector.setSelectedItem(giftCardBasketItem.cardTypeId ?: 0)
+            fragment.selectedCard = formBinding.giftCardSelector.getSelectedItem()
             
             // currency and delivery type are stored as enum ordinals
-            fragment.selectedCurrency = Currency2.Euro
+            fragment.currency = Currency2.Euro
             if (giftCardBasketItem.currency == Currency2.GBP.ordinal) {
-                fragment.selectedCurrency = Currency2.GBP
+                fragment.currency = Currency2.GBP
             }
-            formBinding.currencyTabs.setSelectedTab(fragment.selectedCurrency)
-            formBinding.amountSelector.setValues(giftCardBasketItem.quantity, giftCardBasketItem.amount.toInt())
-            formBinding.recipientView.setIsForMySelf(giftCardBasketItem.forMyself)
-            formBinding.deliveryView.setRecipientFieldsVisible(!giftCardBasketItem.forMyself)
+            formBinding.currencyTabSelector.setSelectedTab(fragment.currency)
+            formBinding.amountInput.setAmount(giftCardBasketItem.quantity ?: 1, giftCardBasketItem.amount?.toInt())
+            formBinding.whoIsSection.setIsForMySelf(giftCardBasketItem.forMyself == true)
+            formBinding.howSendSection.setRecipientFieldsVisible(giftCardBasketItem.forMyself != true)
             if (giftCardBasketItem.recipientName != null) {
-                formBinding.recipientView.setRecipientName(giftCardBasketItem.recipientName!!)
+                formBinding.whoIsSection.setRecipientName(giftCardBasketItem.recipientName!!)
             }
             if (giftCardBasketItem.senderName != null) {
-                formBinding.recipientView.setSenderName(giftCardBasketItem.senderName!!)
+                formBinding.whoIsSection.setSenderName(giftCardBasketItem.senderName!!)
             }
-            formBinding.deliveryView.setDeliveryType(giftCardBasketItem.deliveryTypeId)
+            formBinding.howSendSection.setDeliveryType(giftCardBasketItem.deliveryTypeId ?: 0)
             // An email address is restored only if it passes validation. Every non-email delivery
             // type treats the contact info as a phone number.
             if (giftCardBasketItem.deliveryTypeId == DeliveryMethod.Email.ordinal) {
                 if (AppUtils.isValidEmail(giftCardBasketItem.recipientNameContactInfo)) {
-                    formBinding.deliveryView.setRecipientEmail(giftCardBasketItem.recipientNameContactInfo)
+                    formBinding.howSendSection.recipientEmail = giftCardBasketItem.recipientNameContactInfo ?: ""
                 }
             } else {
-                formBinding.deliveryView.setPhone(giftCardBasketItem.recipientNameContactInfo)
+                formBinding.howSendSection.phone = giftCardBasketItem.recipientNameContactInfo ?: ""
             }
             if (giftCardBasketItem.message != null) {
-                formBinding.deliveryView.setMessage(giftCardBasketItem.message!!)
+                formBinding.howSendSection.setMessage(giftCardBasketItem.message!!)
             }
             // A null addToApplication leaves the box unchecked.
-            formBinding.addToAppCheckBox.isChecked = giftCardBasketItem.addToApplication == true
+            formBinding.addToAppCheckbox.isChecked = giftCardBasketItem.addToApplication == true
             
             // at most 10 cards in total; the edited item's own quantity stays available
             val remaining = 10 - fragment.mGiftCardActivity.getTotalQuantity()
-            formBinding.amountSelector.setAllowedInputCount(fragment.updateRequestBody!!.quantity + remaining)
+            formBinding.amountInput.setAllowedInputCount((fragment.updateRequest!!.quantity ?: 0) + remaining)
         }
         needsRefresh = true
     }
     
-    private fun openCheckout(addSnackBar: Boolean = false) {
+    fun openCheckout(addSnackBar: Boolean = false) {
         binding?.toolbarActivityQuanomexGiftCard?.title = getString(R.string.label_checkout)
         binding?.toolbarActivityQuanomexGiftCard?.visibility = View.VISIBLE
         
@@ -391,4 +391,16 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     }
     //endregion
     
+    /** Closes the purchase receipt and the whole gift card flow behind it. */
+    fun giftCardCloseStack() {
+        finish()
+    }
+
+    companion object {
+        // The mode the scan screen hands a scanned card on in (add to app).
+        const val DEFAULT_MODE = 0
+
+        @JvmStatic
+        fun showBasketFragment(activity: QuanomexGiftCardActivity) = activity.showBasketFragment()
+    }
 }

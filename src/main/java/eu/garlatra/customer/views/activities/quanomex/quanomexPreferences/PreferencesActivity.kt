@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexPreferences
 
-import biometric.BiometricCallback
-import biometric.BiometricCryptoInit
+import fingerprint.BiometricCallback
+import fingerprint.BiometricCryptoInit
 import app.prefs.AppPreferences
 import analytics.AnalyticsManager
 import analytics.LogEvent
@@ -70,8 +70,8 @@ class PreferencesActivity : BaseActivity() {
         // the dialog; nothing else set on the builder carries over.
         val dialog = BottomSheetFragment(1)
         dialog.title = dialogBuilder.title
-        dialog.firstButtonText = dialogBuilder.firstButtonText
-        dialog.buttonClickListener = dialogBuilder.buttonClickListener
+        dialog.contentView = dialogBuilder.firstButtonText
+        dialog.owner = dialogBuilder.buttonClickListener
         passwordDialog = dialog
 
         binding?.run {

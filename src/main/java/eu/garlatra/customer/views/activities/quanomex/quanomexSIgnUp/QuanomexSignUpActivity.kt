@@ -67,7 +67,7 @@ class QuanomexSignUpActivity : BaseActivity() {
     fun continueWithEmail(email: String) {
         this.email = email.trim()
         val signUpFragment = emailSignUpFragment ?: return
-        val password = (signUpFragment.fragment?.titleView as CustomTextInputEditText?)?.getInputText() ?: return
+        val password = (signUpFragment.fragment?.titleView as CustomTextInputEditText?)?.inputText ?: return
         signUpFragment.password = password
         showLoading()
         viewModel.registerWithEmail(this.email!!, password)

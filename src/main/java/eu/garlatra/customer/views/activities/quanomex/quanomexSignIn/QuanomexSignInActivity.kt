@@ -34,6 +34,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
+import fingerprint.BiometricCallback
+import fingerprint.BiometricCryptoInit
 
 /**
  * Log-in with user name (email or mobile number) and password, or with the biometric
@@ -88,6 +90,10 @@ class QuanomexSignInActivity : BaseActivity() {
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
         val typeWatcher = LambdaDispatcher(this, 2)
         viewBinding.loginInput.setOnTextChangeListener { typeWatcher.invoke(it) }
+
+        // Kept only where the device can authenticate with a strong biometric.
+        biometricHelper = BiometricAuthenticator(this, BiometricCallback(BiometricCryptoInit(6), 4))
+            .takeIf { it.canAuthenticate() }
 
         val storedUserName = AppPreferences.preferences?.getString("biometric_user_name", null)
         val storedPassword = AppPreferences.preferences?.getString("biometric_user_password", null)

@@ -1,0 +1,21 @@
+package app.tasks
+
+/**
+ * The rows of a store's front page (StoreAdapter), by the itemType their models report: the store
+ * header (StoreData, 1), a category's product row (CategoryProductsAndSubCategories), the footer row
+ * the adapter adds (6), the store banner (StoreDataBanner, 7) and the search row (StoreDataSearch, 9).
+ */
+enum class ItemType(val viewType: Int) {
+    STORE(1),
+    HORIZON_LIST(2),
+    VERTICAL_LIST(3),
+    DIVIDER(6),
+    FOOTER(7),
+    SEARCH(9);
+
+    companion object {
+        /** The row for a view type; a type no row reports reads as the store header. */
+        @JvmStatic
+        fun fromViewType(viewType: Int): ItemType = entries.firstOrNull { it.viewType == viewType } ?: STORE
+    }
+}

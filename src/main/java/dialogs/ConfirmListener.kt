@@ -1,0 +1,6 @@
+package dialogs
+
+/** The confirming button of a dialog. */
+interface ConfirmListener {
+    fun onAction()
+}

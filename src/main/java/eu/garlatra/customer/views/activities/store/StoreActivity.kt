@@ -1,0 +1,143 @@
+package eu.garlatra.customer.views.activities.store
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.LinearLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import adapters.ProductListAdapter3
+import app.activity.BaseActivity
+import app.result.ActivityResultHandler
+import app.store.StoreStateObserver
+import app.store.StoreViewModel
+import app.ui.binding.ContentBinding
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.domain.models.AmplitudeDetails
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.domain.models.ProductsNotify
+import eu.garlatra.customer.domain.models.StoreData
+import eu.garlatra.customer.views.customviews.ActionToolbar
+
+/**
+ * One store's shelf for a category (tag_branch_id, tag_store_id, tag_category_id,
+ * tag_category_name, tag_opened_special, tag_city_name, tag_city_id, tag_store_name): the
+ * category's products, with the cart count in the toolbar.
+ */
+class StoreActivity : BaseActivity() {
+
+    companion object {
+        @JvmField
+        val DEFAULT_FLAG = 0
+
+        /** A product row changed its quantity: remember it for the cart and refresh the count. */
+        @JvmStatic
+        fun onProductAction(activity: StoreActivity, product: Product, position: Int) {
+            activity.selectedProduct = product
+            activity.cartNotifier.addProductForNotify(product.id, product.quantity)
+            activity.mProductsVerticalAdapter.notifyItemChanged(position)
+        }
+
+        @JvmStatic
+        fun onProductIndexChanged(activity: StoreActivity, product: Product, index: Int) {
+            activity.selectedProduct = product
+            activity.mProductsVerticalAdapter.notifyItemChanged(index)
+        }
+
+        @JvmStatic
+        fun incrementCartCount(activity: StoreActivity) {
+            activity.cartCount++
+            (activity.binding?.thirdView as ActionToolbar?)?.setCartCount(activity.cartCount)
+        }
+
+        @JvmStatic
+        fun clearSelectedCategories(activity: StoreActivity) {
+            activity.subCategoryId = null
+            activity.categoryIdValue = null
+        }
+    }
+
+    /** rootView = the screen, firstView = the product list, thirdView = the toolbar. */
+    var binding: ContentBinding? = null
+
+    val viewModel: StoreViewModel by viewModels()
+
+    fun storeViewModel(): StoreViewModel = viewModel
+
+    var branchId = 0
+    var storeId = 0
+    var categoryId = 0
+    var categoryIdValue: Int? = null
+    var subCategoryId: String? = null
+    var categoryName: String? = null
+    var storeData: StoreData? = null
+    var amplitudeDetails: AmplitudeDetails? = null
+    var selectedProduct: Product? = null
+    var isLoading = false
+    var cartCount = 0
+    var dob: String = ""
+    var dateOfBirth: String? = null
+
+    val productsList: ArrayList<Product>? = ArrayList()
+    val otherList: ArrayList<Product>? = ArrayList()
+    lateinit var mProductsVerticalAdapter: ProductListAdapter3
+    var adapter: RecyclerView.Adapter<*>? = null
+    var layoutManager: LinearLayoutManager? = null
+    var firstVisiblePosition = 0
+
+    /** Products whose cart quantity changed here, handed back to the caller. */
+    val productsNotify = ProductsNotify()
+    val cartNotifier: ProductsNotify get() = productsNotify
+
+    var activityLauncher: ActivityResultLauncher<Intent>? = null
+    var categoryLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_store)
+        val root = findViewById<LinearLayout>(R.id.layout_activity_store_root)
+        val list = findViewById<RecyclerView>(R.id.recycler_activity_store_products)
+        val toolbar = findViewById<ActionToolbar>(R.id.toolbar_activity_store)
+        binding = ContentBinding(root, list, root, toolbar, 0)
+
+        branchId = intent.getIntExtra("tag_branch_id", 0)
+        storeId = intent.getIntExtra("tag_store_id", 0)
+        categoryId = intent.getIntExtra("tag_category_id", 0)
+        categoryName = intent.getStringExtra("tag_category_name")
+        activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 23))
+        categoryLauncher = activityLauncher
+
+        @Suppress("UNCHECKED_CAST")
+        mProductsVerticalAdapter = ProductListAdapter3(this, productsList as ArrayList<Any>, false)
+        adapter = mProductsVerticalAdapter
+        layoutManager = LinearLayoutManager(this)
+        list.layoutManager = layoutManager
+        list.adapter = mProductsVerticalAdapter
+
+        viewModel.cartCountState.observe(this, StoreStateObserver(this, 0))
+        viewModel.storeState.observe(this, StoreStateObserver(this, 1))
+        viewModel.productsState.observe(this, StoreStateObserver(this, 2))
+        viewModel.cartAddState.observe(this, StoreStateObserver(this, 3))
+        viewModel.removeProductState.observe(this, StoreStateObserver(this, 4))
+        viewModel.userState.observe(this, StoreStateObserver(this, 5))
+    }
+
+    /** Shows a store's data for the category: its products, in order. */
+    fun setStoreData(data: StoreData) {
+        storeData = data
+        productsList?.clear()
+        data.categoryProductsAndSubCategories?.forEach { section -> section.products?.let { productsList?.addAll(it) } }
+        mProductsVerticalAdapter.notifyDataSetChanged()
+    }
+
+    /** Reloads the cart count shown in the toolbar. */
+    fun refreshCart() {
+        viewModel.cartUseCase.fetchCartItems(app.store.StoreStateSetter(viewModel, 0))
+    }
+
+    fun showError(message: String?, code: Int?, url: String?, source: String?, showErrorMessage: Boolean) {
+        handleNetworkError(message, code, url, source, showErrorMessage)
+    }
+}

@@ -1,0 +1,27 @@
+package runnables
+
+import app.dialogs.QuantityAction
+import eu.garlatra.customer.views.customviews.CustomPlusMinusView
+
+/**
+ * A delayed step posted to a Handler; kind says which target it works on.
+ * Kind 23: the plus/minus control's debounced change, reported once the taps have stopped.
+ */
+class DebounceRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            23 -> {
+                val view = target as CustomPlusMinusView
+                val quantity = view.quantity
+                // From zero is an add, back to zero a removal, anything else a new quantity.
+                val action = when {
+                    quantity == 0 -> QuantityAction.REMOVE
+                    view.actualQuantity == 0 -> QuantityAction.ADD
+                    else -> QuantityAction.UPDATE
+                }
+                view.onQuantityChangedListener?.invoke(action, quantity)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the image-carousel library's CarouselListener (R8 name Cj) as the merged holder
+// implements it: create and bind an item view, and item taps.
+package Cj
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import app.carousel2.CarouselItem
+
+interface CarouselCallbacks {
+    fun createGiftCardView(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding
+    fun bindGiftCard(binding: ViewBinding, item: CarouselItem, position: Int)
+    fun bindCarouselItem(position: Int, item: CarouselItem)
+    fun selectCarouselItem(position: Int, item: CarouselItem)
+}

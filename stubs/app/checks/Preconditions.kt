@@ -1,0 +1,9 @@
+// Stand-in for media3's Assertions.checkState.
+package app.checks
+
+object Preconditions {
+    @JvmStatic
+    fun checkState(expression: Boolean) {
+        check(expression)
+    }
+}

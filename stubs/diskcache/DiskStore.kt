@@ -1,0 +1,11 @@
+// Stand-ins for coil's DiskLruCache as the merged router uses it: the cache, an entry's key and the
+// snapshot holder.
+package diskcache
+
+interface DiskStore {
+    fun get(key: String): Any?
+}
+
+interface DiskEntry {
+    val key: String
+}

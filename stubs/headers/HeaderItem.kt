@@ -1,0 +1,6 @@
+// Stand-in for a library value that holds request headers.
+package headers
+
+interface HeaderItem {
+    val headers: Map<*, *>
+}

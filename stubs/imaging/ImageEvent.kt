@@ -1,0 +1,4 @@
+// Stand-in for a CameraX image hand-off event.
+package imaging
+
+interface ImageEvent

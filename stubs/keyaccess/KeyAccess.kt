@@ -1,0 +1,4 @@
+// Stand-in for Tink's SecretKeyAccess token.
+package keyaccess
+
+interface KeyAccess

@@ -1,0 +1,4 @@
+// Stand-in for the transport runtime's BatchedLogRequest.
+package wire
+
+interface LogBatch

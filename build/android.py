@@ -136,6 +136,8 @@ def link(flats):
     cmd = ['aapt2', 'link', '-I', os.path.join(AAPT, 'aapt-framework.jar'),
            '--manifest', MANIFEST, '-o', os.path.join(AAPT, 'resources.apk'),
            '--auto-add-overlay', '--java', gen, '--custom-package', APP_PACKAGE,
+           # The push SDK's copied classes read the app's resources as com.melrerel.sdk.R.
+           '--extra-packages', 'com.melrerel.sdk',
            '--output-text-symbols', os.path.join(AAPT, 'R.txt')]
     stable = os.path.join(ROOT, 'build', 'stable-ids.txt')
     if os.path.exists(stable):

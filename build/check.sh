@@ -27,12 +27,14 @@ mapfile -t files < <(printf '%s\n' "${files[@]}" | grep . | sort -u)
 mapfile -t stubfiles < <(find stubs -type f \( -name '*.kt' -o -name '*.java' \) | sort | comm -23 - <(grep '^stubs/' "${NIB:-not-in-build.txt}" | sort))
 srcs=("${stubfiles[@]}" "${files[@]}")
 mkdir -p "$out/classes"
-# At most three compiles at once on this machine: wait for a free slot.
+# At most three compiles at once on this machine: wait in line (fd 8), then for a free slot (fd 9).
+exec 8>/tmp/check-queue.lock; flock 8
 exec 9>/dev/null
 while :; do
   for slot in 1 2 3; do exec 9>"/tmp/check-slot-$slot.lock"; flock -n 9 && break 2; done
-  sleep 5
+  sleep 2
 done
+exec 8>&-
 java -Xmx${CHECK_HEAP:-6g} -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
   -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -nowarn \
   -Xplugin=target/aapt/compose-compiler-plugin.jar \

@@ -20,12 +20,9 @@ import android.widget.TextView
 import android.widget.Toast
 import app.activity.BaseActivity
 import app.ui.binding.CheckoutBinding
-import app.ui.binding.ContentBinding
-import app.ui.binding.GiftCardViewHolder
+import app.ui.binding.CafeRowBinding
+import app.giftcard.QuanomexGiftCardCheckoutFragment
 import app.ui.binding.VoucherItemBinding
-import callbacks.ActivityCallback
-import categories.CategoryCallback
-import checkout.CheckoutCallback
 import com.quanomex.valueclubcard.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -64,13 +61,9 @@ import eu.garlatra.customer.views.customviews.ToolbarMain
 import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardFAQ
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardPromotionCode
 import giftcard.listeners.OnGiftCardPromotionClickListener
-import giftcards.GiftCardFragment
-import giftcards.GiftCardResultCallback
 import kotlin.jvm.internal.Ref
 import app.callback.CallbackAdapter
-import listeners.PromotionCodeListener
 import app.presenters.ActionRouter
-import routing.StoreCallback
 import app.ui.clicks.SearchSuggestionAdapter
 import app.prefs.AppPreferences
 import app.callback.MultiRouteHandler
@@ -127,8 +120,8 @@ class ClickHandler : View.OnClickListener {
         when (kind) {
 
             0 -> {
-                ((target as QuanomexRecyclerAdapter).extra as ActivityCallback?)?.let {
-                    val target = it.target as AccountPaymentActivity
+                // The payment-methods list keeps its screen in the adapter's extra.
+                ((target as QuanomexRecyclerAdapter).extra as AccountPaymentActivity?)?.let { target ->
                     // The event is logged before the dialog opens, so it is recorded even if the
                     // dialog fails to show.
                     AnalyticsManager.logEvent(LogEvent("Payment Method", hashMapOf("Action" to "Edit Payment Method Click", "Source" to "Account")))
@@ -143,12 +136,13 @@ class ClickHandler : View.OnClickListener {
             }
 
             2 -> {
-                val target = (target as SearchSuggestionAdapter).owner as ActionRouter?
+                // The suggestions list belongs to the search screen (the adapter's mContext).
+                val target = (target as SearchSuggestionAdapter).mContext
 
-                target?.let { handler ->
+                target.let { handler ->
                     (data as SearchSuggestionItem?)?.let { suggestionItem ->
                         suggestionItem.name?.let { suggestionName ->
-                            (handler.target as SearchActivity).apply {
+                            handler.apply {
                                 performSearch(suggestionName)
                                 // Suggestions with itemType 3 are searched but never saved to the
                                 // search history.
@@ -165,22 +159,22 @@ class ClickHandler : View.OnClickListener {
                 val target = (target as QuanomexRecyclerAdapter)
                 val data = (data as ShopNow)
                 val url = data.link
-                AppUtils.openInChrome(target.context as BaseActivity?, url)
-                QuanomexRecyclerAdapter.trackShopNowClick(null, AnalyticsManager.currentSource(), data.tag)
+                AppUtils.openInChrome(target.objects as BaseActivity, url)
+                QuanomexRecyclerAdapter.logShopNowClick(null, AnalyticsManager.userType(), data.tag)
             }
 
             4 -> {
                 val target = target as QuanomexPromotion
                 val url = target.link
-                var ctx = ((data as QuanomexRecyclerAdapter).context as BaseActivity?)
+                var ctx = ((data as QuanomexRecyclerAdapter).objects as BaseActivity)
                 // link takes precedence. anchor is only looked at when link is null, and only the
                 // "GARLATRA" anchor does anything.
                 if ( url != null ) {
                     AppUtils.openInChrome(ctx, target.link!!)
-                    QuanomexRecyclerAdapter.trackShopNowClick("quanomex mi9", AnalyticsManager.currentSource(), null)
+                    QuanomexRecyclerAdapter.logShopNowClick("quanomex mi9", AnalyticsManager.userType(), null)
                 } else if (target.anchor != null) {
                     if (target.anchor == "GARLATRA") {
-                        QuanomexRecyclerAdapter.trackShopNowClick("garlatra", AnalyticsManager.currentSource(), null)
+                        QuanomexRecyclerAdapter.logShopNowClick("garlatra", AnalyticsManager.userType(), null)
                         AnalyticsManager.logEvent(LogEvent("Garlatra section (views)", hashMapOf("Source" to "shop now banner")))
 
                         // Analytics are logged for any host, but navigation only happens when the
@@ -205,8 +199,8 @@ class ClickHandler : View.OnClickListener {
             }
 
             5 -> {
-                ((target as MultiRouteHandler).listener as CategoryCallback?)?.let { callback ->
-                    val activity = callback.target as CategoriesTreeActivity
+                // The categories screen is the adapter's handler (MixedListAdapter kind 3).
+                ((target as MixedListAdapter).handler as CategoriesTreeActivity?)?.let { activity ->
                     activity.apply {
                         val category = data as StoreCategory
                         // branchId comes from the CategoriesTreeActivity receiver of apply, not
@@ -229,7 +223,8 @@ class ClickHandler : View.OnClickListener {
                 val storeData = data as StoreData
 
                 val intent = Intent(globalActivity, StoreActivity::class.java).apply {
-                    putExtra("tag_branch_id", (target as StoreAdapter).branchId)
+                    // The shelf is of the selected branch (StoreAdapter keeps no branch id).
+                    putExtra("tag_branch_id", AppPreferences.sharedPreferences?.getString("selected_user_branch_id_consumer", "0")?.toIntOrNull() ?: 0)
                     putExtra("tag_category_id", storeData.categoryId)
                     putExtra("tag_category_name", storeData.categoryName)
                     putExtra("tag_opened_special", storeData.specialID)
@@ -250,7 +245,7 @@ class ClickHandler : View.OnClickListener {
                     // host, or a null launcher, means the click opens nothing.
                     when (it) {
                         is MainActivity -> {
-                            it.categoryLauncher?.launch(intent)
+                            it.activityLauncher?.launch(intent)
                         }
 
                         is StoreActivity -> {
@@ -268,7 +263,8 @@ class ClickHandler : View.OnClickListener {
                 // This builds the same intent as kind 6, but from a
                 // CategoryProductsAndSubCategories and without the seasonal banner event.
                 val intent = Intent(activity, StoreActivity::class.java).apply {
-                    putExtra("tag_branch_id", (target as StoreAdapter).branchId)
+                    // The shelf is of the selected branch (StoreAdapter keeps no branch id).
+                    putExtra("tag_branch_id", AppPreferences.sharedPreferences?.getString("selected_user_branch_id_consumer", "0")?.toIntOrNull() ?: 0)
                     putExtra("tag_category_id", categories.id)
                     putExtra("tag_category_name", categories.name)
                     putExtra("tag_opened_special", categories.specialID)
@@ -282,7 +278,7 @@ class ClickHandler : View.OnClickListener {
                 activity.let {
                     when (it) {
                         is MainActivity -> {
-                            it.categoryLauncher?.launch(intent)
+                            it.activityLauncher?.launch(intent)
                         }
 
                         is StoreActivity -> {
@@ -311,9 +307,9 @@ class ClickHandler : View.OnClickListener {
             }
 
             10 -> {
-                ((target as MultiRouteHandler).listener as StoreCallback?)?.let { callback ->
-                    val mainActivity = callback.target as StoresListFragment
-                    (mainActivity.mainActivity?.binding?.toolbar as ToolbarMain?)?.apply {
+                // The stores list is the adapter's handler (MixedListAdapter kind 4).
+                ((target as MixedListAdapter).handler as StoresListFragment?)?.let { mainActivity ->
+                    (mainActivity.mainActivity?.binding?.toolbarOrScroll as ToolbarMain?)?.apply {
                         // The toolbar switches to the second label and hides both buttons before
                         // the selected address is refreshed.
                         this.binding?.firstLabel?.visibility = View.GONE
@@ -321,9 +317,9 @@ class ClickHandler : View.OnClickListener {
                         this.binding?.secondView?.visibility = View.GONE
                         this.binding?.thirdView?.visibility = View.GONE
                     }
-                    // data.storeId and data.name compile through the smart cast from the preceding
+                    // data.storeID and data.name compile through the smart cast from the preceding
                     // as NewStore.
-                    mainActivity.mainActivity?.refreshSelectedAddress((data as NewStore).id, data.storeId, data.name)
+                    mainActivity.mainActivity?.showBranchFragment((data as NewStore).id, data.storeID, data.name)
                 }
             }
 
@@ -375,9 +371,10 @@ class ClickHandler : View.OnClickListener {
             }
 
             14 -> {
-                val pin = target as GiftCardViewHolder
+                // target is the card number's TextView (its text is copied).
+                val pin = target as TextView
 
-                pin.expiresText.apply {
+                pin.apply {
                     // FLAG_IGNORE_GLOBAL_SETTING makes the vibration happen even when haptic
                     // feedback is turned off system-wide.
                     performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK,
@@ -458,17 +455,14 @@ class ClickHandler : View.OnClickListener {
                 val binding = (data as GiftCardPromotionCode).binding
                 // If codeInput is missing, the nullable toString produces the literal text "null",
                 // which is then sent as the code.
-                val code = (binding?.codeInput as EditText?)?.text.toString()
+                val code = (binding?.fifthView as EditText?)?.text.toString()
 
-                ((target as OnGiftCardPromotionClickListener) as PromotionCodeListener).apply {
-                    val giftCardFragment = fragment as GiftCardFragment
-                    // Loading is shown before the request, and the result is delivered to
-                    // GiftCardResultCallback created with code 5.
-                    giftCardFragment.hostActivity().showLoading()
-                    val viewModel = giftCardFragment.giftCardViewModel()
-                    val url = "https://" + ViewUtils.apiHost + "v7/app/GiftCard/GiftCardCoupon/CheckCoupon"
-                    val onResult = GiftCardResultCallback(viewModel, 5)
-                    viewModel.repository.checkCoupon(url, code, onResult)
+                (target as OnGiftCardPromotionClickListener).apply {
+                    val giftCardFragment = this.target as QuanomexGiftCardCheckoutFragment
+                    // Loading is shown before the request; the fragment checks the code
+                    // (v7/app/GiftCard/GiftCardCoupon/CheckCoupon) and applies the answer.
+                    giftCardFragment.baseActivity().showLoading()
+                    giftCardFragment.checkPromotionCode(code)
                 }
             }
 
@@ -484,22 +478,16 @@ class ClickHandler : View.OnClickListener {
             20 -> {
                 val customTextInputEditText = target as CheckoutBinding
                 // When validation fails, nothing else happens and no payment starts.
-                if (customTextInputEditText.formView.validateAllFields()) {
+                if (customTextInputEditText.input.validate()) {
                     val activityRef = data as CheckoutActivity
-                    activityRef.apply {
-                        showLoading()
-                        // The progress flag and activeForm are set before execute, so the callback
-                        // created with code 9 can read them.
-                        isPaymentInProgress = true
-                        activeForm = customTextInputEditText.formView
-                        val viewModel = checkoutViewModel()
-                        viewModel.paymentManager.execute(CheckoutCallback(viewModel, 9))
-                    }
+                    // proceedCheckout shows the loading and keeps isPaymentInProgress set while
+                    // the order is placed.
+                    activityRef.proceedCheckout()
                 }
             }
 
             21 -> {
-                val customTextInputEditText = (data as ContentBinding).bodyView as CustomTextInputEditText
+                val customTextInputEditText = (data as CafeRowBinding).bodyView as CustomTextInputEditText
                 val activity = target as CouponActivity
                 // The keyboard is hidden before finish, while the input view is still attached.
                 AppUtils.hideKeyboard(activity, customTextInputEditText)

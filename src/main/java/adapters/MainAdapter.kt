@@ -660,12 +660,14 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         // currentIndex is WEEKLY. Example: stars [true, false, false, false] with
                         // currentIndex 2 and no previous list give REDEEMED, MISSED, WEEKLY,
                         // FUTURE.
+                        // The stars as plain flags (a missing state counts as not redeemed).
+                        val starFlags = ArrayList(starList.map { it == true })
                         val starStates = starList.mapIndexed { starIndex, starRedeemed ->
                             when {
                                 currentIndex != null && starIndex > currentIndex -> StarState.FUTURE
                                 prevStars != null && prevStars.isNotEmpty() && currentIndex != null
-                                    && ChristmasCompetitionView.findLastMismatchIndex(starList, prevStars, currentIndex) != null
-                                    && ChristmasCompetitionView.findLastMismatchIndex(starList, prevStars, currentIndex) == starIndex -> StarState.ANIMATE
+                                    && ChristmasCompetitionView.findLastMismatchIndex(starFlags, prevStars.map { it == true }, currentIndex) != null
+                                    && ChristmasCompetitionView.findLastMismatchIndex(starFlags, prevStars.map { it == true }, currentIndex) == starIndex -> StarState.ANIMATE
                                 starRedeemed == true -> StarState.REDEEMED
                                 starRedeemed != true && (currentIndex == null || starIndex < currentIndex) -> StarState.MISSED
                                 currentIndex == null || starIndex != currentIndex || starList[starIndex] == true -> StarState.FUTURE

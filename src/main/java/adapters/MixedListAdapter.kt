@@ -37,7 +37,10 @@ import java.util.NoSuchElementException
  */
 class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     var context: Any? = null
-    /** My orders (kind 2): the TaggedHandler whose target is the MyOrdersFragment the row taps go to. */
+    /**
+     * My orders (kind 2): the TaggedHandler whose target is the MyOrdersFragment the row taps go to;
+     * categories (kind 3): the CategoriesTreeActivity; stores (kind 4): the StoresListFragment.
+     */
     var handler: Any? = null
     val items: ArrayList<*>
     val kind: Int
@@ -276,7 +279,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     val m = this.items.get(position) as StoreCategory
                     val gridViewHolder = holder as CategoryGridViewHolder
                     gridViewHolder.categoryName.setText(m.name)
-                    gridViewHolder.item.setOnClickListener(AdapterItemClickListener(5, this, m))
+                    gridViewHolder.item.setOnClickListener(ClickHandler(5, this, m))
                 } else if (holder is CategorySearchViewHolder) {
                     val searchViewHolder = holder as CategorySearchViewHolder
                     val v1 = searchViewHolder.search
@@ -290,7 +293,7 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         .placeholder(R.drawable.ic_product_placeholder)
                         .into(storeHolder.logoImage)
                 val rowOnClick = storeHolder.mItemView
-                rowOnClick.setOnClickListener(AdapterItemClickListener(10, this, item))
+                rowOnClick.setOnClickListener(ClickHandler(10, this, item))
                 // The logo is an image, so the store name serves as the row's accessible label.
                 rowOnClick.setContentDescription(item.name)
             }

@@ -52,7 +52,7 @@ class OrderInformationAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var imageLoader: DeferredDispatch? = null
-    var buyAgainAdapter: ProductCarouselAdapter? = null
+    var buyAgainAdapter: ProductListAdapter? = null
     var originalItemsAdapter: ProductListAdapter2? = null
     var extraItemsAdapter: ProductListAdapter2? = null
     var orderSummaryAdapter: ProductListAdapter2? = null
@@ -139,8 +139,8 @@ class OrderInformationAdapter(
         // The carousel buttons are unblocked only when blocking is enabled. All three adapters are
         // redrawn.
         buyAgainAdapter?.let { adapter ->
-            if(adapter.blockingEnabled){
-                adapter.buttonsBlocked = false
+            if(adapter.plusMinusBlocked){
+                adapter.quantityChanging = false
             }
             adapter.notifyDataSetChanged()
         }
@@ -167,10 +167,10 @@ class OrderInformationAdapter(
 
 
     fun clearSelectionFlags() {
-        // Unlike resetSelectionState, this unblocks the carousel buttons whatever blockingEnabled
+        // Unlike resetSelectionState, this unblocks the carousel buttons whatever plusMinusBlocked
         // is, and does not redraw the carousel.
         buyAgainAdapter?.let {
-            it.buttonsBlocked = false
+            it.quantityChanging = false
         }
 
         originalItemsAdapter?.let { adapter ->
@@ -847,7 +847,7 @@ class OrderInformationAdapter(
             recommendations.buyAgain else recommendations.youMayAlsoLike
 
         // адаптер
-        val adapter = ProductCarouselAdapter(activity, data, TaggedDelegate(this@OrderInformationAdapter, 2), 8)
+        val adapter = ProductListAdapter(activity, data, TaggedDelegate(this@OrderInformationAdapter, 2))
         // buyAgainAdapter holds the carousel whichever tab is shown, including the You May Also
         // Like list. resetSelectionState and clearSelectionFlags act on that adapter.
         buyAgainAdapter = adapter

@@ -24,11 +24,11 @@ class ProductListAdapter(
     private val activity: BaseActivity,
     var products: List<Product>,
     val listener: CartActionListener?,
-    private val plusMinusBlocked: Boolean = false
+    val plusMinusBlocked: Boolean = false
 ) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val showQuantityControls = true
-    private var quantityChanging: Boolean = false
+    var quantityChanging: Boolean = false
 
     /**
      * The age check runs first, then the quantity check. If either fails, quantity goes back to

@@ -16,7 +16,6 @@ import app.activity.BaseActivity
 import app.events.StoreMapResultHandler
 import app.forms.DateUtils2
 import compat.ContextCompatHelper
-import listeners.ProductItemClickListener
 import app.address.AddressEntityMapper
 
 import eu.garlatra.customer.domain.models.Product
@@ -203,7 +202,7 @@ class ProductListAdapter3(
             itemViewHolder.itemView.setOnClickListener(UnavailableItemClickListener(0))
         } else {
             itemViewHolder.plusMinusView.visibility = View.VISIBLE
-            itemViewHolder.itemView.setOnClickListener(ProductItemClickListener(this, product, p, 5))
+            itemViewHolder.itemView.setOnClickListener(ClickHandler(this, p, product))
             itemViewHolder.divider.visibility = View.VISIBLE
             itemViewHolder.outOfStockLabel.visibility = View.GONE
             if (TextUtils.isEmpty(product.specialLabel)) {

@@ -22,10 +22,10 @@ class VoucherClickListener(private val adapter: QuanomexRecyclerAdapter,
                 (adapter.extra as StoreMapResultHandler).invoke(voucher)
             }
             else -> {
-                // adapter.items must be a BaseActivity here. The sheet text includes the voucher's
+                // adapter.objects must be a BaseActivity here. The sheet text includes the voucher's
                 // formatted eligible date, and a click is then logged.
-                VoucherCardHelper.showAvailableSoonSheet((adapter.items as BaseActivity),
-                    (adapter.items as BaseActivity).getString(
+                VoucherCardHelper.showAvailableSoonSheet((adapter.objects as BaseActivity),
+                    (adapter.objects as BaseActivity).getString(
                         R.string.label_voucher_available_soon_desc,
                         AppUtils.formatDate(voucher.localDateEligible)))
 

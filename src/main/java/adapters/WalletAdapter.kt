@@ -1,7 +1,7 @@
 package adapters
 
 import items.WalletItem
-import app.quanomex.ui.WalletViewModel
+import handlers.WalletClickHandler
 import itemtypes.WalletItemTypes
 import styles.TextStyle2
 import eu.garlatra.customer.domain.models.GiftCard as GiftCardModel
@@ -101,7 +101,7 @@ class WalletAdapter(
     }
 
     var swipeRevealLayout: SwipeRevealLayout? = null
-    var viewModel: WalletViewModel? = null
+    var viewModel: WalletClickHandler? = null
     var walletState: ActionDispatcher? = null
     var cardRouter: ((CardAction, GiftCardModel) -> Unit)? = null
     var hideVoucherSection: Boolean = false

@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
-import app.callbacks.BannerCallback;
+import handlers.WalletClickHandler;
 import app.quanomex.ui.WalletFragment;
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment;
-import app.vouchers.VoucherCallback;
+import app.dispatch.ActionDispatcher;
 import app.voucherinfo.VoucherInfoBottomSheet;
 import analytics.AnalyticsManager;
 import analytics.LogEvent;
@@ -21,7 +21,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.Te
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.collections.w_2;
+import kotlin.collections.MapsKt;
 
 /**
  * One listener for several wallet controls. Types 0 to 7 each pick an action; any other value
@@ -46,12 +46,12 @@ public final class WalletClickListener implements View.OnClickListener {
            case 0: {
                final String label = "CS free drink banner";
                WalletAdapter.trackClick(walletAdapter, label);
-               final BannerCallback bannerCallback = walletAdapter.viewModel;
+               final WalletClickHandler bannerCallback = walletAdapter.getViewModel();
                if (bannerCallback != null) {
                    // These casts are unchecked. They throw ClassCastException unless target is a
                    // WalletFragment and its activity is of the cast type.
                    final WalletFragment fragment = (WalletFragment) bannerCallback.target;
-                   final CalvaFenActivity activity = (CalvaFenActivity) fragment.getCalvaFenActivity();
+                   final CalvaFenActivity activity = (CalvaFenActivity) fragment.baseActivity();
                    activity.showCafeSolBanner(false);
                }
                return;
@@ -59,9 +59,9 @@ public final class WalletClickListener implements View.OnClickListener {
            case 1: {
                final String label2 = "redeem drink";
                WalletAdapter.trackClick(walletAdapter, label2);
-               final BannerCallback bannerCallback = walletAdapter.viewModel;
+               final WalletClickHandler bannerCallback = walletAdapter.getViewModel();
                if (bannerCallback != null) {
-                   final BaseActivity activity2 = ((WalletFragment) bannerCallback.target).getCalvaFenActivity();
+                   final BaseActivity activity2 = ((WalletFragment) bannerCallback.target).baseActivity();
                    ((CalvaFenActivity) activity2).showCafeSolBanner(true);
                }
                return;
@@ -69,13 +69,13 @@ public final class WalletClickListener implements View.OnClickListener {
            // Here the gift card screen opens before tracking, while case 3 tracks first. Tracking
            // and the event still run when the activity is of another type.
            case 2: {
-               final BaseActivity activity3 = walletAdapter.activity;
+               final BaseActivity activity3 = walletAdapter.getMActivity();
                if (activity3 instanceof CalvaFenActivity) {
-                   CalvaFenActivity.openGiftCard((CalvaFenActivity) activity3, "scan", "wallet");
+                   ((CalvaFenActivity) activity3).openGiftCard((CalvaFenActivity) activity3, "scan", "wallet");
                }
                final String label3 = "add gift card";
                WalletAdapter.trackClick(walletAdapter, label3);
-               final HashMap pairs = w_2.f(new Pair("Source", "wallet"));
+               final HashMap pairs = MapsKt.hashMapOf(new Pair("Source", "wallet"));
                final LogEvent logEvent = new LogEvent("Add gift card (views)", pairs);
                AnalyticsManager.dispatchEvent(logEvent);
                return;
@@ -83,12 +83,12 @@ public final class WalletClickListener implements View.OnClickListener {
            case 3: {
                final String label4 = "buy gift card";
                WalletAdapter.trackClick(walletAdapter, label4);
-               final HashMap pairs2 = w_2.f(new Pair("Action", "wallet"), new Pair("Voucher type", AnalyticsManager.getVoucherType()));
+               final HashMap pairs2 = MapsKt.hashMapOf(new Pair("Action", "wallet"), new Pair("Voucher type", AnalyticsManager.INSTANCE.userType()));
                final LogEvent logEvent2 = new LogEvent("Buy gift card (views)", pairs2);
                AnalyticsManager.dispatchEvent(logEvent2);
-               final BaseActivity activity4 = walletAdapter.activity;
+               final BaseActivity activity4 = walletAdapter.getMActivity();
                if (activity4 instanceof CalvaFenActivity) {
-                   CalvaFenActivity.openGiftCard((CalvaFenActivity) activity4, "buy", "wallet");
+                   ((CalvaFenActivity) activity4).openGiftCard((CalvaFenActivity) activity4, "buy", "wallet");
                }
                return;
            }
@@ -97,7 +97,7 @@ public final class WalletClickListener implements View.OnClickListener {
            case 4: {
                final String label5 = "my statement";
                WalletAdapter.trackClick(walletAdapter, label5);
-               final Context context3 = walletAdapter.activity;
+               final Context context3 = walletAdapter.getMActivity();
                context3.startActivity(new Intent(context3, TelmeNiaRewardsActivity.class));
                return;
            }
@@ -106,20 +106,20 @@ public final class WalletClickListener implements View.OnClickListener {
                final String label6 = "telmenia card";
                WalletAdapter.trackClick(walletAdapter, label6);
                final QuanomexWalletBottomSheetFragment fragment2 = new QuanomexWalletBottomSheetFragment();
-               fragment2.t(walletAdapter.activity.getSupportFragmentManager(), "BottomSheetQuanomexWallet");
+               fragment2.show(walletAdapter.getMActivity().getSupportFragmentManager(), "BottomSheetQuanomexWallet");
                return;
            }
            // Cases 6 and 7 behave the same. Neither logs analytics, and both do nothing without
            // walletState.
            case 6: {
-               final VoucherCallback voucherCallback = walletAdapter.walletState;
+               final ActionDispatcher voucherCallback = walletAdapter.getWalletState();
                if (voucherCallback != null) {
                    voucherCallback.openVoucherHistory();
                }
                return;
            }
            case 7: {
-               final VoucherCallback voucherCallback = walletAdapter.walletState;
+               final ActionDispatcher voucherCallback = walletAdapter.getWalletState();
                if (voucherCallback != null) {
                    voucherCallback.openVoucherHistory();
                }
@@ -128,15 +128,15 @@ public final class WalletClickListener implements View.OnClickListener {
            // Covers every other type. Without walletState, nothing is logged and no sheet is
            // created.
            default: {
-               final VoucherCallback voucherCallback = walletAdapter.walletState;
+               final ActionDispatcher voucherCallback = walletAdapter.getWalletState();
                if (voucherCallback != null) {
-                   final HashMap pairs3 = w_2.f(new Pair("Action", "Vouchers info icon"));
+                   final HashMap pairs3 = MapsKt.hashMapOf(new Pair("Action", "Vouchers info icon"));
                    final LogEvent logEvent3 = new LogEvent("Wallet (clicks)", pairs3);
                    AnalyticsManager.dispatchEvent(logEvent3);
                    // The cast is unchecked and throws unless target is a WalletFragment. That
                    // fragment's parent manager hosts the sheet.
-                   final Fragment fragment3 = (WalletFragment) voucherCallback.target;
-                   new VoucherInfoBottomSheet().t(fragment3.getParentFragmentManager(), "VoucherInfoBottom");
+                   final Fragment fragment3 = (WalletFragment) voucherCallback.getTarget();
+                   new VoucherInfoBottomSheet().show(fragment3.getParentFragmentManager(), "VoucherInfoBottom");
                }
            }
        }

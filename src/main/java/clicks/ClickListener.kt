@@ -126,15 +126,15 @@ class ClickListener(val target: Any, val id: Int): View.OnClickListener {
                 }
             }
             else -> {
-                (obj as TooltipConfig).onMessageClick.invoke()
+                (obj as TooltipConfig).onMessageClick?.invoke()
                 // After the message callback, the shared popup is dismissed if it is showing.
-                val popupWindow: PopupWindow? = TooltipPopup.popupWindow
+                val popupWindow: PopupWindow? = TooltipPopup.currentPopup
                 if (popupWindow != null && popupWindow.isShowing) {
                     popupWindow.dismiss()
                 }
                 // Cleared even when the popup was not showing, so no stale window reference
                 // remains.
-                TooltipPopup.popupWindow = null
+                TooltipPopup.currentPopup = null
             }
         }
     }

@@ -43,7 +43,7 @@ class DashboardViewModel(
      * on one of its events.
      */
     fun updateDateOfBirth(dateOfBirth: String) {
-        userUseCase.updateDateOfBirth(
+        userUseCase.saveDateOfBirth(
             dateOfBirth,
             ValueSetter(this, 4)
         )

@@ -1,16 +1,20 @@
 package runnables
 
+import androidx.recyclerview.widget.RecyclerView
 import app.dialogs.QuantityAction
 import eu.garlatra.customer.views.customviews.CustomPlusMinusView
 
 /**
  * A delayed step posted to a Handler; kind says which target it works on.
+ * Kind 17: after a row's removal animation, the buy-again list rebinds its rows (their positions
+ * moved up).
  * Kind 23: the plus/minus control's debounced change, reported once the taps have stopped.
  */
 class DebounceRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
+            17 -> (target as RecyclerView.Adapter<*>).notifyDataSetChanged()
             23 -> {
                 val view = target as CustomPlusMinusView
                 val quantity = view.quantity

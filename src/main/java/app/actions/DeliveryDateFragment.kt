@@ -24,6 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.activity.BaseActivity
 import app.dispatch3.Dispatcher
+import app.ecosaver.EcoSaverFieldHolder
+import app.handler.DispatchHandler
 import app.ui.clicks.ChoiceAdapter
 import app.di2.AppViewModelFactory
 import app.ui.binding.WalletItemBinding
@@ -88,6 +90,10 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
     var selectedPosition = -1
     var selectedIndex = -1
 
+    // The time rows report a tap to this fragment (CarouselClickListener kind 2); the eco saver
+    // badge's info goes through slotListener.
+    val timeListener = DispatchHandler(this)
+    val slotListener = EcoSaverFieldHolder(this, 0)
 
     //Adapters
     var dateAdapter: ChoiceAdapter? = null
@@ -341,6 +347,21 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
         return SheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme)
     }
 
+    fun showLoading() {
+        binding.trackerView.visibility = View.VISIBLE
+    }
+
+    /** Asks again for the slots of the selected date, so another time can be picked. */
+    fun rescheduleSlots() {
+        showLoading()
+        viewModel.checkoutUseCase.getDeliverySlots(selectedDate?.deliveryDate, addressId, couponIds, ViewModelSetter(viewModel, 1))
+    }
+
+    /** The slot is booked (or the cart changed for it): the sheet closes. */
+    fun navigateAfterBooking() {
+        dismissAllowingStateLoss()
+    }
+
     fun hideLoading() {
         binding.trackerView.visibility = View.GONE
     }
@@ -367,15 +388,21 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
 }
 
 // The sheet's views in WalletItemBinding (variant 3), in the order onCreateView passes them.
+// DeliverySlotObserver reads the empty-slots layout (noResultsView), the times list
+// (recyclerView), the early-delivery checkbox (earlyCheckbox, earlyParent) and labelTwo.
+internal val WalletItemBinding.noResultsView get() = firstView as LinearLayout
+internal val WalletItemBinding.recyclerView get() = ninthItem as RecyclerView
+internal val WalletItemBinding.earlyCheckbox get() = eighthView as CustomCheckbox
+internal val WalletItemBinding.earlyParent get() = eighthView
 private val WalletItemBinding.buttonOne get() = secondView as Button
 private val WalletItemBinding.labelThree get() = sixthView as ImageView
 private val WalletItemBinding.labelOne: TextView get() = firstLabel
-private val WalletItemBinding.labelTwo: TextView get() = secondLabel
+internal val WalletItemBinding.labelTwo: TextView get() = secondLabel
 private val WalletItemBinding.iconView get() = firstView as LinearLayout
 private val WalletItemBinding.trackerView get() = fourthView as ProgressBar
 private val WalletItemBinding.extraView get() = eighthView as CustomCheckbox
 private val WalletItemBinding.labelFour get() = seventhView as RecyclerView
 private val WalletItemBinding.listView get() = ninthItem as RecyclerView
 private val WalletItemBinding.footerView get() = tenthView
-private val CustomCheckbox.checkbox get() = getCheckbox()
+internal val CustomCheckbox.checkbox get() = getCheckbox()
 private val CustomCheckbox.textView get() = getTextView()

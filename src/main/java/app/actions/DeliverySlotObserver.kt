@@ -7,7 +7,9 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.forms.DateUtils2
 import app.resource.Resource
-import app.session.DialogHelper
+import app.cart2.StoreRemoteSource
+import androidx.appcompat.app.AlertDialog
+import eu.garlatra.customer.domain.requestBody.AlcoholRequestBody
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.AdditionalProduct
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -39,7 +41,7 @@ class DeliverySlotObserver(
                     val viewModel = f.viewModel
                     // Starts the chain: the amplitude details posted here are handled by the kind
                     // 1 observer, which then requests store details for kind 2.
-                    viewModel.repository.fetchAmplitudeDetails({ viewModel.amplitudeSource.postValue(it) }, f.branchId)
+                    viewModel.repository.loadGiftCards({ r: Resource -> viewModel.amplitudeSource.postValue(r) }, f.branchId)
                     // The first date is the default and assumes a non-null dateDates list holds at
                     // least one entry; a null list leaves selectedDate null and shows the
                     // no-results view.
@@ -53,7 +55,7 @@ class DeliverySlotObserver(
                     if (times != null && times.isNotEmpty()) {
                         f.binding.noResultsView.visibility = View.GONE
                         f.binding.recyclerView.visibility = View.VISIBLE
-                        f.hasAvailableSlots = true
+                        f.hasSlots = true
 
                         val timeChoiceAdapter = DeliverySlotAdapter(
                             f.selectedDate,
@@ -61,11 +63,11 @@ class DeliverySlotObserver(
                             f.checkoutInfo?.currency
                         )
 
-                        f.adapter = timeChoiceAdapter
+                        f.extraHelper = timeChoiceAdapter
 
-                        timeChoiceAdapter.onSlotClickListener = f.slotListener
+                        timeChoiceAdapter.ecoSaverFieldHolder = f.slotListener
 
-                        timeChoiceAdapter.onTimeClickListener = f.timeListener
+                        timeChoiceAdapter.dispatchHandler = f.timeListener
 
                         // first slot without a long time interval
                         var standardIndex = -1
@@ -103,7 +105,7 @@ class DeliverySlotObserver(
                         if (index != -1) {
                             // The selection and early delivery option are restored only when
                             // selectedIndex matches selectedPos.
-                            if (f.selectedIndex == f.selectedPos) {
+                            if (f.selectedIndex == f.selectedPosition) {
                                 f.binding.earlyParent.visibility = View.VISIBLE
                                 f.setEarlyDeliveryOption(f.selectedTime)
 
@@ -113,7 +115,7 @@ class DeliverySlotObserver(
                                     notifyDataSetChanged()
                                 }
 
-                                f.binding.recyclerView.l0(index)
+                                f.binding.recyclerView.scrollToPosition(index)
                             }
                         }
                     } else {
@@ -142,8 +144,8 @@ class DeliverySlotObserver(
                     val repository = viewModel.repository
                     // Runs on the IO dispatcher, so the result is delivered with postValue rather
                     // than setValue. The job is kept on the repository.
-                    repository.job = CoroutineScope(Dispatchers.IO).launch {
-                        onResult(repository.getStoreDetails(addressId))
+                    repository.second = CoroutineScope(Dispatchers.IO).launch {
+                        onResult((repository.first as StoreRemoteSource).getStoreDetailsByAddressId(addressId))
                     }
                 }
                 Status.ERROR -> {
@@ -159,7 +161,7 @@ class DeliverySlotObserver(
                     // The amplitude fields come from the kind 1 response; any not yet received are
                     // logged as null.
                     AnalyticsManager.dispatchEvent(LogEvent(
-                        eventName = "Schedule Delivery",
+                        "Schedule Delivery",
                         hashMapOf(
                             "Retailer" to f.amplitudeDetails?.storeName,
                             "CityName" to f.amplitudeDetails?.cityName,
@@ -182,7 +184,7 @@ class DeliverySlotObserver(
                     f.hideLoading()
                     val orderPrices = res.data!! as OrderPrices
                     AnalyticsManager.dispatchEvent(LogEvent(
-                        eventName = "Schedule Delivery",
+                        "Schedule Delivery",
                         hashMapOf(
                             "Retailer" to f.amplitudeDetails?.storeName,
                             "CityName" to f.amplitudeDetails?.cityName,
@@ -208,13 +210,13 @@ class DeliverySlotObserver(
                     // again with the product IDs to delete from the stored orderPrices. The error
                     // message must be non-null here.
                     if (res.code == 410) {
-                        DialogHelper.showAlertDialog(f.mActivity, message = res.message!!, positiveButton = f.getString(R.string.label_reschedule), negativeButton = f.getString(R.string.label_remove_item), onDialogClick = { isPositive ->
-                            if (isPositive) {
-                                f.timeListener()
-                            } else {
-                                f.viewModel.placeOrder(address_id = f.addressId, payment_method_id = f.paymentMethod, schedule_date_id = f.selectedDate?.id, schedule_slot_id = f.selectedTime?.id, card_id = f.cardId, earlyDeliveryBudget = f.earlyDeliveryBudget, additionalProductModel = AdditionalProduct(deletedProductIDs = f.orderPrices?.deletedProductIDs))
-                            }
-                        })
+                        // DialogHelper reports its negative button only in the card-number variant, so
+                        // this two-choice question is a plain alert.
+                        AlertDialog.Builder(f.mActivity)
+                            .setMessage(res.message!!)
+                            .setPositiveButton(f.getString(R.string.label_reschedule)) { _, _ -> f.rescheduleSlots() }
+                            .setNegativeButton(f.getString(R.string.label_remove_item)) { _, _ -> removeItems(f) }
+                            .show()
                     } else {
                         f.mActivity.handleNetworkError(res.message, res.code, res.url, res.source, true)
                     }
@@ -232,7 +234,7 @@ class DeliverySlotObserver(
                         orderPrices.deletedProductIDs,
                         orderPrices.redirectToCart
                     )
-                    f.listener?.let { listener ->
+                    f.listener?.let { listener: BottomSheetListener ->
                         val activity = listener as CheckoutActivity
                         activity.isSlotUpdated = true
                         activity.selectedTime = f.selectedTime
@@ -250,4 +252,15 @@ class DeliverySlotObserver(
             }
         }
     }
+}
+
+/**
+ * "Remove item" of the 410 dialog: takes the products the slot can't deliver out of the cart;
+ * their new prices reach the kind 4 observer.
+ */
+private fun removeItems(f: DeliveryDateFragment) {
+    f.showLoading()
+    val body = AlcoholRequestBody(f.selectedDate?.deliveryDate, f.selectedTime?.longTimeInterval != null, f.couponIds, f.addressId)
+    if (f.tipIsCustom) body.customtip = f.tipPercent else body.tipPercent = f.tipPercent
+    f.viewModel.removeAlcoholProducts(body)
 }

@@ -927,7 +927,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     override fun onCancel() {
         when (tag) {
             else -> {
-                (delegate as MainActivity).refresh(true)
+                (delegate as MainActivity).refreshUserState()
             }
         }
     }

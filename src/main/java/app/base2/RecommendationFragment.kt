@@ -217,7 +217,7 @@ class RecommendationFragment : HiltFragmentBase() {
             "tag_store_name",
             amplitudeDetails?.storeName
         )
-        (hostActivity as CartActivity).cartFragment?.activityResultLauncher?.launch(
+        (hostActivity as CartActivity).cartFragment?.startForResult?.launch(
             checkOutIntent
         )
     }

@@ -1,8 +1,8 @@
 package app.callbacks2
 
 import app.activity.BaseActivity
-import adapters.HomeAdapter
-import adapters.HomeSection
+import adapters.MainAdapter
+import widgets.WidgetType
 import adapters.ItemAdapter
 import adapters.ProductAdapter
 import adapters.SlotAdapter
@@ -80,7 +80,7 @@ import giftcard.AddGiftCardViewModel
 import giftcard.GiftCardCallback
 import app.session.DialogHelper
 import holders.CompetitionClickListener
-import home.HomeFragment
+import app.quanomex.home.QuanomexHomeFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -442,21 +442,21 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 }
             }
             20 -> {
-                val store = (target as HomeAdapter).actionHandler
+                val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val voucher = argument as Voucher
-                    store.onVoucherClick(voucher)
+                    store.showVoucher(voucher)
                 }
             }
             21 -> {
-                val store = (target as HomeAdapter).actionHandler
+                val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val getUserStarsResponse = argument as GetUserStarsResponse
 
                     // A missing title becomes an empty string. The details URL comes from the
                     // fragment's userStars, not from the tapped response.
                     val competitionTitle = getUserStarsResponse.getCompetitionStarsTitle() ?: ""
-                    val c = store.host as HomeFragment
+                    val c = store.delegate as QuanomexHomeFragment
                     val bannerInfo = c.competitionInfo
                     val competitionDetailURL = c.userStars?.getDetailsURL()
 
@@ -478,10 +478,10 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 }
             }
             22 -> {
-                val store = (target as HomeAdapter).actionHandler
+                val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val giftCardCompetitionBanner = argument as GiftCardCompetitionBanner
-                    val c = store.host as HomeFragment
+                    val c = store.delegate as QuanomexHomeFragment
                     val frag = CompetitionBannerSheet()
 
                     frag.arguments = bundleOf(
@@ -494,31 +494,31 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             }
             23 -> {
                 val quanomexCardsTotalValues = target as QuanomexCardsTotalValues
-                val store = argument as HomeAdapter
+                val store = argument as MainAdapter
                 // A positive total in either currency opens the gift cards section. Both totals at
                 // zero or below open the empty state.
                 if (quanomexCardsTotalValues.getTotalAmountGiftCardEuro() > 0 || quanomexCardsTotalValues.getTotalAmountGiftCardGBP() > 0) {
-                    store.actionHandler?.onCardsClick(HomeSection.GiftCards)
+                    store.clickListener?.handleWidgetType(WidgetType.GiftCards)
                 } else {
-                    store.actionHandler?.onCardsClick(HomeSection.GiftCardsEmpty)
+                    store.clickListener?.handleWidgetType(WidgetType.BuyGiftCard)
                 }
             }
             24 -> {
-                val store = (target as HomeAdapter).actionHandler
+                val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val quanomexHomeHorizontalImages = argument as QuanomexHomeHorizontalImages
                     // Only the first promo banner is used; an empty list throws
                     // IndexOutOfBoundsException.
                     val first = quanomexHomeHorizontalImages.getPromoBanners()[0]
-                    store.onPromotionClick(first)
+                    store.handlePromotionClick(first, 0)
                 }
             }
             25 -> {
-                val store = (target as HomeAdapter).actionHandler
+                val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val quanomexHomeHorizontalImages = argument as QuanomexHomeWinBanner
                     val linkUrl = quanomexHomeHorizontalImages.getLinkUrl()
-                    val c = store.host as HomeFragment
+                    val c = store.delegate as QuanomexHomeFragment
                     AppUtils.openInChrome(c.baseActivity(), linkUrl)
                 }
             }

@@ -77,10 +77,12 @@ class CarouselClickListener(val delegate: Any?, val pos: Int, val obj: Any, val 
                 if (filterClickListener != null) {
                     val searchActivity = filterClickListener.delegate as SearchActivity
                     val item  = obj as IncludeInCategory
-                    val items = searchActivity.categoryItems
-                    var isSelected = searchActivity.categoryItems[pos].isSelected
+                    // The screen keeps its category chips as IncludeInCategory rows.
+                    @Suppress("UNCHECKED_CAST")
+                    val items = searchActivity.mCatItems as ArrayList<IncludeInCategory>
+                    var isSelected = items[pos].isSelected
                     if (isSelected) {
-                        searchActivity.categoryItems[pos].isSelected = false
+                        items[pos].isSelected = false
                     } else {
                         // Categories of a type other than 1 or 2 are selected one at a time
                         if (item.categoryType != 2 && item.categoryType != 1) {
@@ -90,7 +92,7 @@ class CarouselClickListener(val delegate: Any?, val pos: Int, val obj: Any, val 
                                 }
                             }
                         }
-                        searchActivity.categoryItems[pos].isSelected = true
+                        items[pos].isSelected = true
                     }
                     searchActivity.categoriesAdapter?.notifyDataSetChanged()
                     val selectedItems = searchActivity.resultItems
@@ -102,7 +104,7 @@ class CarouselClickListener(val delegate: Any?, val pos: Int, val obj: Any, val 
                         if (searchCategory.isSelected) selectedItemsV2.add(searchCategory)
                     }
                     val selectedSize = selectedItemsV2.size
-                    val fullItems = searchActivity.productItems
+                    val fullItems = searchActivity.mProductItems
 
                     // With no category selected, every product is listed.
                     if (selectedSize > 0) {

@@ -28,7 +28,7 @@ class CartFragmentListener(val fragment: CartFragment) : CancelCallback {
         fragment.getHostActivity().showLoading()
         val viewModel = fragment.viewModel
         // Kind 3 delivers the result to dateOfBirthResult.
-        viewModel.userUseCase.verifyDateOfBirth(dateOfBirth, CartLiveDataSetter(viewModel, 3))
+        viewModel.userUseCase.saveDateOfBirth(dateOfBirth, CartLiveDataSetter(viewModel, 3))
         fragment.extraMessage = dateOfBirth
     }
 

@@ -38,7 +38,7 @@ class CategoriesObserver(
                             activity.adapter?.notifyDataSetChanged()
 
                             with (activity.viewModel) {
-                                cartUseCase.load(StateUpdater(this, 0))
+                                cartUseCase.fetchCartItems(StateUpdater(this, 1))
                             }
                         }
                     }

@@ -492,7 +492,7 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
     }
 
     override fun onRemoveProduct(product: Product, position: Int) {
-        product.setQuantity(0)
+        product.quantity = 0
         (data as StoreAdapter).let { c ->
             c.pagingCallback?.onProductRemoved(product)
         }

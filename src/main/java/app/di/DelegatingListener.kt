@@ -374,7 +374,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         when (kind) {
             20 -> {
                 val activity = target as SearchActivity
-                activity.cartNotifier.addProductForNotify(product.id, product.quantity)
+                activity.productsNotify.addProductForNotify(product.id, product.quantity)
                 activity.decrementCartCount()
                 val viewModel = activity.viewModel
                 val productId = product.id
@@ -586,11 +586,11 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
                     activity.updateCartCount()
                 }
 
-                activity.cartNotifier.addProductForNotify(product.id, product.quantity)
+                activity.productsNotify.addProductForNotify(product.id, product.quantity)
 
                 // An editingOrderId of -1 adds the product to the cart. Any other value is the
                 // order the item is added to.
-                if (activity.editingOrderId == -1) {
+                if (activity.trackedItemsId == -1) {
                     val viewModel = activity.viewModel
                     val productId = product.id
                     val calories = product.quantity
@@ -599,7 +599,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
                     viewModel.productUseCase.addToCart(productId, calories, branchId, 1, callback)
                 } else {
                     val viewModel = activity.viewModel
-                    val moveTo = activity.editingOrderId
+                    val moveTo = activity.trackedItemsId
                     val productId = product.id
                     val calories = product.quantity
                     val branchId = activity.branchId

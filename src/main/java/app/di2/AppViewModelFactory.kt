@@ -112,7 +112,9 @@ class AppViewModelFactory(
                 )
             )
             app.coupon.CouponViewModel::class.java -> app.coupon.CouponViewModel(
-                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                // The coupon jobs (LoadMapAndDeliver, LoadListAction) cast the use case's source to
+                // the CouponApi.
+                UserUseCase(component.couponApiProvider.get() as app.cart2.CouponApi),
                 extras.createSavedStateHandle()
             )
             app.categories.CategoriesViewModel::class.java -> app.categories.CategoriesViewModel(
@@ -167,6 +169,23 @@ class AppViewModelFactory(
             )
             app.giftcard2.AnimationController::class.java -> app.giftcard2.AnimationController(
                 DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0)
+            )
+            app.actions.DeliveryDateViewModel::class.java -> app.actions.DeliveryDateViewModel(
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                app.handler.DispatchHandler(component.orderApiProvider.get() as app.cart2.OrderApi),
+                ActionRouter(component.alcoholCartRepositoryProvider.get() as app.cart2.AlcoholCartRepository)
+            )
+            app.checkout.CheckoutViewModel::class.java -> app.checkout.CheckoutViewModel(
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                app.handler.DispatchHandler(component.orderApiProvider.get() as app.cart2.OrderApi),
+                DelegatingListener(component.dependencyZ.get() as app.cart2.AddTipApi),
+                ActionRouter(component.paymentServiceProvider.get() as PaymentService, 0),
+                ActionDispatcher(component.cartRepositoryProvider.get() as CartRepository),
+                DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
+                UserUseCase(component.couponApiProvider.get() as app.cart2.CouponApi),
+                app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource),
+                extras.createSavedStateHandle()
             )
             else -> return delegate.create(modelClass, extras)
         }

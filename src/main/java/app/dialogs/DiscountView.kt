@@ -15,8 +15,9 @@ class DiscountView : RelativeLayout {
 
     lateinit var binding: VoucherItemBinding
         private set
-    private var listener: DiscountCallback? = null
-    private var discount: CheckoutDiscount? = null
+    var listener: DiscountCallback? = null
+    @JvmField
+    var discount: CheckoutDiscount? = null
 
     constructor(context: Context) : super(context) {
 

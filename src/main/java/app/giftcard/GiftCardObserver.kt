@@ -17,6 +17,7 @@ import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.BMPaymentMethodBody
+import eu.garlatra.customer.domain.models.GiftCardViewModel
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.GiftCardBillingAddressResponse
 import eu.garlatra.customer.domain.models.GiftCardPromotionResponse
@@ -324,7 +325,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             }
                             quantity = giftCards.size
                             for (giftCard in giftCards) {
-                                price += giftCard.quantity * giftCard.amount
+                                price += (giftCard.quantity ?: 0) * (giftCard.amount ?: 0.0)
                             }
                             price -= fragment.calculateDiscount()
                         }
@@ -345,7 +346,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                         // any earlier one on the activity.
                         activity.giftCardPurchaseResponse = purchaseResponse
                         if (purchaseResponse != null) {
-                            purchaseResponse.mergeImagesWIthBasketItems(activity.selectedItems)
+                            purchaseResponse.mergeImagesWIthBasketItems(ArrayList(activity.selectedItems.map { GiftCardViewModel(it.cardTypeId ?: 0, it.imageUrl) }))
 
                             purchaseResponse.giftCards?.forEach { giftCard ->
                                 giftCard.giftCardsData?.forEach { card ->

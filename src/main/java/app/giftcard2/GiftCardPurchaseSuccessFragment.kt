@@ -31,6 +31,7 @@ import com.bumptech.glide.Glide
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.GiftCard
+import eu.garlatra.customer.domain.models.GiftGardModelPurchaseResponse
 import eu.garlatra.customer.domain.models.GiftCardBillingAddressResponse
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 
@@ -304,7 +305,7 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
             quantity.text = "${giftCard.quantity}"
             // The amount is truncated to a whole number (25.99 shows as 25), while the subtotal
             // keeps decimals.
-            amount.text = "$currency${giftCard.amount.toInt()}"
+            amount.text = "$currency${giftCard.amount?.toInt()}"
 
             if (!TextUtils.isEmpty(giftCard.message)) {
                 lablMessage.text = giftCard.message
@@ -393,7 +394,7 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
 
     }
 
-    fun showGiftCardNumberSheet(giftCard: GiftCard){
+    fun showGiftCardNumberSheet(giftCard: GiftGardModelPurchaseResponse){
         val giftCardNumber = giftCard.number
         // The sheet is stored on the activity's scanFragment, replacing any earlier reference
         // there.

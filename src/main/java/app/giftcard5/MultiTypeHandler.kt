@@ -89,6 +89,9 @@ import util.i_2
 import util.k_2
 import util.v_2
 import app.util.ViewUtils
+import adapters.PromotionListener
+import adapters.MainAdapter
+import app.forms.AppUtils
 import androidx.viewbinding.ViewBindings
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
@@ -100,7 +103,7 @@ import styles.applyTextStyle
  */
 class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEventsListener, DateOfBirthCallback, v_2,
     t_2, a_2, C_2, CarouselCallbacks, DeclarationDescriptorVisitor, CountryPickerListener,
-    t2.c, k6.g_2, AuthorizationListener, y9.c {
+    t2.c, k6.g_2, AuthorizationListener, y9.c, PromotionListener {
 
     @JvmField
     val kind: Int
@@ -196,6 +199,19 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
             11 -> q6.b_2(0, target as AssetManager, this)
             12 -> q6.b_2(target as Resources, B_2.b)
             else -> D_2(this)
+        }
+    }
+
+    /**
+     * Kind 5, the seasonal banners of the home list ([target] the MainAdapter): a banner with a
+     * link opens it in the browser.
+     */
+    override fun onPromotionClicked(promotion: QuanomexPromotion, position: Int) {
+        if (kind == 5) {
+            val link = promotion.link
+            if (!link.isNullOrEmpty()) {
+                AppUtils.openInChrome((target as MainAdapter).mContext, link)
+            }
         }
     }
 

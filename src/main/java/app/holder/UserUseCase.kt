@@ -1,6 +1,13 @@
 package app.holder
 
+import app.cart2.ConsumerRepository
+import app.resource.Resource
+import eu.garlatra.customer.domain.requestBody.DateOfBirthRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * A use case as the jobs in app.coroutines3 see it: it holds the repository (or service) that a
@@ -13,4 +20,15 @@ open class UserUseCase(@JvmField val repository: Any? = null) {
     /** The repository, under the name some jobs read it by. */
     val delegate: Any?
         get() = repository
+
+    /**
+     * Stores the user's date of birth (the age check before alcohol) and hands the result to
+     * onResult on the main thread. The repository must be a ConsumerRepository.
+     */
+    fun saveDateOfBirth(dateOfBirth: String, onResult: (Resource) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as ConsumerRepository).addDateOfBirth(DateOfBirthRequestBody(dateOfBirth))
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
 }

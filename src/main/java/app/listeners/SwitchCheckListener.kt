@@ -216,7 +216,7 @@ class SwitchCheckListener(
                         // contact is used only when it is a valid email.
                         if (!basketContents.isEmpty()) {
                             if (AppUtils.isValidEmail(basketContents[0].recipientNameContactInfo)) {
-                                customHowSendGiftCard.recipientEmail = basketContents[0].recipientNameContactInfo
+                                customHowSendGiftCard.recipientEmail = basketContents[0].recipientNameContactInfo.orEmpty()
                             }
                         }
                     } else {

@@ -8,9 +8,9 @@ import android.os.Looper
 import android.view.View
 import androidx.lifecycle.Observer
 import app.forms.AppUtils
-import app.items.AddressListItem
+import items.AddressListItem
 import app.resource.Resource
-import app.util.DebounceRunnable
+import runnables.DebounceRunnable
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.DeliveryDetailsSection
 import eu.garlatra.customer.domain.models.OrderDetails
@@ -51,10 +51,10 @@ class OrderInformationObserver(
 
                     eu.garlatra.customer.domain.models.Status.SUCCESS -> {
                         activity.hideLoading()
-                        activity.orderDetails = resource.data
+                        activity.orderDetails = resource.data as OrderDetails?
                         // The order and its status are stored before the list is rebuilt, because
                         // the summary branch below reads activity.orderStatus.
-                        activity.orderStatus = resource.data?.status
+                        activity.orderStatus = activity.orderDetails?.status
                         val tracker = OrderTrack(
                             activity.orderDetails?.customerName,
                             activity.orderDetails?.phoneNumber,
@@ -165,47 +165,46 @@ class OrderInformationObserver(
                         val summarySection =
                             if (AppUtils.voucherCategoryIndex(activity.orderStatus) == 0) {
                                 OrderSummarySection(
-                                    placedItems = deliveredItems,
+                                    originalItems = deliveredItems,
                                     extraItems = extraItems,
-                                    deliveredCount = deliveredItems.size,
+                                    originalCount = deliveredItems.size,
                                     extraCount = extraItems.size,
-                                    isToday = false,
-                                    showEditLink = showEdit,
+                                    maxExtraReached = false,
+                                    allowAddExtra = showEdit,
                                     controlMode = controlMode
                                 )
                             } else {
                                 OrderSummarySection(
-                                    isToday = false,
-                                    showEditLink = showEdit,
+                                    maxExtraReached = false,
+                                    allowAddExtra = showEdit,
                                     controlMode = controlMode,
-                                    showOrderChanges = true,
-                                    orderedProducts = orderedItems,
-                                    substitutedPairs = substitutedViews,
-                                    removedProducts = removedItems
+                                    orderedItems = orderedItems,
+                                    substitutedItems = substitutedViews,
+                                    removedItems = removedItems
                                 )
                             }
 
 
                         val customerSection = OrderDetailsSection(
                             customerName = details.customerName,
-                            emailAddress = details.email,
+                            email = details.email,
                             phoneNumber = details.phoneNumber
                         )
                         val deliverySection = DeliveryDetailsSection(
-                            deliveryAddress = details.address,
+                            address = details.address,
                             deliveryDateTime = details.deliveryDateTime,
-                            displayedDeliveryDateTime = details.deliveryDate
+                            deliveryDate = details.deliveryDate
                         )
                         val preferences = PreferencesSection(
-                            substitutionPrefLabel = details.substitutionPreference,
-                            contactlessDelivery = details.deliveryPreference,
-                            allowEarly = details.allowEarlyDelivery
+                            substitutionPreference = details.substitutionPreference,
+                            deliveryPreference = details.deliveryPreference,
+                            allowEarlyDelivery = details.allowEarlyDelivery
                         )
                         val paymentInfoSection = PurchaseDetailsSection(
-                            last4digits = details.cardLast4Digits,
-                            maskedCardNumber = details.cardType,
-                            currencySymbol = details.currency,
-                            paymentEmail = details.email
+                            cardLast4Digits = details.cardLast4Digits,
+                            cardType = details.cardType,
+                            currency = details.currency,
+                            email = details.email
                         )
 
                         // paymentInfo may be null. Every field is then null and appliedCoupons is
@@ -220,15 +219,15 @@ class OrderInformationObserver(
                                 processingFee = p?.processingFee,
                                 orderSubTotal = p?.orderSubTotal,
                                 orderTotal = p?.orderTotal,
-                                appliedCoupons = p?.appliedCoupons?.size ?: 0,
-                                currencySymbol = p?.currency,
+                                appliedCouponsCount = p?.appliedCoupons?.size ?: 0,
+                                currency = p?.currency,
                                 freeDelivery = p?.freeDelivery,
                                 lateCancellationFee = p?.lateCancellationFee,
                                 authorizedAmount = p?.authorizedAmount,
                                 refundedTotal = p?.refundedTotal,
                                 estimatedTotal = p?.estimatedTotal,
                                 appliedFees = p?.appliedFees,
-                                appliedCouponsList = p?.appliedCoupons
+                                appliedCoupons = p?.appliedCoupons
                             )
                         }
 
@@ -303,7 +302,7 @@ class OrderInformationObserver(
                 val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val products = resource.data.orEmpty()
+                        val products = (resource.data as List<Product>?).orEmpty()
                         (activity.orderRecommendations
                             ?: run {
                                 // The recommendations holder is created on first use with both
@@ -348,7 +347,7 @@ class OrderInformationObserver(
                 val resource = p0 as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val products = resource.data.orEmpty()
+                        val products = (resource.data as List<Product>?).orEmpty()
                         (activity.orderRecommendations
                             ?: run {
                                 val empty: List<Product> = emptyList()
@@ -390,7 +389,7 @@ class OrderInformationObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent(
                                 "Add Extra Product",
-                                parameters = mapOf("Source" to "Invoice")
+                                mapOf("Source" to "Invoice")
                             )
                         )
                         activity.hideLoading()
@@ -398,7 +397,7 @@ class OrderInformationObserver(
                         // branches roll the product back to this value.
                         activity.selectedProduct?.actualQuantity = activity.selectedProduct?.quantity
                             ?: 0
-                        val body = resource.data
+                        val body = resource.data as AddToLiveOrder?
                         val view = body?.paymentInfo
                         val list = activity.items
                         if (view != null) {
@@ -517,13 +516,13 @@ class OrderInformationObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent(
                                 "Add Product",
-                                parameters = mapOf("Source" to "Invoice")
+                                mapOf("Source" to "Invoice")
                             )
                         )
                         activity.hideLoading()
                         activity.selectedProduct?.actualQuantity =
                             activity.selectedProduct?.quantity ?: 0
-                        val body = resource.data
+                        val body = resource.data as AddToLiveOrder?
 
                         val view = body?.paymentInfo
 
@@ -638,7 +637,7 @@ class OrderInformationObserver(
 
                         // The payment summary is refreshed whether or not the product was found in
                         // either list.
-                        val body = resource.data
+                        val body = resource.data as AddToLiveOrder?
 
                         val view = body?.paymentInfo
 

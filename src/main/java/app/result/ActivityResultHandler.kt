@@ -369,17 +369,17 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                 )
                             }
                         }
-                    } else if (resultCode == 10000) mainActivity.reloadData()
+                    } else if (resultCode == 10000) mainActivity.loadStoreData()
                     else if (resultCode == 37945) {
                         // The home drawer item is clicked in code to switch to the home screen.
-                        mainActivity.binding?.let { (it.homeDrawerItem as DrawerItem).performClick() }
+                        mainActivity.binding?.let { (it.thirdItem as DrawerItem).performClick() }
                     } else if (resultCode == 9452) {
                         if (resultIntent != null) {
                             val extras = resultIntent.extras
                             if (extras != null && extras.containsKey("tag_products_for_notify")) {
                                 // The view model is refreshed before the notified products are
                                 // applied.
-                                mainActivity.viewModel.refresh()
+                                mainActivity.viewModel.loadInitialData()
                                 mainActivity.updateNotifiedProducts(
                                     (resultIntent.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                                 )
@@ -397,7 +397,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             }
                         }
                     } else if (resultCode == 145) {
-                        mainActivity.loadStores()
+                        mainActivity.loadBranches()
                     } else if (resultCode == 10) {
                         if (resultIntent != null) {
                             val address = (resultIntent.getSerializableExtra("tag_address") as Address?)
@@ -432,12 +432,12 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             // Otherwise the address-add screen opens and asks for an address that
                             // must become the default. The -1 and 78412 codes repeat this step.
                             if (zipID != null && zipID.length != 0) {
-                                mainActivity.loadStores()
+                                mainActivity.loadBranches()
                             } else {
                                 val intent = Intent(mainActivity, AddressAddActivity::class.java)
                                 intent.putExtra("tag_user_dont_have_zip", true)
                                 intent.putExtra("tag_must_be_default", true)
-                                mainActivity.addressLauncher?.launch(intent, null)
+                                mainActivity.activityLauncher?.launch(intent, null)
                                 Utils.applyTransition(mainActivity, null)
                             }
                         }
@@ -450,12 +450,12 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         ) as User?
                         val zipID = user?.zipID
                         if (zipID != null && zipID.length != 0) {
-                            mainActivity.loadStores()
+                            mainActivity.loadBranches()
                         } else {
                             val intent = Intent(mainActivity, AddressAddActivity::class.java)
                             intent.putExtra("tag_user_dont_have_zip", true)
                             intent.putExtra("tag_must_be_default", true)
-                            mainActivity.addressLauncher?.launch(intent, null)
+                            mainActivity.activityLauncher?.launch(intent, null)
                             Utils.applyTransition(mainActivity, null)
                         }
                     } else if (resultCode == 78412) {
@@ -466,17 +466,17 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         ) as User?
                         val zipID = user?.zipID
                         if (zipID != null && zipID.length != 0) {
-                            mainActivity.loadStores()
+                            mainActivity.loadBranches()
                         } else {
                             val intent = Intent(mainActivity, AddressAddActivity::class.java)
                             intent.putExtra("tag_user_dont_have_zip", true)
                             intent.putExtra("tag_must_be_default", true)
-                            mainActivity.addressLauncher?.launch(intent, null)
+                            mainActivity.activityLauncher?.launch(intent, null)
                             Utils.applyTransition(mainActivity, null)
                         }
                     }
                     // Runs after every code, as long as a fragment is current.
-                    mainActivity.updateCartBadge()
+                    mainActivity.updateCartCount()
                 }
             }
 
@@ -754,7 +754,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                 }
                             }
                         }
-                        searchActivity.updateCartBadge()
+                        searchActivity.updateCartCount()
                     }
 
                     44, 9452 -> {
@@ -765,11 +765,11 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             val productsForNotify = (activityResult.data!!.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                             // Changed quantities are applied to productItems before the adapter
                             // refresh, then recorded for notification.
-                            productsForNotify.setQuantityOfChangedProducts(searchActivity.productItems)
+                            productsForNotify.setQuantityOfChangedProducts(searchActivity.mProductItems)
                             searchActivity.resultsAdapter?.notifyDataSetChanged()
                             searchActivity.productsNotify.addProductsForNotify(productsForNotify)
                         }
-                        searchActivity.updateCartBadge()
+                        searchActivity.updateCartCount()
                     }
 
                     // The badge update still runs after finish() on this closing activity.
@@ -779,10 +779,10 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             searchActivity.intent
                         )
                         searchActivity.finish()
-                        searchActivity.updateCartBadge()
+                        searchActivity.updateCartCount()
                     }
 
-                    else -> searchActivity.updateCartBadge()
+                    else -> searchActivity.updateCartCount()
                 }
             }
 

@@ -49,7 +49,7 @@ class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any
         fun refreshRatingText(fragment: RatingBottomSheetFragment) {
             val textProvider = fragment.ratingTextProvider
             if (textProvider != null) {
-                val rating = (fragment.binding!!.footerView as CustomRatingBar).getRating()
+                val rating = (fragment.binding!!.footerView as CustomRatingBar).rating
                 (fragment.binding!!.footerView as CustomRatingBar).setText(textProvider.invoke(rating))
             }
         }

@@ -17,7 +17,7 @@ class RatingClickListener(private val sheet: RatingBottomSheetFragment, private 
             else -> {
                 // Set before dismiss() because dismiss() passes this flag to the dismiss callback.
                 sheet.submitted = true
-                val rating = (sheet.binding!!.footerView as CustomRatingBar).getRating()
+                val rating = (sheet.binding!!.footerView as CustomRatingBar).rating
                 val ratingListenerHolder = sheet.ratingListener
                 if (ratingListenerHolder != null) {
                     @Suppress("UNCHECKED_CAST")

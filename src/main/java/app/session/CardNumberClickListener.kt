@@ -27,7 +27,7 @@ import app.callbacks2.ConfirmCallback
 import app.dialogs.SelectMode
 import app.dialogs.StorePriceCallback
 import app.forms.copyToClipboard
-import app.popups.CustomDialog
+import androidx.appcompat.app.AlertDialog as CustomDialog
 import app.ui.binding.CafeRowBinding
 import app.ui.binding.VoucherItemHolder
 import app.ui.tooltip.TooltipConfig
@@ -86,7 +86,7 @@ class CardNumberClickListener : View.OnClickListener {
                 callback?.invoke()
                 val confirmCallback = second as ConfirmCallback?
                 confirmCallback?.invoke()
-                closeDialog(third as CustomDialog)
+                DialogHelper.dismissDialogSafely(third as CustomDialog)
             }
             2 -> {
                 // Passes the three stored values and the clicked view on unchanged.

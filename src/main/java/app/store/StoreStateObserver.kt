@@ -1,6 +1,6 @@
 package app.store
 
-import app.analytics.AnalyticsRouter
+import analytics.AnalyticsManager
 import analytics.LogEvent
 import androidx.lifecycle.Observer
 import com.quanomex.valueclubcard.R
@@ -17,7 +17,7 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import app.prefs.AppPreferences
 import app.resource.Resource
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Reacts to one of the store screen's view-model states; [type] selects which one.
@@ -105,10 +105,10 @@ class StoreStateObserver(
                         if (product != null) {
                             // The event is sent only while a product is selected; it uses whatever
                             // amplitudeDetails the last details update stored.
-                            AnalyticsRouter.dispatchEvent(
+                            AnalyticsManager.dispatchEvent(
                                 LogEvent(
-                                    name = "Add Product",
-                                    properties = ViewUtils.productEventProperties(product, "View More", activity.amplitudeDetails)
+                                    "Add Product",
+                                    ViewUtils.buildProductEventParams(product, "View More", activity.amplitudeDetails)
                                 )
                             )
                         }
@@ -137,10 +137,10 @@ class StoreStateObserver(
                         activity.adapter?.notifyDataSetChanged()
                         val product = activity.selectedProduct
                         if (product != null) {
-                            AnalyticsRouter.dispatchEvent(
+                            AnalyticsManager.dispatchEvent(
                                 LogEvent(
-                                    name = "Remove Product",
-                                    properties = ViewUtils.productEventProperties(product, "View More", activity.amplitudeDetails)
+                                    "Remove Product",
+                                    ViewUtils.buildProductEventParams(product, "View More", activity.amplitudeDetails)
                                 )
                             )
                         }

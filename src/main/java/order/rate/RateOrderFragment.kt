@@ -46,8 +46,8 @@ import views.ViewFinder
 class RateOrderFragment : BaseInjectedFragment() {
     lateinit var comment: String
     var binding: FragmentRateOrderBinding? = null
-    private lateinit var mOrderForRateResponse: OrderForRateResponse
-    private var adapter: ChoiceAdapter? = null
+    lateinit var mOrderForRateResponse: OrderForRateResponse
+    var adapter: ChoiceAdapter? = null
     val isRatingEnabled = true
     private val orderForRateData = lazy { requireArguments().getSerializable("tag_order_for_rate") }
     val viewModel: RateOrderViewModel by viewModels()

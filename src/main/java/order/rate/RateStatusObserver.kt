@@ -3,7 +3,7 @@ package order.rate
 import androidx.lifecycle.Observer
 import app.callbacks5.UserStorage
 import app.resource.Resource
-import app.session.showAlertDialog
+import app.session.DialogHelper
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.Status
@@ -14,7 +14,7 @@ import eu.garlatra.customer.domain.models.Status
  */
 class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observer<Any> {
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(t: Any) {
         when(type){
 
             0 -> {
@@ -26,15 +26,16 @@ class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observ
                             UserStorage.addOrderForRate(fragment.mOrderForRateResponse.orderForRate!!.orderId!!)
 
                             // The screen closes only from the dialog's positive button.
-                            fragment.hostActivity.showAlertDialog(
-                                fragment.getString(R.string.label_thank_you),
-                                fragment.getString(R.string.label_feedback_appreciation),
-                                null,
-                                null,
-                                fragment.getString(R.string.label_ok_got_it),
-                                null,
-                                R.drawable.ic_success,
-                                positiveCallback = { fragment.hostActivity.finish() }
+                            DialogHelper.showAlertDialog(
+                                fragment.hostActivity,
+                                title = fragment.getString(R.string.label_thank_you),
+                                message = fragment.getString(R.string.label_feedback_appreciation),
+                                warningTitle = null,
+                                warningMessage = null,
+                                positiveButtonString = fragment.getString(R.string.label_ok_got_it),
+                                negativeButtonString = null,
+                                iconRes = R.drawable.ic_success,
+                                confirmClickListener = { fragment.hostActivity.finish() }
                             )
                         }
 
@@ -82,7 +83,7 @@ class RateStatusObserver(val fragment: RateOrderFragment, val type: Int): Observ
                         Status.SUCCESS -> {
                             fragment.hostActivity.dismissProgressDialog()
                             // A SUCCESS result with no data throws here.
-                            val orderForRateResponse = resource.data!!
+                            val orderForRateResponse = resource.data!! as OrderForRateResponse
                             fragment.mOrderForRateResponse = orderForRateResponse
                             // initViews runs after mOrderForRateResponse is assigned.
                             fragment.initViews()

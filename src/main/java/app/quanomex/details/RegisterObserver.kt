@@ -7,6 +7,7 @@ import analytics.AnalyticsManager
 import analytics.LogEvent
 import androidx.lifecycle.Observer
 import app.prefs.AppPreferences
+import app.activity.BaseActivity
 import app.resource.Resource
 import app.session.DialogHelper
 import com.quanomex.valueclubcard.R
@@ -35,7 +36,7 @@ internal class RegisterObserver(
                 when (resource.status) {
                     Status.SUCCESS -> {
                         owner.baseActivity().dismissProgressDialog()
-                        val data = resource.data
+                        val data = resource.data as TelmeNiaRegister?
                         val binding = owner.binding!!
 
                         // Email is filled and locked only when the server returned one. Otherwise
@@ -67,10 +68,10 @@ internal class RegisterObserver(
                         }
 
                         // A null marketing block leaves both boxes unchecked.
-                        binding.layoutCheckboxActivitySignupEmail.checkbox.isChecked =
+                        binding.layoutCheckboxActivitySignupEmail.getCheckbox().isChecked =
                             data?.marketing?.email == true
 
-                        binding.layoutCheckboxActivitySignupSms.checkbox.isChecked =
+                        binding.layoutCheckboxActivitySignupSms.getCheckbox().isChecked =
                             data?.marketing?.sms == true
 
                         // The number is stored with all whitespace removed before the country
@@ -104,7 +105,7 @@ internal class RegisterObserver(
                             LogEvent("fb_mobile_complete_registration", emptyMap())
                         )
                         // The auth token is requested only after the details update has succeeded.
-                        owner.fetchAuthToken()
+                        owner.refreshToken()
                     }
 
                     Status.ERROR -> {
@@ -178,7 +179,7 @@ internal class RegisterObserver(
                 val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val stripeKey = resource.data?.key
+                        val stripeKey = (resource.data as StripeSettings?)?.key
 
                         // The key is written before navigation so the main screen can read it.
                         val editor = AppPreferences.sharedPreferences?.edit()
@@ -188,7 +189,7 @@ internal class RegisterObserver(
                         // With no user loaded, this does nothing and the progress dialog stays
                         // open.
                         owner.user?.let {
-                            owner.baseActivity().identifyIntercomUser()
+                            BaseActivity.identifyIntercomUser()
                             owner.baseActivity().dismissProgressDialog()
                             val intent =
                                 Intent(owner.baseActivity(), CalvaFenActivity::class.java)
@@ -224,7 +225,7 @@ internal class RegisterObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent("fb_mobile_complete_registration", emptyMap())
                         )
-                        owner.fetchAuthToken()
+                        owner.refreshToken()
                     }
 
                     Status.ERROR -> {
@@ -286,7 +287,8 @@ internal class RegisterObserver(
                 val resource = value as Resource
                 when (resource.status) {
                     Status.SUCCESS -> {
-                        val list = resource.data
+                        @Suppress("UNCHECKED_CAST")
+                        val list = resource.data as List<AvailableCountry>?
                         if (list != null) {
 
                             // Put the stored mobile number into the picker and strip the national part from it
@@ -312,7 +314,7 @@ internal class RegisterObserver(
                             var ISOCodeList = ""
                             var mobileNumberCountry: AvailableCountry? = null
                             list.forEach {
-                                ISOCodeList = "$ISOCodeList${it.ISOCode},"
+                                ISOCodeList = "$ISOCodeList${it.isoCode},"
 
                                 // The text left after the prefix removal must equal a dialCode
                                 // exactly. If several entries match, the last one wins.

@@ -35,6 +35,7 @@ import eu.garlatra.customer.domain.requestBody.MarketingRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import formatting.formatAddress
 import app.prefs.AppPreferences
+import app.resource.Resource
 import session.AuthResultHandler
 import app.callbacks5.UserStorage
 import utils.TextFormatUtils
@@ -61,7 +62,7 @@ class YourDetailsFragment : BaseFragment() {
     var userLoaded = false
 
     lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
-    var searchText = ""
+    var searchText: String? = ""
 
     var firstLoad = true
 
@@ -127,14 +128,14 @@ class YourDetailsFragment : BaseFragment() {
         )
 
         with(binding!!) {
-            layoutCheckboxActivitySignupEmail.checkbox.setOnCheckedChangeListener { _, _ ->
-                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupEmail.checkbox.isChecked)
+            layoutCheckboxActivitySignupEmail.getCheckbox().setOnCheckedChangeListener { _, _ ->
+                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupEmail.getCheckbox().isChecked)
             }
-            layoutCheckboxActivitySignupSms.checkbox.setOnCheckedChangeListener { _, _ ->
-                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupSms.checkbox.isChecked)
+            layoutCheckboxActivitySignupSms.getCheckbox().setOnCheckedChangeListener { _, _ ->
+                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupSms.getCheckbox().isChecked)
             }
-            layoutCheckboxActivitySignupOptin.checkbox.setOnCheckedChangeListener { _, _ ->
-                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupOptin.checkbox.isChecked)
+            layoutCheckboxActivitySignupOptin.getCheckbox().setOnCheckedChangeListener { _, _ ->
+                scrollToView(actionActivityCreateAccountRegister, layoutCheckboxActivitySignupOptin.getCheckbox().isChecked)
             }
         }
 
@@ -205,10 +206,10 @@ class YourDetailsFragment : BaseFragment() {
                 // Email is prefilled only for a logged-in user with a non-empty stored address. It
                 // is validated at once so its state shows immediately.
                 if (UserStorage.isLoggedIn()) {
-                    val email: String? = UserStorage.userEmail
+                    val email: String? = UserStorage.getUserEmail()
                     if (!email.isNullOrEmpty()) {
                         inputActivitySignupEmail.setInputText(
-                            UserStorage.userEmail!!
+                            UserStorage.getUserEmail()!!
                         )
                         inputActivitySignupEmail.validate()
 
@@ -318,7 +319,7 @@ class YourDetailsFragment : BaseFragment() {
                 )
             }
         }
-        binding!!.labelActivitySignupPostcode.binding?.layout
+        binding!!.labelActivitySignupPostcode.layout
             ?.setBackgroundResource(R.drawable.background_sand_corners)
         selectedAddress = address
     }
@@ -349,9 +350,9 @@ class YourDetailsFragment : BaseFragment() {
             R.id.action_activity_create_account_register ->{
                 // Read before either branch so both the join body and the terms request carry the
                 // current checkbox states. Phone marketing comes from the opt-in checkbox.
-                marketingRequest.phoneMarketingAccepted = binding?.layoutCheckboxActivitySignupOptin?.checkbox?.isChecked
-                marketingRequest.emailMarketingAccepted = binding?.layoutCheckboxActivitySignupEmail?.checkbox?.isChecked
-                marketingRequest.smsMarketingAccepted = binding?.layoutCheckboxActivitySignupSms?.checkbox?.isChecked
+                marketingRequest.phoneMarketingAccepted = binding?.layoutCheckboxActivitySignupOptin?.getCheckbox()?.isChecked
+                marketingRequest.emailMarketingAccepted = binding?.layoutCheckboxActivitySignupEmail?.getCheckbox()?.isChecked
+                marketingRequest.smsMarketingAccepted = binding?.layoutCheckboxActivitySignupSms?.getCheckbox()?.isChecked
 
                 // && stops at the first failing field, so later fields are not validated and show
                 // no error on that tap.

@@ -103,7 +103,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                                             } else {
                                                 binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.visibility = View.GONE
                                             }
-                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setOnRatingClicked(UserUseCase(fragment, item))
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.customItemOrderInfoSmallTracker.setOnRatingClicked(app.dialogs.Action { fragment.openOrderInformation(item) })
                                         }
                                     }
                                 }

@@ -252,7 +252,7 @@ class WalletFragment : BaseFragment() {
         walletViewModel.walletLiveData.observe(viewLifecycleOwner, walletObserver)
 
         // Wire adapter callbacks
-        walletAdapter?.onWalletItemClicks = WalletClickHandler(this, 7)
+        walletAdapter?.viewModel = WalletClickHandler(this, 7)
         walletAdapter?.walletState = ActionDispatcher(this, 14)
         walletAdapter?.cardRouter = GiftCardDeleteCallback(this, 4)
 

@@ -98,7 +98,7 @@ class ChoiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Each type passes its own code with the position and this adapter: type 0 passes
                 // 1, type 1 passes 2, type 2 passes 4, type 3 passes 5.
                 val clickListener = ProductDetailsItemClickListener(position, 2, this)
-                holder.rootView.setOnClickListener(clickListener)
+                holder.itemView.setOnClickListener(clickListener)
 
                 val params = holder.layout.layoutParams
 
@@ -198,7 +198,7 @@ class ChoiceAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 val clickListener = ProductDetailsItemClickListener(position, 5, this)
-                holder.rootView.setOnClickListener(clickListener)
+                holder.itemView.setOnClickListener(clickListener)
             }
             else -> {
                 val delivery = holderContinuation as SettingsViewHolder

@@ -23,6 +23,7 @@ class CustomPlusMinusView @JvmOverloads constructor(
     var quantity: Int = DEFAULT_QUANTITY
     var actualQuantity: Int = DEFAULT_QUANTITY
         private set
+    @JvmField
     var onQuantityChangedListener: ((action: QuantityAction, quantity: Int) -> Unit)? = null
     /**
      * Bound to the main looper so posted callbacks run on the UI thread.

@@ -48,7 +48,7 @@ class CategoriesTreeActivity : BaseActivity() {
         branchId = intent.getIntExtra("tag_branch_id", 0)
         storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 5))
 
-        adapter = MixedListAdapter(3, categoryItems)
+        adapter = MixedListAdapter(3, categoryItems).also { it.handler = this }
         val grid = GridLayoutManager(this, 2)
         // The search row (position 0) spans the whole width.
         grid.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {

@@ -140,4 +140,13 @@ class StoreActivity : BaseActivity() {
     fun showError(message: String?, code: Int?, url: String?, source: String?, showErrorMessage: Boolean) {
         handleNetworkError(message, code, url, source, showErrorMessage)
     }
+
+    /**
+     * Back to the category tree: RESULT_OK makes the categories screen refresh its cart
+     * (only the 37945 code would close it too).
+     */
+    fun returnToCategories() {
+        setResult(RESULT_OK)
+        finish()
+    }
 }

@@ -53,6 +53,7 @@ import models.CategoryItem
 import app.prefs.AppPreferences
 import app.util.StringHelpers
 import app.util.ViewUtils
+import extensions.styleAsLink
 import voucher.card.VoucherCardHelper
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
@@ -703,7 +704,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val shopItem =
                             list[shopItemViewHolder.absoluteAdapterPosition] as ShopNow
                         val layoutParams =
-                            shopItemViewHolder.shopItemImageFrame.layoutParams as ViewGroup.MarginLayoutParams
+                            shopItemViewHolder.imageContainer.layoutParams as ViewGroup.MarginLayoutParams
                         val rootView = shopItemViewHolder.rootView
                         // Margin and padding are set on every bind, because a recycled holder may
                         // have been used for an item whose logo state differed.
@@ -713,57 +714,57 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             ) else rootView.resources.getDimension(
                                 R.dimen.shop_now_image_bottom_margin
                             )).toInt()
-                        shopItemViewHolder.shopItemImageFrame.layoutParams = layoutParams
+                        shopItemViewHolder.imageContainer.layoutParams = layoutParams
 
                         // set margin for logo case
                         val bottomPadding = if (shopItem.logo != null) rootView.resources
                             .getDimension(R.dimen.widget_spacing_large).toInt() else 0
-                        shopItemViewHolder.shopItemContainer.setPadding(
-                            shopItemViewHolder.shopItemContainer.paddingLeft,
-                            shopItemViewHolder.shopItemContainer.paddingTop,
-                            shopItemViewHolder.shopItemContainer.paddingRight,
+                        shopItemViewHolder.rootView.setPadding(
+                            shopItemViewHolder.rootView.paddingLeft,
+                            shopItemViewHolder.rootView.paddingTop,
+                            shopItemViewHolder.rootView.paddingRight,
                             bottomPadding
                         )
 
                         // category text display
                         val copy = shopItem.copy
                         val button_text = if (copy != null) ViewUtils.formatText(copy) else null
-                        shopItemViewHolder.categoryButton.text = button_text
-                        shopItemViewHolder.categoryButton.setOnClickListener(
+                        shopItemViewHolder.shopButton.text = button_text
+                        shopItemViewHolder.shopButton.setOnClickListener(
                             VoucherClickListener(3, this, shopItem)
                         )
 
                         // image click listener
-                        shopItemViewHolder.shopItemImage.setOnClickListener(
+                        shopItemViewHolder.productImage.setOnClickListener(
                             ShopNowClickListener(shopItemViewHolder, 0)
                         )
 
                         // Images Layouts Container
-                        shopItemViewHolder.shopItemImageContainer?.visibility = View.VISIBLE
+                        shopItemViewHolder.imageLoadingContainer?.visibility = View.VISIBLE
                         // The image switcher is reset to its first child before the new load, so a
                         // recycled holder does not keep the previous item's state.
-                        shopItemViewHolder.shopItemImageSwitcher?.displayedChild = 0
+                        shopItemViewHolder.imageStateFlipper?.displayedChild = 0
                         val requestBuilder = Glide.with(rootView).load(shopItem.image)
-                        requestBuilder.d(glideOption)
+                        requestBuilder.diskCacheStrategy(glideOption)
                         requestBuilder
                             .listener(ImageLoadListener(shopItemViewHolder, 0))
-                            .into(shopItemViewHolder.shopItemImage)
+                            .into(shopItemViewHolder.productImage)
 
                         // Logo
                         val logo = shopItem.logo
                         if (logo != null) {
-                            shopItemViewHolder.shopItemImagePlaceholder?.visibility = View.VISIBLE
-                            shopItemViewHolder.shopItemImageLogoContainer.visibility = View.VISIBLE
-                            shopItemViewHolder.shopItemImageLogoSwitcher?.displayedChild = 0
+                            shopItemViewHolder.imagePlaceHolder?.visibility = View.VISIBLE
+                            shopItemViewHolder.logoBackground.visibility = View.VISIBLE
+                            shopItemViewHolder.logoStateFlipper?.displayedChild = 0
                             val requestLogo = Glide.with(rootView).load(shopItem.logo)
-                            requestLogo.d(glideOption)
+                            requestLogo.diskCacheStrategy(glideOption)
                             requestLogo
                                 .listener(ImageLoadListener(shopItemViewHolder, 1))
-                                .into(shopItemViewHolder.shopItemImageLogo)
+                                .into(shopItemViewHolder.logoImage)
                         } else {
                             // Without a logo the logo container is hidden, so a recycled holder
                             // shows no old logo.
-                            shopItemViewHolder.shopItemImageLogoContainer.visibility = View.GONE
+                            shopItemViewHolder.logoBackground.visibility = View.GONE
                         }
                     }
 
@@ -776,43 +777,43 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val shopLeafletItem =
                             list[shopItemViewHolder.absoluteAdapterPosition] as QuanomexPromotion
                         val shopImageViewLayoutParams =
-                            shopItemViewHolder.shopItemImageFrame.layoutParams as ViewGroup.MarginLayoutParams
+                            shopItemViewHolder.imageContainer.layoutParams as ViewGroup.MarginLayoutParams
                         val rootView = shopItemViewHolder.rootView
                         shopImageViewLayoutParams.bottomMargin = rootView.resources
                             .getDimension(R.dimen.shop_now_image_bottom_margin).toInt()
-                        shopItemViewHolder.shopItemImageFrame.layoutParams = shopImageViewLayoutParams
+                        shopItemViewHolder.imageContainer.layoutParams = shopImageViewLayoutParams
 
                         // set margin for no logo case
-                        shopItemViewHolder.shopItemContainer.setPadding(
-                            shopItemViewHolder.shopItemContainer.paddingLeft,
-                            shopItemViewHolder.shopItemContainer.paddingTop,
-                            shopItemViewHolder.shopItemContainer.paddingRight, 0
+                        shopItemViewHolder.rootView.setPadding(
+                            shopItemViewHolder.rootView.paddingLeft,
+                            shopItemViewHolder.rootView.paddingTop,
+                            shopItemViewHolder.rootView.paddingRight, 0
                         )
 
                         // category text display
                         val copy = shopLeafletItem.copy
                         val button_text = if (copy != null) ViewUtils.formatText(copy) else null
-                        shopItemViewHolder.categoryButton.text = button_text
-                        shopItemViewHolder.categoryButton.setOnClickListener(
+                        shopItemViewHolder.shopButton.text = button_text
+                        shopItemViewHolder.shopButton.setOnClickListener(
                             VoucherClickListener(4, shopLeafletItem, this)
                         )
                         // image click listener
                         val clickListener = ShopNowClickListener(shopItemViewHolder, 1)
-                        shopItemViewHolder.shopItemImage.setOnClickListener(clickListener)
+                        shopItemViewHolder.productImage.setOnClickListener(clickListener)
 
                         // Images Layouts Container
-                        shopItemViewHolder.shopItemImageContainer?.visibility = View.VISIBLE
-                        shopItemViewHolder.shopItemImageSwitcher?.displayedChild = 0
+                        shopItemViewHolder.imageLoadingContainer?.visibility = View.VISIBLE
+                        shopItemViewHolder.imageStateFlipper?.displayedChild = 0
                         val image = shopLeafletItem.image
                         // shopNowImage takes priority over the general image when it is present.
                         val imagePath = if (shopLeafletItem.shopNowImage != null) shopLeafletItem.shopNowImage else image
                         val requestManager = Glide.with(rootView).load(imagePath)
-                        requestManager.d(glideOption)
+                        requestManager.diskCacheStrategy(glideOption)
                         requestManager
                             .listener(ImageLoadListener(shopItemViewHolder, 2))
-                            .into(shopItemViewHolder.shopItemImage)
+                            .into(shopItemViewHolder.productImage)
                         // Promotions in this list never show a logo.
-                        shopItemViewHolder.shopItemImageLogoContainer.visibility = View.GONE
+                        shopItemViewHolder.logoBackground.visibility = View.GONE
                     }
 
                     4 -> {
@@ -830,7 +831,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // without one, the row gets a listener of its own kind.
                         if (websiteAgain != null && websiteAgain.isNotEmpty()) {
                             val websiteLabel = shopNowHeaderItemOne.shopNowHeaderItemWebsite
-                            ViewUtils.styleAsLink(websiteLabel)
+                            styleAsLink(websiteLabel)
                             websiteLabel.setOnClickListener(HeaderItemClickListener(this, headerItem, 0))
                             shopNowHeaderItemOne.itemView.setOnClickListener(HeaderItemClickListener(this, headerItem, 1))
                         } else {

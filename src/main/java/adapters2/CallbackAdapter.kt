@@ -2,6 +2,7 @@ package adapters2
 
 import app.coroutines3.LiveOrderAndPublish
 import app.coroutines3.LoadAction
+import app.resource.Resource
 import android.content.Context
 import android.content.res.Resources
 import android.graphics.SurfaceTexture
@@ -13,7 +14,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.datastore.preferences.protobuf.L_2
-import androidx.lifecycle.W_2
+import androidx.lifecycle.MutableLiveData as W_2
 import app.compose.lambdas.AuthResult2
 import biometric.BiometricListener
 import cache.CacheEntry
@@ -26,12 +27,10 @@ import camera.CaptureSession
 import app.callbacks3.CaptureSessionHolder
 import camera.InternalHelpers
 import camera.ObserverSwapRunnable
-import checks.Checks
+import androidx.core.util.Preconditions
 import com.amplitude.android.sessionreplay.filter.ViewFilter
 import com.appsflyer.R
 import com.google.android.gms.common.internal.N_2
-import com.google.android.gms.internal.maps.zza
-import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.RuntimeRemoteException
 import com.google.android.gms.tasks.Continuation
@@ -46,9 +45,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import config.ApiConfig
 import consumers.ResultConsumer
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopes
-import detection.RectangleDetector
+import app.coroutines.CoroutineLauncher
+import app.coroutines.CoroutineScopes
+import com.google.zxing.common.detector.WhiteRectangleDetector as RectangleDetector
 import dialogs.ConfirmListener
 import dialogs.DatePickerListener
 import dispatchers.BackgroundDispatcher
@@ -58,8 +57,8 @@ import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import executors.ExecutorProvider
-import futures.FutureCallback
-import geometry.Point
+import androidx.camera.core.impl.utils.futures.FutureCallback
+import com.google.zxing.ResultPoint as Point
 import app.di.DelegatingListener
 import http.Errors
 import http.HttpCall
@@ -69,8 +68,8 @@ import java.io.IOException
 import java.security.GeneralSecurityException
 import java.util.concurrent.Executor
 import kotlin.reflect.KClass
-import mapdelegate.MapFragmentDelegate
-import app.maps.util.MapReadyCallback
+import com.google.android.gms.maps.internal.IMapFragmentDelegate as MapFragmentDelegate
+import com.google.android.gms.maps.OnMapReadyCallback as MapReadyCallback
 import mapready.MapReadyCallbackStub
 import matrix.BitGrid
 import app.tasks.MeasurementHost
@@ -97,17 +96,18 @@ import runnables.SwitchRunnable
 import serializers.TypeSerializer
 import surface.RequestCancelledException
 import surface.SurfaceResult
-import taskexec.WorkTaskExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
 import ui.UiHelpers
 import app.snapshot.ViewNode
 import app.quanomex.wallet.ActionCallback
-import app.quanomex.wallet.CafeSolViewModel
+import app.calvafen.listeners.CafeSolViewModel
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
 import app.quanomex.wallet.WalletSection
-import work.TaskLauncher
-import workers.WorkId
-import workers.WorkProcessor
-import workrunnables.StopWorkTask
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkLauncher as TaskLauncher
+import androidx.work.impl.StartStopToken as WorkId
+import androidx.work.impl.Processor as WorkProcessor
+import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
 import workrunnables.SwitchCallable
 import wrappers.WrapperEntry
 
@@ -266,7 +266,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             )
 
             else -> {
-                Checks.checkState(
+                Preconditions.checkState(
                     t is RequestCancelledException,
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n$t"
                 )
@@ -381,7 +381,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             LiveOrderRequestBody(requiredFirst, optionalFirst, requiredSecond, optionalSecond, enabled, optionalThird, optionalEnabled)
         this.second = CoroutineLauncher.launch(
             CoroutineScopes.create(BackgroundDispatcher.instance), null, null,
-            LiveOrderAndPublish(this, liveOrderRequestBody, onResult, null), 3
+            { LiveOrderAndPublish(this, liveOrderRequestBody, onResult as (Resource) -> Unit).run() }, 3
         )
     }
 
@@ -450,7 +450,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
     fun loadGiftCards(callback: Function1<*, *>, index: Int) {
         second = CoroutineLauncher.launch(
             CoroutineScopes.create(BackgroundDispatcher.instance), null, null,
-            LoadAction(this, index, callback, null), 3
+            { LoadAction(this, index, callback as (Resource) -> Unit).run() }, 3
         )
     }
 
@@ -465,11 +465,9 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
 
     fun setMapCallback(callback: MapReadyCallback) {
         try {
-            val delegate: zza = second as MapFragmentDelegate
+            val delegate = second as MapFragmentDelegate
             val stub = MapReadyCallbackStub(callback)
-            val parcel = delegate.zza()
-            zzc.zzg(parcel, stub)
-            delegate.zzc(12, parcel)
+            delegate.getMapAsync(stub)
         } catch (remoteException: RemoteException) {
             throw RuntimeRemoteException(remoteException)
         }
@@ -604,9 +602,13 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         return CallbackAdapter(5, this, other, false)
     }
 
-    fun stopWork(workSpecId: WorkId, reason: Int) {
+    override fun startWork(workSpecId: WorkId, runtimeExtras: WorkerParameters.RuntimeExtras?) {
+        (second as WorkTaskExecutor).executeOnTaskThread { (first as WorkProcessor).startWork(workSpecId, runtimeExtras) }
+    }
+
+    override fun stopWork(workSpecId: WorkId, reason: Int) {
         val task = StopWorkTask(first as WorkProcessor, workSpecId, false, reason)
-        (second as WorkTaskExecutor).execute(task)
+        (second as WorkTaskExecutor).executeOnTaskThread(task)
     }
 
     override fun onCancel() {}

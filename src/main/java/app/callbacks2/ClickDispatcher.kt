@@ -45,13 +45,10 @@ import com.stripe.android.view.ShippingMethodAdapter
 import compat.CompatDialog
 import competition.ChristmasCompetitionSheet
 import competition.CompetitionBannerSheet
-import config.ApiConfig
 import databinding.AddCardBinding
-import databinding.FragmentDunnesAddGiftCardBinding
 import databinding.NotesForShopperBinding
 import databinding.PersonalDetailsBinding
 import databinding.PhoneVerificationBinding
-import databinding.ValueClubNumberBinding
 import dialogs.DialogController
 import eu.garlatra.customer.domain.models.AddressSearch
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
@@ -76,26 +73,28 @@ import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import app.callbacks6.AddGiftCardFragment
-import giftcard.AddGiftCardViewModel
-import giftcard.GiftCardCallback
+import app.callbacks6.GiftCardStateSetter
+import app.cart2.GiftCardRepository
+import app.resource.Resource
+import eu.garlatra.customer.domain.requestBody.AddGiftCardRequestBody
+import kotlinx.coroutines.withContext
+import app.ui.binding.ContentBinding
+import app.util.ViewUtils
 import app.session.DialogHelper
-import holders.CompetitionClickListener
 import app.quanomex.home.QuanomexHomeFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messages.MessageUtils
 import slots.SlotsFragment
-import tasks.GiftCardProvisionTask
 import tasks.ValueClubValidateTask
 import app.forms.AppUtils
 import utils.DateUtils
 import validation.ValueClubValidateFragment
 import validation.ValueClubValidateViewModel
-import telmenia.TelmeNiaCallback
-import telmenia.TelmeNiaNumberFragment
-import telmenia.TelmeNiaNumberViewModel
+import app.giftcard5.TelmeNiaCardNumberFragment
+import app.ui.binding.InputRowBinding
+import app.ui.adapter.MultiTypeAdapter
 import vouchers.VouchersFragment
 import wallet.GiftCardsFragment
 import widgets.TextClickHandler
@@ -162,33 +161,35 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             }
             3 -> {
                 val viewModel = target as AddGiftCardFragment
-                val isInputCodeTextEditTextValid = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).isValid()
-                val isInputEmailTextEditTextValid = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).isValid()
+                val isInputCodeTextEditTextValid = (viewModel.viewBinding!!.thirdView as CustomTextInputEditText).isValid()
+                val isInputEmailTextEditTextValid = (viewModel.viewBinding!!.secondView as CustomTextInputEditText).isValid()
 
-                (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).clearFocus()
-                (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).clearFocus()
+                (viewModel.viewBinding!!.thirdView as CustomTextInputEditText).clearFocus()
+                (viewModel.viewBinding!!.secondView as CustomTextInputEditText).clearFocus()
                 val activity = viewModel.baseActivity()
-                val c = argument as FragmentDunnesAddGiftCardBinding
+                val c = argument as ContentBinding
                 // Focus is cleared and the keyboard hidden on every tap, even when validation
                 // fails.
-                AppUtils.hideKeyboard(activity, c.actionFragmentQuanomexAddGiftCardNext as Button)
+                AppUtils.hideKeyboard(activity, c.firstView as Button)
 
                 if (isInputCodeTextEditTextValid && isInputEmailTextEditTextValid) {
                     viewModel.baseActivity().showLoading()
-                    val giftCardViewModel = viewModel.viewModelLazy.value as AddGiftCardViewModel
-                    val giftCardNumber = (viewModel.binding!!.inputGiftCardNumber as CustomTextInputEditText).inputText
-                    val giftCardPin = (viewModel.binding!!.inputGiftCardPin as CustomTextInputEditText).inputText
+                    val giftCardViewModel = viewModel.viewModelLazy.value
+                    val giftCardNumber = (viewModel.viewBinding!!.secondView as CustomTextInputEditText).inputText
+                    val giftCardPin = (viewModel.viewBinding!!.thirdView as CustomTextInputEditText).inputText
                     // Strips all whitespace from the number, so "1234 5678" is sent as "12345678".
                     // The pin is sent exactly as typed.
                     val number = Regex("\\s+").replace(giftCardNumber, "")
-                    // No slash is added between host and path, so ApiConfig.host has to end with
+                    // No slash is added between host and path, so ViewUtils.host has to end with
                     // one.
-                    val url = "https://" + ApiConfig.host + "v7/app/GiftCard/Provision"
-                    val onResult = GiftCardCallback(giftCardViewModel, 1)
-                    val repository = giftCardViewModel.repository
-                    CoroutineScope(Dispatchers.IO).launch(
-                        block = GiftCardProvisionTask(repository, url, number, giftCardPin, onResult, null)
-                    )
+                    val url = "https://" + ViewUtils.host + "v7/app/GiftCard/Provision"
+                    val onResult = GiftCardStateSetter(giftCardViewModel, 1)
+                    val repository = giftCardViewModel.quanomexGiftCardUseCase
+                    CoroutineScope(Dispatchers.IO).launch {
+                        val body = AddGiftCardRequestBody(number, giftCardPin, null)
+                        val result = (repository.target as GiftCardRepository).addGiftCard(url, body)
+                        withContext(Dispatchers.Main) { onResult(result) }
+                    }
                 }
             }
             4 -> {
@@ -280,7 +281,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val availableDate = AppUtils.formatDate(store.localDateEligible)
                 val viewModel = target as BaseActivity
                 val message = viewModel.getString(R.string.label_voucher_available_soon_desc, availableDate)
-                MessageUtils.showMessage(viewModel, message)
+                viewModel.showToast(message)
 
                 // Logged after the message is shown, with a fixed voucher type label.
                 AnalyticsManager.dispatchEvent(
@@ -288,17 +289,17 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 )
             }
             13 -> {
-                val viewModel = target as TelmeNiaNumberFragment
+                val viewModel = target as TelmeNiaCardNumberFragment
                 val activity = viewModel.baseActivity()
-                val c = argument as ValueClubNumberBinding
-                AppUtils.hideKeyboard(activity, c.inputTelmeNiaNumber)
+                val c = argument as InputRowBinding
+                AppUtils.hideKeyboard(activity, c.inputField)
                 viewModel.baseActivity().showLoading()
-                val telmeNiaViewModel = viewModel.viewModelLazy.value as TelmeNiaNumberViewModel
+                val telmeNiaViewModel = viewModel.viewModelLazy.value
                 // The number is sent without any local validation. The loading indicator is
                 // already showing before the request starts.
-                val inputText = c.inputTelmeNiaNumber.inputText
-                val onResult = TelmeNiaCallback(telmeNiaViewModel, 1)
-                telmeNiaViewModel.repository.checkTelmeNiaNumber(inputText, null, onResult)
+                val inputText = c.inputField.inputText
+                val onResult: (Resource) -> Unit = { telmeNiaViewModel.validationState.setValue(it) }
+                telmeNiaViewModel.telmeNiaUseCase.checkTelmeNiaCard(inputText, null, onResult)
             }
             14 -> {
                 val viewModel = target as ValueClubValidateFragment
@@ -358,7 +359,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             }
             17 -> {
                 val product = target as QuanomexOfferPromoProduct
-                val link = product.getLink()
+                val link = product.link
                 // A null or empty link leaves the tap with no effect.
                 if (link != null && link.length != 0) {
                     AppUtils.openInChrome((argument as ItemAdapter).owner as Context, link)
@@ -368,15 +369,15 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val store = (target as ProductAdapter).notesListener
                 if (store != null) {
                     val orderProduct = argument as Product
-                    val productId = orderProduct.getId()
+                    val productId = orderProduct.id
                     val c = store.fragment
                     c.selectedProductId = productId
                     // A product without an id throws here. The id is stored on the fragment first,
                     // and the sheet is shown after that.
                     val intValue = productId!!
-                    val instructions = orderProduct.getInstructions()
+                    val instructions = orderProduct.instructions
                     // A null permanent flag is treated as false.
-                    val isPermanent = orderProduct.isPermanent() == true
+                    val isPermanent = orderProduct.isPermanent == true
                     val notesSheet = NotesForShopperBottomSheet()
                     val bundle = Bundle()
                     bundle.putInt("product_id", intValue)
@@ -455,14 +456,14 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
 
                     // A missing title becomes an empty string. The details URL comes from the
                     // fragment's userStars, not from the tapped response.
-                    val competitionTitle = getUserStarsResponse.getCompetitionStarsTitle() ?: ""
+                    val competitionTitle = getUserStarsResponse.competitionStarsTitle ?: ""
                     val c = store.delegate as QuanomexHomeFragment
                     val bannerInfo = c.competitionInfo
-                    val competitionDetailURL = c.userStars?.getDetailsURL()
+                    val competitionDetailURL = c.userStars?.detailsURL
 
-                    val competitionStepTitles = getUserStarsResponse.getStepTitles()
-                    val competitionStepInfos = getUserStarsResponse.getStepInfos()
-                    val competitionFooterInfo = getUserStarsResponse.getFooterInfo()
+                    val competitionStepTitles = getUserStarsResponse.StepTitles
+                    val competitionStepInfos = getUserStarsResponse.StepInfos
+                    val competitionFooterInfo = getUserStarsResponse.FooterInfo
 
                     val frag = ChristmasCompetitionSheet()
 
@@ -485,9 +486,9 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     val frag = CompetitionBannerSheet()
 
                     frag.arguments = bundleOf(
-                        "christmas_comp_info" to giftCardCompetitionBanner.getCompetitionBannerInfo(),
-                        "christmas_comp_detail_urL" to giftCardCompetitionBanner.getCompetitionBannerUrl(),
-                        "christmas_comp_title" to giftCardCompetitionBanner.getCompetitionBannerTitle()
+                        "christmas_comp_info" to giftCardCompetitionBanner.competitionBannerInfo,
+                        "christmas_comp_detail_urL" to giftCardCompetitionBanner.competitionBannerUrl,
+                        "christmas_comp_title" to giftCardCompetitionBanner.competitionBannerTitle
                     )
                     frag.show(c.baseActivity().supportFragmentManager, "BottomSheetChristmasCompetitionBannerInfo")
                 }
@@ -497,7 +498,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val store = argument as MainAdapter
                 // A positive total in either currency opens the gift cards section. Both totals at
                 // zero or below open the empty state.
-                if (quanomexCardsTotalValues.getTotalAmountGiftCardEuro() > 0 || quanomexCardsTotalValues.getTotalAmountGiftCardGBP() > 0) {
+                if (quanomexCardsTotalValues.totalAmountGiftCardEuro > 0 || quanomexCardsTotalValues.totalAmountGiftCardGBP > 0) {
                     store.clickListener?.handleWidgetType(WidgetType.GiftCards)
                 } else {
                     store.clickListener?.handleWidgetType(WidgetType.BuyGiftCard)
@@ -509,7 +510,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     val quanomexHomeHorizontalImages = argument as QuanomexHomeHorizontalImages
                     // Only the first promo banner is used; an empty list throws
                     // IndexOutOfBoundsException.
-                    val first = quanomexHomeHorizontalImages.getPromoBanners()[0]
+                    val first = quanomexHomeHorizontalImages.promoBanners[0]
                     store.handlePromotionClick(first, 0)
                 }
             }
@@ -517,24 +518,24 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val store = (target as MainAdapter).clickListener
                 if (store != null) {
                     val quanomexHomeHorizontalImages = argument as QuanomexHomeWinBanner
-                    val linkUrl = quanomexHomeHorizontalImages.getLinkUrl()
+                    val linkUrl = quanomexHomeHorizontalImages.linkUrl
                     val c = store.delegate as QuanomexHomeFragment
                     AppUtils.openInChrome(c.baseActivity(), linkUrl)
                 }
             }
             26 -> {
                 val product = target as QuanomexOfferPromoProduct
-                val link = product.getLink()
-                val clickListener = argument as CompetitionClickListener
+                val link = product.link
+                val clickListener = argument as MultiTypeAdapter
                 if (link != null && link.length != 0) {
-                    AppUtils.openInChrome(clickListener.context as Context, link)
+                    AppUtils.openInChrome(clickListener.host as Context, link)
                 }
             }
             27 -> {
-                val what = target as CompetitionClickListener
+                val what = target as MultiTypeAdapter
                 val competition = argument as QuanomexCompetition
-                val redirectUrl = competition.getRedirectUrl()
-                AppUtils.openInChrome(what.context as Context, redirectUrl)
+                val redirectUrl = competition.redirectUrl
+                AppUtils.openInChrome(what.host as Context, redirectUrl)
             }
             28 -> {
                 val store = (target as VoucherAdapter).voucherClickHandler
@@ -543,7 +544,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
 
                     // Voucher types 3, 5 and 9 get their own analytics labels. Every other type is
                     // tracked as "shop & save".
-                    val bundleKey = when (voucherItem.getVoucherType()) {
+                    val bundleKey = when (voucherItem.voucherType) {
                         3 -> "welcome"
                         5 -> "reward"
                         9 -> "return"

@@ -58,11 +58,11 @@ import kotlin.reflect.jvm.internal.impl.descriptors.Modality
 import kotlin.reflect.jvm.internal.impl.descriptors.PropertyAccessorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.TypeAliasDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ValueParameterDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassConstructorDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertyGetterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertyGetterDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PropertySetterDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import kotlin.reflect.jvm.internal.impl.protobuf.ByteString
 import kotlin.reflect.jvm.internal.impl.protobuf.g_2
@@ -74,20 +74,25 @@ import kotlin.reflect.jvm.internal.impl.resolve.DescriptorUtils
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
 import m4.z_2
 import profile.DateOfBirthCallback
-import q6.B_2
-import q6.C_2
-import q6.D_2
-import q6.a_2
-import q6.s
-import q6.t_2
-import q6.y_2
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPresenter
+import androidx.core.view.ContentInfoCompat
+import com.bumptech.glide.load.Option
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
+import com.bumptech.glide.load.data.StreamLocalUriFetcher
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.ResourceLoader
+import com.bumptech.glide.load.model.UnitModelLoader
+import com.bumptech.glide.load.model.UriLoader
+import javax.inject.Provider
 import storage.SecurePreferences
 import styles.TextStyle2
 import tasks.PostedAction
 import textutil.CodeFormatter
-import util.i_2
-import util.k_2
-import util.v_2
 import app.util.ViewUtils
 import adapters.PromotionListener
 import adapters.MainAdapter
@@ -101,9 +106,9 @@ import styles.applyTextStyle
  * Shared implementation of several callbacks; [kind] selects the behaviour of an instance
  * and [target] holds the object it works on.
  */
-class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEventsListener, DateOfBirthCallback, v_2,
-    t_2, a_2, C_2, CarouselCallbacks, DeclarationDescriptorVisitor, CountryPickerListener,
-    t2.c, k6.g_2, AuthorizationListener, y9.c, PromotionListener {
+class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsListener, PromotionEventsListener, DateOfBirthCallback, MenuPresenter.Callback,
+    ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<Any>, UriLoader.LocalUriFetcherFactory<Any>, CarouselCallbacks, DeclarationDescriptorVisitor<Any, Any?>, CountryPickerListener,
+    t2.c, Option.CacheKeyUpdater<Any>, AuthorizationListener, Provider<Any>, PromotionListener {
 
     @JvmField
     val kind: Int
@@ -122,7 +127,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
 
     /**
      * The kind chooses what target holds. 14 is the stack used by balance, 21 is the four-byte
-     * buffer used by a, and 20 is a HashSet. Any kind not listed gets a fresh n_2 with a lock.
+     * buffer used by update, and 20 is a HashSet. Any kind not listed gets a fresh n_2 with a lock.
      */
     constructor(kind: Int) {
         this.kind = kind
@@ -145,7 +150,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
     }
 
     /**
-     * This kind 19 instance collects ContentInfo fields through m, c and j, and build turns them
+     * This kind 19 instance collects ContentInfo fields through setFlags, setExtras and setLinkUri, and build turns them
      * into the result.
      */
     constructor(data: ClipData, source: Int) {
@@ -158,7 +163,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
      * digests. A null o hashes nothing at all, not even bs. Only an instance built with kind 21
      * holds the ByteBuffer this needs.
      */
-    override fun a(bs: ByteArray, o: Any?, digest: MessageDigest) {
+    override fun update(bs: ByteArray, o: Any, digest: MessageDigest) {
         val i = o as Int?
         if (i != null) {
             digest.update(bs)
@@ -177,13 +182,13 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         listener?.onDateOfBirthChanged(dateOfBirth)
     }
 
-    override fun q(menu: k_2, item: MenuItem): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
     override fun onDismissed() {}
 
-    override fun s(menu: k_2): Boolean {
+    override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback = (target as q.B_2).Z.callback
         // 108 is AppCompat's support action bar feature id
         callback?.onMenuOpened(108, menu)
@@ -194,13 +199,16 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
      * Kinds 11 and 12 read from the AssetManager or the Resources held in target. Every other kind
      * gets a D_2 wrapping this instance.
      */
-    override fun A(factory: y_2?): s {
+    @Suppress("UNCHECKED_CAST")
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Any, Any> {
         return when (kind) {
-            11 -> q6.b_2(0, target as AssetManager, this)
-            12 -> q6.b_2(target as Resources, B_2.b)
-            else -> D_2(this)
-        }
+            11 -> AssetUriLoader(target as AssetManager, this)
+            12 -> ResourceLoader(target as Resources, UnitModelLoader.getInstance<Uri>())
+            else -> UriLoader(this)
+        } as ModelLoader<Any, Any>
     }
+
+    override fun teardown() {}
 
     /**
      * Kind 5, the seasonal banners of the home list ([target] the MainAdapter): a banner with a
@@ -223,11 +231,11 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
 
     override fun onItemClicked(i: Int, carouselItem: CarouselItem) {}
 
-    override fun m(i: Int) {
+    override fun setFlags(i: Int) {
         (target as ContentInfo.Builder).setFlags(i)
     }
 
-    override fun c(bundle: Bundle?) {
+    override fun setExtras(bundle: Bundle?) {
         (target as ContentInfo.Builder).setExtras(bundle)
     }
 
@@ -237,11 +245,11 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         CustomHowSendGiftCard.selectCountry(howSendGiftCard, country)
     }
 
-    override fun build(): t2.f_2 {
-        return t2.f_2(ld.d_2((target as ContentInfo.Builder).build()))
+    override fun build(): ContentInfoCompat {
+        return ContentInfoCompat.toContentInfoCompat((target as ContentInfo.Builder).build())
     }
 
-    override fun g(menu: k_2) {}
+    override fun onMenuModeChange(menu: MenuBuilder) {}
 
     override fun bindItem(binding: F4.a_2, item: CarouselItem, i: Int) {
         val cardBinding = binding as CustomDunnesGiftCardBigBinding
@@ -422,57 +430,56 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
      * This renders a constructor. Visibility is written when option 13 is set or the class is not
      * sealed.
      */
-    override fun v(impl: ClassConstructorDescriptorImpl, o: Any?): Any {
+    override fun visitConstructorDescriptor(impl: ConstructorDescriptor, o: Any?): Any {
         val builder = o as StringBuilder
         val renderer = target as DescriptorRendererImpl
         renderer.z(builder, impl, null)
-        val options = renderer.e
-        val properties = DescriptorRendererOptionsImpl.X
+        val options = renderer.options
         val visibilityRendered =
-            if (options.o.getValue(options, properties[13]) as Boolean || impl.x().j() != Modality.SEALED) {
+            if (options.renderDefaultVisibility || impl.constructedClass.modality != Modality.SEALED) {
                 renderer.k0(impl.visibility, builder)
             } else {
                 false
             }
         renderer.L(builder, impl)
-        val renderDefault = options.P.getValue(options, properties[40]) as Boolean
-        val isPrimary = impl.I0
+        val renderDefault = options.renderConstructorKeyword
+        val isPrimary = impl.isPrimary
         // The "constructor" keyword is written when option 40 asks for it, for every non-primary
         // constructor, and whenever a visibility was written before it.
         val renderKeyword = renderDefault || !isPrimary || visibilityRendered
         if (renderKeyword) {
-            builder.append(renderer.K("constructor"))
+            builder.append(renderer.renderKeyword("constructor"))
         }
-        val descriptor = impl.f()
-        if (options.A.getValue(options, properties[25]) as Boolean) {
+        val descriptor = impl.constructedClass
+        if (options.secondaryConstructorsAsPrimary) {
             if (renderKeyword) {
                 builder.append(" ")
             }
             renderer.R(descriptor, builder, true)
             renderer.f0(impl.typeParameters, builder, false)
         }
-        renderer.j0(impl.h(), impl.B(), builder)
+        renderer.j0(impl.valueParameters, impl.hasSynthesizedParameterNames(), builder)
         // For a secondary constructor, a ": this(...)" call is added if the primary constructor
         // has parameters that pass the check. Only commas are written inside it, so two such
         // parameters give " : this(, )".
-        if (options.q.getValue(options, properties[15]) as Boolean && !isPrimary && descriptor != null) {
-            val primaryConstructor = descriptor.N()
+        if (options.renderConstructorDelegation && !isPrimary && descriptor != null) {
+            val primaryConstructor = descriptor.unsubstitutedPrimaryConstructor
             if (primaryConstructor != null) {
                 val parametersWithoutDefault = ArrayList<Any?>()
-                for (parameter in primaryConstructor.h()) {
+                for (parameter in primaryConstructor.valueParameters) {
                     val valueParameter = parameter as ValueParameterDescriptor
-                    if (!valueParameter.q0() && valueParameter.g0() == null) {
+                    if (!valueParameter.declaresDefaultValue() && valueParameter.varargElementType == null) {
                         parametersWithoutDefault.add(parameter)
                     }
                 }
                 if (!parametersWithoutDefault.isEmpty()) {
                     builder.append(" : ")
-                    builder.append(renderer.K("this"))
+                    builder.append(renderer.renderKeyword("this"))
                     builder.append(parametersWithoutDefault.joinToString(", ", "(", ")") { "" })
                 }
             }
         }
-        if (options.A.getValue(options, DescriptorRendererOptionsImpl.X[25]) as Boolean) {
+        if (options.secondaryConstructorsAsPrimary) {
             renderer.l0(impl.typeParameters, builder)
         }
         return Unit
@@ -509,7 +516,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
             val preferences = SecurePreferences.preferences
             // Without preferences the password is not stored, but the change still finishes.
             if (preferences != null) {
-                val edit = preferences.edit() as w4.a_2
+                val edit = preferences.edit()
                 edit.putString("biometric_user_password", string)
                 edit.apply()
             }
@@ -517,7 +524,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         } else if (status == 3) {
             val preferences = SecurePreferences.preferences
             if (preferences != null) {
-                val edit = preferences.edit() as w4.a_2
+                val edit = preferences.edit()
                 edit.putString("biometric_user_password", null)
                 edit.apply()
             }
@@ -529,24 +536,24 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         (target as ChangePasswordActivity).finishPasswordChange()
     }
 
-    override fun k(
-        propertySetterDescriptor: PropertySetterDescriptorImpl,
+    override fun visitPropertySetterDescriptor(
+        propertySetterDescriptor: PropertySetterDescriptor,
         data: Any?,
     ): Any {
         renderAccessor(propertySetterDescriptor, data as StringBuilder, "setter")
         return Unit
     }
 
-    override fun B(
-        propertyGetterDescriptor: PropertyGetterDescriptorImpl,
+    override fun visitPropertyGetterDescriptor(
+        propertyGetterDescriptor: PropertyGetterDescriptor,
         data: Any?,
     ): Any {
         renderAccessor(propertyGetterDescriptor, data as StringBuilder, "getter")
         return Unit
     }
 
-    override fun C(
-        propertyDescriptor: PropertyDescriptorImpl,
+    override fun visitPropertyDescriptor(
+        propertyDescriptor: PropertyDescriptor,
         data: Any?,
     ): Any {
         DescriptorRendererImpl
@@ -554,7 +561,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         return Unit
     }
 
-    override fun z(functionDescriptor: FunctionDescriptor, data: Any?): Any {
+    override fun visitFunctionDescriptor(functionDescriptor: FunctionDescriptor, data: Any?): Any {
         renderFunction(functionDescriptor, data as StringBuilder)
         return Unit
     }
@@ -562,27 +569,29 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
     /**
      * This call ignores target, so it behaves the same for every kind.
      */
-    override fun D(p0: AssetManager?, p1: String?): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(p0, p1, 1)
+    @Suppress("UNCHECKED_CAST")
+    override fun buildFetcher(p0: AssetManager, p1: String): DataFetcher<Any> {
+        return StreamAssetPathFetcher(p0, p1) as DataFetcher<Any>
     }
 
-    override fun y(uri: Uri?): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.a_2(target as ContentResolver, uri, 1)
+    @Suppress("UNCHECKED_CAST")
+    override fun build(uri: Uri): DataFetcher<Any> {
+        return StreamLocalUriFetcher(target as ContentResolver, uri) as DataFetcher<Any>
     }
 
-    override fun j(uri: Uri?) {
+    override fun setLinkUri(uri: Uri?) {
         (target as ContentInfo.Builder).setLinkUri(uri)
     }
 
-    override fun zza(): Any {
+    override fun get(): Any {
         // A null from the wrapped target is turned into a NullPointerException here instead of
         // being returned.
-        return (target as y9.c).zza() as x9.d_2? ?: throw NullPointerException(
+        return (target as Provider<*>).get() ?: throw NullPointerException(
             "Cannot return null from a non-@Nullable @Provides method",
         )
     }
 
-    override fun d(menu: k_2, z: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, z: Boolean) {
         (target as q.B_2).t(menu)
     }
 
@@ -682,34 +691,33 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
 
     fun renderClassDescriptor(descriptor: ModuleAwareClassDescriptor, builder: StringBuilder): Any {
         val renderer = target as DescriptorRendererImpl
-        val isEnumEntry = descriptor.g() == ClassKind.ENUM_ENTRY
-        if (!renderer.s()) {
+        val isEnumEntry = descriptor.kind == ClassKind.ENUM_ENTRY
+        if (!renderer.startFromName) {
             renderer.z(builder, descriptor, null)
-            renderer.D(descriptor.D0(), builder)
+            renderer.D(descriptor.contextReceivers, builder)
             if (!isEnumEntry) {
                 renderer.k0(descriptor.visibility, builder)
             }
-            // Modality is left out for abstract interfaces, and for final classes of a kind where
-            // c() holds.
-            if ((descriptor.g() != ClassKind.INTERFACE || descriptor.j() != Modality.ABSTRACT) &&
-                (!descriptor.g().c() || descriptor.j() != Modality.FINAL)
+            // Modality is left out for abstract interfaces, and for final singleton classes.
+            if ((descriptor.kind != ClassKind.INTERFACE || descriptor.modality != Modality.ABSTRACT) &&
+                (!descriptor.kind.isSingleton || descriptor.modality != Modality.FINAL)
             ) {
-                renderer.N(descriptor.j(), builder, DescriptorRendererImpl.w(descriptor))
+                renderer.N(descriptor.modality, builder, DescriptorRendererImpl.w(descriptor))
             }
             renderer.M(descriptor, builder)
-            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.INNER) && descriptor.J(), "inner")
-            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.DATA) && descriptor.G0(), "data")
-            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.INLINE) && descriptor.isInline, "inline")
-            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.VALUE) && descriptor.F(), "value")
-            renderer.P(builder, renderer.r().contains(DescriptorRendererModifier.FUN) && descriptor.y(), "fun")
+            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.INNER) && descriptor.isInner, "inner")
+            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.DATA) && descriptor.isData, "data")
+            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.INLINE) && descriptor.isInline, "inline")
+            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.VALUE) && descriptor.isValue, "value")
+            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.FUN) && descriptor.isFun, "fun")
             val keyword = if (descriptor is TypeAliasDescriptor) {
                 "typealias"
-            } else if (descriptor.u()) {
+            } else if (descriptor.isCompanionObject) {
                 "companion object"
             } else {
                 // This relies on ClassKind's declaration order, so reordering that enum would
                 // change the keyword that is written.
-                when (descriptor.g().ordinal) {
+                when (descriptor.kind.ordinal) {
                     0 -> "class"
                     1 -> "interface"
                     2 -> "enum class"
@@ -719,62 +727,62 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            builder.append(renderer.K(keyword))
+            builder.append(renderer.renderKeyword(keyword))
         }
-        val options = renderer.e
-        // When DescriptorUtils.l holds, the name may be replaced by a "companion object of" form,
-        // and the name is omitted when it equals SpecialNames.c, unless renderer.v() holds.
-        if (!DescriptorUtils.l(descriptor)) {
-            if (!renderer.s()) {
+        val options = renderer.options
+        // For a companion object, the name may be replaced by a "companion object of" form,
+        // and the name is omitted when it is the default companion name, unless verbose is set.
+        if (!DescriptorUtils.isCompanionObject(descriptor)) {
+            if (!renderer.startFromName) {
                 DescriptorRendererImpl.Z(builder)
             }
             renderer.R(descriptor, builder, true)
         } else {
-            if (options.G.getValue(options, DescriptorRendererOptionsImpl.X[31]) as Boolean) {
-                if (renderer.s()) {
+            if (options.renderCompanionObjectName) {
+                if (renderer.startFromName) {
                     builder.append("companion object")
                 }
                 DescriptorRendererImpl.Z(builder)
-                val container = descriptor.f_4()
+                val container = descriptor.containingDeclaration
                 if (container != null) {
                     builder.append("of ")
-                    builder.append(renderer.Q(container.name, false))
+                    builder.append(renderer.renderName(container.name, false))
                 }
             }
-            if (renderer.v() || descriptor.name != SpecialNames.c) {
-                if (!renderer.s()) {
+            if (renderer.verbose || descriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
+                if (!renderer.startFromName) {
                     DescriptorRendererImpl.Z(builder)
                 }
-                builder.append(renderer.Q(descriptor.name, true))
+                builder.append(renderer.renderName(descriptor.name, true))
             }
         }
         // Enum entries get no type parameters, primary constructor or supertypes.
         if (!isEnumEntry) {
-            val typeParameters = descriptor.s()
+            val typeParameters = descriptor.declaredTypeParameters
             renderer.f0(typeParameters, builder, false)
             renderer.B(descriptor, builder)
-            if (!descriptor.g().c() && options.i.getValue(options, DescriptorRendererOptionsImpl.X[7]) as Boolean) {
-                val constructor = descriptor.N()
+            if (!descriptor.kind.isSingleton && options.classWithPrimaryConstructor) {
+                val constructor = descriptor.unsubstitutedPrimaryConstructor
                 if (constructor != null) {
                     builder.append(" ")
                     renderer.z(builder, constructor, null)
                     renderer.k0(constructor.visibility, builder)
-                    builder.append(renderer.K("constructor"))
-                    renderer.j0(constructor.h(), constructor.B(), builder)
+                    builder.append(renderer.renderKeyword("constructor"))
+                    renderer.j0(constructor.valueParameters, constructor.hasSynthesizedParameterNames(), builder)
                 }
             }
-            if (!(options.x.getValue(options, DescriptorRendererOptionsImpl.X[22]) as Boolean) &&
-                !KotlinBuiltIns.D(descriptor.r())
+            if (!options.withoutSuperTypes &&
+                !KotlinBuiltIns.isNothing(descriptor.defaultType)
             ) {
-                val supertypes = descriptor.i().a()
+                val supertypes = descriptor.typeConstructor.supertypes
                 // A supertype list holding only one type for which KotlinBuiltIns.w holds is not
                 // written.
                 if (!supertypes.isEmpty() &&
-                    (supertypes.size != 1 || !KotlinBuiltIns.w(supertypes.iterator().next() as KotlinType))
+                    (supertypes.size != 1 || !KotlinBuiltIns.isAnyOrNullableAny(supertypes.iterator().next() as KotlinType))
                 ) {
                     DescriptorRendererImpl.Z(builder)
                     builder.append(": ")
-                    supertypes.joinTo(builder, ", ") { renderer.a0(it as KotlinType) }
+                    supertypes.joinTo(builder, ", ") { renderer.renderType(it as KotlinType) }
                 }
             }
             renderer.l0(typeParameters, builder)
@@ -783,33 +791,32 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
     }
 
     /**
-     * While renderer.s() holds, only the name, parameters and return type are written, without
+     * While startFromName is set, only the name, parameters and return type are written, without
      * modifiers, "fun" or type parameters.
      */
     fun renderFunction(descriptor: FunctionDescriptor, builder: StringBuilder) {
         val renderer = target as DescriptorRendererImpl
-        val options = renderer.e
-        if (!renderer.s()) {
-            val properties = DescriptorRendererOptionsImpl.X
-            if (!(options.g.getValue(options, properties[5]) as Boolean)) {
+        val options = renderer.options
+        if (!renderer.startFromName) {
+            if (!options.startFromDeclarationKeyword) {
                 renderer.z(builder, descriptor, null)
-                renderer.D(descriptor.n0(), builder)
+                renderer.D(descriptor.contextReceiverParameters, builder)
                 renderer.k0(descriptor.visibility, builder)
                 renderer.O(builder, descriptor)
-                if (options.S.getValue(options, properties[43]) as Boolean) {
+                if (options.includeAdditionalModifiers) {
                     renderer.M(descriptor, builder)
                 }
                 renderer.U(builder, descriptor)
-                if (options.S.getValue(options, properties[43]) as Boolean) {
+                if (options.includeAdditionalModifiers) {
                     // Operator and infix are written only when no descriptor from n() already
                     // carries them, unless option 39 forces them.
                     val renderOperator = descriptor.isOperator &&
-                        (descriptor.n().none { (it as FunctionDescriptor).isOperator } ||
-                            options.O.getValue(options, DescriptorRendererOptionsImpl.X[39]) as Boolean)
+                        (descriptor.overriddenDescriptors.none { (it as FunctionDescriptor).isOperator } ||
+                            options.alwaysRenderModifiers)
                     val renderInfix = descriptor.isInfix &&
-                        (descriptor.n().none { (it as FunctionDescriptor).isInfix } ||
-                            options.O.getValue(options, DescriptorRendererOptionsImpl.X[39]) as Boolean)
-                    renderer.P(builder, descriptor.M(), "tailrec")
+                        (descriptor.overriddenDescriptors.none { (it as FunctionDescriptor).isInfix } ||
+                            options.alwaysRenderModifiers)
+                    renderer.P(builder, descriptor.isTailrec, "tailrec")
                     renderer.P(builder, descriptor.isSuspend, "suspend")
                     renderer.P(builder, descriptor.isInline, "inline")
                     renderer.P(builder, renderInfix, "infix")
@@ -818,37 +825,36 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
                     renderer.P(builder, descriptor.isSuspend, "suspend")
                 }
                 renderer.L(builder, descriptor)
-                if (renderer.v()) {
-                    if (descriptor.s0()) {
+                if (renderer.verbose) {
+                    if (descriptor.isHiddenToOvercomeSignatureClash) {
                         builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
                     }
-                    if (descriptor.y0()) {
+                    if (descriptor.isHiddenForResolutionEverywhereBesideSupercalls) {
                         builder.append("/*isHiddenForResolutionEverywhereBesideSupercalls*/ ")
                     }
                 }
             }
-            builder.append(renderer.K("fun"))
+            builder.append(renderer.renderKeyword("fun"))
             builder.append(" ")
             renderer.f0(descriptor.typeParameters, builder, true)
             renderer.X(builder, descriptor)
         }
         renderer.R(descriptor, builder, true)
-        renderer.j0(descriptor.h(), descriptor.B(), builder)
+        renderer.j0(descriptor.valueParameters, descriptor.hasSynthesizedParameterNames(), builder)
         renderer.Y(builder, descriptor)
         val returnType = descriptor.returnType
-        val properties = DescriptorRendererOptionsImpl.X
-        // A set option 10 drops the return type entirely. Otherwise the type that KotlinBuiltIns.C
-        // matches against StandardNames.FqNames.e is omitted, unless option 9 is set, in which
+        // A set option 10 drops the return type entirely. Otherwise a Unit return type is
+        // omitted, unless option 9 is set, in which
         // case even a null type is shown as "[NULL]".
-        if (!(options.l.getValue(options, properties[10]) as Boolean)) {
-            if (!(options.k.getValue(options, properties[9]) as Boolean) && returnType != null) {
-                if (!KotlinBuiltIns.C(returnType, StandardNames.FqNames.e)) {
+        if (!options.withoutReturnType) {
+            if (!options.unitReturnType && returnType != null) {
+                if (!KotlinBuiltIns.isUnit(returnType)) {
                     builder.append(": ")
-                    builder.append(if (returnType == null) "[NULL]" else renderer.a0(returnType))
+                    builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
                 }
             } else {
                 builder.append(": ")
-                builder.append(if (returnType == null) "[NULL]" else renderer.a0(returnType))
+                builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
             }
         }
         renderer.l0(descriptor.typeParameters, builder)
@@ -856,10 +862,10 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
 
     fun renderAccessor(descriptor: PropertyAccessorDescriptor, builder: StringBuilder, accessorName: String) {
         val renderer = target as DescriptorRendererImpl
-        val options = renderer.e
+        val options = renderer.options
         // Policy ordinal 0 writes "getter for " or "setter for " followed by the property. Ordinal
         // 1 renders the accessor as a full function, and any other ordinal writes nothing.
-        val ordinal = (options.H.getValue(options, DescriptorRendererOptionsImpl.X[32]) as PropertyAccessorRenderingPolicy).ordinal
+        val ordinal = options.propertyAccessorRenderingPolicy.ordinal
         if (ordinal != 0) {
             if (ordinal == 1) {
                 renderFunction(descriptor, builder)
@@ -867,7 +873,7 @@ class MultiTypeHandler : CancelCallback, i_2, ProductEventsListener, PromotionEv
         } else {
             renderer.M(descriptor, builder)
             builder.append(accessorName + " for ")
-            DescriptorRendererImpl.p(renderer, descriptor.x0(), builder)
+            DescriptorRendererImpl.p(renderer, descriptor.correspondingProperty, builder)
         }
     }
 

@@ -31,8 +31,6 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.k_2
 import com.google.android.gms.common.api.Api
 import com.google.android.gms.common.api.internal.RemoteCall
-import com.google.android.gms.internal.base.zaa
-import com.google.android.gms.internal.base.zac
 import com.google.android.gms.internal.fido.zzp
 import com.google.android.gms.internal.fido.zzs
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -63,7 +61,7 @@ import eu.garlatra.customer.views.customviews.giftCard.CustomGiftCardInputAmount
 import factories.InstanceFactory
 
 import fidocallbacks.FidoResultCallback
-import fidorequests.FidoRequestOptions
+import com.google.android.gms.fido.fido2.api.common.PublicKeyCredentialCreationOptions as FidoRequestOptions
 
 import gestures.ScrollHandle
 
@@ -121,9 +119,9 @@ import modules.RepositoryDependencies
 import orders.OrderDetailsCallback
 import orders.OrderDetailsFragment
 
-import playservices.ServiceClient
-import playservices.ServiceProxy
-import playservices.ServiceRequest
+import com.google.android.gms.common.moduleinstall.internal.zaz as ServiceClient
+import com.google.android.gms.common.moduleinstall.internal.zaf as ServiceProxy
+import com.google.android.gms.common.moduleinstall.internal.ApiFeatureRequest as ServiceRequest
 import playservices.StatusCallback
 
 import pointer.PointerChange
@@ -159,7 +157,7 @@ import snapping.ApproachContinuation
 import snapping.SnapAnimations
 import snapping.StepCallback
 
-import sparse.LongKeyedMap
+import androidx.collection.LongSparseArray as LongKeyedMap
 
 /**
  * Each tag selects the role an instance plays, and every method casts target to the type that role
@@ -170,7 +168,7 @@ class TaggedHandler(
     val tag: Int
 ) :
         CountrySelectionListener,
-        RemoteCall<Api.AnyClient, Any?>,
+        RemoteCall<Api.AnyClient, TaskCompletionSource<Any?>>,
         ApproachAnimation,
         InstanceFactory,
         AuthorizationCallback,
@@ -232,7 +230,7 @@ class TaggedHandler(
      */
     constructor(tag: Int, marker: Byte) : this(
         when (tag) {
-            10 -> LongKeyedMap(null)
+            10 -> LongKeyedMap<Any?>()
             19 -> LinkedHashMap<Any?, Any?>()
             // Exactly 8 bytes, one Long, which is what updateDigest writes on every call.
             23 -> ByteBuffer.allocate(8)
@@ -512,10 +510,11 @@ class TaggedHandler(
         density: CoordinateMapper
     ): ResolvedPointerEvent {
         val keys = event.pointers as ArrayList<*>
-        val targetMonths = LongKeyedMap(keys.size)
+        val targetMonths = LongKeyedMap<Any?>(keys.size)
         for (i in 0 until keys.size) {
             val calendarMonth = keys[i] as PointerSample
-            val previousStates = target as LongKeyedMap
+            @Suppress("UNCHECKED_CAST")
+            val previousStates = target as LongKeyedMap<Any?>
             val targetItem1 = previousStates.get(calendarMonth.id) as PointerState?
             val previousUptime: Long
             val previousPosition: Long
@@ -581,13 +580,9 @@ class TaggedHandler(
             2 -> {
                 val serviceClient = client as ServiceClient
                 val callback = StatusCallback(1, source)
-                val service: zaa = serviceClient.service as ServiceProxy
+                val service = serviceClient.service as ServiceProxy
                 val request = target as ServiceRequest
-                val parcel = service.zaa()
-                zac.zad(parcel, callback)
-                zac.zac(parcel, request)
-                zac.zad(parcel, null)
-                service.zac(2, parcel)
+                service.zag(callback, request, null)
             }
 
             else -> {

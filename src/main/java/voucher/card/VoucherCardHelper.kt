@@ -13,8 +13,8 @@ import android.os.ParcelFileDescriptor
 import android.os.RemoteException
 import android.util.Log
 import android.view.View
+import android.widget.TextView
 
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 
 import com.quanomex.valueclubcard.R
 import com.facebook.FacebookException
@@ -24,8 +24,8 @@ import eu.garlatra.customer.domain.models.CheckoutDiscount
 import eu.garlatra.customer.domain.models.Voucher
 
 import app.activity.BaseActivity
-import app.address.AddressEntityMapper
-import app.bundle.BundleFactory
+import com.google.common.util.concurrent.MoreExecutors
+import com.google.common.base.Strings
 import app.vector.cache.ColorResolver
 import app.callbacks2.ClickDispatcher
 import app.callbacks3.CombinedCartSource
@@ -34,6 +34,7 @@ import app.cart.CartItemMapper
 import app.cart.ListFutureState
 import app.cart.TimeoutFuture
 import compat.ContextCompatHelper
+import extensions.applyIcon
 import app.compat.LayoutDirection
 import app.compose.Modifier
 import app.compose.extra.InteractionTracker
@@ -54,27 +55,28 @@ import app.forms.DateUtils2
 import app.frameclock.Composer
 import app.frameclock.ComposerEmpty
 import app.frameclock.ComposerImpl
+import app.frameclock.AndroidCompositionLocals_androidKt
 import app.fonts.FontCache
 import app.fonts.FontSettings
 import app.fonts.FontVariationBuilder
 import app.fonts.FontVariationSupplier
 import app.geometry.OffsetMath
 import app.glide.AppGlideModule
-import app.graph.GraphContext
-import app.graph.GraphRequest
-import app.graph.HttpMethod
+import com.facebook.AccessToken as GraphContext
+import com.facebook.GraphRequest
+import com.facebook.HttpMethod
 import app.graph.ParcelableFile
-import app.holder.HandlerFactory
+import androidx.core.os.HandlerCompat
 import app.interaction.Interaction
-import app.crypto.DigestCalculator
-import app.crypto.DigestOids
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.nist.NISTObjectIdentifiers
+import org.bouncycastle.crypto.Digest
 import app.crypto.DigestSignerWrapper
-import app.crypto.ObjectIdentifier
-import app.crypto.Sha1Digest
-import app.crypto.Sha256Digest
+import org.bouncycastle.crypto.digests.SHA256Digest
+import org.bouncycastle.crypto.digests.SHAKEDigest
 import app.layout.LayoutDirectionLocal
-import app.listeners.OnVoucherClickListener
-import app.request.RequestMetadata
+import app.dialogs.NavCallback
+import com.facebook.GraphRequest.Callback as RequestMetadata
 import app.scroll.ScrollBehavior
 import app.scroll.ScrollBehaviorImpl
 import app.scroll.ScrollDefaults
@@ -89,10 +91,11 @@ import app.tasks.ViewHelper
 import app.ui.binding.VoucherItemBinding
 import app.ui.binding.VoucherAmountBinding
 import app.orderitems.OrderItemViewHolder
-import app.util.ExpiryDates
+import dates.DateRangeUtils
 import app.util.TaskExecutor
 import app.util.TaskScheduler
 import app.util.ViewUtils
+import app.util.failUnspecified
 
 import java.io.File
 import java.io.FileNotFoundException
@@ -174,7 +177,7 @@ abstract class VoucherCardHelper {
             // The message is formatted only when the check fails, so passing checks never build a
             // string.
             if (!condition) {
-                throw VerifyException(BundleFactory.formatMessage(template, arg))
+                throw VerifyException(Strings.lenientFormat(template, arg))
             }
         }
 
@@ -190,7 +193,7 @@ abstract class VoucherCardHelper {
                 // still create only one handler.
                 var existing2 = mainHandler
                 if (existing2 == null) {
-                    existing2 = HandlerFactory.create(Looper.getMainLooper())
+                    existing2 = HandlerCompat.createAsync(Looper.getMainLooper())
                     mainHandler = existing2
                 }
                 return existing2
@@ -224,19 +227,19 @@ abstract class VoucherCardHelper {
         }
 
         @JvmStatic
-        fun createDigestForOid(keyBits: Int, oid: ObjectIdentifier): DigestCalculator {
-            val digest: DigestCalculator
+        fun createDigestForOid(keyBits: Int, oid: ASN1ObjectIdentifier): Digest {
+            val digest: Digest
             // An unrecognised OID throws before any digest is built or wrapped.
-            if (oid.matches(DigestOids.SHA1)) {
-                digest = Sha1Digest()
-            } else if (oid.matches(DigestOids.SHA256)) {
-                digest = Sha256Digest(256)
+            if (oid == NISTObjectIdentifiers.id_sha256) {
+                digest = SHA256Digest()
+            } else if (oid == NISTObjectIdentifiers.id_shake256_len) {
+                digest = SHAKEDigest(256)
             } else {
                 throw IllegalArgumentException("unrecognized digest OID: $oid")
             }
-            // A SHA-1 digest is returned bare only when its output length equals keyBits. A
-            // SHA-256 digest is always wrapped, whatever keyBits is.
-            if (!DigestOids.SHA256.matches(oid) && digest.digestLength == keyBits) {
+            // A SHA-256 digest is returned bare only when its output length equals keyBits. A
+            // SHAKE256 digest is always wrapped, whatever keyBits is.
+            if (NISTObjectIdentifiers.id_shake256_len != oid && digest.digestSize == keyBits) {
                 return digest
             }
             return DigestSignerWrapper(keyBits, digest)
@@ -248,7 +251,7 @@ abstract class VoucherCardHelper {
             bindCustomTabService()
             val lock = CustomTabsSession.sessionLock
             lock.lock()
-            val slot = CustomTabsSession.sessionSlot
+            val slot = CustomTabsSession.sessionSlot as SessionSlotHolder?
             // No session means the hint is silently dropped. This happens when
             // bindCustomTabService had no holder or newSession failed.
             if (slot != null) {
@@ -300,7 +303,7 @@ abstract class VoucherCardHelper {
         ) {
             val color = ContextCompatHelper.getColor(activity, R.color.body)
             val binding = item.binding
-            binding?.validText?.setTextColor(color)
+            (binding?.validText as TextView?)?.setTextColor(color)
             // Whole days from today to expiry. A discount expiring tomorrow gives 1 (TOMORROW),
             // and one that expired yesterday gives -1 (EXPIRED).
             val days = ChronoUnit.DAYS.between(LocalDate.now(), discount.localDateExpire).toInt()
@@ -320,9 +323,9 @@ abstract class VoucherCardHelper {
 
             // Only TODAY and TOMORROW get the error colour; EXPIRED keeps the body colour.
             if (range != ExpiryRange.TODAY && range != ExpiryRange.TOMORROW) {
-                item.binding?.expiresText?.setTextColor(color)
+                (item.binding?.expiresText as TextView?)?.setTextColor(color)
             } else {
-                item.binding?.expiresText?.setTextColor(
+                (item.binding?.expiresText as TextView?)?.setTextColor(
                     ContextCompatHelper.getColor(activity, R.color.error500)
                 )
             }
@@ -365,9 +368,9 @@ abstract class VoucherCardHelper {
                         val validText = "$name $icon"
                         item.setPrice(label)
                         item.setValidText(validText)
-                        val validTextView = item.validTextView
+                        val validTextView = item.getValidTextView()
                         if (validTextView != null) {
-                            ViewUtils.setTextWithIcon(
+                            applyIcon(
                                 validTextView, icon, R.drawable.ic_return_small,
                                 activity.resources.getDimensionPixelOffset(R.dimen.xsPadding),
                                 activity.resources.getDimensionPixelOffset(R.dimen.xsPadding)
@@ -412,9 +415,9 @@ abstract class VoucherCardHelper {
             // The expiring-soon colour is applied last, so it overrides the colour chosen from the
             // expiry range earlier in this method.
             val expiringSoon = discount.expiringSoon
-            item.binding?.expiresText?.text = description
+            (item.binding?.expiresText as TextView?)?.text = description
             if (expiringSoon == true) {
-                item.binding?.expiresText?.setTextColor(item.context.getColor(R.color.reductions))
+                (item.binding?.expiresText as TextView?)?.setTextColor(item.context.getColor(R.color.reductions))
             }
             item.setDiscountCouponNumber(voucherNumber)
         }
@@ -432,7 +435,7 @@ abstract class VoucherCardHelper {
                 holder.itemView.setOnClickListener(null)
             } else {
                 holder.itemView.setOnClickListener(listener)
-                ViewHelper.applyClickFeedback(holder.itemView)
+                ViewHelper.applyClickEffect(holder.itemView)
             }
 
             // 0: reward voucher, 1: return voucher, anything else: amount and spend voucher
@@ -442,21 +445,21 @@ abstract class VoucherCardHelper {
                     holder.binding.returnText.visibility = View.GONE
                     holder.binding.rewardText.visibility = View.VISIBLE
                     val rewardText = DateUtils2.formatCurrencyAmount(item.voucherValue)
-                    holder.binding.rewardText.text = rewardText
-                    holder.binding.validText.text = activity.getString(R.string.label_valuclubreward_voucher)
+                    (holder.binding.rewardText as TextView).text = rewardText
+                    (holder.binding.validText as TextView).text = activity.getString(R.string.label_valuclubreward_voucher)
                 }
                 1 -> {
                     holder.binding.voucherHolder.rootLayout.visibility = View.GONE
                     holder.binding.returnText.visibility = View.VISIBLE
                     holder.binding.rewardText.visibility = View.GONE
-                    val valueText = DateUtils2.formatAmount(item.voucherValue, 0)
-                    holder.binding.returnText.text = valueText
+                    val valueText = DateUtils2.formatCurrencyAmount(item.voucherValue, 0)
+                    (holder.binding.returnText as TextView).text = valueText
                     val label = activity.getString(R.string.label_return_voucher_name)
                     val template = activity.getString(R.string.icon_placeholder)
                     val display = "$label $template"
-                    holder.binding.validText.text = display
-                    ViewUtils.setTextWithIcon(
-                        holder.binding.validText, template, R.drawable.ic_return_small,
+                    (holder.binding.validText as TextView).text = display
+                    applyIcon(
+                        holder.binding.validText as TextView, template, R.drawable.ic_return_small,
                         activity.resources.getDimensionPixelOffset(R.dimen.xsPadding),
                         activity.resources.getDimensionPixelOffset(R.dimen.xsPadding)
                     )
@@ -472,12 +475,12 @@ abstract class VoucherCardHelper {
                     holder.binding.voucherHolder.bottomAmountView.text = spend
                     val eligible = AppUtils.formatDate(item.localDateEligible)
                     val expire = AppUtils.formatDate(item.localDateExpire)
-                    holder.binding.validText.text =
+                    (holder.binding.validText as TextView).text =
                         activity.getString(R.string.voucher_card_valid_dates, eligible, expire)
                 }
             }
 
-            val daysUntilEligible = ExpiryDates.daysUntil(item.localDateEligible)
+            val daysUntilEligible = DateRangeUtils.daysUntil(item.localDateEligible)
             if (daysUntilEligible >= 1) {
                 holder.binding.actionButton.visibility = View.VISIBLE
                 holder.binding.numberText.visibility = View.GONE
@@ -491,18 +494,18 @@ abstract class VoucherCardHelper {
                 val valid = activity.getString(R.string.voucher_card_valid_dates, eligible, expire)
                 // Overwrites the valid text set by the voucher-type branch, so a reward or return
                 // voucher that is not yet eligible also shows the date range.
-                holder.binding.validText.text = valid
+                (holder.binding.validText as TextView).text = valid
             } else {
                 holder.binding.actionButton.visibility = View.GONE
                 holder.binding.numberText.visibility = View.VISIBLE
                 holder.binding.expiresText.visibility = View.VISIBLE
             }
 
-            holder.binding.numberText.text = item.voucherNumber
+            (holder.binding.numberText as TextView).text = item.voucherNumber
             val expiryLabel = activity.getString(R.string.label_voucher_card_label_expire) + " "
-            val expiresText = holder.binding.expiresText
+            val expiresText = holder.binding.expiresText as TextView
             // 0: expired, 1: today, 2: tomorrow, 3-4: shown as weekday, 5-6: shown as date
-            val expiryText = when (ExpiryDates.expiryCategory(item.localDateExpire).ordinal) {
+            val expiryText = when (DateRangeUtils.expiryRange(item.localDateExpire).ordinal) {
                 0 -> activity.getString(R.string.voucher_expired)
                 1 -> expiryLabel + activity.getString(R.string.voucher_expiry_today)
                 2 -> expiryLabel + activity.getString(R.string.voucher_expiry_tomorrow)
@@ -517,7 +520,7 @@ abstract class VoucherCardHelper {
 
             val usable = isVoucherUsable(item)
             val color = ContextCompatHelper.getColor(activity, R.color.body)
-            holder.binding.validText.setTextColor(color)
+            (holder.binding.validText as TextView).setTextColor(color)
             val days = ChronoUnit.DAYS.between(LocalDate.now(), item.localDateExpire).toInt()
             val range = if (days < 0) {
                 ExpiryRange.EXPIRED
@@ -536,11 +539,11 @@ abstract class VoucherCardHelper {
             // The error colour is used only for usable vouchers expiring today or tomorrow; every
             // other case gets the body colour.
             if (usable && (range == ExpiryRange.TODAY || range == ExpiryRange.TOMORROW)) {
-                holder.binding.expiresText.setTextColor(ContextCompatHelper.getColor(activity, R.color.error500))
+                (holder.binding.expiresText as TextView).setTextColor(ContextCompatHelper.getColor(activity, R.color.error500))
             } else if (usable) {
-                holder.binding.expiresText.setTextColor(color)
+                (holder.binding.expiresText as TextView).setTextColor(color)
             } else {
-                holder.binding.expiresText.setTextColor(color)
+                (holder.binding.expiresText as TextView).setTextColor(color)
             }
         }
 
@@ -556,7 +559,7 @@ abstract class VoucherCardHelper {
                 // reach this flow.
                 mapped.add(CartItemMapper.map(item.snapshot()))
             }
-            val source = ListFutureState(ArrayList(mapped), false, AddressEntityMapper.defaultOptions())
+            val source = ListFutureState(ArrayList(mapped), false, MoreExecutors.directExecutor())
             // The mapped list source is limited to 5000 ms on the given scheduler. An empty cart
             // gives an empty source rather than an error.
             val timed = TimeoutFuture(source, 5000L, scheduler)
@@ -601,7 +604,10 @@ abstract class VoucherCardHelper {
             val fragment = MessageSheetBuilder(address, true)
             fragment.setTitle(activity.getString(R.string.label_voucher_available_soon_title))
             fragment.setFirstButtonText(activity.getString(R.string.label_ok_got_it))
-            fragment.buttonClickListener = OnVoucherClickListener(12)
+            fragment.listener = object : NavCallback {
+                override fun onCancel() {}
+                override fun onConfirm() {}
+            }
             val built = fragment.build()
             built.show(activity.supportFragmentManager, "BottomSheetMessageFragment")
         }

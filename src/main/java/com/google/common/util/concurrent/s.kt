@@ -11,15 +11,16 @@ import K0.g0_2
 import android.content.Context
 import android.util.Log
 import android.view.inputmethod.ExtractedText
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import d1.U_2
 import eu.garlatra.customer.data.entities.OrderConfirmationBody
 import eu.garlatra.customer.domain.models.AppliedCoupon
 import eu.garlatra.customer.domain.models.AppliedFee
 import eu.garlatra.customer.domain.models.OrderConfirmation
 import eu.garlatra.customer.domain.models.OrderedProduct
-import f0.F_2
-import f0.Q_2
+import androidx.collection.MutableScatterMap
+import androidx.collection.ScatterMap
 import h0.J_2
 import h0.X_2
 import h0.Z_2
@@ -113,17 +114,17 @@ abstract class s {
                 var visibleValue = composerImpl.G()
                 if (transitionChanged || visibleValue === empty) {
                     val list = U0.p_2<Any?>()
-                    list.addAll(kotlin.collections.g_2.X(arrayOf<Any?>(transition.a.i0())))
+                    list.addAll(arrayOf<Any?>(transition.a.i0()).asList())
                     visibleValue = list
                     composerImpl.a0(visibleValue)
                 }
                 val currentlyVisible = visibleValue as U0.p_2<Any?>
                 var mapValue = composerImpl.G()
                 if (transitionChanged || mapValue === empty) {
-                    mapValue = F_2<Any?, Any?>()
+                    mapValue = MutableScatterMap<Any?, Any?>()
                     composerImpl.a0(mapValue)
                 }
-                val contentMap = mapValue as F_2<Any?, Any?>
+                val contentMap = mapValue as MutableScatterMap<Any?, Any?>
                 val contains = currentlyVisible.contains(transition.a.i0())
                 val transitionState = transition.a
                 // If the current state is missing from the visible list, the list is reset to that
@@ -140,8 +141,8 @@ abstract class s {
                         currentlyVisible.clear()
                         currentlyVisible.add(transitionState.i0())
                     }
-                    if (contentMap.e != 1 || contentMap.a(transitionState.i0())) {
-                        contentMap.c()
+                    if (contentMap.size != 1 || contentMap.containsKey(transitionState.i0())) {
+                        contentMap.clear()
                     }
                     rootScope.b = contentAlignment
                     rootScope.c = layoutDirection
@@ -168,21 +169,21 @@ abstract class s {
                         currentlyVisible[index] = targetState.value
                     }
                 }
-                val contentMapResult: Q_2<Any?, Any?>
-                // The map is reused only when a returns true for both states. Otherwise it is
+                val contentMapResult: ScatterMap<Any?, Any?>
+                // The map is reused only when it holds both states. Otherwise it is
                 // cleared and rebuilt with one entry per visible state, in list order.
-                if (contentMap.a(targetState.value) && contentMap.a(transitionState.i0())) {
+                if (contentMap.containsKey(targetState.value) && contentMap.containsKey(transitionState.i0())) {
                     composerImpl.Q(915535767)
                     composerImpl.p(false)
                     contentMapResult = contentMap
                 } else {
                     composerImpl.Q(912931457)
-                    contentMap.c()
+                    contentMap.clear()
                     val size = currentlyVisible.size
                     var index = 0
                     while (index < size) {
                         val stateForContent = currentlyVisible[index]
-                        contentMap.i(
+                        contentMap.set(
                             stateForContent,
                             S0.c.c(
                                 885640742,
@@ -274,7 +275,7 @@ abstract class s {
                     // Each visible state is composed under its own content key. A state without a
                     // map entry still opens and closes a group but emits nothing.
                     composerImpl.O(1908315325, contentKey(key))
-                    val itemContent = contentMapResult.b(key) as Function2<Any?, Any?, Any?>?
+                    val itemContent = contentMapResult[key] as Function2<Any?, Any?, Any?>?
                     if (itemContent == null) {
                         composerImpl.Q(-971711888)
                     } else {
@@ -736,8 +737,8 @@ abstract class s {
         @JvmStatic
         fun n(composer: K0.l_2, resId: Int): String {
             val composerImpl = composer as K0.p_2
-            composerImpl.k(AndroidCompositionLocals_androidKt.a)
-            val context = composerImpl.k(AndroidCompositionLocals_androidKt.b) as Context
+            composerImpl.k(LocalConfiguration)
+            val context = composerImpl.k(LocalContext) as Context
             return context.resources.getString(resId)
         }
 
@@ -959,7 +960,7 @@ abstract class s {
         fun v(value: K1.z_2): ExtractedText {
             val et = ExtractedText()
 
-            val text = value.a.a
+            val text = value.text
 
             et.text = text
 
@@ -970,11 +971,11 @@ abstract class s {
             // covers the full length.
             et.partialStartOffset = -1
 
-            val selection = value.b
+            val selection = value.selection
             et.selectionStart = E1.L_2.e(selection)
             et.selectionEnd = E1.L_2.d(selection)
             // single line flag when the text has no line break
-            et.flags = if (!value.a.a.contains('\n')) 1 else 0
+            et.flags = if (!value.text.contains('\n')) 1 else 0
 
             return et
         }

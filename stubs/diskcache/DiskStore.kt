@@ -4,6 +4,9 @@ package diskcache
 
 interface DiskStore {
     fun get(key: String): Any?
+
+    /** Ends [editor]'s edit, committing it when [success]. */
+    fun completeEdit(editor: Any, success: Boolean)
 }
 
 interface DiskEntry {

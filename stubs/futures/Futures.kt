@@ -6,7 +6,6 @@ package futures
 import com.google.common.util.concurrent.FutureCallback
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
-import com.google.common.util.concurrent.MoreExecutors
 import java.util.concurrent.Executor
 
 /** Guava's AsyncFunction (apply(input) returns a future). */
@@ -48,5 +47,3 @@ class ListenerRunnable(val kind: Int, val future: ListenableFuture<*>, val callb
         }
     }
 }
-
-internal val directExecutor: Executor get() = MoreExecutors.directExecutor()

@@ -2,7 +2,7 @@
 // provider that builds its value once, under a lock, and returns it afterwards).
 package xc
 
-class c private constructor(private var delegate: i_2?) : i_2 {
+class c internal constructor(private var delegate: i_2?) : i_2 {
     @Volatile
     private var instance: Any? = UNINITIALIZED
 
@@ -25,6 +25,9 @@ class c private constructor(private var delegate: i_2?) : i_2 {
         private val UNINITIALIZED = Any()
 
         @JvmStatic
-        fun c(delegate: i_2): i_2 = if (delegate is c) delegate else c(delegate)
+        fun c(delegate: i_2): i_2 = if (delegate is c) delegate else cached(delegate)
     }
 }
+
+// Top level, where c(...) names the constructor (inside the companion it names the function c).
+private fun cached(delegate: i_2): i_2 = c(delegate)

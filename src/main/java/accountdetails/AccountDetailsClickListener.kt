@@ -49,7 +49,7 @@ class AccountDetailsClickListener(
             val viewModel = activity.viewModel
             val requestBody = MapUtils.toTelmeNiaRegisterRequestBody(activity.telmeNiaRegister!!)
             // State setter mode 0 delivers the response to registerResult.
-            viewModel.repository.registerTelmeNia(requestBody, AccountDetailsStateSetter(viewModel, 0))
+            viewModel.saveDetails(requestBody, AccountDetailsStateSetter(viewModel, 0))
         }
     }
 }

@@ -10,7 +10,7 @@ import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import preferences.PreferencesEditor
+import storage.PreferencesEditor
 import app.resource.Resource
 import app.prefs.AppPreferences
 

@@ -23,11 +23,11 @@ import app.giftcard5.MultiTypeHandler
 import app.activity.BaseActivity
 import compat.ContextCompatHelper
 import decorations.SpaceItemDecoration
-import app.extensions.formatPrice
 import app.forms.formatPriceString
 import app.address.AddressEntityMapper
 import eu.garlatra.customer.views.customviews.CustomPlusMinusView.Companion.setQuantityInternal
-import app.models.ItemTypeEntity
+import items.AddressListItem as ItemTypeEntity
+import app.callbacks2.NotesForShopperBottomSheet
 import app.tasks.ViewHelper
 
 /**
@@ -127,10 +127,7 @@ class CartAdapter(
                 }
                 // A fresh carousel adapter is made on every bind, so it always shows the current
                 // recommendations.
-                val productAdapter = ProductCarouselAdapter(context, recommendations,
-                    MultiTypeHandler {
-                    }
-                )
+                val productAdapter = ProductListAdapter(context, recommendations.filterIsInstance<Product>(), null)
                 hrHolder.recycler.adapter = productAdapter
                 hrHolder.viewAllLabel.setOnClickListener {
                     isViewAllExpanded = !isViewAllExpanded
@@ -142,7 +139,7 @@ class CartAdapter(
             50 -> {
 
                 holder as ViewAllViewHolder
-                holder.viewAllLabel?.formatPrice()
+                ViewHelper.setupClickable(holder.viewAllLabel)
                 // Shown only for a threshold above 2. For example, 3 shows the label, while 2 or
                 // null hides it.
                 if (viewAllThreshold != null && viewAllThreshold > 2) {
@@ -261,7 +258,7 @@ class CartAdapter(
         holder.cartPlusMinus.setPlusMinusBlocked(hasPendingSelection)
         holder.cartPlusMinus.setKeepQuantityUiWhenZero(true)
         // Captures this bind's position. A later bind replaces the listener.
-        holder.cartPlusMinus.setOnQuantityChangedListener { updatedQuantity ->
+        holder.cartPlusMinus.setOnQuantityChangedListener { _, updatedQuantity ->
             updateQuantity(holder, product, position, updatedQuantity)
         }
 
@@ -390,12 +387,15 @@ class CartAdapter(
         holder.addNoteButton.setOnClickListener {
             // The cart remembers which product the note is for, for the sheet's result.
             onQuantityChangeListener?.fragment?.selectedProductId = product.id
-            val dialog = ProductNoteDialogFragment()
+            val dialog = NotesForShopperBottomSheet()
             val bundle = Bundle()
-            // The dialog receives the product as a Parcelable and is tagged with its class name.
-            bundle.putParcelable(DialogConstants.PRODUCT_DIALOG_DATA, product)
+            // The sheet receives the product's id and its current notes, and is tagged with its
+            // class name.
+            bundle.putInt("product_id", product.id)
+            bundle.putString("notes_for_shopper", product.instructions)
+            bundle.putBoolean("is_permanent", product.isPermanent == true)
             dialog.arguments = bundle
-            dialog.show(context.supportFragmentManager, ProductNoteDialogFragment::class.java.simpleName)
+            dialog.show(context.supportFragmentManager, NotesForShopperBottomSheet::class.java.simpleName)
         }
 
 
@@ -468,7 +468,7 @@ class CartAdapter(
 
         if (recommendations.contains(product)) {
             recommendations.removeAll(removedItems.toSet())
-            onRecommendationRemoveListener?.fragment?.refresh()
+            onRecommendationRemoveListener?.fragment?.refreshCart()
             notifyDataSetChanged()
         }
     }

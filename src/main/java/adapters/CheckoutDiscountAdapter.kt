@@ -3,7 +3,7 @@ package adapters
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.accountdetails.TaggedHandler
-import app.callbacks.GiftCardDeleteCallback
+import app.dialogs.DiscountCallback as GiftCardDeleteCallback
 import app.forms.DateUtils2
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.CheckoutDiscount
@@ -16,7 +16,7 @@ import voucher.card.VoucherCardHelper
  */
 class CheckoutDiscountAdapter(
     private val mActivity: DiscountCouponActivity,
-    private var discounts: List<CheckoutDiscount>,
+    var discounts: List<CheckoutDiscount>,
     private val onDiscountCouponCheckedChanged: GiftCardDeleteCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -66,7 +66,7 @@ class CheckoutDiscountAdapter(
             val handler = TaggedHandler(onDiscountCouponCheckedChanged, 4)
             VoucherCardHelper.bindCustomDiscount(customHolder.mActivity, itemView, discount, handler)
             // Custom rows require a non-null voucherValue; a null throws here.
-            itemView.price = DateUtils2.formatCurrencyAmount(discount.voucherValue!!, null)
+            itemView.setPrice(DateUtils2.formatCurrencyAmount(discount.voucherValue!!, null))
         }
     }
 

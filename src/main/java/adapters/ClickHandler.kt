@@ -120,8 +120,8 @@ class ClickHandler : View.OnClickListener {
         when (kind) {
 
             0 -> {
-                // The payment-methods list keeps its screen in the adapter's extra.
-                ((target as QuanomexRecyclerAdapter).extra as AccountPaymentActivity?)?.let { target ->
+                // The payment-methods list keeps its screen in the adapter's auxiliaryObject.
+                ((target as QuanomexRecyclerAdapter).auxiliaryObject as AccountPaymentActivity?)?.let { target ->
                     // The event is logged before the dialog opens, so it is recorded even if the
                     // dialog fails to show.
                     AnalyticsManager.logEvent(LogEvent("Payment Method", hashMapOf("Action" to "Edit Payment Method Click", "Source" to "Account")))
@@ -467,11 +467,13 @@ class ClickHandler : View.OnClickListener {
             }
 
             19 -> {
-                val content = target as ViewStateListener
+                // The clicked view: its listener runs, then the click is announced to accessibility
+                // (1 = AccessibilityEvent.TYPE_VIEW_CLICKED), as View.performClick does.
+                val content = target as View
 
                 content.apply {
                     (data as View.OnClickListener)?.onClick(view)
-                    dispatchEvent(1)
+                    sendAccessibilityEvent(1)
                 }
             }
 

@@ -29,8 +29,8 @@ public final class HideAndNotifyAction implements Function0<Unit> {
         // All three branches do the same work, so the value of type does not change the result.
         switch (this.type) {
             case 0: {
-                this.owner.itemsExpanded = false;
-                View v = this.target.reorderAllAlert;
+                this.owner.setItemsExpanded(false);
+                View v = this.target.getReorderAllAlert();
                 // The holder may have no alert view; when it is null the step is skipped.
                 if (v != null) {
                     // 8 is View.GONE, so the alert also stops taking layout space.
@@ -42,8 +42,8 @@ public final class HideAndNotifyAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             case 1: {
-                this.owner.itemsExpanded = false;
-                View v = this.target.reorderAllAlert;
+                this.owner.setItemsExpanded(false);
+                View v = this.target.getReorderAllAlert();
                 if (v != null) {
                     v.setVisibility(8);
                 }
@@ -51,8 +51,8 @@ public final class HideAndNotifyAction implements Function0<Unit> {
                 return Unit.INSTANCE;
             }
             default: {
-                this.owner.itemsExpanded = false;
-                View v = this.target.reorderAllAlert;
+                this.owner.setItemsExpanded(false);
+                View v = this.target.getReorderAllAlert();
                 if (v != null) {
                     v.setVisibility(8);
                 }

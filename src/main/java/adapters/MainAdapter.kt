@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings
 import app.handler2.TaggedHandler
 import app.auth.TaggedDelegate as HomeActionListener
 import app.activity.BaseActivity
-import app.address.TaggedCallback
+import app.address.TaggedDelegate as TaggedCallback
 import app.address.TaggedDelegate
 import app.callbacks2.ClickDispatcher
 import decorations.SpaceItemDecoration
@@ -103,6 +103,27 @@ private val RootLayoutBinding.cardView: View get() = content as View
 /** The footer spacer: ViewCardBinding keeps it as divider. */
 private val ViewCardBinding.cardView: View get() = divider
 
+/*
+ * The row views under the names this adapter uses, as onCreateViewHolder stores them in the
+ * shared bindings: the promotion-section rows in ScreenBinding2 (button, image, title, single
+ * banner layout, carousel), the banner rows in ContentBinding (action, detail, title or list) and
+ * CafeSolBannerBinding (main view, payload).
+ */
+private val ScreenBinding2.rootView: View get() = root
+private val ScreenBinding2.actionButton: View get() = firstView
+private val ScreenBinding2.primaryView: Any get() = secondItem
+private val ScreenBinding2.titleText: View get() = thirdView
+private val ScreenBinding2.secondaryView: View get() = fourthView
+private val ScreenBinding2.contentView: Any get() = fifthItem
+private val ContentBinding.actionButton: View get() = firstView
+private val ContentBinding.primaryView: View get() = secondView
+private val ContentBinding.contentView: View get() = thirdView
+private val CafeSolBannerBinding.primaryView: View get() = contentView
+private val CafeSolBannerBinding.secondaryView: Any get() = payload
+private val RootLayoutBinding.rootLayout: View get() = root
+private val VoucherAmountBinding.topText: TextView get() = topAmountView
+private val VoucherAmountBinding.bottomText: TextView get() = bottomAmountView
+
 /**
  * Home screen adapter with one row per HomeItem, whose view type is the item's homeItemType.
  * Creation and binding both pick their branch by HomeItemType.fromType(...).ordinal, so reordering
@@ -113,6 +134,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
 
     var itemListener: DispatchHandler? = null
     var clickListener: HomeActionListener? = null
+    /** Set by the home screen for its product and promotion taps. */
+    var productClick: (() -> Unit)? = null
+    var onPromotionClick: PromotionListener? = null
     /**
      * Scroll positions of the inner horizontal carousels, kept here so a carousel rebuilt on bind
      * can be scrolled back with scrollBy. weeklyScrollOffset is read by ordinal 3 and
@@ -842,8 +866,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                     recycler.adapter = ProductListAdapter(
                         context,
                         category.products!!,
-                        ProductClickHandler(owner, 5),
-                        24
+                        ProductClickHandler(owner, 5)
                     )
                 } else {
                     recycler.visibility = View.GONE

@@ -38,7 +38,7 @@ class MembershipBillingAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, type: Int): RecyclerView.ViewHolder {
         return if (type == viewType) {
-            val layout = androidx.datastore.preferences.protobuf.L_2.e(parent, R.layout.item_membership_billing, parent, false)
+            val layout = LayoutInflater.from(parent.context).inflate(R.layout.item_membership_billing, parent, false)
             MembershipBillingViewHolder(layout)
         } else {
             // Any other type still gets a MembershipBillingViewHolder, so this layout must hold

@@ -187,7 +187,14 @@ class MixedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         tracker.setDeliveryDateTime(order.deliveryDate)
                         val gone = oderInfoViewHolder.viewReceiptButton
                         gone.visibility = View.GONE
-                        tracker.setOnRatingClicked(TaggedHolder(28, this, order))
+                        // The rating stars open the rate screen for this order (as the order screen's tracker does).
+                        tracker.setOnRatingClicked(app.dialogs.Action {
+                            val context = oderInfoViewHolder.itemView.context
+                            val intent = android.content.Intent(context, eu.garlatra.customer.views.activities.rateOrder.RateOrderActivity::class.java)
+                            intent.putExtra("Source", "My Orders")
+                            intent.putExtra("tag_order_id", order.orderID)
+                            context.startActivity(intent)
+                        })
                         // The state index picks the button layout. 0 shows tracking with both
                         // buttons and the spacer. 1 to 3 shows only the details button at full
                         // width. 4 and 5 show no buttons and a receipt only when showReceipt is

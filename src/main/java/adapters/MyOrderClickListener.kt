@@ -21,7 +21,7 @@ class MyOrderClickListener(val adapter: MixedListAdapter, val order: MyOrder, va
         when (action) {
             0 -> if (handler != null) {
                 // The order id is stored on the target before navigating.
-                (handler.target as MyOrdersFragment).savedCount = order.orderID
+                (handler.target as MyOrdersFragment).savedOrderCount = order.orderID
 
                 MyOrdersFragment.trackAction(handler.target as MyOrdersFragment, "View receipt and re-order")
                 val intent = Intent((handler.target as MyOrdersFragment).requireContext(), OrderInformationActivity::class.java)
@@ -31,10 +31,10 @@ class MyOrderClickListener(val adapter: MixedListAdapter, val order: MyOrder, va
                 intent.putExtra("tag_branch_id", order.storeBranchID)
                 // If launcher is null, nothing opens, although the action has already been
                 // tracked.
-                (handler.target as MyOrdersFragment).launcher?.launch(intent, null)
+                (handler.target as MyOrdersFragment).savedOrdersLauncher?.launch(intent, null)
             }
             1 -> if (handler != null) {
-                (handler.target as MyOrdersFragment).savedCount = order.orderID
+                (handler.target as MyOrdersFragment).savedOrderCount = order.orderID
                 MyOrdersFragment.trackAction(handler.target as MyOrdersFragment, "Add Item")
                 val intent = Intent((handler.target as MyOrdersFragment).requireContext(), SearchActivity::class.java)
                 intent.putExtra("tag_opened_for_track_items", order.orderID)
@@ -42,7 +42,7 @@ class MyOrderClickListener(val adapter: MixedListAdapter, val order: MyOrder, va
                 (handler.target as MyOrdersFragment).startActivity(intent)
             }
             else -> if (handler != null) {
-                (handler.target as MyOrdersFragment).savedCount = order.orderID
+                (handler.target as MyOrdersFragment).savedOrderCount = order.orderID
                 val statusIndex = AppUtils.voucherCategoryIndex(order.orderStatus)
                 // Status index 0 is tracked as "Track Order" and any other index as "Order
                 // Details".

@@ -37,13 +37,10 @@ public final class NavigationClickListener implements View.OnClickListener {
         switch (this.type) {
             case 0:
                 // With no navigator set, the click does nothing.
-                TaggedHolder taggedHolder = storeAdapter.navigator;
+                TaggedHolder taggedHolder = storeAdapter.getNavigator();
                 if (taggedHolder != null) {
                     StoreDataFragment storeDataFragment = (StoreDataFragment) taggedHolder.target;
-                    // getClass() only forces a null check on the analytics object. Tracking itself
-                    // is a static call.
-                    storeDataFragment.getShopAnalytics().getClass();
-                    ShopAnalytics.trackShopClick("All Category");
+                    storeDataFragment.getAnalytics().trackShopClick("All Category");
                     Intent intent = new Intent(storeDataFragment.getHostActivity(), CategoriesTreeActivity.class);
                     // The branch id is passed so the category tree opens for this store.
                     intent.putExtra("tag_branch_id", storeDataFragment.getBranchId());
@@ -52,12 +49,11 @@ public final class NavigationClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                TaggedHolder taggedHolder2 = storeAdapter.navigator;
+                TaggedHolder taggedHolder2 = storeAdapter.getNavigator();
                 if (taggedHolder2 != null) {
                     StoreDataFragment storeDataFragment2 = (StoreDataFragment) taggedHolder2.target;
-                    storeDataFragment2.getShopAnalytics().getClass();
-                    ShopAnalytics.trackShopClick("Favourites");
-                    storeDataFragment2.getShopAnalytics().getClass();
+                    storeDataFragment2.getAnalytics().trackShopClick("Favourites");
+                    storeDataFragment2.getAnalytics().getClass();
                     AnalyticsManager.dispatchEvent(new LogEvent("Favourites", MapsKt.emptyMap()));
                     Intent intent2 = new Intent(storeDataFragment2.getHostActivity(), FavoritesActivity.class);
                     intent2.putExtra("tag_branch_id", storeDataFragment2.getBranchId());
@@ -77,14 +73,14 @@ public final class NavigationClickListener implements View.OnClickListener {
             default:
                 // This type reads userRepository, not navigator. A null holder makes the click a
                 // no-op.
-                MultiTypeHandler multiTypeHandler = storeAdapter.userRepository;
+                MultiTypeHandler multiTypeHandler = storeAdapter.getUserRepository();
                 if (multiTypeHandler != null) {
                     StoreDataFragment storeDataFragment3 = (StoreDataFragment) multiTypeHandler.target;
                     // Both events and the screen change happen only when the host is MainActivity.
                     if (storeDataFragment3.getHostActivity() instanceof MainActivity) {
-                        storeDataFragment3.getShopAnalytics().getClass();
+                        storeDataFragment3.getAnalytics().getClass();
                         AnalyticsManager.dispatchEvent(new LogEvent("My Orders (view)", MapsKt.mapOf(new Pair<>("Action", "Open from Banner"))));
-                        storeDataFragment3.getShopAnalytics().getClass();
+                        storeDataFragment3.getAnalytics().getClass();
                         AnalyticsManager.dispatchEvent(new LogEvent("Garlatra section (clicks)", MapsKt.mapOf(new Pair<>("Action", "Buy Again"))));
                         ((MainActivity) storeDataFragment3.getHostActivity()).showMyOrders("Buy Again");
                         return;

@@ -502,10 +502,10 @@ class OrderInformationAdapter(
                             sw?.setOnCheckedChangeListener(null)
                             sw?.isChecked = areAllItemsSelected()
                             sw?.setOnCheckedChangeListener(
-                                CallbackAdapter(this@OrderInformationAdapter, holder, hasChanges)
+                                SwitchCheckListener(3, this@OrderInformationAdapter, holder)
                             )
                         // This call runs the checkbox setup again and installs
-                        // SwitchCheckListener. That replaces the CallbackAdapter set just above,
+                        // SwitchCheckListener again (the same listener as set just above),
                         // so SwitchCheckListener is the listener left on the checkbox.
                         bindSelectAllCheckbox(holder, hasChanges)
                     } else {
@@ -674,7 +674,13 @@ class OrderInformationAdapter(
                         lateCancellationFee
                     )
 
-                    this.estTotalIcon.setOnClickListener(ClickDispatcher(this@OrderInformationAdapter, 14))
+                    // The info icon explains the estimated total (the same sheet as on the order confirmation).
+                    this.estTotalIcon.setOnClickListener {
+                        val sheet = app.dialogs.MessageSheetBuilder(activity.getString(R.string.label_est_total_bottom_message), false)
+                        sheet.setTitle(activity.getString(R.string.label_est_total_title))
+                        sheet.setFirstButtonText(activity.getString(R.string.label_ok_got_it))
+                        sheet.build().show(activity.supportFragmentManager, "BottomSheetMessageFragment")
+                    }
                     // Category 4 shows a plain total without the info icon. Category 5 shows the
                     // refunded label and, when present, the authorised amount. Every other
                     // category shows the estimated total and its icon.

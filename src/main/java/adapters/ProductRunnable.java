@@ -20,10 +20,10 @@ public final class ProductRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                this.adapter.handleProductClick(this.product);
+                this.adapter.removeProduct(this.product);
                 return;
             default:
-                this.adapter.handleProductClick(this.product);
+                this.adapter.removeProduct(this.product);
                 return;
         }
     }

@@ -37,6 +37,7 @@ import eu.garlatra.customer.domain.models.StoreLeaflet
 import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
+import androidx.appcompat.content.res.AppCompatResources
 import fonts.FontUtils
 import app.forms.AppUtils
 import app.forms.DateUtils2
@@ -46,8 +47,8 @@ import helpers.CategoryTypeKey
 import app.tasks.ViewHelper
 import items.AddressListItem
 import items.HomeItem
-import listeners.CheckedChangeListener
-import listeners.ItemClickListener
+import app.listeners.SwitchCheckListener as CheckedChangeListener
+import app.session.CardNumberClickListener as ItemClickListener
 import app.carousel.CarouselClickListener as PopupCarouselListener
 import models.CategoryItem
 import app.prefs.AppPreferences
@@ -55,7 +56,9 @@ import app.util.StringHelpers
 import app.util.ViewUtils
 import extensions.styleAsLink
 import voucher.card.VoucherCardHelper
+import java.time.ZoneId
 import java.time.format.DateTimeFormatter
+import java.util.GregorianCalendar
 import java.time.format.TextStyle
 import java.util.Locale
 
@@ -301,7 +304,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val item = (data as ArrayList<*>)[position] as QuanomexPromotion
 
                         val copy = item.copy
-                        val buttonText = if (copy != null) ViewUtils.formatText(copy) else null
+                        val buttonText = if (copy != null) ViewUtils.toDisplayText(copy) else null
 
                         buttonViewHolder.button.text = buttonText
 
@@ -357,7 +360,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             2 -> {
-                val categoryViewHolder = holder as CategoryViewHolder
+                val categoryViewHolder = holder as HorizontalCategoryViewHolder
                 val categories = data as ArrayList<*>
                 val binding = categoryViewHolder.binding
                 binding.labelItemHorizontalCategoriesName.text = (categories[position] as CategoryItem).name
@@ -418,12 +421,12 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             3 -> {
-                val searchCategoryViewHolder = holder as SearchCategoryViewHolder
+                val searchCategoryViewHolder = holder as CategoryViewHolder
                 val item = (data as ArrayList<*>)[position] as IncludeInCategory
-                searchCategoryViewHolder.categoryName.text = item.categoryName
+                searchCategoryViewHolder.nameLabel.text = item.categoryName
                 val isSelected = item.isSelected
                 if (isSelected) {
-                    searchCategoryViewHolder.categoryName.typeface = FontUtils.getFont(
+                    searchCategoryViewHolder.nameLabel.typeface = FontUtils.getFont(
                         R.font.poppins_bold,
                         (auxiliaryObject as Context)
                     )
@@ -432,9 +435,9 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // below.
                     when (item.categoryType) {
                         1 -> {
-                            searchCategoryViewHolder.categoryContainer
+                            searchCategoryViewHolder.categoryView
                                 .setBackgroundResource(R.drawable.rectangle_red_corners)
-                            searchCategoryViewHolder.categoryName.setTextColor(
+                            searchCategoryViewHolder.nameLabel.setTextColor(
                                 ContextCompat.getColor(
                                     (auxiliaryObject as Context),
                                     R.color.secondaryBackground
@@ -443,9 +446,9 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         2 -> {
-                            searchCategoryViewHolder.categoryContainer
+                            searchCategoryViewHolder.categoryView
                                 .setBackgroundResource(R.drawable.rectangle_yellow_corners)
-                            searchCategoryViewHolder.categoryName.setTextColor(
+                            searchCategoryViewHolder.nameLabel.setTextColor(
                                 ContextCompat.getColor(
                                     (auxiliaryObject as Context),
                                     R.color.gray900
@@ -454,9 +457,9 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
 
                         else -> {
-                            searchCategoryViewHolder.categoryContainer
+                            searchCategoryViewHolder.categoryView
                                 .setBackgroundResource(R.drawable.rectangle_navi_corners)
-                            searchCategoryViewHolder.categoryName.setTextColor(
+                            searchCategoryViewHolder.nameLabel.setTextColor(
                                 ContextCompat.getColor(
                                     (auxiliaryObject as Context),
                                     R.color.gray900
@@ -465,23 +468,23 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 } else {
-                    searchCategoryViewHolder.categoryName.setTextColor(
+                    searchCategoryViewHolder.nameLabel.setTextColor(
                         ContextCompat.getColor(
                             (auxiliaryObject as Context),
                             R.color.gray900
                         )
                     )
-                    searchCategoryViewHolder.categoryName.typeface = FontUtils.getFont(
+                    searchCategoryViewHolder.nameLabel.typeface = FontUtils.getFont(
                         R.font.poppins,
                         (auxiliaryObject as Context)
                     )
                     when (item.categoryType) {
-                        1 -> searchCategoryViewHolder.categoryContainer.setBackgroundResource(R.drawable.rectangle_red_corners_stroke)
-                        2 -> searchCategoryViewHolder.categoryContainer.setBackgroundResource(R.drawable.rectangle_yellow_corners_stroke)
-                        else -> searchCategoryViewHolder.categoryContainer.setBackgroundResource(R.drawable.rectangle_navi_corners_stroke)
+                        1 -> searchCategoryViewHolder.categoryView.setBackgroundResource(R.drawable.rectangle_red_corners_stroke)
+                        2 -> searchCategoryViewHolder.categoryView.setBackgroundResource(R.drawable.rectangle_yellow_corners_stroke)
+                        else -> searchCategoryViewHolder.categoryView.setBackgroundResource(R.drawable.rectangle_navi_corners_stroke)
                     }
                 }
-                searchCategoryViewHolder.categoryContainer.setOnClickListener(
+                searchCategoryViewHolder.categoryView.setOnClickListener(
                     PopupCarouselListener(
                         this,
                         item,
@@ -657,7 +660,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val typeAgain = item.type
                 if (typeAgain == null || typeAgain != 3) {
-                    ViewUtils.setStyledLast4(
+                    ViewUtils.setFormattedText(
                         accountPaymentMethodViewHolder.paymentMethodName,
                         R.string.label_card_ending_with_s,
                         item.last4Digits
@@ -673,7 +676,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else {
                     accountPaymentMethodViewHolder.primaryLabel.visibility = View.GONE
                 }
-                accountPaymentMethodViewHolder.rootView.setOnClickListener(VoucherClickListener(0, this, item))
+                accountPaymentMethodViewHolder.rootView.setOnClickListener(ClickHandler(0, this, item))
             }
 
             6 -> {
@@ -728,15 +731,15 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // category text display
                         val copy = shopItem.copy
-                        val button_text = if (copy != null) ViewUtils.formatText(copy) else null
+                        val button_text = if (copy != null) ViewUtils.toDisplayText(copy) else null
                         shopItemViewHolder.shopButton.text = button_text
                         shopItemViewHolder.shopButton.setOnClickListener(
-                            VoucherClickListener(3, this, shopItem)
+                            ClickHandler(3, this, shopItem)
                         )
 
                         // image click listener
                         shopItemViewHolder.productImage.setOnClickListener(
-                            ShopNowClickListener(shopItemViewHolder, 0)
+                            ShopImageClickListener(shopItemViewHolder, 0)
                         )
 
                         // Images Layouts Container
@@ -747,7 +750,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val requestBuilder = Glide.with(rootView).load(shopItem.image)
                         requestBuilder.diskCacheStrategy(glideOption)
                         requestBuilder
-                            .listener(ImageLoadListener(shopItemViewHolder, 0))
+                            .listener(ShopImageLoadListener(shopItemViewHolder, 0))
                             .into(shopItemViewHolder.productImage)
 
                         // Logo
@@ -759,7 +762,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val requestLogo = Glide.with(rootView).load(shopItem.logo)
                             requestLogo.diskCacheStrategy(glideOption)
                             requestLogo
-                                .listener(ImageLoadListener(shopItemViewHolder, 1))
+                                .listener(ShopImageLoadListener(shopItemViewHolder, 1))
                                 .into(shopItemViewHolder.logoImage)
                         } else {
                             // Without a logo the logo container is hidden, so a recycled holder
@@ -792,13 +795,13 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         // category text display
                         val copy = shopLeafletItem.copy
-                        val button_text = if (copy != null) ViewUtils.formatText(copy) else null
+                        val button_text = if (copy != null) ViewUtils.toDisplayText(copy) else null
                         shopItemViewHolder.shopButton.text = button_text
                         shopItemViewHolder.shopButton.setOnClickListener(
-                            VoucherClickListener(4, shopLeafletItem, this)
+                            ClickHandler(4, shopLeafletItem, this)
                         )
                         // image click listener
-                        val clickListener = ShopNowClickListener(shopItemViewHolder, 1)
+                        val clickListener = ShopImageClickListener(shopItemViewHolder, 1)
                         shopItemViewHolder.productImage.setOnClickListener(clickListener)
 
                         // Images Layouts Container
@@ -810,7 +813,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val requestManager = Glide.with(rootView).load(imagePath)
                         requestManager.diskCacheStrategy(glideOption)
                         requestManager
-                            .listener(ImageLoadListener(shopItemViewHolder, 2))
+                            .listener(ShopImageLoadListener(shopItemViewHolder, 2))
                             .into(shopItemViewHolder.productImage)
                         // Promotions in this list never show a logo.
                         shopItemViewHolder.logoBackground.visibility = View.GONE
@@ -821,8 +824,8 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val headerItem =
                             list[shopNowHeaderItemOne.absoluteAdapterPosition] as ShopNowHeaderItem
                         val title = headerItem.title
-                        ViewUtils.setOptionalText(shopNowHeaderItemOne.shopNowHeaderItemTitle, title)
-                        ViewUtils.setOptionalText(shopNowHeaderItemOne.shopNowHeaderItemDescription, headerItem.description)
+                        AppUtils.setOptionalText(shopNowHeaderItemOne.shopNowHeaderItemTitle, title)
+                        AppUtils.setOptionalText(shopNowHeaderItemOne.shopNowHeaderItemDescription, headerItem.description)
                         val website = headerItem.website
                         shopNowHeaderItemOne.shopNowHeaderItemWebsiteLink.visibility =
                             if (website != null && website.isNotEmpty()) View.VISIBLE else View.GONE
@@ -832,10 +835,10 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (websiteAgain != null && websiteAgain.isNotEmpty()) {
                             val websiteLabel = shopNowHeaderItemOne.shopNowHeaderItemWebsite
                             styleAsLink(websiteLabel)
-                            websiteLabel.setOnClickListener(HeaderItemClickListener(this, headerItem, 0))
-                            shopNowHeaderItemOne.itemView.setOnClickListener(HeaderItemClickListener(this, headerItem, 1))
+                            websiteLabel.setOnClickListener(ShopNowClickListener(this, headerItem, 0))
+                            shopNowHeaderItemOne.itemView.setOnClickListener(ShopNowClickListener(this, headerItem, 1))
                         } else {
-                            shopNowHeaderItemOne.itemView.setOnClickListener(HeaderItemClickListener(this, headerItem, 2))
+                            shopNowHeaderItemOne.itemView.setOnClickListener(ShopNowClickListener(this, headerItem, 2))
                         }
                         val deliveredBy = headerItem.deliveredBy
                         shopNowHeaderItemOne.shopNowHeaderItemDeliveredContainer.visibility =
@@ -871,7 +874,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
 
             7 -> {
-                val pelroTraViewHolder = holder as PelroTraViewHolder
+                val pelroTraViewHolder = holder as ImageTextViewHolder
                 val storeLeaflet = (data as ArrayList<*>)[position] as StoreLeaflet
 
                 // Populate the store leaflets
@@ -889,14 +892,14 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 Glide.with((auxiliaryObject as Context))
                     .load(storeLeaflet.thumbnailUrl)
                     .diskCacheStrategy(glideOption)
-                    .g()
+                    .centerCrop()
                     .into(pelroTraViewHolder.iconView)
                 pelroTraViewHolder.itemView
-                    .setOnClickListener(VoucherClickListener(8, this, storeLeaflet))
+                    .setOnClickListener(ClickHandler(8, this, storeLeaflet))
             }
 
             8 -> {
-                val voucherHistoryViewHolderTwo = holder as TelmeNiaHistoryViewHolder
+                val voucherHistoryViewHolderTwo = holder as SummaryViewHolder
                 val vouchers = data as ArrayList<*>
                 val voucherHistoryTwo = if (position == 0) null else vouchers[position - 1] as Voucher
                 val currentVoucherHistory = vouchers[position] as Voucher
@@ -914,12 +917,12 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val activity = auxiliaryObject as TelmeNiaHistoryActivity
                 // Reward and return vouchers show the value only. Every other type shows both
                 // value and spend.
-                if (AppUtils.voucherType(currentVoucherHistory.voucherType) == VoucherType2.RewardVoucher) {
+                if (AppUtils.toVoucherType(currentVoucherHistory.voucherType) == VoucherType2.RewardVoucher) {
                     voucherHistoryViewHolderTwo.nameView.text = activity.getString(
                         R.string.reward_voucher_history_reward_value,
                         DateUtils2.formatEuroAmount(currentVoucherHistory.voucherValue)
                     )
-                } else if (AppUtils.voucherType(currentVoucherHistory.voucherType) == VoucherType2.ReturnVoucher) {
+                } else if (AppUtils.toVoucherType(currentVoucherHistory.voucherType) == VoucherType2.ReturnVoucher) {
                     voucherHistoryViewHolderTwo.nameView.text = activity.getString(
                         R.string.reward_voucher_history_return_value,
                         DateUtils2.formatEuroAmount(currentVoucherHistory.voucherValue)
@@ -932,7 +935,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // and put the return icon in its place.
                     val iconPlaceholder = nameView.context.getString(R.string.icon_placeholder)
                     nameView.text = "${nameView.text} $iconPlaceholder"
-                    ViewUtils.addIcon(nameView, iconPlaceholder, R.drawable.ic_return_small, padding, pictureWidth)
+                    AppUtils.addIcon(nameView, iconPlaceholder, R.drawable.ic_return_small, padding, pictureWidth)
                 } else {
                     voucherHistoryViewHolderTwo.nameView.text = activity.getString(
                         R.string.voucher_history_worth_value_string,
@@ -947,22 +950,22 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val stateOneTwo: Pair<String, Drawable?> = when (voucherState) {
                     "P" -> Pair(
                         activity.getString(R.string.voucher_history_pending),
-                        a.a_2.r(activity, R.drawable.background_state_pending)
+                        AppCompatResources.getDrawable(activity, R.drawable.background_state_pending)
                     )
 
                     "E" -> Pair(
                         activity.getString(R.string.voucher_history_expired),
-                        a.a_2.r(activity, R.drawable.background_state_expired)
+                        AppCompatResources.getDrawable(activity, R.drawable.background_state_expired)
                     )
 
                     "R" -> Pair(
                         activity.getString(R.string.voucher_history_redeemed),
-                        a.a_2.r(activity, R.drawable.background_state_redeemed)
+                        AppCompatResources.getDrawable(activity, R.drawable.background_state_redeemed)
                     )
 
                     else -> Pair(
                         activity.getString(R.string.voucher_history_pending),
-                        a.a_2.r(activity, R.drawable.background_state_pending)
+                        AppCompatResources.getDrawable(activity, R.drawable.background_state_pending)
                     )
                 }
                 voucherHistoryViewHolderTwo.priceView.text = stateOneTwo.first
@@ -984,13 +987,13 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!VoucherCardHelper.isVoucherUsable(v2)) {
                         binding.root.setOnClickListener(null)
                     } else {
-                        binding.root.setOnClickListener(VoucherCardClickListener(adapter, v2, 0))
+                        binding.root.setOnClickListener(VoucherClickListener(adapter, v2, 0))
                         ViewHelper.applyPressEffect(binding.root)
                     }
 
                     // Data
-                    val eligibleFrom = AppUtils.formatLocalDate(v2.localDateEligible)
-                    val eligibleTo = AppUtils.formatLocalDate(v2.localDateExpire)
+                    val eligibleFrom = DateUtils2.formatLocalDate(v2.localDateEligible)
+                    val eligibleTo = DateUtils2.formatLocalDate(v2.localDateExpire)
                     // In the small voucher card mode, the adapter's objects field is the
                     // BaseActivity.
                     val context: Context = adapter.objects as BaseActivity
@@ -999,7 +1002,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         eligibleFrom,
                         eligibleTo
                     )
-                    val voucherType = AppUtils.voucherType(v2.voucherType)
+                    val voucherType = AppUtils.toVoucherType(v2.voucherType)
                     val currentCurrency = binding.labelItemQuanomexVoucherSmallRewardVoucher
                     val referencePrice = binding.labelItemQuanomexVoucherSmallReturn
                     val priceBinding = binding.voucherItemQuanomexVoucherSmall
@@ -1026,8 +1029,8 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             currentCurrency.visibility = View.GONE
                             val valueSignificance = DateUtils2.formatEuroAmount(v2.voucherValue)
                             val price = DateUtils2.formatEuroAmount(v2.voucherSpend)
-                            priceBinding.labelVoucherValue.text = valueSignificance
-                            priceBinding.labelVoucherSpend.text = price
+                            priceBinding.topAmountView.text = valueSignificance
+                            priceBinding.bottomAmountView.text = price
                         }
                     }
                     val daysToEligible = DateRangeUtils.daysUntil(v2.localDateEligible)
@@ -1040,7 +1043,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         dateContainerLayout.visibility = View.VISIBLE
                         currentDate.visibility = View.GONE
                         voucherViewHolder.itemView
-                            .setOnClickListener(VoucherCardClickListener(adapter, v2, 1))
+                            .setOnClickListener(VoucherClickListener(adapter, v2, 1))
                     } else {
                         dateContainerLayout.visibility = View.GONE
                         currentDate.visibility = View.VISIBLE
@@ -1071,7 +1074,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             3, 4 -> StringHelpers.concatTwo(
                                 expireLabel,
-                                v2.localDateExpire.dayOfWeek?.getDisplayName(
+                                v2.localDateExpire.dayOfWeek.getDisplayName(
                                     TextStyle.FULL,
                                     Locale.UK
                                 )
@@ -1079,7 +1082,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                             5, 6 -> StringHelpers.concatTwo(
                                 expireLabel,
-                                DateUtils2.formatDmySlash(v2.localDateExpire)
+                                DateUtils2.formatDmySlash(GregorianCalendar.from(v2.localDateExpire.atStartOfDay(ZoneId.systemDefault())))
                             )
 
                             else -> throw NoWhenBranchMatchedException()
@@ -1106,8 +1109,8 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 } else if (eligibleClickCallback is QuanomexHomeWelcomeVoucher) {
                     // The welcome card reuses the value and spend labels for its top and bottom
                     // text, and hides the expiry and validity lines.
-                    binding.voucherItemQuanomexVoucherSmall.labelVoucherValue.text = eligibleClickCallback.topText
-                    binding.voucherItemQuanomexVoucherSmall.labelVoucherSpend.text = eligibleClickCallback.bottomText
+                    binding.voucherItemQuanomexVoucherSmall.topAmountView.text = eligibleClickCallback.topText
+                    binding.voucherItemQuanomexVoucherSmall.bottomAmountView.text = eligibleClickCallback.bottomText
                     val availableSoon = binding.actionItemQuanomexVoucherSmallAvailableSoon
                     availableSoon.visibility = View.VISIBLE
                     binding.labelItemQuanomexVoucherSmallExpiresText.visibility = View.GONE
@@ -1157,14 +1160,14 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     parent,
                     false
                 )
-                return CategoryViewHolder(binding)
+                return HorizontalCategoryViewHolder(binding)
             }
 
             3 -> {
                 auxiliaryObject = parent.context
                 val searchCategoryView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_horizontal_search_category, parent, false)
-                return SearchCategoryViewHolder(searchCategoryView!!)
+                return CategoryViewHolder(searchCategoryView!!)
             }
 
             4 -> {
@@ -1207,7 +1210,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         2 -> {
                             val shopNowFooter = LayoutInflater.from(parent.context)
                                 .inflate(R.layout.footer_quanomex_home_pages, parent, false)
-                            ImageTextViewHolder(shopNowFooter, 0)
+                            ImageTextViewHolder(shopNowFooter)
                         }
 
                         3 -> {
@@ -1243,7 +1246,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val pelroTraView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_store_leaflets, parent, false)
                 val pelroTraViewHolder =
-                    PelroTraViewHolder(pelroTraView!!)
+                    ImageTextViewHolder(pelroTraView!!)
                 pelroTraViewHolder.titleView = pelroTraView
                     .findViewById(R.id.tv_item_store_leaflet_title)
                 pelroTraViewHolder.subtitleView = pelroTraView
@@ -1256,7 +1259,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             8 -> {
                 val v = LayoutInflater.from(parent.context)
                     .inflate(R.layout.item_value_club_history, parent, false)
-                val voucherHistoryViewHolder = TelmeNiaHistoryViewHolder(v!!)
+                val voucherHistoryViewHolder = SummaryViewHolder(v!!)
                 voucherHistoryViewHolder.nameView = v.findViewById(R.id.label_value_club_history_name)
                 voucherHistoryViewHolder.quantityView = v
                     .findViewById(R.id.label_value_club_history_code)
@@ -1288,7 +1291,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
                     "Shop now (clicks)",
-                    kotlin.collections.w_2.f(
+                    mapOf(
                         Pair("Action", action),
                         Pair("User type", userType),
                         Pair("Link", link)

@@ -25,15 +25,15 @@ public final class ScrollToPositionRunnable implements Runnable {
         // Every branch makes the same call with the same arguments.
         switch (this.type) {
             case 0: {
-                this.manager.m1(this.position, this.offset);
+                this.manager.scrollToPositionWithOffset(this.position, this.offset);
                 return;
             }
             case 1: {
-                this.manager.m1(this.position, this.offset);
+                this.manager.scrollToPositionWithOffset(this.position, this.offset);
                 return;
             }
             default: {
-                this.manager.m1(this.position, this.offset);
+                this.manager.scrollToPositionWithOffset(this.position, this.offset);
                 return;
             }
         }

@@ -8,7 +8,8 @@ import analytics.LogEvent;
 import app.activity.BaseActivity;
 import app.prefs.AppPreferences;
 import app.shopnow.ShopNowFragment;
-import callbacks.ShopNowItemCallback;
+// The shop-now page's option handler (ActionRouter over the ShopNowFragment: onShopOptionSelected).
+import app.presenters.ActionRouter;
 import com.google.gson.n_2;
 import android.content.SharedPreferences;
 
@@ -44,23 +45,23 @@ public final class ShopNowClickListener implements View.OnClickListener {
                 QuanomexRecyclerAdapter quanomexRecyclerAdapter = this.adapter;
                 ShopNowHeaderItem shopNowHeaderItem = this.item;
                 // extra is cast without a check. A null callback makes the click a no-op.
-                ShopNowItemCallback callback = (ShopNowItemCallback) quanomexRecyclerAdapter.extra;
+                ActionRouter callback = (ActionRouter) quanomexRecyclerAdapter.getExtra();
                 if (callback != null) {
                     Integer id = shopNowHeaderItem.getId();
                     if (id != null) {
                         intValue = id.intValue();
                     } else {
-                        // A missing id becomes -1 and is passed to openShopPage as is.
+                        // A missing id becomes -1 and is passed to onShopOptionSelected as is.
                         intValue = -1;
                     }
-                    callback.openShopPage(intValue);
+                    callback.onShopOptionSelected(intValue);
                     return;
                 }
                 return;
             case 1:
                 QuanomexRecyclerAdapter quanomexRecyclerAdapter2 = this.adapter;
                 ShopNowHeaderItem shopNowHeaderItem2 = this.item;
-                ShopNowItemCallback callback2 = (ShopNowItemCallback) quanomexRecyclerAdapter2.extra;
+                ActionRouter callback2 = (ActionRouter) quanomexRecyclerAdapter2.getExtra();
                 if (callback2 != null) {
                     Integer id2 = shopNowHeaderItem2.getId();
                     if (id2 != null) {
@@ -68,14 +69,14 @@ public final class ShopNowClickListener implements View.OnClickListener {
                     } else {
                         intValue = -1;
                     }
-                    callback2.openShopPage(intValue);
+                    callback2.onShopOptionSelected(intValue);
                     return;
                 }
                 return;
             default:
                 QuanomexRecyclerAdapter quanomexRecyclerAdapter3 = this.adapter;
                 ShopNowHeaderItem shopNowHeaderItem3 = this.item;
-                ShopNowItemCallback callback3 = (ShopNowItemCallback) quanomexRecyclerAdapter3.extra;
+                ActionRouter callback3 = (ActionRouter) quanomexRecyclerAdapter3.getExtra();
                 if (callback3 != null) {
                     Integer id3 = shopNowHeaderItem3.getId();
                     if (id3 != null) {
@@ -120,7 +121,7 @@ public final class ShopNowClickListener implements View.OnClickListener {
                             AnalyticsManager.dispatchEvent(new LogEvent("Garlatra section (views)", MapsKt.mapOf(new Pair<>("Source", "shop now link"))));
                             if (shopNowFragment.getHostActivity() instanceof CalvaFenActivity) {
                                 n_2 gson = new n_2();
-                                SharedPreferences preferenceStore = AppPreferences.sharedPreferences;
+                                SharedPreferences preferenceStore = AppPreferences.getSharedPreferences();
                                 // A stored address leads to the address screen. Otherwise grocery
                                 // navigation opens and a second event is logged.
                                 Address address = (Address) gson.d(Address.class, preferenceStore != null ? preferenceStore.getString("address_data_consumer_wrong_air_code", (String) null) : null);

@@ -17,10 +17,10 @@ import decorations.SpaceItemDecoration
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
 import eu.garlatra.customer.domain.models.StoreData
 import eu.garlatra.customer.views.activities.store.StoreActivity
-import extensions.makeCurrencyValueSpan
+import app.tasks.ViewHelper
 import app.giftcard5.MultiTypeHandler
-import images.ImageTransitionOptions
-import images.TransitionFactory
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory
 import items.ListItem
 import app.tasks.ItemType
 
@@ -33,7 +33,7 @@ class StoreAdapter(
     val activity: BaseActivity,
     val itemLimit: Int
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var storeCallback: ProductListener? = null
+    var storeCallback: app.handler2.TaggedHandler? = null
     var pagingCallback: ProductQuantityListener? = null
     var showFooter: Boolean = false
     var userRepository: MultiTypeHandler? = null
@@ -106,7 +106,7 @@ class StoreAdapter(
                             // "View all" shows only at 10 or more products and when hideViewAll is
                             // false. Null products count as 0.
                             val show = if (hideViewAll) false else (item.products?.size ?: 0) >= 10
-                            viewHolder.subtitleView.makeCurrencyValueSpan()
+                            ViewHelper.setupClickable(viewHolder.subtitleView)
                             // INVISIBLE rather than GONE keeps the title row the same height
                             // either way.
                             visibility = if (show) View.VISIBLE else View.INVISIBLE
@@ -123,14 +123,13 @@ class StoreAdapter(
                             ProductListAdapter(
                                 activity,
                                 item.products!!,
-                                MultiBuffer(position, 12, this@StoreAdapter),
-                                24
+                                MultiBuffer(position, 12, this@StoreAdapter)
                             )
                         }
 
                         viewHolder.recyclerView.apply {
                             setHasFixedSize(true)
-                            recycledViewPool = this@StoreAdapter.viewPool
+                            setRecycledViewPool(this@StoreAdapter.viewPool)
 
                             // The layout manager and spacing decoration are added once per
                             // recycled view. Later binds skip this, so decorations never stack.
@@ -197,8 +196,9 @@ class StoreAdapter(
                     val storeData = items[position] as StoreData
                     viewHolder.apply {
 
-                        val transitionOptions = ImageTransitionOptions()
-                        transitionOptions.transitionFactory = TransitionFactory(8, false)
+                        val transitionOptions = DrawableTransitionOptions.withCrossFade(
+                            DrawableCrossFadeFactory.Builder(8).setCrossFadeEnabled(false)
+                        )
                         Glide.with(logo.context).load(storeData.logoUrlNew).transition(transitionOptions).into(logo)
                         banner.visibility = View.GONE
 

@@ -2,7 +2,7 @@ package adapters
 
 import android.view.View
 import app.activity.BaseActivity
-import app.events.StoreMapResultHandler
+import callbacks.ProductAdapterCallback
 import app.forms.AppUtils
 import analytics.AnalyticsManager
 import analytics.LogEvent
@@ -19,7 +19,8 @@ class VoucherClickListener(private val adapter: QuanomexRecyclerAdapter,
     override fun onClick(v: View?) {
         when(mode){
             0 -> {
-                (adapter.extra as StoreMapResultHandler).invoke(voucher)
+                // The small-voucher mode keeps its callback in auxiliaryObjectTwo.
+                (adapter.auxiliaryObjectTwo as ProductAdapterCallback).onVoucherClicked(voucher)
             }
             else -> {
                 // adapter.objects must be a BaseActivity here. The sheet text includes the voucher's

@@ -65,6 +65,22 @@ import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.Voucher
 import eu.garlatra.customer.views.fragments.quanomex.quanomexWallet.SwipeRevealLayout
 
+
+/*
+ * The gift-card row's views under the names this adapter uses, as onCreateViewHolder stores them
+ * in WalletItemBinding (variant 4): amount, number and PIN labels, the card image, the right-hand
+ * button, the copy / delete / edit actions and the swipe layout.
+ */
+private val WalletItemBinding.labelOne: TextView get() = firstLabel
+private val WalletItemBinding.labelTwo: TextView get() = secondLabel
+private val WalletItemBinding.labelThree: View get() = sixthView
+private val WalletItemBinding.listView: Any get() = ninthItem
+private val WalletItemBinding.buttonTwo: View get() = thirdView
+private val WalletItemBinding.containerView: View get() = fifthView
+private val WalletItemBinding.trackerView: View get() = fourthView
+private val WalletItemBinding.labelFour: View get() = seventhView
+private val WalletItemBinding.footerView: View get() = tenthView
+
 /**
  * Adapter for the wallet list. Each row's view type comes from its item's walletItemType, and
  * onCreateViewHolder and onBindViewHolder both switch on WalletItemTypes.fromViewType. The holder
@@ -87,6 +103,7 @@ class WalletAdapter(
          * Logs a "Wallet (clicks)" event with the label as the "Action" parameter. "Voucher type"
          * is always sent as null from here.
          */
+        @JvmStatic
         fun trackClick(adapter: WalletAdapter, label: String) {
             AnalyticsManager.dispatchEvent(
                 LogEvent(
@@ -205,7 +222,7 @@ class WalletAdapter(
                 giftCard.root.setOnClickListener(GiftCardClickListener(root.parent, data, 0))
                 giftCard.buttonTwo.setOnClickListener(GiftCardClickListener(root.parent, data, 1))
                 root.backgroundColor = data.backgroundColor
-                root.setViewBackgroundColor(giftCard.root, R.drawable.rectangle_black_corners_10dp)
+                root.applyBackground(giftCard.root, R.drawable.rectangle_black_corners_10dp)
                 // Indices 0, 1 and 2 separate the container, tracker and fourth-label actions for
                 // the same card.
                 giftCard.containerView.setOnClickListener(GiftCardActionListener(root.parent, data, giftCard, 0))
@@ -221,7 +238,7 @@ class WalletAdapter(
             WalletItemTypes.GiftCardFooter -> {
                 val root = holder as LinearBindingViewHolder2
                 root.binding.contentView.setOnClickListener(WalletClickListener(root.listener, 2))
-                root.binding.payload.setOnClickListener(WalletClickListener(root.listener, 3))
+                (root.binding.payload as View).setOnClickListener(WalletClickListener(root.listener, 3))
             }
             WalletItemTypes.QuanomexHistoryButton -> {
                 val root = holder as BindingViewHolder2
@@ -261,9 +278,9 @@ class WalletAdapter(
                 // view visible.
                 if (data.freeDrinkInfo != null) {
                     (root.binding.payload as AppCompatTextView).text = data.freeDrinkInfo
-                    root.binding.payload.visibility = View.VISIBLE
+                    (root.binding.payload as View).visibility = View.VISIBLE
                 } else {
-                    root.binding.payload.visibility = View.GONE
+                    (root.binding.payload as View).visibility = View.GONE
                 }
                 root.binding.rootGroup.setOnClickListener(WalletClickListener(root.adapter, 0))
                 setupClickTargets(root.binding.rootGroup)
@@ -327,7 +344,7 @@ class WalletAdapter(
             WalletItemTypes.Footer -> {
                 val viewTarget = holder as BindingViewHolder3
                 val lp = viewTarget.binding.divider.layoutParams as LinearLayout.LayoutParams
-                val activityContext = viewTarget.adapter.mActivity
+                val activityContext = viewTarget.adapter!!.mActivity
 
                 // The footer spacer height is given in dp and converted to pixels. For example, at
                 // density 2.0 it is 240 px on tablets and 180 px otherwise. toInt() truncates any

@@ -17,6 +17,7 @@ import analytics.LogEvent;
 
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity;
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.TelmeNiaRewardsActivity;
+import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity;
 
 import java.util.HashMap;
 
@@ -114,14 +115,18 @@ public final class WalletClickListener implements View.OnClickListener {
            case 6: {
                final ActionDispatcher voucherCallback = walletAdapter.getWalletState();
                if (voucherCallback != null) {
-                   voucherCallback.openVoucherHistory();
+                   // The wallet fragment the state belongs to opens the voucher history.
+                   final Fragment walletFragment = (Fragment) voucherCallback.getTarget();
+                   walletFragment.startActivity(new Intent(walletFragment.requireContext(), TelmeNiaHistoryActivity.class));
                }
                return;
            }
            case 7: {
                final ActionDispatcher voucherCallback = walletAdapter.getWalletState();
                if (voucherCallback != null) {
-                   voucherCallback.openVoucherHistory();
+                   // The wallet fragment the state belongs to opens the voucher history.
+                   final Fragment walletFragment = (Fragment) voucherCallback.getTarget();
+                   walletFragment.startActivity(new Intent(walletFragment.requireContext(), TelmeNiaHistoryActivity.class));
                }
                return;
            }

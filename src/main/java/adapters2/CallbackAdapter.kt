@@ -13,20 +13,14 @@ import android.view.Surface
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.L_2
 import androidx.lifecycle.MutableLiveData as W_2
-import app.compose.lambdas.AuthResult2
-import biometric.BiometricListener
-import cache.CacheEntry
-import cache.CacheReference
-import cache.ClassValueStore
-import cache.EntryFactory
+import biometric.BiometricResult as AuthResult2
+import auth.BiometricCallback as BiometricListener
 import cache.KeyedCache
 import camera.CameraStateObserver
 import camera.CaptureSession
 import app.callbacks3.CaptureSessionHolder
 import camera.InternalHelpers
-import camera.ObserverSwapRunnable
 import androidx.core.util.Preconditions
 import com.amplitude.android.sessionreplay.filter.ViewFilter
 import com.appsflyer.R
@@ -43,27 +37,29 @@ import com.google.firebase.crashlytics.internal.concurrency.CrashlyticsWorkers
 import com.google.firebase.crashlytics.internal.settings.SettingsController
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.ApiConfig
-import consumers.ResultConsumer
+import app.util.ViewUtils as ApiConfig
+import androidx.core.util.Consumer as ResultConsumer
+import androidx.camera.core.SurfaceRequest
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import com.google.zxing.common.detector.WhiteRectangleDetector as RectangleDetector
-import dialogs.ConfirmListener
+import dialog.CancelCallback as ConfirmListener
 import dialogs.DatePickerListener
-import dispatchers.BackgroundDispatcher
+import app.coroutines.IoDispatcher as BackgroundDispatcher
 import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.requestBody.LiveOrderRequestBody
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
-import executors.ExecutorProvider
+import androidx.camera.core.impl.utils.executor.CameraXExecutors
 import androidx.camera.core.impl.utils.futures.FutureCallback
 import com.google.zxing.ResultPoint as Point
 import app.di.DelegatingListener
 import http.Errors
 import http.HttpCall
 import http.HttpCallback
-import app.di.RawHttpResponse
+import http.parseResponse
+import http.RawHttpResponse
 import java.io.IOException
 import java.security.GeneralSecurityException
 import java.util.concurrent.Executor
@@ -80,24 +76,26 @@ import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
 import org.json.JSONObject
-import pools.ObjectPool
-import prefs.PreferenceStore
-import primitives.KeyPrimitive
+import app.prefs.AppPreferences as PreferenceStore
 import registry.ConstructorEntry
 import registry.ConstructorKey
 import registry.RegistrySnapshot
+import registry.constructors
+import registry.wrappers
+import reflection.callPrivate
+import reflection.privateField
 import app.cart2.LiveOrderService
 import app.cart2.ReferalFetcher
 import app.cart2.StoreRemoteSource
 import rpc.BundleContinuations
 import rpc.MessagingRpc
 import rpc.RpcExecutors
-import runnables.SwitchRunnable
+import rpc.sendRequest
 import serializers.TypeSerializer
 import surface.RequestCancelledException
 import surface.SurfaceResult
 import androidx.work.impl.utils.taskexecutor.TaskExecutor as WorkTaskExecutor
-import ui.UiHelpers
+import app.session.DialogHelper
 import app.snapshot.ViewNode
 import app.quanomex.wallet.ActionCallback
 import app.calvafen.listeners.CafeSolViewModel
@@ -108,7 +106,11 @@ import androidx.work.impl.WorkLauncher as TaskLauncher
 import androidx.work.impl.StartStopToken as WorkId
 import androidx.work.impl.Processor as WorkProcessor
 import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
-import workrunnables.SwitchCallable
+import com.google.firebase.crashlytics.internal.settings.Settings
+import com.google.android.gms.tasks.TaskCompletionSource
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicReference
+import kotlinx.serialization.KSerializer
 import wrappers.WrapperEntry
 
 class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
@@ -190,10 +192,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         second = HashMap(snapshot.wrappers)
     }
 
+    // kotlinx.serialization's ClassValueCache: its cache classes are internal to that library.
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     constructor(compute: Function1<*, *>) {
         kind = 21
         first = compute
-        second = ClassValueStore()
+        second = kotlinx.serialization.internal.ClassValueReferences<kotlinx.serialization.internal.CacheEntry<Any?>>()
     }
 
     constructor(processor: WorkProcessor, workTaskExecutor: WorkTaskExecutor) {
@@ -219,8 +223,8 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             }
 
             11 -> {
-                first = ObjectPool(128, 0)
-                second = ObjectPool(256)
+                first = pool.ObjectPool(128, 0)
+                second = pool.ObjectPool(256, 0)
             }
 
             14 -> {
@@ -267,10 +271,10 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
 
             else -> {
                 Preconditions.checkState(
-                    t is RequestCancelledException,
+                    RequestCancelledException.isInstance(t),
                     "Camera surface session should only fail with request cancellation. Instead failed due to:\n$t"
                 )
-                (first as ResultConsumer).accept(SurfaceResult(1, second as Surface))
+                (first as ResultConsumer<SurfaceRequest.Result>).accept(SurfaceResult(1, second as Surface))
             }
         }
     }
@@ -301,16 +305,20 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             }
 
             else -> {
+                val settingsController = second as SettingsController
                 val json = (first as CrashlyticsWorkers).network.executor
-                    .submit(SwitchCallable(this, 4)).get() as JSONObject?
+                    .submit(Callable {
+                        settingsController.privateField("settingsSpiCall")!!
+                            .callPrivate("invoke", settingsController.privateField("settingsRequest"), true)
+                    }).get() as JSONObject?
                 if (json != null) {
                     val controller = second as SettingsController
-                    val settings = controller.settingsJsonParser.parseSettingsJson(json)
-                    controller.cachedSettingsIo.writeCachedSettings(settings.expiresAtMillis, json)
-                    controller.logSettings(json, "Loaded settings: ")
-                    controller.setStoredBuildInstanceIdentifier(controller.settingsRequest.f)
-                    controller.settings.set(settings)
-                    controller.settingsTask.get().trySetResult(settings)
+                    val settings = controller.privateField("settingsJsonParser")!!.callPrivate("parseSettingsJson", json) as Settings
+                    controller.privateField("cachedSettingsIo")!!.callPrivate("writeCachedSettings", settings.expiresAtMillis, json)
+                    controller.callPrivate("logSettings", json, "Loaded settings: ")
+                    controller.callPrivate("setStoredBuildInstanceIdentifier", controller.privateField("settingsRequest")!!.privateField("instanceId"))
+                    (controller.privateField("settings") as AtomicReference<Settings>).set(settings)
+                    (controller.privateField("settingsTask") as AtomicReference<TaskCompletionSource<Settings>>).get().trySetResult(settings)
                 }
                 Tasks.forResult(null)
             }
@@ -349,7 +357,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             val wrapper = observers.remove(observer)
             if (wrapper != null) {
                 wrapper.active.set(false)
-                ExecutorProvider.get().execute(SwitchRunnable(18, this, wrapper))
+                CameraXExecutors.mainThreadExecutor().execute { (first as W_2<Any?>).removeObserver(wrapper) }
             }
         }
     }
@@ -363,7 +371,13 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             }
             val wrapper = ObserverWrapper(executor, observer as CameraStateObserver)
             observers[observer] = wrapper
-            ExecutorProvider.get().execute(ObserverSwapRunnable(this, previous, wrapper, 4))
+            CameraXExecutors.mainThreadExecutor().execute {
+                val liveData = first as W_2<Any?>
+                if (previous != null) {
+                    liveData.removeObserver(previous)
+                }
+                liveData.observeForever(wrapper)
+            }
         }
     }
 
@@ -388,13 +402,13 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
     override fun onPickerDone(openPicker: TextView) {
         if (TextUtils.isEmpty(openPicker.text)) {
             val context = first as Context
-            UiHelpers.showMessage(
+            DialogHelper.showToast(
                 context,
                 context.getString(com.quanomex.valueclubcard.R.string.toast_enter_dob)
             )
         } else {
             (second as Function1<TextView, Any?>).invoke(openPicker)
-            UiHelpers.dismiss()
+            DialogHelper.dismissCurrentDialog()
         }
     }
 
@@ -412,12 +426,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
             arrayList?.removeAll { it.number == giftCard.number }
             val binding = quanomexWalletBottomSheetFragment.binding!!
             val number = giftCard.number
-            val cardsList = binding.giftCardsList
+            val cardsList = binding.giftCardsFragmentBottomQuanomexWallet
             val carouselBinding = cardsList.binding
             val position = if (carouselBinding != null) carouselBinding.carousel.currentPosition else 0
             val listCards = cardsList.giftCards
             if (listCards.removeAll { it.number == number }) {
-                cardsList.refresh()
+                cardsList.refreshCarousel()
                 var size = listCards.size
                 if (size > 0) {
                     size--
@@ -428,12 +442,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
                     }
                 }
             }
-            quanomexWalletBottomSheetFragment.refreshGiftCards()
+            quanomexWalletBottomSheetFragment.updateGiftCardTotals()
             if (giftCardsList.isEmpty()) {
-                quanomexWalletBottomSheetFragment.binding!!.giftCardsSection.visibility = View.GONE
-                quanomexWalletBottomSheetFragment.binding!!.giftCardsList.visibility = View.GONE
-                if (quanomexWalletBottomSheetFragment.selectedSection == WalletSection.GIFT_CARD) {
-                    quanomexWalletBottomSheetFragment.binding!!.fallbackTab.performClick()
+                quanomexWalletBottomSheetFragment.binding!!.actionFragmentBottomQuanomexWalletGiftCards.visibility = View.GONE
+                quanomexWalletBottomSheetFragment.binding!!.giftCardsFragmentBottomQuanomexWallet.visibility = View.GONE
+                if (quanomexWalletBottomSheetFragment.selectedSection == WalletSection.GIFT_CARDS) {
+                    quanomexWalletBottomSheetFragment.binding!!.actionFragmentBottomQuanomexWalletTelmeniaCard.performClick()
                 }
                 quanomexWalletBottomSheetFragment.updateEmptyState()
             }
@@ -454,10 +468,14 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         )
     }
 
-    override fun get(key: KClass<*>): TypeSerializer {
-        val reference = (second as ClassValueStore).get(key.java) as CacheReference
-        val cached = reference.ref.get()
-        return ((cached ?: reference.getOrSet(EntryFactory(0, this, key))) as CacheEntry).value
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+    override fun get(key: KClass<*>): TypeSerializer? {
+        val reference = (second as kotlinx.serialization.internal.ClassValueReferences<kotlinx.serialization.internal.CacheEntry<Any?>>)
+            .get(key.java) as kotlinx.serialization.internal.MutableSoftReference<kotlinx.serialization.internal.CacheEntry<Any?>>
+        val cached = reference.reference.get()
+        return (cached ?: reference.getOrSetWithLock {
+            kotlinx.serialization.internal.CacheEntry((first as (KClass<*>) -> KSerializer<Any?>?).invoke(key))
+        }).serializer
     }
 
     val inputMethodManager: InputMethodManager
@@ -497,12 +515,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         return false
     }
 
-    override fun matches(viewNode: ViewNode, view: View): Boolean {
+    override fun matches(viewNode: ViewNode, view: View?): Boolean {
         return (first as ViewFilter).matches(viewNode, view) || (second as ViewFilter).matches(viewNode, view)
     }
 
     fun registerPrimitiveConstructor(constructor: ConstructorEntry) {
-        val key = ConstructorKey(constructor.keyClass, KeyPrimitive::class.java)
+        val key = ConstructorKey(constructor.keyClass, constructor.primitiveClass)
         val mapping = first as HashMap<Any, Any>
         if (mapping.containsKey(key)) {
             val existing = mapping[key] as ConstructorEntry
@@ -520,16 +538,14 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         if (wrapper == null) {
             throw NullPointerException("wrapper must be non-null")
         }
-        val inputClass = wrapper.inputClass()
+        val inputClass = wrapper.inputPrimitiveClass
         val mapping = second as HashMap<Any, Any>
         if (mapping.containsKey(inputClass)) {
             val existing = mapping[inputClass] as WrapperEntry
             if (existing != wrapper || wrapper != existing) {
                 throw GeneralSecurityException(
-                    L_2.k(
-                        inputClass,
-                        "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type"
-                    )
+                    "Attempt to register non-equal PrimitiveWrapper object or input class object for already existing object of type" +
+                        inputClass
                 )
             }
         } else {
@@ -594,7 +610,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
                 (second as SurfaceTexture).release()
             }
 
-            else -> (first as ResultConsumer).accept(SurfaceResult(0, second as Surface))
+            else -> (first as ResultConsumer<SurfaceRequest.Result>).accept(SurfaceResult(0, second as Surface))
         }
     }
 
@@ -611,7 +627,7 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         (second as WorkTaskExecutor).executeOnTaskThread(task)
     }
 
-    override fun onCancel() {}
+    override fun onCancelled() {}
 
     /** Walks the line between two points (Bresenham) and counts colour changes on the grid. */
     fun countLineTransitions(from: Point, to: Point): Int {

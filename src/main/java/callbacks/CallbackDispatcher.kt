@@ -16,8 +16,12 @@ import mapping.FloatTensor
 import model.ModelFiles
 import quanomex.mapping.ModelRegistry
 import quanomex.mapping.ModelSlave
+import quanomex.mapping.name
+import quanomex.mapping.ruleUrl
+import quanomex.mapping.version
+import internals.LibraryInternals
 import app.offers.OffersFragment
-import operations.ContextAction
+import app.callbacks2.LambdaDispatcher as ContextAction
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as RefreshCallback
 import reload.ReloadCallback
 import app.callbacks5.ResultCallback2
@@ -52,8 +56,6 @@ import com.google.firebase.messaging.C_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.internal.ConfigContainer
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
-import com.google.firebase.sessions.EventGDTLogger
-import com.google.firebase.sessions.SessionEvent
 import com.stripe.android.camera.CameraXAdapter
 import com.stripe.android.stripecardscan.cardscan.CardScanSheet
 
@@ -117,10 +119,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
     override fun handle(provider: Provider<Any?>) {
         when (kind) {
             13 -> {
-                CrashlyticsNativeComponentDeferredProxy.b(target as CrashlyticsNativeComponentDeferredProxy, provider)
+                LibraryInternals.call(target as CrashlyticsNativeComponentDeferredProxy, "lambda\$new\$0", provider)
             }
             else -> {
-                RemoteConfigDeferredProxy.a(target as CrashlyticsRemoteConfigListener, provider)
+                LibraryInternals.callStatic(RemoteConfigDeferredProxy::class.java, "lambda\$setupListener\$0", target as CrashlyticsRemoteConfigListener, provider)
             }
         }
     }
@@ -130,11 +132,22 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
             // The completer is stored for the next frame, and a fixed string is returned as the
             // result.
             2 -> {
-                (target as AddressApi).nextFrameCompleter.set(completer)
+                // CameraX TextureViewImplementation's next-frame completer (package-private field).
+                @Suppress("UNCHECKED_CAST")
+                (LibraryInternals.field(target, "mNextFrameCompleter") as java.util.concurrent.atomic.AtomicReference<Any?>).set(completer)
                 "textureViewImpl_waitForNextFrame"
             }
             else -> {
-                GeofencingWorker.a(target as GeofencingWorker, completer)
+                // GeofencingWorker.startWork's future body (R8's static form `a`): the region
+                // crossing in the work's input is sent (private sendLocationCrossing sets or fails
+                // the completer), and the completer is the future's tag.
+                val worker = target as GeofencingWorker
+                val regionStatus = com.melrerel.internal.api.command.RegionStatus()
+                    .fromJson(worker.inputData.getString(GeofencingWorker.REGION_STATUS))
+                if (regionStatus != null) {
+                    LibraryInternals.call(worker, "sendLocationCrossing", regionStatus, worker.applicationContext, completer)
+                }
+                completer
             }
         }
     }
@@ -147,10 +160,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
     override fun then(task: Task<Any?>): Any? {
         return when (kind) {
             15 -> {
-                SessionReportingCoordinator.b(target as SessionReportingCoordinator, task)
+                LibraryInternals.call(target as SessionReportingCoordinator, "onReportSendComplete", task)
             }
             16 -> {
-                Utils.a(target as CountDownLatch, task)
+                LibraryInternals.callStatic(Utils::class.java, "lambda\$awaitEvenIfOnMainThread\$0", target as CountDownLatch, task)
             }
             17 -> {
                 val taskResult = task.getResult(IOException::class.java)
@@ -185,10 +198,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
                 FirebaseRemoteConfig.e(target as Task<*>, task)
             }
             26 -> {
-                CrashlyticsWorker.d(target as Runnable, task)
+                LibraryInternals.callStatic(CrashlyticsWorker::class.java, "lambda\$submit\$1", target as Runnable, task)
             }
             else -> {
-                CrashlyticsWorker.e(target as SuccessContinuation<*, *>, task)
+                LibraryInternals.callStatic(CrashlyticsWorker::class.java, "lambda\$submitTaskOnSuccess\$5", target as SuccessContinuation<*, *>, task)
             }
         }
     }
@@ -196,10 +209,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
     override fun apply(obj: Any?): Any? {
         return when (kind) {
             0 -> {
-                (target as AnimationController).invoke(obj)
+                // A LiveData map function: the wrapped lambda maps the value.
+                @Suppress("UNCHECKED_CAST")
+                (target as (Any?) -> Any?).invoke(obj)
             }
             else -> {
-                EventGDTLogger.a(target as EventGDTLogger, obj as SessionEvent)
+                // firebase-sessions EventGDTLogger's private encode(SessionEvent) (the class is internal).
+                LibraryInternals.call(target, "encode", obj)
             }
         }
     }
@@ -404,8 +420,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
     override fun onClear() {
         val binding = target as FormBinding
         // The text is reset only when there is something to clear.
-        if ((binding.inputField as CustomTextInputEditText).getInputText().length > 0) {
-            (binding.inputField as CustomTextInputEditText).setInputText("")
+        if ((binding.fifthView as CustomTextInputEditText).getInputText().length > 0) {
+            (binding.fifthView as CustomTextInputEditText).setInputText("")
         }
     }
 }

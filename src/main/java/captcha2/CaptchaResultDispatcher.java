@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.stripe.hcaptcha.HCaptchaException;
 
-import captcha.h_2;
+import com.stripe.hcaptcha.HCaptchaTokenResponse;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ public abstract class CaptchaResultDispatcher {
   public final ArrayList<SuccessCallback> successCallbacks;
   public final ArrayList<FailureCallback> failureCallbacks;
   public final ArrayList<Runnable> pendingCallbacks;
-  public h_2 response;
+  public HCaptchaTokenResponse response;
   public HCaptchaException error;
 
   public CaptchaResultDispatcher() {

@@ -3,7 +3,7 @@ package cardscan
 import android.widget.Toast
 import androidx.camera.view.PreviewView
 import kotlinx.coroutines.CoroutineScope
-import util.ActivityUtils
+import app.forms.AppUtils
 
 class CameraPermissionCoroutine(val fragment: ScanCardFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -13,7 +13,7 @@ class CameraPermissionCoroutine(val fragment: ScanCardFragment) : suspend (Corou
             Toast.makeText(fragment.requireContext(), "Please allow access to camera in device settings.", Toast.LENGTH_SHORT).show()
         } else {
             val previewView = fragment.binding!!.extraContent as PreviewView
-            ActivityUtils.awaitLayout(previewView, fragment)
+            AppUtils.awaitLayout(previewView, fragment)
             fragment.startCamera()
         }
     }

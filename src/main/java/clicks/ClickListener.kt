@@ -52,7 +52,7 @@ class ClickListener(val target: Any, val id: Int): View.OnClickListener {
                 quanomexGiftCardActivity.basketTotal = 0.0
                 quanomexGiftCardActivity.lastScannedTag = ""
                 quanomexGiftCardCheckoutFragment.selectedPaymentId = null
-                quanomexGiftCardCheckoutFragment.binding!!.promotionCode.setPromotion(null)
+                quanomexGiftCardCheckoutFragment.binding!!.promoCode.showInput(null)
                 // Called last, so totals are recomputed from the cleared state.
                 quanomexGiftCardCheckoutFragment.updateTotals()
             }
@@ -88,9 +88,9 @@ class ClickListener(val target: Any, val id: Int): View.OnClickListener {
                             hashMap.put("MembershipId", java.lang.String.valueOf(membershipIdValue))
                             // Each click launches on a new IO scope. The stored job reference
                             // replaces any previous one.
-                            useCase.job = CoroutineScope(Dispatchers.IO).launch(
-                                block = GroceryOffersContinuation(useCase, hashMap as MutableMap<String?, String?>, callback, null)
-                            )
+                            useCase.job = CoroutineScope(Dispatchers.IO).launch {
+                                GroceryOffersContinuation(useCase, hashMap, callback).run()
+                            }
                         } else {
                             val card: CouponViewModel = couponActivity.viewModel
                             val price: Double = couponActivity.price
@@ -116,9 +116,9 @@ class ClickListener(val target: Any, val id: Int): View.OnClickListener {
                             hashMap.put(key, java.lang.String.valueOf(tip))
                             hashMap.put("userAddressId", java.lang.String.valueOf(addressId))
                             if (deliveryDate != null) hashMap.put("DeliveryDate", java.lang.String.valueOf(deliveryDate))
-                            useCase.job = CoroutineScope(Dispatchers.IO).launch(
-                                block = LoadMapAndDeliver(useCase, hashMap as MutableMap<String?, String?>, items, callback, null)
-                            )
+                            useCase.job = CoroutineScope(Dispatchers.IO).launch {
+                                LoadMapAndDeliver(useCase, hashMap, items, callback).run()
+                            }
                         }
                     } else {
                         DialogHelper.showToast(couponActivity, couponActivity.getString(R.string.toast_insert_voucher_code))

@@ -74,7 +74,7 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
                     if (s.toString().length == 1) {
                         s!!.clear()
                     } else {
-                        val contentView = (target as ContentBinding).contentView
+                        val contentView = (target as ContentBinding).secondView
                         val content = s.toString().substring(1)
                         (contentView as CustomTextInputEditText).inputText = content
                     }
@@ -154,7 +154,7 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
                 val addressLookupActivity = target as AddressLookupActivity
                 val binding = addressLookupActivity.binding
                 if (binding != null) {
-                    val containerLayout: View? = binding.primaryView as NoSearchResultsView?
+                    val containerLayout: View? = binding.noSearchResultAddressLookup
                     containerLayout?.setVisibility(View.GONE)
                 }
                 return
@@ -164,7 +164,7 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
                 val giftCardPromotionCode = target as GiftCardPromotionCode
                 val binding = giftCardPromotionCode.binding
                 if (binding != null) {
-                    val actionButton: Button = binding.actionButton as Button
+                    val actionButton: Button = binding.firstView as Button
                     val input: CharSequence? = s?.trim()
                     // The button is enabled only when the trimmed text is non-empty, so "   "
                     // disables it.
@@ -177,8 +177,8 @@ class FieldTextWatcher(val target: Any, val dispatcher: Int) : TextWatcher {
 
             else -> {
                 val param = target as ContentBinding
-                val param3: Button = param.primaryView as Button
-                val contentView = param.contentView
+                val param3: Button = param.firstView as Button
+                val contentView = param.secondView
                 var z = false
                 // Untrimmed length is checked here, so whitespace alone enables the button.
                 if ((contentView as CustomTextInputEditText).inputText.length > 0) {

@@ -7,17 +7,18 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import checks.Checks;
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 import fragments.BaseActivityFragment;
-import app.ui.helpers.ViewUtils;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
 
 /**
  * Fragment base that wraps its context and injects once on the first attach. The component manager
  * is built lazily and then shared.
  */
-public abstract class HiltBaseFragment extends BaseActivityFragment implements wc.b_2 {
+public abstract class HiltBaseFragment extends BaseActivityFragment implements GeneratedComponentManager<Object> {
    public ComponentContextWrapper componentContext;
    public volatile ComponentManager componentManager;
    public final Object componentLock;
@@ -34,12 +35,12 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements w
       if (this.componentContext == null) {
          Context context = super.getContext();
          this.componentContext = new ComponentContextWrapper(context, this);
-         this.hasComponentContext = com.bumptech.glide.c.n(super.getContext());
+         this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
    @Override
-   public final Object c() {
+   public final Object generatedComponent() {
       // Double-checked locking. componentManager is volatile, so readers outside the lock see a
       // fully built manager.
       if (this.componentManager == null) {
@@ -50,7 +51,7 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements w
          }
       }
 
-      return this.componentManager.getComponent();
+      return this.componentManager.generatedComponent();
    }
 
    @Override
@@ -66,7 +67,8 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements w
 
    @Override
    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory());
+      // The base's factory is the app's view-model factory, which wraps the default one.
+      return super.getDefaultViewModelProviderFactory();
    }
 
    @Override
@@ -84,7 +86,7 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements w
       // injected stops a second injection when both onAttach overloads run.
       if (!this.injected) {
          this.injected = true;
-         InjectorComponent component = (InjectorComponent)this.c();
+         Object component = this.generatedComponent();
          // The cast checks that this is the concrete orders fragment.
          MyOrdersFragment fragment = (MyOrdersFragment)this;
          component.getClass();
@@ -104,11 +106,11 @@ public abstract class HiltBaseFragment extends BaseActivityFragment implements w
          sameContext = true;
       }
 
-      Checks.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       this.initContext();
       if (!this.injected) {
          this.injected = true;
-         InjectorComponent component = (InjectorComponent)this.c();
+         Object component = this.generatedComponent();
          // The cast checks that this is the concrete orders fragment.
          MyOrdersFragment fragment = (MyOrdersFragment)this;
          component.getClass();

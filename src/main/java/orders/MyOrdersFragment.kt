@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.AdapterListener
+import app.handler2.TaggedHandler
 import adapters.MixedListAdapter
 import analytics.AnalyticsManager
 import analytics.LogEvent
@@ -37,17 +37,19 @@ class MyOrdersFragment : HiltBaseFragment() {
      */
     private val binding get() = _binding!!
 
-    private var adapter: MixedListAdapter? = null
+    var adapter: MixedListAdapter? = null
     private val pageSize = 25
     private var pageIndex = 0
     private var orders: ArrayList<MyOrder>? = null
     private var loading = false
 
-    private var savedOrdersLauncher: ActivityResultLauncher<Intent>? = null
-    private var savedOrderCount = 0
+    // Opens an order's information for a result (the row buttons, MyOrderClickListener); the id of
+    // the order opened is kept for the reload on return.
+    var savedOrdersLauncher: ActivityResultLauncher<Intent>? = null
+    var savedOrderCount = 0
 
     private val seenOrderIds = LinkedHashSet<String>()
-    private val items = ArrayList<Any>()
+    val items = ArrayList<Any>()
 
     private val viewModel by viewModels<MyOrdersViewModel>()
 
@@ -117,7 +119,7 @@ class MyOrdersFragment : HiltBaseFragment() {
                 // current value again.
                 viewModel.ordersState.collect { result ->
                     // This block runs when an API call finishes.
-                    getHostActivity().hideLoading()
+                    requireBaseActivity().hideLoading()
                     // Results that arrive while no load is pending are dropped, so a replayed
                     // value is not appended twice.
                     if (!loading) return@collect
@@ -177,17 +179,12 @@ class MyOrdersFragment : HiltBaseFragment() {
             addItemDecoration(SpaceItemDecoration(spacing, spanCount))
         }
 
-        adapter?.handler = object : AdapterListener {
-            override fun onViewTagClick(dealId: String) {
-            }
-
-            override fun onCartAdded(dealDetail: Int, success: Boolean) {
-            }
-        }
+        // The row buttons (MyOrderClickListener) reach this fragment through the handler's target.
+        adapter?.handler = TaggedHandler(this, 0)
 
         loadOrders()
 
-        InAppTrigger.triggerInApp(getHostActivity(), AppEvent.garlatraMyOrders)
+        InAppTrigger.triggerInApp(requireBaseActivity(), AppEvent.garlatraMyOrders)
 
     }
 
@@ -205,7 +202,7 @@ class MyOrdersFragment : HiltBaseFragment() {
     }
 
     private fun loadOrders() {
-        getHostActivity().showLoading()
+        requireBaseActivity().showLoading()
         // Set before the fetch so the collector takes the result of this load.
         loading = true
         val ordersViewModel = viewModel
@@ -224,6 +221,11 @@ class MyOrdersFragment : HiltBaseFragment() {
             ordersViewModel.ordersResult.value = result
             ordersViewModel.loadingState.value = false
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun trackAction(fragment: MyOrdersFragment, action: String) = fragment.trackAction(action)
     }
 
     private fun trackAction(action: String) {

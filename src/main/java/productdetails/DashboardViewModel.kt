@@ -7,9 +7,16 @@ import app.observer.MutableLiveEvent
 import app.resource.Resource
 import app.holder.ProductUseCase
 import app.holder.UserUseCase
+import app.cart2.OrderRepository
+import androidx.lifecycle.viewModelScope
+import eu.garlatra.customer.domain.requestBody.OrderRequestBody
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
- * View model for dashboard.
+ * View model of the product details screen (ProductDetailsActivity): the product, the cart and
+ * live-order changes made there, its favourite flag and the customer's date of birth (age check).
  */
 class DashboardViewModel(
     val productUseCase: ProductUseCase,
@@ -50,17 +57,45 @@ class DashboardViewModel(
     }
 
     /**
-     * Load products.
+     * Puts [quantity] of the product in the cart of the branch (the product details screen's
+     * plus/minus and its product lists); the answer arrives on amplitudeLiveData.
      */
-    fun loadProducts(page: Int, pageSize: Int, categoryId: Int, order: Int) {
-        // The paging and sort arguments are passed on unchanged, with no range checks here.
-        productUseCase.loadProducts(
-            page,
-            pageSize,
-            categoryId,
-            order,
+    fun loadProducts(productId: Int, quantity: Int, branchId: Int, addedFrom: Int) {
+        productUseCase.addToCart(
+            productId,
+            quantity,
+            branchId,
+            addedFrom,
             ValueSetter(this, 9)
         )
+    }
+
+    /** The product's details; they arrive on productsLiveData. */
+    fun loadProductDetails(productId: Int, branchId: Int) {
+        productUseCase.getProductDetails(productId, branchId, ValueSetter(this, 1))
+    }
+
+    /** Products like this one (recommendations); they arrive on brandsLiveData. */
+    fun loadSimilarProducts(productId: Int, branchId: Int) {
+        productUseCase.getProducts(productId, branchId, 0, ValueSetter(this, 10))
+    }
+
+    /**
+     * Sets the product's quantity in the live order [orderId] (v7/Consumer/AddProductToLiveOrder;
+     * updateQuantity when the order already holds it); the answer arrives on offersLiveData.
+     */
+    fun updateLiveOrderItem(orderId: Int, productId: Int, quantity: Int, branchId: Int, updateQuantity: Boolean, addedFrom: Int?) {
+        liveOrdersUseCase.requestLiveOrder(orderId, productId, quantity, branchId, addedFrom, updateQuantity, false, ValueSetter(this, 6))
+    }
+
+    /** Takes the product out of the live order (v7/Consumer/RemovedProductFromLiveOrder). */
+    fun removeLiveOrderItem(orderId: Int, productId: Int, branchId: Int) {
+        val onResult = ValueSetter(this, 6)
+        viewModelScope.launch(Dispatchers.IO) {
+            val result = (orderUseCase.repository as OrderRepository)
+                .removeProductFromLiveOrder(OrderRequestBody(OrderID = orderId, StoreBranchID = branchId, ProductID = productId))
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
     }
 
 }

@@ -8,11 +8,11 @@ import app.ui.clicks.DeliveryDialog
 import app.membership2.MembershipFragment
 import checkout.MembershipCheckoutActivity
 import adapters.BottomSheetAdapter
-import adapters.CategoryAdapter
+import adapters.QuanomexRecyclerAdapter as CategoryAdapter
 import adapters.DeliverySlotListener
 import adapters.MembershipPaymentAdapter
 import adapters.TipListener
-import catalog.CategoryItem
+import models.CategoryItem
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.DeliverySlot
@@ -41,7 +41,7 @@ class ProductDetailsItemClickListener(val position: Int, val act: Int, val host:
                 // Tapping the current choice skips the fee callback, but the popup is dismissed
                 // either way. The fee array needs an entry for every row.
                 if (position != previousPosition) {
-                    val deliveryFee = host.source as FloatArray
+                    val deliveryFee = host.context as FloatArray
                     val fee = deliveryFee[position]
                     DeliveryDialog.onValueSelected(dialog, fee)
                 }
@@ -96,16 +96,16 @@ class ProductDetailsItemClickListener(val position: Int, val act: Int, val host:
                 val adapter = host as CategoryAdapter
                 val holder = adapter.extra as ProductClickAdapter?
                 holder?.also {
-                    val currentItem = adapter.items[position] as CategoryItem
+                    val currentItem = (adapter.objects as ArrayList<*>)[position] as CategoryItem
                     val storeActivity = holder!!.storeActivity
                     storeActivity.selectedCategoryPosition = position
 
                     storeActivity.binding?.also { binding ->
-                        (binding.secondView as RecyclerView).n1?.remove(storeActivity.scrollListener)
+                        (binding.secondView as RecyclerView).removeOnScrollListener(storeActivity.scrollListener)
                     }
                     storeActivity.handler?.removeCallbacksAndMessages(null)
                     StoreActivity.clearSelectedCategories(storeActivity)
-                    (storeActivity.categories[position] as CategoryItem).isSelected = true
+                    (storeActivity.categories[position] as CategoryItem).selected = true
 
                     // i ends equal to position, or 0 when position is zero or negative, e.g.
                     // position 4 gives i = 4.
@@ -128,7 +128,7 @@ class ProductDetailsItemClickListener(val position: Int, val act: Int, val host:
             else -> {
                 host as MembershipPaymentAdapter
                 val clickInterface = host.paymentListener
-                val data = host.methods
+                val data = host.methods!!
                 var topUp = false
 
                 clickInterface?.also {

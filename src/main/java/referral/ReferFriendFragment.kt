@@ -34,6 +34,8 @@ class ReferFriendFragment : BaseFragment() {
   var referralLink = ""
   var referralCode = ""
   var shareMessage = ""
+  /** The currency symbol shown before the reward amounts (Referal.currency). */
+  var currency = ""
   var shareUri: Uri? = null
 
   /**

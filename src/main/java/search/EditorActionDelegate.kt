@@ -12,7 +12,6 @@ import app.forms.AppUtils
 import createnewpassword.FieldTextWatcher
 
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 
 import app.storelocator.search.StoreLocatorSearchFragment
 
@@ -52,8 +51,11 @@ class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : Tex
                 return false
             }
             2 -> {
-                // The result comes straight from the helper.
-                return IntercomArticleSearchActivity.i(target as IntercomActivityArticleSearchBinding, v, actionId, event)
+                // Intercom's article search bar. The served Intercom draws its search in Compose
+                // and handles its own keys (its activity no longer has this listener), so the
+                // action is left to the default handling.
+                target as IntercomActivityArticleSearchBinding
+                return false
             }
             else -> {
                 val activity = target as AddressLookupActivity

@@ -10,9 +10,8 @@ import com.hbb20.CountryCodePicker
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
-import phone.PhoneNumberHelper
 import com.quanomex.valueclubcard.databinding.ActivitySearchBinding
-import viewbinding.CustomTextInputBinding
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText.Binding as CustomTextInputBinding
 
 /**
  * Shared text watcher; [type] selects the behaviour:
@@ -74,7 +73,7 @@ class InputTextWatcher : TextWatcher {
                 // watchers again with the shorter text.
                 if (s.toString().startsWith("0")) {
                     if (s.length == 1) s.clear() else {
-                        (binding.inputEditText as TextInputEditText).setText(
+                        (binding.firstView as TextInputEditText).setText(
                             s.subSequence(1, s.length).toString()
                         )
 
@@ -84,13 +83,13 @@ class InputTextWatcher : TextWatcher {
                 // The prefix is added only when it appears nowhere in the text. The cursor is then
                 // moved to the end so typing continues after the inserted text.
                 if (s.isNotEmpty() && !s.contains(editText.prefix.toString())) {
-                    (binding.inputEditText as TextInputEditText).setText("${editText.prefix}$s")
-                    val inputEditText = binding.inputEditText as TextInputEditText
+                    (binding.firstView as TextInputEditText).setText("${editText.prefix}$s")
+                    val inputEditText = binding.firstView as TextInputEditText
                     inputEditText.text?.let {
                         inputEditText.setSelection(it.length)
                     }
                 }
-                editText.afterTextChangeListener?.onAfterText(s.toString())
+                editText.afterTextChangeListener?.onString(s.toString())
             }
             else -> {
                 val customInputEditText = textWatcherAdapter as CustomTextInputEditText
@@ -112,7 +111,7 @@ class InputTextWatcher : TextWatcher {
                 // after 0.
                 if (count == 1 && start - after == 1) {
                     val binding = textWatcherAdapter as CustomTextInputBinding
-                    (binding.inputEditText as TextInputEditText).setText("")
+                    (binding.firstView as TextInputEditText).setText("")
                 }
             }
             0,1 -> { /* Empty stub */
@@ -129,47 +128,13 @@ class InputTextWatcher : TextWatcher {
         when(type){
             0->{ }
             1 -> {
+                // The picker's own area-code country detector (a private watcher of
+                // CountryCodePicker) switches the country when the number's prefix belongs to
+                // another one.
                 val picker = digit as CountryCodePicker
-                val selectedCountry = CountryCodePicker.a(picker)
-                if (selectedCountry != null) {
-                    val lastNumber = textWatcherAdapter as String?
-                    if ((lastNumber == null || lastNumber != s.toString()) && picker.v1) {
-                        if (picker.H1 != null) {
-                            val enteredNumber =
-                                picker.getEditText_registeredCarrierNumber().text.toString()
-                            if (enteredNumber.length >= picker.H1.prefixLength) {
-                                val digits = PhoneNumberHelper.digitsOnly(enteredNumber)
-                                val length = digits.length
-                                val prefixLength = picker.H1.prefixLength
-                                // The length is checked again on the result of digitsOnly, because
-                                // the first check was on the raw entered text.
-                                if (length >= prefixLength) {
-                                    val prefix = digits.substring(0, prefixLength)
-                                    // picker.w1 takes the prefix whether or not the country
-                                    // changes, so the same prefix is never looked up twice in a
-                                    // row.
-                                    if (prefix != picker.w1) {
-                                        // Switch the selected country when the number's prefix belongs to another one
-                                        val detectedCountry =
-                                            picker.H1.countryForPrefix(picker.e, picker.languageToApply, prefix)
-                                        if (detectedCountry != selectedCountry) {
-                                            // picker.y1 and picker.x1, which is the cursor end in
-                                            // s, are set before setSelectedCountry so they are
-                                            // already in place when it runs.
-                                            picker.y1 = true
-                                            picker.x1 = Selection.getSelectionEnd(s)
-                                            picker.setSelectedCountry(detectedCountry)
-                                        }
-                                        picker.w1 = prefix
-                                    }
-                                }
-                            }
-                        }
-                        // This is recorded even when no prefix check ran, so an identical text is
-                        // skipped next time.
-                        textWatcherAdapter = s.toString()
-                    }
-                }
+                val getDetector = CountryCodePicker::class.java.getDeclaredMethod("getCountryDetectorTextWatcher")
+                getDetector.isAccessible = true
+                (getDetector.invoke(picker) as TextWatcher?)?.onTextChanged(s, start, before, count)
             }
             2->{
                 val editText = digit as CustomTextInputEditText

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package session
 
-import events.EventBatch
-import events.SessionKey
-import events.SessionState
-import sdk.Analytics2
-import features.FeatureFlags
+import com.facebook.FacebookSdk
+import com.facebook.appevents.AccessTokenAppIdPair
+import com.facebook.appevents.PersistedEvents
+import com.facebook.appevents.SessionEventsState
+import com.facebook.internal.AttributionIdentifiers
 import crash.CrashLogger
 import app.maps.util2.MapUtils
 
@@ -25,10 +27,10 @@ class SessionStateRegistry {
      * events throws, eventMap is null.
      */
     @Synchronized
-    fun dispatchEvents(batch: EventBatch) {
+    internal fun dispatchEvents(batch: PersistedEvents) {
         val eventMap = if (!CrashLogger.isDisabled(batch)) {
             try {
-                batch.events
+                batch.entrySet()
             } catch (t: Throwable) {
                 CrashLogger.logError(batch, t)
                 null
@@ -37,15 +39,15 @@ class SessionStateRegistry {
             null
         }
 
-        eventMap!!.forEach { (sessionKey, events) ->
-            val state = getOrCreateState(sessionKey) ?: return@forEach
-            events.forEach { state.addEvent(it) }
+        for ((sessionKey, events) in eventMap!!) {
+            val state: SessionEventsState = getOrCreateState(sessionKey) ?: continue
+            for (event in events) state.addEvent(event)
         }
     }
 
     @Synchronized
-    fun getState(key: SessionKey): SessionState? {
-        return stateMap[key] as SessionState?
+    internal fun getState(key: AccessTokenAppIdPair): SessionEventsState? {
+        return stateMap[key] as SessionEventsState?
     }
 
     @Synchronized
@@ -53,11 +55,11 @@ class SessionStateRegistry {
         // Each state is locked while its size is read. A disabled state, or one whose events
         // throw, adds 0 to the total.
         return stateMap.values.sumOf { value ->
-            val state = value as SessionState
+            val state = value as SessionEventsState
             synchronized(state) {
                 if (!CrashLogger.isDisabled(state)) {
                     try {
-                        state.events.size
+                        state.accumulatedEventCount
                     } catch (t: Throwable) {
                         CrashLogger.logError(state, t)
                         0
@@ -70,18 +72,18 @@ class SessionStateRegistry {
     }
 
     @Synchronized
-    fun getOrCreateState(key: SessionKey): SessionState? {
+    internal fun getOrCreateState(key: AccessTokenAppIdPair): SessionEventsState? {
         val existingValue = stateMap[key]
         if (existingValue != null) {
-            return existingValue as SessionState
+            return existingValue as SessionEventsState
         }
 
-        val context = Analytics2.appContext()
+        val context = FacebookSdk.getApplicationContext()
         // Nothing is stored on this path, so a later call for the same key tries again once a
         // config exists.
-        val featureConfig = FeatureFlags.getConfig(context) ?: return null
+        val featureConfig = AttributionIdentifiers.getAttributionIdentifiers(context) ?: return null
 
-        val state = SessionState(featureConfig, MapUtils.getAnonymousDeviceId(context))
+        val state = SessionEventsState(featureConfig, MapUtils.getAnonymousDeviceId(context))
         stateMap[key] = state
         return state
     }

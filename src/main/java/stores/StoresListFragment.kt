@@ -99,9 +99,8 @@ class StoresListFragment : BaseActivityFragment() {
             it.recycler.addItemDecoration(SpaceItemDecoration((8 * resources.displayMetrics.density).toInt(), 4), -1)
             it.recycler.adapter = storeAdapter
         }
-        storeAdapter?.handler = {
-
-        }
+        // A store row's tap (ClickHandler kind 10) reaches this fragment through the handler.
+        storeAdapter?.handler = this
 
         binding?.liveOrderBanner?.setOnClickListener { }
 

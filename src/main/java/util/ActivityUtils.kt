@@ -2,12 +2,22 @@ package util
 
 import android.app.Activity
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
+import android.widget.TextView
 import app.prefs.AppPreferences
+import androidx.core.content.ContextCompat
+import com.quanomex.valueclubcard.R
 import com.google.android.material.snackbar.Snackbar
 
 object ActivityUtils {
@@ -75,5 +85,37 @@ object ActivityUtils {
 
     fun showSnackbar(view: View, text: String) {
         Snackbar.make(view, text, Snackbar.LENGTH_LONG).show()
+    }
+
+    /** Sets a form screen up so the keyboard resizes it and the focused field stays in view. */
+    @JvmStatic
+    fun configure(activity: Activity) {
+        activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    /**
+     * A round map-style marker with the label (the store's number in the list) in its middle,
+     * drawn into a bitmap for an ImageView or a map pin.
+     */
+    @JvmStatic
+    fun createMarkerBitmap(label: String, inflater: LayoutInflater): Bitmap {
+        val context = inflater.context
+        val size = dp(32, context)
+        val marker = TextView(context).apply {
+            text = label
+            gravity = Gravity.CENTER
+            setTextColor(Color.WHITE)
+            textSize = 14f
+            background = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
+                setColor(ContextCompat.getColor(context, R.color.colorPrimary))
+            }
+        }
+        val spec = View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+        marker.measure(spec, spec)
+        marker.layout(0, 0, size, size)
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        marker.draw(Canvas(bitmap))
+        return bitmap
     }
 }

@@ -1,5 +1,7 @@
 package app.accountdetails
 
+import app.dialogs.DiscountCallback
+import eu.garlatra.customer.domain.models.CheckoutDiscount
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel2.CarouselItem
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
@@ -8,8 +10,14 @@ import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListene
 /**
  * Carousel scroll callbacks; [kind] selects what [target] is.
  * 19: the gift card design carousel: a swipe that comes to rest selects the card it stopped on.
+ * Discount taps; kind 4: a voucher row of the checkout's discount list hands the tap on to the
+ * screen's listener (target, a DiscountCallback).
  */
-class TaggedHandler(private val target: Any, private val kind: Int) : CarouselOnScrollListener {
+class TaggedHandler(private val target: Any, private val kind: Int) : CarouselOnScrollListener, DiscountCallback {
+    override fun onDiscount(checkoutDiscount: CheckoutDiscount, selected: Boolean) {
+        if (kind == 4) (target as DiscountCallback).onDiscount(checkoutDiscount, selected)
+    }
+
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int, position: Int, carouselItem: CarouselItem?) {
         if (kind != 19 || newState != RecyclerView.SCROLL_STATE_IDLE) return
         val selector = target as GiftCardSelector

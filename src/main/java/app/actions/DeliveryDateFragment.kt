@@ -391,6 +391,8 @@ class DeliveryDateFragment : BottomSheetDialogBase(), GeneratedComponentManager<
 // DeliverySlotObserver reads the empty-slots layout (noResultsView), the times list
 // (recyclerView), the early-delivery checkbox (earlyCheckbox, earlyParent) and labelTwo.
 internal val WalletItemBinding.noResultsView get() = firstView as LinearLayout
+/** The book layout under the time slots (shown once a slot is picked: CarouselClickListener). */
+internal val WalletItemBinding.containerView get() = fifthView as LinearLayout
 internal val WalletItemBinding.recyclerView get() = ninthItem as RecyclerView
 internal val WalletItemBinding.earlyCheckbox get() = eighthView as CustomCheckbox
 internal val WalletItemBinding.earlyParent get() = eighthView

@@ -58,7 +58,7 @@ import app.viewtree.RootInsets
 import app.viewtree.ViewStateListener
 import app.viewtree.WindowInsetsWrapper
 import adapters.CartActionListener
-import adapters.HomeAdapter
+import adapters.MainAdapter as HomeAdapter
 import adapters.OrderInformationAdapter
 import adapters.ProductIndexListener
 import adapters.ProductQuantityListener
@@ -139,11 +139,11 @@ class TaggedDelegate(var target: Any?, val type: Int) :
         // own launcher.
         when (fragment.baseActivity()) {
             is MainActivity -> {
-                (fragment.baseActivity() as MainActivity).productVariantLauncher?.launch(intent, null)
+                (fragment.baseActivity() as MainActivity).activityLauncher?.launch(intent, null)
             }
 
             is StoreActivity -> {
-                (fragment.baseActivity() as StoreActivity).storeLauncher?.launch(intent, null)
+                (fragment.baseActivity() as StoreActivity).activityLauncher?.launch(intent, null)
 
             }
         }
@@ -195,14 +195,11 @@ class TaggedDelegate(var target: Any?, val type: Int) :
             activity.isAddingProduct = true
             activity.selectedProduct = product
             val viewModel = activity.viewModel
-            viewModel.repository.addToCart(
-                activity.storeId,
+            viewModel.productUseCase.addToCart(
                 product.id,
                 1,
                 activity.branchId,
-                product.addedFrom,
-                false,
-                true,
+                product.addedFrom ?: 0,
                 OrderInfoResultSetter(viewModel, 2)
             )
         }
@@ -237,10 +234,9 @@ class TaggedDelegate(var target: Any?, val type: Int) :
 
     override fun refreshCart(storeId: String) {
         val activity = target as CartActivity
-        // Local cart state is reset before fetching again; the open sheet is dismissed last.
-        activity.resetCartState()
-        activity.fetchCart(storeId)
-        activity.activeSheet?.dismissSheet()
+        // The cart is loaded again; the open sign-up sheet is dismissed last.
+        activity.refreshCart()
+        activity.signUpDialog?.takeIf { it.isAdded }?.dismiss()
     }
 
     override fun onSignUpRequested(isHearOffer: Boolean) {
@@ -276,9 +272,8 @@ class TaggedDelegate(var target: Any?, val type: Int) :
 
     override fun showSignInSheet() {
         val activity = target as CartActivity
-        // Any active sheet is dismissed before the sign-in sheet is shown.
-        activity.activeSheet?.dismissSheet()
-        activity.bottomSignInFragment?.show(activity.supportFragmentManager, "BottomSignInFragment")
+        // The guest sheet is shown unless it is already open.
+        activity.signUpDialog?.takeUnless { it.isAdded }?.show(activity.supportFragmentManager, "BottomSignInFragment")
 
     }
 

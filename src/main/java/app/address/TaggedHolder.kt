@@ -49,7 +49,7 @@ import m3.CryptoSettings
 import m6.CachePolicy
 import m6.LoadedResource
 import n3.Capabilities
-import adapters.HomeAdapter
+import adapters.MainAdapter as HomeAdapter
 import adapters.OrderInformationAdapter
 import adapters.PromotionListener
 import o3.SizedPool
@@ -211,9 +211,10 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
     override fun updateCart(quantity: String) {
         val castTarget = target as CartActivity
         CartActivity.REQUEST_CODE
-        castTarget.hideLoader()
-        castTarget.showMessage(quantity)
-        castTarget.checkoutSheet?.close()
+        castTarget.hideLoading()
+        castTarget.showToast(quantity)
+        // The cart screen's only sheet is the guest sign-up sheet.
+        castTarget.signUpDialog?.takeIf { it.isAdded }?.dismiss()
     }
 
     @Throws(IOException::class)
@@ -285,7 +286,14 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
 
     fun getDrmException(): DrmSession.DrmSessionException? = target as DrmSession.DrmSessionException?
     override fun createDrawableWrapper(wrapped: LoadedResource?, context: LoadOptions): LoadedResource? = wrapped?.let { LazyDrawableResource(target as Resources, it) }
-    override fun getScrollFactor(): Float = -(target as NestedScrollView).getVerticalScrollFactorCompat()
+    // NestedScrollView keeps its scroll factor package-private and its scroller private: reached by reflection.
+    override fun getScrollFactor(): Float = -(NestedScrollView::class.java.getDeclaredMethod("getVerticalScrollFactorCompat")
+        .apply { isAccessible = true }.invoke(target) as Float)
+    /** The dialog's confirm is the screen's finish with its result; its cancel leaves the screen as it is. */
+    override fun onConfirm() = finishWithResult()
+
+    override fun onCancel() {}
+
     override fun finishWithResult() {
         when (kind) {
             0 -> {
@@ -295,10 +303,10 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
             else -> {
                 val pgTarget = target as RateOrderFragment
                 try {
-                    pgTarget.trackStarRating((pgTarget.binding!!.ratingItem as CustomRatingBar).getRating())
+                    pgTarget.trackStarRating(pgTarget.binding!!.ratingbarActivityRateShopper.rating)
                 } catch (e: Exception) { e.printStackTrace() }
                 val intent = pgTarget.hostActivity().getIntent()
-                intent.putExtra("tag_rating", (pgTarget.binding!!.ratingItem as CustomRatingBar).getRating())
+                intent.putExtra("tag_rating", pgTarget.binding!!.ratingbarActivityRateShopper.rating)
                 // -1 is Activity.RESULT_OK.
                 pgTarget.hostActivity().setResult(-1, intent)
                 pgTarget.hostActivity().finish()
@@ -320,7 +328,9 @@ class TaggedHolder(@JvmField val target: Any?, @JvmField val kind: Int) :
         (target as NestedScrollView).fling(value.toInt())
         return true
     }
-    override fun stopScroll() { (target as NestedScrollView).d.abortAnimation() }
+    override fun stopScroll() {
+        (NestedScrollView::class.java.getDeclaredField("mScroller").apply { isAccessible = true }.get(target) as android.widget.OverScroller).abortAnimation()
+    }
 
     /**
      * 8 is View.GONE. It applies only to attached views, but the state is reset either way.

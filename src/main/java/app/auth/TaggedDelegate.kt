@@ -39,7 +39,6 @@ import com.google.firebase.components.d_2
 import com.google.firebase.encoders.DataEncoder
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder
 import core.EnumValues
-import core.StreamStateObserver
 import core.TaggedCallback
 import countries.CountryListener
 import account.AccountCallback
@@ -119,12 +118,15 @@ import app.collections.LongList
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity as NfcScreen
 import app.dispatch.ActionDispatcher as StripeSettingsUseCase
 import pipeline.ImageChain
-import pipeline.PreviewSurfaceRequest
-import pipeline.SurfaceListener
+import androidx.camera.core.SurfaceRequest as PreviewSurfaceRequest
+import androidx.camera.core.Preview.SurfaceProvider as SurfaceListener
+import androidx.camera.core.impl.CameraInternal
+import androidx.camera.core.impl.Observable
 import app.prefs.AppPreferences as Preferences
-import preview.PreviewRenderer
-import preview.SurfaceViewRenderer
-import preview.TextureViewRenderer
+import core.PreviewViewAccess
+import core.PreviewViewAccess.SURFACE_VIEW_IMPLEMENTATION as SurfaceViewRenderer
+import core.PreviewViewAccess.TEXTURE_VIEW_IMPLEMENTATION as TextureViewRenderer
+import core.PreviewViewAccess.STREAM_STATE_OBSERVER as StreamStateObserver
 import app.coroutines3.stickerScanCoroutine
 import repository.DeleteAccountTask
 import app.coroutines3.SignInAction
@@ -133,7 +135,7 @@ import scroll.FlingConstants
 import com.facebook.FacebookSdk
 import shop.ShopCategory
 import app.login.SignInViewModel
-import tasks.TaggedRunnable
+import core.TaggedRunnable
 import androidx.camera.core.impl.utils.Threads as ThreadChecks
 import ui.AuthResultListener
 import app.dialogs.HomeTab as NavigationTab
@@ -288,45 +290,59 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
         }
         CameraLog.d("PreviewView", "Surface requested by Preview.")
         val camera = request.camera
-        (delegate as PreviewView).w = camera.cameraInfo()
-        val transform = (delegate as PreviewView).v
-        val rect = camera.cameraControl().sensorRect()
+        // PreviewView's own fields are package-private: PreviewViewAccess reaches them by name.
+        PreviewViewAccess.set(delegate!!, "mCameraInfoInternal", camera.cameraInfoInternal)
+        val transform = PreviewViewAccess.get(delegate!!, "mPreviewViewMeteringPointFactory")!!
+        val rect = camera.cameraInfoInternal.sensorRect
         Rational(rect.width(), rect.height())
         synchronized(transform) {
-            transform.cropRect = rect
+            PreviewViewAccess.call(transform, "setSensorRect", rect)
         }
-        request.setTransformationListener(
+        request.setTransformationInfoListener(
             ContextCompat.getMainExecutor((delegate as PreviewView).context),
-            TaggedCallback(this, camera, request, 10)
+            TaggedCallback(delegate, camera, request, 10)
         )
         val view = delegate as PreviewView
-        val current = view.b
-        val mode = view.a
-        if (current !is SurfaceViewRenderer || PreviewView.b(request, mode)) {
+        val current = PreviewViewAccess.get(view, "mImplementation")
+        val mode = PreviewViewAccess.get(view, "mImplementationMode")
+        if (!PreviewViewAccess.isInstance(SurfaceViewRenderer, current) || PreviewViewAccess.shouldUseTextureView(request, mode)) {
             val target = delegate as PreviewView
-            val renderer: PreviewRenderer
-            if (PreviewView.b(request, target.a)) {
+            val renderer: Any
+            if (PreviewViewAccess.shouldUseTextureView(request, PreviewViewAccess.get(target, "mImplementationMode"))) {
                 val owner = delegate as PreviewView
-                val textureRenderer = TextureViewRenderer(owner, owner.d)
+                val textureRenderer = PreviewViewAccess.create(TextureViewRenderer, owner, PreviewViewAccess.get(owner, "mPreviewTransform"))
                 renderer = textureRenderer
-                textureRenderer.isSurfaceReady = false
-                textureRenderer.pendingFrame = AtomicReference()
+                PreviewViewAccess.set(textureRenderer, "mIsSurfaceTextureDetachedFromView", false)
+                PreviewViewAccess.set(textureRenderer, "mNextFrameCompleter", AtomicReference<Any?>())
             } else {
                 val owner = delegate as PreviewView
-                renderer = SurfaceViewRenderer(owner, owner.d)
+                renderer = PreviewViewAccess.create(SurfaceViewRenderer, owner, PreviewViewAccess.get(owner, "mPreviewTransform"))
             }
-            target.b = renderer
+            PreviewViewAccess.set(target, "mImplementation", renderer)
         }
         val owner = delegate as PreviewView
-        val observer = StreamStateObserver(camera.cameraInfo(), owner.f, owner.b)
-        (delegate as PreviewView).i.set(observer)
-        camera.stateObservable()
-            .addObserver(ContextCompat.getMainExecutor((delegate as PreviewView).context), observer)
-        (delegate as PreviewView).b.onSurfaceRequested(request, TaggedCallback(this, observer, camera, 11))
+        val observer = PreviewViewAccess.create(
+            StreamStateObserver,
+            camera.cameraInfoInternal,
+            PreviewViewAccess.get(owner, "mPreviewStreamStateLiveData"),
+            PreviewViewAccess.get(owner, "mImplementation")
+        )
+        @Suppress("UNCHECKED_CAST")
+        (PreviewViewAccess.get(delegate!!, "mActiveStreamStateObserver") as AtomicReference<Any?>).set(observer)
+        @Suppress("UNCHECKED_CAST")
+        camera.cameraState
+            .addObserver(ContextCompat.getMainExecutor((delegate as PreviewView).context), observer as Observable.Observer<CameraInternal.State>)
+        PreviewViewAccess.call(
+            PreviewViewAccess.get(delegate!!, "mImplementation")!!,
+            "onSurfaceRequested",
+            request,
+            PreviewViewAccess.surfaceNotInUseListener(TaggedCallback(delegate, observer, camera, 11))
+        )
         val container = delegate as PreviewView
-        if (container.indexOfChild(container.c) == -1) {
+        val flashView = PreviewViewAccess.get(container, "mScreenFlashView") as android.view.View
+        if (container.indexOfChild(flashView) == -1) {
             val parent = delegate as PreviewView
-            parent.addView(parent.c)
+            parent.addView(flashView)
         }
     }
 
@@ -1224,7 +1240,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                         AppUtils.openInChrome(mainActivity, promotion.link!!)
                     } else {
                         offersState.tabIndex = 2
-                        offersState.anchor = promotion.promotionType.key
+                        offersState.anchor = promotion.promotionType.name
                         fragment.selectItem(
                             NavigationTab.Offers,
                             false
@@ -1255,7 +1271,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                 AppUtils.openInChrome(mainActivity, promotion.link!!)
             } else {
                 offersState.tabIndex = 2
-                offersState.anchor = promotion.promotionType.key
+                offersState.anchor = promotion.promotionType.name
                 fragment.selectItem(
                     NavigationTab.Offers,
                     false

@@ -218,7 +218,7 @@ class BackPressHandler private constructor(
                         val binding = activity.binding
                         if (binding != null) {
                             CustomBottomNavigationView.DEFAULT_VALUE
-                            (binding.checkboxView as CustomBottomNavigationView).selectItem(
+                            (binding.bottomNavActivityCalvaFen as CustomBottomNavigationView).selectItem(
                                 HomeTab.Home,
                                 true
                             )
@@ -341,7 +341,7 @@ class BackPressHandler private constructor(
                 // A fresh Intent is used, so only tag_products_for_notify comes back with result
                 // 1247 and none of the launch extras are echoed.
                 val intent = Intent()
-                intent.putExtra("tag_products_for_notify", activity.productsToNotify)
+                intent.putExtra("tag_products_for_notify", activity.cartNotifier)
                 activity.setResult(1247, intent)
                 activity.finish()
             }
@@ -586,7 +586,7 @@ class BackPressHandler private constructor(
                         val intent = activity.getIntent()
                         // The selected address is flagged as the delivery address before it is put
                         // into the result.
-                        activity.selectedAddress?.setDeliveryAddress(true)
+                        activity.selectedAddress?.isDeliveryAddress = true
                         intent.putExtra("tag_address", activity.selectedAddress)
                         if (activity.refreshQuanomexPart) {
                             intent.putExtra("tag_refresh_quanomex_part", true)

@@ -79,7 +79,8 @@ import android.content.SharedPreferences.Editor as SecurePreferencesEditor
 import session.SessionState
 import signin.BiometricResultListener
 import signinprompt.SignInPromptFragment
-import storefinder.StoreFinderFragment
+import app.storelocator.search.StoreLocatorSearchFragment as StoreFinderFragment
+import app.events.StoreLocatorMapFragment
 import storelocator.StoreLocatorListener
 import walletapi.WalletRequest
 
@@ -153,7 +154,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         activity.showLoading()
         val viewModel = activity.getViewModel()
         val id: Int = product.id
-        viewModel.favouritesRepository.removeFavourite(StateSetterLambda(viewModel, 6), id)
+        viewModel.favoriteUseCase.removeFavorite(StateSetterLambda(viewModel, 6), id)
         // Missing amplitudeDetails puts null values into the analytics map instead of skipping the
         // event.
         val map = hashMapOf(
@@ -237,7 +238,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         val viewModel = activity.getViewModel()
         // dateOfBirth is stored on the activity as soon as the request is issued, without waiting
         // for its result.
-        viewModel.userRepository.updateDateOfBirth(dateOfBirth, StateSetterLambda(viewModel, 2))
+        viewModel.userUseCase.saveDateOfBirth(dateOfBirth, StateSetterLambda(viewModel, 2))
         activity.dateOfBirth = dateOfBirth
     }
 
@@ -246,7 +247,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         val viewModel = activity.getViewModel()
         val id: Int = product.id
         val storeId: Int = activity.storeId
-        viewModel.cartRepository.removeFromCart(id, storeId, StateSetterLambda(viewModel, 4))
+        viewModel.productUseCase.removeFromCart(id, storeId, StateSetterLambda(viewModel, 4))
         val value: Int = --activity.cartCount
         val binding = activity.binding
         if (binding != null) {
@@ -302,10 +303,10 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         activity.resetView()
         // The finder fragment is created once and reused when switching between search and browse
         // modes.
-        if (activity.storeFinderFragment == null) {
-            activity.storeFinderFragment = StoreFinderFragment()
+        if (activity.searchFragment == null) {
+            activity.searchFragment = StoreFinderFragment()
         }
-        val fragment = activity.storeFinderFragment
+        val fragment = activity.searchFragment
         activity.showFragment(R.id.fragment_container_activity_store_finder, fragment!!, false)
     }
 
@@ -325,10 +326,11 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
     override fun onBrowseModeSelected() {
         val activity = target as StoreLocatorActivity
         activity.isSearchMode = false
-        if (activity.storeFinderFragment == null) {
-            activity.storeFinderFragment = StoreFinderFragment()
+        // Browsing shows the stores on the map.
+        if (activity.mapFragment == null) {
+            activity.mapFragment = StoreLocatorMapFragment()
         }
-        val fragment = activity.storeFinderFragment
+        val fragment = activity.mapFragment
         activity.showFragment(R.id.fragment_container_activity_store_finder, fragment!!, false)
     }
 
@@ -365,7 +367,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         val id: Int = product.id
         val quantity: Int = product.quantity
         val storeId: Int = activity.storeId
-        viewModel.cartRepository.addToCart(id, quantity, storeId, 13, StateSetterLambda(viewModel, 5))
+        viewModel.productUseCase.addToCart(id, quantity, storeId, 13, StateSetterLambda(viewModel, 5))
         activity.cartNotifier.addProductForNotify(product.id, product.quantity)
     }
 
@@ -415,7 +417,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         fragment.saveCard = saveCard
         fragment.cardWidget = cardWidget
         val viewModel = fragment.getViewModel()
-        viewModel.repository.requestPaymentSetup(PaymentResultHandler(viewModel, 7))
+        viewModel.getSetupIntent(PaymentResultHandler(viewModel, 7))
     }
 
     @Suppress("UNCHECKED_CAST")

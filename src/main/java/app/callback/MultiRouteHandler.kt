@@ -425,7 +425,7 @@ class MultiRouteHandler: O.c, Ea.a_2, a5.c, B0_2, OnConfirmListener, w_2<Any, An
         (z0.progressBar as ProgressBar).visibility = View.VISIBLE
         val alcViewModel = target1.viewModel
         val format: String? = target1.deliverySlot?.deliveryDate
-        val isLongSlot: Boolean? = target1.timeData?.isLongSlot
+        val isLongSlot: Boolean? = target1.timeData?.let { it.longTimeInterval != null }
         val selectedProducts = target1.products
         val s: String? = target1.tip
         val z: Boolean = target1.isCustomTip

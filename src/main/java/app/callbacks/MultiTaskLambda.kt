@@ -49,7 +49,7 @@ class MultiTaskLambda(
             0 -> {
                 // Only the high 32 bits of this packed size are used below, as the width compared
                 // against the drag distance.
-                val magnifierSize = ((source as K0.f0_2).value as Q1.j_2).a
+                val magnifierSize = ((source as K0.f0_2<*>).value as Q1.j_2).a
                 val selection = target as A0.d0_2
                 val dragPosition = selection.g()
                 // Packed "unspecified" offset, returned when no center can be calculated
@@ -202,12 +202,14 @@ class MultiTaskLambda(
             //<editor-fold desc="Block_6">
             // Branch 6
             6 -> {
-                val value = (source as LazyWrappedType).c as Function0<KotlinTypeMarker>
+                // LazyWrappedType keeps its computation private: read by reflection.
+                val value = LazyWrappedType::class.java.getDeclaredField("computation")
+                    .apply { isAccessible = true }.get(source) as Function0<KotlinTypeMarker>
                 // The marker is computed only now, when this branch is invoked, and is then
                 // refined by the target.
                 val marker = value.invoke()
                 val context = target as KotlinTypeRefiner
-                return context.f(marker)
+                return context.refineType(marker)
             }
             //</editor-fold>
 
@@ -301,13 +303,15 @@ class MultiTaskLambda(
             // Branch 11
             11 -> {
                 val type = target as NewCapturedTypeConstructor
-                val list = type.e as Lazy<*>
+                // NewCapturedTypeConstructor keeps its supertypes' lazy private: read by reflection.
+                val list = NewCapturedTypeConstructor::class.java.getDeclaredField("_supertypes\$delegate")
+                    .apply { isAccessible = true }.get(type) as Lazy<*>
 
                 // A null list gives an empty result and not an error.
                 val iterable = list.value as List<UnwrappedType>? ?: emptyList()
                 return iterable.map {
                     // Each type is refined with the same refiner taken from source.
-                    it.P0(source as KotlinTypeRefiner)
+                    it.refine(source as KotlinTypeRefiner)
                 }
             }
             //</editor-fold>

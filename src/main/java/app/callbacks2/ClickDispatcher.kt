@@ -3,16 +3,14 @@ package app.callbacks2
 import app.activity.BaseActivity
 import adapters.MainAdapter
 import widgets.WidgetType
-import adapters.ItemAdapter
-import adapters.ProductAdapter
-import adapters.SlotAdapter
-import adapters.SlotViewHolder
-import adapters.ToggleAdapter
-import adapters.ToggleViewHolder
-import adapters.VoucherAdapter
-import addcard.AddCardCallback
-import addcard.AddCardFragment
-import addresslookup.AddressSelectionListener
+import adapters.CartAdapter
+import adapters.DeliverySlotAdapter
+import adapters.DeliveryTimeViewHolder
+import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
+import eu.garlatra.customer.views.customviews.PreferencesItem
+import adapters.WalletAdapter
+import app.payment.accountmethods.PaymentStateUpdater
+import payment.AddCardFragment
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.content.ActivityNotFoundException
@@ -35,21 +33,18 @@ import android.widget.PopupWindow
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import callbacks.ResultCallback
 import com.quanomex.valueclubcard.R
 import com.hbb20.CountryCodePicker
 import com.otaliastudios.zoom.ZoomImageView
 import com.stripe.android.stripe3ds2.views.ChallengeActivity
-import com.stripe.android.stripe3ds2.views.ThreeDS2Button
-import com.stripe.android.view.ShippingMethodAdapter
-import compat.CompatDialog
-import competition.ChristmasCompetitionSheet
-import competition.CompetitionBannerSheet
+import androidx.appcompat.app.AlertDialog
+import app.ui.christmas.ChristmasCompBannerSheet
+import app.ui.christmas.ChristmasCompDialogFragment
 import databinding.AddCardBinding
 import databinding.NotesForShopperBinding
-import databinding.PersonalDetailsBinding
+import com.quanomex.valueclubcard.databinding.FragmentValuClubDifferentBinding
+import com.quanomex.valueclubcard.databinding.ActivitySignInBinding
 import databinding.PhoneVerificationBinding
-import dialogs.DialogController
 import eu.garlatra.customer.domain.models.AddressSearch
 import eu.garlatra.customer.domain.models.QuanomexCardsTotalValues
 import eu.garlatra.customer.domain.models.QuanomexCompetition
@@ -86,18 +81,21 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import slots.SlotsFragment
-import tasks.ValueClubValidateTask
+import app.actions.DeliveryDateFragment
+import app.cart2.TelmeNiaService
+import app.di2.AppViewModelFactory
+import app.di2.ServiceFactory
 import app.forms.AppUtils
-import utils.DateUtils
-import validation.ValueClubValidateFragment
-import validation.ValueClubValidateViewModel
+import app.forms.DateUtils2
+import java.util.Calendar
+import app.telmenia.different.TelmeNiaDifferentFragment
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import app.giftcard5.TelmeNiaCardNumberFragment
 import app.ui.binding.InputRowBinding
 import app.ui.adapter.MultiTypeAdapter
-import vouchers.VouchersFragment
-import wallet.GiftCardsFragment
-import widgets.TextClickHandler
+import app.quanomex.ui.WalletFragment
+import app.giftcard2.GiftCardPurchaseSuccessFragment
+import dialogs.DatePickerListener
 
 /**
  * One listener serves many views: action picks the branch, and target and argument are cast to
@@ -111,15 +109,15 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             0 -> {
                 val viewModel = target as NotesForShopperBinding
                 // Notes that are only whitespace count as empty.
-                val length = viewModel.inputNotes.inputText.trim().length
+                val length = viewModel.notesInput.inputText.trim().length
                 val c = argument as NotesForShopperBottomSheet
                 // Clearing goes ahead even without a result listener. Non-empty notes are only
                 // submitted when a listener is set.
                 if (length == 0) {
-                    c.notesCleared = true
+                    c.clearNotes = true
                     c.submitNotes("")
                 } else if (c.resultListener != null) {
-                    c.submitNotes(AppUtils.formatNotes(viewModel.inputNotes.inputText.trim()) ?: "")
+                    c.submitNotes(AppUtils.base64Encode(viewModel.notesInput.inputText.trim()) ?: "")
                 }
             }
             1 -> {
@@ -208,12 +206,12 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     viewModel.isAddingCard = true
                     viewModel.cardWidget = widget
                     val cardViewModel = viewModel.cardViewModel()
-                    cardViewModel.paymentRepository.requestSetupIntent(AddCardCallback(cardViewModel, 7))
+                    cardViewModel.getSetupIntent(PaymentStateUpdater(cardViewModel, 3))
                 }
             }
             5 -> {
                 val voucherItem = argument as Ref.ObjectRef<GiftCard>
-                val store = target as GiftCardsFragment
+                val store = target as GiftCardPurchaseSuccessFragment
                 store.openGiftCard(voucherItem.element)
             }
             6 -> {
@@ -222,7 +220,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 var isValid = true
                 // With no binding, the phone checks are skipped and the code is sent.
                 if (binding != null) {
-                    val isPhoneValid = (binding.inputPhone as CustomComponentInputView).isValid()
+                    val isPhoneValid = (binding.inputPhone as CustomComponentInputView).hasValue()
                     // The country picker's full-number check overrides the field's own validity.
                     // When it fails, the error shows on editPhone.
                     isValid = if (!(binding.countryCodePicker as CountryCodePicker).isValidFullNumber()) {
@@ -242,32 +240,39 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     CustomTextInputEditText.showError(viewModel.editPhone as CustomTextInputEditText)
                 }
             }
-            7 -> ChallengeActivity.r(
-                target as ThreeDS2Button,
-                argument as ChallengeActivity,
-                v
-            )
-            8 -> ShippingMethodAdapter.a(
-                target as ShippingMethodAdapter,
-                argument as ShippingMethodAdapter.ShippingMethodViewHolder,
-                v
-            )
+            // Stripe's ChallengeActivity header button and ShippingMethodAdapter row clicks: their
+            // private static click lambdas, called by reflection (the classes are internal).
+            7 -> ChallengeActivity::class.java.getDeclaredMethod(
+                "configureHeaderZone\$lambda\$1",
+                Class.forName("com.stripe.android.stripe3ds2.views.ThreeDS2Button"),
+                ChallengeActivity::class.java,
+                View::class.java
+            ).apply { isAccessible = true }.invoke(null, target, argument as ChallengeActivity, v)
+            8 -> {
+                val adapterClass = Class.forName("com.stripe.android.view.ShippingMethodAdapter")
+                adapterClass.getDeclaredMethod(
+                    "onBindViewHolder\$lambda\$0",
+                    adapterClass,
+                    Class.forName("com.stripe.android.view.ShippingMethodAdapter\$ShippingMethodViewHolder"),
+                    View::class.java
+                ).apply { isAccessible = true }.invoke(null, target, argument, v)
+            }
             9 -> {
-                val store = target as DialogController
-                val c = argument as CompatDialog
+                val store = target as ConfirmCallback
+                val c = argument as AlertDialog
                 // The controller is closed before the dialog is dismissed.
-                store.close()
-                DialogHelper.dismiss(c)
+                store.invoke()
+                DialogHelper.dismissDialogSafely(c)
             }
             10 -> {
-                val store = target as TextClickHandler
+                val store = target as DatePickerListener
                 val view = argument as TextView
-                store.handleClick(view)
+                store.onPickerDone(view)
             }
             11 -> {
-                val c = argument as PersonalDetailsBinding
-                val input = (c.inputFirstName as CustomTextInputEditText).getInput()
-                // The text of inputFirstName is passed on as the user name to prefill the
+                val c = argument as ActivitySignInBinding
+                val input = c.loginInput.input
+                // The text of loginInput is passed on as the user name to prefill the
                 // forgot-password screen.
                 val userName = input?.text.toString().trim()
                 val viewModel = target as SignInActivity
@@ -302,30 +307,36 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 telmeNiaViewModel.telmeNiaUseCase.checkTelmeNiaCard(inputText, null, onResult)
             }
             14 -> {
-                val viewModel = target as ValueClubValidateFragment
+                val viewModel = target as TelmeNiaDifferentFragment
                 viewModel.baseActivity().showLoading()
 
                 // Birthday is null when no date was picked.
-                val birthday = if (viewModel.dateOfBirthMillis != null) {
+                val birthday = if (viewModel.timestamp != null) {
                     val instance = Calendar.getInstance()
-                    instance.timeInMillis = viewModel.dateOfBirthMillis!!
-                    DateUtils.formatDate(instance)
+                    instance.timeInMillis = viewModel.timestamp!!
+                    DateUtils2.formatDmySlash(instance)
                 } else {
                     null
                 }
 
-                val com = argument as PersonalDetailsBinding
-                // Empty fields are sent as null rather than as empty strings.
-                val firstName = (com.inputFirstName as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
-                val lastName = (com.inputLastName as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
-                val email = (com.inputEmail as CustomTextInputEditText).inputText.takeIf { it.isNotEmpty() }
-                val validateViewModel = viewModel.viewModelLazy.value as ValueClubValidateViewModel
-                val telmeNiaNumber = viewModel.telmeNiaNumber
-                // Code 14 selects how ValueClubValidateViewModel handles the response.
-                val onResult = ResultCallback(validateViewModel, 14)
-                val repository = validateViewModel.repository
+                val com = argument as FragmentValuClubDifferentBinding
+                // Empty fields are sent as null rather than as empty strings. The screen's inputs:
+                // inputField the first address line, checkboxView the last name, contentView the
+                // landline number.
+                val firstName = com.inputField.inputText.takeIf { it.isNotEmpty() }
+                val lastName = com.checkboxView.inputText.takeIf { it.isNotEmpty() }
+                val email = com.contentView.inputText.takeIf { it.isNotEmpty() }
+                val validateViewModel = viewModel.viewModel
+                val telmeNiaNumber = (viewModel.requireBaseActivity() as QuanomexTelmeNiaRegistrationActivity).cardNumber
+                // The result goes to the screen's status stream (ResultObserver kind 19).
+                val onResult: (Resource) -> Unit = { validateViewModel.statusData.setValue(it) }
+                val repository = ServiceFactory(AppViewModelFactory.applicationComponent(viewModel.requireContext()), 30).get()
+                    as TelmeNiaService
                 val body = TelmeNiaValidateRequestBody(telmeNiaNumber, birthday, firstName, lastName, email)
-                CoroutineScope(Dispatchers.IO).launch(block = ValueClubValidateTask(repository, body, onResult, null))
+                CoroutineScope(Dispatchers.IO).launch {
+                    val result = repository.validateTelmeNia(body)
+                    withContext(Dispatchers.Main) { onResult(result) }
+                }
             }
             15 -> {
                 // A second tap within 300 ms toggles between the default and the enlarged zoom
@@ -346,9 +357,9 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 }
             }
             16 -> {
-                val com = (target as ItemAdapter).owner as AddressSelectionListener?
+                val com = (target as MultiTypeAdapter).host as AddressLookupActivity?
                 if (com != null) {
-                    val activity = com.activity as AddressLookupActivity
+                    val activity = com
                     val intent = activity.intent
                     intent.putExtra("tag_address_search", argument as AddressSearch)
                     // Hands the selected address back through the activity's own intent with
@@ -362,11 +373,11 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 val link = product.link
                 // A null or empty link leaves the tap with no effect.
                 if (link != null && link.length != 0) {
-                    AppUtils.openInChrome((argument as ItemAdapter).owner as Context, link)
+                    AppUtils.openInChrome((argument as MultiTypeAdapter).host as Context, link)
                 }
             }
             18 -> {
-                val store = (target as ProductAdapter).notesListener
+                val store = (target as CartAdapter).onQuantityChangeListener
                 if (store != null) {
                     val orderProduct = argument as Product
                     val productId = orderProduct.id
@@ -389,14 +400,14 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
             }
             19 -> {
                 // Shows the eco saver info popup below the tapped icon
-                val viewModel = (target as SlotAdapter).ecoSaverListener
+                val viewModel = (target as DeliverySlotAdapter).ecoSaverFieldHolder
                 if (viewModel != null) {
-                    val view = (argument as SlotViewHolder).infoIcon
+                    val view = (argument as DeliveryTimeViewHolder).ecoSaverInfo
 
-                    val fragment = viewModel.fragment as SlotsFragment
+                    val fragment = viewModel.target as DeliveryDateFragment
 
                     val mActivity = fragment.mActivity
-                    val binding = fragment.binding!!
+                    val binding = fragment.binding
                     val infoMessage = fragment.getString(R.string.label_eco_saver_slot_message)
                     val layoutInflater = LayoutInflater.from(mActivity)
 
@@ -439,7 +450,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     // Drops the popup just below the icon: its top edge plus the icon size plus a
                     // 2 dp gap. At density 3 the gap is 6 px, so an icon at top 400 with sz 72
                     // gives a y of 478.
-                    popupWindow.showAtLocation(binding.rootLayout as RelativeLayout, Gravity.TOP or Gravity.START, 0, sz + padding + popupY)
+                    popupWindow.showAtLocation(binding.mainLayout as RelativeLayout, Gravity.TOP or Gravity.START, 0, sz + padding + popupY)
                 }
             }
             20 -> {
@@ -465,7 +476,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                     val competitionStepInfos = getUserStarsResponse.StepInfos
                     val competitionFooterInfo = getUserStarsResponse.FooterInfo
 
-                    val frag = ChristmasCompetitionSheet()
+                    val frag = ChristmasCompDialogFragment()
 
                     frag.arguments = bundleOf(
                         "christmas_comp_info" to bannerInfo,
@@ -483,7 +494,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 if (store != null) {
                     val giftCardCompetitionBanner = argument as GiftCardCompetitionBanner
                     val c = store.delegate as QuanomexHomeFragment
-                    val frag = CompetitionBannerSheet()
+                    val frag = ChristmasCompBannerSheet()
 
                     frag.arguments = bundleOf(
                         "christmas_comp_info" to giftCardCompetitionBanner.competitionBannerInfo,
@@ -538,7 +549,7 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 AppUtils.openInChrome(what.host as Context, redirectUrl)
             }
             28 -> {
-                val store = (target as VoucherAdapter).voucherClickHandler
+                val store = (target as WalletAdapter).viewModel
                 if (store != null) {
                     val voucherItem = argument as Voucher
 
@@ -550,18 +561,18 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                         9 -> "return"
                         else -> "shop & save"
                     }
-                    val c = store.fragment as VouchersFragment
-                    VouchersFragment.trackVoucherClick(null, bundleKey)
+                    val c = store.target as WalletFragment
+                    AnalyticsManager.dispatchEvent(LogEvent("Wallet (clicks)", mapOf("Voucher type" to bundleKey)))
 
                     val parentActivity = c.baseActivity() as CalvaFenActivity
-                    parentActivity.openVoucher(voucherItem, null)
+                    parentActivity.showVoucherSheet(voucherItem, null)
                 }
             }
             else -> {
-                (target as ToggleAdapter).isBinding = false
-                // isBinding is set to false before the switch flips. A null toggle leaves only
+                (target as PreferencesActivity).enabled = false
+                // enabled is set to false before the switch flips. A null toggle leaves only
                 // that flag changed.
-                val switch = (argument as ToggleViewHolder).toggle
+                val switch = (argument as PreferencesItem).switcher
                 if (switch != null) {
                     switch.isChecked = !switch.isChecked
                 }

@@ -15,6 +15,7 @@ import app.callbacks5.ResultCallback2
 import createnewpassword.CreateNewPasswordFragment
 import createnewpassword.CreateNewPasswordViewModel
 import app.forms.AppUtils
+import androidx.fragment.app.Fragment as InstructionsFragment
 import app.giftcard2.GiftCardViewModel
 import app.giftcard3.GiftCardFragment
 import app.holder.CartUseCase
@@ -25,7 +26,7 @@ import app.resource.Resource
 import results.ResultViewModel
 import app.signup.email.SignUpViewModel
 import app.observer.MutableLiveEvent
-import app.store.home.HomeFragment
+import app.quanomex.home.QuanomexHomeFragment as HomeFragment
 import app.quanomex.voucher.VoucherHistoryViewModel
 import app.pelrotra.PelroTraViewModel
 import app.calvafen.listeners.StateSetter
@@ -43,6 +44,9 @@ import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.PasswordStrengthIndicator
 import kotlin.jvm.internal.Ref
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
 
 /**
  * Each kind expects its own target type, and a mismatched target throws ClassCastException when
@@ -62,7 +66,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
     when (kind) {
       0 -> {
         val activity = (target as InstructionsFragment).requireActivity()
-        ActivityUtils.handleBack(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
       }
       1 -> {
         // Non-null cast, so a null resource throws here. Kinds 10 and the fallback branch accept
@@ -87,7 +91,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       }
       3 -> {
         val walletItemBinding = target as WalletItemBinding
-        (walletItemBinding.passwordInput as CustomTextInputEditText).inputText!!
+        (walletItemBinding.seventhView as CustomTextInputEditText).inputText!!
       }
       4 -> {
         val resource = p1 as Resource
@@ -188,7 +192,7 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       }
       18 -> {
         val list = p1 as List<*>
-        val callback = (target as CartUseCase).callback as ResultCallback2
+        val callback = (target as CartUseCase).delegate as ResultCallback2
         callback.invoke(list)
       }
       19 -> {
@@ -214,9 +218,10 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         val homeFragment = target as HomeFragment
         // If baseActivity is not a CalvaFenActivity, the cast throws before refresh or load
         // runs.
-        val calvaFenActivity = homeFragment.baseActivity as CalvaFenActivity
+        val calvaFenActivity = homeFragment.baseActivity() as CalvaFenActivity
         calvaFenActivity.refreshHomeData()
-        homeFragment.viewModel.refresh()
+        // The user is read again (v7/consumer/GetUser), then the live orders and stars.
+        homeFragment.viewModel.fetchUserData()
         homeFragment.viewModel.load()
       }
       21 -> {
@@ -229,46 +234,40 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
         val mergeAccountViewModel = target as MergeAccountViewModel
         mergeAccountViewModel.state.setValue(resource)
       }
+      // kotlinx.serialization's own descriptor builders (private lambda bodies of the serializers):
+      // PolymorphicSerializer adds "type" (String) and "value" (the contextual
+      // "kotlinx.serialization.Polymorphic<Base>") and copies its annotations.
       23 -> {
-        val builder = p1 as Zh.a_2
-        Yh.a_2.d(String.Companion)
-        Zh.a_2.a(builder, "type", bi.u0_2.b)
-        val serializer = target as Xh.d_2
-        val descriptor = g7.b_2.h("kotlinx.serialization.Polymorphic<" + serializer.a.h() + ">", Zh.j_2.f, emptyArray<Zh.g_2>())
-        Zh.a_2.a(builder, "value", descriptor)
-        builder.b = serializer.b
+        val builder = p1 as ClassSerialDescriptorBuilder
+        buildDescriptor(PolymorphicSerializer::class.java, "descriptor_delegate\$lambda\$1\$lambda\$0", target!!, builder)
       }
       24 -> {
         val index = p1 as Int
-        val descriptor = target as Zh.h_2
+        val descriptor = target as SerialDescriptor
         // Yields one "name: text" line per index. An index outside the arrays throws.
-        return descriptor.f[index] + ": " + descriptor.g[index].h()
+        return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
       }
       25 -> {
         val fragment = target as WalletFragment
-        val mainViewModel = (fragment.baseActivity as CalvaFenActivity).mainViewModel
+        val mainViewModel = (fragment.baseActivity as CalvaFenActivity).getViewModel()
         // The three nulls are passed through unchanged. Completion goes to a StateSetter built
         // with mode 1 over the main view model.
-        MainDataLoader.getInstance().loadMainData(ScreenTab.WALLET, mainViewModel.useCase, null, null, null, StateSetter(mainViewModel, 1))
+        MainDataLoader.getInstance().loadMainData(ScreenTab.WALLET, mainViewModel.quanomexUseCase, null, null, null, StateSetter(mainViewModel, 1))
       }
+      // ObjectSerializer: the descriptor takes the object's annotations.
       26 -> {
-        val builder = p1 as Zh.a_2
-        val serializer = target as bi.B_2
-        // Unchecked cast, so element types are not verified here.
-        builder.b = serializer.c as List<Annotation>
+        val builder = p1 as ClassSerialDescriptorBuilder
+        buildDescriptor(Class.forName("kotlinx.serialization.internal.ObjectSerializer"), "descriptor_delegate\$lambda\$1\$lambda\$0", target!!, builder)
       }
       27 -> {
         val index = p1 as Int
-        val descriptor = target as bi.h0_2
-        return descriptor.e[index] + ": " + descriptor.n(index).h()
+        val descriptor = target as SerialDescriptor
+        return descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
       }
+      // TripleSerializer: elements are added in the fixed order first, second, third.
       28 -> {
-        val builder = p1 as Zh.a_2
-        val serializer = target as bi.v0_2
-        // Elements are added in the fixed order first, second, third.
-        Zh.a_2.a(builder, "first", serializer.a.descriptor)
-        Zh.a_2.a(builder, "second", serializer.b.descriptor)
-        Zh.a_2.a(builder, "third", serializer.c.descriptor)
+        val builder = p1 as ClassSerialDescriptorBuilder
+        buildDescriptor(Class.forName("kotlinx.serialization.internal.TripleSerializer"), "descriptor\$lambda\$0", target!!, builder)
       }
       else -> {
         val resource = p1 as Resource?
@@ -277,5 +276,12 @@ class LambdaDispatcher(val target: Any?, val kind: Int) : (Any?) -> Any? {
       }
     }
     return Unit
+  }
+
+  /** Runs a serializer's private descriptor-builder lambda body on [builder]. */
+  private fun buildDescriptor(owner: Class<*>, lambdaName: String, serializer: Any, builder: ClassSerialDescriptorBuilder) {
+    val body = owner.getDeclaredMethod(lambdaName, owner, ClassSerialDescriptorBuilder::class.java)
+    body.isAccessible = true
+    body.invoke(null, serializer, builder)
   }
 }

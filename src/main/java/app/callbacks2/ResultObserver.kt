@@ -1,7 +1,8 @@
 package app.callbacks2
 
 import app.callbacks5.UserStorage
-import adapters.LeafletsAdapter
+import adapters.QuanomexRecyclerAdapter
+import app.callback.CallbackAdapter
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.content.Context
@@ -18,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -34,12 +36,11 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.forms.AppUtils
 import app.prefs.AppPreferences
-import comparators.KeyComparator
 import app.dispatch2.ResultSetter
 import app.dispatch2.AddEmailFragment
 import app.signup.email.EmailSignUpFragment
-import dialogs.DialogActionListener
-import dunneshome.GiftCardsFragment
+import listeners.DialogActionListener
+import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
 import eu.garlatra.customer.domain.models.AccountMergeSearchResponse
 import eu.garlatra.customer.domain.models.QuanomexOffersPromoResponse
 import eu.garlatra.customer.domain.models.QuanomexPointsStatement
@@ -74,34 +75,31 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.NoSearchResultsView
 import app.hilt.fragments.ForgotPasswordFragment
 import app.giftcard2.GiftCardPurchaseSuccessFragment
-import idverification.IdEmailFragment
+import app.quanomex.ForceEmailFragment
 import java.text.DecimalFormat
 import java.util.Collections
 import kotlin.jvm.internal.Ref
 import signin.BiometricResultListener
 import listeners.TargetListener
 import app.resource.Resource
-import offers.DunnesOffersFragment
+import app.offers.OffersFragment
 import passwords.PasswordBiometricCallback
 import popups.ValueClubErrorDialog
 import order.rate.RateOrderFragment
 import referral.ReferFriendFragment
 import createnewpassword.CreateNewPasswordFragment
-import selectors.SortKeySelector
-import share.ShareCallback
+import eu.garlatra.customer.domain.models.Voucher
+import app.address.TaggedDelegate
 import app.dialogs.CustomTypefaceSpan
-import state.ValueHolder
-import storelocator.StoreComparator
-import storelocator.StoreLocatorFragment
+import androidx.compose.runtime.MutableState
+import app.events.StoreDistanceComparator
+import app.events.StoreLocatorMapFragment
 import support.AlertDialogs
-import support.InviteLinkListener
-import support.ReferralSharer
-import support.ScreenHelper
-import tasks.DeferredTask
-import text.TextStyler
+import app.session.ReferralLinkListener
+import app.session.ReferralLinkBuilder
 import registration.RegistrationState
 import util.ActivityUtils
-import utils.UiUtils
+import textutil.CodeFormatter
 import app.telmenia.different.TelmeNiaDifferentFragment
 import com.quanomex.valueclubcard.R as MelrerelR
 
@@ -112,7 +110,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
         when (kind) {
             0 -> {
                 val resource = value as Resource
-                val fragment = target as NotesForShopperFragment
+                val fragment = target as NotesForShopperBottomSheet
                 when (resource.status) {
                     Status.SUCCESS -> {
                         (fragment.activity as? BaseActivity)?.hideLoading()
@@ -122,10 +120,10 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             ""
                         }
                         val notesPair = Pair("notes_for_shopper", notes)
-                        val checkbox = fragment.binding!!.permanentCheckbox.checkbox
+                        val checkbox = fragment.binding!!.permanentCheckbox.getCheckbox()
                         fragment.setFragmentResult(
                             "result_notes_for_shopper",
-                            AppUtils.bundleOfPairs(notesPair, Pair("is_permanent", checkbox?.isChecked))
+                            bundleOf(notesPair, Pair("is_permanent", checkbox?.isChecked))
                         )
                         ActivityUtils.hideKeyboard(fragment.requireActivity())
                         fragment.close()
@@ -145,7 +143,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             }
 
             1 -> {
-                (target as ValueHolder).setValue(value)
+                @Suppress("UNCHECKED_CAST")
+                (target as MutableState<Any?>).value = value
             }
 
             2 -> {
@@ -223,10 +222,10 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 emptyLayout.visibility = View.GONE
                                 leafletsList.visibility = View.VISIBLE
                                 list.addAll(merchantLeaflets)
-                                leafletsList.adapter = LeafletsAdapter(
+                                leafletsList.adapter = QuanomexRecyclerAdapter(
                                     activity,
                                     list,
-                                    TargetListener(activity)
+                                    CallbackAdapter(activity)
                                 )
                             }
                         }
@@ -258,7 +257,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         }
                         fragment5.requireBaseActivity().hideLoading()
 
-                        UserStorage.refreshUserData(6, null, false)
+                        UserStorage.refresh()
 
                         if (AppPreferences.preferences?.getString("biometric_user_password", null) != null) {
                             val etInputText: String =
@@ -312,7 +311,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             5 -> {
                 val registrationActivity = this.target as QuanomexTelmeNiaRegistrationActivity
-                ScreenHelper.onRegistrationClosed(registrationActivity)
+                ActivityUtils.hideKeyboard(registrationActivity)
                 registrationActivity.finish()
             }
 
@@ -377,7 +376,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 false,
                                 false,
                                 null,
-                                TargetListener(fragment12),
+                                DialogActionListener(fragment12, 6),
                                 null
                             )
                         } else {
@@ -413,8 +412,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                     activityTelmeNiaRewardsBinding.dateRangeText.text =
                                         rewardsActivity.getString(
                                             R.string.value_club_date_range,
-                                            quanomexPointsStatement.rewardPeriodStart!!.format(TextStyler.DATE_FORMATTER),
-                                            quanomexPointsStatement.rewardPeriodEnd!!.format(TextStyler.DATE_FORMATTER)
+                                            quanomexPointsStatement.rewardPeriodStart!!.format(AppUtils.dateFormatter),
+                                            quanomexPointsStatement.rewardPeriodEnd!!.format(AppUtils.dateFormatter)
                                         )
                                 }
                                 val user = Gson().fromJson(
@@ -422,7 +421,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                     User::class.java
                                 )
                                 activityTelmeNiaRewardsBinding.cardNumberText.text =
-                                    UiUtils.formatCardNumber((user?.telmeNiaCardNumber).toString())
+                                    CodeFormatter.formatCode((user?.telmeNiaCardNumber).toString())
                                 activityTelmeNiaRewardsBinding.openingBalanceText.text =
                                     quanomexPointsStatement.pointsOpeningBalance.toString()
                                 activityTelmeNiaRewardsBinding.pointsEarnedText.text =
@@ -480,7 +479,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                 when (resource.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
-                        val pointsGroupModels = resource.data as List<Nothing>?
+                        @Suppress("UNCHECKED_CAST")
+                        val pointsGroupModels = resource.data as MutableList<Voucher>?
                         activity.historyItems.clear()
                         val displayedItems = activity.displayedItems
                         displayedItems.clear()
@@ -489,7 +489,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             activity.showEmptyState(false)
                             Collections.sort(
                                 pointsGroupModels,
-                                KeyComparator(SortKeySelector(5), 1)
+                                // Newest first, by the date the history shows.
+                                compareByDescending<Voucher> { it.dateForVoucherHistory }
                             )
                             activity.historyItems.addAll(pointsGroupModels)
                             displayedItems.addAll(pointsGroupModels)
@@ -536,10 +537,10 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         }
                         fragment.viewCardButton?.text = fragment.getString(R.string.label_view_e_gift_card_success)
                         val firstGiftCard = Ref.ObjectRef<GiftCard>()
-                        if (fragment.mGiftCardActivity.purchaseResponse?.giftCards != null) {
-                            val giftCards = fragment.mGiftCardActivity.purchaseResponse?.giftCards!!
+                        if (fragment.mGiftCardActivity.giftCardPurchaseResponse?.giftCards != null) {
+                            val giftCards = fragment.mGiftCardActivity.giftCardPurchaseResponse?.giftCards!!
                             for (purchaseModel in giftCards) {
-                                val orderItemId = purchaseModel.orderItemId
+                                val orderItemId = purchaseModel.id
                                 if (orderItemId == null || orderItemId != fragment.orderItemId) {
                                     continue
                                 }
@@ -562,7 +563,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 }
                             }
                             if (firstGiftCard.element != null) {
-                                fragment.viewCardButton?.setOnClickListener(ViewClickListener(5, fragment, firstGiftCard))
+                                fragment.viewCardButton?.setOnClickListener(ClickDispatcher(5, fragment, firstGiftCard))
                                 fragment.showGiftCard(firstGiftCard.element)
                             }
                         }
@@ -692,7 +693,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             12 -> {
                 val resource = value as Resource
-                val emailFragment = this.target as IdEmailFragment
+                val emailFragment = this.target as ForceEmailFragment
 
                 when (resource.status) {
                     Status.SUCCESS -> {
@@ -702,14 +703,14 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         if (accountMergeSearchResponse?.privilegeCardExists == true) {
                             (emailFragment.requireBaseActivity() as QuanomexIdVerificationActivity)
                                 .showPrivilegeCardAlert(
-                                    (emailFragment.binding!!.emailInput as CustomTextInputEditText).inputText,
+                                    (emailFragment.binding!!.emailInput).inputText,
                                     null,
                                     null
                                 )
                         } else {
-                            val userId = accountMergeSearchResponse?.userID
+                            val userId = accountMergeSearchResponse?.userId
                             (emailFragment.requireBaseActivity() as QuanomexIdVerificationActivity).openAccountMerge(
-                                (emailFragment.binding!!.emailInput as CustomTextInputEditText).inputText,
+                                (emailFragment.binding!!.emailInput).inputText,
                                 userId,
                                 true
                             )
@@ -765,12 +766,12 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
             15 -> {
                 val resource = value as Resource
-                val offersFragment = this.target as DunnesOffersFragment
+                val offersFragment = this.target as OffersFragment
 
                 when (resource.status) {
                     Status.SUCCESS -> {
                         offersFragment.requireBaseActivity().hideLoading()
-                        (offersFragment.binding!!.mainView as SwipeRefreshLayout).isRefreshing = false
+                        (offersFragment.binding!!.root as SwipeRefreshLayout).isRefreshing = false
                         val isLoaded = offersFragment.isLoaded
                         val data = resource.data
 
@@ -783,7 +784,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                                 offersFragment.clearTabs()
                                 if (response.seasonal != null) {
                                     offersFragment.tabTitles.add(R.string.offers_tab_heading_seasonal)
-                                    offersFragment.tabFragments.add(offersFragment.seasonalOffersFragment)
+                                    offersFragment.tabFragments.add(offersFragment.promoTab)
                                 }
                                 offersFragment.setupTabs()
                                 offersFragment.showOffers(response)
@@ -792,7 +793,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     }
 
                     Status.ERROR -> {
-                        (offersFragment.binding!!.mainView as SwipeRefreshLayout).isRefreshing = false
+                        (offersFragment.binding!!.root as SwipeRefreshLayout).isRefreshing = false
                         offersFragment.requireBaseActivity().hideLoading()
 
                         if (resource.message.equals(
@@ -803,11 +804,11 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                             if (!offersFragment.isLoaded && !offersFragment.isOfflineShown) {
                                 offersFragment.isOfflineShown = true
                                 offersFragment.clearTabs()
-                                Handler(Looper.getMainLooper()).post(DeferredTask(offersFragment, 27))
+                                Handler(Looper.getMainLooper()).post { offersFragment.setupTabs() }
                             }
-                            offersFragment.allOffersFragment.showNoInternet()
-                            offersFragment.weeklyOffersFragment.showNoInternet()
-                            offersFragment.seasonalOffersFragment.showNoInternet()
+                            offersFragment.thisWeekTab.showNoOffersView()
+                            offersFragment.freshFoodTab.showNoOffersView()
+                            offersFragment.promoTab.showNoOffersView()
                         } else {
                             offersFragment.requireBaseActivity().handleNetworkError(
                                 resource.message,
@@ -925,7 +926,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                 val whereDeliver = resource3.data as WhereDeliver?
                 authorizationActivity.countries = ArrayList()
                 if (whereDeliver != null) {
-                    val countries = whereDeliver.country
+                    val countries = whereDeliver.countries
                     if (countries != null) {
                         authorizationActivity.countries?.addAll(countries)
                     }
@@ -1027,64 +1028,64 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
             Status.SUCCESS -> {
                 referralFragment.requireBaseActivity().hideLoading()
                 val referal = resource3.data!! as Referal
-                referralFragment.referralCode = referal.referalCode
-                referralFragment.referralMessage = referal.referalMessage
-                referralFragment.referralUrl = referal.url
+                referralFragment.referralCode = referal.referalCode ?: ""
+                referralFragment.shareMessage = referal.referalMessage ?: ""
+                referralFragment.referralLink = referal.url ?: ""
                 if (referal.currency != null) {
                     referralFragment.currency = referal.currency!!
                 }
                 if (referal.consumerBonus != null) {
-                    referralFragment.consumerBonus = referal.consumerBonus!!
+                    referralFragment.friendReward = referal.consumerBonus!!
                 }
                 if (referal.referConsumerBonus != null) {
-                    referralFragment.referConsumerBonus = referal.referConsumerBonus!!
+                    referralFragment.referrerReward = referal.referConsumerBonus!!
                 }
                 if (referal.earned != null) {
-                    referralFragment.earned = referal.earned!!
+                    referralFragment.balance = referal.earned!!
                 }
                 val referCodeLabel = String.format(
                     referralFragment.requireBaseActivity().getString(R.string.label_your_code),
                     referralFragment.referralCode
                 )
-                TextStyler.setBoldText(
+                AppUtils.setBoldSpanText(
                     referralFragment.requireBaseActivity(),
-                    referralFragment.binding!!.titleText,
+                    referralFragment.binding!!.label,
                     referCodeLabel,
                     referralFragment.referralCode,
                     null
                 )
                 val savedEur = referralFragment.currency +
-                    DecimalFormat("##").format(referralFragment.earned) + " so far "
+                    DecimalFormat("##").format(referralFragment.balance) + " so far "
                 val earnedLabel = String.format(
                     referralFragment.requireBaseActivity().getString(R.string.label_you_earned),
                     savedEur
                 )
-                TextStyler.setBoldText(
+                AppUtils.setBoldSpanText(
                     referralFragment.requireBaseActivity(),
-                    referralFragment.binding!!.statusView as TextView,
+                    referralFragment.binding!!.layoutError as TextView,
                     earnedLabel,
                     savedEur,
                     null
                 )
                 val referBonus = referralFragment.currency +
-                    DecimalFormat("##").format(referralFragment.referConsumerBonus)
+                    DecimalFormat("##").format(referralFragment.referrerReward)
                 val friendBonus = referralFragment.currency +
-                    DecimalFormat("##").format(referralFragment.consumerBonus)
+                    DecimalFormat("##").format(referralFragment.friendReward)
                 val giveLabel = String.format(
                     referralFragment.requireBaseActivity().getString(R.string.label_give),
                     referBonus,
                     friendBonus
                 )
-                (referralFragment.binding!!.subtitleText as TextView).text = giveLabel
+                (referralFragment.binding!!.customDialog as TextView).text = giveLabel
                 val savedEUR = referralFragment.currency +
-                    DecimalFormat("##").format(referralFragment.consumerBonus) + " off"
+                    DecimalFormat("##").format(referralFragment.friendReward) + " off"
                 val giveFriendText = String.format(
                     referralFragment.requireBaseActivity().getString(R.string.label_give_your_friend),
                     referBonus,
                     savedEUR
                 )
                 val context: Context = referralFragment.requireBaseActivity()
-                val tvForm = referralFragment.binding!!.descriptionView as TextView
+                val tvForm = referralFragment.binding!!.view as TextView
                 val boldStringStartIndexForm = giveFriendText.indexOf(referBonus)
                 val boldStringEndIndexForm = referBonus.length + boldStringStartIndexForm
                 val boldStringStartIndexForm2 = giveFriendText.indexOf(savedEUR)
@@ -1134,8 +1135,8 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                 // Builds an AppsFlyer invite link; falls back to sharing without it on failure.
                 val shareContext = referralFragment.requireContext()
                 val referralCode = referralFragment.referralCode
-                val referralUrl = referralFragment.referralUrl
-                val shareCallback = ShareCallback(referralFragment, 20)
+                val referralUrl = referralFragment.referralLink
+                val shareCallback = TaggedDelegate(referralFragment, 20)
                 try {
                     val generator = ShareInviteHelper.generateInviteUrl(shareContext)
                     generator.setChannel("mobile_share")
@@ -1145,31 +1146,32 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     generator.addParameter("is_retargeting", "true")
                     generator.generateLink(
                         shareContext,
-                        InviteLinkListener(shareContext, referralCode, referralUrl, shareCallback)
+                        ReferralLinkListener(shareContext, referralCode, referralUrl, shareCallback)
                     )
                 } catch (e: Exception) {
-                    ReferralSharer.shareWithoutLink(shareContext, referralCode, referralUrl, shareCallback)
+                    ReferralLinkBuilder.buildReferralLink(shareContext, referralCode, referralUrl, shareCallback)
                 }
 
                 val countryId = referal.countryId
-                TextStyler.setTermsLink(
+                AppUtils.linkTermsText(
                     referralFragment.requireBaseActivity(),
-                    referralFragment.binding!!.footerView as TextView,
+                    referralFragment.binding!!.transactions as TextView,
                     referralFragment.getString(R.string.label_refer_friend_terms),
                     referralFragment.getString(R.string.label_refer_friend_terms_underline),
                     countryId,
                     referralFragment.resources.getColor(R.color.secondaryBackground)
                 )
-                if (referal.maxReferals == true) {
-                    (referralFragment.binding!!.actionButton as Button).visibility = View.GONE
-                    (referralFragment.binding!!.container as LinearLayout).visibility = View.GONE
+                // The share button and the code go once the referrals reached the maximum.
+                if (referal.count != null && referal.maxReferals != null && referal.count >= referal.maxReferals) {
+                    (referralFragment.binding!!.save as Button).visibility = View.GONE
+                    referralFragment.binding!!.rootView.visibility = View.GONE
                     if (referal.consumerBonus != null && referal.earned != null) {
                         if (referal.consumerBonus!! * referal.count <= referal.earned!!) {
                             val savedEurMax = referralFragment.currency +
-                                DecimalFormat("##").format(referralFragment.earned) + " "
-                            TextStyler.setBoldText(
+                                DecimalFormat("##").format(referralFragment.balance) + " "
+                            AppUtils.setBoldSpanText(
                                 referralFragment.requireBaseActivity(),
-                                referralFragment.binding!!.statusView as TextView,
+                                referralFragment.binding!!.layoutError as TextView,
                                 String.format(
                                     referralFragment.requireBaseActivity().getString(
                                         R.string.label_you_earned_max
@@ -1198,39 +1200,42 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
     private fun handleStoreLocatorResult(value: Any?) {
         val resource9 = value as Resource
-        val storeLocatorsFragment = target as StoreLocatorFragment
+        val storeLocatorsFragment = target as StoreLocatorMapFragment
         when (resource9.status) {
             Status.SUCCESS -> {
                 storeLocatorsFragment.requireBaseActivity().hideLoading()
                 val model = resource9.data as QuanomexStoresListResponse?
                 zzbi(storeLocatorsFragment.requireContext())
                 if (model != null) {
-                    storeLocatorsFragment.storesResponse = model
+                    val storesResponse: QuanomexStoresListResponse? = model
                     val visibleStores = storeLocatorsFragment.visibleStores
                     visibleStores.clear()
-                    val allStores = storeLocatorsFragment.allStores
+                    val allStores = storeLocatorsFragment.sortedStores
                     allStores.clear()
                     val storesList = ArrayList<QuanomexStore>()
-                    storesList.addAll(storeLocatorsFragment.storesResponse?.ireland!!)
-                    storesList.addAll(storeLocatorsFragment.storesResponse?.spain!!)
-                    storesList.addAll(storeLocatorsFragment.storesResponse?.unitedKingdom!!)
+                    storesList.addAll(storesResponse?.ireland!!)
+                    storesList.addAll(storesResponse?.spain!!)
+                    storesList.addAll(storesResponse?.unitedKingdom!!)
                     allStores.addAll(
-                        storesList.sortedWith(StoreComparator(storeLocatorsFragment, 1))
+                        storesList.sortedWith(StoreDistanceComparator(storeLocatorsFragment, 1))
                     )
                     visibleStores.addAll(
                         allStores.take(
-                            storeLocatorsFragment.pageSize * storeLocatorsFragment.page
+                            storeLocatorsFragment.pageSize * storeLocatorsFragment.currentPage
                         )
                     )
-                    storeLocatorsFragment.page++
+                    storeLocatorsFragment.currentPage++
                     storeLocatorsFragment.storesAdapter?.notifyDataSetChanged()
                 }
                 val mapFragment =
                     storeLocatorsFragment.childFragmentManager.findFragmentById(
-                        R.id.map_fragment_store_locator
+                        R.id.map_container_store_locator
                     ) as SupportMapFragment
-                mapFragment.getMapAsync(storeLocatorsFragment)
-                (storeLocatorsFragment.binding!!.primaryView as CoordinatorLayout).visibility = View.VISIBLE
+                mapFragment.getMapAsync { map ->
+                    storeLocatorsFragment.googleMap = map
+                    storeLocatorsFragment.showStoreMarkers(10f)
+                }
+                storeLocatorsFragment.binding!!.root.visibility = View.VISIBLE
             }
 
             Status.ERROR -> {
@@ -1269,7 +1274,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                     }
                     val adapter = activity.discountCouponAdapter
                     adapter.discounts = orderPrices.discounts ?: emptyList()
-                    adapter.refreshSelection()
+                    adapter.splitDiscounts()
                     adapter.notifyDataSetChanged()
                 }
             }
@@ -1323,7 +1328,7 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
 
     private fun handleGiftCardResult(value: Any?) {
         val result = value as Resource
-        val giftCardFragment = target as GiftCardsFragment
+        val giftCardFragment = target as QuanomexWalletBottomSheetFragment
         when (result.status) {
             Status.SUCCESS -> {
                 if (giftCardFragment.activity is CalvaFenActivity) {
@@ -1342,14 +1347,14 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         if (listGiftCards != null && listGiftCards.none { it.number == newGiftCard.number }) {
                             listGiftCards.add(0, newGiftCard)
                         }
-                        val cardsList = giftCardFragment.binding!!.giftCardsList
+                        val cardsList = giftCardFragment.binding.giftCardsFragmentBottomQuanomexWallet
                         cardsList.giftCards.add(0, newGiftCard)
-                        cardsList.render()
-                        cardsList.binding?.cardsPager?.setCurrentPosition(0)
+                        cardsList.refreshCarousel()
+                        cardsList.setSelectedItem(0)
                         giftCardFragment.refreshGiftCards()
-                        giftCardFragment.binding!!.giftCardsTitle.visibility = View.VISIBLE
-                        giftCardFragment.binding!!.giftCardsList.visibility = View.VISIBLE
-                        giftCardFragment.updateSummary()
+                        giftCardFragment.binding.actionFragmentBottomQuanomexWalletGiftCards.visibility = View.VISIBLE
+                        giftCardFragment.binding.giftCardsFragmentBottomQuanomexWallet.visibility = View.VISIBLE
+                        giftCardFragment.updateGiftCardTotals()
                     }
                 }
 

@@ -129,7 +129,18 @@ class CallbackDispatcher(
     PersistentSnapshotCommandStore.LoadListener<Device>,
     OnSuccessListener<Any?>,
     Deferred.DeferredHandler<Any?>,
-    Continuation<Any?, Any?> {
+    Continuation<Any?, Any?>,
+    app.callbacks2.ConfirmCallback {
+
+    /**
+     * Kind 20: the bad-bank notice's "continue" on the payment methods screen: the card the
+     * answer carries is added anyway.
+     */
+    override fun invoke() {
+        (target as AccountPaymentActivity).handleAddPaymentResult(
+            (payload as app.resource.Resource).data as eu.garlatra.customer.domain.models.GarlatraPaymentMethod
+        )
+    }
 
     /**
      * Kind 23 clears the key from the deduplicator's map while holding the deduplicator's own
@@ -519,28 +530,16 @@ class CallbackDispatcher(
                 val fragment = payload as AddCardFragment
                 if (!isValid) {
                     // The loader is hidden on every invalid-input path before any dialog is shown.
-                    fragment.getHostActivity().hideLoader()
+                    fragment.getHostActivity().hideLoading()
                     for (field in invalidFields) {
                         if (field.name == "Expiry") {
                             val hostActivity = fragment.getHostActivity()
                             val message = fragment.getString(R.string.label_card_expiration_year_invalid_message)
-                            DialogHelper.showDialog(
+                            DialogHelper.showAlertDialog(
                                 hostActivity,
-                                null,
-                                message,
-                                null,
-                                null,
-                                fragment.getString(R.string.ok),
-                                null,
-                                null,
-                                null,
-                                null,
-                                false,
-                                false,
-                                null,
-                                null,
-                                null,
-                                261082
+                                message = message,
+                                positiveButtonString = fragment.getString(R.string.ok),
+                                cancelable = false
                             )
                             return
                         }
@@ -554,14 +553,14 @@ class CallbackDispatcher(
                     val paymentMethodParams = PaymentMethodCreateParams.create(card, null)
                     // clientSecret is required here; a null value throws before the setup intent
                     // is confirmed.
-                    val clientSecret = fragment.clientSecret!!
+                    val clientSecret = fragment.pendingClientSecret!!
                     val confirmSetupIntentParams =
                         ConfirmSetupIntentParams.create(paymentMethodParams, clientSecret)
                     try {
                         fragment.stripe?.confirmSetupIntent(fragment, confirmSetupIntentParams)
                     } catch (e1: Exception) {
                         e1.printStackTrace()
-                        fragment.getHostActivity().hideLoader()
+                        fragment.getHostActivity().hideLoading()
                     }
                 } else {
                     Toast.makeText(
@@ -569,7 +568,7 @@ class CallbackDispatcher(
                         fragment.getString(R.string.label_please_provide_valid_data),
                         Toast.LENGTH_LONG
                     ).show()
-                    fragment.getHostActivity().hideLoader()
+                    fragment.getHostActivity().hideLoading()
                 }
             }
 
@@ -579,23 +578,10 @@ class CallbackDispatcher(
                     for (field in invalidFields) {
                         if (field.name == "Expiry") {
                             val message = activity.getString(R.string.label_card_expiration_year_invalid_message)
-                            DialogHelper.showDialog(
+                            DialogHelper.showAlertDialog(
                                 activity,
-                                null,
-                                message,
-                                null,
-                                null,
-                                activity.getString(R.string.ok),
-                                null,
-                                null,
-                                null,
-                                null,
-                                false,
-                                false,
-                                null,
-                                null,
-                                null,
-                                262106
+                                message = message,
+                                positiveButtonString = activity.getString(R.string.ok)
                             )
                             return
                         }

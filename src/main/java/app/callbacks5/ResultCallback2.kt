@@ -17,28 +17,16 @@ import J.D_2
 import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.deeplink.AppUrl
-import app.frameclock.DerivedState
-import app.frameclock.EffectScope
-import app.frameclock.ValueState
 import app.giftcard3.GiftCardFragment
 import app.giftcard3.GiftCardPrefixCoroutine
 import app.holder.TaggedHolder
 import app.holder.UserUseCase
-import app.host.ContentHost
 import app.lambdas.CallbackRunnable
-import app.lazy.LazyViewModelHolder
-import app.layout.PlacedLayout
-import app.manage.ManageScreenState
-import app.media.MediaChannel
-import app.outcome.Outcome
 import app.prefs.AppPreferences
-import app.provider.LauncherProvider
 import app.resource.Resource
 import app.coroutines.IoDispatcher
 import app.coroutines3.CartLoadLambda
-import app.sheet.ContentState
 import app.sync.CoroutineLock
-import app.transport.TransportFactory
 import app.quanomex.wallet.ActionCallback
 
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
@@ -46,36 +34,19 @@ import com.google.gson.Gson
 import com.stripe.android.core.model.Country
 import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import com.stripe.android.googlepaylauncher.GooglePayLauncherKt
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
-import com.stripe.android.link.ui.FullScreenContentKt
-import com.stripe.android.lpmfoundations.paymentmethod.PaymentMethodMetadata
 import com.stripe.android.model.ConfirmPaymentIntentParams
 import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.model.PaymentMethodCreateParams
 import com.stripe.android.model.PaymentMethodUpdateParams
 import com.stripe.android.model.SourceParams
 import com.stripe.android.model.TokenParams
-import com.stripe.android.networking.PaymentAnalyticsEvent
 import com.stripe.android.networking.StripeApiRepository
-import com.stripe.android.paymentelement.confirmation.ConfirmationDefinition
-import com.stripe.android.paymentelement.confirmation.ConfirmationMediator
-import com.stripe.android.paymentelement.confirmation.cvc.CvcRecollectionConfirmationDefinition
-import com.stripe.android.paymentelement.embedded.content.DefaultEmbeddedContentHelper
-import com.stripe.android.paymentelement.embedded.manage.ManageActivity
-import com.stripe.android.payments.DefaultReturnUrl
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
-import com.stripe.android.payments.core.injection.NextActionHandlerModule
-import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionData
-import com.stripe.android.paymentsheet.paymentdatacollection.cvcrecollection.CvcRecollectionLauncher
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
 import com.stripe.android.ui.core.elements.SaveForFutureUseController
-import com.stripe.android.ui.core.elements.SaveForFutureUseElementUIKt
-import com.stripe.android.ui.core.elements.SetAsDefaultPaymentMethodController
-import com.stripe.android.ui.core.elements.SetAsDefaultPaymentMethodElementUIKt
 import com.stripe.android.view.AuthActivityStarterHost
 import com.stripe.android.view.CountryTextInputLayout
-import com.twilio.conversations.media.MediaTransportImpl
+import stripelambdas.StripeLambdas
 
 import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.ForceUpdate
@@ -225,49 +196,50 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
             // Kinds 5 to 27 forward to fixed helpers and return their result; the other kinds
             // return Unit. The cast positions differ per kind (see 13, 16, 17), so payload and
             // extra must be supplied in the order each target expects.
-            5 -> GooglePayLauncher.b(
+            5 -> StripeLambdas.googlePayRepository(
                 payload as ComponentActivity,
                 extra as GooglePayLauncher.Config,
                 value as GooglePayEnvironment,
             )
 
-            6 -> GooglePayLauncher.c(
-                payload as Fragment,
+            6 -> StripeLambdas.googlePayRepository(
+                (payload as Fragment).requireContext(),
                 extra as GooglePayLauncher.Config,
                 value as GooglePayEnvironment,
             )
 
-            7 -> GooglePayLauncherKt.a(
+            7 -> StripeLambdas.googlePayRepository(
                 payload as Context,
                 extra as GooglePayLauncher.Config,
                 value as GooglePayEnvironment,
             )
 
-            8 -> GooglePayPaymentMethodLauncher.a(
+            8 -> StripeLambdas.googlePayRepository(
                 payload as Context,
                 extra as GooglePayPaymentMethodLauncher.Config,
                 value as GooglePayEnvironment,
             )
 
-            9 -> FullScreenContentKt.b(
-                payload as ContentHost,
-                extra as ContentState,
-                value as EffectScope,
+            // Link's full-screen content: host, content state, effect scope.
+            9 -> StripeLambdas.linkFullScreenContent(
+                payload,
+                extra,
+                value,
             )
 
-            10 -> StripeApiRepository.y(
+            10 -> StripeLambdas.apiRequestResult(
                 payload as StripeApiRepository,
                 extra as PaymentMethodCreateParams,
                 value as Result<*>,
             )
 
-            11 -> StripeApiRepository.M(
+            11 -> StripeLambdas.apiRequestResult(
                 payload as StripeApiRepository,
                 extra as PaymentMethodUpdateParams,
                 value as Result<*>,
             )
 
-            12 -> StripeApiRepository.I(
+            12 -> StripeLambdas.apiRequestResult(
                 payload as StripeApiRepository,
                 extra as SourceParams,
                 value as Result<*>,
@@ -275,96 +247,103 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
 
             // Here payload is the params and extra the repository, the reverse of the neighbouring
             // kinds.
-            13 -> StripeApiRepository.j(
+            13 -> StripeLambdas.apiRequestResult(
                 payload as ConfirmPaymentIntentParams,
                 extra as StripeApiRepository,
                 value as Result<*>,
             )
 
-            14 -> StripeApiRepository.B(
+            14 -> StripeLambdas.apiRequestResult(
                 payload as StripeApiRepository,
                 extra as ConfirmSetupIntentParams,
                 value as Result<*>,
             )
 
-            15 -> StripeApiRepository.J(
+            15 -> StripeLambdas.apiRequestResult(
                 payload as StripeApiRepository,
                 extra as TokenParams,
                 value as Result<*>,
             )
 
             // Payload is the analytics event and extra the repository.
-            16 -> StripeApiRepository.s(
-                payload as PaymentAnalyticsEvent,
+            16 -> StripeLambdas.apiRequestAnalytics(
+                payload!!,
                 extra as StripeApiRepository,
                 value as Result<*>,
             )
 
             // Extra is the mediator and payload the callback, the reverse of most kinds.
-            17 -> ConfirmationMediator.b(
-                extra as ConfirmationMediator,
+            17 -> StripeLambdas.confirmationResult(
+                extra,
                 payload as Function1<Any?, Any?>,
                 value as Parcelable,
             )
 
-            18 -> CvcRecollectionConfirmationDefinition.a(
-                payload as CvcRecollectionLauncher,
-                extra as ConfirmationDefinition.Parameters,
-                value as CvcRecollectionData,
+            // CVC recollection launcher, confirmation parameters, recollection data.
+            18 -> StripeLambdas.notServed(
+                payload,
+                extra,
+                value,
             )
 
-            19 -> DefaultEmbeddedContentHelper.f(
-                payload as DefaultEmbeddedContentHelper,
-                extra as PaymentMethodMetadata,
+            // Embedded content helper, payment method metadata, payment method code.
+            19 -> StripeLambdas.notServed(
+                payload,
+                extra,
                 value as String,
             )
 
-            20 -> ManageActivity.n(
-                payload as ManageScreenState,
-                extra as DerivedState,
-                value as PlacedLayout,
+            // Manage screen state, derived state, placed layout.
+            20 -> StripeLambdas.notServed(
+                payload,
+                extra,
+                value,
             )
 
-            21 -> Stripe3ds2TransactionActivity.l(
-                payload as Stripe3ds2TransactionActivity,
-                extra as LazyViewModelHolder,
+            // 3DS2 transaction activity, its lazy view model, the challenge result.
+            21 -> StripeLambdas.notServed(
+                payload,
+                extra,
                 value as ChallengeResult,
             )
 
-            22 -> NextActionHandlerModule.Companion.a(
-                payload as LauncherProvider,
-                extra as DefaultReturnUrl,
+            // Next-action launcher provider, default return URL, auth activity starter host.
+            22 -> StripeLambdas.notServed(
+                payload,
+                extra,
                 value as AuthActivityStarterHost,
             )
 
-            23 -> SaveForFutureUseElementUIKt.b(
+            23 -> StripeLambdas.saveForFutureUse(
                 payload as SaveForFutureUseController,
-                extra as ValueState,
+                extra,
                 value as Boolean,
             )
 
-            24 -> SetAsDefaultPaymentMethodElementUIKt.b(
-                payload as SetAsDefaultPaymentMethodController,
-                extra as ValueState,
+            // Set-as-default controller, its state, the new value.
+            24 -> StripeLambdas.notServed(
+                payload,
+                extra,
                 value as Boolean,
             )
 
-            25 -> CountryTextInputLayout.t(
+            25 -> StripeLambdas.notServed(
                 payload as Context,
                 extra as CountryTextInputLayout,
                 value as ViewGroup,
             )
 
-            26 -> CountryTextInputLayout.r(
+            26 -> StripeLambdas.notServed(
                 payload as CountryTextInputLayout,
                 extra as String,
                 value as Country,
             )
 
-            27 -> MediaTransportImpl.d(
-                payload as MediaChannel,
-                extra as TransportFactory,
-                value as Outcome,
+            // Twilio media channel, transport factory, outcome.
+            27 -> StripeLambdas.notServed(
+                payload,
+                extra,
+                value,
             )
 
             28 -> {
@@ -412,8 +391,8 @@ class ResultCallback2(val kind: Int, val payload: Any?, val extra: Any?) :
                 } else {
                     // Without pending link data, the launching intent's data URI is used; if that
                     // is also missing, the stored URL is cleared to null.
-                    val userUseCase = payload as UserUseCase
-                    (userUseCase.intent as Intent).data
+                    val activity = payload as Activity
+                    activity.intent.data
                 }
                 AppUrl.url = link?.toString()
                 (extra as ActionCallback).invoke(true)

@@ -8,9 +8,11 @@ import androidx.media3.common.PlaybackException
 import app.ui.binding.FormBinding
 // The e-gift 'how to send' section's binding (variant 4): validText is its email input.
 import app.ui.binding.VoucherItemBinding as GiftCardBinding
-import app.ui.binding.SignUpBinding
+// The sign-up form with the country code picker is FormBinding's variant 1 (its text input: fifthView).
+import app.ui.binding.FormBinding as SignUpBinding
 
-import cards.CardDetailsFragment
+// The add-card sheet (kind 29) gets the card widget's validity.
+import app.payment.card.AddCardDialog as CardDetailsFragment
 
 import codecs.CodecInfo
 import codecs.CodecScorer
@@ -59,7 +61,6 @@ import playerimpl.PlayerComponentListener
 import com.google.gson.internal.reflect.ReflectionHelper as ReflectionUtils
 
 import state.ValueHolder
-import state.ValueHolderImpl
 
 import androidx.media3.common.text.CueGroup as SubtitleCues
 
@@ -114,7 +115,7 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
 
             else -> {
                 Diagnostics.recordFailure()
-                (target as ValueHolder as ValueHolderImpl).setValue(false)
+                (target as ValueHolder).value = false
             }
         }
     }
@@ -145,8 +146,8 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
         val info = o as CodecInfo
         (target as TrackFormat).also { format ->
             val sampleMimeType = format.sampleMimeType
-            if ((info.mimeType == sampleMimeType || info.mimeType == CodecUtil.getAlternativeMimeType(format)) &&
-                info.isFormatSupported(format, false)
+            if ((info.mimeType == sampleMimeType || info.mimeType == CodecUtil.getAlternativeCodecMimeType(format)) &&
+                info.isFormatSupported(format)
             ) return 1
         }
         return 0
@@ -221,7 +222,8 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
                     if (task.isSuccessful) {
                         val token = task.result as String
                         IntercomPushClient().sendTokenToIntercom(
-                            (target as AppViewModel).getApplication<Application>(),
+                            // BaseActivity.openHelpChat passes itself (kind 22); a view model passes its application.
+                            (target as? AppViewModel)?.getApplication<Application>() ?: (target as android.app.Activity).application,
                             token
                         )
                     }
@@ -247,8 +249,8 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
                 }
             }
         } else {
-            // Only a fully valid card reaches onCardValid.
-            fragment.onCardValid()
+            // Only a fully valid card clears the fields' errors.
+            fragment.clearErrors()
         }
     }
 
@@ -258,13 +260,13 @@ class CallbackDispatcher : OnFailureListener, ClearCallback, OnSuccessListener<A
             // gift card field only while that view is active.
             1 -> {
                 val binding = target as SignUpBinding
-                if (binding.inputField.getInputText().length > 0) binding.inputField.setInputText("")
+                if ((binding.fifthView as CustomTextInputEditText).getInputText().length > 0) (binding.fifthView as CustomTextInputEditText).setInputText("")
             }
 
             9 -> {
                 val binding = target as FormBinding
-                if ((binding.inputField as CustomTextInputEditText).getInputText().length > 0) {
-                    (binding.inputField as CustomTextInputEditText).setInputText("")
+                if ((binding.fifthView as CustomTextInputEditText).getInputText().length > 0) {
+                    (binding.fifthView as CustomTextInputEditText).setInputText("")
                 }
             }
 

@@ -1,5 +1,6 @@
 package app.carousel
 
+import app.actions.containerView
 import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener as CarouselCallbacks
 import android.view.View
 import android.widget.ImageView

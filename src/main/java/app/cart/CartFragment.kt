@@ -55,7 +55,6 @@ import app.result.ActivityResultHandler
 import app.prefs.AppPreferences
 import app.tasks.ViewHelper
 import app.coroutines3.FetchAction
-import usecases.TaskQueue
 
 /**
  * Shows the cart list, totals, minimum-basket and fee messages, and gates checkout. Most methods
@@ -221,7 +220,7 @@ class CartFragment : BaseFragment() {
         binding!!.buttonTwo.setOnClickListener(CartClickListener(this, 1))
         val clickListener = CartClickListener(this, 2)
         val tracker: Custom10off50Tracker = binding!!.trackerView
-        tracker.binding?.imageView?.setOnClickListener(clickListener)
+        tracker.binding?.footerView?.setOnClickListener(clickListener)
         // ViewHelper.setHeight is called with both buttons, after their listeners are set.
         ViewHelper.setHeight(binding!!.buttonOne, binding!!.buttonTwo)
         loadCart()
@@ -304,8 +303,9 @@ class CartFragment : BaseFragment() {
                 baseActivity.showLoading()
                 val activityViewModel: CartViewModel = viewModel
                 val setter: CartLiveDataSetter = CartLiveDataSetter(activityViewModel, 4)
-                val useCase = activityViewModel.emptyCartUseCase
-                CoroutineScope(Dispatchers.IO).launch(block = TaskQueue(useCase, setter, null))
+                // The store's details still arrive for the empty basket (setter 4).
+                val useCase = activityViewModel.amplitudeDetailsUseCase
+                useCase.loadGiftCards(setter, cart?.branchId?.toInt() ?: 0)
                 return
             }
         }
@@ -517,7 +517,7 @@ class CartFragment : BaseFragment() {
             binding!!.iconView.visibility = View.GONE
             binding!!.listView.visibility = View.GONE
             binding!!.containerView.visibility = View.VISIBLE
-            binding!!.trackerView.reset()
+            binding!!.trackerView.setProgress(0f)
             val preferences = AppPreferences.preferences
             if (preferences != null) {
                 val editor = preferences.edit()
@@ -647,7 +647,7 @@ class CartFragment : BaseFragment() {
      */
     fun updateTotals() {
         updateMinBasketMessage()
-        binding!!.labelThree.setText(DateUtils2.getFormattedCardsPrice(getCartSubtotal(), currency))
+        binding!!.labelThree.setText(DateUtils2.formatPriceWithPattern(getCartSubtotal(), currency))
         if (cart!!.minBasketValue != -1.0) {
             if (cartItem!!.products!!.size > 0) {
                 setCheckoutEnabled(getCartSubtotal() >= cart!!.minBasketValue!!)
@@ -671,7 +671,7 @@ class CartFragment : BaseFragment() {
         val cartViewModel: CartViewModel = viewModel
         cartViewModel.cartUseCase.fetchCartItems(CartLiveDataSetter(cartViewModel, 2))
         val recommendationsViewModel: CartViewModel = viewModel
-        recommendationsViewModel.recommendationsUseCase.fetchRecommendations(null, null, 7, CartLiveDataSetter(recommendationsViewModel, 8))
+        recommendationsViewModel.productUseCase.getProducts(null, null, 7, CartLiveDataSetter(recommendationsViewModel, 8))
     }
 
     /**

@@ -1,7 +1,6 @@
 package app.cart
 
 import android.view.View
-import androidx.recyclerview.widget.A_2
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
@@ -10,7 +9,6 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.Custom10off50Tracker
 import eu.garlatra.customer.views.customviews.giftCard.GiftCardSelector
 import runnables.DebounceRunnable
-import snap.SnapHelperUtils
 import app.handler2.TaggedHandler
 import app.base2.RecommendationFragment
 import app.quanomex.ui.WalletFragment
@@ -35,7 +33,7 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
                 // ended and list scrolling may again move the tabs.
                 if (newState == 0) {
                     val fragment = target as WalletFragment
-                    fragment.isTabScrolling = false
+                    fragment.scrollPending = false
                 }
             }
             5 -> {
@@ -57,17 +55,10 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
                 val imageCarousel = target as ImageCarousel
                 val scrollListener = imageCarousel.onScrollListener
                 if (scrollListener != null) {
-                    val snapHelper = imageCarousel.w
-                    var position = -1
-                    // The snap position is -1 without a snap helper, and position stays -1 without
-                    // an adapter. Negative values skip the block below.
-                    val snapPosition = if (snapHelper == null) -1 else SnapHelperUtils.getSnapPosition(snapHelper, recyclerView.layoutManager)
-                    val adapter = imageCarousel.a
-                    if (adapter != null) {
-                        position = adapter.getRealPosition(snapPosition)
-                    }
+                    // The page the carousel's snap helper holds in view, -1 while there is none.
+                    // Negative values skip the block below.
+                    val position = imageCarousel.currentPosition
                     if (position >= 0) {
-                        imageCarousel.a?.getItem(position)
                         scrollListener as TaggedHandler
                     }
                 }
@@ -80,75 +71,49 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when (kind) {
             1 -> {
-                val horizontalOffset = recyclerView.computeHorizontalScrollOffset()
-                val verticalOffset = recyclerView.computeVerticalScrollOffset()
-                val fastScroller = target as A_2
-                val verticalRange = fastScroller.s.computeVerticalScrollRange()
-                val height = fastScroller.r
-                val minimumRange = fastScroller.a
-                // t is true only when the vertical range exceeds r and r is at least a. u is the
-                // same rule applied to the horizontal axis with q.
-                fastScroller.t = verticalRange - height > 0 && height >= minimumRange
-                val horizontalRange = fastScroller.s.computeHorizontalScrollRange()
-                val width = fastScroller.q
-                fastScroller.u = horizontalRange - width > 0 && width >= minimumRange
-                // If neither axis qualifies, e(0) is called unless v is already 0.
-                if (!fastScroller.t && !fastScroller.u) {
-                    if (fastScroller.v != 0) {
-                        fastScroller.e(0)
-                    }
-                } else {
-                    if (fastScroller.t) {
-                        val heightF = height.toFloat()
-                        // Integer results are truncated. With r=1000, range 4000 and offset 1000:
-                        // l=(500+1000)*1000/4000=375, and k=min(1000, 1000*1000/4000)=250.
-                        fastScroller.l = ((heightF / 2.0f + verticalOffset) * heightF / verticalRange).toInt()
-                        fastScroller.k = Math.min(height, height * height / verticalRange)
-                    }
-                    if (fastScroller.u) {
-                        val widthF = width.toFloat()
-                        fastScroller.o = ((widthF / 2.0f + horizontalOffset) * widthF / horizontalRange).toInt()
-                        fastScroller.n = Math.min(width, width * width / horizontalRange)
-                    }
-                    val state = fastScroller.v
-                    // e(1) is called only when v is 0 or 1, and other states are left as they are.
-                    if (state == 0 || state == 1) {
-                        fastScroller.e(1)
-                    }
-                }
+                // target is RecyclerView's own FastScroller (package-private in the library): its
+                // scroll listener moves the thumbs through updateScrollPosition.
+                val updateScrollPosition = target.javaClass.getDeclaredMethod(
+                    "updateScrollPosition", Int::class.javaPrimitiveType, Int::class.javaPrimitiveType
+                )
+                updateScrollPosition.isAccessible = true
+                updateScrollPosition.invoke(
+                    target, recyclerView.computeHorizontalScrollOffset(), recyclerView.computeVerticalScrollOffset()
+                )
             }
             2 -> {
                 val fragment = target as WalletFragment
                 // Skipped while a tab-driven scroll is running, so the tabs do not fight that
                 // scroll.
-                if (!fragment.isTabScrolling && fragment.isScrollSyncEnabled) {
-                    val firstPosition = fragment.layoutManager?.V0()
+                if (!fragment.scrollPending && fragment.firstLoad) {
+                    val firstPosition = fragment.layoutManager?.findFirstVisibleItemPosition()
                     if (firstPosition != null) {
-                        fragment.firstVisiblePosition = firstPosition
+                        fragment.anchorPosition = firstPosition
                     }
                     val layoutManager = fragment.layoutManager
-                    if (layoutManager != null && !layoutManager.S()) {
-                        val filteredPosition = fragment.firstVisiblePosition
+                    if (layoutManager != null && !layoutManager.isSmoothScrolling) {
+                        val filteredPosition = fragment.anchorPosition
                         // Position 0 maps to tab 0. Positions 1 up to secondSectionStart map to
                         // tab 1, up to thirdSectionStart map to tab 2, and up to 10000 map to tab
                         // 3. Anything else keeps the current tab.
                         val tabToSelect = when {
                             filteredPosition == 0 -> 0
                             filteredPosition == 1 -> 1
-                            filteredPosition >= 2 && filteredPosition < fragment.secondSectionStart -> 1
-                            filteredPosition >= fragment.secondSectionStart && filteredPosition < fragment.thirdSectionStart -> 2
-                            filteredPosition >= fragment.thirdSectionStart && filteredPosition < 10001 -> 3
-                            else -> fragment.selectedTab
+                            filteredPosition >= 2 && filteredPosition < fragment.voucherSectionEnd -> 1
+                            filteredPosition >= fragment.voucherSectionEnd && filteredPosition < fragment.giftCardSectionEnd -> 2
+                            filteredPosition >= fragment.giftCardSectionEnd && filteredPosition < 10001 -> 3
+                            else -> fragment.selectedSection
                         }
                         
                         // The listener is detached while the tab is selected so this selection
                         // does not reach tabSelectedListener. selectedTab is updated before the
                         // listener is reattached.
-                        if (tabToSelect != fragment.selectedTab) {
-                            (fragment.binding!!.extraContent as TabLayout).R0.remove(fragment.tabSelectedListener)
-                            (fragment.binding!!.extraContent as TabLayout).g(tabToSelect)?.a()
-                            fragment.selectedTab = tabToSelect
-                            (fragment.binding!!.extraContent as TabLayout).a(fragment.tabSelectedListener)
+                        if (tabToSelect != fragment.selectedSection) {
+                            val tabLayout = fragment.binding!!.tabLayoutFragmentQuanomexWallet as TabLayout
+                            tabLayout.removeOnTabSelectedListener(fragment.tabListener)
+                            tabLayout.getTabAt(tabToSelect)?.select()
+                            fragment.selectedSection = tabToSelect
+                            tabLayout.addOnTabSelectedListener(fragment.tabListener)
                         }
                     }
                 }
@@ -156,10 +121,10 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
             3 -> {
                 val activity = target as StoreActivity
                 // layoutManager must be set, or the non-null assertion throws.
-                activity.firstVisiblePosition = activity.layoutManager?.V0()!!
-                activity.layoutManager?.W0()!!
+                activity.firstVisiblePosition = activity.layoutManager?.findFirstVisibleItemPosition()!!
+                activity.layoutManager?.findLastVisibleItemPosition()!!
                 val layoutManager = activity.layoutManager
-                if (layoutManager != null && !layoutManager.S()) {
+                if (layoutManager != null && !layoutManager.isSmoothScrolling) {
                     val binding = activity.binding
                     if (binding != null) {
                         (binding.firstView as RecyclerView).post(DebounceRunnable(activity, 2))
@@ -173,25 +138,14 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
             }
             7 -> {
                 val imageCarousel = target as ImageCarousel
-                val snapHelper = imageCarousel.w
-                var position = -1
-                val snapPosition = if (snapHelper == null) -1 else SnapHelperUtils.getSnapPosition(snapHelper, recyclerView.layoutManager)
-                val adapter = imageCarousel.a
-                if (adapter != null) {
-                    position = adapter.getRealPosition(snapPosition)
-                }
-                if (imageCarousel.showCaption && position >= 0) {
-                    val carouselItem = imageCarousel.a?.getItem(position)
-                    if (carouselItem != null) {
-                        imageCarousel.tvCaption.text = null
-                    }
-                }
-                imageCarousel.q0?.selectPosition(position)
+                // The page the carousel's snap helper holds in view, -1 while there is none. The
+                // carousel stand-in has no caption, and its indicator follows the snap helper.
+                val position = imageCarousel.currentPosition
                 val scrollListener = imageCarousel.onScrollListener
                 if (scrollListener != null) {
                     // The scroll listener's owner must be a GiftCardSelector, or the cast throws.
-                    val selector = (scrollListener as TaggedHandler).owner as GiftCardSelector
-                    selector.selectedPosition = position
+                    val selector = (scrollListener as TaggedHandler).target as GiftCardSelector
+                    selector.selectedIndex = position
                     val indicatorViews = selector.indicatorViews
                     // All indicators are hidden first, so only the selected position's indicator
                     // stays visible.
@@ -199,8 +153,8 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
                     while (iterator.hasNext()) {
                         (iterator.next() as View).visibility = View.GONE
                     }
-                    (selector.giftCards[selector.selectedPosition] as GiftCardViewModel).isSelected = true
-                    (indicatorViews[selector.selectedPosition] as View).visibility = View.VISIBLE
+                    (selector.giftCards[selector.selectedIndex] as GiftCardViewModel).isSelected = true
+                    (indicatorViews[selector.selectedIndex] as View).visibility = View.VISIBLE
                     selector.updateSelection()
                 }
             }

@@ -185,6 +185,6 @@ class BottomSheetFragment(@JvmField val mode: Int) : j_2() {
      */
     fun resetInput() {
         ((host as PasswordSheetBindings?)!!.field as CustomTextInputEditText).inputText = ""
-        (owner as DispatchHandler?)?.let { ((it.target as PreferencesActivity).binding?.cardView as PreferencesItem?)?.setSwitchChecked(false) }
+        (owner as DispatchHandler?)?.let { ((it.target as PreferencesActivity).binding?.expiresText as PreferencesItem?)?.setSwitchChecked(false) }
     }
 }

@@ -8,9 +8,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Toast
 import com.quanomex.valueclubcard.R
-import com.google.android.material.datepicker.n_2
+import com.google.android.material.datepicker.MaterialDatePicker
 import com.hbb20.CountryCodePicker
-import com.stripe.android.view.CardBrandView
 import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import eu.garlatra.customer.domain.requestBody.TelmeNiaRegisterRequestBody
 import eu.garlatra.customer.views.activities.aDevActivity.ADevActivity
@@ -31,12 +30,10 @@ import eu.garlatra.customer.views.activities.membershipBilling.MembershipBilling
 import eu.garlatra.customer.views.customviews.CustomComponent
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import app.widgets.DialogListener
+import android.content.DialogInterface as DialogListener
 import io.intercom.android.sdk.activities.IntercomCarouselActivity
 import io.intercom.android.sdk.databinding.IntercomActivityArticleSearchBinding
-import io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity
 import app.ui.clicks.DeliveryDialog
-import app.ui.clicks.SheetHolder
 import app.callbacks2.DateEntryFragment
 import app.callbacks2.LambdaDispatcher
 import app.callbacks5.UserStorage
@@ -48,15 +45,13 @@ import app.storelocator.search.StoreLocatorSearchFragment
 import app.ui.binding.GiftCardSectionBinding
 import account.merge.IdVerificationFragment
 import account.merge.MergeAccountViewModel
-import app.sheets.BottomSheetDialogLauncher
-import app.media.PlayerCore
-import app.media.tracks.TrackParameters
-import app.media.tracks.TrackParametersBuilder
+import fragments.BottomSheetDialogLauncher
 import util.ActivityUtils
 import app.prefs.AppPreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /** Dispatches view clicks to one of several handlers, chosen by [actionId]. */
 class ViewActionClickListener(
@@ -92,7 +87,7 @@ class ViewActionClickListener(
             11 -> (target as ForgotPasswordActivity).onBackPressedDispatcher.onBackPressed()
             // The current state is inverted rather than set to a fixed value, so repeated clicks
             // alternate.
-            12 -> (target as GiftCardSectionBinding).compoundButton.setChecked(!(target as GiftCardSectionBinding).compoundButton.isChecked())
+            12 -> (target as GiftCardSectionBinding).addToAppCheckbox.setChecked(!(target as GiftCardSectionBinding).addToAppCheckbox.isChecked())
             13 -> (target as InfoMessageActivity).onBackPressedDispatcher.onBackPressed()
             14 -> {
                 val _this = target as QuanomexHomeFragment
@@ -116,22 +111,17 @@ class ViewActionClickListener(
                     _this.getHostActivity().showLoading()
                     val vm = _this.viewModel.value as MergeAccountViewModel
                     val value = (_this.binding!!.content as CustomTextInputEditText).inputText
-                    vm.accountMergeUseCase.verifyUserName(
-                        value,
-                        LambdaDispatcher(vm, 22)
-                    )
+                    // The account search (v7/account/Search); the result goes to the model's state.
+                    val onResult = LambdaDispatcher(vm, 22)
+                    vm.accountMergeUseCase.loadPaymentData(value) { onResult(it) }
                 }
             }
-            19 -> {
-                val _this = target as n_2
-                _this.T0.isEnabled = _this.u().a != null
-                _this.R0.toggle()
-                // Any value other than 1 becomes 1.
-                _this.G0 = if (_this.G0 == 1) 0 else 1
-                _this.A(_this.R0)
-                _this.y()
-            }
-            20 -> CardBrandView.a(target as CardBrandView, view!!)
+            // Material's date picker header toggle: its own (private) click handler enables confirm
+            // for a complete selection, toggles the input mode and shows the other picker.
+            19 -> callLibraryHandler(MaterialDatePicker::class.java, "lambda\$initHeaderToggle\$0", target as MaterialDatePicker<*>, view)
+            // Stripe's card brand view click, under its name in the Stripe build the app was made
+            // with.
+            20 -> callLibraryHandler(Class.forName("com.stripe.android.view.CardBrandView"), "a", null, target, view!!)
             21 -> {
                 val _this = target as StoreLocatorSearchFragment
                 val activity = _this.getHostActivity() as StoreLocatorActivity
@@ -151,14 +141,14 @@ class ViewActionClickListener(
                 ) {
                     Toast.makeText(activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT).show()
                 } else {
-                    ActivityUtils.hideKeyboardFrom(activity, activity.headerBinding?.searchControl)
+                    activity.headerBinding?.searchControl?.let { ActivityUtils.hideKeyboardFrom(it) }
                     UserStorage.saveDevHosts(
-                        StringHelpers.concatThree(
+                        StringHelpers.joinThree(
                             activity.headerBinding?.searchControl?.inputText,
                             activity.headerBinding?.helpControl?.inputText,
                             "/"
                         ),
-                        StringHelpers.concatTwo(activity.headerBinding?.divider?.inputText, "/"),
+                        activity.headerBinding?.divider?.inputText + "/",
                         activity.headerBinding?.closeControl?.inputText + "/"
                     )
                     // The checkbox state is stored as the string "true" or "false", not as a
@@ -193,8 +183,8 @@ class ViewActionClickListener(
                         // it is cleared, so only the first failing field in this order receives
                         // true.
                         var isFormValid = true
-                        if ((_this.binding!!.labelActivitySignupPostcode as CustomComponent).value.trim().isEmpty()) {
-                            (_this.binding!!.labelActivitySignupPostcode as CustomComponent).showError()
+                        if ((_this.binding!!.labelActivitySignupPostcode as CustomComponent).getValue().trim().isEmpty()) {
+                            (_this.binding!!.labelActivitySignupPostcode as CustomComponent).showErrorState()
                             _this.scrollToView(_this.binding!!.labelActivitySignupPostcode as CustomComponent, isFormValid)
                             isFormValid = false
                         }
@@ -215,7 +205,7 @@ class ViewActionClickListener(
                             _this.scrollToView((_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView), isFormValid)
                             isFormValid = false
                         } else {
-                            (_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).binding?.thirdView?.error = ""
+                            (_this.binding!!.inputActivitySignupBirthday as CustomComponentInputView).setErrorMessage("")
                         }
                         if (!(_this.binding!!.inputActivitySignupPhoneCode as CustomComponentInputView).hasValue()) {
                             (_this.binding!!.inputFragmentYourDetailsPhone as CustomTextInputEditText).validationTextError = _this.getString(R.string.error_valid_phone)
@@ -266,8 +256,8 @@ class ViewActionClickListener(
                                     it.isDeliveryAddress,
                                 )
                             }
-                            val isAdult = (_this.getHostActivity() as QuanomexTelmeNiaRegistrationActivity).cardType
-                            val isInitialised = _this.isInitialised
+                            val isAdult = (_this.getHostActivity() as QuanomexTelmeNiaRegistrationActivity).cardNumber
+                            val isInitialised = _this.binding?.layoutCheckboxActivitySignupDigitalVouchers?.getCheckbox()?.isChecked
                             val mktReq = _this.marketingRequest
                             val request = TelmeNiaRegisterRequestBody(
                                 addr,
@@ -286,19 +276,23 @@ class ViewActionClickListener(
                             // click thread. Every other club type submits through telmeNiaUseCase
                             // in a Dispatchers.IO coroutine.
                             if (_this.clubType == "LINKED") {
-                                _this.getViewModel().accountDetailsUseCase.registerLinked(
-                                    request,
-                                    StateSetter(_this.getViewModel(), 1)
-                                )
+                                // The linked card's details are sent (v7/ValueClub/Details).
+                                val onLinked = StateSetter(_this.viewModel, 1)
+                                val repository = _this.viewModel.accountDetailsUseCase.repository
+                                CoroutineScope(Dispatchers.IO).launch {
+                                    val result = repository.sendTelmeNiaDetails(request)
+                                    withContext(Dispatchers.Main) { onLinked(result) }
+                                }
                             } else {
                                 // The view model, callback and use case are read on the click
                                 // thread before launching, so the coroutine touches no fragment
-                                // state.
-                                val viewModel = _this.getViewModel()
+                                // state (v7/ValueClub/Register).
+                                val viewModel = _this.viewModel
                                 val onResult = StateSetter(viewModel, 2)
                                 val useCase = viewModel.telmeNiaUseCase
                                 CoroutineScope(Dispatchers.IO).launch {
-                                    useCase.submitRegistration(request, onResult)
+                                    val result = useCase.service.registerTelmeNia(request)
+                                    withContext(Dispatchers.Main) { onResult(result) }
                                 }
                             }
                         }
@@ -321,32 +315,34 @@ class ViewActionClickListener(
                     }
                 }
             }
-            25 -> IntercomCarouselActivity.i(target as IntercomCarouselActivity, view)
-            26 -> IntercomArticleSearchActivity.j(target as IntercomArticleSearchActivity, view)
-            27 -> IntercomArticleSearchActivity.k(target as IntercomActivityArticleSearchBinding, view)
+            // Intercom's own click handlers: the carousel's retry button, and the article search's
+            // two buttons under their names in the Intercom build the app was made with.
+            25 -> callLibraryHandler(IntercomCarouselActivity::class.java, "lambda\$buildRetryButton\$2", target as IntercomCarouselActivity, view)
+            26 -> callLibraryHandler(Class.forName("io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity"), "j", null, target, view)
+            27 -> callLibraryHandler(Class.forName("io.intercom.android.sdk.helpcenter.search.IntercomArticleSearchActivity"), "k", null, target as IntercomActivityArticleSearchBinding, view)
             28 -> DeliveryDialog.handleClick(target as DeliveryDialog)
             else -> {
-                // Every id not listed above lands here, so any unknown actionId casts target to
-                // SheetHolder.
-                val _this = target as SheetHolder
-                val im = _this.im
-                val player = im.player
-                // 29 is the command that allows changing the track selection
-                if (player != null && player.isCommandAvailable(29)) {
-                    val core = im.player as PlayerCore
-                    // The new parameters start from the player's current ones, so only track type
-                    // 1 is changed: it is reset and then re-enabled, and all other settings are
-                    // kept.
-                    val builder = TrackParametersBuilder(core.getTrackParameters())
-                    builder.resetTrackType(1)
-                    builder.enableTrackType(1)
-                    core.setTrackParameters(TrackParameters(builder))
-                    im.optionsAdapter.descriptions[1] = im.resources.getString(R.string.exo_track_selection_auto)
-                    // The description and window change only when the player exists and allows the
-                    // command; otherwise the click does nothing.
-                    im.optionsWindow.dismiss()
-                }
+                // Every id not listed above lands here: media3's track selection sheet (the audio
+                // track adapter of PlayerControlView), whose "Auto" row resets track type 1 to the
+                // player's default selection, names the row and closes the options window. Its
+                // own (private) click handler does this.
+                callLibraryHandler(
+                    Class.forName("androidx.media3.ui.PlayerControlView\$AudioTrackSelectionAdapter"),
+                    "lambda\$onBindViewHolderAtZeroPosition\$0",
+                    target,
+                    view
+                )
             }
         }
+    }
+
+    /**
+     * Calls a library's own non-public click handler [name] of [owner] on [receiver] (null for a
+     * static one) with [args].
+     */
+    private fun callLibraryHandler(owner: Class<*>, name: String, receiver: Any?, vararg args: Any?) {
+        val handler = owner.declaredMethods.first { it.name == name && it.parameterTypes.size == args.size }
+        handler.isAccessible = true
+        handler.invoke(receiver, *args)
     }
 }

@@ -1,15 +1,16 @@
 package app.codeverification
 
-import actions.FragmentAction
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import androidx.lifecycle.Observer
 import auth.RefreshTokenStrategy
 import com.quanomex.valueclubcard.R
-import dialogs.DialogUtils
-import dialogs.ErrorDialogs
+import app.callbacks2.ConfirmCallback
+import app.cart2.IdentityService
+import identity.IdentityUseCase
+import support.AlertDialogs
 import eu.garlatra.customer.domain.models.Status
-import handlers.TokenRefreshCallback
+import session.AuthResultHandler
 import app.prefs.AppPreferences
 import app.resource.Resource
 import util.ActivityUtils
@@ -52,8 +53,8 @@ class CodeVerificationObserver(
                         // On success the loading indicator stays up because the token refresh
                         // continues. Only the error branch hides it here.
                         val onResult = ResultCallback2(fragmentViewModel, 0)
-                        val identityUseCase = fragmentViewModel.identityUseCase
-                        authStrategy.authenticate(identityUseCase, TokenRefreshCallback(0, onResult, identityUseCase))
+                        val identityUseCase = IdentityUseCase(fragmentViewModel.identityUseCase.delegate as IdentityService)
+                        authStrategy.authenticate(identityUseCase, AuthResultHandler(0, onResult, identityUseCase))
                     }
                     Status.ERROR -> {
                         viewModel.hostActivity().hideLoading()
@@ -87,15 +88,16 @@ class CodeVerificationObserver(
                         }
                         val activity = viewModel.hostActivity()
                         val okText = viewModel.getString(R.string.ok)
-                        val onConfirm = FragmentAction(viewModel, 9)
-                        DialogUtils.showDialog(activity, title, message, null, null, okText, null, R.drawable.ic_success, null, null,
+                        // OK closes the verification screen, back to where the email step was opened.
+                        val onConfirm = ConfirmCallback { activity.finish() }
+                        AlertDialogs.show(activity, title, message, null, null, okText, null, R.drawable.ic_success, null, null,
                             false, false, onConfirm, null, null)
                     }
                     Status.ERROR -> {
                         viewModel.hostActivity().hideLoading()
                         // Unlike the other branches, this one shows a generic error rather than
                         // the server's message.
-                        ErrorDialogs.showGenericError(viewModel.hostActivity(), true)
+                        viewModel.hostActivity().showErrorSnackbar(viewModel.getString(R.string.server_error))
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.core;
 
-import platform.ApplicationHolder;
+import app.tasks.AppComponentHolder;
 
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorSet;
@@ -15,8 +15,7 @@ import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
-import animation.ShapeAnimation;
-import app.callbacks.StringBuilderHelper;
+import com.airbnb.lottie.animation.keyframe.ShapeKeyframeAnimation;
 import app.data.MultiBuffer;
 import app.maps.util2.MapUtils;
 import app.modules.ModuleAvailabilityChecker;
@@ -24,7 +23,6 @@ import app.di2.ApplicationComponent;
 import app.di2.ModuleComponent;
 import app.frameclock.ComposerHelpers;
 import app.support.MultiTypeHolder;
-import app.textcodec.TextFormatter;
 import account.addresses.MultiHelper;
 import biometric.BiometricApi29;
 import biometric.BiometricApi30;
@@ -32,20 +30,18 @@ import biometric.KeyguardHelper;
 import biometric.PackageFeatures;
 import biometric.PromptHost;
 import bitmap.BitmapHandle;
-import client.ClientModule;
+import app.appupdate.ContextHolder;
 import client.ClientOptions;
 import client.ContextClient;
 import crypto.OffsetMath;
-import drawable.AnimatedDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import fingerprint.FingerprintAccess;
 import host.ContextSource;
-import mask.Mask;
-import options.ImageSizeSpec;
-import pool.BitmapPool;
+import com.airbnb.lottie.model.content.Mask;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import provider.ObjectProvider;
 import relink.LibraryFileFilter;
 import relink.LibraryInstaller;
-import resource.ResourceHandle;
 import rng.BitRandom;
 import rng.RandomHolder;
 import traceids.TraceIdentifier;
@@ -54,8 +50,6 @@ import tracing.EventHandler;
 import tracing.SourceRoot;
 import tracing.SourceState;
 import tracing.SpanIdentifier;
-import transcode.AnimatedConverter;
-import transcode.ResourceConverter;
 import ui.AndroidComposeView;
 
 import com.quanomex.valueclubcard.R;
@@ -86,7 +80,7 @@ import java.util.zip.ZipFile;
  * Methods cast the fields to the types their own constructor stored, so calling a method meant for
  * another kind fails with a ClassCastException or NullPointerException.
  */
-public final class SessionSlotHolder implements CopyableSource, ObjectProvider, ResourceConverter {
+public final class SessionSlotHolder implements CopyableSource, ObjectProvider, u2.n_2 {
     // Selects which of the roles below this instance fills.
     public final int kind;
     public Object primary;
@@ -276,9 +270,9 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
                             } catch (Exception listError) {
                                 foundLibraries = new String[]{listError.toString()};
                             }
-                            throw new MissingLibraryException(StringBuilderHelper.appendAndBuild(TextFormatter.startBuilder("Could not find '", mapLibraryName, "'. Looked for: ").append(Arrays.toString(abis)).append(", but only found: "), Arrays.toString(foundLibraries), "."));
+                            throw new MissingLibraryException(mapLibraryName, abis, foundLibraries);
                         }
-                        ZipFile zipFile = (ZipFile) found.state;
+                        ZipFile zipFile = (ZipFile) found.first;
                         // There are up to five extraction attempts, and a failure creating,
                         // copying or verifying the file moves to the next one. If all five fail,
                         // nothing is thrown here and System.load below still runs.
@@ -296,7 +290,7 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
                             long written = 0;
                             long length;
                             try {
-                                inputStream = zipFile.getInputStream((ZipEntry) found.holder);
+                                inputStream = zipFile.getInputStream((ZipEntry) found.second);
                                 // FileOutputStream truncates, so a retry overwrites any partial
                                 // earlier copy.
                                 fileOutputStream = new FileOutputStream(libraryFile);
@@ -339,7 +333,7 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
                         // throw.
                         if (found != null) {
                             try {
-                                ((ZipFile) found.state).close();
+                                ((ZipFile) found.first).close();
                             } catch (IOException ignored) {
                             }
                         }
@@ -375,7 +369,7 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
             }
             return BiometricApi30.canAuthenticateWith(biometricManager, authenticators);
         }
-        if (!MapUtils.isSupportedFeature(authenticators)) {
+        if (!MapUtils.INSTANCE.isSupportedFeature(authenticators)) {
             return -2;
         }
         if (authenticators == 0) {
@@ -388,7 +382,7 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
         }
         // When hasBit15 is true only keyguard security matters: 0 if the device is secure, 11 if
         // not or if no keyguard manager exists.
-        if (MapUtils.hasBit15(authenticators)) {
+        if (MapUtils.INSTANCE.hasBit15(authenticators)) {
             KeyguardManager keyguardManager = KeyguardHelper.getManager(context);
             if (keyguardManager == null ? true : !KeyguardHelper.isDeviceSecure(keyguardManager)) {
                 return 11;
@@ -513,8 +507,8 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
         // held by the module.
         Object options = ((ObjectProvider) this.primary).provide();
         ((ObjectProvider) this.secondary).provide();
-        ClientModule clientModule = (ClientModule) this.tertiary;
-        return new ContextClient((ClientOptions) options, ((ApplicationHolder) clientModule.application).context);
+        ContextHolder clientModule = (ContextHolder) this.tertiary;
+        return new ContextClient((ClientOptions) options, ((AppComponentHolder) clientModule.getComponent()).getContext());
     }
 
     /**
@@ -540,13 +534,13 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
      * through tertiary. Any other drawable yields null.
      */
     @Override
-    public ResourceHandle convert(ResourceHandle resource, ImageSizeSpec imageSizeSpec) {
+    public m6.v_2 c(m6.v_2 resource, k6.i_2 imageSizeSpec) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return ((MultiBuffer) this.secondary).convertBitmap(BitmapHandle.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.primary), imageSizeSpec);
+            return ((MultiBuffer) this.secondary).c(BitmapHandle.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.primary), imageSizeSpec);
         }
-        if (drawable instanceof AnimatedDrawable) {
-            return ((AnimatedConverter) this.tertiary).convertAnimated(resource, imageSizeSpec);
+        if (drawable instanceof GifDrawable) {
+            return ((u2.n_2) this.tertiary).c(resource, imageSizeSpec);
         }
         return null;
     }
@@ -632,8 +626,8 @@ public final class SessionSlotHolder implements CopyableSource, ObjectProvider, 
         this.secondary = new ArrayList(list.size());
         this.primary = new ArrayList(list.size());
         for (int i = 0; i < list.size(); i++) {
-            ((ArrayList) this.secondary).add(new ShapeAnimation((List) ((Mask) list.get(i)).path.keyframes));
-            ((ArrayList) this.primary).add(((Mask) list.get(i)).opacity.createAnimation());
+            ((ArrayList) this.secondary).add(new ShapeKeyframeAnimation((List) ((Mask) list.get(i)).getMaskPath().getKeyframes()));
+            ((ArrayList) this.primary).add(((Mask) list.get(i)).getOpacity().createAnimation());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.coupons.CouponResultHandler
+import coupon.CouponResultCallback as CouponResultHandler
 import app.resource.Resource
 
 /**

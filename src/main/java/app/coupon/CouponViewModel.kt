@@ -8,7 +8,7 @@ import app.resource.Resource
 import eu.garlatra.customer.domain.models.Coupon
 
 class CouponViewModel(
-    private val couponUseCase: UserUseCase,
+    val couponUseCase: UserUseCase,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 

@@ -13,7 +13,8 @@ import android.util.Log
 import android.util.SparseArray
 import android.util.Xml
 import android.view.View
-import app.giftcard.GiftCardCheckoutFragment
+// The gift card checkout (its remove-card confirm dialog).
+import app.giftcard.QuanomexGiftCardCheckoutFragment as GiftCardCheckoutFragment
 import app.giftcard.GiftCardStateUpdater
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.util.ViewUtils as ApiConfig
@@ -227,9 +228,9 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         count += length
     }
 
-    override fun onIncreaseQuantity(product: Product, position: Int) {
+    override fun onProductAdded(product: Product, position: Int) {
         (data as StoreAdapter).let { c ->
-            c.pagingCallback?.onProductChecked(product, true)
+            c.storeCallback?.onProductChecked(product, true)
         }
     }
 
@@ -241,9 +242,9 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         return (data as Array<MediaCodecInfo>)[index]
     }
 
-    override fun onDateOfBirthEntered(dateOfBirth: String) {
+    override fun onQueryChanged(dateOfBirth: String) {
         (data as StoreAdapter).let { c ->
-            c.pagingCallback?.onDateOfBirthChanged(dateOfBirth)
+            c.storeCallback?.onQueryChanged(dateOfBirth)
         }
     }
 
@@ -297,8 +298,8 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
             GiftCardCheckoutFragment.trackCheckoutAction("remove")
             // The index is stored before the request starts so the result can be matched to it.
             c.lastSelectedIndex = count
-            c.loadingHost().showLoading()
-            val viewModel = c.getViewModel()
+            c.baseActivity().showLoading()
+            val viewModel = c.viewModel
             val url = Concat.join(TextBuilders.append("https://", ApiConfig.host), "v7/app/GiftCard/UpdateBasket")
             val onResult = GiftCardStateUpdater(viewModel, 4)
             val repository = viewModel.repository
@@ -382,15 +383,16 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         count += bytes.size
     }
 
-    override fun onProductClicked(product: Product) {
+    override fun onProductRemoved(product: Product) {
+        // The row tap: the store screen opens the product (its position is count).
         (data as StoreAdapter).let { c ->
-            c.storeCallback?.onProductSelected(product, count)
+            c.pagingCallback?.onQuantityChanged(product, count)
         }
     }
 
-    override fun onDecreaseQuantity(product: Product, position: Int) {
+    override fun onProductUpdated(product: Product, position: Int) {
         (data as StoreAdapter).let { c ->
-            c.pagingCallback?.onProductChecked(product, false)
+            c.storeCallback?.onProductChecked(product, false)
         }
     }
 
@@ -491,10 +493,10 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         }
     }
 
-    override fun onRemoveProduct(product: Product, position: Int) {
+    override fun onProductMoved(product: Product, position: Int) {
         product.quantity = 0
         (data as StoreAdapter).let { c ->
-            c.pagingCallback?.onProductRemoved(product)
+            c.storeCallback?.onProductClicked(product)
         }
     }
 

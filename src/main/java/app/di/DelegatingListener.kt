@@ -48,6 +48,7 @@ import app.viewtree.ViewStateListener
 import app.viewtree.WindowInsetsWrapper
 import webvtt.VttCueBuilder
 import webvtt.VttCueParser
+import internals.LibraryInternals
 import app.quanomex.details.YourDetailsFragment
 
 import android.app.Application
@@ -305,12 +306,13 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
      * redraw decision happen only when the stored inset actually changes. The insets are returned
      * unchanged either way.
      */
-    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper?): WindowInsetsWrapper? {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsWrapper): WindowInsetsWrapper {
         val appBar = target as AppBarLayout
         val inset = if (appBar.fitsSystemWindows) insets else null
-        if (!Objects.equals(appBar.i, inset)) {
-            appBar.i = inset
-            appBar.setWillNotDraw(!(appBar.B0 != null && appBar.getTopInset() > 0))
+        // AppBarLayout's lastInsets, statusBarForeground and getTopInset() are private/package-private.
+        if (!Objects.equals(LibraryInternals.field(appBar, "lastInsets"), inset)) {
+            LibraryInternals.setField(appBar, "lastInsets", inset)
+            appBar.setWillNotDraw(!(LibraryInternals.field(appBar, "statusBarForeground") != null && LibraryInternals.call(appBar, "getTopInset") as Int > 0))
             appBar.requestLayout()
         }
 
@@ -604,7 +606,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
                     val calories = product.quantity
                     val branchId = activity.branchId
                     val callback = SearchResultHandler(viewModel, 0)
-                    viewModel.liveOrdersUseCase.addItemToOrder(moveTo, productId, calories, branchId, 1, true, null, callback)
+                    viewModel.liveOrdersUseCase.requestLiveOrder(moveTo, productId, calories, branchId, 1, true, null, callback)
                 }
             }
             else -> {
@@ -637,7 +639,8 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
      */
     fun redeemGiftCard(token: String?, giftCardNumber: String, onResult: Function1<Any?, Unit>) {
         CoroutineScope(Dispatchers.IO).launch {
-            onResult((target as GiftCardRepository).redeemGiftCard(token, giftCardNumber))
+            // The card the number names, read at the address given (v7/app/GiftCard/GetDetails).
+            onResult((target as GiftCardRepository).getGiftCardDetails(token.orEmpty(), giftCardNumber))
         }
     }
 
@@ -702,7 +705,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
                 val productQuantity = product.quantity
                 // The branch id comes from UserStorage here, whereas onProductAdded reads it from
                 // preferences.
-                val branchId = UserStorage.getSelectedBranchId()
+                val branchId = UserStorage.getSelectedUserBranchId()
                 val addedFrom = product.addedFrom!!
                 viewModel.loadProducts(productId, productQuantity, branchId, addedFrom)
             }

@@ -81,7 +81,8 @@ class AppViewModelFactory(
                 DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
                 TaggedDelegate(component.stickerRepositoryProvider.get() as StickerRepository),
                 CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
-                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource)
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository
             )
             SignInViewModel::class.java -> SignInViewModel(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
@@ -185,6 +186,64 @@ class AppViewModelFactory(
                 DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
                 UserUseCase(component.couponApiProvider.get() as app.cart2.CouponApi),
                 app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            productdetails.DashboardViewModel::class.java -> productdetails.DashboardViewModel(
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource),
+                CallbackAdapter(component.liveOrderServiceProvider.get() as LiveOrderService),
+                UserUseCase(component.orderRepositoryProvider.get() as app.cart2.OrderRepository),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            app.favourites.FavoritesViewModel::class.java -> app.favourites.FavoritesViewModel(
+                app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource),
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            app.events.StoreMapViewModel::class.java -> app.events.StoreMapViewModel(
+                // loadStoreData casts the use case's target to the ContentRepository.
+                ActionRouter(component.contentRepositoryProvider.get() as ContentRepository),
+                extras.createSavedStateHandle()
+            )
+            app.quanomex.details.RegistrationViewModel::class.java -> app.quanomex.details.RegistrationViewModel(
+                telmenia.TelmeNiaUseCase(component.telmeNiaServiceProvider.get() as app.cart2.TelmeNiaService),
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                app.quanomex.details.AccountDetailsUseCase(component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi),
+                IdentityUseCase(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.stripeSettingsApiProvider.get() as StripeSettingsApi),
+                extras.createSavedStateHandle()
+            )
+            app.quanomex.voucher.VoucherHistoryViewModel::class.java -> app.quanomex.voucher.VoucherHistoryViewModel(
+                RepositoryHolder(component.quanomexRemoteDataSourceProvider.get() as QuanomexRemoteDataSource),
+                extras.createSavedStateHandle()
+            )
+            authorization.pager.AuthorizationViewModel::class.java -> authorization.pager.AuthorizationViewModel(
+                app.holder.ProductUseCase(component.countryCitiesRepositoryProvider.get() as app.cart2.CountryCitiesRepository),
+                app.holder.TaggedHolder(component.forceUpdateServiceProvider.get())
+            )
+            app.changepassword.callbacks.ChangePasswordViewModel::class.java -> app.changepassword.callbacks.ChangePasswordViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
+            )
+            app.phoneverification.PhoneVerificationViewModel::class.java -> app.phoneverification.PhoneVerificationViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                extras.createSavedStateHandle()
+            )
+            account.merge.MergeAccountViewModel::class.java -> account.merge.MergeAccountViewModel(
+                ActionDispatcher(component.accountMergeApiProvider.get() as AccountMergeApi)
+            )
+            accountdetails.AccountDetailsViewModel::class.java -> accountdetails.AccountDetailsViewModel(
+                component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi,
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService)
+            )
+            app.listeners.PreferencesViewModel::class.java -> app.listeners.PreferencesViewModel(
+                app.handler.DispatchHandler(component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi),
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
                 extras.createSavedStateHandle()
             )
             else -> return delegate.create(modelClass, extras)

@@ -19,14 +19,14 @@ public final class NavClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                this.owner.dismissSheet();
+                this.owner.dismiss();
                 return;
             case 1:
                 MessageBottomSheetFragment messageBottomSheetFragment = this.owner;
                 // Dismissal is requested before the callback runs, so the callback should not
                 // expect the sheet to still be showing.
-                messageBottomSheetFragment.dismissSheet();
-                NavCallback navCallback = messageBottomSheetFragment.listener;
+                messageBottomSheetFragment.dismiss();
+                NavCallback navCallback = messageBottomSheetFragment.getListener();
                 // With no listener, the click only closes the sheet.
                 if (navCallback != null) {
                     navCallback.onCancel();
@@ -35,8 +35,8 @@ public final class NavClickListener implements View.OnClickListener {
                 return;
             default:
                 MessageBottomSheetFragment messageBottomSheetFragment2 = this.owner;
-                messageBottomSheetFragment2.dismissSheet();
-                NavCallback navCallback2 = messageBottomSheetFragment2.listener;
+                messageBottomSheetFragment2.dismiss();
+                NavCallback navCallback2 = messageBottomSheetFragment2.getListener();
                 if (navCallback2 != null) {
                     navCallback2.onConfirm();
                     return;

@@ -1,6 +1,7 @@
 package app.dispatch
 
 import android.app.Activity
+import app.callbacks2.ConfirmCallback
 import app.cart2.AccountMergeApi
 import app.cart2.CountriesService
 import app.coroutines3.FetchAndDeliverString
@@ -20,7 +21,7 @@ import kotlinx.coroutines.withContext
  * Use case around one repository or API ([target]); each call runs off the main thread and hands
  * its Resource to the callback on the main thread.
  */
-class ActionDispatcher(val target: Any) {
+class ActionDispatcher(val target: Any) : ConfirmCallback {
     val dataSource: Any
         get() = target
 
@@ -33,6 +34,16 @@ class ActionDispatcher(val target: Any) {
 
     constructor(target: Any, kind: Int) : this(target) {
         this.kind = kind
+    }
+
+    /**
+     * The confirm button of a dialog: kind 29 is "Discard" on the account details editor, which
+     * leaves the screen (the target activity) without saving.
+     */
+    override fun invoke() {
+        when (kind) {
+            29 -> (target as Activity).finish()
+        }
     }
 
     /**

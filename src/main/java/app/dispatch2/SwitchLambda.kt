@@ -33,6 +33,7 @@ import app.telmenia.different.TelmeNiaDifferentFragment
 import app.hilt.fragments.ForgotPasswordFragment
 
 import kotlin.jvm.functions.Function0
+import reflection.privateField
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.KFunctionImpl
 import kotlin.reflect.jvm.internal.KPackageImpl
@@ -123,7 +124,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val components = lazyJavaResolverContext.components
                 // Reading this Lazy runs its computation on first access. The result may be null
                 // and is passed along as is.
-                val qualifiers = (lazyJavaResolverContext.delegateForDefaultTypeQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                val qualifiers = (lazyJavaResolverContext.privateField("delegateForDefaultTypeQualifiers") as Lazy<*>).value as JavaTypeQualifiersByElementType?
                 return components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(qualifiers, annotations)
             }
             // Returns the facade class for a multifile class part. Only a MULTIFILE_CLASS_PART
@@ -155,7 +156,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val annotations = arg as Annotations
                 val lazyJavaResolverContext = target as LazyJavaResolverContext
                 val components = lazyJavaResolverContext.components
-                val qualifiers = (lazyJavaResolverContext.delegateForDefaultTypeQualifiers as Lazy<*>).value as JavaTypeQualifiersByElementType?
+                val qualifiers = (lazyJavaResolverContext.privateField("delegateForDefaultTypeQualifiers") as Lazy<*>).value as JavaTypeQualifiersByElementType?
                 return components.annotationTypeQualifierResolver.extractAndMergeDefaultQualifiers(qualifiers, annotations)
             }
             // Builds the text form of an annotation: "@", then the canonical class name, then the
@@ -204,7 +205,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val copiedContext = LazyJavaResolverContext(
                     copiedComponents,
                     context.typeParameterResolver,
-                    context.delegateForDefaultTypeQualifiers
+                    context.privateField("delegateForDefaultTypeQualifiers") as Lazy<JavaTypeQualifiersByElementType?>
                 )
                 val containingDeclaration = classDescriptor.containingDeclaration
                 val additionalSupertype = arg as ClassDescriptor

@@ -33,7 +33,9 @@ import androidx.viewpager2.widget.ViewPager2
 import callbacks.ConfirmCallback
 import com.appsflyer.AppsFlyerLib
 import com.nimbusds.jose.shaded.gson.JsonIOException
-import deliverydate.DeliveryDateCallback
+// The delivery sheet's result setter (selector 1: datesState), as the sheet itself uses it.
+import app.actions.ViewModelSetter as DeliveryDateCallback
+import app.actions.getDeliverySlots
 import app.actions.DeliveryDateFragment
 import app.dispatch3.b_2
 import eu.garlatra.customer.domain.models.DeliverySlot
@@ -362,13 +364,13 @@ class Dispatcher : O.c, ConfirmCallback, s, E6.d_2, j1_2, g0_2, ResultListener, 
         // before slots are fetched for the chosen date.
         val binding = deliveryDateFragment.binding
 
-        (binding!!.timeSlotsLayout as LinearLayout).visibility = 8
-        val date = deliveryDateFragment.selectedDate?.getDeliveryDate()
+        (binding!!.ninthItem as View).visibility = 8
+        val date = deliveryDateFragment.selectedDate?.deliveryDate
         val deliveryDateFragmentBinding = deliveryDateFragment.binding
 
-        (deliveryDateFragmentBinding!!.progressBar as ProgressBar).visibility = 0
-        val viewModel = deliveryDateFragment.getViewModel()
-        viewModel.repository.fetchDeliverySlots(
+        (deliveryDateFragmentBinding!!.fourthView as ProgressBar).visibility = 0
+        val viewModel = deliveryDateFragment.viewModel
+        viewModel.checkoutUseCase.getDeliverySlots(
             date,
             deliveryDateFragment.addressId,
             deliveryDateFragment.couponIds,

@@ -1,6 +1,6 @@
 package app.draw
 
-import Ve.d_2
+import app.dispatch2.SwitchLambda
 import W0.p_2
 import Xg.l_2
 import app.core.J_2
@@ -8,6 +8,7 @@ import app.core.f0_2
 import app.core.g_2
 import app.core.o_2
 import app.core.q_2
+import text.LayoutDirection
 
 class DrawableView(
     val resultHolder: DrawResultHolder,
@@ -38,18 +39,18 @@ class DrawableView(
     }
 
     override fun a(): Q1.b_2 = o_2.f(this).v0
-    override fun d(): Long = r8.b_2.E(o_2.d(this, 128).c_2)
+    fun d(): Long = r8.b_2.E(o_2.d(this, 128).c_2)
 
-    override fun getLayoutDirection(): Q1.k_2 = o_2.f(this).w0
+    override val layoutDirection: LayoutDirection get() = o_2.f(this).w0
 
     override fun i(scope: J_2) {
         // The draw block is recorded once and reused until reset() clears it.
         if (!drawn) {
             resultHolder.drawResult = null
-            g_2.p(this, d_2(9, this, resultHolder))
+            g_2.p(this, SwitchLambda(9, this, resultHolder))
             // Recording must store a draw result; if it does not, drawing fails here.
             if (resultHolder.drawResult == null) {
-                g7.b_2.D("DrawResult not defined, did you forget to call onDraw?")
+                throw IllegalStateException("DrawResult not defined, did you forget to call onDraw?")
                 throw NullPointerException()
             }
             drawn = true

@@ -22,6 +22,7 @@ import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.ImageSpan
 import android.text.style.StyleSpan
 import android.text.style.UnderlineSpan
 import android.util.Base64
@@ -30,6 +31,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.annotation.ColorRes
+import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.activity.BaseActivity
@@ -819,4 +821,50 @@ object AppUtils {
     }
 
 
+
+    /**
+     * Shows text in the view, or hides the view when there is no text (shop now header items).
+     */
+    @JvmStatic
+    fun setOptionalText(view: TextView, text: CharSequence?) {
+        if (text != null && text.isNotEmpty()) {
+            view.text = text
+            view.visibility = View.VISIBLE
+        } else {
+            view.visibility = View.GONE
+        }
+    }
+
+    /**
+     * Puts the drawable in place of the first occurrence of placeholder in the view's text, sized
+     * width x width and padded on its left by padding (the return icon of the voucher history).
+     */
+    @JvmStatic
+    fun addIcon(view: TextView, placeholder: String, @DrawableRes drawableRes: Int, padding: Int, width: Int) {
+        val text = view.text.toString()
+        val start = text.indexOf(placeholder)
+        val drawable = ContextCompat.getDrawable(view.context, drawableRes) ?: return
+        if (start < 0) return
+        drawable.setBounds(padding, 0, padding + width, width)
+        val span = SpannableString(text)
+        span.setSpan(ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), start, start + placeholder.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        view.text = span
+    }
+
+    /**
+     * Suspends until the view has been laid out (at once when it already is), so that scroll
+     * positions read after it are current. The fragment is the screen the view belongs to.
+     */
+    @JvmStatic
+    suspend fun awaitLayout(view: View, fragment: androidx.fragment.app.Fragment) {
+        if (view.isLaidOut && !view.isLayoutRequested) return
+        kotlinx.coroutines.suspendCancellableCoroutine<Unit> { continuation ->
+            view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
+                    v.removeOnLayoutChangeListener(this)
+                    if (continuation.isActive) continuation.resumeWith(Result.success(Unit))
+                }
+            })
+        }
+    }
 }

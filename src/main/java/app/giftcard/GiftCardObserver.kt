@@ -241,7 +241,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                         fragment.pendingClientSecret = response?.setupIntentSecret
                         try {
                             val paymentMethodCard = fragment.cardWidget?.paymentMethodCard
-                            fragment.cardWidget?.setCardValidCallback(CallbackDispatcher(10, paymentMethodCard, fragment))
+                            fragment.cardWidget?.setCardValidCallback(CheckoutCardValidCallback(paymentMethodCard, fragment))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -26,6 +26,9 @@ class GiftCardViewModel2(
     val paymentUseCase: ActionRouter
 ) : ViewModel() {
 
+    /** The gift-card repository the use case wraps, for the jobs that call it directly. */
+    val repository: GiftCardRepository get() = giftCardUseCase.target as GiftCardRepository
+
     val loadingState: MutableLiveEvent<Resource> = MutableLiveEvent()
     val errorState: MutableLiveEvent<Resource> = MutableLiveEvent()
     val cardState: MutableLiveEvent<Resource> = MutableLiveEvent()

@@ -1,5 +1,9 @@
 package app.giftcard
 
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import android.content.Context
 import extensions.setQuantityText
 import extensions.formatPrice
@@ -114,6 +118,9 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
     var pendingClientSecret: String? = null
     var showAllCards = false
     var selectedItemPosition: Int = -1
+
+    /** The basket line being removed from the confirm dialog (app.data.MultiBuffer), -1 for none. */
+    var lastSelectedIndex: Int = -1
     val selectorsById: HashMap<String, CustomGiftCardQuantitySelector> = HashMap()
     val paymentMethods = ArrayList<GarlatraPaymentMethod>()
     var selectedPaymentIndex: Int = -1
@@ -519,6 +526,19 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
     /**
      * Prices are rebuilt first because the basket may have changed since the last render.
      */
+    /**
+     * Checks a typed promotion code (v7/app/GiftCard/GiftCardCoupon/CheckCoupon); the answer goes
+     * to viewModel.resultState, whose observer applies the promotion or shows the error.
+     */
+    fun checkPromotionCode(code: String) {
+        val url = "https://${ViewUtils.apiHost}v7/app/GiftCard/GiftCardCoupon/CheckCoupon"
+        val repository = viewModel.repository
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+            val result = repository.checkGiftCardCoupon(code, url)
+            withContext(Dispatchers.Main) { viewModel.resultState.value = result }
+        }
+    }
+
     fun applyPromotion() {
         buildGiftCardPrices(mGiftCardActivity.basketItems)
         promotionResponse?.let { promotionResponse ->

@@ -1,5 +1,6 @@
 package app.giftcard2
 
+import app.callbacks2.ResultObserver
 import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
@@ -48,7 +49,13 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
 
     val viewModel by viewModels<AnimationController>()
 
-    val purchaseObserver = Observer<Any?> { }
+    val purchaseObserver = ResultObserver(this, 9)
+
+    /** The "add to app" button of the card being added; the add result turns it into "view". */
+    var viewCardButton: TextView? = null
+
+    /** The purchase line (its id) whose cards are being added to the app. */
+    var orderItemId: Int? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -336,6 +343,9 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
 
             addOrView.setOnClickListener {
                 if (isAddToApp) {
+                    viewCardButton = addOrView
+                    orderItemId = giftCard.id
+                    requireBaseActivity().showLoading()
                     val quanomexRequest = QuanomexContentNameAndSaveRequest()
                     quanomexRequest.receiptNumber = ""
                     quanomexRequest.id = ""
@@ -392,6 +402,20 @@ class GiftCardPurchaseSuccessFragment : InjectableFragment() {
 
         binding!!.closeButton.applyClickEffect(binding!!.sendCardButton)
 
+    }
+
+    /** A card just added to the app is shown at once in the wallet sheet. */
+    fun showGiftCard(giftCard: GiftCard) {
+        openGiftCard(giftCard)
+    }
+
+    /** Opens the wallet sheet on the card (the "view" button after adding). */
+    fun openGiftCard(giftCard: GiftCard?) {
+        giftCard ?: return
+        mGiftCardActivity.scanFragment = QuanomexWalletBottomSheetFragment().apply {
+            arguments = Bundle().apply { putString("tag_gift_card_number", giftCard.number) }
+        }
+        mGiftCardActivity.scanFragment?.show(mGiftCardActivity.supportFragmentManager, "BottomSheetQuanomexWallet")
     }
 
     fun showGiftCardNumberSheet(giftCard: GiftGardModelPurchaseResponse){

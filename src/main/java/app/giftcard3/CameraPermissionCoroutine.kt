@@ -2,15 +2,17 @@ package app.giftcard3
 
 import android.widget.Toast
 import androidx.camera.view.PreviewView
-import f2.b_2
-import util.ActivityUtils
+import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 class CameraPermissionCoroutine(val fragment: GiftCardFragment) {
     suspend fun run() {
 
         val size = GiftCardFragment.SCAN_SIZE
         // Any result other than 0 shows the toast and leaves the camera unset.
-        if (b_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 fragment.requireContext(),
                 "android.permission.CAMERA"
             ) != 0
@@ -23,7 +25,10 @@ class CameraPermissionCoroutine(val fragment: GiftCardFragment) {
             ).show()
         } else {
             val previewView = fragment.binding!!.viewFinder as PreviewView
-            ActivityUtils.awaitReady(previewView, fragment)
+            // Waits until the preview has been laid out, so the camera binds to a sized surface.
+            suspendCancellableCoroutine<Unit> { continuation ->
+                previewView.doOnLayout { continuation.resume(Unit) }
+            }
             GiftCardFragment.setUpCamera(fragment)
         }
     }

@@ -22,11 +22,13 @@ import adapters.ClickAction
 import adapters.ProductEventsListener
 import adapters.ProductListAdapter
 import adapters.PromotionEventsListener
-import adapters.PromotionsAdapter
+import adapters.QuanomexRecyclerAdapter
 import auth.AuthorizationListener
 import biometric.BiometricResult
 import callbacks.CancelCallback
-import carousel.CarouselCallbacks
+import org.imaginativeworld.whynotimagecarousel.listener.CarouselListener as CarouselCallbacks
+import app.quanomex.details.YourDetailsFragment
+import auth.BiometricCallback
 import app.carousel2.CarouselItem
 import com.quanomex.valueclubcard.R
 import countrypicker.CountryPickerListener
@@ -51,7 +53,13 @@ import java.util.Stack
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.reflect.jvm.internal.impl.builtins.KotlinBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.StandardNames
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.ClassKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageViewDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ReceiverParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptorVisitor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
@@ -65,7 +73,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.PropertySetterDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ModuleAwareClassDescriptor
 import kotlin.reflect.jvm.internal.impl.name.SpecialNames
 import kotlin.reflect.jvm.internal.impl.protobuf.ByteString
-import kotlin.reflect.jvm.internal.impl.protobuf.g_2
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererImpl
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererModifier
 import kotlin.reflect.jvm.internal.impl.renderer.DescriptorRendererOptionsImpl
@@ -89,7 +96,7 @@ import com.bumptech.glide.load.model.ResourceLoader
 import com.bumptech.glide.load.model.UnitModelLoader
 import com.bumptech.glide.load.model.UriLoader
 import javax.inject.Provider
-import storage.SecurePreferences
+import app.prefs.AppPreferences as SecurePreferences
 import styles.TextStyle2
 import tasks.PostedAction
 import textutil.CodeFormatter
@@ -108,7 +115,7 @@ import styles.applyTextStyle
  */
 class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsListener, PromotionEventsListener, DateOfBirthCallback, MenuPresenter.Callback,
     ModelLoaderFactory<Any, Any>, AssetUriLoader.AssetFetcherFactory<Any>, UriLoader.LocalUriFetcherFactory<Any>, CarouselCallbacks, DeclarationDescriptorVisitor<Any, Any?>, CountryPickerListener,
-    t2.c, Option.CacheKeyUpdater<Any>, AuthorizationListener, Provider<Any>, PromotionListener {
+    t2.c, Option.CacheKeyUpdater<Any>, AuthorizationListener, Provider<Any>, PromotionListener, BiometricCallback {
 
     @JvmField
     val kind: Int
@@ -178,15 +185,15 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     }
 
     override fun onDateOfBirthSelected(dateOfBirth: String) {
-        val listener = (target as ProductListAdapter).dateOfBirthListener
-        listener?.onDateOfBirthChanged(dateOfBirth)
+        val listener = (target as ProductListAdapter).listener
+        listener?.onQueryChanged(dateOfBirth)
     }
 
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
-    override fun onDismissed() {}
+    fun onDismissed() {}
 
     override fun onOpenSubMenu(menu: MenuBuilder): Boolean {
         val callback = (target as q.B_2).Z.callback
@@ -224,12 +231,12 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     }
 
     override fun onPromotionSelected(item: QuanomexPromotion, i: Int) {
-        (target as PromotionsAdapter).promotionListener?.onPromotionClick(item, i)
+        ((target as QuanomexRecyclerAdapter).extra as PromotionListener?)?.onPromotionClicked(item, i)
     }
 
-    override fun onItemSelected(i: Int, carouselItem: CarouselItem) {}
+    override fun onClick(i: Int, carouselItem: CarouselItem) {}
 
-    override fun onItemClicked(i: Int, carouselItem: CarouselItem) {}
+    override fun onLongClick(i: Int, carouselItem: CarouselItem) {}
 
     override fun setFlags(i: Int) {
         (target as ContentInfo.Builder).setFlags(i)
@@ -251,11 +258,11 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
 
     override fun onMenuModeChange(menu: MenuBuilder) {}
 
-    override fun bindItem(binding: F4.a_2, item: CarouselItem, i: Int) {
+    override fun onBindViewHolder(binding: F4.a_2, item: CarouselItem, i: Int) {
         val cardBinding = binding as CustomDunnesGiftCardBigBinding
         // The card is rebuilt from the item's "tag_item" extra. That extra must be present and a
         // String, or the cast fails.
-        val card = com.google.gson.Gson().fromJson(item.extras["tag_item"] as String, GiftCard::class.java) as GiftCard
+        val card = com.google.gson.Gson().fromJson(item.headers["tag_item"] as String, GiftCard::class.java) as GiftCard
 
         val calculatedGiftCardBalance = DateUtils2.formatCurrencyAmount(card.value, card.currency)
         val giftCardList: View = target as QuanomexGiftCardsListHorizontal
@@ -351,7 +358,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
      * example, a layout without the barcode image fails naming
      * img_custom_quanomex_gift_card_barcode.
      */
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup): F4.a_2 {
+    override fun onCreateViewHolder(inflater: LayoutInflater, container: ViewGroup): F4.a_2 {
         // Inflating without attaching lets the caller add the view to the container later.
         val view = inflater.inflate(R.layout.custom_quanomex_gift_card_big, container, false)
         var id = R.id.action_custom_quanomex_gift_card_big_delete
@@ -411,19 +418,20 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     }
 
     override fun onProductClicked(product: Product) {
-        (target as ProductListAdapter).productClickListener?.onProductClick(product)
+        val adapter = target as ProductListAdapter
+        adapter.listener?.onProductUpdated(product, adapter.products.indexOf(product))
     }
 
     override fun onAddToCart(product: Product, i: Int) {
-        (target as ProductListAdapter).addToCartListener?.onProductAction(product, true)
+        (target as ProductListAdapter).listener?.onProductAdded(product, i)
     }
 
     override fun onAddClicked(product: Product, i: Int) {
-        (target as ProductListAdapter).addToCartListener?.onProductAction(product, true)
+        (target as ProductListAdapter).listener?.onProductAdded(product, i)
     }
 
     override fun onQuantityChanged(product: Product, i: Int) {
-        (target as ProductListAdapter).quantityListener?.onQuantityChanged(i, product, true)
+        (target as ProductListAdapter).listener?.onProductUpdated(product, i)
     }
 
     /**
@@ -433,32 +441,32 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     override fun visitConstructorDescriptor(impl: ConstructorDescriptor, o: Any?): Any {
         val builder = o as StringBuilder
         val renderer = target as DescriptorRendererImpl
-        renderer.z(builder, impl, null)
+        renderer.callPrivate("renderAnnotations", builder, impl, null)
         val options = renderer.options
         val visibilityRendered =
             if (options.renderDefaultVisibility || impl.constructedClass.modality != Modality.SEALED) {
-                renderer.k0(impl.visibility, builder)
+                renderer.callPrivate("renderVisibility", impl.visibility, builder) as Boolean
             } else {
                 false
             }
-        renderer.L(builder, impl)
+        renderer.callPrivate("renderMemberKind", impl, builder)
         val renderDefault = options.renderConstructorKeyword
         val isPrimary = impl.isPrimary
         // The "constructor" keyword is written when option 40 asks for it, for every non-primary
         // constructor, and whenever a visibility was written before it.
         val renderKeyword = renderDefault || !isPrimary || visibilityRendered
         if (renderKeyword) {
-            builder.append(renderer.renderKeyword("constructor"))
+            builder.append(renderer.callPrivate("renderKeyword", "constructor"))
         }
         val descriptor = impl.constructedClass
         if (options.secondaryConstructorsAsPrimary) {
             if (renderKeyword) {
                 builder.append(" ")
             }
-            renderer.R(descriptor, builder, true)
-            renderer.f0(impl.typeParameters, builder, false)
+            renderer.callPrivate("renderName", descriptor, builder, true)
+            renderer.callPrivate("renderTypeParameters", impl.typeParameters, builder, false)
         }
-        renderer.j0(impl.valueParameters, impl.hasSynthesizedParameterNames(), builder)
+        renderer.callPrivate("renderValueParameters", impl.valueParameters, impl.hasSynthesizedParameterNames(), builder)
         // For a secondary constructor, a ": this(...)" call is added if the primary constructor
         // has parameters that pass the check. Only commas are written inside it, so two such
         // parameters give " : this(, )".
@@ -474,20 +482,20 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                 }
                 if (!parametersWithoutDefault.isEmpty()) {
                     builder.append(" : ")
-                    builder.append(renderer.renderKeyword("this"))
+                    builder.append(renderer.callPrivate("renderKeyword", "this"))
                     builder.append(parametersWithoutDefault.joinToString(", ", "(", ")") { "" })
                 }
             }
         }
         if (options.secondaryConstructorsAsPrimary) {
-            renderer.l0(impl.typeParameters, builder)
+            renderer.callPrivate("renderWhereSuffix", impl.typeParameters, builder)
         }
         return Unit
     }
 
     override fun onSignInClicked() {
         val activity = (target as AuthorizationActivity)
-        activity.openGmailDialog?.u()
+        activity.openGmailDialog?.dismiss()
         activity.dialogPassword?.show(activity.supportFragmentManager, "BottomSignInFragment")
     }
 
@@ -497,7 +505,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
 
     override fun onSignUpClicked(z: Boolean) {
         val activity = (target as AuthorizationActivity)
-        activity.openGmailDialog?.u()
+        activity.openGmailDialog?.dismiss()
         val intent = Intent(activity, SignUpActivity::class.java).apply {
             this.putExtra("isHearOffer", z)
         }
@@ -556,13 +564,56 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
         propertyDescriptor: PropertyDescriptor,
         data: Any?,
     ): Any {
-        DescriptorRendererImpl
-            .p(target as DescriptorRendererImpl, propertyDescriptor, data as StringBuilder)
+        (target as DescriptorRendererImpl).callPrivate("renderProperty", propertyDescriptor, data as StringBuilder)
         return Unit
     }
 
     override fun visitFunctionDescriptor(functionDescriptor: FunctionDescriptor, data: Any?): Any {
         renderFunction(functionDescriptor, data as StringBuilder)
+        return Unit
+    }
+
+    // The other declarations are rendered as the renderer's own visitor does.
+    override fun visitPackageFragmentDescriptor(descriptor: PackageFragmentDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderPackageFragment", descriptor, data as StringBuilder)
+        return Unit
+    }
+
+    override fun visitPackageViewDescriptor(descriptor: PackageViewDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderPackageView", descriptor, data as StringBuilder)
+        return Unit
+    }
+
+    override fun visitTypeParameterDescriptor(descriptor: TypeParameterDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderTypeParameter", descriptor, data as StringBuilder, true)
+        return Unit
+    }
+
+    override fun visitClassDescriptor(descriptor: ClassDescriptor, data: Any?): Any {
+        if (descriptor is ModuleAwareClassDescriptor) {
+            return renderClassDescriptor(descriptor, data as StringBuilder)
+        }
+        (target as DescriptorRendererImpl).callPrivate("renderClass", descriptor, data as StringBuilder)
+        return Unit
+    }
+
+    override fun visitTypeAliasDescriptor(descriptor: TypeAliasDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderTypeAlias", descriptor, data as StringBuilder)
+        return Unit
+    }
+
+    override fun visitModuleDeclaration(descriptor: ModuleDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderName", descriptor, data as StringBuilder, true)
+        return Unit
+    }
+
+    override fun visitValueParameterDescriptor(descriptor: ValueParameterDescriptor, data: Any?): Any {
+        (target as DescriptorRendererImpl).callPrivate("renderValueParameter", descriptor, true, data as StringBuilder, true)
+        return Unit
+    }
+
+    override fun visitReceiverParameterDescriptor(descriptor: ReceiverParameterDescriptor, data: Any?): Any {
+        (data as StringBuilder).append(descriptor.name)
         return Unit
     }
 
@@ -596,15 +647,11 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     }
 
     /**
-     * A missing preferences store sends null for both tokens, and the repository call is still
-     * made.
+     * The token refresh of the details screen: the stored refresh token (null when the preferences
+     * store is missing) goes to the identity service through the screen's own refresh.
      */
-    override fun onRefreshToken() {
-        val viewModel = (target as TokenRefreshHost).viewModelLazy.value
-        val refreshToken = SecurePreferences.preferences?.getString("pref_refresh_token_consumer", null)
-        val deviceToken = SecurePreferences.preferences?.getString("device_token", null)
-        val callback = TokenRefreshCallback(viewModel, 0)
-        viewModel.repository.refreshToken(refreshToken, deviceToken, callback)
+    fun onRefreshToken() {
+        (target as YourDetailsFragment).refreshToken()
     }
 
     /**
@@ -627,9 +674,9 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
     fun balance(byteString: ByteString) {
         // When t() holds, the string is placed on the stack whole. Otherwise it must be a g_2, and
         // its halves are balanced left then right so the byte order is kept.
-        if (byteString.t()) {
+        if (RopeByteStrings.isBalanced(byteString)) {
             val size = byteString.size()
-            val minLengths = g_2.v
+            val minLengths = RopeByteStrings.minLengthByDepth
             // binarySearch returns -(insertion point) - 1 on a miss, and the next two lines turn
             // that into insertion point - 1. That is the index of the largest table entry below
             // size. For a table [1, 2, 3, 5, 8] and size 4, the search returns -4, which becomes
@@ -651,12 +698,12 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                 // on the left.
                 while (!stack.isEmpty() && stack.peek().size() < minLength) {
                     val left = stack.pop()
-                    newTree = g_2(left, newTree)
+                    newTree = RopeByteStrings.create(left, newTree)
                 }
-                var rope = g_2(newTree, byteString)
+                var rope = RopeByteStrings.create(newTree, byteString)
                 while (!stack.isEmpty()) {
-                    val lengths = g_2.v
-                    var ropeDepth = Arrays.binarySearch(lengths, rope.b)
+                    val lengths = RopeByteStrings.minLengthByDepth
+                    var ropeDepth = Arrays.binarySearch(lengths, rope.size())
                     if (ropeDepth < 0) {
                         ropeDepth++
                         ropeDepth = -ropeDepth - 1
@@ -670,7 +717,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                         break
                     }
                     val left = stack.pop()
-                    rope = g_2(left, rope)
+                    rope = RopeByteStrings.create(left, rope)
                 }
                 // Exactly one tree is pushed per call on this path, whatever was merged into it.
                 stack.push(rope)
@@ -678,14 +725,14 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
             }
             stack.push(byteString)
         } else {
-            if (byteString !is g_2) {
+            if (!RopeByteStrings.type.isInstance(byteString)) {
                 val typeName = byteString.javaClass.toString()
                 // A non-leaf that is not a g_2 has no known halves to walk, so it is rejected
                 // rather than pushed.
                 throw IllegalArgumentException("Has a new type of ByteString been created? Found " + typeName)
             }
-            balance(byteString.c)
-            balance(byteString.d)
+            balance(RopeByteStrings.left(byteString))
+            balance(RopeByteStrings.right(byteString))
         }
     }
 
@@ -693,23 +740,23 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
         val renderer = target as DescriptorRendererImpl
         val isEnumEntry = descriptor.kind == ClassKind.ENUM_ENTRY
         if (!renderer.startFromName) {
-            renderer.z(builder, descriptor, null)
-            renderer.D(descriptor.contextReceivers, builder)
+            renderer.callPrivate("renderAnnotations", builder, descriptor, null)
+            renderer.callPrivate("renderContextReceivers", descriptor.contextReceivers, builder)
             if (!isEnumEntry) {
-                renderer.k0(descriptor.visibility, builder)
+                renderer.callPrivate("renderVisibility", descriptor.visibility, builder)
             }
             // Modality is left out for abstract interfaces, and for final singleton classes.
             if ((descriptor.kind != ClassKind.INTERFACE || descriptor.modality != Modality.ABSTRACT) &&
                 (!descriptor.kind.isSingleton || descriptor.modality != Modality.FINAL)
             ) {
-                renderer.N(descriptor.modality, builder, DescriptorRendererImpl.w(descriptor))
+                renderer.callPrivate("renderModality", descriptor.modality, builder, renderer.callPrivate("implicitModalityWithoutExtensions", descriptor))
             }
-            renderer.M(descriptor, builder)
-            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.INNER) && descriptor.isInner, "inner")
-            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.DATA) && descriptor.isData, "data")
-            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.INLINE) && descriptor.isInline, "inline")
-            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.VALUE) && descriptor.isValue, "value")
-            renderer.P(builder, renderer.modifiers.contains(DescriptorRendererModifier.FUN) && descriptor.isFun, "fun")
+            renderer.callPrivate("renderMemberModifiers", descriptor, builder)
+            renderer.callPrivate("renderModifier", builder, renderer.modifiers.contains(DescriptorRendererModifier.INNER) && descriptor.isInner, "inner")
+            renderer.callPrivate("renderModifier", builder, renderer.modifiers.contains(DescriptorRendererModifier.DATA) && descriptor.isData, "data")
+            renderer.callPrivate("renderModifier", builder, renderer.modifiers.contains(DescriptorRendererModifier.INLINE) && descriptor.isInline, "inline")
+            renderer.callPrivate("renderModifier", builder, renderer.modifiers.contains(DescriptorRendererModifier.VALUE) && descriptor.isValue, "value")
+            renderer.callPrivate("renderModifier", builder, renderer.modifiers.contains(DescriptorRendererModifier.FUN) && descriptor.isFun, "fun")
             val keyword = if (descriptor is TypeAliasDescriptor) {
                 "typealias"
             } else if (descriptor.isCompanionObject) {
@@ -727,22 +774,22 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                     else -> throw NoWhenBranchMatchedException()
                 }
             }
-            builder.append(renderer.renderKeyword(keyword))
+            builder.append(renderer.callPrivate("renderKeyword", keyword))
         }
         val options = renderer.options
         // For a companion object, the name may be replaced by a "companion object of" form,
         // and the name is omitted when it is the default companion name, unless verbose is set.
         if (!DescriptorUtils.isCompanionObject(descriptor)) {
             if (!renderer.startFromName) {
-                DescriptorRendererImpl.Z(builder)
+                renderer.callPrivate("renderSpaceIfNeeded", builder)
             }
-            renderer.R(descriptor, builder, true)
+            renderer.callPrivate("renderName", descriptor, builder, true)
         } else {
             if (options.renderCompanionObjectName) {
                 if (renderer.startFromName) {
                     builder.append("companion object")
                 }
-                DescriptorRendererImpl.Z(builder)
+                renderer.callPrivate("renderSpaceIfNeeded", builder)
                 val container = descriptor.containingDeclaration
                 if (container != null) {
                     builder.append("of ")
@@ -751,7 +798,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
             }
             if (renderer.verbose || descriptor.name != SpecialNames.DEFAULT_NAME_FOR_COMPANION_OBJECT) {
                 if (!renderer.startFromName) {
-                    DescriptorRendererImpl.Z(builder)
+                    renderer.callPrivate("renderSpaceIfNeeded", builder)
                 }
                 builder.append(renderer.renderName(descriptor.name, true))
             }
@@ -759,16 +806,16 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
         // Enum entries get no type parameters, primary constructor or supertypes.
         if (!isEnumEntry) {
             val typeParameters = descriptor.declaredTypeParameters
-            renderer.f0(typeParameters, builder, false)
-            renderer.B(descriptor, builder)
+            renderer.callPrivate("renderTypeParameters", typeParameters, builder, false)
+            renderer.callPrivate("renderCapturedTypeParametersIfRequired", descriptor, builder)
             if (!descriptor.kind.isSingleton && options.classWithPrimaryConstructor) {
                 val constructor = descriptor.unsubstitutedPrimaryConstructor
                 if (constructor != null) {
                     builder.append(" ")
-                    renderer.z(builder, constructor, null)
-                    renderer.k0(constructor.visibility, builder)
-                    builder.append(renderer.renderKeyword("constructor"))
-                    renderer.j0(constructor.valueParameters, constructor.hasSynthesizedParameterNames(), builder)
+                    renderer.callPrivate("renderAnnotations", builder, constructor, null)
+                    renderer.callPrivate("renderVisibility", constructor.visibility, builder)
+                    builder.append(renderer.callPrivate("renderKeyword", "constructor"))
+                    renderer.callPrivate("renderValueParameters", constructor.valueParameters, constructor.hasSynthesizedParameterNames(), builder)
                 }
             }
             if (!options.withoutSuperTypes &&
@@ -780,12 +827,12 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                 if (!supertypes.isEmpty() &&
                     (supertypes.size != 1 || !KotlinBuiltIns.isAnyOrNullableAny(supertypes.iterator().next() as KotlinType))
                 ) {
-                    DescriptorRendererImpl.Z(builder)
+                    renderer.callPrivate("renderSpaceIfNeeded", builder)
                     builder.append(": ")
                     supertypes.joinTo(builder, ", ") { renderer.renderType(it as KotlinType) }
                 }
             }
-            renderer.l0(typeParameters, builder)
+            renderer.callPrivate("renderWhereSuffix", typeParameters, builder)
         }
         return Unit
     }
@@ -799,14 +846,14 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
         val options = renderer.options
         if (!renderer.startFromName) {
             if (!options.startFromDeclarationKeyword) {
-                renderer.z(builder, descriptor, null)
-                renderer.D(descriptor.contextReceiverParameters, builder)
-                renderer.k0(descriptor.visibility, builder)
-                renderer.O(builder, descriptor)
+                renderer.callPrivate("renderAnnotations", builder, descriptor, null)
+                renderer.callPrivate("renderContextReceivers", descriptor.contextReceiverParameters, builder)
+                renderer.callPrivate("renderVisibility", descriptor.visibility, builder)
+                renderer.callPrivate("renderModalityForCallable", descriptor, builder)
                 if (options.includeAdditionalModifiers) {
-                    renderer.M(descriptor, builder)
+                    renderer.callPrivate("renderMemberModifiers", descriptor, builder)
                 }
-                renderer.U(builder, descriptor)
+                renderer.callPrivate("renderOverride", descriptor, builder)
                 if (options.includeAdditionalModifiers) {
                     // Operator and infix are written only when no descriptor from n() already
                     // carries them, unless option 39 forces them.
@@ -816,15 +863,15 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                     val renderInfix = descriptor.isInfix &&
                         (descriptor.overriddenDescriptors.none { (it as FunctionDescriptor).isInfix } ||
                             options.alwaysRenderModifiers)
-                    renderer.P(builder, descriptor.isTailrec, "tailrec")
-                    renderer.P(builder, descriptor.isSuspend, "suspend")
-                    renderer.P(builder, descriptor.isInline, "inline")
-                    renderer.P(builder, renderInfix, "infix")
-                    renderer.P(builder, renderOperator, "operator")
+                    renderer.callPrivate("renderModifier", builder, descriptor.isTailrec, "tailrec")
+                    renderer.callPrivate("renderModifier", builder, descriptor.isSuspend, "suspend")
+                    renderer.callPrivate("renderModifier", builder, descriptor.isInline, "inline")
+                    renderer.callPrivate("renderModifier", builder, renderInfix, "infix")
+                    renderer.callPrivate("renderModifier", builder, renderOperator, "operator")
                 } else {
-                    renderer.P(builder, descriptor.isSuspend, "suspend")
+                    renderer.callPrivate("renderModifier", builder, descriptor.isSuspend, "suspend")
                 }
-                renderer.L(builder, descriptor)
+                renderer.callPrivate("renderMemberKind", descriptor, builder)
                 if (renderer.verbose) {
                     if (descriptor.isHiddenToOvercomeSignatureClash) {
                         builder.append("/*isHiddenToOvercomeSignatureClash*/ ")
@@ -834,14 +881,14 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                     }
                 }
             }
-            builder.append(renderer.renderKeyword("fun"))
+            builder.append(renderer.callPrivate("renderKeyword", "fun"))
             builder.append(" ")
-            renderer.f0(descriptor.typeParameters, builder, true)
-            renderer.X(builder, descriptor)
+            renderer.callPrivate("renderTypeParameters", descriptor.typeParameters, builder, true)
+            renderer.callPrivate("renderReceiver", descriptor, builder)
         }
-        renderer.R(descriptor, builder, true)
-        renderer.j0(descriptor.valueParameters, descriptor.hasSynthesizedParameterNames(), builder)
-        renderer.Y(builder, descriptor)
+        renderer.callPrivate("renderName", descriptor, builder, true)
+        renderer.callPrivate("renderValueParameters", descriptor.valueParameters, descriptor.hasSynthesizedParameterNames(), builder)
+        renderer.callPrivate("renderReceiverAfterName", descriptor, builder)
         val returnType = descriptor.returnType
         // A set option 10 drops the return type entirely. Otherwise a Unit return type is
         // omitted, unless option 9 is set, in which
@@ -857,7 +904,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                 builder.append(if (returnType == null) "[NULL]" else renderer.renderType(returnType))
             }
         }
-        renderer.l0(descriptor.typeParameters, builder)
+        renderer.callPrivate("renderWhereSuffix", descriptor.typeParameters, builder)
     }
 
     fun renderAccessor(descriptor: PropertyAccessorDescriptor, builder: StringBuilder, accessorName: String) {
@@ -871,9 +918,9 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
                 renderFunction(descriptor, builder)
             }
         } else {
-            renderer.M(descriptor, builder)
+            renderer.callPrivate("renderMemberModifiers", descriptor, builder)
             builder.append(accessorName + " for ")
-            DescriptorRendererImpl.p(renderer, descriptor.correspondingProperty, builder)
+            renderer.callPrivate("renderProperty", descriptor.correspondingProperty, builder)
         }
     }
 
@@ -886,4 +933,40 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
             else -> super.toString()
         }
     }
+}
+
+/**
+ * Calls a private member of kotlin-reflect's DescriptorRendererImpl by its real name: the
+ * descriptor visitor above is a copy of the renderer's own inner visitor.
+ */
+private fun DescriptorRendererImpl.callPrivate(name: String, vararg args: Any?): Any? {
+    val method = DescriptorRendererImpl::class.java.declaredMethods.first {
+        it.name == name && it.parameterCount == args.size && !java.lang.reflect.Modifier.isStatic(it.modifiers)
+    }
+    method.isAccessible = true
+    return try {
+        method.invoke(this, *args)
+    } catch (e: java.lang.reflect.InvocationTargetException) {
+        throw e.targetException
+    }
+}
+
+/** kotlin-reflect's protobuf RopeByteString (package-private there), reached by reflection. */
+private object RopeByteStrings {
+    val type: Class<*> = Class.forName("kotlin.reflect.jvm.internal.impl.protobuf.RopeByteString")
+
+    val minLengthByDepth: IntArray by lazy { field("minLengthByDepth").get(null) as IntArray }
+
+    private fun field(name: String) = type.getDeclaredField(name).apply { isAccessible = true }
+
+    fun create(left: ByteString, right: ByteString): ByteString =
+        type.getDeclaredConstructor(ByteString::class.java, ByteString::class.java)
+            .apply { isAccessible = true }.newInstance(left, right) as ByteString
+
+    fun left(rope: ByteString): ByteString = field("left").get(rope) as ByteString
+
+    fun right(rope: ByteString): ByteString = field("right").get(rope) as ByteString
+
+    fun isBalanced(byteString: ByteString): Boolean =
+        ByteString::class.java.getDeclaredMethod("isBalanced").apply { isAccessible = true }.invoke(byteString) as Boolean
 }

@@ -27,7 +27,7 @@ internal class RegistrationClickListener private constructor(
                 if (isMobile) {
                     val vm = ctx.getViewModel()
                     vm.telmeNiaUseCase.checkTelmeNiaCard(
-                        ctx.registrationSource, vb.contentView.formattedFullNumber.trim(),
+                        ctx.registrationSource, vb.countryCodePicker.formattedFullNumber.trim(),
                         ResultSetter(vm, 2)
                     )
                 } else {

@@ -7,8 +7,7 @@ import com.quanomex.valueclubcard.R
 import app.resource.Resource
 import app.session.SessionUtils
 import app.session.DialogHelper
-import callbacks.FragmentAction
-import popups.MessageDialog
+import app.callbacks2.ConfirmCallback
 import registration.RegistrationState
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.Status
@@ -20,7 +19,7 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistrati
  * Index 0 handles the country list and 1 the card check result. Any other index clears the session
  * and returns to sign-in.
  */
-internal class RegistrationResultObserver(
+class RegistrationResultObserver(
         private val f: TelmeNiaMoreInfoFragment,
         private val idx: Int) : Observer<Resource> {
 
@@ -39,11 +38,11 @@ internal class RegistrationResultObserver(
                                 // Builds a comma-separated ISO code list that ends with a comma.
                                 // IE and GB give "IE,GB,".
                                 val isoArr = av.fold("") { acc, item -> acc + item.isoCode + "," }
-                                ba.contentView.setCustomMasterCountries(isoArr)
+                                ba.countryCodePicker.setCustomMasterCountries(isoArr)
                                 // The first country becomes the default. This needs at least one
                                 // country, because get(0) throws on an empty list.
-                                ba.contentView.setCountryForNameCode(get(0).isoCode)
-                                ba.footerView.value = get(0).dialCode
+                                ba.countryCodePicker.setCountryForNameCode((get(0) as AvailableCountry).isoCode)
+                                ba.footerView.setValue((get(0) as AvailableCountry).dialCode)
                             }
                         }
                     }
@@ -71,7 +70,10 @@ internal class RegistrationResultObserver(
                             val alertMsg =
                                 if (ctx.loginType == "EMAIL") ctx.getString(R.string.more_info_email)
                                 else ctx.getString(R.string.more_info_phone)
-                            MessageDialog(alertMsg, ctx.requireContext()).show()
+                            DialogHelper.showAlertDialog(
+                                activity = ctx.hostActivity, message = alertMsg,
+                                positiveButtonString = ctx.getString(R.string.label_ok_got_it)
+                            )
                         }
                         TelmeNiaMoreInfoFragment.trackEvent(event, label)
                     }
@@ -85,7 +87,7 @@ internal class RegistrationResultObserver(
                             // Sends the entered phone number or email on to contact verification.
                             406 -> {
                                 val rf = if (ctx.loginType == "MOBILE_PHONE") {
-                                    ctx.binding!!.contentView.formattedFullNumber.trim()
+                                    ctx.binding!!.countryCodePicker.formattedFullNumber.trim()
                                 } else {
                                     ctx.binding!!.inputField.inputText
                                 }
@@ -94,11 +96,17 @@ internal class RegistrationResultObserver(
                             // Offers login for a card that is already linked.
                             409 -> {
                                 val t2 = ctx.getString(R.string.card_already_linked)
-                                DialogHelper.showAlertDialog(ctx.hostActivity, null, t2,
-                                    null, null, ctx.getString(R.string.label_login),
-                                    ctx.getString(R.string.label_ok_got_it), null, null,
-                                    null, false, false, null,
-                                    FragmentAction(ctx, 24), null)
+                                // Login opens the sign-in screen.
+                                DialogHelper.showAlertDialog(
+                                    activity = ctx.hostActivity, message = t2,
+                                    positiveButtonString = ctx.getString(R.string.label_login),
+                                    negativeButtonString = ctx.getString(R.string.label_ok_got_it),
+                                    cancelable = false,
+                                    confirmClickListener = ConfirmCallback {
+                                        val context: Context = ctx.hostActivity
+                                        context.startActivity(Intent(context, QuanomexSignInActivity::class.java))
+                                    }
+                                )
                             }
                             else -> ctx.hostActivity.showErrorSnackbar(v.message)
                         }

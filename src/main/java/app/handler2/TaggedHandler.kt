@@ -11,7 +11,6 @@ import android.view.WindowInsetsController
 
 import androidx.appcompat.widget.O0_2
 import androidx.appcompat.widget.p0_2
-import androidx.datastore.preferences.protobuf.L_2
 
 import animation.AnimationStates
 import animation.DecaySpec
@@ -23,7 +22,7 @@ import base.BaseFragment
 
 import cache.BoundedLinkedMap
 
-import callbacks.TaggedCallback
+import app.address.TaggedCallback
 
 import app.cart.CartFragment
 
@@ -67,7 +66,7 @@ import gestures.ScrollHandle
 
 import giftcard.AmountInputListener
 
-import giftcardscreen.GiftCardFragment
+import app.giftcard4.SelectGiftCardFragment as GiftCardFragment
 
 import app.holder.TaggedHolder
 
@@ -102,10 +101,8 @@ import loaders.LoaderFactoryRegistry
 import loaders.UriDataLoader
 import loaders.UriFetcherProvider
 
-import loyalty.LoyaltyRegistrationFragment
-
 import app.membership2.MembershipFragment
-import membership.MembershipResultCallback
+import app.resource.Resource
 
 import menu.CascadingPopup
 import menu.MenuEntry
@@ -116,8 +113,8 @@ import migrations.SchemaMigration
 
 import modules.RepositoryDependencies
 
-import orders.OrderDetailsCallback
-import orders.OrderDetailsFragment
+import app.orderdetail.ValueSetter as OrderDetailsCallback
+import app.orderdetail.OrderConfirmationFragment as OrderDetailsFragment
 
 import com.google.android.gms.common.moduleinstall.internal.zaz as ServiceClient
 import com.google.android.gms.common.moduleinstall.internal.zaf as ServiceProxy
@@ -128,28 +125,29 @@ import pointer.PointerChange
 import pointer.PointerSample
 import pointer.PointerState
 
-import productlist.ProductListCallback
-import productlist.ProductListFragment
+import app.base2.LiveDataSetter as ProductListCallback
+import app.base2.RecommendationFragment as ProductListFragment
 
 import products.ConfirmationListener
 import adapters.OrderedProductListener
 import products.ProductActionListener
 import adapters.PromotionListener
-import products.PromotionsAdapter
+import adapters.MainAdapter as PromotionsAdapter
 
 import repository.DataStorage
-import app.cart2.StoreRepository
+import repository.StoreRepository
 
 import requests.ClientRequest
 
 import runnables.TaggedRunnable
 
 import selection.PositionListener
-import selection.SelectionFragment
+import app.actions.DeliveryDateFragment as SelectionFragment
 
 import services.ServiceHolder
 
-import settings.AppSettings
+import app.prefs.AppPreferences as AppSettings
+import app.quanomex.details.YourDetailsFragment as PhoneNumberFragment
 
 import snapping.AnimationOutcome
 import snapping.ApproachAnimation
@@ -174,6 +172,7 @@ class TaggedHandler(
         AuthorizationCallback,
         PositionListener,
         ProductActionListener,
+        adapters.ProductSelectionListener,
         DateOfBirthListener,
         p0_2,
         DataLoaderFactory,
@@ -195,11 +194,10 @@ class TaggedHandler(
 
     // Pattern cache sized for the given number of entries
     constructor(size: Int) : this(
-        TaggedHolder(15, '\u0000').also {
-            it.first = size
+        TaggedHolder(size).also {
             // The map is sized from the requested entry count, and the holder itself is passed to
             // it.
-            it.second = BoundedLinkedMap(L_2.v(size, 4, 3, 1), it)
+            it.state = BoundedLinkedMap(size * 4 / 3 + 1, it)
         },
         18
     )
@@ -267,7 +265,7 @@ class TaggedHandler(
     override fun onActionRequested() {
         when (tag) {
             5 -> {
-                val checkoutFragment1: BaseFragment = this@TaggedHandler.target as LoyaltyRegistrationFragment
+                val checkoutFragment1: BaseFragment = this@TaggedHandler.target as BaseFragment
                 (checkoutFragment1.hostActivity() as QuanomexTelmeNiaRegistrationActivity).pendingResult = null
                 QuanomexTelmeNiaRegistrationActivity.refreshForm(
                     checkoutFragment1.hostActivity() as QuanomexTelmeNiaRegistrationActivity,
@@ -278,32 +276,33 @@ class TaggedHandler(
 
             9 -> {
                 val checkoutFragment = this@TaggedHandler.target as MembershipFragment
-                checkoutFragment.membershipHost().showLoading()
-                val viewModel = checkoutFragment.membershipViewModel()
+                checkoutFragment.baseActivity().showLoading()
+                val viewModel = checkoutFragment.viewModel
                 // Throws NullPointerException if no membership has been selected.
                 val membership: Membership = checkoutFragment.selectedMembership!!
                 val consumerId = membership.id
-                val onResult = MembershipResultCallback(viewModel, 2)
-                val repository = viewModel.repository
-                val body = MembershipRequestBody(membershipId = consumerId)
+                // The answer to starting a membership (MembershipFragment observes couponEvent).
+                val onResult: (Resource) -> Unit = { viewModel.couponEvent.value = it }
+                val repository = viewModel.membershipUseCase
+                val body = MembershipRequestBody(MembershipID = consumerId)
                 // The membership request runs on the IO dispatcher, off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    repository.submitMembership(body, onResult)
+                    repository.addMembership(body, onResult)
                 }
             }
 
             else -> {
                 val checkoutFragment2 = target as CartFragment
-                CartFragment.closeEditor(checkoutFragment2)
-                val editedProduct = checkoutFragment2.editedProduct
+                checkoutFragment2.hideProgress()
+                val editedProduct = checkoutFragment2.product
                 // Resets the edited quantity back to the product's actual quantity, dropping the
                 // unsaved edit.
                 if (editedProduct != null) {
                     val actualQuantity = editedProduct.actualQuantity
-                    checkoutFragment2.editedProduct?.quantity = actualQuantity
+                    checkoutFragment2.product?.quantity = actualQuantity
                 }
                 // The adapter is redrawn even when no product was being edited.
-                checkoutFragment2.productAdapter?.notifyDataSetChanged()
+                checkoutFragment2.cartAdapter?.notifyDataSetChanged()
             }
         }
     }
@@ -311,7 +310,7 @@ class TaggedHandler(
     override fun onCountrySelected(country: AvailableCountry) {
         with(target as PhoneNumberFragment) {
             (binding!!.countryCodePicker as CountryCodePicker).setCountryForNameCode(country.isoCode)
-            (binding!!.dialCodeInput as CustomComponentInputView).setValue(country.dialCode)
+            (binding!!.inputActivitySignupPhoneCode as CustomComponentInputView).setValue(country.dialCode)
         }
     }
 
@@ -322,13 +321,11 @@ class TaggedHandler(
     }
 
     override fun onVisibilityChanged(visible: Boolean) {
-        (target as CustomGiftCardInputAmount).listener?.let {
+        (target as CustomGiftCardInputAmount).onAmountChangeListener?.let {
             val fragment = (it as TaggedCallback).owner as GiftCardFragment
-            // While the amount is locked the hint keeps its current visibility.
-            if (!fragment.isAmountLocked) {
-                val binding = fragment.binding!!
-                binding.amountHint.visibility = if (visible) View.VISIBLE else View.GONE
-            }
+            // The hint under the amount is the form's purchase-limit label, whose visibility the
+            // form itself decides.
+            fragment.refreshPurchaseLimit()
         }
     }
 
@@ -354,19 +351,18 @@ class TaggedHandler(
             // The click toggles: a favorite is removed for the current branch, otherwise it is
             // added.
             if (isFavorite) {
-                val viewModel = fragment.ordersViewModel()
+                val viewModel = fragment.viewModel
                 val productId = pProduct.id!!
-                val branchId = fragment.branchId!!
-                viewModel.favoritesRepository.removeFavorite(
-                    productId,
-                    branchId,
-                    OrderDetailsCallback(viewModel, 1)
+                val branchId = fragment.storeId!!
+                viewModel.favoriteUseCase.removeFavorite(
+                    OrderDetailsCallback(viewModel, 1),
+                    productId
                 )
                 return
             }
-            val viewModel = fragment.ordersViewModel()
+            val viewModel = fragment.viewModel
             val productId = pProduct.id!!
-            viewModel.favoritesRepository.addFavorite(OrderDetailsCallback(viewModel, 2), productId)
+            viewModel.favoriteUseCase.addFavorite(productId, fragment.storeId ?: 0, OrderDetailsCallback(viewModel, 2))
         } catch (E: Exception) {
             E.printStackTrace()
         }
@@ -376,7 +372,7 @@ class TaggedHandler(
         product: Product,
         checked: Boolean
     ) {
-        val viewModel = (target as ProductListFragment).productsViewModel()
+        val viewModel = (target as ProductListFragment).viewModel
         val id = product.id
         val quantity = product.quantity
         val preferences = AppSettings.preferences
@@ -385,7 +381,7 @@ class TaggedHandler(
         val branchIdValue: String? = preferences?.getString("selected_user_branch_id_consumer", "0")
         val branchId = Integer.parseInt(branchIdValue!!)
         val addedFrom = product.addedFrom!!
-        viewModel.productRepository.addToCart(
+        viewModel.productUseCase.addToCart(
             id,
             quantity,
             branchId,
@@ -468,7 +464,7 @@ class TaggedHandler(
     override fun onHidden() {}
 
     override fun onPromotionClicked(item: QuanomexPromotion, position: Int) {
-        (target as PromotionsAdapter).clickHandler?.onPromotionSelected(item)
+        (target as PromotionsAdapter).clickListener?.handlePromotionClick(item, position)
     }
 
     override fun onConfirm() {
@@ -484,21 +480,21 @@ class TaggedHandler(
 
     override fun onQueryChanged(dateOfBirth: String) {
         val checkoutFragment1 = target as ProductListFragment
-        checkoutFragment1.productsHost().showLoading()
-        val viewModel = checkoutFragment1.productsViewModel()
-        viewModel.userRepository.updateDateOfBirth(dateOfBirth, ProductListCallback(viewModel, 0))
+        checkoutFragment1.hostActivity.showLoading()
+        val viewModel = checkoutFragment1.viewModel
+        viewModel.userUseCase.saveDateOfBirth(dateOfBirth, ProductListCallback(viewModel, 0))
         // The entered date is stored right after the update request is issued, without waiting for
         // its callback.
-        checkoutFragment1.enteredDateOfBirth = dateOfBirth
+        checkoutFragment1.lastQuery = dateOfBirth
     }
 
     override fun onProductClicked(product: Product) {
-        val viewModel = (target as ProductListFragment).productsViewModel()
+        val viewModel = (target as ProductListFragment).viewModel
         val id = product.id
         val preferences = AppSettings.preferences
         val branchIdValue: String? = preferences?.getString("selected_user_branch_id_consumer", "0")
         val branchId = Integer.parseInt(branchIdValue!!)
-        viewModel.productRepository.selectProduct(id, branchId, ProductListCallback(viewModel, 1))
+        viewModel.productUseCase.removeFromCart(id, branchId, ProductListCallback(viewModel, 1))
     }
 
     /**
@@ -641,7 +637,7 @@ class TaggedHandler(
     }
 
     override fun onPositionChanged(position: Int) {
-        (target as CustomGiftCardInputAmount).listener?.let {
+        (target as CustomGiftCardInputAmount).onAmountChangeListener?.let {
             (it as TaggedCallback).refresh()
         }
     }
@@ -653,14 +649,14 @@ class TaggedHandler(
     fun cachedPattern(regex: String): Pattern {
         val holder = target as TaggedHolder
         val cached = synchronized(holder) {
-            (holder.second as BoundedLinkedMap).get(regex)
+            (holder.state as BoundedLinkedMap).get(regex)
         }
         var value = cached as Pattern?
         if (value == null) {
             value = Pattern.compile(regex)
             val currentHolder = target as TaggedHolder
             synchronized(currentHolder) {
-                (currentHolder.second as BoundedLinkedMap).put(regex, value)
+                (currentHolder.state as BoundedLinkedMap).put(regex, value)
             }
         }
         return value!!

@@ -15,12 +15,10 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import app.listeners.CountryChangeHandler
 import app.ui.binding.ScreenBinding
 import androidx.lifecycle.ViewModelLazy
 import com.quanomex.valueclubcard.R
 import com.hbb20.CountryCodePicker
-import com.stripe.android.paymentsheet.navigation.b_2
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
@@ -56,22 +54,22 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
     var loginType: String? = null
     var fieldsToValidate: Int? = null
     var secondAttempt: Boolean = false
-    private val pendingItems = mutableListOf<Any?>()
+    val pendingItems = mutableListOf<Any?>()
     var fieldsForShow: IntArray? = null
     var registrationSource: String? = null
     var goToEmailInput: Boolean = false
     var goToEmailInputMultiple: Boolean = false
-    private var binding: ScreenBinding? = null
+    var binding: ScreenBinding? = null
 
     /**
      * The integer selects which event the observer handles. The three observers are attached to
      * resultEvent, errorEvent and loadingEvent in onViewCreated.
      */
-    private val resultObserver = MoreInfoObserver(this, 0)
+    private val resultObserver = RegistrationResultObserver(this, 0)
 
-    val errorObserver = MoreInfoObserver(this, 1)
+    val errorObserver = RegistrationResultObserver(this, 1)
 
-    private val loadingObserver = MoreInfoObserver(this, 2)
+    private val loadingObserver = RegistrationResultObserver(this, 2)
 
     companion object {
 
@@ -235,17 +233,20 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
             checkboxView.input.apply {
                 // This hands the phone input to the picker so that the picker reads its text as
                 // the number for the selected country.
-                countryCodePicker.setEditText_registeredCarrierNumber(this)
+                countryCodePicker.registerCarrierNumberEditText(this)
             }
-            countryCodePicker.setOnCountryChangeListener(CountryChangeHandler(this, 9))
+            // The picked country's dial code goes into the code field.
+            countryCodePicker.setOnCountryChangeListener {
+                footerView.setValue(countryCodePicker.selectedCountryCodeWithPlus)
+            }
         }
 
         val viewModel = getViewModel()
         val clientId = getString(R.string.client_id)
-        val callback = RepositoryCallback(viewModel, 0)
-        // Request code 2 uses the client id from resources. The result arrives through the
-        // callback, not through a return value.
-        viewModel.repository.request(2, clientId, callback)
+        val callback = ResultSetter(viewModel, 0)
+        // Country list 2 is asked for with the client id from resources. The result arrives
+        // through the callback, not through a return value.
+        viewModel.availableCountryUseCase.getAvailableCountries(2, clientId, callback)
 
         // requireArguments() throws IllegalStateException when the fragment has no arguments. Each
         // key is read only if present, so missing keys leave the defaults untouched.
@@ -278,9 +279,9 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
         // The observers are tied to viewLifecycleOwner, so they are removed when the view is
         // destroyed and are not stacked when it is recreated.
         getViewModel().run {
-            resultEvent.observe(viewLifecycleOwner, resultObserver)
-            errorEvent.observe(viewLifecycleOwner, errorObserver)
-            loadingEvent.observe(viewLifecycleOwner, loadingObserver)
+            validationResult.observe(viewLifecycleOwner, resultObserver)
+            verifyResult.observe(viewLifecycleOwner, errorObserver)
+            linkResult.observe(viewLifecycleOwner, loadingObserver)
         }
 
         binding!!.apply {
@@ -294,9 +295,9 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
                 RegistrationClickListener(this, this@TelmeNiaMoreInfoFragment)
             )
 
-            footerView.setOnActionSecondaryClickListener(
-                b_2(this@TelmeNiaMoreInfoFragment, 20)
-            )
+            footerView.setOnActionSecondaryClickListener {
+                countryCodePicker.launchCountrySelectionDialog()
+            }
 
             // Index 0 marks the email field and index 1 the phone field, matching their input ids.
             inputField.setOnTextChangeListener(
@@ -360,3 +361,13 @@ class TelmeNiaMoreInfoFragment : HiltBaseFragment() {
     }
 
 }
+
+// The views of fragment_valu_club_card_number_more_info in its ScreenBinding (variant 8).
+internal val ScreenBinding.actionButton: Button get() = save as Button
+internal val ScreenBinding.countryCodePicker: CountryCodePicker get() = view as CountryCodePicker
+internal val ScreenBinding.inputField: CustomTextInputEditText get() = layoutError as CustomTextInputEditText
+internal val ScreenBinding.checkboxView: CustomTextInputEditText get() = transactions as CustomTextInputEditText
+internal val ScreenBinding.footerView: CustomComponentInputView get() = viewSwipeContainer as CustomComponentInputView
+internal val ScreenBinding.titleText: TextView get() = label
+internal val ScreenBinding.contentView: TextView get() = customDialog as TextView
+internal val ScreenBinding.primaryView: View get() = containerView

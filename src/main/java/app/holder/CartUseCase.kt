@@ -39,6 +39,17 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
      * Loads the store's category tree (StoreRepository.getCategoryTreeForStore) and hands it to
      * onResult on the main thread. The repository must be a StoreRepository.
      */
+    /**
+     * Reloads a store category's products and sub-categories (the cached variant of the category
+     * call) and hands them to onResult on the main thread. The repository must be a StoreRepository.
+     */
+    fun fetchStore(onResult: (Resource) -> Unit, categoryId: Int) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as StoreRepository).getCategoryProductsAndSubCategoriesCached(categoryId, null, null, null)
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
     fun getCategoryTree(onResult: (Resource) -> Unit, branchId: Int) {
         job = CoroutineScope(Dispatchers.IO).launch {
             val result = (repository as StoreRepository).getCategoryTreeForStore(branchId)

@@ -75,6 +75,15 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
     }
 
     /**
+     * One product's details for the branch (GET v7/product/GetProductDetails); the data is a
+     * ProductDetails.
+     */
+    fun getProductDetails(productId: Int, branchId: Int, onResult: (Resource) -> Unit) {
+        val params = hashMapOf("productID" to productId.toString(), "storeID" to branchId.toString())
+        deliver(onResult) { (repository as ShopRepository).getProductDetails(params) }
+    }
+
+    /**
      * The product recommendations (POST v7/Product/GetProductRecommendations) for a product, or
      * for the cart when productId is null (ProductID 0); addedFrom tells the server which screen
      * asks.
@@ -89,6 +98,11 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
     /** Adds the product to the user's favourites (POST v7/Favorite/Add); the body names the product only. */
     fun addFavorite(productId: Int, storeId: Int, onResult: (Resource) -> Unit) {
         deliver(onResult) { (repository as FavoriteRemoteSource).addFavorite(FavoriteRequestBody(productId)) }
+    }
+
+    /** One page of the user's favourites (GET v7/Favorite/GetFavorites); the data is a FavoriteResponse. */
+    fun getFavorites(pageIndex: Int, pageSize: Int, onResult: (Resource) -> Unit) {
+        deliver(onResult) { (repository as FavoriteRemoteSource).getFavorites(pageIndex, pageSize) }
     }
 
     /** Removes the product from the user's favourites (POST v7/Favorite/Delete). */

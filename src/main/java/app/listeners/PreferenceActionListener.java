@@ -21,10 +21,9 @@ public final class PreferenceActionListener implements View.OnClickListener {
         PreferencesActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                int stable = PreferencesActivity.$stable;
                 // The event is tracked before startActivity, so it is logged even if the settings
                 // screen fails to open.
-                PreferencesActivity.trackPreferenceAction("push notifications");
+                PreferencesActivity.Companion.trackPreferenceAction("push notifications");
                 Intent intent = new Intent();
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
@@ -39,14 +38,12 @@ public final class PreferenceActionListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                int stable = PreferencesActivity.$stable;
-                PreferencesActivity.trackPreferenceAction("paperless off learn more");
-                ViewUtils.openUrl(activity, activity.faqUrl);
+                PreferencesActivity.Companion.trackPreferenceAction("paperless off learn more");
+                ViewUtils.openUrl(activity, activity.getFaqUrl());
                 return;
             }
             default: {
-                int stable = PreferencesActivity.$stable;
-                activity.getOnBackPressedDispatcher().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
         }

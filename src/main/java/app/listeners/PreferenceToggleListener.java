@@ -1,17 +1,16 @@
 package app.listeners;
 
+import android.content.SharedPreferences;
 import android.widget.CompoundButton;
 
-import androidx.fragment.app.x_2;
+import app.click.BottomSheetFragment;
+import app.prefs.AppPreferences;
 
 import com.quanomex.valueclubcard.R;
 
 import eu.garlatra.customer.domain.models.Marketing;
 import eu.garlatra.customer.domain.models.TelmeNiaRegister;
 import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity;
-import settings.AppPreferences;
-import storage.PreferenceStore;
-import storage.PreferencesEditor;
 
 /**
  * One instance per switch; kind picks the branch, and any value other than 0, 1 or 2 falls through
@@ -35,15 +34,14 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                 // Switching on only shows the bottom sheet and stores nothing here; if the sheet
                 // is null, nothing is shown.
                 if (z) {
-                    x_2 bottomSheet = activity.biometricBottomSheet;
+                    BottomSheetFragment bottomSheet = activity.passwordDialog;
                     if (bottomSheet != null) {
-                        bottomSheet.t(activity.getSupportFragmentManager(), activity.getString(R.string.fragment_bottom_sheet_input));
+                        bottomSheet.show(activity.getSupportFragmentManager(), activity.getString(R.string.fragment_bottom_sheet_input));
                     }
                 } else {
-                    int stable = PreferencesActivity.$stable;
-                    PreferenceStore preferenceStore = AppPreferences.securePreferences;
+                    SharedPreferences preferenceStore = AppPreferences.getSecurePreferences();
                     if (preferenceStore != null) {
-                        PreferencesEditor preferencesEditor = (PreferencesEditor) preferenceStore.edit();
+                        SharedPreferences.Editor preferencesEditor = preferenceStore.edit();
                         // Switching off clears the stored biometric password; if secure
                         // preferences are unavailable, nothing is cleared.
                         preferencesEditor.putString("biometric_user_password", null);
@@ -56,10 +54,10 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
             case 1:
                 // While activity.enabled is true the change is dropped: no model update, no
                 // tracking and no save. The SMS and gluten-free branches use the same guard.
-                if (activity.enabled) {
+                if (activity.getEnabled()) {
                     return;
                 }
-                TelmeNiaRegister telmeNiaRegister = activity.telmeNiaRegister;
+                TelmeNiaRegister telmeNiaRegister = activity.getTelmeNiaRegister();
                 // A null register or marketing skips the flag update, yet tracking and the save
                 // below still run, with the register possibly null.
                 if (telmeNiaRegister != null) {
@@ -68,36 +66,36 @@ public final class PreferenceToggleListener implements CompoundButton.OnCheckedC
                         marketing.setEmail(z);
                     }
                 }
-                PreferencesActivity.trackPreferenceAction(z ? "emails on" : "emails off");
-                activity.getViewModel().saveTelmeNiaRegister(activity.telmeNiaRegister);
+                PreferencesActivity.Companion.trackPreferenceAction(z ? "emails on" : "emails off");
+                activity.getViewModel().updateRegister(activity.getTelmeNiaRegister());
                 return;
             case 2:
-                if (activity.enabled) {
+                if (activity.getEnabled()) {
                     return;
                 }
-                TelmeNiaRegister telmeNiaRegister2 = activity.telmeNiaRegister;
+                TelmeNiaRegister telmeNiaRegister2 = activity.getTelmeNiaRegister();
                 if (telmeNiaRegister2 != null) {
                     Marketing marketing2 = telmeNiaRegister2.getMarketing();
                     if (marketing2 != null) {
                         marketing2.setSms(z);
                     }
                 }
-                PreferencesActivity.trackPreferenceAction(z ? "text(sms) on" : "text(sms) off");
-                activity.getViewModel().saveTelmeNiaRegister(activity.telmeNiaRegister);
+                PreferencesActivity.Companion.trackPreferenceAction(z ? "text(sms) on" : "text(sms) off");
+                activity.getViewModel().updateRegister(activity.getTelmeNiaRegister());
                 return;
             default:
-                if (activity.enabled) {
+                if (activity.getEnabled()) {
                     return;
                 }
-                TelmeNiaRegister telmeNiaRegister3 = activity.telmeNiaRegister;
+                TelmeNiaRegister telmeNiaRegister3 = activity.getTelmeNiaRegister();
                 if (telmeNiaRegister3 != null) {
                     Marketing marketing3 = telmeNiaRegister3.getMarketing();
                     if (marketing3 != null) {
                         marketing3.setGlutenFree(z);
                     }
                 }
-                PreferencesActivity.trackPreferenceAction(z ? "gluten-free email on" : "gluten-free email off");
-                activity.getViewModel().saveTelmeNiaRegister(activity.telmeNiaRegister);
+                PreferencesActivity.Companion.trackPreferenceAction(z ? "gluten-free email on" : "gluten-free email off");
+                activity.getViewModel().updateRegister(activity.getTelmeNiaRegister());
                 return;
         }
     }

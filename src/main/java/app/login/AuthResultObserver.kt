@@ -1,7 +1,10 @@
 package app.login
 
-import Lh.J_2
-import Lh.M_2
+import androidx.appcompat.app.AlertDialog
+import androidx.credentials.CredentialManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.app.Dialog
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -22,7 +25,6 @@ import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.GoogleAccountCheck
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import q.k_2
 
 /**
  * The type selects the stream. 0 is the Facebook auth result, 1 a Google ID token, 2 the Google
@@ -95,13 +97,10 @@ class AuthResultObserver(
                         // requireContext throws IllegalStateException if the fragment is no longer
                         // attached.
                         val context = fragment.requireContext()
-                        val credentialManager = J1.b_2(context, 2)
-                        M_2.d(
-                            J_2.a(Sh.d_2.c),
-                            null, null,
-                            SignInCoroutine(credentialManager, null),
-                            3
-                        )
+                        // The Google credential state is cleared, so the next attempt picks an account
+                        // again.
+                        val credentialManager = CredentialManager.create(context)
+                        CoroutineScope(Dispatchers.IO).launch(block = SignInCoroutine(credentialManager))
                     }
                 }
             }
@@ -126,7 +125,7 @@ class AuthResultObserver(
                             } else {
                                 // Unregistered users get a dialog to enter their first and last
                                 // names. host must be non-null or !! throws.
-                                val dialogBuilder = k_2(fragment.host!!)
+                                val dialogBuilder = AlertDialog.Builder(fragment.host!!)
                                 val inflater: LayoutInflater = fragment.layoutInflater
                                 val dialogView: View =
                                     inflater.inflate(R.layout.dialog_enter_names, null)
@@ -149,7 +148,7 @@ class AuthResultObserver(
                                 val etLastName: CustomTextInputEditText =
                                     dialogView.findViewById(R.id.et_dialog_enter_name_last)
 
-                                ActivityUtils.focusInput(etFirstName)
+                                etFirstName.input?.let { ActivityUtils.focusInput(it) }
                                 // The listener gets both fields, the fragment and the dialog, so
                                 // it can read the names and close the dialog.
                                 tvNameSave.setOnClickListener(

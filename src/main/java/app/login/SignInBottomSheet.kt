@@ -15,7 +15,7 @@ import app.auth.TaggedDelegate
 import app.authflow.AuthResultHandler
 import app.coroutines3.PartnerLogin
 import app.coroutines3.SocialGoogleLogin
-import app.di.FragmentComponentImpl
+import app.di2.FeatureComponent
 import app.prefs.AppPreferences
 import app.session.DialogHelper
 import app.strategy.StrategyResultHandler
@@ -28,12 +28,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.google.firebase.auth.ktx.auth
-import com.google.firebase.ktx.Firebase
 import com.google.gson.Gson
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import app.di2.AppViewModelFactory
 import dagger.hilt.android.internal.managers.FragmentComponentManager
-import dagger.hilt.android.internal.managers.ViewComponentManager
+import dagger.hilt.android.flags.FragmentGetContextFix
+import android.content.ContextWrapper
 import dagger.hilt.internal.GeneratedComponentManager
 import dagger.hilt.internal.Preconditions
 import eu.garlatra.customer.domain.models.AuthResponse
@@ -49,19 +48,19 @@ import org.json.JSONException
  * injection and the wrapped context are set up in its own onAttach overrides.
  */
 open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentManager<Any> {
-    private val emailScope = "email"
+    val emailScope = "email"
     lateinit var mStripeManager: TaggedDelegate
-    private var host: BaseActivity? = null
+    var host: BaseActivity? = null
     var loginListener: ClickListener? = null
     var resultListener: ResultListener? = null
-    private var callbackManager: CallbackManagerImpl? = null
+    var callbackManager: CallbackManagerImpl? = null
     var guestMode: Boolean = false
-    private val profileScope = "public_profile"
-    private var currentUser: FirebaseUser? = null
+    val profileScope = "public_profile"
+    var currentUser: FirebaseUser? = null
     lateinit var firebaseAuth: FirebaseAuth
-    private val viewModel: SignInViewModel by viewModels()
-    private val googleProvider = "Google"
-    private val facebookProvider = "Facebook"
+    val viewModel: SignInViewModel by viewModels()
+    val googleProvider = "Google"
+    val facebookProvider = "Facebook"
     private var injected = false
     /**
      * The host must be a BaseActivity; any other context throws ClassCastException at the cast
@@ -80,8 +79,9 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
         // fetched twice.
         if (!injected) {
             injected = true
-            mStripeManager = (generatedComponent() as SignInBottomSheetInjector as FragmentComponentImpl)
-                .singletonComponent.stripeManager()
+            // The host activity's component gives the Stripe settings use case.
+            mStripeManager = ((requireActivity() as BaseActivity).generatedComponent() as FeatureComponent)
+                .createAnalytics()
         }
     }
 
@@ -113,10 +113,10 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
 
     override fun generatedComponent(): Any = componentManager.generatedComponent()
 
-    private val authResultObserver = SignInObserver(this, 0)
-    private val googleIdTokenObserver = SignInObserver(this, 1)
-    private val statusObserver = SignInObserver(this, 2)
-    private val messageObserver = SignInObserver(this, 3)
+    private val authResultObserver = AuthResultObserver(this, 0)
+    private val googleIdTokenObserver = AuthResultObserver(this, 1)
+    private val statusObserver = AuthResultObserver(this, 2)
+    private val messageObserver = AuthResultObserver(this, 3)
     /**
      * Any response without the success message tracks only a failure and returns before the
      * listeners are called. Login types other than Google or Facebook track nothing.
@@ -155,7 +155,7 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
             AppPreferences.sharedPreferences?.edit {
                 putString("biometric_user_password", null)
             }
-            host?.identifyIntercomUser()
+            BaseActivity.identifyIntercomUser()
             when (loginType) {
                 googleProvider -> {
                     trackSignIn("Google", "success")
@@ -178,7 +178,7 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
         }
     }
 
-    private var contextWrapper: ViewComponentManager.FragmentContextWrapper? = null
+    private var contextWrapper: ContextWrapper? = null
 
     private var glideInitialized = false
     /**
@@ -214,24 +214,24 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
      */
     private fun ensureContextWrapper() {
         if (contextWrapper == null) {
-            contextWrapper = ViewComponentManager.FragmentContextWrapper(
+            contextWrapper = FragmentComponentManager.createContextWrapper(
                 super.getContext(),
                 this
             )
-            glideInitialized = com.bumptech.glide.c.n(super.getContext())
+            glideInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     /**
-     * Wraps the default factory so viewModels() can build the injected SignInViewModel.
+     * Wraps the default factory so viewModels() can build the injected SignInViewModel (the app's
+     * view-model factory stands in for Hilt's).
      */
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        firebaseAuth = Firebase.auth
+        firebaseAuth = FirebaseAuth.getInstance()
         // Observers are bound to the fragment's lifecycle, not the view's, so they outlive the
         // sheet's view.
         viewModel.authResult.observe(this, authResultObserver)
@@ -268,7 +268,7 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val result = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated here see the component-aware wrapper as their context.
-        return result.cloneInContext(ViewComponentManager.FragmentContextWrapper(result, this))
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this))
     }
 
     override fun getTheme(): Int {
@@ -298,18 +298,18 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
         )
         // This scope is not tied to the fragment, so the request keeps running after the sheet is
         // dismissed.
-        CoroutineScope(Dispatchers.IO).launch(block = SocialGoogleLogin(identityUseCase, body, requestResult))
+        CoroutineScope(Dispatchers.IO).launch { SocialGoogleLogin(identityUseCase, body, requestResult) }
     }
     // Exchanges the Firebase user for a session; the result arrives in the view model's message event.
     fun exchangeFirebaseUser(user: FirebaseUser?) {
         currentUser = user
         // user must be non-null; a null user throws here.
-        val uid = currentUser!!.uid
-        val email = currentUser!!.email
+        val uid = user!!.uid
+        val email = user.email
         val clientId = getString(R.string.client_id)
         val identityUseCase = viewModel.identityUseCase
         val onResult = ResultStateUpdater(viewModel, 2)
         val body = SocialGoogleRequestBody(uid, clientId, email)
-        CoroutineScope(Dispatchers.IO).launch(block = PartnerLogin(identityUseCase, body, onResult))
+        CoroutineScope(Dispatchers.IO).launch { PartnerLogin(identityUseCase, body, onResult) }
     }
 }

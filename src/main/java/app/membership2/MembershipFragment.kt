@@ -34,6 +34,7 @@ import app.ui.binding.MembershipBinding
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import com.quanomex.valueclubcard.R
+import person.ThePerson.USER_INFO_UPDATE_REQUEST_TYPE_PAYMNENT_METHOD
 import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe

@@ -37,6 +37,12 @@ class OffersFragment : BaseActivityFragment() {
     val tabTitles = ArrayList<Int>()
     var isRefreshing = false
 
+    /** Set once the first offers arrived (ResultObserver kind 15 then only refreshes the tabs). */
+    var isLoaded = false
+
+    /** Set once the tabs were built for the offline state, so they are built once. */
+    var isOfflineShown = false
+
     var binding: FragmentOffersBinding? = null
 
     val viewModel: OffersViewModel by viewModels()
@@ -122,6 +128,12 @@ class OffersFragment : BaseActivityFragment() {
         tabTitles.add(R.string.offers_tab_heading_fresh_food)
         tabFragments.add(freshFoodTab)
     }
+
+    /** Starts the tab list again with the two base tabs (listSideMeta); a promo tab may follow. */
+    fun clearTabs() = listSideMeta()
+
+    /** Builds the pager and the tab mediator from tabTitles/tabFragments (isTabSelected). */
+    fun setupTabs() = isTabSelected()
 
     fun isTabSelected() {
         val viewBinding = binding!!

@@ -1,11 +1,11 @@
 package app.orderdetail
 
 import base.BaseFragment
-import app.ui.binding.FragmentOrderConfirmationBinding
-import app.ui.binding.ImageLabelBinding
-import app.ui.binding.PaymentSummaryBinding
-import app.ui.binding.TwoLabelBinding
-import app.ui.binding.WrappedViewBinding
+import app.ui.binding.CafeSolBannerBinding
+import app.ui.binding.ProductDetailBinding
+import app.ui.binding.RootLayoutBinding
+import app.ui.binding.SpecialRequestBinding
+import app.ui.binding.VoucherAmountBinding
 
 import app.activity.BaseActivity
 
@@ -13,9 +13,12 @@ import app.callbacks5.UserStorage
 
 import app.resource.Resource
 
-import adapters.ProductListAdapter
+import adapters.QuanomexRecyclerAdapter
 
-import renderer.OrderDetailsRenderer
+import renderers.OrderDetailsRenderer
+
+import app.coroutines3.FetchAndNotifyAction
+import app.handler2.TaggedHandler
 
 import android.content.Intent
 import android.os.Bundle
@@ -35,7 +38,10 @@ import androidx.viewbinding.ViewBindings
 
 import com.quanomex.valueclubcard.R
 
+import eu.garlatra.customer.domain.models.OrderConfirmation
 import eu.garlatra.customer.domain.models.OrderedProduct
+import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.views.activities.favourites.FavoritesActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.customviews.CustomCheckoutChooseOption
 import eu.garlatra.customer.views.customviews.CustomStorePrice
@@ -50,14 +56,14 @@ import kotlinx.coroutines.launch
  */
 class OrderConfirmationFragment: BaseFragment() {
 
-    private var orderId: Int? = null
-    private var storeId: Int? = null
-    private var binding: FragmentOrderConfirmationBinding? = null
-    private lateinit var orderItemsAdapter: ProductListAdapter
+    var orderId: Int? = null
+    var storeId: Int? = null
+    var binding: ProductDetailBinding? = null
+    lateinit var orderItemsAdapter: QuanomexRecyclerAdapter
 
-    private val viewModel by viewModels<OrderConfirmationViewModel>()
+    val viewModel by viewModels<OrderConfirmationViewModel>()
 
-    private val orderItems = ArrayList<OrderedProduct>()
+    val orderItems = ArrayList<OrderedProduct>()
 
     /**
      * Loading is ignored, and any other non-success result hides the loading indicator. A success
@@ -65,12 +71,11 @@ class OrderConfirmationFragment: BaseFragment() {
      * orderId.
      */
     private val orderObserver = Observer<Resource?> {
-        when (it) {
-            is Resource.Loading -> {}
-            is Resource.Success -> {
+        when (it?.status) {
+            Status.SUCCESS -> {
                 requireBaseActivity().hideLoading()
                 // A success carrying a response of any other type fails this cast.
-                val order = it.response as UserOrderDetailResponse
+                val order = it?.data as UserOrderDetailResponse
                 if (orderId == order.orderId) {
                     populate(order)
                 }
@@ -84,19 +89,18 @@ class OrderConfirmationFragment: BaseFragment() {
         val viewBinding = binding!!
         // With no stored user the name expression is null, and the title then reads "Thank you
         // null".
-        viewBinding.labelOrderConfirmationTitle.text = "Thank you ${UserStorage.getUser()?.run { "$firstName" }}"
+        (viewBinding.extraView as TextView).text = "Thank you ${UserStorage.getUser()?.run { "$firstName" }}"
         // Only fulfilmentMethod 1 gets the email and delivery message. Every other value gets the
         // text and collection message.
-        viewBinding.labelOrderConfirmationInfo.text = if (order.fulfilmentMethod == 1) "A confirmation email been sent to your email address. Thank you for your order the driver will delivery your order." else "A confirmation text has been sent to your mobile device. Please collect your order at your selected time."
+        viewBinding.subtitleLabel.text = if (order.fulfilmentMethod == 1) "A confirmation email been sent to your email address. Thank you for your order the driver will delivery your order." else "A confirmation text has been sent to your mobile device. Please collect your order at your selected time."
     }
 
     /**
      * A success replaces the listed items. A null response or null data leaves them as they are.
      */
     private val favoriteObserver = Observer<Resource?> {
-        when (it) {
-            is Resource.Loading -> {}
-            is Resource.Success -> { setupProducts(it.response as FavoriteListResponse?) }
+        when (it?.status) {
+            Status.SUCCESS -> { setupProducts(it?.data as FavoriteListResponse?) }
             else ->  {}
         }
     }
@@ -112,16 +116,14 @@ class OrderConfirmationFragment: BaseFragment() {
     }
 
     /**
-     * Does the same replacement as setupProducts, but a success with a null response fails the
-     * non-null cast instead of being skipped.
+     * Does the same replacement as setupProducts with the order summary's products, but a success
+     * with a null response fails the non-null cast instead of being skipped.
      */
     private val summaryObserver = Observer<Resource?> {
-        when (it){
-            is Resource.Loading -> {}
-
-            is Resource.Success -> {
-                val summary = it.response as FavoriteListResponse
-                summary.data?.let { items ->
+        when (it?.status){
+            Status.SUCCESS -> {
+                val summary = it?.data as OrderConfirmation
+                summary.orderedProducts?.let { items ->
                     orderItems.clear()
                     orderItems.addAll(items)
                     orderItemsAdapter.notifyDataSetChanged()
@@ -179,13 +181,13 @@ class OrderConfirmationFragment: BaseFragment() {
         val deliveryDate = ViewBindings.findChildViewById<TextView>(deliveryDetailsLayout, R.id.label_item_order_information_delivery_details_date)
             ?: missingView(deliveryDetailsLayout, R.id.label_item_order_information_delivery_details_date)
         // The section root must be a LinearLayout, or this cast throws.
-        val deliveryDetails = TwoLabelBinding(deliveryDetailsLayout as LinearLayout, deliveryAddress, deliveryDate, 5)
+        val deliveryDetails = VoucherAmountBinding(deliveryDetailsLayout as LinearLayout, deliveryAddress, deliveryDate, 5)
 
         val orderDetailsLayout = ViewBindings.findChildViewById<View>(root, R.id.layout_fragment_order_confirmation_order_details)
             ?: missingView(root, R.id.layout_fragment_order_confirmation_order_details)
         val contactInformation = ViewBindings.findChildViewById<CustomCheckoutChooseOption>(orderDetailsLayout, R.id.action_item_order_information_order_details_contact_information)
             ?: missingView(orderDetailsLayout, R.id.action_item_order_information_order_details_contact_information)
-        val orderDetails = WrappedViewBinding(orderDetailsLayout as LinearLayout, 10, contactInformation)
+        val orderDetails = RootLayoutBinding(orderDetailsLayout as LinearLayout, 10, contactInformation)
 
         val paymentSummaryLayout = ViewBindings.findChildViewById<View>(root, R.id.layout_fragment_order_confirmation_payment_summary)
             ?: missingView(root, R.id.layout_fragment_order_confirmation_payment_summary)
@@ -206,7 +208,7 @@ class OrderConfirmationFragment: BaseFragment() {
             ?: missingView(paymentSummaryLayout, R.id.label_order_information_payment_summary_est_total)
         val totalPrice = ViewBindings.findChildViewById<TextView>(paymentSummaryLayout, R.id.label_order_information_payment_summary_total_price)
             ?: missingView(paymentSummaryLayout, R.id.label_order_information_payment_summary_total_price)
-        val paymentSummary = PaymentSummaryBinding(paymentSummaryLayout as LinearLayout, coupons, estTotalImage, deliveryPrice, depositPrice, subtotalPrice, totalPrice)
+        val paymentSummary = SpecialRequestBinding(paymentSummaryLayout as LinearLayout, coupons, estTotalImage, deliveryPrice, depositPrice, subtotalPrice, totalPrice)
 
         val preferencesLayout = ViewBindings.findChildViewById<View>(root, R.id.layout_fragment_order_confirmation_preferences)
             ?: missingView(root, R.id.layout_fragment_order_confirmation_preferences)
@@ -214,7 +216,7 @@ class OrderConfirmationFragment: BaseFragment() {
             ?: missingView(preferencesLayout, R.id.label_item_order_information_preferences_pack_pref)
         val substitutionPreference = ViewBindings.findChildViewById<TextView>(preferencesLayout, R.id.label_item_order_information_preferences_sub_pref)
             ?: missingView(preferencesLayout, R.id.label_item_order_information_preferences_sub_pref)
-        val preferences = TwoLabelBinding(preferencesLayout as LinearLayout, packPreference, substitutionPreference, 6)
+        val preferences = VoucherAmountBinding(preferencesLayout as LinearLayout, packPreference, substitutionPreference, 6)
 
         val purchaseDetailsLayout = ViewBindings.findChildViewById<View>(root, R.id.layout_fragment_order_confirmation_purchase_details)
             ?: missingView(root, R.id.layout_fragment_order_confirmation_purchase_details)
@@ -222,14 +224,14 @@ class OrderConfirmationFragment: BaseFragment() {
             ?: missingView(purchaseDetailsLayout, R.id.img_label_item_order_information_purchase_details_bank)
         val cardNumber = ViewBindings.findChildViewById<TextView>(purchaseDetailsLayout, R.id.label_label_item_order_information_purchase_details_card_number)
             ?: missingView(purchaseDetailsLayout, R.id.label_label_item_order_information_purchase_details_card_number)
-        val purchaseDetails = ImageLabelBinding(purchaseDetailsLayout as LinearLayout, bankImage, cardNumber, 16)
+        val purchaseDetails = CafeSolBannerBinding(purchaseDetailsLayout as LinearLayout, bankImage, cardNumber, 16)
 
         val listItems = ViewBindings.findChildViewById<RecyclerView>(root, R.id.list_order_confirmation_items)
             ?: missingView(root, R.id.list_order_confirmation_items)
 
         // The layout's root must be a LinearLayout; any other root fails this cast.
         val rootLayout = root as LinearLayout
-        binding = FragmentOrderConfirmationBinding(rootLayout, actionClose, actionGoToHome, labelOrderSummary, labelInfo, labelTitle,
+        binding = ProductDetailBinding(rootLayout, actionClose, actionGoToHome, labelOrderSummary, labelInfo, labelTitle,
             deliveryDetails, orderDetails, paymentSummary, preferences, purchaseDetails, listItems)
         return rootLayout
     }
@@ -239,9 +241,14 @@ class OrderConfirmationFragment: BaseFragment() {
 
         // These observers call orderItemsAdapter unguarded, so it must be assigned before any of
         // them delivers a value.
+        // The order summary is rendered by OrderObserver kind 2 (texts, sections, items); then
+        // summaryObserver refills the items so a redelivered summary does not list them twice.
+        viewModel.summaryState.observe(viewLifecycleOwner, OrderObserver(this, 2))
         viewModel.summaryState.observe(viewLifecycleOwner,summaryObserver)
-        viewModel.orderState.observe(viewLifecycleOwner, orderObserver)
-        viewModel.favoriteState.observe(viewLifecycleOwner, favoriteObserver)
+        // The favourite toggles of the rows (TaggedHandler) answer here: a removal through
+        // orderState, an addition through favoriteState (FavoriteAddOrRemoveResponse).
+        viewModel.orderState.observe(viewLifecycleOwner, OrderObserver(this, 1))
+        viewModel.favoriteState.observe(viewLifecycleOwner, OrderObserver(this, 0))
 
         UserStorage.getUser()?.firstName
         if (!UserStorage.getUser()?.email.isNullOrEmpty()) UserStorage.getUser()?.email
@@ -249,26 +256,26 @@ class OrderConfirmationFragment: BaseFragment() {
 
         // Non-null here because onCreateView set it before this callback.
         val viewBinding = binding!!
-        (viewBinding.orderDetails.content as CustomCheckoutChooseOption).run {
+        ((viewBinding.pickerItem as RootLayoutBinding).content as CustomCheckoutChooseOption).run {
             // Name, email and mobile number may each be null and are passed on as they are.
             OrderDetailsRenderer.bindContactInformation(this, UserStorage.getUser()?.firstName,UserStorage.getUser()?.email, UserStorage.getUser()?.mobileNumber)
         }
 
         // Shares orderItems with the observers, which refill it and then notify this adapter.
-        orderItemsAdapter = ProductListAdapter(orderItems, requireBaseActivity(), 4)
-        with(viewBinding.listView) {
+        orderItemsAdapter = QuanomexRecyclerAdapter(orderItems, requireBaseActivity(), 4)
+        with(viewBinding.listView as RecyclerView) {
             setHasFixedSize(true)
             layoutManager = LinearLayoutManager(context)
             adapter = orderItemsAdapter
         }
 
-        viewBinding.action.setOnClickListener { goBack() }
-        viewBinding.btnGoToHome.setOnClickListener { navigateToHome() }
-        viewBinding.paymentSummary.estTotalImage.setOnClickListener { (requireActivity() as BaseActivity).openContactActivity() }
+        // Close and go-to-home both lead home; the estimated total icon shows its info sheet.
+        viewBinding.thumbnail.setOnClickListener(ClickHandler(this, 0))
+        viewBinding.topView.setOnClickListener(ClickHandler(this, 1))
+        (viewBinding.ratingItem as SpecialRequestBinding).estTotalImage.setOnClickListener(ClickHandler(this, 2))
 
-        // Every add-to-favourite tap on a row opens the detail screen; the three callback
-        // arguments are ignored.
-        orderItemsAdapter.onAddToFavorite = { _, _, _ -> navigateToFdpDetail() }
+        // A favourite tap on a row adds or removes the product from the favourites.
+        orderItemsAdapter.listener = TaggedHandler(this, 0)
 
         // A null id (no arguments) or 0 (missing key) sends no request and never shows the loading
         // indicator.
@@ -279,22 +286,24 @@ class OrderConfirmationFragment: BaseFragment() {
             // Kind 0 routes the result to summaryState, which summaryObserver renders.
             val onResult = ValueSetter(summaryViewModel, 0)
             val orderUseCase = summaryViewModel.orderUseCase
-            // The summary is loaded in the background and handed to summaryState
+            // The summary (v7/Consumer/GetPlacedOrderData) is loaded in the background and handed
+            // to summaryState on the main thread
             orderUseCase.job = CoroutineScope(Dispatchers.IO).launch {
-                onResult(orderUseCase.getOrderSummary(id))
+                FetchAndNotifyAction(orderUseCase, id, onResult).run()
             }
         }
     }
 
+    /** The favourites of the order's store (tag_branch_id). */
     private fun navigateToFdpDetail() =
-        (requireActivity() as BaseActivity).viewFdpDetail(View(context))
+        startActivity(Intent(requireBaseActivity(), FavoritesActivity::class.java).putExtra("tag_branch_id", storeId ?: 0))
 
 
     /**
      * NEW_TASK with CLEAR_TASK empties the task so MainActivity starts as its only activity. The
      * current activity is then finished as well.
      */
-    private fun navigateToHome() = startActivity(Intent(requireBaseActivity(), MainActivity::class.java).also {
+    fun navigateToHome() = startActivity(Intent(requireBaseActivity(), MainActivity::class.java).also {
         it.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     }).also { requireBaseActivity().finish() }
 }

@@ -2,7 +2,7 @@ package app.orderdetail
 
 import androidx.lifecycle.Observer
 import com.quanomex.valueclubcard.R
-import app.renderer.OrderDetailsRenderer
+import renderers.OrderDetailsRenderer
 import app.resource.Resource
 import app.ui.binding.CafeSolBannerBinding
 import app.ui.binding.SpecialRequestBinding
@@ -33,7 +33,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                     // returned productId is removed from the adapter.
                     val cartResponse = resource.data as FavoriteAddOrRemoveResponse?
                     if (cartResponse != null) {
-                        fragment.orderItemsAdapter.removeItemById(cartResponse.productId)
+                        cartResponse.productId?.let { fragment.orderItemsAdapter.removeItemWithId(it.toLong()) }
                     }
                 }
 
@@ -49,7 +49,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                     fragment.requireBaseActivity().dismissProgressDialog()
                     val cartResponse = resource.data as FavoriteAddOrRemoveResponse?
                     if (cartResponse != null) {
-                        fragment.orderItemsAdapter.removeItemById(cartResponse.productId)
+                        cartResponse.productId?.let { fragment.orderItemsAdapter.removeItemWithId(it.toLong()) }
                     }
                 }
 
@@ -67,7 +67,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                     // been dismissed above.
                     val orderConfirmation = resource.data as OrderConfirmation?
                     orderConfirmation?.let { confirmation ->
-                        val binding = fragment.binding
+                        val binding = fragment.binding!!
                         (binding.extraView as TextView).text = fragment.getString(R.string.label_order_x_confirmed, fragment.orderId.toString())
                         binding.subtitleLabel.text = fragment.getString(R.string.label_thank_you_for_purchase_order_details, confirmation.email)
 
@@ -106,7 +106,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                             val bottomDataView = deliveryDetailsCard.bottomAmountView
                             val topDataView = deliveryDetailsCard.topAmountView
                             
-                            OrderDetailsRenderer.renderDeliveryDetails(
+                            OrderDetailsRenderer.bindDeliveryDetails(
                                 bottomDataView,
                                 topDataView,
                                 orderConfirmationResponse.address,
@@ -127,8 +127,8 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                                 cardBinding.depositPrice.visibility = View.VISIBLE
                                 cardBinding.depositPrice.setValue(payLaterPolicyValue)
 
-                                cardBinding.depositPrice.binding?.let { it.headerView.visibility = View.VISIBLE }
-                                cardBinding.depositPrice.infoUrl =
+                                cardBinding.depositPrice.findViewById<View?>(R.id.img_store_price_return_deposit)?.let { it.visibility = View.VISIBLE }
+                                cardBinding.depositPrice.value =
                                     "https://shop.example/sm/delivery/rsid/258/drs"
                             }
 
@@ -189,7 +189,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                             // The two null arguments are passed as they are. The renderer also
                             // receives the fee, coupon and credit data already shown as rows
                             // above.
-                            OrderDetailsRenderer.renderPaymentSummary(
+                            OrderDetailsRenderer.bindPaymentSummary(
                                 subtotalView,
                                 deliveryView,
                                 depositView,
@@ -212,7 +212,7 @@ class OrderObserver(val fragment: OrderConfirmationFragment, val id: Int) : Obse
                             val accountDetails = paymentCardBinding.payload as TextView
                             val paymentMethodImg = paymentCardBinding.contentView as ImageView
                             
-                            OrderDetailsRenderer.renderPaymentMethod(
+                            OrderDetailsRenderer.bindPurchaseDetails(
                                 accountDetails,
                                 paymentMethodImg,
                                 orderConfirmationResponse.cardType,

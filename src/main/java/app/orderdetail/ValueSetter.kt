@@ -5,7 +5,7 @@ import app.resource.Resource
 /**
  * Writes a result to one view model state: 0 summary, 1 order, anything else favorite.
  */
-internal class ValueSetter(
+class ValueSetter(
     private val viewModel: OrderConfirmationViewModel,
     private val kind: Int
 ): Function1<Resource, Unit> {

@@ -38,9 +38,9 @@ class OrderInfoResultHandler(
                 val status = (resource.data as OrderDetails?)?.status
                 // Item fetches start only at status step 0. Code 15 results go to cancelState
                 // (index 5) and code 16 results go to reorderState (index 4).
-                if (AppUtils.statusStep(status) == 0) {
-                    viewModel.productUseCase.fetchOrderItems(null, orderId, 15, OrderInfoResultSetter(viewModel, 5))
-                    viewModel.productUseCase.fetchOrderItems(null, orderId, 16, OrderInfoResultSetter(viewModel, 4))
+                if (AppUtils.voucherCategoryIndex(status) == 0) {
+                    viewModel.productUseCase.getProducts(null, orderId, 15, OrderInfoResultSetter(viewModel, 5))
+                    viewModel.productUseCase.getProducts(null, orderId, 16, OrderInfoResultSetter(viewModel, 4))
                 }
                 return Unit
             }

@@ -27,8 +27,7 @@ import diskcache.DiskStore
 import app.dispatch.ActionDispatcher
 import app.callbacks3.UrlBuilder
 import flows.FlowBuilder
-import galois.GaloisField
-import graphics.InsetValues
+import com.google.zxing.common.reedsolomon.GenericGF
 import http.HeaderSink
 import http.HeaderStore
 import http.ParameterCodec
@@ -102,6 +101,8 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.behavior.SwipeDismissBehavior
 import com.google.android.material.navigation.NavigationView
+import com.google.android.material.internal.NavigationMenuPresenter
+import com.google.android.material.internal.ScrimInsetsFrameLayout
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaTasksClient
 import com.google.firebase.auth.FirebaseAuth
@@ -204,7 +205,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         // Kind 28 gets a Reed–Solomon corrector over the QR field for decodeParsed; every other
         // kind gets an empty concurrent map.
         this.target = when (kind) {
-            28 -> ErrorCorrector(GaloisField.qrField)
+            28 -> ErrorCorrector(GenericGF.QR_CODE_FIELD_256)
             else -> ConcurrentHashMap<Any, Any>()
         }
     }
@@ -254,7 +255,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         }
 
         // mark the function patterns, which carry no data
-        val versionSize = codewordVersion.number * 4
+        val versionSize = codewordVersion.versionNumber * 4
         // Side length is 4 × version + 17, so version 1 gives 21 modules and version 7 gives 45;
         // versionSize alone is the length of each timing pattern between the finders.
         val size = versionSize + 17
@@ -265,7 +266,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         val edge = versionSize + 9
         functionPattern.setRegion(edge, 0, 8, 9)
         functionPattern.setRegion(0, edge, 9, 8)
-        val centers = codewordVersion.alignmentCenters
+        val centers = codewordVersion.alignmentPatternCenters
         val max = centers.size
         for (x in 0 until max) {
             val top = centers[x] - 2
@@ -282,7 +283,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         functionPattern.setRegion(9, 6, versionSize, 1)
         // Versions 7 and above carry two 6×3 version-information blocks next to the top-right and
         // bottom-left finders.
-        if (codewordVersion.number > 6) {
+        if (codewordVersion.versionNumber > 6) {
             val start = versionSize + 6
             functionPattern.setRegion(start, 0, 3, 6)
             functionPattern.setRegion(0, start, 6, 3)
@@ -338,8 +339,8 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         if (totalCodewords != version.totalCodewords) {
             throw IllegalArgumentException()
         }
-        val ecBlocks = version.ecBlocks[UrlBuilder.ordinal(ecLevel)]
-        val groups = ecBlocks.blocks as Array<BlockGroup>
+        val ecBlocks = version.getECBlocksForLevel(ecLevel)
+        val groups = ecBlocks.ecBlocks as Array<BlockGroup>
         var totalBlocks = 0
         for (group in groups) {
             totalBlocks += group.count
@@ -349,11 +350,11 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         for (group in groups) {
             for (n in 0 until group.count) {
                 val dataCodewords = group.dataCodewords
-                blocks[numResultBlocks] = CodewordBlock(dataCodewords, ByteArray(ecBlocks.ecPerBlock + dataCodewords))
+                blocks[numResultBlocks] = CodewordBlock(dataCodewords, ByteArray(ecBlocks.ecCodewordsPerBlock + dataCodewords))
                 numResultBlocks++
             }
         }
-        val ecPerBlock = ecBlocks.ecPerBlock
+        val ecPerBlock = ecBlocks.ecCodewordsPerBlock
         // Blocks are listed shorter ones first, and longer blocks hold exactly one more data
         // codeword. For version 5-Q there are two blocks of 33 and two of 34 with 18 EC codewords
         // each, so shorterTotal is 33, longerBlocksStartAt is 2 and dataColumn starts at 15.
@@ -526,8 +527,8 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
 
         val decodedText = text.toString()
         val segments = if (byteSegments.isEmpty()) null else byteSegments
-        // The level values 1–4 map to L, M, Q and H; any other value throws.
-        val ecName = when (ecLevel) {
+        // The levels in declaration order (1–4) map to L, M, Q and H; any other value throws.
+        val ecName = when (ecLevel.ordinal + 1) {
             1 -> "L"
             2 -> "M"
             3 -> "Q"
@@ -578,7 +579,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
                 x = next
             }
             val result = decodeParsed(parser, hints)
-            result.extra = MirrorMetadata()
+            result.other = MirrorMetadata()
             return result
         } catch (e: FormatException) {
             // If the mirrored attempt also fails, the first attempt's error is rethrown, with a
@@ -605,37 +606,34 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsWrapper): WindowInsetsWrapper {
         val navigationView = target as NavigationView
+        // ScrimInsetsFrameLayout keeps insets and insetForeground package-private, and NavigationView
+        // its presenter private: they are reached by reflection.
+        val insetsField = ScrimInsetsFrameLayout::class.java.getDeclaredField("insets").apply { isAccessible = true }
         // The insets rect is created lazily and then updated in place on each dispatch.
-        if (navigationView.insets == null) {
-            navigationView.insets = Rect()
+        if (insetsField.get(navigationView) == null) {
+            insetsField.set(navigationView, Rect())
         }
-        navigationView.insets.set(
+        (insetsField.get(navigationView) as Rect).set(
             windowInsets.systemWindowInsetLeft,
             windowInsets.systemWindowInsetTop,
             windowInsets.systemWindowInsetRight,
             windowInsets.systemWindowInsetBottom
         )
-        val presenter = navigationView.presenter
-        val top = windowInsets.systemWindowInsetTop
+        val presenter = NavigationView::class.java.getDeclaredField("presenter")
+            .apply { isAccessible = true }.get(navigationView) as NavigationMenuPresenter
         // Top padding is applied to the menu only when the header is empty and the view draws
         // behind the status bar; the bottom padding always follows the current inset.
-        if (presenter.paddingTopDefault != top) {
-            presenter.paddingTopDefault = top
-            val topPadding =
-                if (presenter.headerLayout.childCount > 0 || !presenter.behindStatusBar) 0 else presenter.paddingTopDefault
-            presenter.menuView.setPadding(0, topPadding, 0, presenter.menuView.paddingBottom)
-        }
-        presenter.menuView.setPadding(0, presenter.menuView.paddingTop, 0, windowInsets.systemWindowInsetBottom)
-        ViewCompat.dispatchApplyWindowInsets(presenter.headerLayout, windowInsets)
-        val impl = windowInsets.impl
+        presenter.dispatchApplyWindowInsets(windowInsets)
+        val insetForeground = ScrimInsetsFrameLayout::class.java.getDeclaredField("insetForeground")
+            .apply { isAccessible = true }.get(navigationView)
         // With no system insets or no foreground drawable there is nothing to draw, so onDraw is
         // skipped.
         navigationView.setWillNotDraw(
-            impl.systemWindowInsets() == InsetValues.NONE || navigationView.insetForeground == null
+            !windowInsets.hasSystemWindowInsets() || insetForeground == null
         )
         navigationView.postInvalidateOnAnimation()
         // The insets are consumed, so later views do not apply them again.
-        return impl.consumeSystemWindowInsets()
+        return windowInsets.consumeSystemWindowInsets()
     }
 
     fun fetchJson(url: String, onResult: (Resource) -> Unit) {
@@ -661,8 +659,8 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         activity.selectedProduct = product
         product.id
         // An orderId of −1 means the cart is being edited rather than an existing order.
-        if (activity.orderId == -1) {
-            val viewModel = activity.viewModel()
+        if (activity.editingOrderId == -1) {
+            val viewModel = activity.viewModel
             val id = product.id
             val quantity = product.quantity
             val store = AppPreferences.store
@@ -675,7 +673,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
             // throws, and a non-numeric value makes parseInt throw.
             val branchId = Integer.parseInt(branchText!!)
             val addedFrom = product.addedFrom!!
-            viewModel.updateCartItem(id, quantity, branchId, addedFrom)
+            viewModel.loadProducts(id, quantity, branchId, addedFrom)
         } else {
             ProductDetailsActivity.updateOrderItem(activity, product, product.quantity)
         }
@@ -717,10 +715,10 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
                         val negativeTitle = fragment.getString(R.string.value_club_linking_dialog_negative_button_title)
                         val positiveListener = DelegatingListener(fragment, 12)
                         val negativeListener = DialogDismissListener(fragment, 1)
-                        DialogHelper.show(
-                            activity, title, subtitle, null, null, positiveTitle, negativeTitle,
-                            R.drawable.ic_value_club_linking_dialog_image, null, null, false, true, null,
-                            positiveListener, negativeListener, 53016
+                        DialogHelper.showAlertDialog(
+                            activity, title = title, message = subtitle, positiveButtonString = positiveTitle,
+                            negativeButtonString = negativeTitle, iconRes = R.drawable.ic_value_club_linking_dialog_image,
+                            confirmClickListener = { positiveListener.onPrimaryAction() }, cancelClickListener = negativeListener
                         )
                         return
                     }
@@ -744,12 +742,12 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
                     val subtitle = fragment.getString(R.string.value_club_linking_dialog_subtitle)
                     val positiveTitle = fragment.getString(R.string.value_club_linking_dialog_positive_button_title)
                     val negativeTitle = fragment.getString(R.string.value_club_linking_dialog_negative_button_title)
-                    val positiveListener = ActionDispatcher(fragment, 12)
+                    val positiveListener = DelegatingListener(fragment, 12)
                     val negativeListener = DialogDismissListener(fragment, 0)
-                    DialogHelper.show(
-                        hostActivity, title, subtitle, null, null, positiveTitle, negativeTitle,
-                        R.drawable.ic_value_club_linking_dialog_image, null, null, false, true, null,
-                        positiveListener, negativeListener, 53016
+                    DialogHelper.showAlertDialog(
+                        hostActivity, title = title, message = subtitle, positiveButtonString = positiveTitle,
+                        negativeButtonString = negativeTitle, iconRes = R.drawable.ic_value_club_linking_dialog_image,
+                        confirmClickListener = { positiveListener.onPrimaryAction() }, cancelClickListener = negativeListener
                     )
                     return
                 }
@@ -808,7 +806,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
     override fun onQueryChanged(dateOfBirth: String) {
         val activity = target as ProductDetailsActivity
         activity.showLoading()
-        activity.viewModel().verifyAge(dateOfBirth)
+        activity.viewModel.updateDateOfBirth(dateOfBirth)
         activity.dateOfBirth = dateOfBirth
     }
 
@@ -841,7 +839,8 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
             if (view.layoutDirection == 1) {
                 isRtl = 1
             }
-            val direction = behavior.swipeDirection
+            val direction = SwipeDismissBehavior::class.java.getDeclaredField("swipeDirection")
+                .apply { isAccessible = true }.getInt(behavior)
             view.offsetLeftAndRight(
                 if (direction == 0 && isRtl != 0 || direction == 1 && isRtl == 0) -view.width else view.width
             )
@@ -866,7 +865,7 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
     override fun onSignInCompleted(message: String?) {
         val activity = target as MainActivity
         activity.guestBottomDialog?.dismiss()
-        activity.reloadHome()
+        activity.refreshUserState()
     }
 
     override fun collectFlow(continuation: TaskContinuation): Any? {
@@ -912,12 +911,12 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
     }
 
     override fun onProductRemoved(product: Product) {
-        ProductDetailsActivity.showProduct(target as ProductDetailsActivity, product)
+        ProductDetailsActivity.handleProductRemoval(target as ProductDetailsActivity, product)
     }
 
     override fun onProductAdded(product: Product, position: Int) {
         val activity = target as ProductDetailsActivity
-        activity.pendingResult = activity.cartUpdatedResult
+        activity.lastState = activity.currentState
         val store = AppPreferences.store
         val countText: String? = if (store != null) {
             store.getString("tag_user_cart_items_count", "0")
@@ -938,13 +937,13 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
         }
         activity.selectedProduct = product
         product.id
-        if (activity.orderId == -1) {
-            val viewModel = activity.viewModel()
+        if (activity.editingOrderId == -1) {
+            val viewModel = activity.viewModel
             val id = product.id
             val quantity = product.quantity
             val branchId = UserStorage.getSelectedUserBranchId()
             val addedFrom = product.addedFrom!!
-            viewModel.updateCartItem(id, quantity, branchId, addedFrom)
+            viewModel.loadProducts(id, quantity, branchId, addedFrom)
         } else {
             ProductDetailsActivity.updateOrderItem(activity, product, product.quantity)
         }
@@ -1064,13 +1063,13 @@ class ActionRouter : AuthCallback, SignUpListener, ValueSupplier, ResultListener
 
     override fun onProductMoved(product: Product, position: Int) {
         val activity = target as ProductDetailsActivity
-        if (activity.orderId == -1) {
-            val viewModel = activity.viewModel()
+        if (activity.editingOrderId == -1) {
+            val viewModel = activity.viewModel
             val id = product.id
-            val storeId = activity.storeId
+            val storeId = activity.branchId
             val callback = ValueSetter(viewModel, 5)
-            viewModel.repository.removeCartItem(id, storeId, callback)
-            activity.pendingResult = activity.cartUpdatedResult
+            viewModel.productUseCase.deleteCartItem(id, storeId, callback)
+            activity.lastState = activity.currentState
             // Only the first local item with the same id is zeroed, and the adapter is refreshed
             // so the list shows it.
             for (item in activity.products) {

@@ -7,22 +7,14 @@ import android.os.Looper
 import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.lifecycleScope
 import app.cart.CartFragment
-import com.melrerel.internal.permission.PermissionsManager
 import com.quanomex.valueclubcard.R
 import com.google.gson.n_2
 import com.stripe.android.googlepaylauncher.GooglePayLauncher
-import com.stripe.android.googlepaylauncher.GooglePayLauncherActivity
-import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity
-import com.stripe.android.link.LinkActivity
-import com.stripe.android.link.LinkActivityResult
-import com.stripe.android.paymentelement.embedded.content.DefaultEmbeddedSheetLauncher
-import com.stripe.android.paymentelement.embedded.manage.ManageResult
 import com.stripe.android.payments.PaymentFlowResult
-import com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity
 import com.stripe.android.stripe3ds2.transaction.ChallengeResult
-import common.Utils
+import anim.ActivityTransitions
 import app.coroutines3.ObserveResultLambda
 import coroutines.RatingRefreshCoroutine
 import app.quanomex.home.QuanomexHomeFragment
@@ -50,7 +42,7 @@ import eu.garlatra.customer.views.activities.store.StoreActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.customviews.DrawerItem
 import filter.FilterItem
-import giftcard.GiftCardCameraCoroutine
+import app.giftcard3.CameraPermissionCoroutine as GiftCardCameraCoroutine
 import app.giftcard3.GiftCardFragment
 import io.intercom.android.sdk.activities.IntercomSheetActivity
 import kotlinx.coroutines.CoroutineScope
@@ -62,7 +54,7 @@ import app.more.MoreFragment
 import app.payment.accountmethods.SetupIntentResultCallback
 import account.addresses.PromotionsHandler
 import app.base2.RecommendationFragment
-import scancard.CameraPermissionCoroutine
+import cardscan.CameraPermissionCoroutine
 import cardscan.ScanCardFragment
 import app.callbacks5.UserStorage
 import app.prefs.AppPreferences
@@ -200,7 +192,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                     val data = activityResult.data
                     var filteredVouchers: ArrayList<FilterItem?>? = null
                     if (data != null) filteredVouchers =
-                        ViewUtils.getFilterItems(data) as ArrayList<FilterItem?>?
+                        data.getSerializableExtra("tag_filter_items") as ArrayList<FilterItem?>?
                     if (filteredVouchers != null) {
                         val telmeNiaHistoryActivity = target as TelmeNiaHistoryActivity
                         telmeNiaHistoryActivity.vouchersFilter = filteredVouchers
@@ -208,7 +200,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         // filter. An empty filter list keeps nothing. Filters [A] over vouchers A,
                         // B, A keep two.
                         val checkedVouchers =
-                            telmeNiaHistoryActivity.vouchers.filter { voucher: Any ->
+                            telmeNiaHistoryActivity.historyItems.filter { voucher: Any ->
                                 if (filteredVouchers.isEmpty()) return@filter false
                                 else {
                                     for (item in filteredVouchers) if ((item as FilterItem).recordType.equals(
@@ -218,17 +210,14 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                 }
                                 false
                             }
-                        // The adapter's own list is cleared and refilled from newList, not
+                        // The shown list (the adapter's) is cleared and refilled from newList, not
                         // replaced, so it never becomes the same list as filteredVouchers.
                         val newList = ArrayList(checkedVouchers)
-                        telmeNiaHistoryActivity.filteredVouchers = newList
-                        val vouchersAdapter = telmeNiaHistoryActivity.vouchersAdapter
-                        if (vouchersAdapter != null) {
-                            val items = vouchersAdapter.items
-                            items.clear()
-                            items.addAll(newList)
-                            vouchersAdapter.notifyDataSetChanged()
-                        }
+                        val vouchersAdapter = telmeNiaHistoryActivity.adapter
+                        val items = telmeNiaHistoryActivity.displayedItems
+                        items.clear()
+                        items.addAll(newList)
+                        vouchersAdapter?.notifyDataSetChanged()
                     }
                 }
             }
@@ -257,7 +246,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
             4 -> {
                 val granted = result as Boolean
                 val giftCardFragment = target as GiftCardFragment
-                n0_2.h(giftCardFragment).a(GiftCardCameraCoroutine(giftCardFragment, null))
+                giftCardFragment.lifecycleScope.launch { GiftCardCameraCoroutine(giftCardFragment).run() }
             }
 
             5 -> {
@@ -364,7 +353,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         if (resultIntent != null) {
                             val extras = resultIntent.extras
                             if (extras != null && extras.containsKey("tag_products_for_notify")) {
-                                mainActivity.updateNotifiedProducts(
+                                mainActivity.notifyProductsChanged(
                                     (resultIntent.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                                 )
                             }
@@ -380,20 +369,20 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                 // The view model is refreshed before the notified products are
                                 // applied.
                                 mainActivity.viewModel.loadInitialData()
-                                mainActivity.updateNotifiedProducts(
+                                mainActivity.notifyProductsChanged(
                                     (resultIntent.getSerializableExtra("tag_products_for_notify") as ProductsNotify)
                                 )
                             }
                             // The header is refreshed whenever a result intent exists, even
                             // without the notify extra.
-                            val drawerHeader = mainActivity.drawerHeader
+                            val drawerHeader = mainActivity.menuPresenter
                             if (drawerHeader != null) {
                                 val user = n_2().d(
                                     User::class.java,
                                     AppPreferences.preferences?.getString("user_data_consumer", null)
                                 ) as User?
                                 user?.isGuest == true
-                                drawerHeader.update()
+                                drawerHeader.refreshItems()
                             }
                         }
                     } else if (resultCode == 145) {
@@ -419,7 +408,8 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                         ignoreCase = false
                                     ) || mainActivity.storesBody == null
                                 ) {
-                                    mainActivity.setStoresLoaded(false)
+                                    // Dropping the loaded stores marks them unloaded.
+                                    mainActivity.storesBody = null
                                 }
                             }
                             mainActivity.showLoading()
@@ -438,7 +428,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                                 intent.putExtra("tag_user_dont_have_zip", true)
                                 intent.putExtra("tag_must_be_default", true)
                                 mainActivity.activityLauncher?.launch(intent, null)
-                                Utils.applyTransition(mainActivity, null)
+                                ActivityTransitions.apply(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                             }
                         }
                     } else if (resultCode == -1) {
@@ -456,7 +446,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             intent.putExtra("tag_user_dont_have_zip", true)
                             intent.putExtra("tag_must_be_default", true)
                             mainActivity.activityLauncher?.launch(intent, null)
-                            Utils.applyTransition(mainActivity, null)
+                            ActivityTransitions.apply(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                         }
                     } else if (resultCode == 78412) {
                         mainActivity.showLoading()
@@ -472,7 +462,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                             intent.putExtra("tag_user_dont_have_zip", true)
                             intent.putExtra("tag_must_be_default", true)
                             mainActivity.activityLauncher?.launch(intent, null)
-                            Utils.applyTransition(mainActivity, null)
+                            ActivityTransitions.apply(mainActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                         }
                     }
                     // Runs after every code, as long as a fragment is current.
@@ -496,7 +486,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         if (item is OrderTrack) {
                             orderInformationActivity.orderRating = rating
                             item.rating = rating
-                            orderInformationActivity.addressListAdapter?.notifyDataSetChanged()
+                            orderInformationActivity.adapter?.notifyDataSetChanged()
                             return
                         }
                     }
@@ -509,14 +499,14 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         // nothing here catches it.
                         val convertedOrderId = orderId.toInt()
                         orderInformationActivity.showLoading()
-                        orderInformationActivity.getViewModel().loadOrder(convertedOrderId)
+                        orderInformationActivity.viewModel.loadOrder(convertedOrderId)
                     }
                 } else if (resultCode == 6745) {
                     val orderId = orderInformationActivity.orderId
                     if (orderId != null) {
                         val convertedOrderId = orderId.toInt()
                         orderInformationActivity.showLoading()
-                        orderInformationActivity.getViewModel().loadOrder(convertedOrderId)
+                        orderInformationActivity.viewModel.loadOrder(convertedOrderId)
                     }
                 }
             }
@@ -557,7 +547,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                 } else if (moreFragment.hostActivity() is MainActivity) {
                     val activity = moreFragment.hostActivity() as MainActivity
                     activity.binding?.let {
-                        (it.homeDrawerItem as DrawerItem).performClick()
+                        (it.thirdItem as DrawerItem).performClick()
                     }
                 }
             }
@@ -607,38 +597,44 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
 
             // Ids 11 to 18 and 25 pass target and result unchanged to static dispatch methods on
             // the library classes. The casts must match what those launchers deliver.
-            11 -> PermissionsManager.a(
-                target as PermissionsManager,
-                result as Map<String, Boolean>
+            11 -> callLibraryHandler(
+                "com.melrerel.internal.permission.PermissionsManager", "a", null,
+                target, result as Map<String, Boolean>
             )
 
-            12 -> GooglePayLauncher.a(
+            12 -> callLibraryHandler(
+                "com.stripe.android.googlepaylauncher.GooglePayLauncher", "_init_\$lambda\$0", null,
                 target as GooglePayLauncher.ResultCallback,
                 result as GooglePayLauncher.Result
             )
 
-            13 -> GooglePayLauncherActivity.j(
-                target as GooglePayLauncherActivity,
-                result as N8.a_2
+            13 -> callLibraryHandler(
+                "com.stripe.android.googlepaylauncher.GooglePayLauncherActivity", "onCreate\$lambda\$3", null,
+                target, result
             )
 
-            14 -> GooglePayPaymentMethodLauncherActivity.k(
-                target as GooglePayPaymentMethodLauncherActivity,
-                result as N8.a_2
+            14 -> callLibraryHandler(
+                "com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncherActivity", "onCreate\$lambda\$0", null,
+                target, result
             )
 
-            15 -> LinkActivity.e(target as LinkActivity, result as LinkActivityResult)
+            15 -> callLibraryHandler("com.stripe.android.link.LinkActivity", "e", null, target, result)
 
-            16 -> DefaultEmbeddedSheetLauncher.a(
-                target as DefaultEmbeddedSheetLauncher,
-                result as ManageResult
+            16 -> callLibraryHandler(
+                "com.stripe.android.paymentelement.embedded.content.DefaultEmbeddedSheetLauncher", "a", null,
+                target, result
             )
 
-            17 -> Stripe3ds2TransactionActivity.i(target as Kc.a_2, result as ChallengeResult)
+            17 -> callLibraryHandler(
+                "com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity",
+                "onCreate\$lambda\$7", null,
+                target as Function1<*, *>, result as ChallengeResult
+            )
 
-            18 -> Stripe3ds2TransactionActivity.j(
-                target as Stripe3ds2TransactionActivity,
-                result as PaymentFlowResult.Unvalidated
+            18 -> callLibraryHandler(
+                "com.stripe.android.payments.core.authentication.threeds2.Stripe3ds2TransactionActivity",
+                "onCreate\$lambda\$8", null,
+                target, result as PaymentFlowResult.Unvalidated
             )
 
             19 -> {
@@ -803,7 +799,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
             22 -> {
                 val granted = result as Boolean
                 val scanCardFragment = target as ScanCardFragment
-                n0_2.h(scanCardFragment).a(CameraPermissionCoroutine(scanCardFragment, null))
+                scanCardFragment.lifecycleScope.launch(block = CameraPermissionCoroutine(scanCardFragment))
             }
 
             23 -> {
@@ -915,7 +911,11 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                 }
             }
 
-            25 -> IntercomSheetActivity.i(target as IntercomSheetActivity, result as ActivityResult)
+            // Intercom's sheet: its own file-picker result handler.
+            25 -> callLibraryHandler(
+                "io.intercom.android.sdk.activities.IntercomSheetActivity", "lambda\$onCreate\$1",
+                target as IntercomSheetActivity, result as ActivityResult
+            )
 
             26 -> {
                 val activityResult = result as ActivityResult
@@ -1036,5 +1036,16 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                 }
             }
         }
+    }
+
+    /**
+     * Calls a library's own non-public result handler [name] of the class [owner] on [receiver]
+     * (null for a static one) with [args]. Handlers named by a single letter are those of the
+     * library build the app was made with.
+     */
+    private fun callLibraryHandler(owner: String, name: String, receiver: Any?, vararg args: Any?) {
+        val handler = Class.forName(owner).declaredMethods.first { it.name == name && it.parameterTypes.size == args.size }
+        handler.isAccessible = true
+        handler.invoke(receiver, *args)
     }
 }

@@ -14,6 +14,7 @@ import android.text.style.URLSpan
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.compose.ui.text.LinkAnnotation
 import managers.ComponentContextWrapper
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
@@ -22,7 +23,6 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRewards.Te
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.customviews.CustomDontDeliverView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import io.intercom.android.sdk.survey.block.BlockExtensionsKt
 import spans.Annotation2
 import app.util.ViewUtils
 
@@ -68,7 +68,13 @@ class LinkClickSpan : ClickableSpan {
                 val annotated = target as Annotation2
                 // If no link resolves, the click does nothing.
                 val urlSpan = annotated.resolveLink() ?: return
-                BlockExtensionsKt.a(urlSpan.span as URLSpan, urlSpan.context as Context, annotated)
+                // Intercom's own link handler (a private lambda body of BlockExtensionsKt) opens it.
+                val handler = Class.forName("io.intercom.android.sdk.survey.block.BlockExtensionsKt").getDeclaredMethod(
+                    "appendStringWithLink\$lambda\$8\$lambda\$6",
+                    URLSpan::class.java, Context::class.java, LinkAnnotation::class.java
+                )
+                handler.isAccessible = true
+                handler.invoke(null, urlSpan.span as URLSpan, urlSpan.context as Context, urlSpan.link)
             }
             2 -> {
                 val f = target as EmailSignUpFragment

@@ -1,8 +1,9 @@
 package app.selrilix
 
-import app.bottomsheet.BottomSheetDialogBase
-import app.bottomsheet.SheetDialog
-import app.util.ViewUtils
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as BottomSheetDialogBase
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
+import app.di2.AppViewModelFactory
+import dagger.hilt.android.flags.FragmentGetContextFix
 import account.addresses.MultiHelper
 import android.app.Activity
 import android.app.Dialog
@@ -19,17 +20,17 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import app.activity.BaseActivity
-import app.checks.StateChecks
-import app.components.ComponentContextWrapper
-import app.components.ComponentManager
-import app.injection.ComponentProvider
+import dagger.hilt.internal.Preconditions as StateChecks
+import managers.ComponentContextWrapper
+import managers.ComponentManager
+import dagger.hilt.internal.GeneratedComponentManager as ComponentProvider
 import app.ui.adapters.CallbackAdapter
 import app.ui.binding.CafeRowBinding
-import app.ui.binding.ViewBindingUtils
+import views.ViewFinder as ViewBindingUtils
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.customviews.CustomRatingBar
 
-class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any?> {
+class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any> {
     var ratingTextProvider: ((Int) -> String)? = null
     var message: String? = null
     var ratingListener: CallbackAdapter? = null
@@ -61,7 +62,7 @@ class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any
         // Both onAttach overloads can run, and this flag makes injection happen only once.
         if (!this.injected) {
             this.injected = true
-            this.generatedComponent() as FragmentInjector
+            this.generatedComponent()
         }
         // The hosting context is required to be a BaseActivity
         context as BaseActivity
@@ -79,7 +80,7 @@ class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any
         this.ensureComponentContext()
         if (!this.injected) {
             this.injected = true
-            this.generatedComponent() as FragmentInjector
+            this.generatedComponent()
         }
     }
 
@@ -106,9 +107,8 @@ class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any
         return this.componentContext
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     /**
      * Back press or an outside tap cancels the dialog without calling dismiss(), so the dismiss
@@ -203,7 +203,7 @@ class RatingBottomSheetFragment : BottomSheetDialogBase(), ComponentProvider<Any
         // Created once; later calls keep the first wrapper and the flag computed with it.
         if (this.componentContext == null) {
             this.componentContext = ComponentContextWrapper(super.getContext(), this)
-            this.hasComponentContext = com.bumptech.glide.c.n(super.getContext())
+            this.hasComponentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 }

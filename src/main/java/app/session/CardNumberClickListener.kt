@@ -42,8 +42,8 @@ import eu.garlatra.customer.views.customviews.CustomStorePrice
 import eu.garlatra.customer.views.customviews.CustomTagItemsFlow
 import eu.garlatra.customer.views.customviews.QuanomexVoucherBigListHorizontal
 import io.intercom.android.sdk.blocks.VideoFile
-import io.intercom.android.sdk.survey.ui.models.Answer
-import io.intercom.android.sdk.survey.ui.questiontype.DatePickerQuestionKt
+import internals.LibraryInternals
+import surveylambdas.IntercomSurveyLambdas
 
 /**
  * type picks the action and fixes how first, second and third are cast. A mismatch throws
@@ -90,11 +90,12 @@ class CardNumberClickListener : View.OnClickListener {
             }
             2 -> {
                 // Passes the three stored values and the clicked view on unchanged.
-                VideoFile.a(first as ImageView, second as WebView, third as String, view)
+                // Intercom's VideoFile play-button listener (its private lambda).
+                LibraryInternals.callStatic(VideoFile::class.java, "lambda\$addVideoFile\$0", first as ImageView, second as WebView, third as String, view)
             }
             3 -> {
                 @Suppress("UNCHECKED_CAST")
-                DatePickerQuestionKt.b(first as i_2, second as Answer, third as (Answer) -> Unit, view)
+                IntercomSurveyLambdas.timePicked(first as i_2, second, third as (Any?) -> Unit, view)
             }
             4 -> {
                 val activity = first as AddressAddActivity

@@ -9,7 +9,6 @@ import app.forms.AppUtils
 
 import eu.garlatra.customer.domain.models.LimitedOffer
 import eu.garlatra.customer.domain.models.NextOrderPromo
-import eu.garlatra.customer.views.activities.orderConfirmation.OrderConfirmationActivity
 import eu.garlatra.customer.views.activities.webview.WebViewActivity
 
 /**
@@ -36,7 +35,8 @@ class LinkSpan(
             }
 
             else -> {
-                AppUtils.openInChrome((data1 as OrderConfirmationActivity), (data2 as NextOrderPromo).linkUrl)
+                // data1 is the order confirmation screen; the link opens from its context.
+                AppUtils.openInChrome((data1 as android.content.Context), (data2 as NextOrderPromo).linkUrl)
             }
         }
 

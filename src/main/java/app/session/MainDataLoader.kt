@@ -41,7 +41,7 @@ class MainDataLoader {
         val cache = HashMap<String, Any?>(10)
 
         @Volatile
-        var instance: MainDataLoader? = null
+        private var instance: MainDataLoader? = null
 
         /** The one shared loader, created on first use. */
         fun getInstance(): MainDataLoader =

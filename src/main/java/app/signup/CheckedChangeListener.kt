@@ -28,7 +28,11 @@ class CheckedChangeListener(val target: Any?, val kind: Int) :
                 View.VISIBLE
             else
                 View.GONE
-            3 -> (target as Chip).w?.onCheckedChanged(buttonView, isChecked)
+            // The chip's own listener is private in Material's Chip (onCheckedChangeListener).
+            3 -> (Chip::class.java.getDeclaredField("onCheckedChangeListener")
+                .apply { isAccessible = true }
+                .get(target as Chip) as CompoundButton.OnCheckedChangeListener?)
+                ?.onCheckedChanged(buttonView, isChecked)
             4 -> {
                 val target = target as MembershipFragment
                 // Submit is enabled only when pendingItems is non-empty and the box is checked.

@@ -2,12 +2,7 @@ package app.signup
 
 import android.view.View
 
-import P6.g_2
-import P6.m_2
-
-import Z6.t_2
-
-import q7.A_2
+import com.facebook.login.LoginManager
 
 /**
  * Other kinds behave like kind 4 (login).
@@ -17,29 +12,24 @@ class ClickListener(val sheet: SignUpBottomSheet, val kind: Int) :
     override fun onClick(view: View?) {
         val signUp = sheet
         when (kind) {
-            0 -> signUp.dismissCurrentDialog()
+            0 -> signUp.dismiss()
             1 -> {
                 val listener = signUp.listener
                 // Kinds 1 and 2 both copy the opt-in choice and listener into the pending fields
                 // before starting sign-in.
                 signUp.pendingOffersChecked = signUp.offersChecked
                 signUp.pendingListener = listener
-                val loginManagerCompanion = A_2.b
-                val loginManager = loginManagerCompanion.c()
-                // Clear any previous Facebook session before logging in again.
-                g_2.f.l().c(null, true)
-                t_2.E(null)
-                m_2.f.l().a(null, true)
-                val editor = loginManager.a.edit()
-                // Express login is turned off before every login started from here.
-                editor.putBoolean("express_login_allowed", false)
-                editor.apply()
-                // Without signInBottomSheetActivityCallback the click only clears session state
-                // and starts no login.
-                signUp.signInBottomSheetActivityCallback?.let {
-                    loginManagerCompanion.c().b(
-                        signUp, it, listOf(
-                            signUp.facebookSdk, signUp.googleSdk
+                val loginManager = LoginManager.getInstance()
+                // Clear any previous Facebook session before logging in again: logOut clears the
+                // access token, the authentication token and the profile, and turns express login
+                // off before every login started from here.
+                loginManager.logOut()
+                // Without the callback manager the click only clears session state and starts no
+                // login.
+                signUp.callbackManager?.let {
+                    loginManager.logIn(
+                        signUp.requireActivity(), it, listOf(
+                            signUp.profileScope, signUp.emailScope
                         )
                     )
                 }
@@ -48,7 +38,7 @@ class ClickListener(val sheet: SignUpBottomSheet, val kind: Int) :
                 val listener = signUp.listener
                 signUp.pendingOffersChecked = signUp.offersChecked
                 signUp.pendingListener = listener
-                signUp.signInViewModel.startGoogleSignIn(signUp.requireContext())
+                signUp.viewModel.fetchGoogleCredential(signUp.requireContext())
             }
             // Without a listener, the sign-up and login clicks do nothing.
             3 -> if (signUp.listener != null) {

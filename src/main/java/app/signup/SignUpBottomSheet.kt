@@ -25,6 +25,10 @@ class SignUpBottomSheet : SignInBottomSheet() {
     var listener: SignUpListener? = null
     var offersChecked = false
 
+    /** The opt-in choice and listener kept while a social sign-in started from this sheet runs. */
+    var pendingOffersChecked = false
+    var pendingListener: SignUpListener? = null
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // The cast assumes the superclass dialog is an i_2. Any other type throws
         // ClassCastException.

@@ -125,7 +125,7 @@ class StoreStateObserver(
                         // The product is also dropped from the pending notify set before the
                         // changed-products info is rebuilt.
                         productsNotify.removeProductForNotify(product)
-                        productsNotify.getChangedProductsInfo()
+                        productsNotify.changedProductsInfo
                         activity.showError(value.message, value.code, value.url, value.source, true)
                     }
                 }

@@ -36,6 +36,23 @@ object ViewHelper {
         if (view != null) setUpView(view)
     }
 
+    /** Makes two views (e.g. two buttons side by side) equally tall, as tall as the taller, once laid out. */
+    @JvmStatic
+    fun setHeight(first: View, second: View) {
+        first.post {
+            val height = maxOf(first.height, second.height)
+            if (height > 0) {
+                first.layoutParams = first.layoutParams.apply { this.height = height }
+                second.layoutParams = second.layoutParams.apply { this.height = height }
+            }
+        }
+    }
+
+    @JvmStatic
+    fun setupClickable(view: View?) {
+        if (view != null) setUpView(view)
+    }
+
     @JvmStatic
     fun applyClickEffect(view: View?) {
         if (view != null) setUpView(view)

@@ -117,6 +117,10 @@ object StringHelpers {
 
     inline fun concatThree(a: String, b: String, c: String): String = a + b + c
 
+    /** Joins three parts that may be missing; a missing part reads "null", as string templates do. */
+    @JvmStatic
+    fun joinThree(a: String?, b: String?, c: String?): String = StringBuilder().append(a).append(b).append(c).toString()
+
     /**
      * The boolean is appended as "true" or "false"; the result includes any earlier builder
      * contents.

@@ -11,15 +11,16 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.checks.Requirements
-import app.components.ComponentContextWrapper
-import app.components.FragmentComponentHolder
+import dagger.hilt.internal.Preconditions as Requirements
+import managers.ComponentContextWrapper
+import managers.ComponentManager as FragmentComponentHolder
 import app.dialogs.BaseBottomSheet
-import app.formatting.TextStyler
+import app.forms.AppUtils as TextStyler
 import app.generated.ComponentProvider
 import app.ui.binding.VoucherInfoBinding
 import views.ViewFinder
-import app.viewmodels.ViewModelFactories
+import app.di2.AppViewModelFactory
+import dagger.hilt.android.flags.FragmentGetContextFix
 import com.quanomex.valueclubcard.R
 
 /**
@@ -69,7 +70,7 @@ class VoucherInfoBottomSheet : BaseBottomSheet(), ComponentProvider {
         val wrapper = contextWrapper
         // A fragment reattached to a different activity would still hold the old wrapper, so that
         // case is rejected here.
-        Requirements.check(
+        Requirements.checkState(
             wrapper == null || FragmentComponentHolder.findActivity(wrapper) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
@@ -91,7 +92,7 @@ class VoucherInfoBottomSheet : BaseBottomSheet(), ComponentProvider {
                 }
             }
         }
-        return componentManager!!.component()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -103,7 +104,7 @@ class VoucherInfoBottomSheet : BaseBottomSheet(), ComponentProvider {
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = ViewModelFactories.forFragment(this, super.defaultViewModelProviderFactory)
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_bottom_voucher_info, group, false)
@@ -154,13 +155,13 @@ class VoucherInfoBottomSheet : BaseBottomSheet(), ComponentProvider {
         val firstDescription = getString(R.string.label_voucher_info_bottom_desc1)
         val firstBold = getString(R.string.label_voucher_info_bold1)
         val firstColor: Int? = com.melrerel.sdk.R.color.blackColor
-        TextStyler.styleBoldText(context, firstBinding.labelDesc1, firstDescription, firstBold, firstColor)
+        TextStyler.setBoldSpanText(context, firstBinding.labelDesc1, firstDescription, firstBold, firstColor)
         val secondContext = requireContext()
         val secondBinding = binding!!
         val secondDescription = getString(R.string.label_voucher_info_bottom_desc2)
         val secondBold = getString(R.string.label_voucher_info_bold2)
         val secondColor: Int? = com.melrerel.sdk.R.color.blackColor
-        TextStyler.styleBoldText(secondContext, secondBinding.labelDesc2, secondDescription, secondBold, secondColor)
+        TextStyler.setBoldSpanText(secondContext, secondBinding.labelDesc2, secondDescription, secondBold, secondColor)
         val closeBinding = binding!!
         val closeListener = VoucherInfoClickListener(this, 0)
         closeBinding.actionClose.setOnClickListener(closeListener)
@@ -182,7 +183,7 @@ class VoucherInfoBottomSheet : BaseBottomSheet(), ComponentProvider {
         if (contextWrapper == null) {
             val context = super.getContext()
             contextWrapper = ComponentContextWrapper(context, this)
-            disableGetContextFix = com.bumptech.glide.c.n(super.getContext())
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 }

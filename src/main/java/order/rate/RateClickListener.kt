@@ -21,7 +21,8 @@ class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.On
                     val viewModel = fragment.viewModel
                     // This throws if the response has no order or order id.
                     val orderId = fragment.mOrderForRateResponse.orderForRate!!.orderId!!
-                    viewModel.repository.sendOrderForRate({ viewModel.orderRateResult.postValue(it) }, orderId)
+                    // Skipping the rating closes the screen once answered (RateStatusObserver 1 on errorEvent).
+                    viewModel.repository.sendOrderForRate({ viewModel.errorEvent.postValue(it) }, orderId)
                 } else {
                     fragment.hostActivity.finish()
                 }
@@ -30,7 +31,7 @@ class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.On
                 fragment.binding!!.let {
                     // Strips every character up to and including space at both ends, control
                     // characters as well.
-                    val comment = it.extraView.inputText.trim { c -> c <= ' ' }
+                    val comment = it.commentEditText.inputText.trim { c -> c <= ' ' }
                     val accessToken = AppPreferences.preferences?.getString("pref_access_token_consumer", null)
                     // Without a stored access token, the screen closes and nothing is sent.
                     if(accessToken == null || accessToken.isEmpty()){
@@ -38,38 +39,39 @@ class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.On
                     } else {
                         // A rating of 0 means no star was chosen, so the screen closes without
                         // sending.
-                        if(it.ratingItem.rating == 0){
+                        if(it.ratingbarActivityRateShopper.rating == 0){
                             fragment.hostActivity.finish()
                         } else {
                             fragment.hostActivity.showLoading()
                             val viewModel = fragment.viewModel
-                            val selectedTagsChips = it.chipItem.checkedTags
+                            val selectedTagsChips = it.tagGradeTagGroup.checkedTags
 
                             // ids of the offered tags the user checked
                             val tagIds = ArrayList<Int>()
                             // Tags are matched to the checked chips by name; tags without an id
                             // are skipped.
-                            for (tag in viewModel.selectedRateOption.value.tags) {
+                            for (tag in viewModel.selectedRateOption.value?.tags.orEmpty()) {
                                 if (selectedTagsChips.contains(tag.name)) {
                                     tag.id?.let { id -> tagIds.add(id) }
                                 }
                             }
 
-                            viewModel.args.orderForRateResponse.orderForRate?.orderId?.let { orderId ->
-                                viewModel.selectedRating.value?.let { ratingPair ->
+                            viewModel.orderForRateData.orderForRateResponse.orderForRate?.orderId?.let { orderId ->
+                                viewModel.rateSelectionFlow.value?.let { ratingPair ->
                                     val body = RateShopperRequestBody(
                                         orderId,
                                         ratingPair.first,
-                                        viewModel.selectedTip.value.percent,
-                                        viewModel.selectedTip.value.isCustom,
+                                        viewModel.selectedTip.value?.percent,
+                                        viewModel.selectedTip.value?.isCustom,
                                         comment
                                     )
                                     val repository = viewModel.repository
                                     // The job is kept on the repository so it can be cancelled. It
                                     // runs in its own IO scope, outside the fragment's lifecycle,
                                     // so the result is delivered with postValue.
-                                    repository.rateJob = CoroutineScope(Dispatchers.IO).launch {
-                                        viewModel.rateShopperResult.postValue(repository.rateShopper(body, tagIds))
+                                    repository.job = CoroutineScope(Dispatchers.IO).launch {
+                                        // The thank-you dialog follows the answer (RateStatusObserver 0 on navigationEvent).
+                                        viewModel.navigationEvent.postValue(repository.rateShopper(body, tagIds))
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ import usecases.RateShopperUseCase
  */
 class RateOrderViewModel(
     private val rateShopperUseCase: RateShopperUseCase,
-    private val orderForRateData: OrderForRateData
+    val orderForRateData: OrderForRateData
 ) : ViewModel() {
 
     private val pickerNameState = MutableStateFlow("")
@@ -41,6 +41,9 @@ class RateOrderViewModel(
      */
     val selectedRateOption = MutableStateFlow<RateOption?>(RateOption())
     val selectedTip = MutableStateFlow<Tip?>(Tip())
+
+    /** The rating requests (RateClickListener). */
+    val repository: RateShopperUseCase get() = rateShopperUseCase
 
     val navigationEvent = MutableLiveEvent<Any>()
     val errorEvent = MutableLiveEvent<Any>()

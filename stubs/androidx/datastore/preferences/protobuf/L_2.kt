@@ -19,5 +19,5 @@ object L_2 {
         LayoutInflater.from(parent.context).inflate(layout, root, attachToRoot)
 
     @JvmStatic
-    fun l(a: String, b: Any?, c: String): String = a + b + c
+    fun l(a: String, b: kotlin.Any?, c: String): String = a + b + c
 }

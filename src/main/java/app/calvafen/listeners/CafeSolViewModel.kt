@@ -1,5 +1,11 @@
 package app.calvafen.listeners
 
+import app.cart2.GiftCardRepository
+import eu.garlatra.customer.domain.requestBody.AddGiftCardRequestBody
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import androidx.lifecycle.ViewModel
 import app.presenters.ActionRouter
 import adapters2.CallbackAdapter
@@ -22,7 +28,23 @@ class CafeSolViewModel(
     internal val cafeSolUseCase: TaggedDelegate,
     internal val storeUseCase: CartUseCase,
     val amplitudeDetailsUseCase: CallbackAdapter,
+    /** The gift-card repository (the v7/app/GiftCard calls), for removing a card from the wallet sheet. */
+    val giftCardRepository: GiftCardRepository? = null,
 ) : ViewModel() {
+
+    /** Removes wallet gift cards (the wallet sheet's delete confirmation). */
+    val repository = GiftCardRemover()
+
+    inner class GiftCardRemover {
+        /** POST v7/app/GiftCard/Delete for the card; onResult gets the server's answer on the main thread. */
+        fun deleteGiftCard(url: String, number: String, onResult: (Any?) -> Any?) {
+            val cards = giftCardRepository ?: return
+            viewModelScope.launch(Dispatchers.IO) {
+                val result = cards.deleteGiftCard(url, AddGiftCardRequestBody(number, null, null))
+                withContext(Dispatchers.Main) { onResult(result) }
+            }
+        }
+    }
 
     val branchResult = MutableLiveEvent<Any?>()
     val quanomexResult = MutableLiveEvent<Any?>()
@@ -30,6 +52,9 @@ class CafeSolViewModel(
     val cafeSolResult = MutableLiveEvent<Any?>()
     val storeResult = MutableLiveEvent<Any?>()
     val tagResult = MutableLiveEvent<Any?>()
+
+    /** The result of removing a gift card from the wallet (ActionCallback mode 1). */
+    val state = MutableLiveEvent<Any?>()
 
     /** Stamp awarded or drink redeemed: the wallet sheet refreshes its stamp card. */
     val events = MutableLiveEvent<CafeSolEvent>()

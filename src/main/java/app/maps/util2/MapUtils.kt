@@ -2,7 +2,13 @@ package app.maps.util2
 
 import app.math.OffsetMath
 import app.products.ProductAdapter
-import app.mappers.CartItemMapper
+import app.futures.CartItemMapper
+import com.google.common.util.concurrent.K
+import com.google.common.util.concurrent.S
+import com.google.common.util.concurrent.f
+import com.google.common.util.concurrent.h
+import com.google.common.util.concurrent.r
+import com.google.common.util.concurrent.x
 import app.appevents.EventLoggerImpl
 import app.mapping.AddressEntityMapper
 import app.callback.CallbackAdapter
@@ -149,7 +155,7 @@ object  MapUtils {
         try {
             val iZzak = bitmapDescriptorFactory
             N_2.j(iZzak, "IBitmapDescriptorFactory is not initialized")
-            return MultiRouteHandler(iZzak!!.zzg(image))
+            return MultiRouteHandler(iZzak!!.zzg(image), 0)
         } catch (remoteException: RemoteException) {
             throw RuntimeRemoteException(remoteException)
         }
@@ -284,7 +290,7 @@ object  MapUtils {
         val contextWrapper = Y.e_2(context, 0)
         val providerFunction = Y.d_2(contextWrapper, 0)
         val executor = AddressEntityMapper.executor()
-        val callback: O.b_2 = CartItemMapper.transform(initFuture, MultiRouteHandler(providerFunction, 23), executor)
+        val callback = CartItemMapper.transform(initFuture, MultiRouteHandler(providerFunction, 23), executor) as O.b_2
         return callback
     }
 
@@ -326,7 +332,7 @@ object  MapUtils {
             zzc.zze(parcelObtainAndWriteInterfaceToken, latLng)
             parcelObtainAndWriteInterfaceToken.writeFloat(zoom)
             val parcelZzJ = iZza.zzJ(9, parcelObtainAndWriteInterfaceToken)
-            val binder = s8.b_2.b(parcelZzJ.readStrongBinder())
+            val binder = com.google.android.gms.dynamic.IObjectWrapper.Stub.asInterface(parcelZzJ.readStrongBinder())
             // The reply parcel is recycled only after the binder has been read from it.
             parcelZzJ.recycle()
             return CallbackAdapter(binder)

@@ -10,6 +10,8 @@ import app.prefs.AppPreferences
 import app.activity.BaseActivity
 import app.resource.Resource
 import app.session.DialogHelper
+import app.callbacks2.ConfirmCallback
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity as LoginActivity
 import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AvailableCountry
@@ -235,30 +237,23 @@ internal class RegisterObserver(
                             owner.requireActivity(),
                             message = resource.message
                                 ?: "",
-                            bttn1txt = owner.getString(
+                            positiveButtonString = owner.getString(
                                 R.string.label_sign_in
                             ),
-                            bttn2txt = owner.getString(
+                            negativeButtonString = owner.getString(
                                 R.string.label_cancel_button
                             ),
-                            icon = R.drawable.ic_invalid,
-                            listener = object : DialogInteractionListener {
-                                override fun onButtonClick(whichButton: Int) {
-                                    // Only the positive button leaves the screen. Cancel just
-                                    // closes the dialog.
-                                    if (whichButton == BUTTON_POSITIVE) {
-                                        owner.startActivity(
-                                            Intent(owner.requireActivity(), LoginActivity::class.java)
-                                                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                                .putExtra("tag_is_from_auth", true)
+                            iconRes = R.drawable.ic_invalid,
+                            // Only the positive button leaves the screen. Cancel just closes the
+                            // dialog.
+                            confirmClickListener = ConfirmCallback {
+                                owner.startActivity(
+                                    Intent(owner.requireActivity(), LoginActivity::class.java)
+                                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                                        .putExtra("tag_is_from_auth", true)
 
-                                        )
-                                        owner.requireActivity().finish()
-                                    }
-                                }
-
-                                override fun onDismiss() {}
-                                override fun onListItemClick(text: String?) {}
+                                )
+                                owner.requireActivity().finish()
                             }
                         )
                         val message = resource.message

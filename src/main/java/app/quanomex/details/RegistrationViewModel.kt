@@ -1,6 +1,5 @@
 package app.quanomex.details
 
-import app.handler.AddOrderService as AccountDetailsUseCase
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import app.dispatch.ActionDispatcher as ConfigUseCase

@@ -1,7 +1,6 @@
 package app.quanomex.details
 
 import base.BaseFragment
-import app.handler.AddOrderService as AccountDetailsUseCase
 import analytics.AnalyticsManager
 import analytics.LogEvent
 import android.app.Activity
@@ -27,13 +26,14 @@ import com.hbb20.CountryCodePicker
 import com.quanomex.valueclubcard.databinding.FragmentYourDetailsBinding
 import datepicker.BirthdayDatePicker
 import app.session.DateValidator
-import dialogs.BottomSheetDialogLauncher
+import fragments.BottomSheetDialogLauncher
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.domain.requestBody.MarketingRequestBody
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
-import formatting.formatAddress
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.toolbar
+import util.MapUtils.Companion.formatAddress
 import app.prefs.AppPreferences
 import app.resource.Resource
 import session.AuthResultHandler
@@ -68,7 +68,7 @@ class YourDetailsFragment : BaseFragment() {
 
     var clubType: String? = "CREATED"
 
-    private val marketingRequest = MarketingRequestBody(false, false, false, false, false)
+    val marketingRequest = MarketingRequestBody(false, false, false, false, false)
 
     private val dateSetListener = BirthdayCallback()
 
@@ -149,10 +149,10 @@ class YourDetailsFragment : BaseFragment() {
             act.binding?.toolbar?.hideBackground()
             act.dynamicBackground = false
 
-            act.setToolbarTitle(getString(R.string.your_details))
+            act.updateTitle(getString(R.string.your_details))
             with(binding!!) {
-                var editText = inputFragmentYourDetailsPhone.getInput()
-                countryCodePicker.setEditText_registeredCarrierNumber(editText)
+                var editText = inputFragmentYourDetailsPhone.input
+                countryCodePicker.registerCarrierNumberEditText(editText)
                 // Registering the input lets the picker read the typed number. Each country change
                 // writes the code with a plus, such as "+353", into the code field.
                 countryCodePicker.setOnCountryChangeListener(
@@ -197,9 +197,9 @@ class YourDetailsFragment : BaseFragment() {
                 }
 
                 updateTermsLabel()
-                inputActivitySignupFirstName.getInput()
+                inputActivitySignupFirstName.input
                     ?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-                inputActivitySignupLastName.getInput()
+                inputActivitySignupLastName.input
                     ?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
 
 
@@ -349,10 +349,10 @@ class YourDetailsFragment : BaseFragment() {
         when(view.id){
             R.id.action_activity_create_account_register ->{
                 // Read before either branch so both the join body and the terms request carry the
-                // current checkbox states. Phone marketing comes from the opt-in checkbox.
-                marketingRequest.phoneMarketingAccepted = binding?.layoutCheckboxActivitySignupOptin?.getCheckbox()?.isChecked
-                marketingRequest.emailMarketingAccepted = binding?.layoutCheckboxActivitySignupEmail?.getCheckbox()?.isChecked
-                marketingRequest.smsMarketingAccepted = binding?.layoutCheckboxActivitySignupSms?.getCheckbox()?.isChecked
+                // current checkbox states. The opt-in checkbox is the marketing by post.
+                marketingRequest.Post = binding?.layoutCheckboxActivitySignupOptin?.getCheckbox()?.isChecked
+                marketingRequest.Email = binding?.layoutCheckboxActivitySignupEmail?.getCheckbox()?.isChecked
+                marketingRequest.Sms = binding?.layoutCheckboxActivitySignupSms?.getCheckbox()?.isChecked
 
                 // && stops at the first failing field, so later fields are not validated and show
                 // no error on that tap.
@@ -381,15 +381,12 @@ class YourDetailsFragment : BaseFragment() {
                                 act.keyfobId,
                                 act.expiryDate,
                                 act.clubLinked,
-                                if (UserStorage.isLoggedIn()) UserStorage.getProfileId() else act.profileId,
+                                if (UserStorage.isLoggedIn()) UserStorage.getUser()?.digitalId else act.profileId,
                                 null,
                                 act.tokenId
                             )
 
                             baseActivity().showLoading()
-                            // Loading is set on clubState before the call, so observers see it
-                            // before any result arrives.
-                            viewModel.clubState.value = Resource.Loading()
                             viewModel.telmeNiaUseCase.let { interactor->
                                 ResultCallback2(
                                     interactor,
@@ -450,7 +447,7 @@ class YourDetailsFragment : BaseFragment() {
                                                 .trim(),
                                             marketingPreferences = marketingRequest,
                                             linkCard = true,
-                                            profileId = if (UserStorage.isLoggedIn()) UserStorage.getProfileId() else act.profileId,
+                                            profileId = if (UserStorage.isLoggedIn()) UserStorage.getUser()?.digitalId else act.profileId,
                                             addressing = null,
                                             allowExisting = true,
                                             signupState = act.clubType
@@ -495,7 +492,7 @@ class YourDetailsFragment : BaseFragment() {
         }
     }
 
-    private fun updateTermsLabel() {
+    fun updateTermsLabel() {
         // The country id is read but not passed on to the label
         selectedAddress?.countryID
         TextFormatUtils.applyLinks(
@@ -503,7 +500,7 @@ class YourDetailsFragment : BaseFragment() {
         )
     }
 
-    private fun showCountryList() {
+    fun showCountryList() {
         val builder = BottomSheetBuilder(2, false)
         builder.setTitle(getString(R.string.country_code))
         builder.setData(countryList)

@@ -109,6 +109,10 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
     lateinit var mUserDeviceManager: ActionDispatcher
     var userStars: GetUserStarsResponse? = null
+
+    /** The competition banner's info text (from the stars answer), for the competition sheet. */
+    val competitionInfo: String?
+        get() = userStars?.competitionBannerInfo
     var giftCardBanner: GiftCardCompetitionBanner? = null
     /** Info text of the user's stars, kept from the last stars response. */
     var starsInfo: String = ""

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.quanomex.wallet
 
 import android.content.Context
@@ -8,6 +10,9 @@ import app.events.StoreLocatorMapFragment
 import app.events.StoreMapResultHandler
 import app.quanomex.home.StateForwarder
 import app.offers.OffersViewModel
+import app.calvafen.listeners.CafeSolViewModel as WalletDataViewModel
+import app.callbacks2.ConfirmCallback
+import eu.garlatra.customer.domain.models.QuanomexOffersPromoResponse
 import app.resource.Resource
 import app.session.DialogHelper
 import app.login.SignInViewModel
@@ -35,7 +40,6 @@ import com.stripe.android.paymentsheet.verticalmode.DefaultManageScreenInteracto
 import com.stripe.android.paymentsheet.verticalmode.DefaultPaymentMethodVerticalLayoutInteractor
 import com.stripe.android.paymentsheet.verticalmode.ManageScreenInteractor
 import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormInteractor
-import com.stripe.android.paymentsheet.verticalmode.VerticalModeFormUIKt
 import com.stripe.android.stripecardscan.cardscan.CardScanFragment
 import com.stripe.android.ui.core.elements.autocomplete.PlacesClientProxy
 import com.stripe.android.view.AuthActivityStarterHost
@@ -47,7 +51,6 @@ import com.twilio.conversations.media.MediaClient
 import com.twilio.conversations.media.MediaUploadItem
 import eu.garlatra.customer.domain.models.GiftCard
 import eu.garlatra.customer.domain.models.Status
-import kotlin.collections.CollectionsKt
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -66,26 +69,21 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
 
                 // This only asks for confirmation. Removing the card is left to the dialog
                 // callback, which gets both the fragment and the card.
-                DialogHelper.showConfirmationDialog(
+                val onConfirm = CallbackAdapter(22, fragment, card, false)
+                DialogHelper.showAlertDialog(
                     fragment.requireActivity(),
-                    fragment.getString(R.string.label_delete_gift_card_confirmation_title),
-                    fragment.getString(R.string.label_delete_gift_card_confirmation_message),
-                    null,
-                    null,
-                    fragment.getString(R.string.label_delete_gift_remove_gift_card),
-                    fragment.getString(R.string.label_cancel),
-                    null,
-                    null,
-                    null,
-                    false,
-                    false,
-                    null,
-                    CallbackAdapter(22, fragment, card, false),
-                    null
+                    title = fragment.getString(R.string.label_delete_gift_card_confirmation_title),
+                    message = fragment.getString(R.string.label_delete_gift_card_confirmation_message),
+                    positiveButtonString = fragment.getString(R.string.label_delete_gift_remove_gift_card),
+                    negativeButtonString = fragment.getString(R.string.label_cancel),
+                    cancelable = false,
+                    showClose = false,
+                    confirmClickListener = ConfirmCallback { onConfirm.onConfirm() }
                 )
                 Unit
             }
-            // Modes 1, 24 and 27 publish the received resource unchanged to a view model stream.
+            // Modes 1 and 27 publish the received resource unchanged to a view model stream; mode 24
+            // publishes its data (the offers answer).
             1 -> {
                 (target as WalletDataViewModel)
                     .state
@@ -141,19 +139,19 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                 )
             }
             10 -> {
-                PaymentSheetScreen.CvcRecollection.a(
-                    target as PaymentSheetScreen.CvcRecollection,
+                CvcRecollectionLambdas.a(
+                    target,
                     p1 as CvcCompletionState
                 )
             }
             11 -> {
-                PaymentSheetScreen.ManageSavedPaymentMethods.d(
+                SavedPaymentMethodsScreenLambdas.d(
                     target as PaymentSheetScreen.ManageSavedPaymentMethods,
                     p1 as ManageScreenInteractor.State
                 )
             }
             12 -> {
-                PaymentSheetScreen.SelectSavedPaymentMethods.d(
+                SavedPaymentMethodsScreenLambdas.d(
                     target as PaymentSheetScreen.SelectSavedPaymentMethods,
                     p1 as SelectSavedPaymentMethodsInteractor.State
                 )
@@ -165,13 +163,13 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                 )
             }
             14 -> {
-                DefaultPaymentMethodVerticalLayoutInteractor.d(
+                VerticalLayoutInteractorLambdas.d(
                     target as DefaultPaymentMethodVerticalLayoutInteractor,
                     p1 as WalletsState
                 )
             }
             15 -> {
-                VerticalModeFormUIKt.c(
+                VerticalModeFormLambdas.c(
                     target as VerticalModeFormInteractor,
                     p1 as FormFieldValues
                 )
@@ -189,7 +187,7 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                 )
             }
             18 -> {
-                BecsDebitWidget.b(
+                BecsDebitWidgetLambdas.b(
                     target as BecsDebitWidget,
                     p1 as BecsDebitBanks.Bank
                 )
@@ -201,7 +199,7 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                 )
             }
             20 -> {
-                PaymentAuthWebViewActivity.k(
+                PaymentAuthWebViewLambdas.k(
                     target as PaymentAuthWebViewActivity,
                     p1 as k.s
                 )
@@ -226,7 +224,7 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                     Status.SUCCESS -> {
                         (target as StateForwarder)
                             .invoke(
-                                Result.success(
+                                Result.success<Any?>(
                                     p1.data
                                 )
                             )
@@ -236,7 +234,7 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
                     Status.ERROR -> {
                         (target as StateForwarder)
                             .invoke(
-                                Result.failure(
+                                Result.failure<Any?>(
                                     Exception(
                                         p1.message
                                     )
@@ -249,17 +247,15 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
             }
             24 -> {
                 (target as OffersViewModel)
-                    .m__bannersLiveData
-                    .value = p1 as Resource
+                    .feature
+                    .value = (p1 as Resource).data as QuanomexOffersPromoResponse?
                 Unit
             }
             25 -> {
                 (target as di.r)
                     .N(
                         p1 as ci.o_2,
-                        CollectionsKt.X(
-                            (target as di.r).a
-                        ) as String
+                        (target as di.r).a.last() as String
                     )
                 Unit
             }
@@ -270,7 +266,7 @@ class ActionCallback(val target: Any?, val mode: Int) : Function1<Any?, Any?> {
             }
             27 -> {
                 (target as SignInViewModel)
-                    .k__loginState
+                    .authResult
                     .value = p1 as Resource
                 Unit
             }

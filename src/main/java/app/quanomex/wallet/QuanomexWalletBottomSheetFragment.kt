@@ -79,17 +79,23 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
 
 
     private val walletViewModel: QuanomexWalletViewModel by viewModels()
-    private val cafeSolViewModel: CafeSolViewModel by viewModels()
+    /** The sheet's Cafe Sol / wallet view model (its Lazy is read by the gift-card removal). */
+    val viewModelLazy: Lazy<CafeSolViewModel> = viewModels()
+    private val cafeSolViewModel: CafeSolViewModel by viewModelLazy
 
-    private val giftCards = ArrayList<GiftCard>()
+    val giftCards = ArrayList<GiftCard>()
     private val shopSaveVouchers = ArrayList<Voucher>()
     private val rewardVouchers = ArrayList<Voucher>()
-    private var selectedSection = WalletSection.VALUE_CLUB_CARD
+    var selectedSection = WalletSection.VALUE_CLUB_CARD
+        private set
 
     private var hasAutoOpenedNfc = false
     private var buttonVariantType: String? = null
     private var buttonExpanded: Boolean? = null
-    private var selectedGiftCard: GiftCard? = null
+    var selectedGiftCard: GiftCard? = null
+
+    /** A gift card being added from the sheet, until the server answers (ResultObserver kind 14). */
+    var pendingGiftCard: GiftCard? = null
 
     /**
      * Acts only on stamp collection or redemption success. When the view is showing and attached,
@@ -506,7 +512,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
                     // its indicator only once.
                     if (!hasSelection) {
                         lifecycle.addObserver(carousel)
-                        carousel.setIndicator(customIndicatorCustomQuanomexGiftCardsHorizontal)
+                        carousel.setIndicator(indicator)
                         hasSelection = true
                     }
                 }
@@ -785,6 +791,29 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
     }
 
     /** Hides the progress dialog the club home shows while a stamp or redeem call runs. */
+    /** A tapped gift card in the carousel becomes the selected one, shown in the middle. */
+    fun onGiftCardClick(position: Int) {
+        val cards = _binding?.giftCardsFragmentBottomQuanomexWallet ?: return
+        if (position !in cards.giftCards.indices) return
+        selectedGiftCard = cards.giftCards[position]
+        cards.setSelectedItem(position)
+    }
+
+    /** Shows the gift-card section as the list now is: visible while cards remain, with its totals. */
+    fun refreshGiftCards() {
+        val binding = _binding ?: return
+        val visibility = if (giftCards.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.actionFragmentBottomQuanomexWalletGiftCards.visibility = visibility
+        binding.giftCardsFragmentBottomQuanomexWallet.visibility = visibility
+        updateGiftCardTotals()
+    }
+
+    /** After the last gift card went: the totals and the sheet's height follow the remaining sections. */
+    fun updateEmptyState() {
+        updateGiftCardTotals()
+        updateLayoutHeight()
+    }
+
     fun hideLoader() {
         (activity as? BaseActivity)?.dismissProgressDialog()
     }

@@ -18,6 +18,9 @@ class IdentityViewModel(val repository: TaggedDelegate) : ViewModel() {
     val verificationResult = MutableLiveEvent<Resource>()
     val passwordResult = MutableLiveEvent<Resource>()
 
+    /** Result of the account deletion (v7/identity/Delete) started from the account details screen. */
+    val deleteResult = MutableLiveEvent<Resource>()
+
     /** Confirms the sign-up with the code sent to userName (v7/identity/Verification). */
     fun confirmSignUpWithCredentials(userName: String, code: String, string: String) {
         viewModelScope.launch(Dispatchers.IO) {

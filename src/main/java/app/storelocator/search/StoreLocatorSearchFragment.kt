@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import createnewpassword.FieldTextWatcher
 import app.click.ViewActionClickListener
 import app.callbacks7.CallbackDispatcher
-import app.comparators.LocationComparator
 import dispatch2.TaskDispatcher
 import app.events.StoreMapResultHandler
 import app.events.StoreMapViewModel
@@ -24,6 +23,7 @@ import fragments.BaseActivityFragment
 import search.EditorActionDelegate
 import app.ui.binding.CafeSolBannerBinding
 import app.ui.binding.SearchRowBinding
+import app.forms.AppUtils
 import util.ActivityUtils
 import views.ViewFinder
 import com.quanomex.valueclubcard.R
@@ -42,7 +42,7 @@ import java.io.IOException
  * Store locator search screen. Typed text fetches place suggestions. Choosing one returns to the
  * map and reorders the stores around that place.
  */
-class StoreLocatorSearchFragment : BaseActivityFragment() {
+class StoreLocatorSearchFragment : BaseActivityFragment(), DebounceTask {
     var binding: CafeSolBannerBinding? = null
     lateinit var placesClient: PlacesClient
     lateinit var listAdapter: ArrayAdapter<String>
@@ -53,7 +53,13 @@ class StoreLocatorSearchFragment : BaseActivityFragment() {
      */
     val sessionToken: AutocompleteSessionToken = AutocompleteSessionToken.newInstance()
     val debounceMillis = 200
-    val handler = Handler(Looper.getMainLooper())
+    override val handler = Handler(Looper.getMainLooper())
+
+    // FieldTextWatcher kind 2 debounces the typed text through these.
+    override var pendingTask: h_2?
+        get() = searchTask
+        set(value) { searchTask = value }
+    override val delayMillis: Long get() = debounceMillis.toLong()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_store_locator_search, container, false)
@@ -81,10 +87,10 @@ class StoreLocatorSearchFragment : BaseActivityFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // binding is set in onCreateView, which runs before this method, so it is not null here.
-        val search = binding!!.toolbarStoreLocatorSearch.toolbarStoreLocatorSearch
-        search.searchEditText?.addTextChangedListener(FieldTextWatcher(this, 2))
+        val search = (binding!!.payload as SearchRowBinding).searchView
+        search.getSearchEditText()?.addTextChangedListener(FieldTextWatcher(this, 2))
 
-        search.searchEditText?.setOnEditorActionListener(EditorActionDelegate(this, 1))
+        search.getSearchEditText()?.setOnEditorActionListener(EditorActionDelegate(this, 1))
 
         // Places must be initialized before createClient is called.
         Places.initialize(requireContext(), "YOUR_PLACES_API_KEY")
@@ -96,14 +102,15 @@ class StoreLocatorSearchFragment : BaseActivityFragment() {
         )
 
         // The adapter starts empty; fetchPredictions fills it.
-        binding!!.placesList.adapter = listAdapter
-        binding!!.placesList.onItemClickListener = PlaceClickListener(this, 1)
+        val placesList = binding!!.contentView as ListView
+        placesList.adapter = listAdapter
+        placesList.onItemClickListener = PlaceClickListener(this, 1)
 
-        ActivityUtils.setupSearchInput(search.searchEditText)
+        search.getSearchEditText()?.let { ActivityUtils.focusInput(it) }
 
-        binding!!.placesList.onItemClickListener = PlaceClickListener(this, 0)
+        placesList.onItemClickListener = PlaceClickListener(this, 0)
 
-        binding!!.toolbarStoreLocatorSearch.toolbarStoreLocatorFindMyLocation
+        (binding!!.payload as SearchRowBinding).iconImage
             .setOnClickListener(ViewActionClickListener(this, 21))
     }
 
@@ -119,7 +126,7 @@ class StoreLocatorSearchFragment : BaseActivityFragment() {
             mapFragment?.let { fragment ->
                 val searchText = activity.searchText
                 // The map toolbar shows the chosen text even when geocoding finds nothing.
-                fragment.binding!!.toolbarStoreLocator.toolbarStoreLocatorSearch.searchTextView?.text = searchText
+                (fragment.binding!!.secondItem as SearchRowBinding).searchView.setText(searchText)
 
                 // Use Geocoder to convert searchText to latitude and longitude
                 val geocoder = Geocoder(fragment.hostActivity)
@@ -144,10 +151,11 @@ class StoreLocatorSearchFragment : BaseActivityFragment() {
                     val visibleStores = fragment.visibleStores
                     visibleStores.clear()
                     val sortedStores = fragment.sortedStores
+                    // Both lists are rebuilt from all stores, ordered by distance from the chosen
+                    // point.
+                    val byDistance = sortedStores.sortedBy { AppUtils.calculateDistance(it, loc) }
                     sortedStores.clear()
-                    // Both lists are rebuilt from all stores, ordered by LocationComparator
-                    // relative to the chosen point.
-                    sortedStores.addAll(fragment.stores.sortedWith(LocationComparator(loc, 3)))
+                    sortedStores.addAll(byDistance)
                     // Page 1 is filled now and currentPage ends at 2. With pageSize 10,
                     // visibleStores holds the first ten sorted stores.
                     fragment.currentPage = 1

@@ -38,7 +38,7 @@ class TelmeNiaDifferentFragment : BaseFragment() {
     private lateinit var binding: FragmentValuClubDifferentBinding
     private var fieldsToValidate: Int? = null
     private var datePicker: DateOfBirthPickerDialog? = null
-    private val viewModel: TelmeNiaViewModel by viewModels()
+    val viewModel: TelmeNiaViewModel by viewModels()
     var timestamp: Long? = null
 
     private val birthdayCallback = BirthdayCallback(this, 3)
@@ -237,7 +237,7 @@ class TelmeNiaDifferentFragment : BaseFragment() {
         if (!TextUtils.isEmpty(contentText.inputText) && fieldsCount != null) {
             fieldsCount--
         }
-        if (!TextUtils.isEmpty(inputField.value) && fieldsCount != null) {
+        if (!TextUtils.isEmpty(inputField.getValue()) && fieldsCount != null) {
             fieldsCount--
         }
         (binding.actionButton as Button).isEnabled = (fieldsCount ?: 0) <= 0

@@ -20,7 +20,7 @@ import app.callbacks2.ClickDispatcher
 import app.carousel.CarouselClickListener
 import app.images.ImageOptions
 import app.offers.OfferTypes
-import app.offers.OffersItem
+import items.OfferItem as OffersItem
 import app.tasks.ViewHelper
 import app.ui.clicks.AdapterClickListener
 import util.ActivityUtils
@@ -249,7 +249,7 @@ class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             // Every item in mode 1 must implement OffersItem, or this cast throws.
-            1 -> (items.get(position) as OffersItem).getOffersItemType()
+            1 -> (items.get(position) as OffersItem).offersItemType
             else -> if (position == 0) 0 else 1
         }
     }
@@ -445,7 +445,7 @@ class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 else {
                     distanceView.visibility = View.VISIBLE
-                    val args = arrayOf<Any>(shopItem.distance)
+                    val args = arrayOf<Any?>(shopItem.distance)
                     // Locale.US is passed with the pattern, so the output does not follow the
                     // device locale.
                     distanceView.setText(StringHelpers.formatLocalized(args, 1, Locale.US, "%.2f km", "format(...)"))

@@ -46,7 +46,7 @@ public final class ScreenBinding implements ViewBinding {
 
   /**
    * Object rather than View because some variants store a nested binding here:
-   * IncludedLayoutBinding in variant 2.
+   * nested layout binding in variant 2.
    */
   @NonNull
   public final Object customDialog;
@@ -67,7 +67,7 @@ public final class ScreenBinding implements ViewBinding {
   public final View transactions;
 
   /**
-   * Holds a nested ToolbarLayoutBinding in variant 2 and a view in every other variant.
+   * Holds a nested toolbar binding in variant 2 and a view in every other variant.
    */
   @NonNull
   public final Object viewSwipeContainer;
@@ -173,8 +173,8 @@ public final class ScreenBinding implements ViewBinding {
   public ScreenBinding(@NonNull LinearLayout rootView, @NonNull TextView label,
       @NonNull Button save, @NonNull CustomTextInputEditText layoutError,
       @NonNull CustomTextInputEditText view, @NonNull CustomCheckbox transactions,
-      @NonNull IncludedLayoutBinding customDialog, @NonNull LinearLayout containerView,
-      @NonNull ToolbarLayoutBinding viewSwipeContainer) {
+      @NonNull ViewBinding customDialog, @NonNull LinearLayout containerView,
+      @NonNull ViewBinding viewSwipeContainer) {
     this.variant = 2;
     this.rootView = rootView;
     this.label = label;

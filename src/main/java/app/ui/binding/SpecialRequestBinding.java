@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -13,11 +14,13 @@ import com.quanomex.valueclubcard.R;
 
 import eu.garlatra.customer.views.customviews.CodeInput;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
+import eu.garlatra.customer.views.customviews.CustomStorePrice;
 
 /**
- * Shared binding of two layouts: fragment_quanomex_id_force_add_email (the constructor, used by
- * ForceEmailFragment) and fragment_quanomex_email_verification (bind, used by
- * EmailVerificationFragment). The fields of the other layout stay null.
+ * Shared binding of three layouts: fragment_quanomex_id_force_add_email (the constructor, used by
+ * ForceEmailFragment), fragment_quanomex_email_verification (bind, used by
+ * EmailVerificationFragment) and item_order_information_payment_summary (the order confirmation's
+ * payment summary). The fields of the other layouts stay null.
  */
 public final class SpecialRequestBinding implements ViewBinding {
     private final View rootView;
@@ -34,6 +37,13 @@ public final class SpecialRequestBinding implements ViewBinding {
     public final TextView errorLabel;
     public final Button submitButton;
     public final Button resendButton;
+    // item_order_information_payment_summary
+    public final LinearLayout couponsContainer;
+    public final ImageView estTotalImage;
+    public final CustomStorePrice deliveryPrice;
+    public final CustomStorePrice depositPrice;
+    public final CustomStorePrice subtotalPrice;
+    public final TextView totalPriceText;
 
     public SpecialRequestBinding(ScrollView root, Button logoutButton, Button nextButton, LinearLayout needHelpLayout,
             CustomTextInputEditText emailInput, TextView descriptionLabel, TextView titleLabel) {
@@ -49,6 +59,12 @@ public final class SpecialRequestBinding implements ViewBinding {
         this.errorLabel = null;
         this.submitButton = null;
         this.resendButton = null;
+        this.couponsContainer = null;
+        this.estTotalImage = null;
+        this.deliveryPrice = null;
+        this.depositPrice = null;
+        this.subtotalPrice = null;
+        this.totalPriceText = null;
     }
 
     private SpecialRequestBinding(LinearLayout root, TextView emailLabel, CodeInput codeInput, TextView errorLabel,
@@ -65,6 +81,36 @@ public final class SpecialRequestBinding implements ViewBinding {
         this.errorLabel = errorLabel;
         this.submitButton = submitButton;
         this.resendButton = resendButton;
+        this.couponsContainer = null;
+        this.estTotalImage = null;
+        this.deliveryPrice = null;
+        this.depositPrice = null;
+        this.subtotalPrice = null;
+        this.totalPriceText = null;
+    }
+
+    /** Binds item_order_information_payment_summary (the order confirmation's payment summary). */
+    public SpecialRequestBinding(LinearLayout root, LinearLayout couponsContainer, ImageView estTotalImage,
+            CustomStorePrice deliveryPrice, CustomStorePrice depositPrice, CustomStorePrice subtotalPrice,
+            TextView totalPriceText) {
+        this.rootView = root;
+        this.logoutButton = null;
+        this.nextButton = null;
+        this.needHelpLayout = null;
+        this.emailInput = null;
+        this.descriptionLabel = null;
+        this.titleLabel = null;
+        this.emailLabel = null;
+        this.codeInput = null;
+        this.errorLabel = null;
+        this.submitButton = null;
+        this.resendButton = null;
+        this.couponsContainer = couponsContainer;
+        this.estTotalImage = estTotalImage;
+        this.deliveryPrice = deliveryPrice;
+        this.depositPrice = depositPrice;
+        this.subtotalPrice = subtotalPrice;
+        this.totalPriceText = totalPriceText;
     }
 
     @Override

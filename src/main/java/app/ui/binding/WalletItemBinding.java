@@ -50,7 +50,7 @@ public final class WalletItemBinding implements ViewBinding {
      * Variant 0. The included layout is kept as its binding in ninthItem rather than as separate
      * views.
      */
-    public WalletItemBinding(ConstraintLayout root, TextView firstLabel, TextView secondLabel, Button firstButton, Button secondButton, LinearLayout firstLayout, CustomTextInputEditText firstInput, CustomTextInputEditText secondInput, TextView thirdLabel, CustomCheckbox checkbox, LinearLayout secondLayout, IncludedBinding included, ToolbarBack toolbar) {
+    public WalletItemBinding(ConstraintLayout root, TextView firstLabel, TextView secondLabel, Button firstButton, Button secondButton, LinearLayout firstLayout, CustomTextInputEditText firstInput, CustomTextInputEditText secondInput, TextView thirdLabel, CustomCheckbox checkbox, LinearLayout secondLayout, ViewBinding included, ToolbarBack toolbar) {
         this.layoutVariant = 0;
         this.mainLayout = root;
         this.firstLabel = firstLabel;

@@ -14,16 +14,20 @@ import android.widget.TextView
 
 import androidx.lifecycle.ViewModelProvider
 
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import app.di2.AppViewModelFactory
 import app.ui.binding.VoucherInfoBinding
-import app.util.ViewUtils
-
-import C4.i_2
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
+import managers.ComponentContextWrapper
+import managers.ComponentManager
+import views.ViewFinder
 
 import com.quanomex.valueclubcard.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import uc.h_2
-import uc.k_2
 import wc.b_2
 
 import X8.j_2
@@ -32,7 +36,7 @@ import X8.j_2
  * Bottom sheet that shows a title and description taken from the "christmas_comp_title" and
  * "christmas_comp_info" arguments, with read-more, got-it and close buttons.
  */
-class ChristmasCompBannerSheet : j_2(), b_2<Any> {
+class ChristmasCompBannerSheet : j_2(), b_2 {
 
     /**
      * Set in onCreateView. It stays null until then, and onViewCreated skips all wiring while it
@@ -40,9 +44,8 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
      */
     var binding: VoucherInfoBinding? = null
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return i_2.k(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -53,24 +56,24 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
 
         // Each required child is looked up here. A missing one fails at once with its resource
         // name, so a layout change shows up at inflation time rather than as a later null.
-        val readMoreButton = r8.b_2.m(view, R.id.action_dialog_christmas_comp_read_more) as Button?
+        val readMoreButton = ViewFinder.findChild(view, R.id.action_dialog_christmas_comp_read_more) as Button?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.action_dialog_christmas_comp_read_more)}")
-        val closeButton = r8.b_2.m(view, R.id.action_fragment_bottom_christmas_comp_banner_info_close) as ImageView?
+        val closeButton = ViewFinder.findChild(view, R.id.action_fragment_bottom_christmas_comp_banner_info_close) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.action_fragment_bottom_christmas_comp_banner_info_close)}")
-        val gotItButton = r8.b_2.m(view, R.id.action_fragment_bottom_christmas_comp_banner_info_got_it) as Button?
+        val gotItButton = ViewFinder.findChild(view, R.id.action_fragment_bottom_christmas_comp_banner_info_got_it) as Button?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.action_fragment_bottom_christmas_comp_banner_info_got_it)}")
-        val descText = r8.b_2.m(view, R.id.label_bottom_sheet_christmas_comp_banner_info_desc1) as TextView?
+        val descText = ViewFinder.findChild(view, R.id.label_bottom_sheet_christmas_comp_banner_info_desc1) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.label_bottom_sheet_christmas_comp_banner_info_desc1)}")
-        val titleText = r8.b_2.m(view, R.id.label_christmas_comp_banner_info_title) as TextView?
+        val titleText = ViewFinder.findChild(view, R.id.label_christmas_comp_banner_info_title) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.label_christmas_comp_banner_info_title)}")
 
         // This cast assumes the layout's top-level view is a LinearLayout. Any other root type
         // throws ClassCastException.
         binding = VoucherInfoBinding(
             view as LinearLayout,
-            readMoreButton,
             closeButton,
             gotItButton,
+            readMoreButton,
             descText,
             titleText
         )
@@ -79,7 +82,7 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
     }
 
     //region GENERATED CODE
-    var contextWrapper: k_2? = null
+    var contextWrapper: ComponentContextWrapper? = null
     /**
      * injectionDone makes the c() call run once, even when both onAttach overloads fire for the
      * same attach.
@@ -92,7 +95,7 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
         initContextWrapper()
         if (!injectionDone) {
             injectionDone = true
-            c() as AnimationController
+            c()
         }
     }
 
@@ -100,18 +103,18 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
     override fun onAttach(activity: Activity) {
         super.onAttach(activity)
         val wrapperActivity = contextWrapper
-        val isSameActivity = if (wrapperActivity == null) true else h_2.b(wrapperActivity) == activity
-        c7.f_2.g(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
+        val isSameActivity = if (wrapperActivity == null) true else ComponentManager.findActivity(wrapperActivity) == activity
+        Preconditions.checkState(isSameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.")
         initContextWrapper()
         if (!injectionDone) {
             injectionDone = true
-            c() as AnimationController
+            c()
         }
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
-        return inflater.cloneInContext(k_2(inflater, this))
+        return inflater.cloneInContext(ComponentContextWrapper(inflater, this))
     }
 
     override fun getContext(): Context? {
@@ -131,13 +134,13 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
     fun initContextWrapper() {
         if (contextWrapper == null) {
             val base = super.getContext()
-            contextWrapper = k_2(base, this)
-            injected = com.bumptech.glide.c.n(super.getContext())
+            contextWrapper = ComponentContextWrapper(base, this)
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
     @Volatile
-    var componentManager: h_2? = null
+    var componentManager: ComponentManager? = null
 
     val componentLock = Any()
 
@@ -149,11 +152,11 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = h_2(this)
+                    componentManager = ComponentManager(this)
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
     //endregion
 
@@ -162,24 +165,30 @@ class ChristmasCompBannerSheet : j_2(), b_2<Any> {
         // The behaviour belongs to the sheet's parent view. BottomSheetBehavior.from throws if
         // that parent's layout params carry no BottomSheetBehavior.
         val behavior = BottomSheetBehavior.from(view.parent as View)
-        behavior.J(displayMetrics.heightPixels)
+        behavior.peekHeight = displayMetrics.heightPixels
 
         val binder = binding
         binder?.apply {
             // A missing argument sets the text to null, which a TextView shows as empty.
             val info = arguments?.getString("christmas_comp_info")
-            descText.text = info
+            labelDesc1.text = info
 
             val title = arguments?.getString("christmas_comp_title")
-            titleText.text = title
+            labelDesc2.text = title
 
-            // The three buttons get distinct indices 0, 1 and 2 on the same listener class.
-            readMoreButton.setOnClickListener(ClickListener(this@ChristmasCompBannerSheet, 0))
-            gotItButton.setOnClickListener(ClickListener(this@ChristmasCompBannerSheet, 1))
+            // Read more, got it and close (ChristmasCompClickListener kinds 2, 1 and 0).
+            actionReadConditions.setOnClickListener(ChristmasCompClickListener(this@ChristmasCompBannerSheet, 2))
+            actionGotIt.setOnClickListener(ChristmasCompClickListener(this@ChristmasCompBannerSheet, 1))
 
-            closeButton.run {
-                setOnClickListener(ClickListener(this@ChristmasCompBannerSheet, 2))
-                ViewUtils.setAccessibleButton(this)
+            actionClose.run {
+                setOnClickListener(ChristmasCompClickListener(this@ChristmasCompBannerSheet, 0))
+                // The close icon is announced as a button.
+                ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+                    override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
+                        super.onInitializeAccessibilityNodeInfo(host, info)
+                        info.className = Button::class.java.name
+                    }
+                })
             }
         }
     }

@@ -12,20 +12,22 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.tasks.ViewHelper
+import androidx.lifecycle.ViewModelProvider
+import app.di2.AppViewModelFactory
+import app.dialogs.BaseBottomSheet
 import app.ui.binding.WalletItemBinding
-import app.util.ViewUtils
 import views.ViewFinder
-import checks.StateChecks
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.internal.Preconditions
 import com.quanomex.valueclubcard.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import components.ComponentContextWrapper
-import components.ComponentManager
+import managers.ComponentContextWrapper
+import managers.ComponentManager
 import wc.b_2
 import X8.i_2
-import sheets.BottomSheetDialogBase
 
-class ChristmasCompDialogFragment: BottomSheetDialogBase(),
-    b_2<Any> {
+class ChristmasCompDialogFragment: BaseBottomSheet(),
+    b_2 {
 
     var detailUrl: String? = null
     var componentContext: ComponentContextWrapper? = null
@@ -51,7 +53,7 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
         ensureComponentContext()
         if (!injected) {
             injected = true
-            (c() as FragmentInjector)
+            c()
         }
     }
 
@@ -59,14 +61,14 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
         super.onAttach(activity)
         val componentContext = componentContext
         // A second attach must come from the same base activity, otherwise the check fails.
-        StateChecks.checkState(
-            componentContext == null || ComponentManager.baseContext(componentContext) === activity,
+        Preconditions.checkState(
+            componentContext == null || ComponentManager.findActivity(componentContext) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
         if (!injected) {
             injected = true
-            (c() as FragmentInjector)
+            c()
         }
     }
 
@@ -81,7 +83,7 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
                 }
             }
         }
-        return componentManager!!.c()
+        return componentManager!!.generatedComponent()
     }
 
     override fun getContext(): Context? {
@@ -95,8 +97,8 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
         }
     }
 
-    override fun getDefaultViewModelProviderFactory() =
-        ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -174,7 +176,7 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
         val bottomSheet = view.parent as View
         val behavior: BottomSheetBehavior<View> = BottomSheetBehavior.from(bottomSheet)
         // Passes the full display height in pixels to the sheet behaviour.
-        behavior.J(displayMetrics.heightPixels)
+        behavior.peekHeight = displayMetrics.heightPixels
 
         // The binding is set only when onCreateView returned normally.
         binding?.let { binding ->
@@ -184,19 +186,22 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
 
             // Missing arguments, or arrays with fewer than three entries, leave the matching texts
             // null.
-            binding.labelTwo.text = titles?.getOrNull(0)
-            (binding.containerView as TextView).text = titles?.getOrNull(1)
-            (binding.labelFour as TextView).text = titles?.getOrNull(2)
+            // WalletItemBinding variant 1: firstLabel the description, secondLabel/fifthView/
+            // seventhView the step titles, sixthView/fourthView/eighthView their texts, ninthItem
+            // the title, tenthView the footer.
+            binding.secondLabel.text = titles?.getOrNull(0)
+            (binding.fifthView as TextView).text = titles?.getOrNull(1)
+            (binding.seventhView as TextView).text = titles?.getOrNull(2)
 
-            (binding.labelThree as TextView).text = infos?.getOrNull(0)
-            (binding.trackerView as TextView).text = infos?.getOrNull(1)
-            (binding.extraView as TextView).text = infos?.getOrNull(2)
+            (binding.sixthView as TextView).text = infos?.getOrNull(0)
+            (binding.fourthView as TextView).text = infos?.getOrNull(1)
+            (binding.eighthView as TextView).text = infos?.getOrNull(2)
 
-            (binding.footerView as TextView).text = footerInfo
+            (binding.tenthView as TextView).text = footerInfo
 
 
-            binding.labelOne.text = arguments?.getString("christmas_comp_info")
-            (binding.listView as TextView).text = arguments?.getString("christmas_comp_title")
+            binding.firstLabel.text = arguments?.getString("christmas_comp_info")
+            (binding.ninthItem as TextView).text = arguments?.getString("christmas_comp_title")
             // The key spelling, including the "urL" casing, must match the one used by whoever
             // fills the arguments.
             detailUrl = arguments?.getString("christmas_comp_detail_urL")
@@ -204,29 +209,29 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
             // Listener tags tell the taps apart: 0 close icon, 1 OK, 2 read more.
             val callCashListener = ChristmasCompClickListener(this@ChristmasCompDialogFragment, 0)
 
-            (binding.iconView as ImageView).setOnClickListener(callCashListener)
+            (binding.firstView as ImageView).setOnClickListener(callCashListener)
 
             val okListener = ChristmasCompClickListener(this@ChristmasCompDialogFragment, 1)
 
-            (binding.buttonOne as Button).setOnClickListener(okListener)
+            (binding.secondView as Button).setOnClickListener(okListener)
             val readMoreListener = ChristmasCompClickListener(this@ChristmasCompDialogFragment, 2)
 
-            (binding.buttonTwo as Button).setOnClickListener(readMoreListener)
+            (binding.thirdView as Button).setOnClickListener(readMoreListener)
 
-            ViewHelper.applyButtonStyles(
-                binding.buttonTwo as Button,
-                binding.buttonOne as Button
+            ViewHelper.applyPressEffect(
+                binding.thirdView as Button,
+                binding.secondView as Button
             )
         }
 
     }
 
-     override fun getThemeResId() = R.style.AppBottomSheetDialogTheme
+     override fun themeResId() = R.style.AppBottomSheetDialogTheme
 
     /**
      * Uses the same style as getThemeResId.
      */
-    override fun createDialog(savedInstanceState: Bundle?): Dialog {
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return i_2(requireContext(), R.style.AppBottomSheetDialogTheme)
     }
 
@@ -234,7 +239,7 @@ class ChristmasCompDialogFragment: BottomSheetDialogBase(),
         // The wrapper and hasParentContext are computed once, from the first base context seen.
         if (componentContext == null) {
             componentContext = ComponentContextWrapper(super.getContext(), this)
-            hasParentContext = com.bumptech.glide.c.n(super.getContext())
+            hasParentContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 

@@ -76,12 +76,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) configSettings.host;
                 // Closes through the activity's menuPresenter, which may be null, not through the
                 // captured navigator.
-                ConfigSettings configSettings2 = mainActivity.menuPresenter;
+                ConfigSettings configSettings2 = mainActivity.getMenuPresenter();
                 if (configSettings2 != null) {
                     configSettings2.closeMenu();
                 }
                 // If there is no guest dialog, the menu is still closed and nothing else happens.
-                DialogFragment guestDialog = mainActivity.guestDialog;
+                DialogFragment guestDialog = mainActivity.getGuestDialog();
                 if (guestDialog != null) {
                     guestDialog.show(mainActivity.getSupportFragmentManager(), "BottomSignInFragment");
                     return;
@@ -89,13 +89,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 8:
                 MainActivity mainActivity2 = (MainActivity) configSettings.host;
-                ConfigSettings configSettings3 = mainActivity2.menuPresenter;
+                ConfigSettings configSettings3 = mainActivity2.getMenuPresenter();
                 if (configSettings3 != null) {
                     configSettings3.closeMenu();
                 }
                 // Follows the same flow as kind 7 but shows the bottom dialog. Both dialogs use
                 // the same fragment tag.
-                DialogFragment guestBottomDialog = mainActivity2.guestBottomDialog;
+                DialogFragment guestBottomDialog = mainActivity2.getGuestBottomDialog();
                 if (guestBottomDialog != null) {
                     guestBottomDialog.show(mainActivity2.getSupportFragmentManager(), "BottomSignInFragment");
                     return;

@@ -19,6 +19,17 @@ class CardScanSheet private constructor(private val callback: CardScanResultCall
         @JvmStatic
         fun create(from: Fragment, cardScanSheetResultCallback: CardScanResultCallback): CardScanSheet =
             CardScanSheet(cardScanSheetResultCallback)
+
+        /**
+         * The sheet's fragment-result listener: hands the result kept in the bundle under the
+         * request key to the callback, or Canceled(Closed) when the bundle holds none.
+         */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST", "DEPRECATION")
+        fun a(callback: Function1<*, *>, key: String, bundle: android.os.Bundle) {
+            val result = bundle.get(key) as? CardScanSheetResult ?: CardScanSheetResult.Canceled(CancellationReason.Closed)
+            (callback as (Any?) -> Any?).invoke(result)
+        }
     }
 }
 

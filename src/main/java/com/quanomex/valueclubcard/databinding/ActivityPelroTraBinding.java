@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.quanomex.valueclubcard.R;
@@ -17,15 +18,18 @@ public final class ActivityPelroTraBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final ImageView actionPelroTraBack;
     @NonNull public final LinearLayout emptyLayout;
+    @NonNull public final SwipeRefreshLayout refreshLayout;
     @NonNull public final RecyclerView mainView;
 
     private ActivityPelroTraBinding(@NonNull LinearLayout rootView,
             @NonNull ImageView actionPelroTraBack,
             @NonNull LinearLayout emptyLayout,
+            @NonNull SwipeRefreshLayout refreshLayout,
             @NonNull RecyclerView mainView) {
         this.rootView = rootView;
         this.actionPelroTraBack = actionPelroTraBack;
         this.emptyLayout = emptyLayout;
+        this.refreshLayout = refreshLayout;
         this.mainView = mainView;
     }
 
@@ -63,12 +67,17 @@ public final class ActivityPelroTraBinding implements ViewBinding {
             if (emptyLayout == null) {
                 break missingId;
             }
+            id = R.id.refresh_layout;
+            SwipeRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
             id = R.id.main_view;
             RecyclerView mainView = ViewBindings.findChildViewById(rootView, id);
             if (mainView == null) {
                 break missingId;
             }
-            return new ActivityPelroTraBinding((LinearLayout) rootView, actionPelroTraBack, emptyLayout, mainView);
+            return new ActivityPelroTraBinding((LinearLayout) rootView, actionPelroTraBack, emptyLayout, refreshLayout, mainView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

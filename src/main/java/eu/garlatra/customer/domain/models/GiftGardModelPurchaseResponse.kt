@@ -18,6 +18,6 @@ class GiftGardModelPurchaseResponse(
     val recipientName: String?,
     val recipientNameContactInfo: String?,
     val forMyself: Boolean,
-    val addToApplication: Boolean?,
+    var addToApplication: Boolean?,
     val giftCardsData: List<GiftCard>?
 )

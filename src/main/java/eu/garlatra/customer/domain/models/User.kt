@@ -1,13 +1,13 @@
 package eu.garlatra.customer.domain.models
 
 /**
- * The signed-in consumer, kept as JSON under "user_data_consumer". mobileNumber, dateOfBirth,
- * receiveSms and userMembershipID are changed in place after profile edits.
+ * The signed-in consumer, kept as JSON under "user_data_consumer". userName, the names, email, mobileNumber,
+ * dateOfBirth, receiveSms and userMembershipID are changed in place after profile edits.
  */
 data class User(
     val id: Int? = null,
-    val userName: String? = null,
-    val email: String? = null,
+    var userName: String? = null,
+    var email: String? = null,
     var firstName: String? = null,
     var lastName: String? = null,
     var mobileNumber: String? = null,

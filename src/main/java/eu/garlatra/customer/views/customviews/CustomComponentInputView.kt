@@ -23,6 +23,10 @@ class CustomComponentInputView : LinearLayout {
         // Values of the inputType attribute. When it is unset, TELEPHONE is used.
         const val TELEPHONE: Int = 1
         const val DATE_OF_BIRTH: Int = 0
+
+        /** Read once by class initialisation (FunctionClickListener), as CustomBottomNavigationView's. */
+        @JvmField
+        val DEFAULT_VALUE = 0
     }
 
     constructor(context: Context, attrs: AttributeSet) : super(context,attrs) {

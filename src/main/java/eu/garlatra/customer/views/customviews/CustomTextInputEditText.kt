@@ -48,8 +48,14 @@ class CustomTextInputEditText @JvmOverloads constructor(
     /** The field's title, shown above it. */
     val label: TextView = TextView(context)
 
-    private var textChangeListener: app.dialogs.StringHandler? = null
-    private var afterTextChangeListener: app.dialogs.StringCallback? = null
+    @JvmField
+    var textChangeListener: app.dialogs.StringHandler? = null
+    @JvmField
+    var afterTextChangeListener: app.dialogs.StringCallback? = null
+
+    /** Fixed text the input keeps at its start (e.g. a dialling code). */
+    @JvmField
+    var prefix: String? = null
 
     /** Shortest accepted text; 0 accepts any non-empty text. */
     @JvmField
@@ -64,8 +70,10 @@ class CustomTextInputEditText @JvmOverloads constructor(
     @JvmField
     var onlyValidation = false
 
-    /** The field's views: the text input and the character counter under it. */
-    class Binding(val firstView: TextInputEditText, val secondView: TextView)
+    /** The field's views: the text input, the character counter under it and the input's layout. */
+    class Binding(val firstView: TextInputEditText, val secondView: TextView, val secondaryInput: TextInputLayout) {
+        val primaryInput: TextInputEditText get() = firstView
+    }
 
     var binding: Binding? = null
 
@@ -76,7 +84,7 @@ class CustomTextInputEditText @JvmOverloads constructor(
         addView(layout, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         val counter = TextView(context)
         addView(counter, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
-        binding = Binding(editText, counter)
+        binding = Binding(editText, counter, layout)
         editText.onFocusChangeListener = EditTextFocusListener(this, minLength)
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -103,6 +111,12 @@ class CustomTextInputEditText @JvmOverloads constructor(
 
     fun setInputText(value: String?) {
         inputText = value ?: ""
+    }
+
+    /** Makes the field read-only: its value (e.g. the email the account already has) stays as set. */
+    fun lockInput() {
+        editText.isEnabled = false
+        editText.isFocusable = false
     }
 
     fun getEmptyTextError(): String = emptyTextError

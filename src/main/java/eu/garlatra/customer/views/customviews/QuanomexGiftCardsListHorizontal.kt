@@ -20,7 +20,7 @@ class QuanomexGiftCardsListHorizontal(context: Context, attrs: AttributeSet?) : 
 
     var hasSelection = false
 
-    private val binding: CarouselBinding
+    val binding: CarouselBinding
 
     // Inflates the layout and binds its child views; a missing view aborts construction.
     init {

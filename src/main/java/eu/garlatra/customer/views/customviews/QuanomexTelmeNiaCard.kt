@@ -12,7 +12,8 @@ import com.quanomex.valueclubcard.R
 import app.ui.clicks.ClickDispatcher
 import app.util.StringHelpers
 import views.ViewFinder
-import app.tasks2.TaskRunnable
+import tasks.PostedAction as TaskRunnable
+import textutil.CodeFormatter
 import app.di2.StyleableAttributes
 import styles.TextStyle2
 import app.util.ViewUtils
@@ -55,10 +56,10 @@ class QuanomexTelmeNiaCard(context: Context, attrs: AttributeSet?) : RelativeLay
     fun setCardNumber(cardNumber: String?) {
         if (cardNumber != null) {
             ViewUtils.applyTextStyle(binding.rightLabel, TextStyle2.Body2)
-            binding.rightLabel.text = StringHelpers.formatCardNumber(cardNumber)
+            binding.rightLabel.text = CodeFormatter.formatCode(cardNumber)
             // post defers this task to a later pass of the main thread's queue, after this call
             // returns.
-            binding.spaceLayout.post(TaskRunnable(6, binding, cardNumber))
+            binding.rootView.post(TaskRunnable(6, binding, cardNumber))
         }
         invalidate()
         requestLayout()

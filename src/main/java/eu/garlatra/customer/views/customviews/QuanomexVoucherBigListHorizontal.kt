@@ -81,7 +81,7 @@ class QuanomexVoucherBigListHorizontal(context: Context, attrs: AttributeSet?) :
                 )
             }
             carousel.setData(carouselItems)
-            carousel.carouselListener = TaggedHandler(this, 16)
+            carousel.carouselListener = VoucherPageListener(this)
         }
     }
 

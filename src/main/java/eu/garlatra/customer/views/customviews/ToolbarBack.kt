@@ -18,7 +18,7 @@ constructor(
     attrs: AttributeSet?,
 ) : LinearLayout(context, attrs) {
 
-    private var binding = LayoutInflater.from(context).inflate(R.layout.toolbar_back, this, false)
+    val binding: HeaderBinding = LayoutInflater.from(context).inflate(R.layout.toolbar_back, this, false)
         .let { view ->
             addView(view)
             // The binding is built from the view inflated above, which has just been added as the
@@ -90,3 +90,5 @@ private val HeaderBinding.helpControl get() = fifthView as ImageView
 private val HeaderBinding.tertiaryLabel: TextView get() = firstLabel
 private val HeaderBinding.secondaryLabel: TextView get() = secondLabel
 private val HeaderBinding.trailingLayout get() = eighthView as LinearLayout
+/** The toolbar's trailing action (help / bag), which a screen may hide. */
+val HeaderBinding.actionView: View get() = eighthView

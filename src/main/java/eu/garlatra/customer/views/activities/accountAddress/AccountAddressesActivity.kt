@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.activity.BaseActivity
-import app.address.TaggedDelegate
+import app.auth.TaggedDelegate
 import app.backpress.BackPressHandler
 import app.cart2.AddressRepository
 import app.dispatch.ActionDispatcher

@@ -5,7 +5,7 @@ import accountdetails.AccountDetailsObserver
 import accountdetails.AccountDetailsStateSetter
 import accountdetails.AccountDetailsViewModel
 import app.activity.BaseActivity
-import productdetails.DatePickerCallback
+import app.dialogs.Callback2
 import country.CountryChangeListener
 import app.ui.binding.VoucherItemBinding
 import app.session.BirthdayCallback
@@ -47,7 +47,8 @@ class AccountDetailsEditActivity : BaseActivity() {
     var telmeNiaRegister: TelmeNiaRegister? = null
     var user: User? = null
 
-    val items = ArrayList<Any>()
+    /** The countries of the phone code picker (AccountDetailsObserver mode 1). */
+    val itemList = ArrayList<AvailableCountry>()
     var isDataLoaded = false
     var mobileNumber: String? = ""
     var datePicker: DateOfBirthPickerDialog? = null
@@ -68,7 +69,7 @@ class AccountDetailsEditActivity : BaseActivity() {
     val dateValidator = DateValidator(2)
     val stateObserver = AccountDetailsObserver(this, 1)
     val errorObserver = AccountDetailsObserver(this, 2)
-    val dataObserver = AccountDetailsObserver(this, 3)
+    val dataObserver = AccountDetailsObserver(this, 0)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,8 +107,8 @@ class AccountDetailsEditActivity : BaseActivity() {
             emailInput,
             firstNameInput,
             lastNameInput,
-            phoneInput,
             toolbar,
+            phoneInput,
             0
         )
         setContentView(layout)
@@ -124,9 +125,9 @@ class AccountDetailsEditActivity : BaseActivity() {
         // register's mobile phone is written into user.
         mobileNumber = user?.mobileNumber
 
-        viewModel.state.observe(this, stateObserver)
-        viewModel.error.observe(this, errorObserver)
-        viewModel.data.observe(this, dataObserver)
+        viewModel.countriesResult.observe(this, stateObserver)
+        viewModel.registerResult.observe(this, errorObserver)
+        viewModel.updateResult.observe(this, dataObserver)
         viewModel.country.observe(this, countryObserver)
 
         configureFields()
@@ -139,32 +140,29 @@ class AccountDetailsEditActivity : BaseActivity() {
             )
         } else {
             showLoading()
-            viewModel.registerRepository.load(AccountDetailsStateSetter(viewModel, 2))
+            viewModel.loadDetails(AccountDetailsStateSetter(viewModel, 2))
         }
 
         // This request runs on every creation, whichever branch was taken above.
         showLoading()
-        viewModel.repository.request(2, getString(R.string.client_id), AccountDetailsStateSetter(viewModel, 1))
+        viewModel.loadCountries(getString(R.string.client_id), AccountDetailsStateSetter(viewModel, 1))
 
         // The toolbar shows only the close control, and closing finishes the activity just as the
         // back button does.
-        binding?.voucherHolder?.let { toolbarBack ->
-            toolbarBack.headerBinding?.closeControl?.visibility = View.VISIBLE
-            toolbarBack.headerBinding?.backControl?.visibility = View.GONE
-        }
-        binding?.voucherHolder?.setOnClosePressListener {
+        (binding?.contentGroup as ToolbarBack?)?.hideBackButton()
+        (binding?.contentGroup as ToolbarBack?)?.setOnClosePressListener {
             finish()
         }
 
-        binding?.numberText?.setOnActionSecondaryClickListener {
-            binding?.checkboxView?.launchCountrySelectionDialog()
+        (binding?.numberText as CustomComponentInputView?)?.setOnActionSecondaryClickListener {
+            (binding?.checkboxView as CountryCodePicker?)?.launchCountrySelectionDialog()
         }
-        binding?.expiresText?.setOnActionClickListener {
+        (binding?.expiresText as CustomComponentInputView?)?.setOnActionClickListener {
             datePicker?.show()
         }
         binding?.actionButton?.setOnClickListener(AccountDetailsClickListener(this, 1))
 
-        ViewHelper.configure(binding?.actionButton)
+        binding?.actionButton?.let { ViewHelper.setUpView(it) }
     }
 
     /**
@@ -172,8 +170,8 @@ class AccountDetailsEditActivity : BaseActivity() {
      */
     fun setCountry(country: AvailableCountry?) {
         binding?.run {
-            checkboxView.setCountryForNameCode(country?.isoCode)
-            numberText.setValue(country?.dialCode)
+            (checkboxView as CountryCodePicker).setCountryForNameCode(country?.isoCode)
+            (numberText as CustomComponentInputView).setValue(country?.dialCode)
         }
     }
 
@@ -223,7 +221,7 @@ class AccountDetailsEditActivity : BaseActivity() {
             dateValidator,
             true
         ).apply {
-            callback = DatePickerCallback(this@AccountDetailsEditActivity, 2)
+            listener = Callback2 { setDateOfBirth(timestamp) }
         }
 
         // Overwrites the stored user with the register's values; inside apply these names are the
@@ -254,40 +252,49 @@ class AccountDetailsEditActivity : BaseActivity() {
         val birthday = register?.dateOfBirth
 
         binding?.run {
-            firstName?.let { rewardText.setInputText(it) }
-            lastName?.let { validText.setInputText(it) }
-            email?.let { returnText.setInputText(it) }
+            firstName?.let { (rewardText as CustomTextInputEditText).setInputText(it) }
+            lastName?.let { (validText as CustomTextInputEditText).setInputText(it) }
+            email?.let { (returnText as CustomTextInputEditText).setInputText(it) }
 
             // The birthday is shown only when a card number is also present, but the tag is set
             // whenever a birthday exists.
             birthday?.let {
                 cardNumber?.let {
-                    expiresText.setValue(birthday)
+                    (expiresText as CustomComponentInputView).setValue(birthday)
                 }
                 expiresText.tag = birthday
             }
         }
     }
 
+    /** The date picked in the dialog (BirthdayCallback kind 4 keeps it in timestamp): shown and sent as dd/MM/yyyy. */
+    fun setDateOfBirth(millis: Long) {
+        val date = SimpleDateFormat("dd/MM/yyyy", Locale.US).format(java.util.Date(millis))
+        (binding?.expiresText as CustomComponentInputView?)?.let {
+            it.setValue(date)
+            it.tag = date
+        }
+    }
+
     private fun configureFields() {
         binding?.run {
-            rewardText.setEmptyTextError(getString(R.string.error_empty_first_name))
-            validText.setEmptyTextError(getString(R.string.error_empty_last_name))
-            voucherView.setValidationTextError(getString(R.string.error_valid_phone))
+            (rewardText as CustomTextInputEditText).setEmptyTextError(getString(R.string.error_empty_first_name))
+            (validText as CustomTextInputEditText).setEmptyTextError(getString(R.string.error_empty_last_name))
+            (voucherView as CustomTextInputEditText).setValidationTextError(getString(R.string.error_valid_phone))
 
-            checkboxView.apply {
+            (checkboxView as CountryCodePicker).apply {
                 // Links the phone field to the picker so the number is read against the selected
                 // country.
-                setEditText_registeredCarrierNumber(voucherView.getInput())
+                registerCarrierNumberEditText((voucherView as CustomTextInputEditText).input)
                 setOnCountryChangeListener(
                     CountryChangeListener(3, this@AccountDetailsEditActivity, this@run)
                 )
             }
 
             // Names start with a capital letter, as at the start of a sentence.
-            rewardText.getInput()?.inputType =
+            (rewardText as CustomTextInputEditText).input?.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
-            validText.getInput()?.inputType =
+            (validText as CustomTextInputEditText).input?.inputType =
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
     }

@@ -13,7 +13,6 @@ import app.activity.BaseActivity
 import app.categories.CategoriesObserver
 import app.categories.CategoriesViewModel
 import app.categories.StateUpdater
-import app.membership2.ResultDispatcher
 import app.ui.binding.CafeSolBannerBinding
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -46,7 +45,17 @@ class CategoriesTreeActivity : BaseActivity() {
         val recycler = findViewById<RecyclerView>(R.id.recycler_activity_categories_tree)
         binding = CafeSolBannerBinding(root, recycler, toolbar, 1)
         branchId = intent.getIntExtra("tag_branch_id", 0)
-        storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 5))
+        // Back from the store (or the search): code 37945 is passed on to this screen's caller and
+        // the screen closes; any other code only refreshes the cart (app.membership2.ResultDispatcher
+        // kind 5 does the same).
+        storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == 37945) {
+                setResult(37945)
+                finish()
+            } else {
+                viewModel.cartUseCase.fetchCartItems(StateUpdater(viewModel, 1))
+            }
+        }
 
         adapter = MixedListAdapter(3, categoryItems).also { it.handler = this }
         val grid = GridLayoutManager(this, 2)

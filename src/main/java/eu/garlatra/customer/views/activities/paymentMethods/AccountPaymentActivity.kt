@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.paymentMethods
 
+import eu.garlatra.customer.views.customviews.actionView
 import accountpayment.AccountPaymentClickHandler
 import app.payment.accountmethods.AccountPaymentObserver
 import app.payment.accountmethods.GooglePayResultCallback

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.BaseActivity
 import app.auth.TaggedDelegate
+import adapters.ProductIndexListener
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import app.backpress.BackPressHandler
 import app.backpress.ContextAvailableListener
 import app.dialogs.ClearTextClickListener
@@ -273,9 +275,10 @@ class SearchActivity : BaseActivity() {
             b.toolbarActivitySearch.setOnBackPressListener(ActivityClickHandler(this,1))
             b.toolbarActivitySearch.setOnBasketClickListener(ActivityClickHandler(this, 0))
 
-            resultsAdapter?.setOnOptionClickListener(ActionDispatcher(this, 19))
-            resultsAdapter?.setOnItemChangeListener(DelegatingListener(this, 20))
-            suggestionsAdapter?.itemClickListener = ActionRouter(this, 19)
+            // A result's tap opens the product; its plus/minus and favourite go to DelegatingListener
+            // kind 20. The suggestions adapter reports its taps to this screen (mContext) itself.
+            resultsAdapter?.optionsListener = ProductIndexListener { product, index -> openProductDetails(product, index) }
+            resultsAdapter?.productListener = DelegatingListener(this, 20)
 
             // While no results are on screen, the suggestions follow the keyboard.
             val listener: (Boolean) -> Unit = { open ->
@@ -297,9 +300,21 @@ class SearchActivity : BaseActivity() {
             // this activity or the listener alive.
             application.registerActivityLifecycleCallbacks(SearchActivityLifecycleCallbacks(this, contentRoot, keyboardListener))
 
-            categoriesAdapter?.setOnItemClickListener(TaggedDelegate(this, 17))
+            categoriesAdapter?.extra = TaggedDelegate(this, 17)
         }
         updateCartCount()
+    }
+
+    /** Opens a result's details; the answer (quantity, favourite) comes back to ActivityResultHandler kind 20. */
+    fun openProductDetails(product: Product, index: Int) {
+        val intent = Intent(this, ProductDetailsActivity::class.java)
+        intent.putExtra("tag_product_id", product.id)
+        intent.putExtra("tag_branch_id", branchId)
+        intent.putExtra("tag_opened_from", "Search")
+        intent.putExtra("tag_product_position", index)
+        if (trackedItemsId != -1) intent.putExtra("tag_opened_for_track_items", trackedItemsId)
+        activityResultLauncher.launch(intent, null)
+        overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing)
     }
 
     fun updateCartCount() {

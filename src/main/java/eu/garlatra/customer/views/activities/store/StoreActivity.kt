@@ -72,6 +72,7 @@ class StoreActivity : BaseActivity() {
     var categoryIdValue: Int? = null
     var subCategoryId: String? = null
     var categoryName: String? = null
+    @JvmField
     var storeData: StoreData? = null
     var amplitudeDetails: AmplitudeDetails? = null
     var selectedProduct: Product? = null
@@ -90,6 +91,20 @@ class StoreActivity : BaseActivity() {
     /** Products whose cart quantity changed here, handed back to the caller. */
     val productsNotify = ProductsNotify()
     val cartNotifier: ProductsNotify get() = productsNotify
+
+    /** The category row above the products: its items, its adapter and the selected category. */
+    val categories = ArrayList<models.CategoryItem>()
+    var categoryAdapter: adapters.QuanomexRecyclerAdapter? = null
+    var selectedCategoryPosition = 0
+    /** Posts the scroll to a category's section; cleared when another category is picked. */
+    var handler: android.os.Handler? = null
+
+    /** Keeps firstVisiblePosition up to date while the products list scrolls. */
+    val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
+        }
+    }
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
     var categoryLauncher: ActivityResultLauncher<Intent>? = null
@@ -115,6 +130,7 @@ class StoreActivity : BaseActivity() {
         layoutManager = LinearLayoutManager(this)
         list.layoutManager = layoutManager
         list.adapter = mProductsVerticalAdapter
+        list.addOnScrollListener(scrollListener)
 
         viewModel.cartCountState.observe(this, StoreStateObserver(this, 0))
         viewModel.storeState.observe(this, StoreStateObserver(this, 1))
@@ -124,12 +140,38 @@ class StoreActivity : BaseActivity() {
         viewModel.userState.observe(this, StoreStateObserver(this, 5))
     }
 
+    /** A product left the cart: one less in the toolbar's count (never below zero). */
+    fun decrementCartCount() {
+        if (cartCount > 0) cartCount--
+        (binding?.thirdView as ActionToolbar?)?.setCartCount(cartCount)
+    }
+
     /** Shows a store's data for the category: its products, in order. */
     fun setStoreData(data: StoreData) {
         storeData = data
         productsList?.clear()
         data.categoryProductsAndSubCategories?.forEach { section -> section.products?.let { productsList?.addAll(it) } }
         mProductsVerticalAdapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Products whose cart quantity changed on a screen opened from here (e.g. product details):
+     * they are kept for this screen's own caller and their new quantities are shown.
+     */
+    fun updateNotifiedProducts(productsForNotify: ProductsNotify) {
+        productsNotify.addProductsForNotify(productsForNotify)
+        productsList?.let { productsForNotify.setQuantityOfChangedProducts(it) }
+        mProductsVerticalAdapter.notifyDataSetChanged()
+    }
+
+    /** The product at [position] (if it is [productId]) now has [count] in the cart and the given note. */
+    fun updateProduct(count: Int?, position: Int, productId: Int, instructions: String?) {
+        val product = productsList?.getOrNull(position) ?: return
+        if (product.id != productId) return
+        product.quantity = count ?: 0
+        product.instructions = instructions
+        productsNotify.addProductForNotify(product)
+        mProductsVerticalAdapter.notifyItemChanged(position)
     }
 
     /** Reloads the cart count shown in the toolbar. */

@@ -18,7 +18,7 @@ import views.ViewFinder
  */
 class CustomGiftCardFAQ : LinearLayout {
     val binding: CafeRowBinding?
-    private var expanded = false
+    var expanded = false
     @SuppressLint("CustomViewStyleable")
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         val mainView = LayoutInflater.from(context).inflate(R.layout.custom_gift_card_faq, this, false)

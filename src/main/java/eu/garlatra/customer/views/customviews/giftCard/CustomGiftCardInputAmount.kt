@@ -34,6 +34,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
         const val ZERO_VALUE = 0
     }
 
+    @JvmField
     var onAmountChangeListener: AmountChangeListener? = null
     /**
      * Starts at index 1, the second preset (50).
@@ -44,6 +45,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
      * check.
      */
     private val presetAmounts = mutableListOf<Int>()
+    @JvmField
     var currency: String = ""
     val binding: GiftAmountInputBinding?
 

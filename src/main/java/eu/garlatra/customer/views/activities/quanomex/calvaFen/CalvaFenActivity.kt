@@ -147,6 +147,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
     //region Models & ViewModels
 
+    @get:JvmName("cafeSolViewModel")
     private val viewModel: CafeSolViewModel by viewModels()
     /**
      * Each LiveData gets its own observer instance, told apart by its index. They are bound to
@@ -284,6 +285,14 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
         viewModel.storeResult.observe(this, voucherObserver)
         viewModel.cardResult.observe(this, walletObserver)
         viewModel.branchResult.observe(this, this.userObserver)
+        // A gift card removed from the wallet: the loading shown for it ends, a failure is shown.
+        viewModel.state.observe(this) { result ->
+            hideLoading()
+            val resource = result as? app.resource.Resource
+            if (resource?.status == eu.garlatra.customer.domain.models.Status.ERROR) {
+                handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
+            }
+        }
 
         this.binding?.apply {
             bottomNavActivityCalvaFen
@@ -917,7 +926,12 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
     // region Initializers
 
-    private fun refreshHomeData() {
+    /** A gift card was added from the wallet sheet: the home's club data (totals, cards) reloads. */
+    fun onGiftCardAdded(result: Resource) {
+        refreshHomeData()
+    }
+
+    fun refreshHomeData() {
         viewModel.apply {
             MainDataLoader.getInstance().loadMainData(
                 screenTab = ScreenTab.HOME,

@@ -48,6 +48,7 @@ class PelroTraActivity : BaseActivity() {
 
         val viewModel = viewModelLazy.value
         viewModel.leaflets.observe(this, leafletsObserver)
+        binding.refreshLayout.setOnRefreshListener { viewModel.loadLeaflets() }
         showLoading()
         viewModel.loadLeaflets()
     }

@@ -15,7 +15,16 @@ import app.listeners.PreferenceToggleListener
 import app.listeners.PreferencesStateObserver
 import app.listeners.PreferencesViewModel
 import app.listeners.SwitchCheckListener
-import preferences.ViewModelTask
+import app.cart2.TelmeNiaApi
+import app.listeners.StateSetter
+import eu.garlatra.customer.views.customviews.PreferencesItem
+import eu.garlatra.customer.views.customviews.ToolbarBack
+import android.widget.Button
+import android.widget.LinearLayout
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.ui.binding.VoucherItemBinding
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import builder.FragmentHolder
@@ -54,7 +63,7 @@ class PreferencesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val inflateBinding = VoucherItemBinding.inflate(layoutInflater)
+        val inflateBinding = inflateBinding()
         binding = inflateBinding
         setContentView(inflateBinding.root)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 3))
@@ -75,17 +84,17 @@ class PreferencesActivity : BaseActivity() {
         passwordDialog = dialog
 
         binding?.run {
-            voucherHolder.setOnBackPressListener(PreferenceActionListener(this@PreferencesActivity, 2))
+            (voucherView as ToolbarBack).setOnBackPressListener(PreferenceActionListener(this@PreferencesActivity, 2))
             // All four observers are registered here, before the initial task is queued below.
             viewModel.mainState.observe(this@PreferencesActivity, mainStateObserver)
             viewModel.secondaryState.observe(this@PreferencesActivity, secondaryStateObserver)
             viewModel.tertiaryState.observe(this@PreferencesActivity, tertiaryStateObserver)
             viewModel.actionState.observe(this@PreferencesActivity, actionStateObserver)
 
-            rewardText.setOnEditorActionListener(SwitchCheckListener(0, this, this@PreferencesActivity))
-            numberText.setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 1))
-            validText.setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 2))
-            returnText.setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 3))
+            (rewardText as PreferencesItem).setOnEditorActionListener(SwitchCheckListener(0, this, this@PreferencesActivity))
+            (numberText as PreferencesItem).setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 1))
+            (validText as PreferencesItem).setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 2))
+            (returnText as PreferencesItem).setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 3))
             checkboxView.setOnClickListener(PreferenceActionListener(this@PreferencesActivity, 0))
             actionButton.setOnClickListener(PreferenceActionListener(this@PreferencesActivity, 1))
 
@@ -93,7 +102,11 @@ class PreferencesActivity : BaseActivity() {
         // Loading is shown before the initial view-model task is queued.
         showLoading()
         val preferencesViewModel = viewModel
-        preferencesViewModel.taskRunner.submit(ViewModelTask(preferencesViewModel, 0))
+        // The club details (v7/ValueClub/GetDetails) go to mainState (StateSetter kind 0).
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (preferencesViewModel.accountDetailsUseCase.target as TelmeNiaApi).getTelmeNiaDetails()
+            withContext(Dispatchers.Main) { StateSetter(preferencesViewModel, 0).invoke(result) }
+        }
         val cryptoInit = BiometricCryptoInit(6)
         // Availability checks for the biometric key store; failures are ignored
         getSharedPreferences("<Goldfinger IV>", 0)
@@ -108,26 +121,43 @@ class PreferencesActivity : BaseActivity() {
         biometricHelper = BiometricAuthenticator(this, BiometricCallback(cryptoInit, 4))
         // Show biometric preference only if supported
         if (biometricHelper.canAuthenticate()) {
-            binding?.let { it.biometricItem.visibility = View.VISIBLE }
-            binding?.let { it.voucherView.visibility = View.VISIBLE }
+            binding?.let { (it.expiresText as PreferencesItem).visibility = View.VISIBLE }
+            binding?.let { it.contentGroup.visibility = View.VISIBLE }
             // Biometric sign-in counts as enabled only when a password is stored under
             // "biometric_user_password"; a missing preference store or a missing key both read as
             // disabled.
             val isEnabled = AppPreferences.preferenceStore?.getString("biometric_user_password", null) != null
-            binding?.let { it.biometricItem.setSwitchChecked(isEnabled) }
+            binding?.let { (it.expiresText as PreferencesItem).setSwitchChecked(isEnabled) }
             // Sets the description once at start-up from the stored state, so it matches the
             // switch before any toggle.
             updateBiometricDescription(isEnabled)
             // The toggle listener is attached only in this branch, so a hidden biometric item
             // never gets toggle handling.
             binding?.let {
-                it.biometricItem.setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 0))
+                (it.expiresText as PreferencesItem).setOnEditorActionListener(PreferenceToggleListener(this@PreferencesActivity, 0))
             }
         } else {
             // The voucher view is always shown or hidden together with the biometric item.
-            binding?.let { it.biometricItem.visibility = View.GONE }
-            binding?.let { it.voucherView.visibility = View.GONE }
+            binding?.let { (it.expiresText as PreferencesItem).visibility = View.GONE }
+            binding?.let { it.contentGroup.visibility = View.GONE }
         }
+    }
+
+    /** Binds layout/activity_quanomex_preferences as the preferences variant (2) of VoucherItemBinding. */
+    private fun inflateBinding(): VoucherItemBinding {
+        val root = layoutInflater.inflate(R.layout.activity_quanomex_preferences, null, false) as LinearLayout
+        return VoucherItemBinding(
+            root,
+            root.findViewById<LinearLayout>(R.id.action_activity_quanomex_preferences_notifications),
+            root.findViewById<Button>(R.id.action_activity_quanomex_preferences_learn_more),
+            root.findViewById<PreferencesItem>(R.id.item_activity_quanomex_preferences_biometric),
+            root.findViewById<PreferencesItem>(R.id.item_activity_quanomex_preferences_email),
+            root.findViewById<PreferencesItem>(R.id.item_activity_quanomex_preferences_gluten_free),
+            root.findViewById<PreferencesItem>(R.id.item_activity_quanomex_preferences_digital_vouchers),
+            root.findViewById<PreferencesItem>(R.id.item_activity_quanomex_preferences_sms),
+            root.findViewById<View>(R.id.divider_activity_quanomex_preferences_biometric),
+            root.findViewById<ToolbarBack>(R.id.toolbar_activity_quanomex_preferences)
+        )
     }
 
     /**
@@ -136,9 +166,9 @@ class PreferencesActivity : BaseActivity() {
      */
     fun updateBiometricDescription(enabled: Boolean) {
         if (enabled) {
-            binding?.biometricItem?.description = getString(R.string.label_sign_in_pref_desc_selected)
+            (binding?.expiresText as PreferencesItem?)?.setDescription(getString(R.string.label_sign_in_pref_desc_selected))
         } else {
-            binding?.biometricItem?.description = getString(R.string.label_sign_in_pref_desc)
+            (binding?.expiresText as PreferencesItem?)?.setDescription(getString(R.string.label_sign_in_pref_desc))
         }
     }
 }

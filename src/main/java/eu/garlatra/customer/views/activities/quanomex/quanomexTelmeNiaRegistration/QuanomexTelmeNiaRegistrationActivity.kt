@@ -1,6 +1,8 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration
 
 import android.os.Bundle
+import android.graphics.drawable.Drawable
+import android.view.View
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.activity.BaseActivity
@@ -46,6 +48,24 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
 
     var cardNumber: String? = null
     var pendingResult: Any? = null
+
+    /*
+     * The join-the-club details gathered by the earlier steps, for the details form
+     * (YourDetailsFragment): whether it joins at once (isButtonRequest) or goes to the terms step,
+     * the date of birth, the key fob and its expiry, whether the card is already linked, the
+     * account (profileId, or the sign-up's one-off tokenId) and the club sign-up state.
+     */
+    var isButtonRequest: Boolean = false
+    var birthDate: String? = null
+    var keyfobId: String? = null
+    var expiryDate: String? = null
+    var clubLinked: Boolean? = null
+    var profileId: String? = null
+    var tokenId: String? = null
+    var clubType: String? = null
+
+    /** While true the title bar shows its background as the form scrolls (the linked-card form). */
+    var dynamicBackground: Boolean = false
 
     val hasBackStack: Boolean
         get() = supportFragmentManager.backStackEntryCount > 0
@@ -183,5 +203,26 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
             activity.pendingResult = null
             activity.openCardNumber(number ?: activity.cardNumber)
         }
+    }
+}
+
+/** The registration screen's title bar (the back button and the title), as the steps use it. */
+val ActivityQuanomexTelmeNiaRegistrationBinding.toolbar: RegistrationToolbar
+    get() = RegistrationToolbar(titleLabel.parent as View)
+
+/**
+ * Shows or hides the title bar's background (a step with its own header hides it); the hidden
+ * background is kept on the bar's view (its tag) until it is shown again.
+ */
+class RegistrationToolbar(val view: View) {
+
+    fun hideBackground() {
+        val background = view.background ?: return
+        view.tag = background
+        view.background = null
+    }
+
+    fun showBackground() {
+        (view.tag as? Drawable)?.let { view.background = it }
     }
 }

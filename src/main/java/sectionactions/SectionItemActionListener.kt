@@ -1,0 +1,54 @@
+package sectionactions
+
+import adapters.OrderInformationAdapter
+import adapters.ProductCountListener
+import app.orderinformation.OrderInfoResultSetter
+import eu.garlatra.customer.domain.models.OrderSummarySection
+import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
+
+/**
+ * Quantity changes of the order summary's rows (plain control mode) on the order information
+ * screen. [extra] picks the section's list: false = the original items, true = the extra items.
+ * The row's product is looked up by id in that list, so the edit lands on the section's own
+ * instance; a product missing from it is ignored.
+ */
+class SectionItemActionListener(
+    val adapter: OrderInformationAdapter,
+    val section: OrderSummarySection,
+    val extra: Boolean
+) : ProductCountListener {
+
+    private fun find(product: Product): Product? =
+        OrderInformationAdapter.findProductById(adapter, if (extra) section.extraItems else section.originalItems, product.id)
+
+    /** A plus/minus tap: the new quantity goes to the screen's cart action. */
+    override fun onProductQuantityChanged(product: Product, first: Int, second: Int) {
+        val found = find(product) ?: return
+        found.quantity = second
+        // The screen's cart action (as the carousel's TaggedDelegate.onProductUpdated does).
+        val activity = adapter.sectionListener?.target as OrderInformationActivity? ?: return
+        activity.showLoading()
+        activity.isAddingProduct = true
+        activity.selectedProduct = found
+        activity.viewModel.productUseCase.addToCart(
+            found.id, found.quantity, activity.branchId, found.addedFrom ?: 0, OrderInfoResultSetter(activity.viewModel, 2)
+        )
+    }
+
+    /** A quantity within the order's range: the live order line is updated (payment summary refreshed). */
+    override fun onProductRangeChanged(product: Product, first: Int, second: Int) {
+        val found = find(product) ?: return
+        found.quantity = second
+        val activity = adapter.activity
+        activity.selectedProduct = found
+        val viewModel = activity.viewModel
+        // Throws if orderId is null.
+        val orderId = activity.orderId!!
+        viewModel.liveOrderUseCase.requestLiveOrder(
+            orderId, found.id, found.quantity, null, null, false, true, OrderInfoResultSetter(viewModel, 1)
+        )
+    }
+
+    override fun onProductDeleted(product: Product) {}
+}

@@ -1,0 +1,15 @@
+// Stands in for the push SDK's MappGeofencingClient (not served): the members its injector fills.
+package com.melrerel.internal.geo.geofencing;
+
+import com.melrerel.internal.eventbus.EventBus;
+import com.melrerel.internal.network.NetworkManager;
+import com.melrerel.internal.network.request.NetworkRequestFactoryProducer;
+
+import javax.net.ssl.SSLSocketFactory;
+
+public class MappGeofencingClient {
+    public SSLSocketFactory sslSocketFactory;
+    public NetworkManager networkManager;
+    public NetworkRequestFactoryProducer networkRequestProducer;
+    public EventBus eventBus;
+}

@@ -1,0 +1,5 @@
+// Stands in for the saved-payment-method mutator of a newer Stripe SDK (not in the served 20.47.3),
+// named by a copied branch of the merged ActionCallback that the app never runs.
+package com.stripe.android.paymentsheet
+
+class SavedPaymentMethodMutator

@@ -43,3 +43,17 @@ fun Any.callPrivate(name: String, vararg args: Any?): Any? {
     }
     throw NoSuchMethodException(name)
 }
+
+/**
+ * A new instance of the named class (any visibility) made with its first constructor taking
+ * [args]; an exception the constructor throws is rethrown as it is.
+ */
+fun newPrivate(className: String, vararg args: Any?): Any {
+    val constructor = Class.forName(className).declaredConstructors.first { it.parameterTypes.size == args.size }
+    constructor.isAccessible = true
+    try {
+        return constructor.newInstance(*args)
+    } catch (e: InvocationTargetException) {
+        throw e.targetException
+    }
+}

@@ -61,6 +61,7 @@ import http.HttpCallback
 import http.parseResponse
 import http.RawHttpResponse
 import java.io.IOException
+import java.lang.ref.SoftReference
 import java.security.GeneralSecurityException
 import java.util.concurrent.Executor
 import kotlin.reflect.KClass
@@ -83,6 +84,7 @@ import registry.RegistrySnapshot
 import registry.constructors
 import registry.wrappers
 import reflection.callPrivate
+import reflection.newPrivate
 import reflection.privateField
 import app.cart2.LiveOrderService
 import app.cart2.ReferalFetcher
@@ -192,12 +194,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         second = HashMap(snapshot.wrappers)
     }
 
-    // kotlinx.serialization's ClassValueCache: its cache classes are internal to that library.
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+    // kotlinx.serialization's ClassValueCache: its cache classes are private to that library, so
+    // they are made and read by reflection.
     constructor(compute: Function1<*, *>) {
         kind = 21
         first = compute
-        second = kotlinx.serialization.internal.ClassValueReferences<kotlinx.serialization.internal.CacheEntry<Any?>>()
+        second = newPrivate("kotlinx.serialization.internal.ClassValueReferences")
     }
 
     constructor(processor: WorkProcessor, workTaskExecutor: WorkTaskExecutor) {
@@ -468,14 +470,12 @@ class CallbackAdapter : FutureCallback<Any?>, ViewFilter, Observable, Callback,
         )
     }
 
-    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun get(key: KClass<*>): TypeSerializer? {
-        val reference = (second as kotlinx.serialization.internal.ClassValueReferences<kotlinx.serialization.internal.CacheEntry<Any?>>)
-            .get(key.java) as kotlinx.serialization.internal.MutableSoftReference<kotlinx.serialization.internal.CacheEntry<Any?>>
-        val cached = reference.reference.get()
-        return (cached ?: reference.getOrSetWithLock {
-            kotlinx.serialization.internal.CacheEntry((first as (KClass<*>) -> KSerializer<Any?>?).invoke(key))
-        }).serializer
+        val reference = (second as ClassValue<*>).get(key.java)!!
+        val cached = (reference.privateField("reference") as SoftReference<*>).get()
+        return (cached ?: reference.callPrivate("getOrSetWithLock", {
+            newPrivate("kotlinx.serialization.internal.CacheEntry", (first as (KClass<*>) -> KSerializer<Any?>?).invoke(key))
+        }))!!.privateField("serializer") as TypeSerializer?
     }
 
     val inputMethodManager: InputMethodManager

@@ -40,7 +40,7 @@ class SessionStateRegistry {
         }
 
         for ((sessionKey, events) in eventMap!!) {
-            val state: SessionEventsState = getOrCreateState(sessionKey) ?: continue
+            val state = getOrCreateState(sessionKey) as SessionEventsState? ?: continue
             for (event in events) state.addEvent(event)
         }
     }

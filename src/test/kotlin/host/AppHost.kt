@@ -31,15 +31,24 @@ object AppHost {
     @JvmStatic
     fun main(args: Array<String>) {
         backend.BackendServer.start()
-        val result = JUnitCore.runClasses(HostSession::class.java)
+        var result = JUnitCore.runClasses(HostSession::class.java)
+        // Native graphics (screenshots) need the system fonts; without them the session runs in
+        // Robolectric's legacy graphics, with no screenshots.
+        if (System.getProperty("host.started") == null) {
+            println("(native graphics unavailable: ${result.failures.firstOrNull()?.exception}; no screenshots)")
+            result = JUnitCore.runClasses(LegacyHostSession::class.java)
+        }
         result.failures.forEach { println(it.trace) }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
     }
 }
 
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
+class LegacyHostSession : HostSession()
+
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HostSession {
+open class HostSession {
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var shots = 0
 
@@ -51,6 +60,8 @@ class HostSession {
 
     @Test
     fun session() {
+        // Read by main() outside Robolectric's class loader.
+        System.setProperty("host.started", "true")
         val app = ApplicationProvider.getApplicationContext<android.app.Application>()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")

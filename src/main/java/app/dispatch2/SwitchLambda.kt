@@ -33,7 +33,9 @@ import app.telmenia.different.TelmeNiaDifferentFragment
 import app.hilt.fragments.ForgotPasswordFragment
 
 import kotlin.jvm.functions.Function0
+import reflection.callPrivate
 import reflection.privateField
+import reflection.staticField
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.jvm.internal.KFunctionImpl
 import kotlin.reflect.jvm.internal.KPackageImpl
@@ -48,6 +50,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ConstructorDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.FunctionDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.ModuleDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotations
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.ClassDescriptorImpl
@@ -64,6 +67,7 @@ import kotlin.reflect.jvm.internal.impl.load.java.lazy.descriptors.LazyJavaPacka
 import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaPackage
 import kotlin.reflect.jvm.internal.impl.load.kotlin.header.KotlinClassHeader
 import kotlin.reflect.jvm.internal.impl.metadata.jvm.deserialization.ClassMapperLite
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.resolve.descriptorUtil.DescriptorUtilsKt
 import kotlin.reflect.jvm.internal.impl.resolve.InlineClassesUtilsKt
@@ -131,8 +135,8 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             // header supplies a facade name. A missing class, any other header kind, or an empty
             // name gives null.
             5 -> {
-                val data = target as KPackageImpl.Data
-                val reflectKotlinClass = data.kotlinClass
+                // target is a KPackageImpl.Data, a class private to kotlin-reflect: it is not cast.
+                val reflectKotlinClass = target!!.callPrivate("getKotlinClass") as ReflectKotlinClass?
                 val facadeName: String?
                 if (reflectKotlinClass != null) {
                     val header = reflectKotlinClass.classHeader
@@ -173,13 +177,13 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 // Creates an abstract interface descriptor with a single supertype, backed by the
                 // given storage manager.
                 val descriptorFactory = target as JvmBuiltInClassDescriptorFactory
-                val builtInsModule = descriptorFactory.moduleDescriptor
-                val containingDeclaration = descriptorFactory.computeContainingDeclaration.invoke(builtInsModule)
+                val builtInsModule = descriptorFactory.privateField("moduleDescriptor") as ModuleDescriptor
+                val containingDeclaration = (descriptorFactory.privateField("computeContainingDeclaration") as (ModuleDescriptor) -> DeclarationDescriptor).invoke(builtInsModule)
                 val supertypes = listOf(builtInsModule.builtIns.anyType)
                 val lockBasedStorageManager = arg as LockBasedStorageManager
                 val cloneableDescriptor = ClassDescriptorImpl(
                     containingDeclaration,
-                    JvmBuiltInClassDescriptorFactory.CLONEABLE_CLASS_ID.shortClassName,
+                    (staticField(JvmBuiltInClassDescriptorFactory::class.java, "CLONEABLE_CLASS_ID") as ClassId).shortClassName,
                     Modality.ABSTRACT,
                     ClassKind.INTERFACE,
                     supertypes,
@@ -200,7 +204,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             11 -> {
                 // copies the resolver components with the empty resolver cache
                 val classDescriptor = target as LazyJavaClassDescriptor
-                val context = classDescriptor.outerContext
+                val context = classDescriptor.privateField("outerContext") as LazyJavaResolverContext
                 val copiedComponents = context.components.replace(JavaResolverCache.EMPTY)
                 val copiedContext = LazyJavaResolverContext(
                     copiedComponents,
@@ -246,7 +250,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val provider = target as LazyJavaPackageFragmentProvider
                 // Every call creates a new package fragment for the package, and nothing here
                 // reuses an earlier one.
-                return LazyJavaPackageFragment(provider.c, arg as JavaPackage)
+                return LazyJavaPackageFragment(provider.privateField("c") as LazyJavaResolverContext, arg as JavaPackage)
             }
             9 -> {
                 val observer = target as DrawableView
@@ -309,7 +313,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
                 val kFunction = target as KFunctionImpl
                 val declarationContainerImpl = kFunction.container
                 val name = arg as String
-                val signature = kFunction.signature
+                val signature = kFunction.privateField("signature") as String
                 val members: Collection<*>
                 val matching = ArrayList<Any?>()
                 // A name of "<init>" means a constructor. Candidates then come from every
@@ -375,7 +379,7 @@ public class SwitchLambda : Lambda<Any?>, Function0<Any?> {
             }
             26 -> {
                 val finder = (target as LazyJavaResolverContext).components.finder
-                val packageFqName = (arg as LazyJavaPackageScope).ownerDescriptor.fqName
+                val packageFqName = ((arg as LazyJavaPackageScope).privateField("ownerDescriptor") as LazyJavaPackageFragment).fqName
                 // the class finder knows no class names in a package
                 return null
             }

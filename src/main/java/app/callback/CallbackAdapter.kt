@@ -815,7 +815,7 @@ open class CallbackAdapter : BarcodeSource, zzv, BiometricResultListener, Favour
         }
     }
 
-    override fun zza(level: zzs, message: String, list: List<Any?>, isServiceSide: Boolean, isClientSide: Boolean) {
+    override fun zza(level: zzs, message: String, list: List<String>, isServiceSide: Boolean, isClientSide: Boolean) {
         val component = target as MeasurementComponent
         // Ordinal 0 maps to verbose, 1 to the error channels, 4 to the warning channels and 3 to
         // debug. Every other ordinal logs as info. Service-side takes precedence over client-side.

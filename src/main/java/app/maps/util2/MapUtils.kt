@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.h
 import com.google.common.util.concurrent.r
 import com.google.common.util.concurrent.x
 import app.appevents.EventLoggerImpl
-import app.mapping.AddressEntityMapper
+import app.mappers.AddressEntityMapper
 import app.callback.CallbackAdapter
 import app.callback.MultiRouteHandler
 import app.callbacks3.CallbackDispatcher

@@ -1,23 +1,13 @@
 // Reflection access to the private and package-private members of served library classes that the
 // merged classes' copies of library code read (Crashlytics' controllers, Play services' Rpc,
-// Tink's registry, Retrofit's call): the member is looked up by name along the class chain.
+// Tink's registry, Retrofit's call), as extensions over internals.LibraryInternals' lookups.
 package reflection
 
+import internals.LibraryInternals
 import java.lang.reflect.InvocationTargetException
 
 /** The value of the named field of this object (any visibility, declared here or in a superclass). */
-fun Any.privateField(name: String): Any? {
-    var type: Class<*>? = javaClass
-    while (type != null) {
-        val field = type.declaredFields.firstOrNull { it.name == name }
-        if (field != null) {
-            field.isAccessible = true
-            return field.get(this)
-        }
-        type = type.superclass
-    }
-    throw NoSuchFieldException(name)
-}
+fun Any.privateField(name: String): Any? = LibraryInternals.field(this, name)
 
 /** The value of the named static field of [type]. */
 fun staticField(type: Class<*>, name: String): Any? =
@@ -27,22 +17,7 @@ fun staticField(type: Class<*>, name: String): Any? =
  * Calls the named method of this object with [args] (the first method of that name and argument
  * count); an exception the method throws is rethrown as it is.
  */
-fun Any.callPrivate(name: String, vararg args: Any?): Any? {
-    var type: Class<*>? = javaClass
-    while (type != null) {
-        val method = type.declaredMethods.firstOrNull { it.name == name && it.parameterTypes.size == args.size }
-        if (method != null) {
-            method.isAccessible = true
-            try {
-                return method.invoke(this, *args)
-            } catch (e: InvocationTargetException) {
-                throw e.targetException
-            }
-        }
-        type = type.superclass
-    }
-    throw NoSuchMethodException(name)
-}
+fun Any.callPrivate(name: String, vararg args: Any?): Any? = LibraryInternals.call(this, name, *args)
 
 /**
  * A new instance of the named class (any visibility) made with its first constructor taking

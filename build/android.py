@@ -144,6 +144,15 @@ def link(flats):
         cmd += ['--stable-ids', stable]
     for f in flats:
         cmd += ['-R', f]
+    # The app's assets (the fonts its text spans load by file name) go into the APK as on a device.
+    assets = os.path.join(ROOT, 'src', 'main', 'assets')
+    if os.path.isdir(assets):
+        cmd += ['-A', assets]
+    # The libraries' assets too (the phone number metadata the country picker reads, ...).
+    for name in sorted(os.listdir(UNPACKED)):
+        lib_assets = os.path.join(UNPACKED, name, 'assets')
+        if os.path.isdir(lib_assets) and os.listdir(lib_assets):
+            cmd += ['-A', lib_assets]
     run(cmd)
     return gen
 

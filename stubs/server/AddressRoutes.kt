@@ -55,7 +55,9 @@ class AddressRoutes(private val state: State) {
             done()
         }
         r.get("v7/Address/SearchAddress") { c ->
-            val iso = c.query("isoCode")
+            if (c.addressSearchKey != state.settings.s("addressSearchKey")) fail(401, "The address search key is not valid.")
+            // The app sends the country's id or its ISO code; 0 (none picked) searches every country.
+            val iso = c.query("isoCode")?.let { q -> state.list("countries").firstOrNull { it.s("id") == q }?.s("isoCode") ?: q.takeIf { it != "0" } }
             val text = (c.query("encodedAddress") ?: "").trim().lowercase().replace(" ", "")
             if (text.length < 2) fail(400, "Please enter at least two characters.")
             val found = state.list("addressBook").filter { a ->

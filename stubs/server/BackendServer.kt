@@ -54,6 +54,9 @@ class BackendServer private constructor(val state: State) {
         kmf.init(keyStore, password)
         val ssl = SSLContext.getInstance("TLS")
         ssl.init(kmf.keyManagers, null, null)
+        // Loads the JDK's TLS tables now: later, under Robolectric, Conscrypt is the first security
+        // provider and the JDK's named-group table fails to initialise through it.
+        ssl.createSSLEngine()
         writeTrustStore(held)
 
         val server = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 50)

@@ -32,6 +32,8 @@ class Call(exchange: HttpExchange, private val state: State) {
         if (json == null && body.contains('=')) parsePairs(body.trim()) else emptyList()
     val bearer: String? = exchange.requestHeaders.getFirst("Authorization")
         ?.trim()?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() && it != "null" }
+    /** The address-search key the app sends (AS-Key). */
+    val addressSearchKey: String? = exchange.requestHeaders.getFirst("AS-Key")
 
     /** The signed-in user, or null without a valid, unexpired access token. */
     val user: State.User? by lazy { bearer?.let { state.userForAccessToken(it) } }

@@ -24,7 +24,10 @@ class CartRoutes(private val state: State) {
         }
         r.post("v7/ShoppingCart/AddEditSpecailRequest") { c ->
             val user = c.requireUser()
-            val note = Call.decode(c.need("EncodedNote", "Note")).trim()
+            // The app sends the note Base64-encoded (EncodedNote); plain text is taken as it is.
+            val encoded = c.str("EncodedNote")
+            val note = (encoded?.let { runCatching { String(java.util.Base64.getMimeDecoder().decode(it), Charsets.UTF_8) }.getOrNull() }
+                ?: Call.decode(c.need("EncodedNote", "Note"))).trim()
             if (note.length > 500) fail(400, "The note can have at most 500 characters.")
             user.specialRequest = note
             user.specialRequestPersistent = c.bool("IsPersistent") ?: false
@@ -159,7 +162,8 @@ class CartRoutes(private val state: State) {
             "ProcessType" to store.i("processType"),
             "MembershipStatus" to (if (user.membership?.s("status") == "Active") 1 else 0),
             "HasPreviousOrder" to state.orders.values.any { it.userId == user.id },
-            "AvailableMessage" to if (products.isNotEmpty() && groceries < min) "Spend ${state.currency}${state.money(min - groceries)} more to reach the minimum basket." else null,
+            // The label the cart puts after the number of unavailable products.
+            "AvailableMessage" to "of the products in your basket are no longer available.",
             "BranchID" to store.i("id")
         )
     }

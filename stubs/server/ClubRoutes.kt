@@ -58,6 +58,20 @@ class ClubRoutes(private val state: State) {
             val card = c.str("cardNumber", "telmeNiaNumber", "CardNumber")?.trim() ?: fail(400, "The card number is required.")
             if (!Regex("^[0-9]{13}$").matches(card)) fail(400, "Please enter a valid club card number.")
             val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
+            // The second step names the holder's mobile number or email (userId): a match links
+            // the card (nothing more to validate), another contact is not the holder's (406).
+            val contact = c.str("userId")?.trim()
+            if (contact != null) {
+                if (holder == null) fail(404, "This club card was not found.")
+                val digits = { s: String? -> s?.filter { it.isDigit() }?.takeLast(9) }
+                val matches = holder.email.equals(contact, true) ||
+                    (digits(contact)?.length == 9 && digits(contact) == digits(holder.mobileNumber))
+                if (!matches) fail(406, "The details do not match this club card.")
+                link(user, holder, card)
+                return@post ok(obj("fieldsToValidate" to 0, "userId" to user.id.toString()))
+            }
+            // A card no account holds yet joins the club with the user's details (406).
+            if (holder == null) fail(406, "This club card is not registered yet.")
             ok(obj("emailExist" to (holder?.email != null), "landlineExist" to false, "mobileExist" to (holder?.mobileNumber != null),
                 "addressExist" to (holder?.addresses?.isNotEmpty() == true), "lastnameExist" to (holder?.lastName != null),
                 "fieldsToValidate" to 2, "dobExist" to (holder?.dateOfBirth != null),
@@ -73,19 +87,13 @@ class ClubRoutes(private val state: State) {
                 (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it)?.toString() == holder.dateOfBirth } ?: true)
             // A mismatch is an answer, not an error: the app shows its club card error dialog.
             if (!valid) return@post ok(obj("response" to "VC_CARD_DETAILS_MISMATCH", "message" to "success"))
-            if (holder != null && holder.id != user.id) {
-                user.points += holder.points
-                holder.points = 0
-                holder.telmeNiaCardNumber = null
-            }
-            user.telmeNiaCardNumber = card
-            user.telmeNiaRegistered = true
+            link(user, holder, card)
             ok(obj("response" to "VC_CARD_LINKED", "message" to "success"))
         }
         r.post("v7/ValueClub/Register") { c ->
             val user = c.requireUser()
-            val first = c.str("firstName", "FirstName")
-            val last = c.str("lastName", "LastName")
+            val first = c.str("firstName", "FirstName") ?: user.firstName
+            val last = c.str("lastName", "LastName") ?: user.lastName
             if (first.isNullOrBlank() || last.isNullOrBlank()) {
                 return@post ok(obj("message" to "Please enter your first and last name.", "Code" to "VC_CARD_REGISTER_FAILED", "code" to "VC_CARD_REGISTER_FAILED", "Status" to "400", "status" to "400"))
             }
@@ -93,6 +101,9 @@ class ClubRoutes(private val state: State) {
             user.lastName = last
             c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
             c.str("mobilePhone")?.let { user.mobileNumber = it }
+            // The card being registered, unless another account holds it; else a new card number.
+            c.str("telmeNiaNumber")?.trim()?.takeIf { n -> state.users.values.none { it.telmeNiaCardNumber == n && it.id != user.id } }
+                ?.let { user.telmeNiaCardNumber = it }
             if (user.telmeNiaCardNumber == null) user.telmeNiaCardNumber = "633" + (1000000000L + user.id)
             user.telmeNiaRegistered = true
             user.privilegeCard = true
@@ -174,5 +185,16 @@ class ClubRoutes(private val state: State) {
             "firstName" to u.firstName, "lastName" to u.lastName, "marketing" to u.marketing, "mobilePhone" to u.mobileNumber,
             "title" to null, "telmeNiaNumber" to u.telmeNiaCardNumber,
             "digitalVouchers" to (u.marketing["DigitalVouchers"]?.asBoolean ?: false), "userId" to u.id)
+    }
+
+    /** Moves a club card (and its points) from its holder, if another account, to the user. */
+    private fun link(user: State.User, holder: State.User?, card: String) {
+        if (holder != null && holder.id != user.id) {
+            user.points += holder.points
+            holder.points = 0
+            holder.telmeNiaCardNumber = null
+        }
+        user.telmeNiaCardNumber = card
+        user.telmeNiaRegistered = true
     }
 }

@@ -138,7 +138,7 @@ class ConsumerRoutes(private val state: State) {
 
     /** The user in the GetUser shape. */
     fun userJson(u: State.User): JsonObject = obj(
-        "id" to u.id, "ID" to u.id, "userName" to u.email, "email" to u.email,
+        "id" to u.id, "ID" to u.id, "userName" to (u.email ?: u.mobileNumber), "email" to u.email,
         "firstName" to u.firstName, "lastName" to u.lastName, "mobileNumber" to u.mobileNumber,
         "dateOfBirth" to u.dateOfBirth, "emailConfirmed" to u.emailConfirmed, "isGuest" to u.guest,
         "zipID" to u.zipId, "telmeNiaCardNumber" to u.telmeNiaCardNumber, "digitalId" to u.digitalId,

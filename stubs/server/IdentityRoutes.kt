@@ -30,10 +30,10 @@ class IdentityRoutes(private val state: State) {
             done("Your account has been deleted.")
         }
         r.any("v7/identity/ForgotPassword2", auth = false) { c ->
-            val email = c.need("Email", "email", "username", "UserName")
-            val user = state.userByEmail(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            state.verificationCodes[user.email!!.lowercase()] = state.code()
-            done("We have sent a code to your e-mail address.")
+            val name = c.need("Email", "email", "username", "UserName")
+            val user = state.userByLogin(name) ?: fail(400, "We could not find an account with that e-mail address or mobile number.")
+            state.verificationCodes[codeKey(user)] = state.code4()
+            done(if (user.email.equals(name.trim(), true)) "We have sent a code to your e-mail address." else "We have sent a code to your phone.")
         }
         r.any("v7/identity/GetSocialSources", auth = false) {
             ok(obj("message" to "success", "socialSource" to state.list("socialSources")))
@@ -50,20 +50,20 @@ class IdentityRoutes(private val state: State) {
         r.any("v7/identity/ResendVerificationCode", auth = false) { c ->
             val phone = c.str("userPhone")?.replace(" ", "")
             if (c.str("email", "Email").isNullOrBlank() && !phone.isNullOrBlank()) {
-                state.verificationCodes[phone] = state.code()
+                state.verificationCodes[phone] = state.code4()
                 return@any done("We have sent you a new code.")
             }
             val email = c.need("Email", "email", "verifyEmail", "UserName")
             val user = state.userByEmail(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            state.verificationCodes[user.email!!.lowercase()] = state.code()
+            state.verificationCodes[user.email!!.lowercase()] = state.code4()
             done("We have sent you a new code.")
         }
         r.any("v7/identity/ResetPassword", auth = false) { c ->
             val email = c.need("Email", "email", "UserName")
             val code = c.need("Code", "code", "VerificationCode", "Token")
             val password = c.need("NewPassword", "Password", "password")
-            val user = state.userByEmail(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            checkCode(user.email!!, code)
+            val user = state.userByLogin(email) ?: fail(400, "We could not find an account with that e-mail address.")
+            checkCode(codeKey(user), code)
             checkPassword(password)
             user.password = password
             user.tokenGeneration++
@@ -73,9 +73,11 @@ class IdentityRoutes(private val state: State) {
         r.any("v7/identity/Verification", auth = false) { c ->
             val email = c.str("verifyEmail", "Email") ?: c.int("id", "verifyId")?.let { state.users[it]?.email } ?: fail(400, "The email field is required.")
             val code = c.need("verifyCode", "Code", "code", "VerificationCode")
-            val user = state.userByEmail(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            checkCode(user.email!!, code)
-            user.emailConfirmed = true
+            val user = state.userByLogin(email) ?: fail(400, "We could not find an account with that e-mail address.")
+            // The code stays valid: the password reset checks it here, then sends it again with
+            // the new password (ResetPassword), which uses it up.
+            checkCode(codeKey(user), code, consume = false)
+            if (user.email.equals(email.trim(), true)) user.emailConfirmed = true
             ok(tokens(user))
         }
         r.any("v7/identity/signout", auth = false) { c ->
@@ -101,7 +103,7 @@ class IdentityRoutes(private val state: State) {
     private fun token(c: Call): Reply {
         when (c.str("grant_type", "grantType")) {
             "password" -> {
-                val user = state.userByEmail(c.str("username", "UserName", "Email"))
+                val user = state.userByLogin(c.str("username", "UserName", "Email"))
                 if (user == null || user.guest || user.password != c.str("password", "Password")) {
                     return Reply(400, obj("error" to "invalid_grant", "error_description" to "The user name or password is incorrect."))
                 }
@@ -138,10 +140,13 @@ class IdentityRoutes(private val state: State) {
         if (!Regex("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$").matches(email)) fail(400, "Please enter a valid e-mail address.")
     }
 
-    private fun checkCode(email: String, code: String) {
+    /** Codes are kept under the account's e-mail address, or its mobile number when it has none. */
+    private fun codeKey(user: State.User): String = (user.email ?: user.mobileNumber ?: user.id.toString()).lowercase()
+
+    private fun checkCode(email: String, code: String, consume: Boolean = true) {
         val expected = state.verificationCodes[email.lowercase()]
         if (expected == null || expected != code.trim()) fail(400, "The code is not valid.")
-        state.verificationCodes.remove(email.lowercase())
+        if (consume) state.verificationCodes.remove(email.lowercase())
     }
 
     /** Register: a full sign-up that answers with tokens at once (the e-mail still to be confirmed). */
@@ -166,7 +171,7 @@ class IdentityRoutes(private val state: State) {
             user.deliveryAddressId = a.i("ID")
         }
         val referMessage = c.str("ReferCode", "referCode")?.let { applyReferral(user, it) }
-        state.verificationCodes[email.lowercase()] = state.code()
+        state.verificationCodes[email.lowercase()] = state.code4()
         return ok(obj("message" to "success", "user" to tokens(user), "referMessage" to referMessage, "zipMessage" to null))
     }
 
@@ -184,7 +189,7 @@ class IdentityRoutes(private val state: State) {
         user.firstName = c.str("FirstName", "firstName") ?: user.firstName
         user.lastName = c.str("LastName", "lastName") ?: user.lastName
         c.str("ReferCode", "referCode")?.let { applyReferral(user, it) }
-        state.verificationCodes[email.lowercase()] = state.code()
+        state.verificationCodes[email.lowercase()] = state.code4()
         return ok(obj("message" to "success", "success" to true, "forceUpdate" to false, "verifyId" to user.id))
     }
 

@@ -17,11 +17,22 @@ class PaymentRoutes(private val state: State) {
         r.any("v7/payment/GetSetupIntent") { c ->
             val user = c.requireUser()
             val id = state.nextId()
-            ok(obj("message" to "success", "setupIntentSecret" to "seti_${user.id}_${id}_secret_local"))
+            // Stripe reads a client secret as seti_<id>_secret_<secret>, with no other underscores.
+            ok(obj("message" to "success", "setupIntentSecret" to "seti_${user.id}x${id}_secret_local"))
         }
         r.any("v7/payment/AddCreditCard") { c ->
             val user = c.requireUser()
             val cardId = c.need("cardId", "CardID", "paymentMethodID", "PaymentMethodID")
+            // A saved card sent again (the payment cards screen's edit) keeps its card and takes
+            // the default flag sent.
+            val saved = user.paymentMethods.firstOrNull { (it.s("paymentMethodID") == cardId || it.i("ID")?.toString() == cardId) && it["deleted"]?.asBoolean != true }
+            if (saved != null) {
+                if (c.bool("isDefault", "IsDefault") == true) {
+                    user.paymentMethods.forEach { it.addProperty("isPrimary", false) }
+                    saved.addProperty("isPrimary", true)
+                }
+                return@any ok(methodJson(saved))
+            }
             if (!cardId.startsWith("pm_") && !cardId.startsWith("card_")) fail(400, "The card could not be saved.")
             if (user.paymentMethods.any { it.s("paymentMethodID") == cardId && it["deleted"]?.asBoolean != true }) fail(400, "This card is already saved.")
             val makeDefault = c.bool("isDefault", "IsDefault") ?: user.paymentMethods.isEmpty()

@@ -61,8 +61,15 @@ class State(val seed: JsonObject) {
 
     fun code(): String = (100000 + random.nextInt(900000)).toString()
 
+    /** The 4-digit codes of the identity service (sign-up and password-reset e-mails). */
+    fun code4(): String = (1000 + random.nextInt(9000)).toString()
+
     fun userByEmail(email: String?): User? =
         email?.trim()?.let { e -> users.values.firstOrNull { it.email.equals(e, true) } }
+
+    /** The user a sign-in name names: the e-mail address, or the mobile number (spaces and "+" aside). */
+    fun userByLogin(name: String?): User? = userByEmail(name) ?: name?.filter { it.isDigit() }?.takeIf { it.length >= 7 }
+        ?.let { digits -> users.values.firstOrNull { u -> u.mobileNumber?.filter { it.isDigit() } == digits } }
 
     fun store(branchId: Int?): JsonObject? = stores.firstOrNull { it["id"].asInt == branchId }
 

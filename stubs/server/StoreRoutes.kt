@@ -50,6 +50,9 @@ class StoreRoutes(private val state: State) {
             val rows = if (special != null && categoryId == null) {
                 val cat = state.categories.firstOrNull { it.i("specialID") == special } ?: fail(404, "Category not found.")
                 listOf(categoryRow(cat, productsIn(cat), c.user))
+            } else if (categoryId == null) {
+                // The store front: each top-level category with its products.
+                state.categories.filter { (it.i("parentID") ?: 0) == 0 }.map { categoryRow(it, productsIn(it), c.user) }
             } else {
                 val cat = state.categories.firstOrNull { it.i("id") == categoryId } ?: fail(404, "Category not found.")
                 val children = state.categories.filter { it.i("parentID") == cat.i("id") }
@@ -86,7 +89,10 @@ class StoreRoutes(private val state: State) {
         r.get("v7/store/ConsumerSearch") { c ->
             val user = c.requireUser()
             branch(c.query("branchID"))
-            val found = search(c.query("encodedSearchString") ?: "")
+            // The app sends the search text Base64-encoded (AppUtils.base64Encode).
+            val encoded = c.query("encodedSearchString") ?: ""
+            val text = try { String(java.util.Base64.getMimeDecoder().decode(encoded.trim()), Charsets.UTF_8) } catch (e: IllegalArgumentException) { encoded }
+            val found = search(text)
             val rows = found.groupBy { topOf(state.categoryOf(it)) }.map { (catId, list) ->
                 categoryRow(state.categories.first { it.i("id") == catId }, list, user)
             }

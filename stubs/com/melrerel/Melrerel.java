@@ -1,6 +1,8 @@
 // Stands in for the push/in-app SDK facade com.melrerel.Melrerel (not served by any registry): a
 // plain stand-in that keeps the options, alias and push flag in memory, reports itself ready once
-// engaged and calls the init listeners; it sends nothing.
+// engaged and calls the init listeners; it sends nothing. The SDK's copied internals
+// (com/melrerel/internal/**: geofence receivers, geofence task and worker) read what the facade
+// keeps in their settings (SharedPreferenceUtil): app id, alias, whether geofencing is started.
 package com.melrerel;
 
 import android.app.Application;
@@ -8,6 +10,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.melrerel.internal.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +40,7 @@ public final class Melrerel {
 
     public static void engage(Application application, MelrerelOptions options) {
         INSTANCE.options = options;
+        SharedPreferenceUtil.getInstance().setAppId(options.appID);
         engage(application);
     }
 
@@ -88,6 +92,7 @@ public final class Melrerel {
             return RequestStatus.REQUIRES_USER_PRIVACY_CONSENT;
         }
         this.alias = alias;
+        SharedPreferenceUtil.getInstance().setAlias(alias);
         return RequestStatus.SUCCESS;
     }
 
@@ -110,6 +115,12 @@ public final class Melrerel {
         this.token = token;
     }
 
+    /**
+     * Marks geofencing started: the geofence receiver then hands fence crossings to the geofence
+     * task, which reports them through the geofencing worker. The fences themselves come from the
+     * vendor's servers, which this build does not reach.
+     */
     public void startGeoFencing(Object callback) {
+        SharedPreferenceUtil.getInstance().setGeofenceStarted(true);
     }
 }

@@ -62,6 +62,8 @@ class OrderInformationAdapter(
      * Read only by the invoice-style summary to show the reorder alert.
      */
     var itemsExpanded: Boolean = false
+    /** Set when re-order is tapped with nothing selected: the selection is to be pointed out. */
+    var highlightSelection: Boolean = false
     /**
      * This set outlives rebinds and seeds every checkbox adapter. bindSelectAllCheckbox rewrites
      * it.

@@ -11,6 +11,7 @@ import eu.garlatra.customer.domain.requestBody.AddressRequestBody
 import eu.garlatra.customer.domain.requestBody.ChangeDeliveryAddressRequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.Headers
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -48,9 +49,9 @@ interface AddressApi {
     @POST("v7/Address/Add")
     suspend fun addAddress(@Body addressRequestBody: AddressRequestBody): AddOrEditAddressBody
 
-    @Headers("AS-Key:YOUR_AS_KEY")
     @GET("v7/Address/SearchAddress")
     suspend fun searchAddress(
+        @Header("AS-Key") asKey: String,
         @Query(value = "isoCode") isoCode: String,
         @Query(value = "encodedAddress") address: String,
 

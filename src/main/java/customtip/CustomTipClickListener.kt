@@ -14,7 +14,7 @@ class CustomTipClickListener(activity: CustomTipActivity, val tag: Int) : View.O
         when (tag) {
             0 -> {
                 // Tag 0 goes back.
-                myRef.onBackPressedDispatcher.d()
+                myRef.onBackPressedDispatcher.onBackPressed()
             }
 
             else -> {

@@ -26,11 +26,16 @@ public final class PhoneVerificationBinding implements ViewBinding {
     @NonNull public final Button sendButton;
     @NonNull public final LinearLayout footerContainer;
     @NonNull public final TextView codeLabel;
-    @NonNull public final CustomTextInputEditText primaryInput;
+    @NonNull public final CustomTextInputEditText codeInput;
     @NonNull public final Button verifyButton;
     @NonNull public final TextView changeNumberLabel;
+    @NonNull public final TextView labelOne;
+    /** The names the screen's listeners and observers give the picker, the dial code and the phone field. */
+    @NonNull public final CountryCodePicker countryPicker;
+    @NonNull public final CustomComponentInputView inputComponent;
+    @NonNull public final CustomTextInputEditText primaryInput;
 
-    private PhoneVerificationBinding(@NonNull LinearLayout rootView, @NonNull TextView backButton, @NonNull LinearLayout containerLayout, @NonNull CountryCodePicker countryCodePicker, @NonNull CustomComponentInputView inputPhone, @NonNull CustomTextInputEditText editPhone, @NonNull Button sendButton, @NonNull LinearLayout footerContainer, @NonNull TextView codeLabel, @NonNull CustomTextInputEditText primaryInput, @NonNull Button verifyButton, @NonNull TextView changeNumberLabel) {
+    private PhoneVerificationBinding(@NonNull LinearLayout rootView, @NonNull TextView backButton, @NonNull LinearLayout containerLayout, @NonNull CountryCodePicker countryCodePicker, @NonNull CustomComponentInputView inputPhone, @NonNull CustomTextInputEditText editPhone, @NonNull Button sendButton, @NonNull LinearLayout footerContainer, @NonNull TextView codeLabel, @NonNull CustomTextInputEditText codeInput, @NonNull Button verifyButton, @NonNull TextView changeNumberLabel, @NonNull TextView labelOne) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.containerLayout = containerLayout;
@@ -40,9 +45,13 @@ public final class PhoneVerificationBinding implements ViewBinding {
         this.sendButton = sendButton;
         this.footerContainer = footerContainer;
         this.codeLabel = codeLabel;
-        this.primaryInput = primaryInput;
+        this.codeInput = codeInput;
         this.verifyButton = verifyButton;
         this.changeNumberLabel = changeNumberLabel;
+        this.labelOne = labelOne;
+        this.countryPicker = countryCodePicker;
+        this.inputComponent = inputPhone;
+        this.primaryInput = editPhone;
     }
 
     @Override
@@ -109,8 +118,8 @@ public final class PhoneVerificationBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.input_activity_phone_verification_sms_code;
-        CustomTextInputEditText primaryInput = ViewBindings.findChildViewById(rootView, id);
-        if (primaryInput == null) {
+        CustomTextInputEditText codeInput = ViewBindings.findChildViewById(rootView, id);
+        if (codeInput == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.action_activity_phone_verification_verify;
@@ -123,6 +132,11 @@ public final class PhoneVerificationBinding implements ViewBinding {
         if (changeNumberLabel == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new PhoneVerificationBinding((LinearLayout) rootView, backButton, containerLayout, countryCodePicker, inputPhone, editPhone, sendButton, footerContainer, codeLabel, primaryInput, verifyButton, changeNumberLabel);
+        id = R.id.label_activity_phone_verification_error;
+        TextView labelOne = ViewBindings.findChildViewById(rootView, id);
+        if (labelOne == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new PhoneVerificationBinding((LinearLayout) rootView, backButton, containerLayout, countryCodePicker, inputPhone, editPhone, sendButton, footerContainer, codeLabel, codeInput, verifyButton, changeNumberLabel, labelOne);
     }
 }

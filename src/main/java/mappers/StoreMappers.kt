@@ -21,8 +21,9 @@ object StoreMappers {
             entity.primaryAddress,
             entity.stores?.map { NewStore(it.id, it.storeID, it.name, it.logoUrl) },
             entity.promotionBanners?.let { toPromotionBanner(it) },
-            // The server's message when no store delivers to the address.
-            entity.message?.takeIf { entity.stores.isNullOrEmpty() }
+            // "success" with the stores; otherwise the server's message that no store delivers
+            // to the address (StoresListFragment shows the list only for "success").
+            entity.message
         )
 
     fun toStoreAditionalInfo(entity: StoreAditionalInfoBody): StoreAditionalInfo =

@@ -2,7 +2,6 @@ package referral
 
 import app.coroutines3.couponLoadAction
 import androidx.viewbinding.ViewBindings
-import base.BaseFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -26,7 +25,7 @@ import app.events.StoreMapResultHandler
  * Holds the referral details used by the share and copy actions; the layout must contain every
  * bound view.
  */
-class ReferFriendFragment : BaseFragment() {
+class ReferFriendFragment : BaseReferFragment() {
 
   var referrerReward = 0.0
   var friendReward = 0.0

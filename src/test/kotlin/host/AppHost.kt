@@ -30,13 +30,30 @@ import kotlin.system.exitProcess
 object AppHost {
     @JvmStatic
     fun main(args: Array<String>) {
+        // Robolectric's native runtime finds Android's system fonts as the class path resource
+        // "fonts/"; the app's package `fonts` in the class folders would hide them (no default
+        // typeface: "family is null"). The host runs again in a class loader of the same class
+        // path with the runtime's jar first, which Robolectric's sandbox takes as its own.
+        if (AppHost::class.java.classLoader !is java.net.URLClassLoader) {
+            val path = System.getProperty("java.class.path").split(File.pathSeparator)
+            val (runtime, rest) = path.partition { "nativeruntime-dist-compat" in File(it).name }
+            val loader = java.net.URLClassLoader((runtime + rest).map { File(it).toURI().toURL() }.toTypedArray(),
+                ClassLoader.getPlatformClassLoader())
+            Thread.currentThread().contextClassLoader = loader
+            loader.loadClass(AppHost::class.java.name).getMethod("main", Array<String>::class.java).invoke(null, args)
+            return
+        }
+        System.setProperty("java.awt.headless", "true")
         backend.BackendServer.start()
-        var result = JUnitCore.runClasses(HostSession::class.java)
-        // Native graphics (screenshots) need the system fonts; without them the session runs in
-        // Robolectric's legacy graphics, with no screenshots.
-        if (System.getProperty("host.started") == null) {
-            println("(native graphics unavailable: ${result.failures.firstOrNull()?.exception}; no screenshots)")
-            result = JUnitCore.runClasses(LegacyHostSession::class.java)
+        // -Dhost.graphics=legacy skips native graphics, as on machines without Robolectric's native
+        // runtime (Linux on Arm); -Dhost.debug prints the stack traces of errors.
+        val native = if (System.getProperty("host.graphics") == "legacy") null else JUnitCore.runClasses(HostSession::class.java)
+        // Without native graphics the session runs in Robolectric's legacy graphics, whose canvas
+        // draws nothing: the host then draws its screenshots itself (ScreenDrawing).
+        val result = if (System.getProperty("host.started") != null) native!! else {
+            native?.let { println("(native graphics unavailable: ${it.failures.firstOrNull()?.exception}; the host draws the screenshots)") }
+            if (System.getProperty("host.debug") != null) native?.failures?.firstOrNull()?.let { println(it.trace) }
+            JUnitCore.runClasses(LegacyHostSession::class.java)
         }
         result.failures.forEach { println(it.trace) }
         exitProcess(if (result.wasSuccessful()) 0 else 1)
@@ -44,11 +61,14 @@ object AppHost {
 }
 
 @GraphicsMode(GraphicsMode.Mode.LEGACY)
-class LegacyHostSession : HostSession()
+class LegacyHostSession : HostSession() {
+    override val nativeGraphics = false
+}
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 open class HostSession {
+    protected open val nativeGraphics = true
     private val stack = ArrayDeque<ActivityController<out Activity>>()
     private var shots = 0
 
@@ -92,6 +112,7 @@ open class HostSession {
                 show()
             } catch (e: Throwable) {
                 println("error: $e")
+                if (System.getProperty("host.debug") != null) e.printStackTrace(System.out)
             }
         }
     }
@@ -154,9 +175,14 @@ open class HostSession {
         (view ?: find(target)).performClick()
     }
 
+    /** Types into the field the target names, or into the text field inside it (the app's compound inputs). */
     private fun type(target: String, text: String) {
-        val view = find(target) as? EditText ?: error("'$target' is no text field")
-        view.setText(text)
+        val view = find(target)
+        val field = view as? EditText ?: views(view).firstOrNull { it is EditText && it.isShown } as? EditText
+            ?: error("'$target' is no text field and holds none")
+        field.requestFocus()
+        field.setText(text)
+        field.setSelection(field.length())
     }
 
     private fun show() {
@@ -165,7 +191,7 @@ open class HostSession {
         for (view in views()) {
             if (!view.isShown) continue
             val id = idName(view)
-            val text = (view as? TextView)?.let { it.text?.toString().takeUnless { t -> t.isNullOrBlank() } ?: (it as? EditText)?.hint?.toString() }
+            val text = (view as? TextView)?.let { ScreenDrawing.shownText(it).first.takeUnless { t -> t.isBlank() } }
             if (id == null && text == null) continue
             println("  ${view.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
         }
@@ -176,14 +202,217 @@ open class HostSession {
         val root = activity.window.decorView
         if (root.width <= 0 || root.height <= 0) return
         try {
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(android.graphics.Canvas(bitmap))
             val file = File("target/screens/screen-${++shots}.png")
             file.parentFile.mkdirs()
-            FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            if (nativeGraphics) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(android.graphics.Canvas(bitmap))
+                FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            } else {
+                javax.imageio.ImageIO.write(ScreenDrawing.draw(root), "png", file)
+            }
             println("  (screenshot ${file.path})")
         } catch (e: Throwable) {
             println("  (no screenshot: $e)")
         }
+    }
+}
+
+/**
+ * Draws a screen with Java2D where Robolectric's legacy canvas draws nothing: each shown view's
+ * background colour, text (or hint) in its colour, size and weight, checkable boxes and images
+ * (their colour, or a frame), each clipped to what of it is visible.
+ */
+object ScreenDrawing {
+    fun draw(root: View): java.awt.image.BufferedImage {
+        val image = java.awt.image.BufferedImage(root.width, root.height, java.awt.image.BufferedImage.TYPE_INT_ARGB)
+        val g = image.createGraphics()
+        g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON)
+        g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
+        g.color = java.awt.Color.WHITE
+        g.fillRect(0, 0, image.width, image.height)
+        drawTree(g, root)
+        g.dispose()
+        return image
+    }
+
+    private fun drawTree(g: java.awt.Graphics2D, view: View) {
+        if (view.visibility != View.VISIBLE || view.alpha <= 0f) return
+        val visible = android.graphics.Rect()
+        if (!view.getGlobalVisibleRect(visible)) return
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val box = java.awt.Rectangle(at[0], at[1], view.width, view.height)
+        val vg = g.create() as java.awt.Graphics2D
+        vg.clip(java.awt.Rectangle(visible.left, visible.top, visible.width(), visible.height()))
+        val state = view.drawableState
+        val tint = view.backgroundTintList?.let { it.getColorForState(state, it.defaultColor) }
+        view.background?.let { fill(vg, it, box, tint, state) }
+        if (view is android.widget.CompoundButton) checkBox(vg, view, box)
+        if (view is android.widget.ImageView) view.drawable?.let { image(vg, view, it, box) }
+        vg.dispose()
+        if (view is TextView) {
+            // Legacy graphics measure text at a pixel a character, so a view sized to its text is
+            // too small for it: such text gets the width of its parent, keeping its side, and is
+            // clipped only by the scrolling view or content frame it is in.
+            val parent = view.parent as? ViewGroup
+            val parentBox = android.graphics.Rect()
+            val tg = g.create() as java.awt.Graphics2D
+            var frame = parent
+            while (frame != null && frame.id != android.R.id.content && frame !is android.widget.ScrollView &&
+                frame !is androidx.core.widget.NestedScrollView && frame !is androidx.recyclerview.widget.RecyclerView
+            ) frame = frame.parent as? ViewGroup
+            val frameBox = android.graphics.Rect()
+            if (parent != null && parent.getGlobalVisibleRect(parentBox) && frame != null && frame.getGlobalVisibleRect(frameBox)) {
+                tg.clip(java.awt.Rectangle(frameBox.left, frameBox.top, frameBox.width(), frameBox.height()))
+                val inner = parentBox.width() - parent.paddingLeft - parent.paddingRight
+                val needed = textWidth(tg, view) + view.compoundPaddingLeft + view.compoundPaddingRight
+                if (needed > box.width && inner > box.width) {
+                    val left = parentBox.left + parent.paddingLeft
+                    val width = minOf(needed, inner)
+                    val offset = box.x + box.width / 2 - (left + inner / 2)
+                    val x = when {
+                        kotlin.math.abs(offset) <= 2 -> left + (inner - width) / 2
+                        offset < 0 -> minOf(box.x, left + inner - width)
+                        else -> maxOf(left, box.x + box.width - width)
+                    }
+                    box.setBounds(x, box.y, width, box.height)
+                }
+            } else tg.clip(java.awt.Rectangle(visible.left, visible.top, visible.width(), visible.height()))
+            text(tg, view, box)
+            tg.dispose()
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) drawTree(g, view.getChildAt(i))
+    }
+
+    private fun awt(color: Int, alpha: Float = 1f) =
+        java.awt.Color(color shr 16 and 0xff, color shr 8 and 0xff, color and 0xff, ((color ushr 24) * alpha).toInt())
+
+    /** The colour a drawable fills with, where it is a plain one. */
+    private fun colorOf(d: android.graphics.drawable.Drawable, state: IntArray): Int? = when (d) {
+        is android.graphics.drawable.ColorDrawable -> d.color
+        is android.graphics.drawable.GradientDrawable -> d.color?.let { it.getColorForState(state, it.defaultColor) }
+        is com.google.android.material.shape.MaterialShapeDrawable -> d.fillColor?.let { it.getColorForState(state, it.defaultColor) }
+        else -> null
+    }
+
+    private fun fill(g: java.awt.Graphics2D, d: android.graphics.drawable.Drawable, box: java.awt.Rectangle, tint: Int?, state: IntArray) {
+        when (d) {
+            is android.graphics.drawable.LayerDrawable ->
+                for (i in 0 until d.numberOfLayers) fill(g, d.getDrawable(i), box, tint, state)
+            is android.graphics.drawable.DrawableContainer -> d.current?.let { fill(g, it, box, tint, state) }
+            is android.graphics.drawable.InsetDrawable -> d.drawable?.let { fill(g, it, box, tint, state) }
+            else -> {
+                val color = colorOf(d, state).takeIf { it != null && it ushr 24 != 0 } ?: tint ?: return
+                val radius = when (d) {
+                    is android.graphics.drawable.GradientDrawable -> d.cornerRadius
+                    is com.google.android.material.shape.MaterialShapeDrawable -> d.topLeftCornerResolvedSize
+                    else -> 0f
+                }.toInt()
+                g.color = awt(color, d.alpha / 255f)
+                g.fillRoundRect(box.x, box.y, box.width, box.height, radius * 2, radius * 2)
+            }
+        }
+    }
+
+    private fun image(g: java.awt.Graphics2D, view: android.widget.ImageView, d: android.graphics.drawable.Drawable, box: java.awt.Rectangle) {
+        val inner = java.awt.Rectangle(box.x + view.paddingLeft, box.y + view.paddingTop,
+            box.width - view.paddingLeft - view.paddingRight, box.height - view.paddingTop - view.paddingBottom)
+        val color = colorOf(d, view.drawableState) ?: view.imageTintList?.let { it.getColorForState(view.drawableState, it.defaultColor) }
+        if (color != null) {
+            g.color = awt(color)
+            g.fillRect(inner.x, inner.y, inner.width, inner.height)
+        } else {
+            g.color = java.awt.Color(0, 0, 0, 60)
+            g.drawRect(inner.x, inner.y, inner.width - 1, inner.height - 1)
+        }
+    }
+
+    private fun checkBox(g: java.awt.Graphics2D, view: android.widget.CompoundButton, box: java.awt.Rectangle) {
+        val size = (view.textSize * 1.1f).toInt().coerceAtLeast(12)
+        val x = box.x + (view.compoundPaddingLeft - size).coerceAtLeast(0) / 2
+        val y = box.y + (box.height - size) / 2
+        g.color = awt(view.currentTextColor)
+        g.stroke = java.awt.BasicStroke(2f)
+        g.drawRect(x, y, size, size)
+        if (view.isChecked) g.fillRect(x + 4, y + 4, size - 7, size - 7)
+    }
+
+    private fun textWidth(g: java.awt.Graphics2D, view: TextView): Int {
+        font(g, view)
+        return shownText(view).first.split('\n').maxOf { g.fontMetrics.stringWidth(it) }
+    }
+
+    private fun font(g: java.awt.Graphics2D, view: TextView) {
+        val bold = view.typeface?.isBold == true || view.paint.isFakeBoldText
+        g.font = java.awt.Font(java.awt.Font.SANS_SERIF, if (bold) java.awt.Font.BOLD else java.awt.Font.PLAIN, 1)
+            .deriveFont(view.textSize)
+    }
+
+    /** The text a text view shows (its hint where it is empty, dots for a password) and its colour. */
+    fun shownText(view: TextView): Pair<String, Int> {
+        var text = view.text?.toString().orEmpty()
+        var color = view.currentTextColor
+        if (text.isEmpty()) {
+            text = view.hint?.toString().orEmpty()
+            color = view.currentHintTextColor
+        } else if (view.transformationMethod is android.text.method.PasswordTransformationMethod) {
+            text = "\u2022".repeat(text.length)
+        }
+        if (view.isAllCaps) text = text.uppercase()
+        return text to color
+    }
+
+    private fun text(g: java.awt.Graphics2D, view: TextView, box: java.awt.Rectangle) {
+        val (text, color) = shownText(view)
+        if (text.isBlank()) return
+        font(g, view)
+        g.color = awt(color)
+        val metrics = g.fontMetrics
+        val left = box.x + view.compoundPaddingLeft
+        val width = box.width - view.compoundPaddingLeft - view.compoundPaddingRight
+        val lines = wrap(text, width, metrics).take(view.maxLines.coerceAtLeast(1))
+        val lineHeight = metrics.height
+        val top = box.y + view.compoundPaddingTop
+        val height = box.height - view.compoundPaddingTop - view.compoundPaddingBottom
+        val gravity = view.gravity
+        val y0 = if (lineHeight * lines.size > height) top else when (gravity and android.view.Gravity.VERTICAL_GRAVITY_MASK) {
+            android.view.Gravity.CENTER_VERTICAL -> top + (height - lineHeight * lines.size) / 2
+            android.view.Gravity.BOTTOM -> top + height - lineHeight * lines.size
+            else -> top
+        }
+        lines.forEachIndexed { i, line ->
+            val w = metrics.stringWidth(line)
+            val x = when (android.view.Gravity.getAbsoluteGravity(gravity, view.layoutDirection) and android.view.Gravity.HORIZONTAL_GRAVITY_MASK) {
+                android.view.Gravity.CENTER_HORIZONTAL -> left + (width - w) / 2
+                android.view.Gravity.RIGHT -> left + width - w
+                else -> left
+            }
+            g.drawString(line, x, y0 + i * lineHeight + metrics.ascent)
+        }
+    }
+
+    /** Breaks text into lines at spaces (and inside words longer than a line) to fit the width. */
+    private fun wrap(text: String, width: Int, metrics: java.awt.FontMetrics): List<String> {
+        val lines = ArrayList<String>()
+        for (paragraph in text.split('\n')) {
+            var line = ""
+            for (word in paragraph.split(' ')) {
+                val candidate = if (line.isEmpty()) word else "$line $word"
+                if (metrics.stringWidth(candidate) <= width || line.isEmpty() && metrics.stringWidth(word) <= width) {
+                    line = candidate
+                    continue
+                }
+                if (line.isNotEmpty()) lines.add(line)
+                line = word
+                while (metrics.stringWidth(line) > width && line.length > 1) {
+                    var cut = line.length - 1
+                    while (cut > 1 && metrics.stringWidth(line.substring(0, cut)) > width) cut--
+                    lines.add(line.substring(0, cut))
+                    line = line.substring(cut)
+                }
+            }
+            lines.add(line)
+        }
+        return lines
     }
 }

@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The start: the manifest's application, then its launcher, reaching the signed-out club home. */
+/** The start: the manifest's application, then its launcher, reaching the signed-out club home and its sign-up. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     companion object {
@@ -56,5 +58,15 @@ class StartTest {
         }
         // "Add club card" is for a signed-in user without a card: hidden while signed out.
         assertTrue(shown.none { it.contains("add club card") })
+
+        // Create account opens the sign-up screen, whose texts load the app's fonts from its assets.
+        home.findViewById<View>(R.id.action_activity_calva_fen_create_account).performClick()
+        settle()
+        val signUp = shadowOf(home).nextStartedActivity
+        assertEquals(QuanomexSignUpActivity::class.java.name, signUp.component!!.className)
+        val screen = Robolectric.buildActivity(QuanomexSignUpActivity::class.java, signUp).setup().get()
+        settle()
+        val signUpTexts = texts(screen.window.decorView)
+        assertTrue("$signUpTexts", signUpTexts.any { it.contains("Already have an account? Log in") })
     }
 }

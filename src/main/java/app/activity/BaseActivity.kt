@@ -59,7 +59,10 @@ import kotlin.collections.hashMapOf
  */
 @AndroidEntryPoint
 @SuppressLint("SetJavaScriptEnabled", "InflateParams")
-abstract class BaseActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
+abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<Any> {
+    /** The int names the screen for the injection listener; it has no effect here. */
+    constructor(@Suppress("UNUSED_PARAMETER") kind: Int) : this()
+
     /**
      * Built in onCreate. Any use before then throws, since it is lateinit.
      */

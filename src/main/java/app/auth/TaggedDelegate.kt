@@ -1160,6 +1160,10 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
     // Checks the typed password of the signed-in user (v7/identity/CheckPassword).
     suspend fun checkPassword(body: CheckPasswordRequestBody): Resource = (delegate as IdentityService).checkPassword(body)
 
+    // The phone verification screen's code check (v7/Twilio/CheckPhoneVerificationCode).
+    suspend fun verifyPhoneNumber(body: eu.garlatra.customer.domain.requestBody.PhoneVerificationRequestBody, onResult: app.phoneverification.VerificationResultHandler) =
+        app.coroutines3.PhoneVerificationSubmit(this, body, onResult)
+
     // Deletes the signed-in account (v7/identity/Delete); the identity service names the call deleteToken.
     suspend fun deleteAccount(): Resource = (delegate as IdentityService).deleteToken()
 

@@ -11,6 +11,6 @@ object DefaultBuiltInsProvider : () -> DefaultBuiltIns {
      * Returns the shared instance of [DefaultBuiltIns].
      */
     override fun invoke(): DefaultBuiltIns {
-        return DefaultBuiltIns.Instance
+        return DefaultBuiltIns.Companion.getInstance()
     }
 }

@@ -107,17 +107,21 @@ class CartFragment : BaseFragment() {
     var isProductRemoved: Boolean = false
     /** The product whose note the notes-for-shopper sheet edits; its result listener reads it. */
     var selectedProductId: Int? = null
-    val productsObserver: CartActionObserver = CartActionObserver(this, 2)
-    val favoritesObserver: CartActionObserver = CartActionObserver(this, 4)
+    // Each stream is handled by the CartActionObserver case of what its CartLiveDataSetter kind
+    // delivers: favourite added (7), limited offer (1), store details (4 and 5), cart (2),
+    // recommendations (8), item deleted (6), item added (9), date of birth (3), favourite
+    // removed (0).
+    val productsObserver: CartActionObserver = CartActionObserver(this, 3)
+    val favoritesObserver: CartActionObserver = CartActionObserver(this, 9)
     val branchObserver: CartActionObserver = CartActionObserver(this, 5)
-    val amplitudeObserver: CartActionObserver = CartActionObserver(this, 6)
-    val cartObserver: CartActionObserver = CartActionObserver(this, 7)
-    val userObserver: CartActionObserver = CartActionObserver(this, 8)
-    val cartItemObserver: CartActionObserver = CartActionObserver(this, 9)
-    val productAddObserver: CartActionObserver = CartActionObserver(this, 10)
-    val progressObserver: CartActionObserver = CartActionObserver(this, 0)
+    val amplitudeObserver: CartActionObserver = CartActionObserver(this, 7)
+    val cartObserver: CartActionObserver = CartActionObserver(this, 2)
+    val userObserver: CartActionObserver = CartActionObserver(this, 4)
+    val cartItemObserver: CartActionObserver = CartActionObserver(this, 6)
+    val productAddObserver: CartActionObserver = CartActionObserver(this, 8)
+    val progressObserver: CartActionObserver = CartActionObserver(this, 7)
     val errorObserver: CartActionObserver = CartActionObserver(this, 1)
-    val messageObserver: CartActionObserver = CartActionObserver(this, 3)
+    val messageObserver: CartActionObserver = CartActionObserver(this, 0)
 
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_cart, parent, false)

@@ -9,6 +9,7 @@ import app.net.ApiResults
 import app.net.TokenInterceptor
 import app.prefs.AppPreferences
 import app.resource.Resource
+import app.util.ViewUtils
 import com.google.gson.Gson
 import eu.garlatra.customer.domain.models.AddOrEditAddress
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -229,7 +230,7 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
         return try {
             // Only this method passes true to refreshAndFetch.
             val api = baseClient.refreshAndFetch(AddressApi::class.java, true) as AddressApi
-            val response = api.searchAddress(isoCode = countryId, address = postCode)?.searchAddresses?.let { addresses ->
+            val response = api.searchAddress(asKey = ViewUtils.addressSearchKey, isoCode = countryId, address = postCode)?.searchAddresses?.let { addresses ->
                 ArrayList(
                     addresses.map {
                         AddressSearch(

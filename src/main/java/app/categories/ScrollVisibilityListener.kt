@@ -2,14 +2,14 @@ package app.categories
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ToolbarBinding
+import app.ui.binding.CafeSolBannerBinding
 import eu.garlatra.customer.views.customviews.ActionToolbar
 import kotlin.jvm.internal.Ref
 
 class ScrollVisibilityListener(
     private val layoutManager: LinearLayoutManager,
     private val searchVisible: Ref.BooleanRef,
-    private val binding: ToolbarBinding
+    private val binding: CafeSolBannerBinding
 ) : RecyclerView.OnScrollListener() {
     /**
      * searchVisible holds the shown state, so the toolbar is touched only on transitions, not on
@@ -17,7 +17,7 @@ class ScrollVisibilityListener(
      */
     override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(rv, dx, dy)
-        val firstVisibleItemPosition = layoutManager.V0()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
         with (binding) {
             with (searchVisible) {
                 when {

@@ -50,7 +50,7 @@ class CheckoutCallbacks(
      */
     override fun onNoteChanged(note: String?) {}
 
-    override fun onPaymentCardResult(
+    override fun onSavePaymentMethod(
         isSuccess: Boolean,
         userPaymentMethod: GarlatraPaymentMethod?,
         isDefault: Boolean?,

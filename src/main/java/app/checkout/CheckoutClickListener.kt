@@ -145,9 +145,9 @@ class CheckoutClickListener(
                     this,
                     getString(R.string.label_changes_will_affect_account_title),
                     getString(R.string.label_changes_will_affect_account_message),
-                    positiveText = getString(R.string.label_continue),
-                    negativeText = getString(R.string.label_cancel),
-                    onPositiveClick = CheckoutDialogListener(this, 1)
+                    positiveButtonString = getString(R.string.label_continue),
+                    negativeButtonString = getString(R.string.label_cancel),
+                    confirmClickListener = CheckoutDialogListener(this, 1)
                 )
             }
 

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.widget.Toast
-import utils.ViewUtils
+import app.util.ViewUtils
 import com.quanomex.valueclubcard.R
 import com.stripe.android.ApiResultCallback
 import com.stripe.android.model.PaymentIntent

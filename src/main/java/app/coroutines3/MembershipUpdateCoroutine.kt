@@ -1,5 +1,6 @@
 package app.coroutines3
 
+import app.dispatch.ActionDispatcher
 import app.cart2.MembershipRepository
 import app.membership2.JobRunner
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody

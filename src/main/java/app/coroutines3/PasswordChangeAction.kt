@@ -13,3 +13,13 @@ private suspend fun passwordChangeAction(owner: TaggedDelegate, body: PasswordRe
     val resource = (owner.delegate as IdentityService).changePassword(body)
     CoroutineLauncher.launchInContext(ContextHolder.a) { action.invoke(resource) }
 }
+
+/** The launched block of ChangePasswordClickListener: the password change, then its result to action. */
+class PasswordChangeAction(
+    private val owner: TaggedDelegate,
+    private val body: PasswordRequestBody,
+    private val action: StoreMapResultHandler,
+    @Suppress("UNUSED_PARAMETER") completion: Any?
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = passwordChangeAction(owner, body, action)
+}

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
  * Run on Dispatchers.Main by ReAddOrderLambda. It passes the reorder result to the handler
  * unchanged.
  */
-class ResultHandlerLambda(private val handler: OrderInfoResultSetter, private val result: Resource<*>) : suspend (CoroutineScope) -> Unit {
+class ResultHandlerLambda(private val handler: OrderInfoResultSetter, private val result: Resource) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     handler.invoke(result)
   }

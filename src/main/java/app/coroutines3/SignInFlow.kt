@@ -18,7 +18,7 @@ internal class SignInFlow(
         val resource = identityService.clearToken(body)
         // Notification runs only after clearToken returns, inside ContextHolder.context.
         withContext(ContextHolder.context) {
-            NotifyMessagingService(listener, resource).invoke()
+            notifyMessagingService(listener, resource)
         }
     }
 }

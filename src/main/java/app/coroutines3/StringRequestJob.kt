@@ -16,5 +16,5 @@ class StringRequestJob(
      * off Main, and the handler runs on Main.
      */
     suspend fun execute() =
-        (source.delegate as PhoneVerificationService).sendVerificationCode(key).let { withContext(Dispatchers.Main) { ActionResultInvoker(callback, it).execute() } }
+        (source.delegate as PhoneVerificationService).sendVerificationCode(key).let { withContext(Dispatchers.Main) { ActionResultInvoker(callback, it) } }
 }

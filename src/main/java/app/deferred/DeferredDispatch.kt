@@ -14,11 +14,12 @@ class DeferredDispatch(@JvmField val target: Any, @JvmField val kind: Int) : () 
             4 -> { // MainActivity back press
                 val activity = target as MainActivity
                 val drawerLayout = activity.binding?.container as DrawerLayout?
-                // An open drawer closes first; then the back stack pops; on the last screen the
-                // shell closes and returns to the club home that opened it.
+                // An open drawer closes first; then the back stack pops (from a store front to the
+                // store picker); on the last screen the shell closes and returns to the club home
+                // that opened it.
                 if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START)
-                } else if (activity.supportFragmentManager.backStackEntryCount > 1) {
+                } else if (activity.supportFragmentManager.backStackEntryCount > 0) {
                     activity.supportFragmentManager.popBackStackImmediate()
                     activity.updateCurrentFragment()
                 } else {

@@ -112,6 +112,16 @@ class AppViewModelFactory(
                     component.paymentServiceProvider.get() as PaymentService
                 )
             )
+            app.membership2.MembershipViewModel::class.java -> app.membership2.MembershipViewModel(
+                MembershipUseCase(
+                    component.membershipRepositoryProvider.get() as MembershipRepository,
+                    component.paymentServiceProvider.get() as PaymentService
+                )
+            )
+            referral.ReferralViewModel::class.java -> referral.ReferralViewModel(
+                CallbackAdapter(component.referalFetcherProvider.get() as app.cart2.ReferalFetcher),
+                extras.createSavedStateHandle()
+            )
             app.coupon.CouponViewModel::class.java -> app.coupon.CouponViewModel(
                 // The coupon jobs (LoadMapAndDeliver, LoadListAction) cast the use case's source to
                 // the CouponApi.
@@ -164,6 +174,9 @@ class AppViewModelFactory(
                 DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
                 extras.createSavedStateHandle()
             )
+            app.dispatch2.AccountMergeViewModel::class.java -> app.dispatch2.AccountMergeViewModel(
+                ActionDispatcher(component.accountMergeApiProvider.get() as AccountMergeApi)
+            )
             app.quanomex.ForceEmailViewModel::class.java -> app.quanomex.ForceEmailViewModel(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
                 ActionDispatcher(component.accountMergeApiProvider.get() as AccountMergeApi)
@@ -175,6 +188,19 @@ class AppViewModelFactory(
                 CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
                 app.handler.DispatchHandler(component.orderApiProvider.get() as app.cart2.OrderApi),
                 ActionRouter(component.alcoholCartRepositoryProvider.get() as app.cart2.AlcoholCartRepository)
+            )
+            app.orderdetail.OrderConfirmationViewModel::class.java -> app.orderdetail.OrderConfirmationViewModel(
+                UserUseCase(component.orderRepositoryProvider.get() as app.cart2.OrderRepository),
+                app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource)
+            )
+            account.addresses.PromotionsViewModel::class.java -> account.addresses.PromotionsViewModel(
+                DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
+                ActionRouter(component.contentRepositoryProvider.get() as ContentRepository)
+            )
+            app.address.AddressViewModel::class.java -> app.address.AddressViewModel(
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository)
             )
             app.checkout.CheckoutViewModel::class.java -> app.checkout.CheckoutViewModel(
                 CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
@@ -218,6 +244,25 @@ class AppViewModelFactory(
                 ActionDispatcher(component.stripeSettingsApiProvider.get() as StripeSettingsApi),
                 extras.createSavedStateHandle()
             )
+            app.viewmodel2.IdentityViewModel::class.java -> app.viewmodel2.IdentityViewModel(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                extras.createSavedStateHandle()
+            )
+            app.giftcard5.TelmeNiaViewModel::class.java -> app.giftcard5.TelmeNiaViewModel(
+                ActionRouter(component.telmeNiaServiceProvider.get() as app.cart2.TelmeNiaService),
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                extras.createSavedStateHandle()
+            )
+            app.handler2.RegistrationViewModel::class.java -> app.handler2.RegistrationViewModel(
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionRouter(component.telmeNiaServiceProvider.get() as app.cart2.TelmeNiaService),
+                extras.createSavedStateHandle()
+            )
+            app.telmenia.different.TelmeNiaViewModel::class.java -> app.telmenia.different.TelmeNiaViewModel(
+                ActionRouter(component.telmeNiaServiceProvider.get() as app.cart2.TelmeNiaService),
+                extras.createSavedStateHandle()
+            )
             app.quanomex.voucher.VoucherHistoryViewModel::class.java -> app.quanomex.voucher.VoucherHistoryViewModel(
                 RepositoryHolder(component.quanomexRemoteDataSourceProvider.get() as QuanomexRemoteDataSource),
                 extras.createSavedStateHandle()
@@ -230,7 +275,7 @@ class AppViewModelFactory(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
             )
             app.phoneverification.PhoneVerificationViewModel::class.java -> app.phoneverification.PhoneVerificationViewModel(
-                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                TaggedDelegate(component.dependencyAk.get() as app.cart2.PhoneVerificationService, 34),
                 ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
                 extras.createSavedStateHandle()
             )
@@ -246,6 +291,62 @@ class AppViewModelFactory(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
                 extras.createSavedStateHandle()
             )
+            app.quanomex.home.QuanomexHomeViewModel::class.java -> app.quanomex.home.QuanomexHomeViewModel(
+                component.consumerRepositoryProvider.get() as ConsumerRepository,
+                component.liveOrderServiceProvider.get() as LiveOrderService,
+                component.stripeSettingsApiProvider.get() as StripeSettingsApi,
+                component.quanomexRemoteDataSourceProvider.get() as QuanomexRemoteDataSource,
+                component.contentRepositoryProvider.get() as ContentRepository
+            )
+            app.offers.OffersViewModel::class.java -> app.offers.OffersViewModel(
+                app.domain.BannersUseCase(component.contentRepositoryProvider.get() as ContentRepository),
+                extras.createSavedStateHandle()
+            )
+            app.quanomex.ui.WalletViewModel::class.java -> app.quanomex.ui.WalletViewModel(
+                DelegatingListener(component.giftCardRepositoryProvider.get() as app.cart2.GiftCardRepository, 0),
+                ActionRouter(component.contentRepositoryProvider.get() as ContentRepository),
+                extras.createSavedStateHandle()
+            )
+            app.pelrotra.PelroTraViewModel::class.java -> app.pelrotra.PelroTraViewModel(
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                extras.createSavedStateHandle()
+            )
+            app.store.ui.StoreDataViewModel::class.java -> app.store.ui.StoreDataViewModel(
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                extras.createSavedStateHandle(),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource)
+            )
+            search.SearchViewModel::class.java -> search.SearchViewModel(
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                CartUseCase(component.storeRepositoryProvider.get() as StoreRepository),
+                CallbackAdapter(component.liveOrderServiceProvider.get() as LiveOrderService),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                extras.createSavedStateHandle()
+            )
+            app.cart.CartViewModel::class.java -> app.cart.CartViewModel(
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                // FetchAction (the limited-offer upsell) casts its delegate to the LimitedOfferRepository.
+                CartUseCase(component.limitedOfferRepositoryProvider.get() as app.cart2.LimitedOfferRepository),
+                app.holder.ProductUseCase(component.favoriteRemoteSourceProvider.get() as app.cart2.FavoriteRemoteSource),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
+                DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository)
+            )
+            app.base2.RecommendationViewModel::class.java -> app.base2.RecommendationViewModel(
+                CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                app.holder.ProductUseCase(component.shopRepositoryProvider.get() as app.cart2.ShopRepository),
+                extras.createSavedStateHandle(),
+                CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource)
+            )
+            eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperViewModel::class.java ->
+                eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperViewModel(
+                    UserUseCase(component.dependencyAj.get() as app.cart2.ProductInstructionsRepository)
+                )
             else -> return delegate.create(modelClass, extras)
         }
         return viewModel as T

@@ -11,7 +11,7 @@ import android.app.Application;
 
 import eu.garlatra.customer.GarlatraApplication;
 
-public abstract class BaseApplication extends Application implements wc.b_2 {
+public abstract class BaseApplication extends Application implements wc.b_2, dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean initialized = false;
     public final uc.f_2 workerFactory;
 
@@ -22,6 +22,12 @@ public abstract class BaseApplication extends Application implements wc.b_2 {
     @Override // wc.b_2
     public final Object c() {
         return this.workerFactory.c();
+    }
+
+    // Hilt's entry points (EntryPoints.get) reach the singleton component through this name.
+    @Override // dagger.hilt.internal.GeneratedComponentManager
+    public final Object generatedComponent() {
+        return c();
     }
 
     @Override // android.app.Application

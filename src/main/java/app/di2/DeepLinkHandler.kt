@@ -2,6 +2,9 @@ package app.di2
 
 import app.events.StoreMapResultHandler
 import app.strategy.StrategyContext
+import android.app.Activity
+import android.content.Intent
+import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener
 import com.appsflyer.deeplink.DeepLinkResult
@@ -10,6 +13,10 @@ import eu.garlatra.customer.GarlatraApplication
 class DeepLinkHandler(
     private val application: GarlatraApplication
 ) : DeepLinkListener {
+    init {
+        current = this
+    }
+
     /**
      * Only the FOUND status is acted on. Every other status is ignored.
      */
@@ -32,6 +39,26 @@ class DeepLinkHandler(
                 }
             }
             else -> {
+            }
+        }
+    }
+
+    companion object {
+        /** The handler the application subscribed to AppsFlyer. */
+        private var current: DeepLinkHandler? = null
+
+        /** Hands an intent that may carry an attribution link to AppsFlyer, which answers the subscribed handler. */
+        @JvmStatic
+        fun handleIntent(activity: Activity, intent: Intent) {
+            AppsFlyerLib.getInstance().performOnDeepLinking(intent, activity)
+        }
+
+        /** The "link" of a push deep link goes the way of an attribution deep_link_value. */
+        @JvmStatic
+        fun handleLink(link: String?) {
+            val handler = current ?: return
+            if (link != null) {
+                StrategyContext(link).resolve(StoreMapResultHandler(handler.application, 27))
             }
         }
     }

@@ -27,10 +27,9 @@ class OrderStatusReceiver(
                             orderInfoActivity.finish()
                             
                         } else if (orderInfoActivity.storeId != null && orderInfoActivity.orderId != null) {
-                            // A reload needs both ids, although only storeId is passed to
-                            // loadOrder.
+                            // A reload needs both ids; the order is read again by its id.
                             orderInfoActivity.showLoading()
-                            orderInfoActivity.viewModel.loadOrder(orderInfoActivity.storeId!!)
+                            orderInfoActivity.viewModel.loadOrder(orderInfoActivity.orderId!!)
                         }
                     }
             }

@@ -8,8 +8,7 @@ import app.resource.Resource
 
 import app.coroutines3.PagedLoadCoroutine
 
-import utils.showAlertDialog
-import utils.showToast
+import app.session.DialogHelper
 
 import app.prefs.AppPreferences
 
@@ -53,8 +52,8 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                             val dob = activity.dateOfBirth
                             // Without a cached user under "user_data_consumer", the new date of
                             // birth is not saved anywhere.
-                            val list = Gson().d(User::class.java,
-                                AppPreferences.preferences?.getString("user_data_consumer", null)) as User?
+                            val list = Gson().fromJson(
+                                AppPreferences.preferences?.getString("user_data_consumer", null), User::class.java) as User?
                             if (list != null) {
                                 list.dateOfBirth = dob
                                 val userData = Gson().toJson(list)
@@ -68,7 +67,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                                 }
                             }
                         } else {
-                            showToast(activity, response?.message)
+                            DialogHelper.showToast(activity, response?.message)
                         }
                     }
 
@@ -88,14 +87,16 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                         activity.amplitudeDetails = resource.data as AmplitudeDetails?
                         if (activity.amplitudeDetails?.storeID != null) {
                             // load the store's favourites in the background
-                            val viewModel = activity.viewModel
+                            val viewModel = activity.getViewModel()
                             val storeId = activity.amplitudeDetails?.storeID!!
                             val pageNumber = activity.pageNumber
                             // Selector 3 makes the loaded page arrive through favoriteResponse.
                             val onResult = StateSetterLambda(viewModel, 3)
                             val useCase = viewModel.favoriteUseCase
+                            // The favourites are the user's, page by page (storeId names the
+                                // store they are shown for).
                             useCase.job = M_2.d(J_2.a(d_2.c), null, null,
-                                PagedLoadCoroutine(useCase, storeId, pageNumber, onResult, null), 3)
+                                { PagedLoadCoroutine(useCase, pageNumber, FavoritesActivity.PAGE_SIZE, onResult)() }, 3)
                         } else {
                             // Loading stays visible while favourites load. It is hidden here only
                             // when there is no store to load.
@@ -127,7 +128,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                                 product.favorite = true
                             }
                             for (product in activity.favoriteResponse?.inActiveFavorites!!) {
-                                product.unAvailable = true
+                                product.isUnAvailable = true
                             }
                         }
                         val products = (resource.data as FavoriteResponse?)?.favorites
@@ -165,7 +166,7 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                             activity.cartCount = cartCount
                             val binding = activity.binding
                             if (binding != null) {
-                                (binding.voucherView as ActionToolbar).setCartCount(cartCount)
+                                (binding.toolbar as ActionToolbar).setCartCount(cartCount)
                             }
                         }
                     }
@@ -275,13 +276,10 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                         val message = resource.message
                         // A null message shows empty dialog text, and the OK callback does nothing
                         // further.
-                        showAlertDialog(
+                        DialogHelper.showAlertDialog(
                             activity,
                             message = message ?: "",
-                            okButtonText = activity.getString(R.string.ok),
-                            okButtonTapped = {
-
-                            })
+                            positiveButtonString = activity.getString(R.string.ok))
                     }
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.recyclerview.widget.U_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanomex.valueclubcard.R;
 
@@ -13,7 +13,7 @@ import eu.garlatra.customer.domain.models.FavoriteResponse;
 import eu.garlatra.customer.views.activities.cart.CartActivity;
 import eu.garlatra.customer.views.activities.favourites.FavoritesActivity;
 
-import app.ui.binding.VoucherItemBinding;
+import com.quanomex.valueclubcard.databinding.ActivityFavoritesBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -40,7 +40,7 @@ public final class FavouritesClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 int i1 = FavoritesActivity.REQUEST_CODE;
-                activity.getOnBackPressedDispatcher().d();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {
@@ -77,20 +77,20 @@ public final class FavouritesClickListener implements View.OnClickListener {
                     ArrayList allItems = activity.allItems;
                     if (activity.expanded) {
                         items.addAll(allItems);
-                        VoucherItemBinding binding = activity.voucherBinding;
+                        ActivityFavoritesBinding binding = activity.voucherBinding;
                         if (binding != null) {
-                            TextView textView = (TextView) binding.numberText;
+                            TextView textView = (TextView) binding.viewMoreText;
                             if (textView != null) {
                                 // The whole list is shown now, so the label offers to collapse it.
                                 textView.setText(activity.getString(R.string.label_view_less));
                             }
                         }
                     } else {
-                        Collection limited = (Collection) CollectionsKt.p0(allItems, 2);
+                        Collection limited = (Collection) CollectionsKt.take(allItems, 2);
                         items.addAll(limited);
-                        VoucherItemBinding binding = activity.voucherBinding;
+                        ActivityFavoritesBinding binding = activity.voucherBinding;
                         if (binding != null) {
-                            TextView textView = (TextView) binding.numberText;
+                            TextView textView = (TextView) binding.viewMoreText;
                             if (textView != null) {
                                 // The list is cut down, so the label offers to expand it again.
                                 textView.setText(activity.getString(R.string.label_view_more));
@@ -101,7 +101,7 @@ public final class FavouritesClickListener implements View.OnClickListener {
 
                 // The list contents were replaced rather than edited in place, so the adapter is
                 // told everything changed.
-                U_2 adapter = activity.adapter;
+                RecyclerView.Adapter adapter = activity.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }

@@ -346,7 +346,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                         // any earlier one on the activity.
                         activity.giftCardPurchaseResponse = purchaseResponse
                         if (purchaseResponse != null) {
-                            purchaseResponse.mergeImagesWIthBasketItems(ArrayList(activity.selectedItems.map { GiftCardViewModel(it.cardTypeId ?: 0, it.imageUrl) }))
+                            purchaseResponse.mergeImagesWIthBasketItems(activity.selectedItems)
 
                             purchaseResponse.giftCards?.forEach { giftCard ->
                                 giftCard.giftCardsData?.forEach { card ->

@@ -1,6 +1,5 @@
 package app.handler2
 
-import app.hilt.fragments.HiltBaseFragment
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.style.UnderlineSpan

@@ -2,6 +2,7 @@ package app.holder
 
 import app.cart2.CartRepository
 import app.cart2.StoreRepository
+import app.prefs.AppPreferences
 import app.resource.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,8 +45,10 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
      * call) and hands them to onResult on the main thread. The repository must be a StoreRepository.
      */
     fun fetchStore(onResult: (Resource) -> Unit, categoryId: Int) {
+        // The shelf is of the selected branch, as the screens that open it put it.
+        val branchId = AppPreferences.sharedPreferences?.getString("selected_user_branch_id_consumer", "0")?.toIntOrNull() ?: 0
         job = CoroutineScope(Dispatchers.IO).launch {
-            val result = (repository as StoreRepository).getCategoryProductsAndSubCategoriesCached(categoryId, null, null, null)
+            val result = (repository as StoreRepository).getCategoryProductsAndSubCategoriesCached(branchId, categoryId.toString(), null, null)
             withContext(Dispatchers.Main) { onResult(result) }
         }
     }
@@ -61,6 +64,17 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
      * Loads the cart (GET v7/shoppingcart/GetCartItems) and hands it to onResult on the main
      * thread. The repository must be a CartRepository.
      */
+    /**
+     * Loads the number of items in the cart (GET v7/shoppingcart/GetCartItemsCount) and hands it
+     * to onResult on the main thread. The repository must be a CartRepository.
+     */
+    fun fetchCartCount(onResult: (Resource) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            val result = (repository as CartRepository).getCartItemsCount()
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
     fun fetchCartItems(onResult: (Resource) -> Unit) {
         job = CoroutineScope(Dispatchers.IO).launch {
             val result = (repository as CartRepository).getCartItems()

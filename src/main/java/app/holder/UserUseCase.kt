@@ -1,6 +1,8 @@
 package app.holder
 
 import app.cart2.ConsumerRepository
+import app.coroutines3.UserDeviceRegisterJob
+import eu.garlatra.customer.domain.requestBody.UserDeviceRequestBody
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.DateOfBirthRequestBody
 import kotlinx.coroutines.CoroutineScope
@@ -21,6 +23,9 @@ open class UserUseCase(@JvmField val repository: Any? = null) {
     val delegate: Any?
         get() = repository
 
+    /** The repository, as the order jobs read it (an OrderRepository there). */
+    fun getOrderRepository(): Any? = repository
+
     /**
      * Stores the user's date of birth (the age check before alcohol) and hands the result to
      * onResult on the main thread. The repository must be a ConsumerRepository.
@@ -29,6 +34,17 @@ open class UserUseCase(@JvmField val repository: Any? = null) {
         job = CoroutineScope(Dispatchers.IO).launch {
             val result = (repository as ConsumerRepository).addDateOfBirth(DateOfBirthRequestBody(dateOfBirth))
             withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /**
+     * Adds a new push token of this device to the signed-in account (v7/consumer/AddUserDevice)
+     * and hands the result to onResult on the main thread. The repository must be a
+     * ConsumerRepository; the account keeps the token only, not the model or app version.
+     */
+    fun updateDeviceToken(deviceToken: String, model: String, appVersion: String?, onResult: (Resource) -> Unit) {
+        job = CoroutineScope(Dispatchers.IO).launch {
+            UserDeviceRegisterJob(this@UserUseCase, UserDeviceRequestBody(deviceToken), onResult).execute()
         }
     }
 }

@@ -2,6 +2,9 @@ package app.membership
 
 import app.cart2.MembershipRepository
 import app.cart2.PaymentService
+import app.callbacks2.LambdaDispatcher
+import app.coroutines3.addressLoadAction
+import app.dispatch.ActionDispatcher
 import app.resource.Resource
 import eu.garlatra.customer.domain.models.BMPaymentMethodBody
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
@@ -41,6 +44,11 @@ class MembershipUseCase(
 
     fun changeMembershipPaymentMethod(body: MembershipRequestBody, onResult: (Resource) -> Unit) =
         run(onResult) { repository.changeMembershipPaymentMethod(body) }
+
+    /** The membership's payments (v7/Consumer/GetBillingDetails), handed to [source]. */
+    fun getBillingDetails(source: LambdaDispatcher) {
+        CoroutineScope(Dispatchers.IO).launch { addressLoadAction(ActionDispatcher(repository), source) }
+    }
 
     /** The primary saved card usable for a membership, or null when there is none. */
     fun getDefaultPaymentMethod(onResult: (GarlatraPaymentMethod?) -> Unit) {

@@ -10,8 +10,8 @@ class ViewModelAccessor(
      * index 0 gives the factory and 1 gives the store; any other value gives the creation extras.
      */
     override fun invoke(): Any = when (index) {
-        0 -> activity.getDefaultViewModelProviderFactory()
-        1 -> activity.getViewModelStore()
-        else -> activity.getDefaultViewModelCreationExtras()
+        0 -> activity.defaultViewModelProviderFactory
+        1 -> activity.viewModelStore
+        else -> activity.defaultViewModelCreationExtras
     }
 }

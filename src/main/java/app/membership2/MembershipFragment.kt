@@ -40,7 +40,6 @@ import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
 import compat.ContextCompatHelper
 import androidx.appcompat.app.AlertDialog as CustomDialog
-import app.membership.MembershipViewModel
 import app.prefs.AppPreferences
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
@@ -61,7 +60,7 @@ class MembershipFragment : BaseFragment() {
     var yearlyMembership: Membership? = null
     var currency = ""
     var priceText = ""
-    lateinit var planAdapter: MembershipPaymentAdapter
+    var planAdapter: MembershipPaymentAdapter? = null
     var hasMonthlyPlan = false
     var hasYearlyPlan = false
     var isMonthlySelected = false

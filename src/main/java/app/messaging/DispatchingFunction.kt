@@ -5,7 +5,7 @@ import J.S_2
 import Lh.C_2
 import Lh.i0_2
 
-import app.items.AddressListItem
+import items.AddressListItem
 import app.resource.Resource
 
 import android.content.Context
@@ -19,15 +19,10 @@ import ci.r
 
 import com.stripe.android.camera.CameraXAdapterKt
 import com.stripe.android.camera.framework.image.NV21ImageKt
-import com.stripe.android.common.analytics.AnalyticsKtxKt
 import com.stripe.android.common.coroutines.CoalescingOrchestrator
-import com.stripe.android.customersheet.CustomerSheetViewAction
-import com.stripe.android.customersheet.ui.CustomerSheetScreenKt
 import com.stripe.android.link.LinkActivityViewModel
-import com.stripe.android.link.RealLinkConfigurationCoordinator
-import com.stripe.android.link.injection.LinkComponent
-import com.stripe.android.link.serialization.PopupPayload
 import com.stripe.android.model.CardBrand
+import stripelambdas.DispatchLambdas
 
 import di.D_2
 
@@ -56,7 +51,7 @@ class DispatchingFunction(val kind: Int) : Function1<Any?, Any?> {
     override operator fun invoke(p1: Any?): Any? {
         return when (kind) {
             0 -> {
-                p1 as Resource<*>
+                p1 as Resource
                 // Only a SUCCESS result triggers the "tag_voucher_update" call. Any other status
                 // is ignored.
                 if (p1.status == Status.SUCCESS) {
@@ -67,15 +62,15 @@ class DispatchingFunction(val kind: Int) : Function1<Any?, Any?> {
             // Kinds 1, 2, 3, 11, 19 and 20 only check the argument type and return Unit. Kinds 11
             // and 19 also accept null.
             1 -> {
-                p1 as Resource<*>
+                p1 as Resource
                 Unit
             }
             2 -> {
-                p1 as Resource<*>
+                p1 as Resource
                 Unit
             }
             3 -> {
-                p1 as Resource<*>
+                p1 as Resource
                 Unit
             }
             4 -> {
@@ -104,13 +99,13 @@ class DispatchingFunction(val kind: Int) : Function1<Any?, Any?> {
                 p1 as? i0_2
             }
             11 -> {
-                p1 as Resource<*>?
+                p1 as Resource?
                 Unit
             }
             12 -> NV21ImageKt.b(p1 as Context?)
             13 -> NV21ImageKt.a(p1 as Image.Plane?)
             14 -> NV21ImageKt.c(p1 as Image.Plane?)
-            15 -> AnalyticsKtxKt.a(p1 as CardBrand?)
+            15 -> DispatchLambdas.cardBrandAnalyticsValue(p1 as CardBrand?)
             16 -> {
                 p1 as KClass<*>
                 // Tries t8.d_2.O first. Xh.d_2 is used only when that gives null and e0_2.c
@@ -139,14 +134,14 @@ class DispatchingFunction(val kind: Int) : Function1<Any?, Any?> {
                 p1 is OrderDetailsSection || p1 is DeliveryDetailsSection || p1 is PreferencesSection || p1 is PurchaseDetailsSection || p1 is OrderSummarySection || p1 is PaymentSummarySection
             }
             19 -> {
-                p1 as Resource<*>?
+                p1 as Resource?
                 Unit
             }
             20 -> {
                 p1 as Zh.a_2
                 Unit
             }
-            21 -> PopupPayload.a(p1 as i_2?)
+            21 -> DispatchLambdas.popupPayloadJson(p1 as i_2?)
             22 -> {
                 p1 as Zh.a_2
                 // Registers five named entries on the builder in this order, each with c5.d_2
@@ -172,9 +167,9 @@ class DispatchingFunction(val kind: Int) : Function1<Any?, Any?> {
             25 -> CameraXAdapterKt.a(p1 as S_2?)
             // The argument is passed on uncast.
             26 -> CoalescingOrchestrator.a(p1)
-            27 -> CustomerSheetScreenKt.c(p1 as CustomerSheetViewAction?)
+            27 -> DispatchLambdas.customerSheetViewAction(p1)
             28 -> LinkActivityViewModel.b(p1 as b0_2?)
-            else -> RealLinkConfigurationCoordinator.b(p1 as LinkComponent?)
+            else -> DispatchLambdas.linkConfigurationComponent(p1)
         }
     }
 }

@@ -2,7 +2,15 @@ package app.more
 
 import analytics.AnalyticsManager
 import analytics.LogEvent
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import app.di.DelegatingListener
+import app.result.ActivityResultHandler
+import app.session.DialogHelper
+import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +25,8 @@ import com.quanomex.valueclubcard.databinding.FragmentQuanomexMoreBinding
 import fragments.BaseActivityFragment
 
 /**
- * The "More" / account screen: greets the signed-in user with the initial and name.
+ * The "More" / account screen: greets the signed-in user with the initial and name, and opens
+ * the account details or deletes the account.
  */
 class MoreFragment : BaseActivityFragment() {
 
@@ -29,6 +38,16 @@ class MoreFragment : BaseActivityFragment() {
     }
 
     var binding: FragmentQuanomexMoreBinding? = null
+
+    private var accountDetailsLauncher: ActivityResultLauncher<Intent>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        accountDetailsLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            ActivityResultHandler<ActivityResult>(this, 9)
+        )
+    }
 
     /** The account calls of this screen (the account deletion of the delete dialog). */
     val viewModel: IdentityViewModel by viewModels()
@@ -44,6 +63,24 @@ class MoreFragment : BaseActivityFragment() {
         if (userName != null) {
             binding.valueText.text = userName.first().toString()
             ViewUtils.setFormattedText(binding.labelFragmentQuanomexMoreFullName, R.string.label_hi_username, userName)
+        }
+        // Account details: a changed name comes back as result 458 (ActivityResultHandler kind 9).
+        binding.actionFragmentQuanomexMoreAccountDetails.setOnClickListener {
+            trackAction("account details")
+            accountDetailsLauncher?.launch(Intent(hostActivity, AccountDetailsActivity::class.java))
+        }
+        // Delete account: confirmed or cancelled through DelegatingListener kind 11.
+        binding.actionFragmentQuanomexMoreDeleteAccount.setOnClickListener {
+            val listener = DelegatingListener(this, 11)
+            DialogHelper.showAlertDialog(
+                hostActivity,
+                title = getString(R.string.delete_account_title),
+                message = getString(R.string.delete_account_message),
+                positiveButtonString = getString(R.string.label_delete_account_button),
+                negativeButtonString = getString(R.string.label_cancel),
+                confirmClickListener = { listener.onPrimaryAction() },
+                cancelClickListener = { listener.onCancelClicked() }
+            )
         }
         // A deleted account ends the session: back to the signed-out landing.
         viewModel.state.observe(viewLifecycleOwner) { resource ->

@@ -50,7 +50,7 @@ class OrderInfoClickListener(
                     // -1 means no summary row was found, and then nothing scrolls.
                     val summaryPosition = orderInfoActivity.itemsAdapter?.findOrderSummaryPosition() ?: -1
                     if (summaryPosition != -1) {
-                        orderInfoActivity.recyclerHolder?.recyclerView?.l0(summaryPosition)
+                        orderInfoActivity.recyclerHolder?.smoothScrollToPosition(summaryPosition)
                     }
                 }
             }

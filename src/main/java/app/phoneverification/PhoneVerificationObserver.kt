@@ -41,7 +41,7 @@ class PhoneVerificationObserver(val activity: PhoneVerificationActivity, val typ
                             // ISO codes.
                             var concatSpinnerCountries = ""
                             availableCountriesList.forEach {
-                                concatSpinnerCountries = StringHelpers.concatThree(concatSpinnerCountries, it.isoCode, ",")
+                                concatSpinnerCountries = StringHelpers.concatThree(concatSpinnerCountries, it.isoCode.orEmpty(), ",")
                             }
 
                             countrySpinner.setCustomMasterCountries(concatSpinnerCountries)
@@ -51,7 +51,7 @@ class PhoneVerificationObserver(val activity: PhoneVerificationActivity, val typ
                             if (availableCountries.size == 1) {
                                 countrySpinner.setCountryForNameCode(availableCountries[0].isoCode)
                                 val inputComponent = binding.inputComponent as CustomComponentInputView
-                                inputComponent.value = availableCountries[0].dialCode
+                                inputComponent.setValue(availableCountries[0].dialCode)
                             }
                         }
                     }

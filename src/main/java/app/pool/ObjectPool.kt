@@ -35,7 +35,7 @@ class ObjectPool(SIZE: Int = 256) {
      * When the pool is full the instance is dropped silently. Unlike releaseChecked, this does not
      * check for duplicates.
      */
-    fun release(instance: Poolable) {
+    fun release(instance: Any) {
         if (size < pool.size) {
             pool[size] = instance
             size++

@@ -10,7 +10,7 @@ class CloseableRegistry {
      */
     @Volatile
     var _isClosed = false
-    val lock = ImageClickListener()
+    val lock = Any()
 
     val keyToCloseable: MutableMap<Any, AutoCloseable> = LinkedHashMap()
     /**

@@ -2,9 +2,9 @@ package app.store;
 
 import android.os.Handler;
 
-import androidx.recyclerview.widget.L_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import app.ui.binding.ContentBinding;
 
@@ -30,15 +30,15 @@ public final class ScrollToPositionRunnable implements Runnable {
                 StoreActivity storeActivity = this.storeActivity;
                 long paramLong;
 
-                L_2 smoothScroller = storeActivity.smoothScroller;
+                LinearSmoothScroller smoothScroller = storeActivity.smoothScroller;
                 int pos = this.position;
                 if (smoothScroller != null) {
-                    smoothScroller.a = pos;
+                    smoothScroller.setTargetPosition(pos);
                 }
 
-                h0_2 layoutManager = storeActivity.layoutManager;
+                LinearLayoutManager layoutManager = storeActivity.layoutManager;
                 if (layoutManager != null) {
-                    layoutManager.J0(smoothScroller);
+                    layoutManager.startSmoothScroll(smoothScroller);
                 }
 
                 Handler handler = storeActivity.handler;
@@ -85,7 +85,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 ContentBinding contentBinding = storeActivity.binding;
 
                 if (contentBinding != null) {
-                    ((RecyclerView) contentBinding.secondView).j(storeActivity.scrollListener);
+                    ((RecyclerView) contentBinding.secondView).addOnScrollListener(storeActivity.scrollListener);
                 }
                 storeActivity.currentPosition = this.position;
                 return;

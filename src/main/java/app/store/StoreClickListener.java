@@ -3,6 +3,8 @@ package app.store;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.activity.result.ActivityResultLauncher;
+
 import eu.garlatra.customer.views.activities.cart.CartActivity;
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity;
 import eu.garlatra.customer.views.activities.store.StoreActivity;
@@ -34,9 +36,9 @@ public final class StoreClickListener implements View.OnClickListener {
                 int DEFAULT_FLAG = StoreActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(storeActivity, CartActivity.class);
                 intent.putExtra("tag_opened_from", "View More");
-                n.d_2 activityResultLauncher = storeActivity.resultLauncher;
+                ActivityResultLauncher<Intent> activityResultLauncher = storeActivity.resultLauncher;
                 if (activityResultLauncher == null) return;
-                activityResultLauncher.a(intent, null);
+                activityResultLauncher.launch(intent, null);
                 return;
             }
 
@@ -45,9 +47,9 @@ public final class StoreClickListener implements View.OnClickListener {
                 Intent intent = new Intent(storeActivity, SearchActivity.class);
                 intent.putExtra("tag_branch_id", storeActivity.branchId);
                 intent.putExtra("tag_opened_from", "View More");
-                n.d_2 activityResultLauncher = storeActivity.resultLauncher;
+                ActivityResultLauncher<Intent> activityResultLauncher = storeActivity.resultLauncher;
                 if (activityResultLauncher == null) return;
-                activityResultLauncher.a(intent, null);
+                activityResultLauncher.launch(intent, null);
                 return;
             }
         }

@@ -31,6 +31,10 @@ object ViewUtils {
     @JvmField
     var giftCardHost: String = ""
 
+    /** The address-search service's key (setting address_search_key), sent as AS-Key. */
+    @JvmField
+    var addressSearchKey: String = ""
+
     /**
      * The API host under the names its readers use (TokenInterceptor, the gift-card calls).
      */

@@ -1,8 +1,10 @@
 package app.viewmodel3
 
+import androidx.lifecycle.viewmodel.CreationExtras
+
 /**
  * Holds no entries, so every key reads as null.
  */
-object EmptyExtras : Extras() {
-    override fun <T : Any?> get(key: ClickListener): T? = null
+object EmptyExtras : CreationExtras() {
+    override fun <T : Any?> get(key: CreationExtras.Key<T>): T? = null
 }

@@ -26,10 +26,10 @@ public final class ValueObserver implements Function1 {
         Resource resource = (Resource) obj;
         switch (mode) {
             case 0:
-                this.viewModel.errorEvent.setValue(resource);
+                this.viewModel.getErrorEvent().setValue(resource);
                 return Unit.INSTANCE;
             default:
-                this.viewModel.navigationEvent.setValue(resource);
+                this.viewModel.getNavigationEvent().setValue(resource);
                 return Unit.INSTANCE;
         }
     }

@@ -16,6 +16,10 @@ public class Logger {
         Log.i(TAG, message);
     }
 
+    public void e(String message) {
+        Log.e(TAG, message);
+    }
+
     public void e(Throwable error, Object... args) {
         Log.e(TAG, Arrays.toString(args), error);
     }

@@ -3,6 +3,9 @@ package com.melrerel.internal.util;
 
 import com.melrerel.MelrerelOptions;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class SharedPreferenceUtil {
     private static final SharedPreferenceUtil INSTANCE = new SharedPreferenceUtil();
     private String dmcId;
@@ -10,6 +13,11 @@ public class SharedPreferenceUtil {
     private String sdkKey;
     private String server;
     private MelrerelOptions registeredOptions;
+    private String appId;
+    private int regionsVersion;
+    private boolean geofenceStarted;
+    private long regionStatusDate;
+    private final Map<String, Boolean> regionStatus = new HashMap<>();
 
     public static SharedPreferenceUtil getInstance() {
         return INSTANCE;
@@ -33,5 +41,45 @@ public class SharedPreferenceUtil {
 
     public MelrerelOptions resolveOptionsFromPreviousRegistration() {
         return registeredOptions;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getAppId(String fallback) {
+        return appId != null ? appId : fallback;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public int getRegionsVersion(int fallback) {
+        return regionsVersion != 0 ? regionsVersion : fallback;
+    }
+
+    public boolean getGeofenceStarted() {
+        return geofenceStarted;
+    }
+
+    public void setGeofenceStarted(boolean started) {
+        this.geofenceStarted = started;
+    }
+
+    /** When the last region crossing was stored (ms), or the fallback when none was. */
+    public long getRegionStatusDate(long fallback) {
+        return regionStatusDate != 0 ? regionStatusDate : fallback;
+    }
+
+    /** The last reported state (entered or not) of each fence by id. */
+    public synchronized Map<String, Boolean> getRegionStatusMap() {
+        return new HashMap<>(regionStatus);
+    }
+
+    public synchronized void setRegionStatus(Map<String, Boolean> statuses) {
+        regionStatus.clear();
+        regionStatus.putAll(statuses);
+        regionStatusDate = System.currentTimeMillis();
     }
 }

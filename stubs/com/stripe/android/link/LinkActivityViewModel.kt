@@ -8,5 +8,8 @@ import androidx.lifecycle.k0_2
 class LinkActivityViewModel {
     companion object {
         fun b(handle: k0_2, extras: Y2.c): Any? = null
+
+        /** The factory's initializer as the merged DispatchingFunction names it. */
+        fun b(extras: k4.b0_2?): Any? = null
     }
 }

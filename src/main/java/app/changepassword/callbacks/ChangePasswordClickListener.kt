@@ -6,7 +6,7 @@ import app.coroutines.CoroutineLauncher
 import app.coroutines.CoroutineScopes
 import app.coroutines3.PasswordChangeAction
 import app.events.StoreMapResultHandler
-import app.scheduling.BackgroundContext
+import app.coroutines.IoDispatcher as BackgroundContext
 import app.session.DialogHelper
 import android.view.View
 import com.quanomex.valueclubcard.R
@@ -22,7 +22,7 @@ class ChangePasswordClickListener(private val activity: ChangePasswordActivity, 
     override fun onClick(v: View?) {
         when(mode) {
             0 -> {
-                activity.onBackPressedDispatcher.d()
+                activity.onBackPressedDispatcher.onBackPressed()
             }
             else -> {
                 activity.binding?.let { binding ->

@@ -1,7 +1,9 @@
 package app.payment.accountmethods
 
 import app.cart2.PaymentService
-import eu.garlatra.customer.domain.requestBody.PaymentMethodRequestBody
+import app.coroutines3.loadByIdAndDispatch
+import app.coroutines3.makeCoroutine
+import app.coroutines3.paymentMethodRequestCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,27 +31,22 @@ class PaymentViewModel(
 
     /** Loads the saved payment methods of [type] (v7/payment/GetPaymentMethods) into [onResult], on the main thread. */
     fun getPaymentMethods(onResult: (Resource?) -> Unit, type: Int) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val result = (paymentUseCase.target as PaymentService).getPaymentMethods(type)
-            withContext(Dispatchers.Main) { onResult(result) }
-        }
+        CoroutineScope(Dispatchers.IO).launch { loadByIdAndDispatch(paymentUseCase, type, onResult) }
     }
 
-    /** Makes card [cardId] the default or not (v7/payment/EditPaymentMethod); [onResult] gets the answer on the main thread. */
+    /**
+     * Saves card [cardId] (a card confirmed with Stripe, or a saved card with its new default flag)
+     * through v7/payment/AddCreditCard; [onResult] gets the saved method on the main thread.
+     */
     fun updatePaymentMethod(cardId: String?, isDefault: Boolean, methodType: Int, onResult: (Resource?) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
-            val body = PaymentMethodRequestBody(cardId = cardId, isDefault = isDefault, methodType = methodType)
-            val result = (paymentUseCase.target as PaymentService).editPaymentMethod(body)
-            withContext(Dispatchers.Main) { onResult(result) }
+            paymentUseCase.paymentMethodRequestCoroutine(isDefault, cardId ?: "", methodType, onResult)
         }
     }
 
     /** Asks for a SetupIntent to save a new card (v7/payment/GetSetupIntent); [onResult] gets it on the main thread. */
     fun getSetupIntent(onResult: (Resource?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
-            val result = (paymentUseCase.target as PaymentService).getSetupIntent()
-            withContext(Dispatchers.Main) { onResult(result) }
-        }
+        CoroutineScope(Dispatchers.IO).launch { makeCoroutine(paymentUseCase, onResult) }
     }
 
     /** Deletes saved card [methodId] (v7/payment/DeletePaymentMethod); [onResult] gets the answer on the main thread. */

@@ -89,10 +89,10 @@ class WalletFragment : BaseFragment() {
     val voucherItems = ArrayList<Any>()
 
     /**
-     * The view model belongs to the parent fragment, so its offer cache outlives this fragment's
-     * view; requireParentFragment throws if there is no parent fragment.
+     * The view model belongs to the parent fragment (the host activity when the wallet is a tab of
+     * the club home), so its offer cache outlives this fragment's view.
      */
-    private val ownerProducer = { requireParentFragment() }
+    private val ownerProducer: () -> androidx.lifecycle.ViewModelStoreOwner = { parentFragment ?: requireActivity() }
     val walletViewModel: WalletViewModel by viewModels(
         ownerProducer = ownerProducer
     )

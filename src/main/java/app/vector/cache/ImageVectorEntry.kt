@@ -1,6 +1,6 @@
 package app.vector.cache
 
-import j1.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /** Pairs an image vector with its configuration flags. */
-data class ImageVectorEntry(val imageVector: f_2, val configFlags: Int)
+data class ImageVectorEntry(val imageVector: ImageVector, val configFlags: Int)

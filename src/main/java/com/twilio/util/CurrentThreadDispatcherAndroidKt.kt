@@ -10,7 +10,7 @@ import kotlinx.coroutines.android.asCoroutineDispatcher
  * Returns a dispatcher backed by the current thread's [Looper],
  * or [Dispatchers.Main] if the current thread has no looper.
  */
-internal actual fun currentThreadDispatcher(): CoroutineDispatcher {
+internal fun currentThreadDispatcher(): CoroutineDispatcher {
     // A thread without a Looper falls back to Main, so work then runs on the main thread, not the
     // caller's thread.
     val threadAssociatedDispatcher = Looper.myLooper()?.let { Handler(it) }?.asCoroutineDispatcher()

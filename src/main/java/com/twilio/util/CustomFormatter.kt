@@ -1,6 +1,6 @@
 package com.twilio.util
 
-import errors.ClickListener
+import android.util.Log
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.logging.Formatter
@@ -24,7 +24,7 @@ internal class CustomFormatter : Formatter() {
             if (thrown == null) {
                 ""
             } else {
-                ":\n" + ClickListener.stackTraceString(thrown)
+                ":\n" + Log.getStackTraceString(thrown)
             }
         }
 

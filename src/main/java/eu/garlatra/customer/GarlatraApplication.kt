@@ -152,6 +152,7 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         ViewUtils.baseHost = baseUrl
         ViewUtils.identityHost = baseIdentityUrl
         ViewUtils.giftCardHost = baseGiftCardUrl
+        ViewUtils.addressSearchKey = getString(R.string.address_search_key)
         super.onCreate()
         val amplitudeKey: String = getString(R.string.amplitude_prod_key)
         val init = r(14)

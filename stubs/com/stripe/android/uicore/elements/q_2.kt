@@ -1,6 +1,6 @@
 // Stand-in for the compiled result lambda the code names q_2 (an app lambda under an obfuscated
 // package): the store screen's reload after a cart change. It gets the category's store data and
-// hands it to the view model's storeState (StoreStateObserver 1 shows it); the category and
+// hands it to the view model's productsState (StoreStateObserver 1 shows it); the category and
 // subcategory selection active when the reload started are kept with it.
 package com.stripe.android.uicore.elements
 
@@ -14,6 +14,6 @@ class q_2(
     val subCategoryId: String?
 ) : (Resource) -> Unit {
     override fun invoke(resource: Resource) {
-        viewModel.storeState.postValue(resource)
+        viewModel.productsState.postValue(resource)
     }
 }

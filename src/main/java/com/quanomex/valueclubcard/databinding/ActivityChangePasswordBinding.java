@@ -18,16 +18,16 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 public final class ActivityChangePasswordBinding implements ViewBinding {
     @NonNull private final ScrollView rootView;
     @NonNull public final TextView backButton;
-    @NonNull public final CustomTextInputEditText currentPasswordInput;
-    @NonNull public final CustomTextInputEditText newPasswordInput;
+    @NonNull public final CustomTextInputEditText secondaryView;
+    @NonNull public final CustomTextInputEditText contentView;
     @NonNull public final CustomCheckbox biometricCheckbox;
     @NonNull public final Button saveButton;
 
-    private ActivityChangePasswordBinding(@NonNull ScrollView rootView, @NonNull TextView backButton, @NonNull CustomTextInputEditText currentPasswordInput, @NonNull CustomTextInputEditText newPasswordInput, @NonNull CustomCheckbox biometricCheckbox, @NonNull Button saveButton) {
+    private ActivityChangePasswordBinding(@NonNull ScrollView rootView, @NonNull TextView backButton, @NonNull CustomTextInputEditText secondaryView, @NonNull CustomTextInputEditText contentView, @NonNull CustomCheckbox biometricCheckbox, @NonNull Button saveButton) {
         this.rootView = rootView;
         this.backButton = backButton;
-        this.currentPasswordInput = currentPasswordInput;
-        this.newPasswordInput = newPasswordInput;
+        this.secondaryView = secondaryView;
+        this.contentView = contentView;
         this.biometricCheckbox = biometricCheckbox;
         this.saveButton = saveButton;
     }
@@ -61,13 +61,13 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.input_activity_change_password_current;
-        CustomTextInputEditText currentPasswordInput = ViewBindings.findChildViewById(rootView, id);
-        if (currentPasswordInput == null) {
+        CustomTextInputEditText secondaryView = ViewBindings.findChildViewById(rootView, id);
+        if (secondaryView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.input_activity_change_password_new;
-        CustomTextInputEditText newPasswordInput = ViewBindings.findChildViewById(rootView, id);
-        if (newPasswordInput == null) {
+        CustomTextInputEditText contentView = ViewBindings.findChildViewById(rootView, id);
+        if (contentView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
         id = R.id.checkbox_activity_change_password_biometric;
@@ -80,6 +80,6 @@ public final class ActivityChangePasswordBinding implements ViewBinding {
         if (saveButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new ActivityChangePasswordBinding((ScrollView) rootView, backButton, currentPasswordInput, newPasswordInput, biometricCheckbox, saveButton);
+        return new ActivityChangePasswordBinding((ScrollView) rootView, backButton, secondaryView, contentView, biometricCheckbox, saveButton);
     }
 }

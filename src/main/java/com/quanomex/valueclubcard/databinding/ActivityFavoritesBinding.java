@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.quanomex.valueclubcard.R;
 import eu.garlatra.customer.views.customviews.ActionToolbar;
+import eu.garlatra.customer.views.customviews.CustomAlertView;
 
 /** View binding of layout/activity_favorites.xml, written like the generated ones. */
 public final class ActivityFavoritesBinding implements ViewBinding {
@@ -19,12 +20,19 @@ public final class ActivityFavoritesBinding implements ViewBinding {
     @NonNull public final ActionToolbar toolbar;
     @NonNull public final RecyclerView favoritesList;
     @NonNull public final TextView emptyFavorites;
+    @NonNull public final CustomAlertView expiresText;
+    @NonNull public final RecyclerView inactiveList;
+    @NonNull public final TextView viewMoreText;
 
-    private ActivityFavoritesBinding(@NonNull LinearLayout rootView, @NonNull ActionToolbar toolbar, @NonNull RecyclerView favoritesList, @NonNull TextView emptyFavorites) {
+    private ActivityFavoritesBinding(@NonNull LinearLayout rootView, @NonNull ActionToolbar toolbar, @NonNull RecyclerView favoritesList, @NonNull TextView emptyFavorites,
+            @NonNull CustomAlertView expiresText, @NonNull RecyclerView inactiveList, @NonNull TextView viewMoreText) {
         this.rootView = rootView;
         this.toolbar = toolbar;
         this.favoritesList = favoritesList;
         this.emptyFavorites = emptyFavorites;
+        this.expiresText = expiresText;
+        this.inactiveList = inactiveList;
+        this.viewMoreText = viewMoreText;
     }
 
     @Override
@@ -66,7 +74,22 @@ public final class ActivityFavoritesBinding implements ViewBinding {
             if (emptyFavorites == null) {
                 break missingId;
             }
-            return new ActivityFavoritesBinding((LinearLayout) rootView, toolbar, favoritesList, emptyFavorites);
+            id = R.id.alert_favorites_expires;
+            CustomAlertView expiresText = ViewBindings.findChildViewById(rootView, id);
+            if (expiresText == null) {
+                break missingId;
+            }
+            id = R.id.list_favorites_inactive;
+            RecyclerView inactiveList = ViewBindings.findChildViewById(rootView, id);
+            if (inactiveList == null) {
+                break missingId;
+            }
+            id = R.id.action_favorites_view_more;
+            TextView viewMoreText = ViewBindings.findChildViewById(rootView, id);
+            if (viewMoreText == null) {
+                break missingId;
+            }
+            return new ActivityFavoritesBinding((LinearLayout) rootView, toolbar, favoritesList, emptyFavorites, expiresText, inactiveList, viewMoreText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

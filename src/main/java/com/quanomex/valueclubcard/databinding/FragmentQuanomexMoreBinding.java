@@ -16,10 +16,16 @@ public final class FragmentQuanomexMoreBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final TextView labelFragmentQuanomexMoreFullName;
     @NonNull public final TextView valueText;
+    @NonNull public final TextView actionFragmentQuanomexMoreAccountDetails;
+    @NonNull public final TextView actionFragmentQuanomexMoreDeleteAccount;
 
     private FragmentQuanomexMoreBinding(@NonNull LinearLayout rootView,
-            @NonNull TextView labelFragmentQuanomexMoreFullName, @NonNull TextView valueText) {
+            @NonNull TextView labelFragmentQuanomexMoreFullName, @NonNull TextView valueText,
+            @NonNull TextView actionFragmentQuanomexMoreAccountDetails,
+            @NonNull TextView actionFragmentQuanomexMoreDeleteAccount) {
         this.rootView = rootView;
+        this.actionFragmentQuanomexMoreAccountDetails = actionFragmentQuanomexMoreAccountDetails;
+        this.actionFragmentQuanomexMoreDeleteAccount = actionFragmentQuanomexMoreDeleteAccount;
         this.labelFragmentQuanomexMoreFullName = labelFragmentQuanomexMoreFullName;
         this.valueText = valueText;
     }
@@ -48,7 +54,16 @@ public final class FragmentQuanomexMoreBinding implements ViewBinding {
             id = R.id.value_text;
             TextView valueText = ViewBindings.findChildViewById(rootView, id);
             if (valueText != null) {
-                return new FragmentQuanomexMoreBinding((LinearLayout) rootView, fullName, valueText);
+                id = R.id.action_fragment_quanomex_more_account_details;
+                TextView accountDetails = ViewBindings.findChildViewById(rootView, id);
+                if (accountDetails != null) {
+                    id = R.id.action_fragment_quanomex_more_delete_account;
+                    TextView deleteAccount = ViewBindings.findChildViewById(rootView, id);
+                    if (deleteAccount != null) {
+                        return new FragmentQuanomexMoreBinding((LinearLayout) rootView, fullName, valueText,
+                                accountDetails, deleteAccount);
+                    }
+                }
             }
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -6,6 +6,7 @@ import androidx.work.WorkRequest
 import androidx.work.WorkManager as WorkManagerHelper
 import app.coroutines.IoDispatcher
 import app.auth.TaggedDelegate
+import app.cart2.IdentityService
 import app.prefs.AppPreferences
 import app.holder.UserUseCase
 import app.coroutines3.SignInFlow
@@ -87,7 +88,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService(), GeneratedComponen
             injected = true
             ((generatedComponent() as ComponentHolder) as ProviderHolder).applicationComponent.apply {
                 userUseCase = UserUseCase(dependencyH.get())
-                identityUseCase = TaggedDelegate(dependencyL.get())
+                identityUseCase = TaggedDelegate(dependencyL.get() as IdentityService)
             }
         }
         super.onCreate()

@@ -1,6 +1,5 @@
 package com.melrerel.internal.geo.geofencing;
 
-import A8.j_2;
 import A8.l_2;
 
 import android.content.Context;
@@ -8,6 +7,7 @@ import android.location.Location;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.location.Geofence;
 import com.melrerel.internal.api.command.RegionStatus;
 import com.melrerel.internal.logger.Logger;
 import com.melrerel.internal.logger.LoggerFactory;
@@ -96,7 +96,7 @@ public class GeofenceTask implements Runnable {
         // first Enter is reported. With "12" stored as true, an Exit is reported, and a second
         // Exit is not.
         Map<String, Boolean> regionStatusCache = loadRegionsReportingMap();
-        for (j_2 geofence : (List<j_2>) event.c) {
+        for (Geofence geofence : (List<Geofence>) event.c) {
             devLog.i("Geofence triggered: id = " + geofence.getRequestId() + "; transition " + transition);
 
             try {

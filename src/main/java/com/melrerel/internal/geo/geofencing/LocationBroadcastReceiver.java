@@ -44,7 +44,7 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
         // Take the most recent location of the result
         Location location = null;
 
-        List<Location> locations = intentResult.a;
+        List<Location> locations = intentResult.getLocations();
         // An empty result leaves location null, so no restart happens.
         if (locations.size() != 0) {
             location = locations.get(locations.size() - 1);

@@ -51,7 +51,7 @@ class AddressLookupActivity : BaseActivity() {
         adapter = resultsAdapter
         lookupBinding.recyclerActivityAccountAddressDialog.layoutManager = LinearLayoutManager(this)
         lookupBinding.recyclerActivityAccountAddressDialog.adapter = resultsAdapter
-        lookupBinding.inputAddressLookupSearch.setOnEditorActionListener(EditorActionDelegate(this, 2))
+        lookupBinding.inputAddressLookupSearch.setOnEditorActionListener(EditorActionDelegate(this, 3))
     }
 
     // The result is handled by ResultObserver kind 21 (list or "no results").

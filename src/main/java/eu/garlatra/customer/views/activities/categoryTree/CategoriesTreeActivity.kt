@@ -12,6 +12,7 @@ import adapters.MixedListAdapter
 import app.activity.BaseActivity
 import app.categories.CategoriesObserver
 import app.categories.CategoriesViewModel
+import app.categories.ScrollVisibilityListener
 import app.categories.StateUpdater
 import app.ui.binding.CafeSolBannerBinding
 import com.quanomex.valueclubcard.R
@@ -53,7 +54,7 @@ class CategoriesTreeActivity : BaseActivity() {
                 setResult(37945)
                 finish()
             } else {
-                viewModel.cartUseCase.fetchCartItems(StateUpdater(viewModel, 1))
+                viewModel.cartUseCase.fetchCartCount(StateUpdater(viewModel, 1))
             }
         }
 
@@ -65,6 +66,8 @@ class CategoriesTreeActivity : BaseActivity() {
         }
         recycler.layoutManager = grid
         recycler.adapter = adapter
+        // The toolbar's search shows once the search row has scrolled away.
+        recycler.addOnScrollListener(ScrollVisibilityListener(grid, kotlin.jvm.internal.Ref.BooleanRef(), binding!!))
 
         viewModel.categoriesState.observe(this, CategoriesObserver(this, 0))
         viewModel.cartState.observe(this, CategoriesObserver(this, 1))

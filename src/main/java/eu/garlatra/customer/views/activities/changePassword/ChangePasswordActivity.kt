@@ -2,6 +2,7 @@ package eu.garlatra.customer.views.activities.changePassword
 
 import analytics.AnalyticsManager
 import analytics.LogEvent
+import app.changepassword.callbacks.ChangePasswordClickListener
 import android.os.Bundle
 import android.text.InputType
 import android.view.View
@@ -42,12 +43,10 @@ class ChangePasswordActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         val passwordType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        viewBinding.currentPasswordInput.setHint(getString(R.string.hint_current_password))
-        viewBinding.currentPasswordInput.emptyTextError = getString(R.string.error_enter_password)
-        viewBinding.currentPasswordInput.input?.inputType = passwordType
-        viewBinding.newPasswordInput.setHint(getString(R.string.hint_new_password))
-        viewBinding.newPasswordInput.emptyTextError = getString(R.string.error_enter_password)
-        viewBinding.newPasswordInput.input?.inputType = passwordType
+        viewBinding.secondaryView.setHint(getString(R.string.hint_current_password))
+        viewBinding.secondaryView.input?.inputType = passwordType
+        viewBinding.contentView.setHint(getString(R.string.hint_new_password))
+        viewBinding.contentView.input?.inputType = passwordType
 
         biometricHelper = BiometricAuthenticator(this, BiometricCallback(BiometricCryptoInit(6), 4))
             .takeIf { it.canAuthenticate() }
@@ -55,23 +54,21 @@ class ChangePasswordActivity : BaseActivity() {
         viewBinding.biometricCheckbox.setText(getString(R.string.label_enable_biometric_log_in))
         viewBinding.biometricCheckbox.getCheckbox().isChecked = hasStoredPassword
         viewBinding.biometricCheckbox.visibility = if (biometricHelper == null) View.GONE else View.VISIBLE
+        biometricEnabled = biometricHelper != null && hasStoredPassword
+        viewBinding.biometricCheckbox.getCheckbox().setOnCheckedChangeListener { _, checked ->
+            biometricEnabled = biometricHelper != null && checked
+        }
 
-        viewBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        viewBinding.saveButton.setOnClickListener { submit() }
+        // Kind 0 goes back; kind 1 checks both fields and sends the change (PasswordChangeAction).
+        viewBinding.backButton.setOnClickListener(ChangePasswordClickListener(this, 0))
+        viewBinding.saveButton.setOnClickListener(ChangePasswordClickListener(this, 1))
 
         viewModel.state.observe(this, ResultObserver(this, 24))
     }
 
-    fun submit() {
-        val currentBinding = binding ?: return
-        val oldValid = currentBinding.currentPasswordInput.validate()
-        val newValid = currentBinding.newPasswordInput.validate()
-        if (!oldValid || !newValid) return
-        newPassword = currentBinding.newPasswordInput.inputText.trim()
-        biometricEnabled = biometricHelper != null && currentBinding.biometricCheckbox.getCheckbox().isChecked
-        showLoading()
-        AnalyticsManager.dispatchEvent(LogEvent("Account details", mapOf("Action" to "change pass save")))
-        viewModel.changePassword(newPassword!!, currentBinding.currentPasswordInput.inputText.trim())
+    /** ChangePasswordResultHandler: the change is over. */
+    fun handleResult() {
+        finishPasswordChange()
     }
 
     /** The password was changed and no biometric step follows. */

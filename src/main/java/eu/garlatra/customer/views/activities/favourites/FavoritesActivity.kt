@@ -17,7 +17,9 @@ import adapters.ProductSelectionListener
 import app.activity.BaseActivity
 import app.backpress.BackPressHandler
 import app.callback.CallbackAdapter
+import app.favourites.FavoritesObserver
 import app.favourites.FavoritesOwnerLambda
+import app.favourites.FavouritesClickListener
 import app.favourites.FavoritesViewModel
 import app.favourites.StateSetterLambda
 import app.resource.Resource
@@ -48,18 +50,38 @@ class FavoritesActivity : BaseActivity() {
     )
 
     var binding: ActivityFavoritesBinding? = null
+    // The same binding, under the name FavouritesClickListener reads the "view more" label by.
+    @JvmField
+    var voucherBinding: ActivityFavoritesBinding? = null
     var branchId: Int = 0
     // The cart's branch: favourites are put in the cart of the branch the shop was opened for.
     val storeId: Int get() = branchId
     var cartCount: Int = 0
     // Products whose cart quantity changed here; the opener refreshes their rows.
     val cartNotifier = ProductsNotify()
+    val productsNotify: ProductsNotify get() = cartNotifier
     var amplitudeDetails: AmplitudeDetails? = null
     var dateOfBirth: String? = null
+    @JvmField
     var favoriteResponse: FavoriteResponse? = null
+    var pageNumber: Int = 0
+    // The active favourites (favoriteProducts) are all shown (displayedProducts); the inactive
+    // ones (inactiveProducts, allItems) show two at a time unless expanded (items).
+    val favoriteProducts = ArrayList<Product>()
+    val displayedProducts = ArrayList<Product>()
+    val inactiveProducts = ArrayList<Product>()
+    @JvmField
+    val allItems = ArrayList<Any>()
+    @JvmField
     val items = ArrayList<Any>()
+    @JvmField
+    var expanded = false
+    var favoritesAdapter: ProductListAdapter3? = null
+    // The inactive favourites' list.
+    @JvmField
     var adapter: ProductListAdapter3? = null
     var productDetailsLauncher: ActivityResultLauncher<Intent>? = null
+    @JvmField
     var cartLauncher: ActivityResultLauncher<Intent>? = null
 
     fun getViewModel(): FavoritesViewModel = favoritesViewModel
@@ -79,20 +101,19 @@ class FavoritesActivity : BaseActivity() {
         )
         cartLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { fetchFavorites() }
 
-        binding.toolbar.setOnBackPressListener { onBackPressedDispatcher.onBackPressed() }
-        binding.toolbar.setOnBasketClickListener {
-            val intent = Intent(this, CartActivity::class.java)
-            intent.putExtra("tag_opened_from", "Favourites")
-            cartLauncher?.launch(intent, null)
-        }
+        voucherBinding = binding
+        binding.toolbar.setOnBackPressListener(FavouritesClickListener(this, 0))
+        binding.toolbar.setOnBasketClickListener(FavouritesClickListener(this, 1))
+        binding.viewMoreText.setOnClickListener(FavouritesClickListener(this, 3))
         binding.toolbar.setCartCount(cartCount)
 
         val listener = CallbackAdapter(this)
-        val adapter = ProductListAdapter3(this, items, false)
+        @Suppress("UNCHECKED_CAST")
+        val adapter = ProductListAdapter3(this, displayedProducts as ArrayList<Any>, false)
         adapter.headerText = getString(R.string.title_favourites)
         adapter.optionsListener = ProductIndexListener { product, index -> openProductDetails(product, index) }
         adapter.productListener = object : ProductSelectionListener {
-            override fun onProductSelected(product: Product) = openProductDetails(product, items.indexOf(product))
+            override fun onProductSelected(product: Product) = openProductDetails(product, displayedProducts.indexOf(product))
             override fun onProductClicked(product: Product) = listener.onFavouriteRemoved(product)
             // A quantity above zero puts the product in the cart (a first add bumps the count);
             // zero takes it out.
@@ -102,52 +123,82 @@ class FavoritesActivity : BaseActivity() {
             }
             override fun onQueryChanged(query: String) = listener.onQueryChanged(query)
         }
-        this.adapter = adapter
+        favoritesAdapter = adapter
         binding.favoritesList.layoutManager = LinearLayoutManager(this)
         binding.favoritesList.adapter = adapter
+        val inactiveAdapter = ProductListAdapter3(this, items, false)
+        inactiveAdapter.productListener = adapter.productListener
+        this.adapter = inactiveAdapter
+        binding.inactiveList.layoutManager = LinearLayoutManager(this)
+        binding.inactiveList.adapter = inactiveAdapter
 
         observe()
         fetchFavorites()
     }
 
     private fun observe() {
+        // Each stream goes to the FavoritesObserver case of what its StateSetterLambda selector
+        // delivers: the cart count (0), the store's details (1), the date of birth (2), the
+        // favourites (3), a cart removal (4), a cart add (5), a favourite removed (6).
         val viewModel = favoritesViewModel
-        viewModel.favoriteResponse.observe(this) { resource -> onFavorites(resource) }
-        // A favourite was removed: the list is loaded again.
-        viewModel.generalState.observe(this) { resource ->
-            hideLoading()
-            if (resource?.status == Status.SUCCESS) fetchFavorites() else if (resource != null) showErrorSnackbar(resource.message)
-        }
-        // Cart changes and the date of birth: only errors are shown.
-        val onChange: (Resource?) -> Unit = { resource ->
-            hideLoading()
-            if (resource != null && resource.status != Status.SUCCESS) showErrorSnackbar(resource.message)
-        }
-        viewModel.favoriteUpdate.observe(this, onChange)
-        viewModel.alertMessage.observe(this, onChange)
-        viewModel.cartCount.observe(this, onChange)
+        viewModel.userUpdate.observe(this, FavoritesObserver(this, 3))
+        viewModel.amplitudeDetails.observe(this, FavoritesObserver(this, 1))
+        viewModel.cartCount.observe(this, FavoritesObserver(this, 0))
+        viewModel.favoriteResponse.observe(this, FavoritesObserver(this, 2))
+        viewModel.favoriteUpdate.observe(this, FavoritesObserver(this, 6))
+        viewModel.alertMessage.observe(this, FavoritesObserver(this, 5))
+        viewModel.generalState.observe(this, FavoritesObserver(this, 4))
     }
 
-    private fun onFavorites(resource: Resource?) {
-        hideLoading()
-        val binding = binding ?: return
-        if (resource?.status != Status.SUCCESS) {
-            if (resource != null) showErrorSnackbar(resource.message)
-            return
-        }
-        val response = resource.data as? FavoriteResponse
-        favoriteResponse = response
-        items.clear()
-        response?.favorites?.let { items.addAll(it) }
-        response?.inActiveFavorites?.forEach { it.isUnAvailable = true; items.add(it) }
-        binding.emptyFavorites.visibility = if (items.isEmpty()) View.VISIBLE else View.GONE
-        adapter?.notifyDataSetChanged()
-    }
-
-    /** Loads the favourites again (on start and after a change made on another screen). */
+    /**
+     * Loads the favourites again (on start and after a change made on another screen): the cart
+     * count, then the store's details, whose observer loads the favourites.
+     */
     fun fetchFavorites() {
         showLoading()
-        favoritesViewModel.favoriteUseCase.getFavorites(0, PAGE_SIZE, StateSetterLambda(favoritesViewModel, 3))
+        val viewModel = favoritesViewModel
+        viewModel.cartUseCase.fetchCartCount(StateSetterLambda(viewModel, 0))
+        viewModel.amplitudeDetailsUseCase.loadGiftCards(StateSetterLambda(viewModel, 1), branchId)
+    }
+
+    fun handleError(message: String?, code: Int?, url: String?, source: String?, showErrorMessage: Boolean) {
+        handleNetworkError(message, code, url, source, showErrorMessage)
+    }
+
+    /** The active favourites, all of them shown. */
+    fun refreshFavorites() {
+        favoriteProducts.clear()
+        favoriteResponse?.favorites?.let { favoriteProducts.addAll(it) }
+        displayedProducts.clear()
+        displayedProducts.addAll(favoriteProducts)
+    }
+
+    /** The inactive favourites: the first two, or all of them while expanded. */
+    fun refreshInactiveFavorites() {
+        inactiveProducts.clear()
+        favoriteResponse?.inActiveFavorites?.let { inactiveProducts.addAll(it) }
+        allItems.clear()
+        allItems.addAll(inactiveProducts)
+        items.clear()
+        items.addAll(if (expanded) allItems else allItems.take(2))
+    }
+
+    fun refreshViews() {
+        val binding = binding ?: return
+        favoritesAdapter?.notifyDataSetChanged()
+        refresh()
+        binding.expiresText.visibility = if (favoriteProducts.isEmpty()) View.GONE else binding.expiresText.visibility
+        showNoFavorites(favoriteProducts.isEmpty() && inactiveProducts.isEmpty())
+    }
+
+    /** The inactive list and its "view more" label after the list changed. */
+    fun refresh() {
+        adapter?.notifyDataSetChanged()
+        binding?.viewMoreText?.visibility = if (allItems.size > 2) View.VISIBLE else View.GONE
+    }
+
+    fun showNoFavorites(show: Boolean) {
+        binding?.emptyFavorites?.visibility = if (show) View.VISIBLE else View.GONE
     }
 
     private fun openProductDetails(product: Product, index: Int) {
@@ -162,5 +213,6 @@ class FavoritesActivity : BaseActivity() {
 
     companion object {
         const val PAGE_SIZE = 100
+        const val REQUEST_CODE = 1247
     }
 }

@@ -430,6 +430,13 @@ class MainActivity : BaseActivity() {
             editor.putString("selected_user_branch_id_consumer", branchId.toString())
             editor.apply()
         }
+        // The store picker lies under the store front, so "change store" (Back) returns to it.
+        val storesTag = StoresListFragment::class.java.canonicalName
+        if (supportFragmentManager.backStackEntryCount == 0 && supportFragmentManager.findFragmentByTag(storesTag) == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.container_fragment, StoresListFragment(), storesTag)
+                .commitNowAllowingStateLoss()
+        }
         val fragment: Fragment = StoreDataFragment()
         val bundle = bundleOf(
             "tag_store_id" to storeId,

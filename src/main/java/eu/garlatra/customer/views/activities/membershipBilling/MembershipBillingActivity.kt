@@ -2,33 +2,39 @@ package eu.garlatra.customer.views.activities.membershipBilling
 
 import android.os.Bundle
 import android.widget.ImageView
-import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.MembershipBillingAdapter
 import app.activity.BaseActivity
+import app.callbacks2.LambdaDispatcher
 import app.callbacks2.ResultObserver
-import app.cart2.MembershipRepository
 import app.click.ViewActionClickListener
-import app.di2.AppViewModelFactory
-import app.resource.Resource
+import app.membership.MembershipViewModel
+import app.membership.ViewModelAccessor
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.MembershipBillingDetails
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The membership's payments (v7/Consumer/GetBillingDetails): one row per payment with type, price,
- * date and status. ResultObserver kind 11 fills the list; back is ViewActionClickListener kind 17.
+ * date and status, through the app/membership view model: LambdaDispatcher kind 21 posts the answer
+ * to its state, which ResultObserver kind 11 turns into the list; back is ViewActionClickListener
+ * kind 17.
  */
 class MembershipBillingActivity : BaseActivity() {
 
     val billingItems: ArrayList<MembershipBillingDetails>? = ArrayList()
     var adapter: MembershipBillingAdapter? = null
 
-    private val billingResult = MutableLiveData<Resource>()
+    val viewModel: MembershipViewModel by ViewModelLazy(
+        MembershipViewModel::class,
+        { ViewModelAccessor(this, 1)() as ViewModelStore },
+        { ViewModelAccessor(this, 0)() as ViewModelProvider.Factory },
+        { ViewModelAccessor(this, 2)() as CreationExtras }
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -39,12 +45,8 @@ class MembershipBillingActivity : BaseActivity() {
         adapter = MembershipBillingAdapter(billingItems, this)
         list.adapter = adapter
 
-        billingResult.observe(this, ResultObserver(this, 11))
+        viewModel.state.observe(this, ResultObserver(this, 11))
         showLoading()
-        val repository = AppViewModelFactory.applicationComponent(this).membershipRepositoryProvider.get()
-            as MembershipRepository
-        lifecycleScope.launch {
-            billingResult.value = withContext(Dispatchers.IO) { repository.getBillingDetails() }
-        }
+        viewModel.membershipUseCase.getBillingDetails(LambdaDispatcher(viewModel, 21))
     }
 }

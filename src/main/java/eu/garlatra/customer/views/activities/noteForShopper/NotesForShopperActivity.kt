@@ -15,7 +15,7 @@ import androidx.core.widget.addTextChangedListener
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.requestBody.FavoriteInstructionsRequestBody
 
-class NotesForShopperActivity : BaseActivity() {
+class NotesForShopperActivity : BaseActivity(28) {
 
     private var binding : ActivityNotesForShopperBinding ?= null
 

@@ -1,15 +1,12 @@
 package eu.garlatra.customer.views.activities.orderData
 
-import Ac.BaseActivity
-import E.d_2
-import Rf.L_2
-import Rf.a0_2
+import app.activity.BaseActivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import eu.garlatra.customer.R
+import com.quanomex.valueclubcard.R
 import hd.InvoiceClickListener
 import hd.InvoiceObserver
 import hd.InvoiceResultCallback
@@ -20,6 +17,9 @@ import rc.StoreConfig
 import u6.StoreNameProvider
 import x.ViewGroupTinter
 import yd.InvoiceItemsAdapter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class InvoiceActivity : BaseActivity(29) {
 
@@ -27,8 +27,8 @@ class InvoiceActivity : BaseActivity(29) {
 
     private var orderId: Int = -1
 
-    private val items: ArrayList<InvoiceListItem> = ArrayList()
-    private var itemsAdapter: InvoiceItemsAdapter? = null
+    val items: ArrayList<InvoiceListItem> = ArrayList()
+    var itemsAdapter: InvoiceItemsAdapter? = null
 
     private var isOpenedFromRate = false
     private var hasRated = false
@@ -106,9 +106,8 @@ class InvoiceActivity : BaseActivity(29) {
         val onResult = InvoiceResultCallback(invoiceViewModel, 0)
         val repository = invoiceViewModel.repository
         // Launch the invoice request in a new coroutine scope and keep its job on the repository
-        repository.job = d_2.i0(
-            L_2.a(a0_2.c), null, null,
-            LoadInvoiceJob(repository, id, onResult, null), 3
+        repository.job = CoroutineScope(Dispatchers.IO).launch(
+            block = LoadInvoiceJob(repository, id, onResult, null)
         )
     }
 }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.OrderInformationAdapter
 import app.activity.BaseActivity
 import app.dispatch.ActionDispatcher
+import app.orderinformation.OrderInfoClickListener
 import app.orderinformation.OrderInfoViewModel
 import app.orderinformation.OrderInformationObserver
 import app.result.ActivityResultHandler
@@ -91,6 +92,8 @@ class OrderInformationActivity : BaseActivity() {
         binding?.recyclerView?.adapter = adapter
 
         orderInfoViewModel.orderDetailsState.observe(this, OrderInformationObserver(this, 0))
+        // The re-order answer (OrderInfoClickListener 1) opens the cart.
+        orderInfoViewModel.trackingState.observe(this, OrderInformationObserver(this, 6))
         loadOrder()
     }
 
@@ -101,8 +104,10 @@ class OrderInformationActivity : BaseActivity() {
         orderInfoViewModel.loadOrder(id)
     }
 
-    /** An order update (a product added or removed) was applied: read the order again. */
-    fun processOrderUpdate() = loadOrder()
+    /** The bottom bar's button: the selected items go back into the cart (OrderInfoClickListener 1). */
+    fun processOrderUpdate() {
+        OrderInfoClickListener(this, 1).onClick(binding!!.checkoutButton)
+    }
 
     fun updateLiveOrder(body: Any?) = loadOrder()
 

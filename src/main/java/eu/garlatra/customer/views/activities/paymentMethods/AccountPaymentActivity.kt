@@ -6,7 +6,7 @@ import app.payment.accountmethods.AccountPaymentObserver
 import app.payment.accountmethods.GooglePayResultCallback
 import app.payment.accountmethods.PaymentStateUpdater
 import app.payment.accountmethods.PaymentViewModel
-import app.payment.accountmethods.SetupIntentResultHandler
+import app.payment.accountmethods.SetupIntentResultCallback
 import adapters.PaymentMethodsAdapter
 import analytics.AnalyticsManager
 import analytics.LogEvent
@@ -150,7 +150,7 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
         super.onActivityResult(requestCode, resultCode, data)
         // Card setup results come back through this callback, so the Stripe instance must already
         // exist from onCreate.
-        stripe?.onSetupResult(requestCode, data, SetupIntentResultHandler(this))
+        stripe?.onSetupResult(requestCode, data, SetupIntentResultCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -204,8 +204,8 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
         // The observers are tied to this activity's lifecycle, so they stop receiving updates once
         // it is destroyed.
         viewModel.addCardState.observe(this, paymentMethodsObserver)
-        viewModel.saveChangesState.observe(this, addCardObserver)
-        viewModel.defaultCardState.observe(this, editObserver)
+        viewModel.defaultCardState.observe(this, addCardObserver)
+        viewModel.saveChangesState.observe(this, editObserver)
         viewModel.removeCardState.observe(this, deleteObserver)
         viewModel.fetchMethodsState.observe(this, errorObserver)
 

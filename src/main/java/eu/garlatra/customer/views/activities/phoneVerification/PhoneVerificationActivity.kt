@@ -1,29 +1,33 @@
 package eu.garlatra.customer.views.activities.phoneVerification
 
-import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import app.activity.BaseActivity
 import app.backpress.BackPressHandler
 import app.callbacks2.ClickDispatcher
+import app.coroutines3.StringRequestJob
+import app.phoneverification.PhoneVerificationClickListener
+import app.phoneverification.PhoneVerificationObserver
 import app.phoneverification.PhoneVerificationViewModel
-import app.resource.Resource
+import app.phoneverification.VerificationResultHandler
 import app.result.LinkClickSpan
 import com.quanomex.valueclubcard.R
 import databinding.PhoneVerificationBinding
 import dagger.hilt.android.AndroidEntryPoint
-import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.domain.models.AvailableCountry
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Verifies a mobile number: the number (country picker and phone field; ClickDispatcher kind 6
  * checks it and calls sendVerificationCode), then the code sent by SMS. "Change number"
- * (LinkClickSpan kind 6) goes back to the number. The caller gets RESULT_OK with
- * "tag_phone_number" once verified, and 70 when the user leaves (BackPressHandler kind 16).
+ * (LinkClickSpan kind 6) goes back to the number. The caller gets 70 with "arg_result" 1 once
+ * verified (PhoneVerificationObserver), and 70 alone when the user leaves (BackPressHandler kind 16).
  */
 @AndroidEntryPoint
 class PhoneVerificationActivity : BaseActivity() {
@@ -33,29 +37,8 @@ class PhoneVerificationActivity : BaseActivity() {
     /** The number with "+" and the country code, set before the code is sent. */
     var phoneNumber: String? = null
 
-    private val sendCodeObserver = Observer<Resource> { result ->
-        hideLoading()
-        if (result.status == Status.SUCCESS) {
-            binding?.let {
-                it.containerLayout.visibility = View.GONE
-                it.footerContainer.visibility = View.VISIBLE
-                it.codeLabel.text = getString(R.string.label_enter_code_sent_to) + " " + phoneNumber
-            }
-        } else {
-            handleNetworkError(result.message, result.code, result.url, result.source, true)
-        }
-    }
-
-    private val verificationObserver = Observer<Resource> { result ->
-        hideLoading()
-        if (result.status == Status.SUCCESS) {
-            showToast(getString(R.string.label_phone_verified))
-            setResult(RESULT_OK, Intent().putExtra("tag_phone_number", phoneNumber))
-            finish()
-        } else {
-            binding?.primaryInput?.showError(result.message ?: getString(R.string.incorrect_code))
-        }
-    }
+    /** The countries the picker offers (PhoneVerificationObserver kind 0 fills it). */
+    val availableCountries = mutableListOf<AvailableCountry>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +46,7 @@ class PhoneVerificationActivity : BaseActivity() {
         binding = viewBinding
         setContentView(viewBinding.root)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 16))
-        viewBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        viewBinding.backButton.setOnClickListener(PhoneVerificationClickListener(this, 0))
 
         viewBinding.countryCodePicker.registerCarrierNumberEditText(viewBinding.editPhone.input)
         viewBinding.inputPhone.setValue(viewBinding.countryCodePicker.selectedCountryCodeWithPlus)
@@ -72,32 +55,54 @@ class PhoneVerificationActivity : BaseActivity() {
         }
         viewBinding.editPhone.setHint(getString(R.string.hint_phone_number))
         viewBinding.editPhone.validationTextError = getString(R.string.error_valid_phone)
-        viewBinding.primaryInput.setHint(getString(R.string.hint_verification_code))
-        viewBinding.primaryInput.emptyTextError = getString(R.string.label_incorrect_code_format_error)
+        viewBinding.codeInput.setHint(getString(R.string.hint_verification_code))
+        viewBinding.codeInput.emptyTextError = getString(R.string.label_incorrect_code_format_error)
 
         viewBinding.sendButton.setOnClickListener(ClickDispatcher(6, this, viewBinding))
-        viewBinding.verifyButton.setOnClickListener { verifyCode() }
+        viewBinding.verifyButton.setOnClickListener(PhoneVerificationClickListener(this, 2))
         val change = SpannableString(getString(R.string.label_change_number))
         change.setSpan(LinkClickSpan(this, 6), 0, change.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         viewBinding.changeNumberLabel.text = change
         viewBinding.changeNumberLabel.movementMethod = LinkMovementMethod.getInstance()
 
-        viewModel.sendCodeResult.observe(this, sendCodeObserver)
-        viewModel.verificationResult.observe(this, verificationObserver)
+        // The events go by VerificationResultHandler's index, whatever their names: the code check
+        // (PhoneVerificationClickListener) posts with index 0, the code sending with 2, so the
+        // countries take index 1.
+        viewModel.countriesResult.observe(this, PhoneVerificationObserver(this, 2))
+        viewModel.sendCodeResult.observe(this, PhoneVerificationObserver(this, 1))
+        viewModel.verificationResult.observe(this, PhoneVerificationObserver(this, 0))
+        viewModel.availableCountryUseCase.getAvailableCountries(
+            2, getString(R.string.client_id), VerificationResultHandler(viewModel, 1)::invoke
+        )
     }
 
-    /** Sends the SMS code to phoneNumber. */
+    /** Sends the SMS code to phoneNumber (v7/Twilio/SendPhoneVerificationCode). */
     fun sendVerificationCode() {
         val number = phoneNumber ?: return
         showLoading()
-        viewModel.sendCode(number)
+        val job = StringRequestJob(viewModel.phoneVerificationUseCase, number, VerificationResultHandler(viewModel, 2))
+        CoroutineScope(Dispatchers.IO).launch { job.execute() }
     }
 
-    fun verifyCode() {
-        val currentBinding = binding ?: return
-        val number = phoneNumber ?: return
-        if (!currentBinding.primaryInput.validate()) return
-        showLoading()
-        viewModel.verifyCode(number, currentBinding.primaryInput.inputText.trim())
+    /** The code was sent: the code step replaces the number step. */
+    fun showCodeEntry() {
+        binding?.let {
+            it.containerLayout.visibility = View.GONE
+            it.footerContainer.visibility = View.VISIBLE
+            it.codeLabel.text = getString(R.string.label_enter_code_sent_to) + " " + phoneNumber
+        }
+    }
+
+    /** The resend click (outside the countdown): the code is sent again. */
+    fun startResendCountdown() {
+        sendVerificationCode()
+    }
+
+    fun handleResult(message: String?, code: Int?, url: String?, source: String?, show: Boolean) {
+        handleNetworkError(message, code, url, source, show)
+    }
+
+    fun trackEvent(source: String?, services: String?, needToCallReopenMethod: Boolean) {
+        openHelpChat(source, services, needToCallReopenMethod)
     }
 }

@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ProductListAdapter3
 import app.activity.BaseActivity
+import app.backpress.BackPressHandler
+import app.store.StoreClickListener
+import androidx.recyclerview.widget.LinearSmoothScroller
 import app.result.ActivityResultHandler
 import app.store.StoreStateObserver
 import app.store.StoreViewModel
@@ -59,13 +62,15 @@ class StoreActivity : BaseActivity() {
         }
     }
 
-    /** rootView = the screen, firstView = the product list, thirdView = the toolbar. */
+    /** rootView = the screen, firstView and secondView = the product list, thirdView = the toolbar. */
+    @JvmField
     var binding: ContentBinding? = null
 
     val viewModel: StoreViewModel by viewModels()
 
     fun storeViewModel(): StoreViewModel = viewModel
 
+    @JvmField
     var branchId = 0
     var storeId = 0
     var categoryId = 0
@@ -85,8 +90,15 @@ class StoreActivity : BaseActivity() {
     val otherList: ArrayList<Product>? = ArrayList()
     lateinit var mProductsVerticalAdapter: ProductListAdapter3
     var adapter: RecyclerView.Adapter<*>? = null
+    @JvmField
     var layoutManager: LinearLayoutManager? = null
     var firstVisiblePosition = 0
+    /** Scrolls the products list to a category's section (ScrollToPositionRunnable). */
+    @JvmField
+    var smoothScroller: LinearSmoothScroller? = null
+    /** The position the list was last scrolled to. */
+    @JvmField
+    var currentPosition = 0
 
     /** Products whose cart quantity changed here, handed back to the caller. */
     val productsNotify = ProductsNotify()
@@ -97,9 +109,11 @@ class StoreActivity : BaseActivity() {
     var categoryAdapter: adapters.QuanomexRecyclerAdapter? = null
     var selectedCategoryPosition = 0
     /** Posts the scroll to a category's section; cleared when another category is picked. */
+    @JvmField
     var handler: android.os.Handler? = null
 
     /** Keeps firstVisiblePosition up to date while the products list scrolls. */
+    @JvmField
     val scrollListener: RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
@@ -107,6 +121,9 @@ class StoreActivity : BaseActivity() {
     }
 
     var activityLauncher: ActivityResultLauncher<Intent>? = null
+    /** The same launcher, under the name StoreClickListener reads. */
+    @JvmField
+    var resultLauncher: ActivityResultLauncher<Intent>? = null
     var categoryLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -115,7 +132,7 @@ class StoreActivity : BaseActivity() {
         val root = findViewById<LinearLayout>(R.id.layout_activity_store_root)
         val list = findViewById<RecyclerView>(R.id.recycler_activity_store_products)
         val toolbar = findViewById<ActionToolbar>(R.id.toolbar_activity_store)
-        binding = ContentBinding(root, list, root, toolbar, 0)
+        binding = ContentBinding(root, list, list, toolbar, 0)
 
         branchId = intent.getIntExtra("tag_branch_id", 0)
         storeId = intent.getIntExtra("tag_store_id", 0)
@@ -123,6 +140,17 @@ class StoreActivity : BaseActivity() {
         categoryName = intent.getStringExtra("tag_category_name")
         activityLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 23))
         categoryLauncher = activityLauncher
+        resultLauncher = activityLauncher
+        // Back runs BackPressHandler kind 22; the toolbar's back, cart and search run
+        // StoreClickListener 0, 1 and 2.
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 22))
+        toolbar.setOnBackPressListener(StoreClickListener(this, 0))
+        toolbar.setOnBasketClickListener(StoreClickListener(this, 1))
+        toolbar.binding?.actionIcon?.setOnClickListener(StoreClickListener(this, 2))
+        handler = android.os.Handler(mainLooper)
+        smoothScroller = object : LinearSmoothScroller(this) {
+            override fun getVerticalSnapPreference(): Int = SNAP_TO_START
+        }
 
         @Suppress("UNCHECKED_CAST")
         mProductsVerticalAdapter = ProductListAdapter3(this, productsList as ArrayList<Any>, false)
@@ -132,12 +160,22 @@ class StoreActivity : BaseActivity() {
         list.adapter = mProductsVerticalAdapter
         list.addOnScrollListener(scrollListener)
 
+        // Each state is watched by the observer of what its setters deliver: the cart count
+        // (StoreStateSetter 5), the category's products (q_2), the date of birth
+        // (DelegatingListener: setter 0), a removal (setter 2) and an add (setter 4).
         viewModel.cartCountState.observe(this, StoreStateObserver(this, 0))
-        viewModel.storeState.observe(this, StoreStateObserver(this, 1))
-        viewModel.productsState.observe(this, StoreStateObserver(this, 2))
-        viewModel.cartAddState.observe(this, StoreStateObserver(this, 3))
-        viewModel.removeProductState.observe(this, StoreStateObserver(this, 4))
-        viewModel.userState.observe(this, StoreStateObserver(this, 5))
+        viewModel.productsState.observe(this, StoreStateObserver(this, 1))
+        viewModel.cartAddState.observe(this, StoreStateObserver(this, 2))
+        viewModel.removeProductState.observe(this, StoreStateObserver(this, 3))
+        viewModel.userState.observe(this, StoreStateObserver(this, 4))
+        viewModel.storeState.observe(this, StoreStateObserver(this, 5))
+        // The cart count comes first; its observer then loads the category's products.
+        refreshCart()
+    }
+
+    /** The toolbar's back: the same as Back (BackPressHandler kind 22). */
+    fun goBack() {
+        onBackPressedDispatcher.onBackPressed()
     }
 
     /** A product left the cart: one less in the toolbar's count (never below zero). */
@@ -176,7 +214,7 @@ class StoreActivity : BaseActivity() {
 
     /** Reloads the cart count shown in the toolbar. */
     fun refreshCart() {
-        viewModel.cartUseCase.fetchCartItems(app.store.StoreStateSetter(viewModel, 0))
+        viewModel.cartUseCase.fetchCartCount(app.store.StoreStateSetter(viewModel, 5))
     }
 
     fun showError(message: String?, code: Int?, url: String?, source: String?, showErrorMessage: Boolean) {

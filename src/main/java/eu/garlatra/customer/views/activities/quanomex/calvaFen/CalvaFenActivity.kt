@@ -15,7 +15,7 @@ import app.callbacks5.UserStorage
 import app.prefs.AppPreferences
 import itemtypes.PromotionType
 import shop.ShopCategory
-import T6.DeepLinkHandler
+import app.di2.DeepLinkHandler
 import app.quanomex.home.QuanomexHomeFragment
 import app.quanomex.main.MainFinishState
 import app.resource.Resource

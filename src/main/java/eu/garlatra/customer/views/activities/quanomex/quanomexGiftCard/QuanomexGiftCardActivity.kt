@@ -26,6 +26,7 @@ import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.models.GiftCardBasketResponse
 import eu.garlatra.customer.domain.models.GiftCardPurchaseResponse
+import eu.garlatra.customer.domain.models.GiftCardViewModel
 import eu.garlatra.customer.domain.requestBody.UpdateGiftCardBasketItemRequestBody
 import eu.garlatra.customer.views.activities.splash.SplashActivity
 import app.util.ViewUtils
@@ -69,7 +70,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     //region cart data
     var canEdit = true
     val basketItems = ArrayList<GiftCardBasketItem>()
-    val selectedItems = ArrayList<GiftCardBasketItem>()
+    /** The card designs (GetGiftCardTypes) the selection form offers. */
+    val selectedItems = ArrayList<GiftCardViewModel>()
     private var needsRefresh = true
     var lastScannedTag = ""
     //endregion
@@ -234,12 +236,22 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     }
     
     /**
-     * Callback for basket changes
+     * The card designs (GetGiftCardTypes): the selection form's choices, the first one selected;
+     * then the user's basket is loaded.
      */
     private val onBasketChanged = Observer<Resource> { resource ->
-        giftCardBasketResponse = resource.data as GiftCardBasketResponse?
+        @Suppress("UNCHECKED_CAST")
+        val cards = resource.data as List<GiftCardViewModel>? ?: return@Observer
+        selectedItems.clear()
+        selectedItems.addAll(cards)
+        giftCardFragment?.binding?.giftCardSelector?.giftCards?.let {
+            it.clear()
+            it.addAll(cards)
+            giftCardFragment?.selectedCard = cards.firstOrNull()
+        }
         // Set on the first emission and never reset here.
         isBasketLoaded = true
+        basketViewModel.loadBasket()
     }
     
     /**
@@ -385,9 +397,15 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
         }
     }
     
-    //region checkout result callback
+    //region basket result callback
+    /** The user's basket (GetUserBasket): its items, with their designs' images. */
     private val onCheckoutChanged = Observer<Resource> { resource ->
-        giftCardPurchaseResponse = resource.data as GiftCardPurchaseResponse?
+        val response = resource.data as GiftCardBasketResponse? ?: return@Observer
+        giftCardBasketResponse = response
+        response.mergeImagesWIthBasketItems(selectedItems)
+        basketItems.clear()
+        response.basketItems?.let { basketItems.addAll(it) }
+        updateBasketCount(currentFragment is SelectGiftCardFragment)
     }
     //endregion
     

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.activity.BaseActivity
 import app.backpress.BackPressHandler
+import app.callbacks5.UserStorage
 import app.giftcard5.TelmeNiaCardNumberFragment
 import app.handler2.TelmeNiaMoreInfoFragment
 import app.prefs.AppPreferences
@@ -42,11 +43,16 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
     var telmeNiaFragment: TelmeNiaCardNumberFragment? = null
 
     /** Where the flow was opened from (extra tag_source), for analytics. */
-    var registrationSource: String? = null
+    var source: String? = null
     val sourceName: String?
-        get() = registrationSource
+        get() = source
 
     var cardNumber: String? = null
+
+    /** The card number being registered, as the check steps (TelmeNiaMoreInfoFragment) read it. */
+    var registrationSource: String?
+        get() = cardNumber
+        set(value) { cardNumber = value }
     var pendingResult: Any? = null
 
     /*
@@ -78,7 +84,10 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 7))
         viewBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        registrationSource = intent.getStringExtra("tag_source")
+        source = intent.getStringExtra("tag_source")
+        // A signed-in account (the home's "Add club card") joins at once; the terms step is the
+        // new sign-up's.
+        isButtonRequest = UserStorage.isLoggedIn()
         // Back with a pending card signs out (BackPressHandler kind 7); its answer lands here.
         identityViewModelLazy.value.uiState.observe(this) {
             SessionUtils.logoutToLogin(this, false)

@@ -1,0 +1,72 @@
+package app.membership2
+
+import androidx.lifecycle.ViewModel
+import app.coroutines3.MembershipSaveLambda
+import app.coroutines3.MembershipUpdateCoroutine
+import app.coroutines3.fetchUserAndDispatch
+import app.dispatch.ActionDispatcher
+import app.holder.AddressServiceHolder
+import app.membership.MembershipUseCase
+import app.observer.MutableLiveEvent
+import app.resource.Resource
+import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * The plans screen's view model (MembershipFragment). Its six results are observed by
+ * MembershipStateObserver kinds 0 to 5, in the order below; JobRunner writes them by kind.
+ */
+class MembershipViewModel(
+    val membershipUseCase: MembershipUseCase
+) : ViewModel() {
+
+    /** The plans on offer. */
+    val membershipEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    /** The cards the membership can be paid with. */
+    val paymentEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    /** The answer to starting a membership. */
+    val couponEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    /** The answer to switching plans. */
+    val planEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    /** The user's current membership. */
+    val errorEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    /** The answer to changing the membership's card. */
+    val loadingEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+
+    /** The plans on offer (v7/consumer/GetMemberships). */
+    fun getMembershipState() = membershipUseCase.getMemberships(JobRunner(this, 0))
+
+    /** The saved cards a membership can be paid with (payment-method type 3). */
+    fun getAllPlans() = membershipUseCase.getPaymentMethods(JobRunner(this, 1))
+
+    /** The user's membership (v7/consumer/GetUserMembership). */
+    fun loadUser() {
+        CoroutineScope(Dispatchers.IO).launch {
+            fetchUserAndDispatch(ActionDispatcher(membershipUseCase.repository), JobRunner(this@MembershipViewModel, 4))
+        }
+    }
+
+    /** Starts plan [membershipId] paid with [paymentMethodId] (v7/consumer/AddUserMembership). */
+    fun processMembership(membershipId: Int?, paymentMethodId: String?, orderId: Int?, couponId: Int?, paymentIntentId: String?) {
+        val body = MembershipRequestBody(
+            MembershipID = membershipId,
+            PaymethodID = paymentMethodId,
+            OrderId = orderId,
+            CouponID = couponId,
+            PaymentIntentID = paymentIntentId
+        )
+        CoroutineScope(Dispatchers.IO).launch {
+            MembershipUpdateCoroutine(ActionDispatcher(membershipUseCase.repository), body, JobRunner(this@MembershipViewModel, 2))()
+        }
+    }
+
+    /** Switches the membership to plan [optionId] (v7/Consumer/ChangeMembership). */
+    fun updateMembership(optionId: Int) {
+        val body = MembershipRequestBody(NewMembershipID = optionId)
+        CoroutineScope(Dispatchers.IO).launch {
+            MembershipSaveLambda(AddressServiceHolder(membershipUseCase.repository), body, JobRunner(this@MembershipViewModel, 3))()
+        }
+    }
+}

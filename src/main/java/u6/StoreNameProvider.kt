@@ -1,0 +1,7 @@
+package u6
+
+/** The name of the store (brand) this app build is for. */
+object StoreNameProvider {
+    @JvmStatic
+    fun storeName(): String = "Quanomex"
+}

@@ -1,0 +1,99 @@
+package accounts
+
+import android.widget.CompoundButton
+import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
+import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
+import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class AccountScreensTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = Ui.start()
+    }
+
+    private fun user(email: String) = backend.BackendServer.current()!!.state.userByEmail(email)!!
+
+    private fun switch(activity: PreferencesActivity, item: String) =
+        Ui.views(Ui.find(activity, item)).first { it is CompoundButton } as CompoundButton
+
+    /** S31: the switches load from the club details and each change goes to the server. */
+    @Test
+    fun preferencesSwitchesSaveOnServer() {
+        Ui.signIn("anna@example.com", "Password1!")
+        val prefs = Ui.open(PreferencesActivity::class.java)
+        val vouchers = switch(prefs, "item_activity_quanomex_preferences_digital_vouchers")
+        vouchers.isChecked = !vouchers.isChecked
+        Ui.settle()
+        assertEquals(vouchers.isChecked, user("anna@example.com").marketing.get("DigitalVouchers")?.asBoolean)
+        val sms = switch(prefs, "item_activity_quanomex_preferences_sms")
+        val before = sms.isChecked
+        sms.isChecked = !before
+        Ui.settle()
+        val marketing = user("anna@example.com").marketing
+        assertEquals(marketing.toString(), !before, marketing.entrySet().first { it.key.equals("sms", true) }.value.asBoolean)
+    }
+
+    /** 2.6 change password: both fields are required; a wrong current password is refused. */
+    @Test
+    fun changePasswordChecksFieldsAndCurrentPassword() {
+        backend.BackendServer.current()!!.state.newUser("change.user@example.com", "Password1!", false).emailConfirmed = true
+        Ui.signIn("change.user@example.com", "Password1!")
+        val screen = Ui.open(ChangePasswordActivity::class.java)
+        Ui.tap(screen, "action_activity_change_password_save")
+        assertTrue(!screen.isFinishing)
+        Ui.type(screen, "input_activity_change_password_current", "not-my-password")
+        Ui.type(screen, "input_activity_change_password_new", "Changed123")
+        Ui.tap(screen, "action_activity_change_password_save")
+        assertEquals("Password1!", user("change.user@example.com").password)
+        assertTrue(!screen.isFinishing)
+        Ui.type(screen, "input_activity_change_password_current", "Password1!")
+        Ui.tap(screen, "action_activity_change_password_save")
+        assertEquals("Changed123", user("change.user@example.com").password)
+        assertTrue(screen.isFinishing)
+    }
+
+    /** S30: the form loads the club details; an empty first name is refused; a new one is saved. */
+    @Test
+    fun accountDetailsEditSavesNames() {
+        Ui.signIn("anna@example.com", "Password1!")
+        val edit = Ui.open(AccountDetailsEditActivity::class.java)
+        Ui.type(edit, "input_activity_account_profile_edit_first_name", "")
+        Ui.tap(edit, "action_activity_account_details_edit_save")
+        assertEquals("Anna", user("anna@example.com").firstName)
+        Ui.type(edit, "input_activity_account_profile_edit_first_name", "Annie")
+        Ui.tap(edit, "action_activity_account_details_edit_save")
+        assertEquals("Annie", user("anna@example.com").firstName)
+    }
+
+    /** 2.6 phone verification: the code sent by SMS to the number, then checked (result 70, arg_result 1). */
+    @Test
+    fun phoneVerificationChecksSmsCode() {
+        Ui.signIn("anna@example.com", "Password1!")
+        val screen = Ui.open(PhoneVerificationActivity::class.java)
+        screen.binding!!.countryCodePicker.setCountryForNameCode("IE")
+        Ui.type(screen, "input_activity_phone_verification_phone", "871234999")
+        Ui.tap(screen, "action_activity_phone_verification_send")
+        val code = backend.BackendServer.current()!!.state.verificationCodes["+353871234999"]
+        assertTrue("code sent", code != null)
+        Ui.type(screen, "input_activity_phone_verification_sms_code", if (code == "123456") "654321" else "123456")
+        Ui.tap(screen, "action_activity_phone_verification_verify")
+        assertTrue(!screen.isFinishing)
+        Ui.type(screen, "input_activity_phone_verification_sms_code", code!!)
+        Ui.tap(screen, "action_activity_phone_verification_verify")
+        assertEquals(70, shadowOf(screen).resultCode)
+        assertEquals(1, shadowOf(screen).resultIntent.getIntExtra("arg_result", 0))
+        assertEquals("+353871234999", user("anna@example.com").mobileNumber)
+    }
+}

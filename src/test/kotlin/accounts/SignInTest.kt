@@ -1,0 +1,49 @@
+package accounts
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+
+// The replacement server's TLS runs on the JDK's provider, which Conscrypt would displace.
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class SignInTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = Ui.start()
+    }
+
+    /** The landing's Sign in: empty fields and a wrong password are refused; the right one keeps tokens and user. */
+    @Test
+    fun signInFromLandingKeepsTokensAndUser() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+        val home = Ui.open(CalvaFenActivity::class.java)
+        Ui.tap(home, "Sign in")
+        val signIn = Ui.next(home)
+        assertTrue(signIn is QuanomexSignInActivity)
+        // Empty fields: the screen's own checks stop the request.
+        Ui.tap(signIn, "action_activity_quanomex_sign_in_log_in")
+        assertNull(Ui.pref("pref_access_token_consumer"))
+        Ui.type(signIn, "input_activity_quanomex_sign_in_user_name", "anna@example.com")
+        Ui.type(signIn, "input_activity_quanomex_sign_in_password", "wrong-password")
+        Ui.tap(signIn, "action_activity_quanomex_sign_in_log_in")
+        assertNull(Ui.pref("pref_access_token_consumer"))
+        Ui.type(signIn, "input_activity_quanomex_sign_in_password", "Password1!")
+        Ui.tap(signIn, "action_activity_quanomex_sign_in_log_in")
+        assertNotNull(Ui.pref("pref_access_token_consumer"))
+        assertTrue(Ui.pref("user_data_consumer")!!.contains("anna@example.com"))
+        assertEquals(CalvaFenActivity::class.java.name, shadowOf(signIn).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,64 @@
+package accounts
+
+import android.accounts.Account
+import android.accounts.AccountManager
+import android.app.Application
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
+import app.signup.SignUpBottomSheet
+import eu.garlatra.customer.GarlatraApplication
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowServiceManager
+
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@RunWith(RobolectricTestRunner::class)
+class SocialSignInTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = Ui.start()
+    }
+
+    /**
+     * S22 and S21: a stored referral code shows the sign-up sheet to a signed-out user; Google
+     * (Credential Manager, the device's account) signs up a new account named in the names dialog,
+     * through the partner check and LoginWithGoogleID, with the referral.
+     */
+    @Test
+    fun googleSignUpFromReferralSheet() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        shadowOf(AccountManager.get(app)).addAccount(Account("new.google@example.com", "com.google"))
+        // As on a device without the platform's credential service: Credential Manager then uses
+        // the provider the manifest names.
+        ShadowServiceManager.setServiceAvailability(Context.CREDENTIAL_SERVICE, false)
+        val home = Ui.open(CalvaFenActivity::class.java)
+        AppPreferences.preferences!!.edit().putString("pref_user_refer_code", "ANNA5").commit()
+        (app as GarlatraApplication).checkForStoredReferralCodeAndShowIfNeeded()
+        Ui.settle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("SignUpBottomSheet") as SignUpBottomSheet
+        Ui.tap(sheet.rootView!!, "action_sign_up_google")
+        Ui.settle()
+        val names = ShadowDialog.getLatestDialog().window!!.decorView
+        (Ui.find(names, "et_dialog_enter_name_first") as CustomTextInputEditText).inputText = "Gina"
+        (Ui.find(names, "et_dialog_enter_name_last") as CustomTextInputEditText).inputText = "Google"
+        Ui.settle()
+        Ui.tap(names, "action_dialog_name_save")
+        Ui.settle()
+        assertNotNull(Ui.pref("pref_access_token_consumer"))
+        val state = backend.BackendServer.current()!!.state
+        val user = state.userByEmail("new.google@example.com")!!
+        assertEquals(state.userByEmail("anna@example.com")!!.id, user.referredBy)
+    }
+}

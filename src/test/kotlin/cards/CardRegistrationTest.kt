@@ -1,0 +1,158 @@
+package cards
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.handler2.TelmeNiaMoreInfoFragment
+import app.prefs.AppPreferences
+import app.quanomex.details.YourDetailsFragment
+import app.telmenia.different.TelmeNiaDifferentFragment
+import backend.BackendServer
+import backend.State
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Club card registration (S33-S36): the card number, then the check or the join form. */
+@RunWith(RobolectricTestRunner::class)
+class CardRegistrationTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            BackendServer.start()
+            host.TestKeyStore.install()
+        }
+
+        fun settle() = repeat(60) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(25)
+        }
+
+        fun texts(view: View): List<String> =
+            if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+        val state: State get() = BackendServer.start().state
+
+        /** A signed-in account, as the sign-in leaves it: tokens and the user in the preferences. */
+        fun signIn(email: String, cardNumber: String? = null): State.User {
+            val user = state.newUser(email, "Password1!", false)
+            user.firstName = "Ciara"
+            user.lastName = "Kelly"
+            user.telmeNiaCardNumber = cardNumber
+            val card = cardNumber?.let { ",\"telmeNiaCardNumber\":\"$it\"" } ?: ""
+            AppPreferences.preferences!!.edit()
+                .putString("pref_access_token_consumer", state.accessToken(user))
+                .putString("user_data_consumer", "{\"email\":\"$email\",\"digitalId\":\"D-${user.id}\"$card}")
+                .commit()
+            return user
+        }
+
+        /** A club member whose card no signed-in account holds. */
+        fun holder(card: String, email: String?, lastName: String, dateOfBirth: String): State.User =
+            state.newUser(email, null, false).also {
+                it.telmeNiaCardNumber = card
+                it.lastName = lastName
+                it.dateOfBirth = dateOfBirth
+            }
+
+        fun input(activity: Activity, id: Int, text: String) =
+            activity.findViewById<CustomTextInputEditText>(id).setInputText(text)
+
+        fun step(activity: FragmentActivity) =
+            activity.supportFragmentManager.findFragmentById(R.id.container_activity_quanomex_telme_nia_registration)
+    }
+
+    @Before
+    fun firebase() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    /** The screen as the home's "Add club card" opens it (ViewClickListener kind 2). */
+    private fun openFromHome(): QuanomexTelmeNiaRegistrationActivity {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), QuanomexTelmeNiaRegistrationActivity::class.java)
+        val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun typeCard(activity: QuanomexTelmeNiaRegistrationActivity, number: String) {
+        input(activity, R.id.input_fragment_value_club_card, number)
+        activity.findViewById<View>(R.id.action_fragment_value_club_card).performClick()
+        settle()
+    }
+
+    @Test
+    fun newCardJoinsTheClub() {
+        val user = signIn("join@h13.example")
+        val activity = openFromHome()
+        typeCard(activity, "63312")
+        // The server checks the number's form; the error stays on the number step.
+        assertTrue(step(activity) is app.giftcard5.TelmeNiaCardNumberFragment)
+        typeCard(activity, "6331234567890")
+        assertTrue(step(activity) is YourDetailsFragment)
+        input(activity, R.id.input_activity_signup_first_name, "Ciara")
+        input(activity, R.id.input_activity_signup_last_name, "Kelly")
+        input(activity, R.id.input_fragment_your_details_phone, "871112223")
+        activity.findViewById<View>(R.id.action_activity_create_account_register).performClick()
+        settle()
+        assertEquals("6331234567890", user.telmeNiaCardNumber)
+        assertTrue(user.mobileNumber!!.endsWith("871112223"))
+        assertEquals(CalvaFenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun heldCardIsConfirmedByEmail() {
+        holder("6332222222222", "member@h13.example", "Byrne", "1980-01-02")
+        val user = signIn("second@h13.example")
+        val activity = openFromHome()
+        typeCard(activity, "6332222222222")
+        assertTrue(step(activity) is TelmeNiaMoreInfoFragment)
+        input(activity, R.id.input_fragment_value_club_more_info_email, "other@h13.example")
+        activity.findViewById<View>(R.id.action_fragment_value_club_card).performClick()
+        settle()
+        assertNull(user.telmeNiaCardNumber)
+        input(activity, R.id.input_fragment_value_club_more_info_email, "member@h13.example")
+        activity.findViewById<View>(R.id.action_fragment_value_club_card).performClick()
+        settle()
+        assertEquals("6332222222222", user.telmeNiaCardNumber)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun heldCardIsVerifiedByItsDetails() {
+        holder("6333333333333", null, "Walsh", "1975-06-30")
+        val user = signIn("third@h13.example")
+        val activity = openFromHome()
+        typeCard(activity, "6333333333333")
+        assertTrue(step(activity) is TelmeNiaDifferentFragment)
+        // The server asks for 2 of the fields: the last name must match the card's.
+        input(activity, R.id.input_value_club_different_last_name, "Byrne")
+        activity.findViewById<View>(R.id.action_value_club_different).performClick()
+        settle()
+        assertNull(user.telmeNiaCardNumber)
+        input(activity, R.id.input_value_club_different_last_name, "Walsh")
+        activity.findViewById<View>(R.id.action_value_club_different).performClick()
+        settle()
+        assertEquals("6333333333333", user.telmeNiaCardNumber)
+        assertTrue(activity.isFinishing)
+    }
+}

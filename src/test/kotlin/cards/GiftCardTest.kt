@@ -1,0 +1,104 @@
+package cards
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.callbacks6.AddGiftCardFragment
+import app.prefs.AppPreferences
+import cards.CardRegistrationTest.Companion.input
+import cards.CardRegistrationTest.Companion.settle
+import cards.CardRegistrationTest.Companion.signIn
+import cards.CardRegistrationTest.Companion.state
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Gift cards (S38-S42): the hub's modes, adding a card, buying e-gift cards. */
+@RunWith(RobolectricTestRunner::class)
+class GiftCardTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() = CardRegistrationTest.server()
+    }
+
+    @Before
+    fun firebase() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    /** The hub as the club home opens it (CalvaFenActivity.openGiftCard), for a club member. */
+    private var user: backend.State.User? = null
+
+    private fun open(intent: Intent, card: String? = "63390000" + (10000 + state.nextId())): QuanomexGiftCardActivity {
+        user = signIn("gift${state.nextId()}@h13.example", card)
+        // Kept by the splash once signed in (GetStripeSettings).
+        AppPreferences.preferences!!.edit().putString("pref_stripe_settings_consumer", "pk_test_localbackend").commit()
+        intent.setClass(ApplicationProvider.getApplicationContext(), QuanomexGiftCardActivity::class.java)
+        val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private fun fragment(activity: QuanomexGiftCardActivity) =
+        activity.supportFragmentManager.findFragmentById(R.id.container_activity_quanomex_gift_scan)
+
+    @Test
+    fun addCardByNumberAndPin() {
+        val activity = open(Intent().putExtra("opened_for", "add").putExtra("tag_source", "wallet"))
+        assertTrue(fragment(activity) is AddGiftCardFragment)
+        val next = activity.findViewById<View>(R.id.action_fragment_quanomex_add_gift_card_next)
+        input(activity, R.id.input_fragment_quanomex_add_gift_number, "6000 4444 5555 6666")
+        input(activity, R.id.input_fragment_quanomex_add_gift_pin, "0000")
+        next.performClick()
+        settle()
+        assertNull(state.giftCardOwners["6000444455556666"])
+        input(activity, R.id.input_fragment_quanomex_add_gift_pin, "5678")
+        next.performClick()
+        settle()
+        assertEquals(user!!.id, state.giftCardOwners["6000444455556666"])
+    }
+
+    @Test
+    fun buyAddsToTheBasketAndGoesToCheckout() {
+        val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
+        val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
+        val binding = form.binding!!
+        // The preset amount (50), for the buyer, sent by e-mail.
+        binding.whoIsSection.setIsForMySelf(true)
+        binding.howSendSection.recipientEmail = "me@h13.example"
+        binding.checkoutButton.performClick()
+        settle()
+        val item = user!!.giftCardBasket.single()
+        assertEquals(50.0, item["amount"].asDouble, 0.0)
+        assertEquals(1, item["cardTypeId"].asInt)
+        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
+    }
+
+    @Test
+    fun linkPrefillsTheCardAndNoClubCardBuysOnTheWeb() {
+        state.giftCards["6000777788889999"] = backend.Json.obj("GiftCardNumber" to "6000777788889999", "GiftCardPin" to "4321",
+            "GiftCardValue" to 20.0, "GiftCardCurrency" to 0)
+        val linked = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/giftcard?code=6000777788889999")))
+        assertTrue(fragment(linked) is AddGiftCardFragment)
+        assertEquals("4321", linked.findViewById<CustomTextInputEditText>(R.id.input_fragment_quanomex_add_gift_pin).inputText)
+
+        val web = open(Intent().putExtra("opened_for", "buy"), card = null)
+        val started = shadowOf(web).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(web.getString(R.string.gift_card_purchase_url), started.dataString)
+        assertTrue(web.isFinishing)
+    }
+}

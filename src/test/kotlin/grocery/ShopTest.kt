@@ -1,0 +1,229 @@
+package grocery
+
+import android.app.Application
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.prefs.AppPreferences
+import backend.BackendServer
+import backend.ConsumerRoutes
+import eu.garlatra.customer.views.activities.main.MainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import com.quanomex.valueclubcard.R
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.Shadows.shadowOf
+
+/** The grocery shop, opened as the club home opens it, for the seeded shopper. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "w411dp-h2400dp")
+class ShopTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            // The port may still be held by another test run on this machine.
+            for (i in 1..60) {
+                try { BackendServer.start(); break } catch (e: java.net.BindException) { Thread.sleep(2000) }
+            }
+            host.TestKeyStore.install()
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    /** Signed in as the sign-in leaves it: tokens and the user's data stored. */
+    @Before
+    fun signIn() {
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val state = BackendServer.start().state
+        val user = state.users[1]!!
+        AppPreferences.sharedPreferences!!.edit()
+            .putString("pref_access_token_consumer", state.accessToken(user))
+            .putString("pref_refresh_token_consumer", state.refreshToken(user))
+            .putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString())
+            .commit()
+    }
+
+    private fun settle() = repeat(40) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun views(view: View, id: Int): List<View> =
+        (if (view.id == id && view.isShown) listOf(view) else emptyList()) +
+            (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), id) } else emptyList())
+
+    private fun tap(activity: android.app.Activity, id: Int, index: Int = 0) {
+        views(activity.window.decorView, id)[index].performClick()
+        settle()
+    }
+
+    /** Taps the clickable view holding the shown text. */
+    private fun tapText(activity: android.app.Activity, text: String) {
+        var view: View = generateSequence(listOf(activity.window.decorView)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }
+            .flatten().first { it is TextView && it.isShown && it.text.toString() == text }
+        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
+        view.performClick()
+        settle()
+    }
+
+    /** The activity the last one started, built as Android would build it. */
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent.component!!.className)
+        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    private val user get() = BackendServer.start().state.users[1]!!
+
+    private fun openShop(): MainActivity {
+        // The extras CalvaFenActivity.openGroceryNav puts.
+        val intent = Intent(app, MainActivity::class.java)
+            .putExtra("tag_out_of_zone_message", false)
+            .putExtra("tag_is_from_dannes_banner", true)
+            .putExtra("tag_is_from_track_order_banner", false)
+        val main = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        settle()
+        return main
+    }
+
+    @Test
+    fun storeFrontAndStorePicker() {
+        user.cart.clear()
+        val main = openShop()
+        val shown = texts(main.window.decorView)
+        // S8: the branch's categories with their products.
+        assertTrue(shown.toString(), shown.containsAll(listOf("Fruit & Veg", "Irish Apples 6 Pack", "Bakery", "Sourdough Loaf")))
+        // S9: "change store" shows the stores delivering to the address.
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(main.supportFragmentManager.fragments.any { it is stores.StoresListFragment && it.isVisible })
+        assertTrue(texts(main.window.decorView).contains("1 Main Street"))
+        // A store's tap (its logo, the second one: Cork City) opens its store front.
+        var logo: View = views(main.window.decorView, R.id.img_item_store_logo)[1]
+        while (!logo.hasOnClickListeners() && logo.parent is View) logo = logo.parent as View
+        logo.performClick()
+        settle()
+        assertEquals("2", AppPreferences.sharedPreferences!!.getString("selected_user_branch_id_consumer", null))
+        assertTrue(main.supportFragmentManager.fragments.any { it is app.store.ui.StoreDataFragment && it.isVisible })
+    }
+
+    @Test
+    fun searchFindsBranchProducts() {
+        val main = openShop()
+        (main.currentFragment as app.store.ui.StoreDataFragment).openSearch()
+        settle()
+        val search = next(main, eu.garlatra.customer.views.activities.searchActivity.SearchActivity::class.java)
+        search.performSearch("pears")
+        settle()
+        val shown = texts(search.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Conference Pears") })
+        assertTrue(shown.none { it.contains("Irish Apples") })
+        // An empty search leaves the results as they are.
+        search.performSearch("")
+        settle()
+        assertTrue(texts(search.window.decorView).any { it.contains("Conference Pears") })
+    }
+
+    @Test
+    fun cartShowsLinesMinimumBasketAndOffer() {
+        user.cart.clear()
+        user.cart[104] = backend.State.CartLine(2, null, false, null)
+        val main = openShop()
+        main.openCart()
+        settle()
+        val cart = next(main, eu.garlatra.customer.views.activities.cart.CartActivity::class.java)
+        val shown = texts(cart.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Sourdough Loaf") })
+        // S11: 2 x 3.50 is below the minimum basket of 30.00: the shortfall shows, checkout is off.
+        assertTrue(shown.toString(), shown.any { it.contains("to reach the minimum basket") && it.contains("23.00") })
+        assertTrue(!views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
+        // 10 loaves reach the minimum; checkout first offers the limited offer (spend 50 for 5 off).
+        user.cart[104]!!.quantity = 10
+        cart.refreshCart()
+        settle()
+        assertTrue(views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
+        tap(cart, R.id.action_fragment_cart_checkout)
+        val offer = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        val offerTexts = texts(offer.window!!.decorView)
+        assertTrue(offerTexts.toString(), offerTexts.any { it.contains("15.00") })
+    }
+
+    @Test
+    fun categoriesOpenAShelf() {
+        val main = openShop()
+        tap(main, R.id.action_item_search_and_categories_categories)
+        val tree = next(main, eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity::class.java)
+        val shown = texts(tree.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Bakery") })
+        tapText(tree, "Bakery")
+        val shelf = next(tree, eu.garlatra.customer.views.activities.store.StoreActivity::class.java)
+        assertTrue(texts(shelf.window.decorView).any { it.contains("Sourdough Loaf") })
+    }
+
+    @Test
+    fun favouritesListTheShoppersFavourites() {
+        val main = openShop()
+        tap(main, R.id.action_item_search_and_categories_favorites)
+        val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
+        val shown = texts(favourites.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Sourdough Loaf") })
+    }
+
+    @Test
+    fun productDetailsShowTheProduct() {
+        val main = openShop()
+        tap(main, R.id.action_item_search_and_categories_favorites)
+        val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
+        tapText(favourites, "Irish Apples 6 Pack")
+        val details = next(favourites, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
+        val shown = texts(details.window.decorView)
+        assertTrue(shown.toString(), shown.any { it.contains("Crisp Irish apples") })
+    }
+
+    @Test
+    fun noteForShopperIsSavedForACartProduct() {
+        user.cart.clear()
+        user.cart[105] = backend.State.CartLine(1, null, false, null)
+        fun open(productId: Int) = Robolectric.buildActivity(
+            eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperActivity::class.java,
+            Intent(app, eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperActivity::class.java)
+                .putExtra("product_id", productId).putExtra("is_permanent", false)
+        ).setup().get().also { settle() }
+        fun write(notes: android.app.Activity, text: String) {
+            val input = views(notes.window.decorView, R.id.notes_input)[0]
+            (generateSequence(listOf(input)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }
+                .flatten().first { it is android.widget.EditText } as android.widget.EditText).setText(text)
+            (views(notes.window.decorView, R.id.checkbox_view)[0] as eu.garlatra.customer.views.customviews.CustomCheckbox).getCheckbox().isChecked = true
+            tap(notes, R.id.save_button)
+        }
+        // A product the shop no longer has: the server refuses and the screen stays.
+        val refused = open(999)
+        write(refused, "ripe ones")
+        assertTrue(!refused.isFinishing)
+        val notes = open(105)
+        write(notes, "ripe ones")
+        assertTrue(notes.isFinishing)
+        assertEquals(1247, shadowOf(notes).resultCode)
+        assertEquals("ripe ones", user.cart[105]!!.instructions)
+        assertEquals("ripe ones" to true, user.favouriteNotes[105])
+    }
+}

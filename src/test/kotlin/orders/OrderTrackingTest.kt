@@ -1,0 +1,111 @@
+package orders
+
+import android.content.Intent
+import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.test.core.app.ApplicationProvider
+import app.selrilix.RatingBottomSheetFragment
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.GarlatraApplication
+import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
+import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
+import eu.garlatra.customer.views.activities.rateOrder.RateOrderActivity
+import eu.garlatra.customer.views.customviews.CustomRatingBar
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import orders.Orders.settle
+import orders.Orders.texts
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The live order's tracking screen, the order-status receiver (J-A5) and the rate prompt (J-A2). */
+@RunWith(RobolectricTestRunner::class)
+class OrderTrackingTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            backend.BackendServer.start()
+            host.TestKeyStore.install()
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<GarlatraApplication>()
+
+    private fun track(orderId: Int) = Robolectric.buildActivity(
+        OrderInformationActivity::class.java,
+        Intent(app, OrderInformationActivity::class.java).putExtra("tag_order_id", orderId).putExtra("tag_branch_id", 1)
+    ).setup()
+
+    @Test
+    fun trackingAndStatusPushes() {
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val user = Orders.signIn()
+        val order = Orders.placeOrder(user, 2)
+        val controller = track(order.id)
+        val screen = controller.get()
+        settle()
+        assertNotNull(screen.orderDetails)
+        assertTrue(texts(screen).toString(), texts(screen).any { it.contains("35.00") })
+
+        // J-A5: a status push reloads the screen; "Canceled" closes it.
+        val broadcasts = LocalBroadcastManager.getInstance(app)
+        order.status = 2
+        broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Picking"))
+        settle()
+        assertEquals(2, screen.orderDetails!!.status)
+        broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Canceled"))
+        settle()
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun ratePromptOnForeground() {
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val user = Orders.signIn()
+        val delivered = Orders.placeOrder(user, -1, 4)
+        // J-A2: coming to the foreground asks to rate the last delivered order.
+        val screen = track(delivered.id).get()
+        settle()
+        val sheet = screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment") as RatingBottomSheetFragment
+        val root = sheet.dialog!!.window!!.decorView
+        root.findViewById<CustomRatingBar>(R.id.ratingbar_activity_rate_shopper).rating = 4
+        root.findViewById<View>(R.id.next_button).performClick()
+        settle()
+        val rate = shadowOf(screen).nextStartedActivity
+        assertEquals(RateOrderActivity::class.java.name, rate.component!!.className)
+        assertEquals("Automatic", rate.getStringExtra("Source"))
+
+        // S16: the rating screen sends the stars to the server.
+        val rating = Robolectric.buildActivity(RateOrderActivity::class.java, rate).setup().get()
+        settle()
+        assertNotNull(rating.supportFragmentManager.findFragmentById(R.id.container_activity_rate_order))
+        rating.findViewById<View>(R.id.action_activity_rate_shopper_confirm).performClick()
+        settle()
+        assertEquals(4, delivered.rating)
+    }
+
+    @Test
+    fun invoiceListsTheOrder() {
+        val user = Orders.signIn()
+        val order = Orders.placeOrder(user, -2, 4)
+        val invoice = Robolectric.buildActivity(
+            InvoiceActivity::class.java, Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", order.id)
+        ).setup().get()
+        settle()
+        val rows = invoice.items.map { "${it.quantity} ${it.label} ${it.value}" }
+        assertTrue(rows.toString(), rows.any { it.startsWith("10 Sourdough") })
+        assertTrue(rows.toString(), invoice.items.any { it.label == "Total" })
+        // Someone else's or an unknown order: no rows.
+        val unknown = Robolectric.buildActivity(
+            InvoiceActivity::class.java, Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", 999999)
+        ).setup().get()
+        settle()
+        assertTrue(unknown.items.isEmpty())
+    }
+}

@@ -1,0 +1,64 @@
+package orders
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.prefs.AppPreferences
+import backend.BackendServer
+import backend.ConsumerRoutes
+import backend.State
+import org.robolectric.Shadows.shadowOf
+
+/** The seeded shopper signed in with a cart, and screen helpers. */
+object Orders {
+    val state: State get() = BackendServer.start().state
+
+    fun signIn(userId: Int = 1): State.User {
+        val user = state.users[userId]!!
+        AppPreferences.sharedPreferences!!.edit()
+            .putString("pref_access_token_consumer", state.accessToken(user))
+            .putString("pref_refresh_token_consumer", state.refreshToken(user))
+            .putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString())
+            .commit()
+        return user
+    }
+
+    /** Ten sourdough loaves (€35, over the minimum basket). */
+    fun fillCart(user: State.User) {
+        user.cart.clear()
+        user.cart[104] = State.CartLine(10, null, false, 1)
+    }
+
+    /** An order of the cart's loaves, delivered [daysAhead] days from today (negative: in the past). */
+    fun placeOrder(user: State.User, daysAhead: Long, status: Int = 1): State.Order {
+        fillCart(user)
+        val prices = backend.CartRoutes(state).prices(user, emptyList(), null, null, false)
+        val day = java.time.LocalDate.now().plusDays(daysAhead)
+        val order = State.Order(state.nextId(), user.id, 1, user.cart.toMutableMap(), prices, state.dateTime(day), state.now(),
+            "1 Main Street, Dublin", "pm_card_visa", 1, null, 1)
+        order.status = status
+        state.orders[order.id] = order
+        user.cart.clear()
+        return order
+    }
+
+    fun settle(rounds: Int = 40) = repeat(rounds) {
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(25)
+    }
+
+    fun views(root: View): List<View> =
+        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+    fun texts(root: View): List<String> =
+        views(root).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
+
+    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    fun click(root: View, text: String) {
+        views(root).first { it is TextView && it.isShown && it.text.toString().contains(text, true) }.performClick()
+        settle()
+    }
+}

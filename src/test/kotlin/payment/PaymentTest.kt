@@ -1,0 +1,206 @@
+package payment
+
+import android.app.Activity
+import android.app.Application
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import app.membership2.MembershipFragment
+import app.payment.card.AddCardDialog
+import app.prefs.AppPreferences
+import backend.BackendServer
+import backend.ConsumerRoutes
+import backend.s
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.membershipBilling.MembershipBillingActivity
+import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowDialog
+
+/** S17 membership (and its billing), S32 payment cards, S18 refer a friend, against the replacement server. */
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class PaymentTest {
+    companion object {
+        lateinit var seedCard: com.google.gson.JsonObject
+
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            seedCard = BackendServer.start().state.users[1]!!.paymentMethods.first().deepCopy()
+            host.TestKeyStore.install()
+        }
+    }
+
+    private fun tapText(root: View, text: String) {
+        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        find(root)!!.performClick()
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val user get() = BackendServer.start().state.users[1]!!
+
+    /** The seeded shopper signed in, as the sign-in and the start-up store it, with only the seeded card. */
+    @Before
+    fun signIn() {
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val state = BackendServer.start().state
+        user.membership = null
+        user.membershipBills.clear()
+        user.paymentMethods.clear()
+        user.paymentMethods.add(seedCard.deepCopy())
+        AppPreferences.sharedPreferences!!.edit()
+            .putString("pref_access_token_consumer", state.accessToken(user))
+            .putString("pref_refresh_token_consumer", state.refreshToken(user))
+            .putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString())
+            .putString("pref_stripe_settings_consumer", state.settings.s("stripePublishableKey"))
+            .commit()
+    }
+
+    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+
+    private fun texts(view: View): List<String> =
+        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
+
+    private fun texts(a: Activity) = texts(a.window.decorView)
+
+    /** The grocery shell as the club home opens it. */
+    private fun openMain(): MainActivity {
+        val intent = Intent(app, MainActivity::class.java)
+            .putExtra("tag_out_of_zone_message", false)
+            .putExtra("tag_is_from_dannes_banner", true)
+            .putExtra("tag_is_from_track_order_banner", false)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { settle() }
+    }
+
+    private fun openMembership(main: MainActivity): MembershipFragment {
+        main.binding!!.fourthItem.performClick()
+        settle()
+        return main.supportFragmentManager.fragments.filterIsInstance<MembershipFragment>().first()
+    }
+
+    private fun openPayments(intent: Intent): AccountPaymentActivity =
+        Robolectric.buildActivity(AccountPaymentActivity::class.java, intent.setClass(app, AccountPaymentActivity::class.java))
+            .setup().get().also { settle() }
+
+    private fun cardDialog(pay: AccountPaymentActivity) =
+        pay.supportFragmentManager.fragments.filterIsInstance<AddCardDialog>().first()
+
+    @Test
+    fun membershipStartsPlanWithSavedCardAndBillsIt() {
+        val main = openMain()
+        val plans = openMembership(main)
+        val shown = texts(main)
+        assertTrue(shown.toString(), shown.any { it.contains("Delivery Pass Monthly") } && shown.any { it.contains("Delivery Pass Yearly") })
+        val plan = plans.selectedMembership!!
+
+        plans.binding!!.actionStartPlan.performClick()
+        settle()
+        assertEquals(plan.id, user.membership!!["id"].asInt)
+        assertEquals("pm_card_visa", user.membership!!.s("paymentMethodID"))
+        assertTrue(texts(main).toString(), texts(main).any { it.contains("shortly receive an email") })
+
+        val billing = Robolectric.buildActivity(MembershipBillingActivity::class.java).setup().get()
+        settle()
+        assertTrue(texts(billing).toString(), texts(billing).any { it.contains("Joined: ${plan.name}") })
+    }
+
+    @Test
+    fun startPlanWithoutCardOpensPaymentCards() {
+        user.paymentMethods.clear()
+        val main = openMain()
+        openMembership(main).binding!!.actionStartPlan.performClick()
+        settle()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(AccountPaymentActivity::class.java.name, next.component!!.className)
+        assertEquals(1020, next.getIntExtra("tag_opened_from", 0))
+        assertNull(user.membership)
+    }
+
+    @Test
+    fun paymentCardsFromMembershipReturnTheSavedCard() {
+        val pay = openPayments(Intent().putExtra("tag_opened_from", 1020))
+        assertTrue(texts(pay).toString(), texts(pay).contains("Card ending with 4242"))
+        pay.recyclerView!!.getChildAt(0).performClick()
+        settle()
+        cardDialog(pay).saveButton!!.performClick()
+        settle()
+        assertTrue(pay.isFinishing)
+        assertEquals(491, shadowOf(pay).resultCode)
+        assertEquals("1", shadowOf(pay).resultIntent.getStringExtra("tag_payment_method_ID"))
+    }
+
+    @Test
+    fun addCardNeedsValidCardThenStripeFailureIsShown() {
+        val pay = openPayments(Intent())
+        pay.addButton!!.performClick()
+        settle()
+        // Nothing typed: the dialog keeps no card, so no setup intent is asked for.
+        cardDialog(pay).saveButton!!.performClick()
+        settle()
+        assertNull(pay.clientSecret)
+
+        val widget = cardDialog(pay).cardWidget!!
+        widget.cardNumberEditText.setText("4242424242424242")
+        widget.expiryDateEditText.setText("1230")
+        widget.cvcEditText.setText("123")
+        cardDialog(pay).saveButton!!.performClick()
+        repeat(3) { settle(); Thread.sleep(500) }
+        assertTrue(pay.clientSecret.toString(), pay.clientSecret!!.startsWith("seti_1_"))
+        // Stripe's servers can't be reached: its relay hands back the failure, no card is saved.
+        val relay = shadowOf(pay).nextStartedActivityForResult
+        if (relay != null) {
+            val relayActivity = Robolectric.buildActivity(Class.forName(relay.intent.component!!.className).asSubclass(Activity::class.java), relay.intent).setup().get()
+            settle()
+            shadowOf(pay).receiveResult(relay.intent, shadowOf(relayActivity).resultCode, shadowOf(relayActivity).resultIntent)
+            settle()
+        }
+        assertEquals(1, user.paymentMethods.size)
+    }
+
+    @Test
+    fun deleteCardRemovesIt() {
+        val pay = openPayments(Intent())
+        pay.recyclerView!!.getChildAt(0).performClick()
+        settle()
+        cardDialog(pay).deleteButton!!.performClick()
+        settle()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, pay.getString(R.string.label_delete_payment_method))
+        settle()
+        assertTrue(user.paymentMethods.single()["deleted"].asBoolean)
+        assertTrue(pay.findViewById<View>(R.id.layout_activity_account_payment_empty).isShown)
+    }
+
+    @Test
+    fun referFriendShowsCodeCopiesAndShares() {
+        val main = openMain()
+        main.binding!!.rootLayout.performClick()
+        settle()
+        assertTrue(texts(main).toString(), texts(main).contains("Your code: ANNA5"))
+        main.findViewById<View>(R.id.action_fragment_refer_copy_code).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertEquals("ANNA5", clip.getItemAt(0).text.toString())
+        main.findViewById<View>(R.id.action_fragment_refer_share).performClick()
+        val chooser = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
+        val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("ANNA5"))
+    }
+}

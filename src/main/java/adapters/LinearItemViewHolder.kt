@@ -7,4 +7,4 @@ import app.ui.binding.ContentBinding
 /**
  * The binding's root group must be a LinearLayout, or construction fails on the cast.
  */
-class LinearItemViewHolder(val binding: ContentBinding) : RecyclerView.ViewHolder(binding.rootGroup as LinearLayout)
+class LinearItemViewHolder(val binding: ContentBinding) : RecyclerView.ViewHolder(binding.rootView as LinearLayout)

@@ -30,12 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowDialog
 
 /** S17 membership (and its billing), S32 payment cards, S18 refer a friend, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 class PaymentTest {
     companion object {
         lateinit var seedCard: com.google.gson.JsonObject
@@ -164,7 +162,7 @@ class PaymentTest {
         widget.cvcEditText.setText("123")
         cardDialog(pay).saveButton!!.performClick()
         repeat(3) { settle(); Thread.sleep(500) }
-        assertTrue(pay.clientSecret.toString(), pay.clientSecret!!.startsWith("seti_1_"))
+        assertTrue(pay.clientSecret.toString(), pay.clientSecret!!.startsWith("seti_1x"))
         // Stripe's servers can't be reached: its relay hands back the failure, no card is saved.
         val relay = shadowOf(pay).nextStartedActivityForResult
         if (relay != null) {

@@ -305,7 +305,7 @@ class CafeSolBottomSheetFragment(
 
     // ======================= Overlay =======================
 
-    private fun dismissOverlay() {
+    internal fun dismissOverlay() {
         // Removal errors are ignored and the field is always cleared, so calling this from both
         // onCancel and dismiss is harmless.
         val decor = activity?.window?.decorView as? ViewGroup

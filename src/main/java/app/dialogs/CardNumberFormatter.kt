@@ -25,8 +25,8 @@ class CardNumberFormatter(
     }
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-        val listener = editText.onTextChangeListener
-        listener?.onString(s.toString())
+        val listener = editText.textChangeListener
+        listener?.handleString(s.toString())
     }
 
     override fun afterTextChanged(s: Editable) {

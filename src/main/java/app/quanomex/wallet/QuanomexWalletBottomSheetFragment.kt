@@ -78,6 +78,9 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
     var nfcRequested: Boolean = false
 
 
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = app.di2.AppViewModelFactory.factory(requireContext(), super.defaultViewModelProviderFactory)
+
     private val walletViewModel: QuanomexWalletViewModel by viewModels()
     /** The sheet's Cafe Sol / wallet view model (its Lazy is read by the gift-card removal). */
     val viewModelLazy: Lazy<CafeSolViewModel> = viewModels()

@@ -61,6 +61,8 @@ class BackgroundTest {
     private fun issueFcmToken(token: String) {
         com.google.firebase.FirebaseApp.clearInstancesForTest()
         com.google.firebase.FirebaseApp.initializeApp(app)
+        // FCM keeps its token store in a static; an earlier test's store would hide this one.
+        com.google.firebase.messaging.FirebaseMessaging::class.java.getDeclaredMethod("clearStoreForTest").apply { isAccessible = true }.invoke(null)
         java.io.File(androidx.core.content.ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile()
         app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit().putString(
             "|T|" + app.getString(com.quanomex.valueclubcard.R.string.gcm_defaultSenderId) + "|*",

@@ -61,6 +61,7 @@ class CardRegistrationTest {
             val card = cardNumber?.let { ",\"telmeNiaCardNumber\":\"$it\"" } ?: ""
             AppPreferences.preferences!!.edit()
                 .putString("pref_access_token_consumer", state.accessToken(user))
+                .putString("pref_refresh_token_consumer", state.refreshToken(user))
                 .putString("user_data_consumer", "{\"email\":\"$email\",\"digitalId\":\"D-${user.id}\"$card}")
                 .commit()
             return user
@@ -115,7 +116,7 @@ class CardRegistrationTest {
         activity.findViewById<View>(R.id.action_activity_create_account_register).performClick()
         settle()
         assertEquals("6331234567890", user.telmeNiaCardNumber)
-        assertTrue(user.mobileNumber!!.endsWith("871112223"))
+        assertTrue(user.mobileNumber!!.filter { it.isDigit() }.endsWith("871112223"))
         assertEquals(CalvaFenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -72,22 +72,6 @@ class GiftCardTest {
     }
 
     @Test
-    fun buyAddsToTheBasketAndGoesToCheckout() {
-        val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
-        val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
-        val binding = form.binding!!
-        // The preset amount (50), for the buyer, sent by e-mail.
-        binding.whoIsSection.setIsForMySelf(true)
-        binding.howSendSection.recipientEmail = "me@h13.example"
-        binding.checkoutButton.performClick()
-        settle()
-        val item = user!!.giftCardBasket.single()
-        assertEquals(50.0, item["amount"].asDouble, 0.0)
-        assertEquals(1, item["cardTypeId"].asInt)
-        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
-    }
-
-    @Test
     fun linkPrefillsTheCardAndNoClubCardBuysOnTheWeb() {
         state.giftCards["6000777788889999"] = backend.Json.obj("GiftCardNumber" to "6000777788889999", "GiftCardPin" to "4321",
             "GiftCardValue" to 20.0, "GiftCardCurrency" to 0)

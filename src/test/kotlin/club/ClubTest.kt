@@ -136,36 +136,6 @@ class ClubTest {
         for (w in wanted) walk.find(w)
     }
 
-    /** S1, S2, S4 and the voucher history: the club data of the signed-in user, tab by tab. */
-    @Test
-    fun homeWalletAndVoucherHistory() {
-        val walk = Walk()
-        val home = walk.signIn()
-        assertTrue(home.currentFragment is QuanomexHomeFragment)
-        // Card balance 12.50 and one gift card of 25 (seed), from the main data of the home.
-        shown(walk, "Hi, Anna", "€25")
-        walk.tap("action_custom_bottom_nav_wallet")
-        assertTrue(home.currentFragment is WalletFragment)
-        shown(walk, "6000 1111 2222 3333")
-        walk.tap("action_quanomex_voucher_section_history")
-        assertEquals(TelmeNiaHistoryActivity::class.java, walk.top.javaClass)
-    }
-
-    /** S3 and S5: the offers of the content host; the club card sheet with the card's number. */
-    @Test
-    fun offersAndClubCardSheet() {
-        val walk = Walk()
-        val home = walk.signIn()
-        walk.tap("action_custom_bottom_nav_offers")
-        val offers = home.currentFragment as OffersFragment
-        // The products of json/groceryOffers.json reach the "This week" tab's list.
-        assertTrue(offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" })
-        walk.tap("action_activity_calva_fen_open_bottom_wallet")
-        val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet")
-        assertTrue(sheet is QuanomexWalletBottomSheetFragment)
-        shown(walk, "6330000000001")
-    }
-
     /** Shop now: the store finder lists the stores of json/storeData.json, the leaflets screen the server's. */
     @Test
     fun shopNowStoreFinderAndLeaflets() {

@@ -92,6 +92,7 @@ class OrderTrackingTest {
 
     @Test
     fun invoiceListsTheOrder() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         val user = Orders.signIn()
         val order = Orders.placeOrder(user, -2, 4)
         val invoice = Robolectric.buildActivity(

@@ -356,6 +356,15 @@ class CartRoutes(private val state: State) {
         val ids = (c.element("couponIds") ?: c.element("CouponIds")).arr().map { it.asInt }
         val longSlot = c.bool("IsLongSlot") ?: false
         val prices = prices(user, ids, c.double("tipPercent"), c.double("customtip"), longSlot)
+        // A saved card whose bank asks the cardholder to confirm (3-D Secure): nothing is placed
+        // until the payment intent is confirmed through Stripe with its client secret.
+        if (payment?.get("requiresAuthentication")?.asBoolean == true) {
+            val intent = state.nextId()
+            val secret = "pi_${intent}_secret_u${user.id}"
+            return ok(obj("ID" to intent, "MembershipFreeDeliveryPrice" to null, "ClientSecret" to secret,
+                "PaymentIntentUrl" to secret, "slotIsNotAvailable" to null,
+                "RequiresAction" to true, "message" to "success"))
+        }
         val store = state.store(user.branchId) ?: state.stores.first()
         val order = State.Order(
             state.nextId(), user.id, store.i("id")!!,

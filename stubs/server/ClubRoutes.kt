@@ -173,7 +173,8 @@ class ClubRoutes(private val state: State) {
             "eligibleDate" to state.dateTime(LocalDate.now().minusDays(1)),
             "expiryDate" to state.dateTime(LocalDate.now().plusDays(days)),
             "redeemedDate" to redeemed, "voucherValue" to v.d("value"), "voucherSpend" to v.d("spend"),
-            "recordType" to if (redeemed != null) "REDEEMED" else "ACTIVE")
+            // The history's record types: R redeemed, E expired, P pending (still to be used).
+            "recordType" to if (redeemed != null) "R" else if (days < 0) "E" else "P")
     }
 
     private fun details(u: State.User): JsonObject {

@@ -14,7 +14,7 @@ class OrderRoutes(private val state: State) {
             val size = 10
             val list = mine(user).sortedByDescending { it.id }
             ok(obj("message" to "success", "orders" to list.drop(maxOf(0, page) * size).take(size).map { o ->
-                obj("OrderID" to o.id, "StoreBranchID" to o.branchId, "OrderStatus" to status(o), "ProcessType" to o.processType,
+                obj("OrderID" to o.id, "StoreBranchID" to o.branchId, "OrderStatus" to code(o), "ProcessType" to o.processType,
                     "StoreName" to state.store(o.branchId)?.s("name"), "ShowReceipt" to (status(o) == 4),
                     "DeliveryDate" to o.deliveryDate, "Date" to o.created, "OrderPrice" to total(o), "Rating" to o.rating)
             }))
@@ -22,7 +22,7 @@ class OrderRoutes(private val state: State) {
         r.any("v7/Consumer/GetOrders") { c ->
             val user = c.requireUser()
             ok(Json.array(mine(user).filter { status(it) < 4 }.sortedByDescending { it.id }.map { o ->
-                obj("ID" to o.id, "OrderStatus" to status(o), "DeliveryDate" to o.deliveryDate, "OrderPrice" to total(o),
+                obj("ID" to o.id, "OrderStatus" to code(o), "DeliveryDate" to o.deliveryDate, "OrderPrice" to total(o),
                     "Rating" to o.rating, "ProcessType" to o.processType, "StoreBranchID" to o.branchId, "ShowReceipt" to false)
             }))
         }
@@ -128,6 +128,12 @@ class OrderRoutes(private val state: State) {
         return o.status
     }
 
+    /**
+     * The status as the app reads it (AppUtils.voucherCategoryIndex): placed 1, shopping 5, on the
+     * way 7, delivered 6 (a code of the receipt group).
+     */
+    fun code(o: State.Order): Int = when (val s = status(o)) { 2 -> 5; 3 -> 7; 4 -> 6; else -> s }
+
     private fun total(o: State.Order) = o.prices["TotalOrderCost"].asDouble
 
     private fun order(c: Call): Pair<State.User, State.Order> {
@@ -219,7 +225,7 @@ class OrderRoutes(private val state: State) {
     private fun delivery(o: State.Order) = when (o.deliveryPreference) { 2 -> "Leave at door"; 1 -> "Hand to me"; else -> null }
 
     private fun details(user: State.User, o: State.Order): JsonObject = obj(
-        "OrderID" to o.id, "Status" to status(o), "OrderNumber" to "GA" + o.id, "CustomerName" to user.fullName,
+        "OrderID" to o.id, "Status" to code(o), "OrderNumber" to "GA" + o.id, "CustomerName" to user.fullName,
         "Email" to user.email, "PhoneNumber" to user.mobileNumber, "Address" to o.addressText,
         "StoreName" to state.store(o.branchId)?.s("name"), "StoreBranchID" to o.branchId,
         "DeliveryDateTime" to o.deliveryDate, "DeliveryDate" to o.deliveryDate, "StartDeliveryDate" to o.deliveryDate,

@@ -1,5 +1,6 @@
 // Stands in for Compose's LayoutNode (androidx.compose.ui.node) as the copied semantics search of
-// mapping.MapperUtils reads it: its modifier node chain and its collapsed semantics.
+// mapping.MapperUtils reads it: its modifier node chain and its collapsed semantics; and as the
+// merged app.callbacks3.SortComparator (ordering 18) orders nodes: by layer depth, then label.
 package app.core
 
 import collection.MutableNodeList
@@ -15,6 +16,20 @@ open class DepthNode {
     @JvmField var semanticsConfiguration: Any? = null
 
     fun collapsedSemantics(): Any? = semanticsConfiguration
+
+    @JvmField val layer = Layer()
+
+    @JvmField var labelText: String? = null
+
+    fun label(): Any? = labelText
+
+    class Layer {
+        @JvmField val props = LayerProps()
+    }
+
+    class LayerProps {
+        @JvmField var depth: Float = 0f
+    }
 }
 
 /** Compose's pop of a MutableVector-based node stack (null when empty or absent). */

@@ -1,5 +1,6 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentBinding
 import app.tasks.ViewHelper
@@ -7,18 +8,18 @@ import app.tasks.ViewHelper
 class ActionViewHolder(
     homeAdapter: HomeAdapter,
     val binding: ContentBinding
-) : RecyclerView.ViewHolder(binding.rootGroup) {
+) : RecyclerView.ViewHolder(binding.rootView) {
     /**
      * firstView and the root get separate actions, 3 and 4. A tap handled by firstView does not
      * also fire the root's action.
      */
     init {
-        val rootGroup = binding.rootGroup
+        val rootGroup = binding.rootView
         val listener = HomeClickListener(homeAdapter, 3)
         binding.firstView.setOnClickListener(listener)
         rootGroup.apply {
             setOnClickListener(HomeClickListener(homeAdapter, 4))
-            ViewHelper.setup(this)
+            ViewHelper.setUpView(this)
         }
     }
 }

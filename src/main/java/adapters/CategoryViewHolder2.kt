@@ -1,7 +1,8 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import androidx.recyclerview.widget.RecyclerView
-import bindings.BannerBinding
+import app.ui.binding.CafeSolBannerBinding as BannerBinding
 import app.tasks.ViewHelper
 
 class CategoryViewHolder2(
@@ -16,7 +17,7 @@ class CategoryViewHolder2(
         val listener = HomeClickListener(homeAdapter, 2)
         binding.contentView.apply {
             setOnClickListener(listener)
-            ViewHelper.setup(this)
+            ViewHelper.setUpView(this)
         }
     }
 }

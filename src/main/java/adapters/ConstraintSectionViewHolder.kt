@@ -1,5 +1,6 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.RootLayoutBinding

@@ -1,12 +1,13 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentBinding
 
 class HorizontalListViewHolder(val adapter: HomeAdapter, val binding: ContentBinding) :
-    RecyclerView.ViewHolder(binding.rootGroup as LinearLayout) {
+    RecyclerView.ViewHolder(binding.rootView as LinearLayout) {
     init {
         // secondView must be a RecyclerView; the horizontal layout is set up once per holder, not
         // per bind.

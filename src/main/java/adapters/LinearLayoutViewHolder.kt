@@ -1,8 +1,9 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindings.LinearRootBinding
+import app.ui.binding.CafeSolBannerBinding as LinearRootBinding
 
 /**
  * The cast requires the binding root to be a LinearLayout. Any other root type throws

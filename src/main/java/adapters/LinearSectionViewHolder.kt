@@ -1,5 +1,6 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ViewCardBinding
 
@@ -7,4 +8,4 @@ import app.ui.binding.ViewCardBinding
  * The row's item view is binding.rootLayout; the adapter is kept for binding code.
  */
 class LinearSectionViewHolder(val adapter: HomeAdapter, val binding: ViewCardBinding) :
-    RecyclerView.ViewHolder(binding.rootLayout)
+    RecyclerView.ViewHolder(binding.rootView)

@@ -1,5 +1,6 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentBinding
@@ -9,4 +10,4 @@ import app.ui.binding.ContentBinding
  * StoreSectionViewHolder.
  */
 class LinearSectionViewHolder4(val adapter: HomeAdapter, val binding: ContentBinding) :
-    RecyclerView.ViewHolder(binding.rootGroup as LinearLayout)
+    RecyclerView.ViewHolder(binding.rootView as LinearLayout)

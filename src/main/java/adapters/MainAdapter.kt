@@ -174,7 +174,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
 
         // view types are matched by their position in HomeItemType
         return when (HomeItemType.fromType(viewType).ordinal) {
-            0 -> HeaderHolder(this, HeaderBinding.inflateHeader(inflater, parent))
+            0 -> LinearSectionViewHolder2(this, HeaderBinding.inflateHeader(inflater, parent))
             1 -> OrderItemViewHolder(VoucherItemBinding.inflate(inflater, parent, false))
             2 -> {
                 val view = inflater.inflate(R.layout.item_quanomex_welcome_voucher, parent, false)
@@ -190,7 +190,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         missingId = R.id.voucher_item_quanomex_welcome_voucher
                         val requiredView3 = ViewBindings.findChildViewById<View>(view, R.id.voucher_item_quanomex_welcome_voucher)
                         if (requiredView3 != null) {
-                            return WelcomeVoucherHolder(this, CafeSolBannerBinding(
+                            return LinearLayoutViewHolder(this, CafeSolBannerBinding(
                                 view as LinearLayout,
                                 requiredView1,
                                 VoucherAmountBinding.bind(requiredView3),
@@ -220,7 +220,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                                 missingId = R.id.recycler_item_quanomex_home_horizontal_images
                                 val recycler = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_item_quanomex_home_horizontal_images)
                                 if (recycler != null) {
-                                    return PromoSectionHolder(this,
+                                    return LinearSectionViewHolder3(this,
                                         ScreenBinding2(view as LinearLayout, action, image, title, layout, recycler, 12)
                                     )
                                 }
@@ -232,12 +232,12 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
             }
             // Ordinal 4 inflates the same header as ordinal 0. onBindViewHolder has no branch for
             // it, so its views show only what the layout itself contains.
-            4 -> HeaderHolder(this, HeaderBinding.inflateHeader(inflater, parent))
+            4 -> LinearSectionViewHolder2(this, HeaderBinding.inflateHeader(inflater, parent))
             5 -> {
                 val view = inflater.inflate(R.layout.footer_quanomex_home_pages, parent, false)
                 val requiredView1 = ViewBindings.findChildViewById<View>(view, R.id.view_footer_quanomex_home)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.view_footer_quanomex_home)}")
-                FooterHolder(this, ViewCardBinding(view as LinearLayout, requiredView1, 0))
+                LinearSectionViewHolder(this, ViewCardBinding(view as LinearLayout, requiredView1, 0))
             }
             7 -> {
                 val view = inflater.inflate(R.layout.item_cafe_sol_promotion_banner_home, parent, false)
@@ -256,7 +256,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                                 missingId = R.id.label_item_cafe_sol_promotional
                                 val requiredView5 = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label_item_cafe_sol_promotional)
                                 if (requiredView5 != null) {
-                                    return PromoBannerHolder(this, ContentBinding(
+                                    return ActionViewHolder(this, ContentBinding(
                                         view as ConstraintLayout,
                                         requiredView1,
                                         requiredView4,
@@ -288,7 +288,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 val view = inflater.inflate(R.layout.custom_christmas_comp_view, parent, false)
                 val requiredView1 = ViewBindings.findChildViewById<ChristmasCompetitionView>(view, R.id.christmas_comp)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.christmas_comp)}")
-                ChristmasHolder(this, RootLayoutBinding(view as FrameLayout, 4, requiredView1))
+                ChristmasCompetitionViewHolder(this, RootLayoutBinding(view as FrameLayout, 4, requiredView1))
             }
             11 -> {
                 val view = inflater.inflate(R.layout.item_quanomex_home_add_address, parent, false)
@@ -313,7 +313,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         missingId = R.id.recycler_item_quanomex_product_category_home
                         val requiredView3 = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_item_quanomex_product_category_home)
                         if (requiredView3 != null) {
-                            return CategoryHolder(this, ContentBinding(
+                            return LinearSectionViewHolder4(this, ContentBinding(
                                 view as LinearLayout,
                                 requiredView1,
                                 requiredView2,
@@ -324,7 +324,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
                 throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
             }
-            14 -> InfoBannerHolder(this, CafeSolBannerBinding.inflate(inflater, parent))
+            14 -> CategoryViewHolder2(this, CafeSolBannerBinding.inflate(inflater, parent))
             15 -> {
                 val view = inflater.inflate(R.layout.item_cafe_sol_banner_old, parent, false)
                 var missingId = R.id.appCompatImageView
@@ -367,7 +367,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         missingId = R.id.label_item_christmas_comp_title
                         val requiredView3 = ViewBindings.findChildViewById<TextView>(view, R.id.label_item_christmas_comp_title)
                         if (requiredView3 != null) {
-                            return GiftCardCompHolder(this, ContentBinding(layout, requiredView1, requiredView2, requiredView3, 13))
+                            return StoreSectionViewHolder(this, ContentBinding(layout, requiredView1, requiredView2, requiredView3, 13))
                         }
                     }
                 }
@@ -377,7 +377,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 val view = androidx.datastore.preferences.protobuf.L_2.e(parent, R.layout.item_quanomex_home_win_banner, parent, false)
                 val requiredView1 = ViewBindings.findChildViewById<ShapeableImageView>(view, R.id.iv_win_banner)
                     ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.iv_win_banner)}")
-                WinBannerHolder(this, RootLayoutBinding(view as ConstraintLayout, 8, requiredView1))
+                ConstraintSectionViewHolder(this, RootLayoutBinding(view as ConstraintLayout, 8, requiredView1))
             }
             18 -> {
                 val view = inflater.inflate(R.layout.item_quanomex_vouchers_horizontal, parent, false)
@@ -390,7 +390,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         missingId = R.id.tv_welcome_voucher_header_title
                         val requiredView3 = ViewBindings.findChildViewById<TextView>(view, R.id.tv_welcome_voucher_header_title)
                         if (requiredView3 != null) {
-                            return HorizontalHolder(this, ContentBinding(
+                            return HorizontalListViewHolder(this, ContentBinding(
                                 view as LinearLayout,
                                 requiredView1,
                                 requiredView2,
@@ -413,7 +413,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_gift_cards_desc) != null) {
                             missingId = R.id.tv_gift_cards_header
                             if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_gift_cards_header) != null) {
-                                return GiftCardsHolder(this,
+                                return ConstraintLayoutViewHolder(this,
                                     RootLayoutBinding(view as ConstraintLayout, 9, requiredView2)
                                 )
                             }
@@ -435,10 +435,10 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (HomeItemType.fromType(holder.itemViewType).ordinal) {
             0 -> {
-                val headerHolder = holder as HeaderHolder
+                val headerHolder = holder as LinearSectionViewHolder2
                 val values = mItems[position] as QuanomexCardsTotalValues
                 val binding = headerHolder.binding
-                val owner = headerHolder.owner
+                val owner = headerHolder.adapter
                 val context = owner.mContext
                 (binding.labelHeaderQuanomexHomeGreeting as TextView).text =
                     String.format(Locale.US, context.getString(R.string.label_hi_username), owner.userFirstName)
@@ -524,15 +524,15 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 VoucherCardHelper.bindVoucherCard(mContext, voucherHolder, voucher, ClickDispatcher(20, this, voucher))
             }
             2 -> {
-                val welcomeHolder = holder as WelcomeVoucherHolder
+                val welcomeHolder = holder as LinearLayoutViewHolder
                 val voucher = mItems[position] as QuanomexHomeWelcomeVoucher
                 val binding = welcomeHolder.binding
                 (binding.secondaryView as VoucherAmountBinding).topText.text = voucher.topText
                 (binding.secondaryView as VoucherAmountBinding).bottomText.text = voucher.bottomText
-                (binding.primaryView as LinearLayout).setOnClickListener(HomeClickListener(welcomeHolder.owner, 9))
+                (binding.primaryView as LinearLayout).setOnClickListener(HomeClickListener(welcomeHolder.adapter, 9))
             }
             3 -> {
-                val sectionHolder = holder as PromoSectionHolder
+                val sectionHolder = holder as LinearSectionViewHolder3
                 val banners = mItems[position] as QuanomexHomePromoBanners
                 val binding = sectionHolder.binding
                 val context = (binding.rootView as LinearLayout).context
@@ -542,7 +542,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 // listener.
                 if (banners.newThisWeekPromoBanners != null) {
                     val adapter = QuanomexRecyclerAdapter(context, banners.newThisWeekPromoBanners!!)
-                    val owner = sectionHolder.owner
+                    val owner = sectionHolder.adapter
                     adapter.extra = TaggedDelegate(owner, 1)
                     with (binding.contentView as RecyclerView) {
                         this.adapter = adapter
@@ -558,8 +558,8 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             5 -> {
-                val footerHolder = holder as FooterHolder
-                val owner = footerHolder.owner
+                val footerHolder = holder as LinearSectionViewHolder
+                val owner = footerHolder.adapter
                 // The footer card is 150 dp tall on tablets and 80 dp otherwise, converted with
                 // the same density.
                 if (ActivityUtils.isLargeScreen(owner.mContext)) {
@@ -569,7 +569,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             6 -> {
-                val sectionHolder = holder as PromoSectionHolder
+                val sectionHolder = holder as LinearSectionViewHolder3
                 val images = mItems[position] as QuanomexHomeHorizontalImages
                 val promoBannerSize = images.promoBanners.size
                 val binding = sectionHolder.binding
@@ -578,7 +578,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 // single-image layout. Visibility is set in both directions because holders are
                 // reused between positions.
                 if (promoBannerSize != 0) {
-                    val owner = sectionHolder.owner
+                    val owner = sectionHolder.adapter
                     val context = owner.mContext
                     if (promoBannerSize != 1) {
                         sectionHolder.itemView.visibility = View.VISIBLE
@@ -622,7 +622,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             7 -> {
-                val bannerHolder = holder as PromoBannerHolder
+                val bannerHolder = holder as ActionViewHolder
                 val banner = mItems[position] as QuanomexCafeSolPromotionalBanner
                 val binding = bannerHolder.binding
                 ViewUtils.underline(binding.actionButton as AppCompatTextView)
@@ -646,9 +646,9 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             9 -> {
-                val christmasHolder = holder as ChristmasHolder
+                val christmasHolder = holder as ChristmasCompetitionViewHolder
                 val response = mItems[position] as GetUserStarsResponse
-                val competitionView = christmasHolder.view
+                val competitionView = christmasHolder.christmasView
                 competitionView.visibility = View.VISIBLE
 
                 val stars = response.stars
@@ -785,15 +785,15 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                     }
 
                     val infoButton = binding.infoIcon
-                    infoButton.setOnClickListener(ClickDispatcher(21, christmasHolder.owner, response))
+                    infoButton.setOnClickListener(ClickDispatcher(21, christmasHolder.parentAdapter, response))
                     ViewHelper.applyPressEffect(infoButton)
                 }
             }
             10 -> {
-                val sectionHolder = holder as PromoSectionHolder
+                val sectionHolder = holder as LinearSectionViewHolder3
                 val home = mItems[position] as SeasonalCompetitionHome
                 val binding = sectionHolder.binding
-                val owner = sectionHolder.owner
+                val owner = sectionHolder.adapter
                 val context = owner.mContext
                 (binding.titleText as TextView).text = context.getString(R.string.label_seasonal_events)
 
@@ -811,11 +811,11 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             12 -> {
-                val categoryHolder = holder as CategoryHolder
+                val categoryHolder = holder as LinearSectionViewHolder4
                 val category = mItems[position] as QuanomexHomeProductsCategory
                 val binding = categoryHolder.binding
                 val title = binding.contentView as TextView
-                val owner = categoryHolder.owner
+                val owner = categoryHolder.adapter
                 val context = owner.mContext
 
                 val labelSameDay = context.getString(R.string.label_same_day)
@@ -873,10 +873,10 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             13 -> {
-                val sectionHolder = holder as PromoSectionHolder
+                val sectionHolder = holder as LinearSectionViewHolder3
                 val carousel = mItems[position] as BeInspiredCarousel
                 val binding = sectionHolder.binding
-                val owner = sectionHolder.owner
+                val owner = sectionHolder.adapter
                 val context = owner.mContext
                 (binding.titleText as TextView).text = context.getString(R.string.label_online_grocery)
 
@@ -895,7 +895,7 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             14 -> {
-                val infoHolder = holder as InfoBannerHolder
+                val infoHolder = holder as CategoryViewHolder2
                 val banner = mItems[position] as QuanomexCafeSolInfoBanner
                 val freeDrinkInfo = infoHolder.binding.secondaryView as AppCompatTextView
                 // Only null hides the view; an empty string is shown as empty text.
@@ -941,16 +941,16 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 }
             }
             16 -> {
-                val compHolder = holder as GiftCardCompHolder
+                val compHolder = holder as StoreSectionViewHolder
                 val banner = mItems[position] as GiftCardCompetitionBanner
                 val binding = compHolder.binding
-                (binding.actionButton as ImageView).setOnClickListener(ClickDispatcher(22, compHolder.owner, banner))
+                (binding.actionButton as ImageView).setOnClickListener(ClickDispatcher(22, compHolder.adapter, banner))
                 (binding.primaryView as TextView).text = banner.competitionBannerDesc
                 (binding.contentView as TextView).text = banner.competitionBannerTitle
                 ViewHelper.applyPressEffect(binding.actionButton as ImageView)
             }
             17 -> {
-                val winHolder = holder as WinBannerHolder
+                val winHolder = holder as ConstraintSectionViewHolder
                 // A safe cast, so a non-matching item leaves the image and its click listener
                 // untouched.
                 val banner = mItems[position] as? QuanomexHomeWinBanner
@@ -963,11 +963,11 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                         .error(R.drawable.placeholder_quanomex_images)
                     val image = binding.cardView as ShapeableImageView
                     request.into(image)
-                    image.setOnClickListener(ClickDispatcher(25, winHolder.owner, banner))
+                    image.setOnClickListener(ClickDispatcher(25, winHolder.adapter, banner))
                 }
             }
             18 -> {
-                val horizontalHolder = holder as HorizontalHolder
+                val horizontalHolder = holder as HorizontalListViewHolder
                 val horizontal = mItems[position] as QuanomexHomeVouchersHorizontal
                 // The header title and description appear only when the list holds at least one
                 // QuanomexHomeWelcomeVoucher.
@@ -975,16 +975,16 @@ class MainAdapter(val mItems: ArrayList<HomeItem>,
                 val binding = horizontalHolder.binding
                 (binding.contentView as TextView).visibility = if (hasWelcomeVoucher) View.VISIBLE else View.GONE
                 (binding.actionButton as TextView).visibility = if (hasWelcomeVoucher) View.VISIBLE else View.GONE
-                val owner = horizontalHolder.owner
+                val owner = horizontalHolder.adapter
                 // A new inner adapter is created on every bind, holding the current voucher list.
                 val adapter = QuanomexRecyclerAdapter(horizontal.vouchers, owner.mContext, VoucherClickHandler(owner, 16))
                 (binding.primaryView as RecyclerView).adapter = adapter
             }
             19 -> {
-                val cardsHolder = holder as GiftCardsHolder
+                val cardsHolder = holder as ConstraintLayoutViewHolder
                 val banner = mItems[position] as? GiftCardsBanner
                 if (banner != null) {
-                    Glide.with(cardsHolder.owner.mContext)
+                    Glide.with(cardsHolder.adapter.mContext)
                         .load(banner.imageUrl)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .placeholder(R.drawable.placeholder_quanomex_images)

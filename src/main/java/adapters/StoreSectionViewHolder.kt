@@ -1,5 +1,6 @@
 package adapters
 
+import adapters.MainAdapter as HomeAdapter
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ContentBinding
@@ -9,4 +10,4 @@ import app.ui.binding.ContentBinding
  * holder is built.
  */
 class StoreSectionViewHolder(val adapter: HomeAdapter, val binding: ContentBinding) :
-    RecyclerView.ViewHolder(binding.rootGroup as ConstraintLayout)
+    RecyclerView.ViewHolder(binding.rootView as ConstraintLayout)

@@ -17,7 +17,7 @@ interface ProductApi {
     suspend fun addToCart(@Body requestBody: ProductRequestBody): AddCartResponseEntity
 
     @GET("v7/product/GetProductDetails")
-    suspend fun getProductDetails(@QueryMap params: HashMap<String, String>): ProductDetailsWrapperEntity
+    suspend fun getProductDetails(@QueryMap params: HashMap<String, Any?>): ProductDetailsWrapperEntity
 
     /**
      * The same details as raw JSON, for the product's deep link.

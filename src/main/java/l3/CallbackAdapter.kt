@@ -1,12 +1,12 @@
 package l3
 
-import Sc.DeliveryMethod
-import L4.ActivityUtils
-import S6.AppPreferences
-import Rc.CheckoutBinding
-import Vc.LiveOrderSubmitCoroutine
-import Yd.OrderInfoResultSetter
-import Yd.OrderInformationViewModel
+import enums.DeliveryMethod
+import util.ActivityUtils
+import app.prefs.AppPreferences
+import eu.garlatra.customer.views.activities.checkout.CheckoutActivity.Views as CheckoutBinding
+import app.coroutines3.LiveOrderSubmitCoroutine
+import app.orderinformation.OrderInfoResultSetter
+import app.orderinformation.OrderInfoViewModel as OrderInformationViewModel
 import app.ui.image.FlowWrapper
 import adapters.OrderInformationAdapter
 import adapters.ProductCountListener
@@ -188,7 +188,7 @@ class CallbackAdapter : FidListenerHandle, ProductCountListener,
         ActivityUtils.hideKeyboard(context, text)
 
         val binding2 = card.binding
-        ActivityUtils.hideKeyboard(context, if (binding2 != null) binding2.voucherHolder as LinearLayout else null)
+        ActivityUtils.hideKeyboard(context, if (binding2 != null) binding2.voucherView as LinearLayout else null)
 
         // sendEnabled is cleared at the end, so every later selection is tracked unless something
         // sets it back to true.
@@ -203,7 +203,7 @@ class CallbackAdapter : FidListenerHandle, ProductCountListener,
             }
             val binding4 = card.binding
             if (binding4 != null) {
-                (binding4.voucherHolder as LinearLayout).visibility = View.GONE
+                (binding4.voucherView as LinearLayout).visibility = View.GONE
             }
             card.deliveryOption = DeliveryMethod.Email
         } else if (position == 2) {
@@ -213,7 +213,7 @@ class CallbackAdapter : FidListenerHandle, ProductCountListener,
             }
             val binding4 = card.binding
             if (binding4 != null) {
-                (binding4.voucherHolder as LinearLayout).visibility = View.VISIBLE
+                (binding4.voucherView as LinearLayout).visibility = View.VISIBLE
             }
             card.deliveryOption = DeliveryMethod.Sms
         }
@@ -237,7 +237,7 @@ class CallbackAdapter : FidListenerHandle, ProductCountListener,
             if (streamInfo3 != null) {
                 streamInfo3.substitutionPreferenceID = preference?.id
             }
-            (holder as CheckoutBinding).optionSix.desc = preference?.name
+            (holder as CheckoutBinding).optionTwo.desc = preference?.name
 
             val preferenceIdValue = preference?.id
             val preferenceName = preference?.name

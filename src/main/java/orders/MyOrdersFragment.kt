@@ -124,9 +124,9 @@ class MyOrdersFragment : HiltBaseFragment() {
                     // value is not appended twice.
                     if (!loading) return@collect
 
-                    loading = false
-
                     if (result == null) return@collect
+
+                    loading = false
 
                     // A 501 shows the empty state only when nothing is listed yet.
                     if (result.code == 501) {

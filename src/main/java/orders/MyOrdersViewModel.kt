@@ -22,12 +22,11 @@ class MyOrdersViewModel @Inject constructor(
     val isLoading: StateFlow<Boolean> = loadingState.asStateFlow()
 
     /**
-     * The initial value has code 200 but null orders, so a first collector takes the no-orders
-     * branch.
+     * Null until the first page is read, so a first collector keeps waiting for that load's answer.
      */
-    val ordersResult = MutableStateFlow(ApiResult(Status.SUCCESS, 200, null, null, null, null, null))
+    val ordersResult = MutableStateFlow<ApiResult?>(null)
     /**
      * Exposed as StateFlow for reading; writes go through ordersResult.
      */
-    val ordersState: StateFlow<ApiResult> = ordersResult
+    val ordersState: StateFlow<ApiResult?> = ordersResult
 }

@@ -2,7 +2,12 @@ package sectionactions
 
 import adapters.OrderInformationAdapter
 import adapters.ProductCountListener
+import app.coroutines3.orderRequestCoroutine
 import app.orderinformation.OrderInfoResultSetter
+import eu.garlatra.customer.domain.requestBody.OrderRequestBody
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import eu.garlatra.customer.domain.models.OrderSummarySection
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
@@ -50,5 +55,16 @@ class SectionItemActionListener(
         )
     }
 
-    override fun onProductDeleted(product: Product) {}
+    /** The row's delete: the product leaves the live order (v7/Consumer/RemovedProductFromLiveOrder). */
+    override fun onProductDeleted(product: Product) {
+        val found = find(product) ?: return
+        val activity = adapter.activity
+        activity.showLoading()
+        activity.selectedProduct = found
+        val viewModel = activity.viewModel
+        val body = OrderRequestBody(OrderID = activity.orderId, StoreBranchID = activity.branchId, ProductID = found.id)
+        viewModel.orderUseCase.job = CoroutineScope(Dispatchers.IO).launch {
+            viewModel.orderUseCase.orderRequestCoroutine(body, OrderInfoResultSetter(viewModel, 3))
+        }
+    }
 }

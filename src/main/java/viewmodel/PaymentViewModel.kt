@@ -1,6 +1,6 @@
 package viewmodel
 
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.ViewModel as t0_2
 
 /**
  * Adds no members of its own; everything comes from t0_2.

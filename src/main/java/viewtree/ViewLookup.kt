@@ -1,7 +1,8 @@
 package viewtree
 
 import android.view.View
-import com.appsflyer.R
+import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner as SavedStateOwner
 
 // Variant 0 finds the parent view, variant 1 the saved-state owner stored in the view's tag.
 class ViewLookup(private val variant: Int) : (View) -> Any? {

@@ -4,6 +4,7 @@ import android.widget.CompoundButton
 import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
 import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,11 +27,14 @@ class AccountScreensTest {
     private fun switch(activity: PreferencesActivity, item: String) =
         Ui.views(Ui.find(activity, item)).first { it is CompoundButton } as CompoundButton
 
-    /** S31: the switches load from the club details and each change goes to the server. */
+    /** S31 from the More tab: the switches load from the club details and each change goes to the server. */
     @Test
     fun preferencesSwitchesSaveOnServer() {
         Ui.signIn("anna@example.com", "Password1!")
-        val prefs = Ui.open(PreferencesActivity::class.java)
+        val home = Ui.open(CalvaFenActivity::class.java)
+        Ui.tap(home, "action_custom_bottom_nav_more")
+        Ui.tap(home, "action_fragment_quanomex_more_preferences")
+        val prefs = Ui.next(home) as PreferencesActivity
         val vouchers = switch(prefs, "item_activity_quanomex_preferences_digital_vouchers")
         vouchers.isChecked = !vouchers.isChecked
         Ui.settle()

@@ -1,7 +1,5 @@
 package accounts
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
@@ -26,7 +24,6 @@ class PasswordTest {
     /** S25 and S26: forgot password from sign-in, the code sent to the email, then the new password. */
     @Test
     fun forgotPasswordSetsNewPasswordWithCode() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         state.newUser("reset.user@example.com", "Password1!", false).emailConfirmed = true
         val signIn = Ui.open(QuanomexSignInActivity::class.java)
         Ui.type(signIn, "input_activity_quanomex_sign_in_user_name", "reset.user@example.com")

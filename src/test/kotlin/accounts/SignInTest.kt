@@ -1,7 +1,5 @@
 package accounts
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// The replacement server's TLS runs on the JDK's provider, which Conscrypt would displace.
 @RunWith(RobolectricTestRunner::class)
 class SignInTest {
     companion object {
@@ -26,7 +23,6 @@ class SignInTest {
     /** The landing's Sign in: empty fields and a wrong password are refused; the right one keeps tokens and user. */
     @Test
     fun signInFromLandingKeepsTokensAndUser() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         val home = Ui.open(CalvaFenActivity::class.java)
         Ui.tap(home, "Sign in")
         val signIn = Ui.next(home)

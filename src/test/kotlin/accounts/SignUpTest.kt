@@ -1,7 +1,5 @@
 package accounts
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
 import org.junit.Assert.assertEquals
@@ -25,7 +23,6 @@ class SignUpTest {
     /** S23 and S24: Create account, email and password, then the 4-digit code sent to the email. */
     @Test
     fun emailSignUpThenCodeSignsIn() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         val home = Ui.open(CalvaFenActivity::class.java)
         Ui.tap(home, "Create account")
         val signUp = Ui.next(home) as QuanomexSignUpActivity

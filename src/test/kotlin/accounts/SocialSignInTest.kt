@@ -12,9 +12,11 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,7 +38,6 @@ class SocialSignInTest {
     @Test
     fun googleSignUpFromReferralSheet() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        com.google.firebase.FirebaseApp.initializeApp(app)
         shadowOf(AccountManager.get(app)).addAccount(Account("new.google@example.com", "com.google"))
         // As on a device without the platform's credential service: Credential Manager then uses
         // the provider the manifest names.
@@ -58,5 +59,29 @@ class SocialSignInTest {
         val state = backend.BackendServer.current()!!.state
         val user = state.userByEmail("new.google@example.com")!!
         assertEquals(state.userByEmail("anna@example.com")!!.id, user.referredBy)
+    }
+
+    /** S22 Facebook: the SDK's login (answered for the device's Facebook account) goes on to loginfb. */
+    @Test
+    fun facebookSignInFromSheet() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(AccountManager.get(app)).addAccount(Account("fb.user@example.com", "com.facebook.auth.login"))
+        val home = Ui.open(CalvaFenActivity::class.java)
+        AppPreferences.preferences!!.edit().putString("pref_user_refer_code", "ANNA5").commit()
+        (app as GarlatraApplication).checkForStoredReferralCodeAndShowIfNeeded()
+        Ui.settle()
+        val sheet = home.supportFragmentManager.findFragmentByTag("SignUpBottomSheet") as SignUpBottomSheet
+        Ui.tap(sheet.rootView!!, "action_sign_up_facebook")
+        // Android starts the activity that the manifest names for the SDK's FacebookActivity.
+        val login = shadowOf(home).nextStartedActivityForResult
+        val info = app.packageManager.resolveActivity(login.intent, 0)!!.activityInfo
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(info.targetActivity ?: info.name) as Class<android.app.Activity>
+        val service = Robolectric.buildActivity(type, login.intent).setup().get()
+        shadowOf(home).receiveResult(login.intent, shadowOf(service).resultCode, shadowOf(service).resultIntent)
+        Ui.settle()
+        assertNotNull(Ui.pref("pref_access_token_consumer"))
+        val state = backend.BackendServer.current()!!.state
+        assertTrue(state.users.values.any { it.email.orEmpty().endsWith("@social.invalid") })
     }
 }

@@ -61,6 +61,8 @@ object Ui {
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
+        // Once per test application (it returns the running one after that).
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         val activity = Robolectric.buildActivity(type, intent ?: Intent(ApplicationProvider.getApplicationContext(), type)).setup().get()
         settle()
         return activity
@@ -77,11 +79,12 @@ object Ui {
 
     /** Signs in through the sign-in screen, as a user does before opening the account screens. */
     fun signIn(email: String, password: String) {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
         val signIn = open(QuanomexSignInActivity::class.java)
         type(signIn, "input_activity_quanomex_sign_in_user_name", email)
         type(signIn, "input_activity_quanomex_sign_in_password", password)
         tap(signIn, "action_activity_quanomex_sign_in_log_in")
+        // The tokens, then the user read with them: two answers of the server, slower under load.
+        repeat(10) { if (pref("pref_access_token_consumer") == null || pref("user_data_consumer") == null) settle() }
         check(pref("pref_access_token_consumer") != null) { "not signed in: ${texts(signIn)}" }
     }
 

@@ -15,6 +15,8 @@ import eu.garlatra.customer.background.VouchersBackgroundWorker
 import eu.garlatra.customer.firebase.MyFirebaseMessagingService
 import eu.garlatra.customer.views.activities.forceUpdate.ForceUpdateActivity
 import eu.garlatra.customer.views.activities.splash.SplashActivity
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import app.quanomex.home.QuanomexHomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -26,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The background jobs: force-update check, push routing, voucher worker, geofence crossings. */
+/** The background jobs: force-update check, push routing, voucher worker, push deep link, geofence crossings. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
     companion object {
@@ -165,6 +167,22 @@ class BackgroundTest {
         settle(60) { server.requests.count { it.contains("GiftCard/Active") || it.contains("voucher/GetActive") } >= 2 }
         assertTrue(server.requests.toString(), server.requests.any { it.contains("GiftCard/Active") })
         assertEquals(2, notifications.allNotifications.size)
+    }
+
+    @Test
+    fun pushDeepLinkOpensTheTabItNames() {
+        issueFcmToken("fcm-link")
+        signIn()
+        val home = Robolectric.buildActivity(CalvaFenActivity::class.java).setup()
+        settle()
+        assertTrue(home.get().currentFragment is QuanomexHomeFragment)
+        // The push SDK's intent, as Android resolves it through the manifest, reaches the club home.
+        val link = Intent("com.melrerel.VIEW_DEEPLINK", android.net.Uri.parse("https://www.store.example/app?link=offers"))
+            .setPackage(app.packageName).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        assertEquals(CalvaFenActivity::class.java.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
+        home.newIntent(link)
+        settle()
+        assertTrue(home.get().currentFragment is app.offers.OffersFragment)
     }
 
     @Test

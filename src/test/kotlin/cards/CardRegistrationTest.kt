@@ -120,40 +120,35 @@ class CardRegistrationTest {
         assertEquals(CalvaFenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun heldCardIsConfirmedByEmail() {
-        holder("6332222222222", "member@h13.example", "Byrne", "1980-01-02")
-        val user = signIn("second@h13.example")
+    /**
+     * A card another member holds: the number leads to [step], where a wrong [field] value links
+     * nothing and the holder's value links the card to the signed-in account.
+     */
+    private fun verifyHeldCard(card: String, holderEmail: String?, lastName: String, dateOfBirth: String, email: String,
+                               step: Class<*>, field: Int, action: Int, wrong: String, right: String) {
+        holder(card, holderEmail, lastName, dateOfBirth)
+        val user = signIn(email)
         val activity = openFromHome()
-        typeCard(activity, "6332222222222")
-        assertTrue(step(activity) is TelmeNiaMoreInfoFragment)
-        input(activity, R.id.input_fragment_value_club_more_info_email, "other@h13.example")
-        activity.findViewById<View>(R.id.action_fragment_value_club_card).performClick()
-        settle()
-        assertNull(user.telmeNiaCardNumber)
-        input(activity, R.id.input_fragment_value_club_more_info_email, "member@h13.example")
-        activity.findViewById<View>(R.id.action_fragment_value_club_card).performClick()
-        settle()
-        assertEquals("6332222222222", user.telmeNiaCardNumber)
+        typeCard(activity, card)
+        assertTrue(step.isInstance(step(activity)))
+        for (value in listOf(wrong, right)) {
+            input(activity, field, value)
+            activity.findViewById<View>(action).performClick()
+            settle()
+            if (value == wrong) assertNull(user.telmeNiaCardNumber)
+        }
+        assertEquals(card, user.telmeNiaCardNumber)
         assertTrue(activity.isFinishing)
     }
 
     @Test
-    fun heldCardIsVerifiedByItsDetails() {
-        holder("6333333333333", null, "Walsh", "1975-06-30")
-        val user = signIn("third@h13.example")
-        val activity = openFromHome()
-        typeCard(activity, "6333333333333")
-        assertTrue(step(activity) is TelmeNiaDifferentFragment)
-        // The server asks for 2 of the fields: the last name must match the card's.
-        input(activity, R.id.input_value_club_different_last_name, "Byrne")
-        activity.findViewById<View>(R.id.action_value_club_different).performClick()
-        settle()
-        assertNull(user.telmeNiaCardNumber)
-        input(activity, R.id.input_value_club_different_last_name, "Walsh")
-        activity.findViewById<View>(R.id.action_value_club_different).performClick()
-        settle()
-        assertEquals("6333333333333", user.telmeNiaCardNumber)
-        assertTrue(activity.isFinishing)
-    }
+    fun heldCardIsConfirmedByEmail() = verifyHeldCard("6332222222222", "member@h13.example", "Byrne", "1980-01-02", "second@h13.example",
+        TelmeNiaMoreInfoFragment::class.java, R.id.input_fragment_value_club_more_info_email, R.id.action_fragment_value_club_card,
+        "other@h13.example", "member@h13.example")
+
+    // The server asks for 2 of the fields: the last name must match the card's.
+    @Test
+    fun heldCardIsVerifiedByItsDetails() = verifyHeldCard("6333333333333", null, "Walsh", "1975-06-30", "third@h13.example",
+        TelmeNiaDifferentFragment::class.java, R.id.input_value_club_different_last_name, R.id.action_value_club_different,
+        "Byrne", "Walsh")
 }

@@ -42,12 +42,20 @@ class GiftCardTest {
     /** The hub as the club home opens it (CalvaFenActivity.openGiftCard), for a club member. */
     private var user: backend.State.User? = null
 
-    private fun open(intent: Intent, card: String? = "63390000" + (10000 + state.nextId())): QuanomexGiftCardActivity {
-        user = signIn("gift${state.nextId()}@h13.example", card)
+    private fun open(intent: Intent, card: String? = "63390000" + (10000 + state.nextId()),
+                     before: (backend.State.User) -> Unit = {}): QuanomexGiftCardActivity {
+        user = signIn("gift${state.nextId()}@h13.example", card).also(before)
         // Kept by the splash once signed in (GetStripeSettings).
         AppPreferences.preferences!!.edit().putString("pref_stripe_settings_consumer", "pk_test_localbackend").commit()
         intent.setClass(ApplicationProvider.getApplicationContext(), QuanomexGiftCardActivity::class.java)
         val activity = Robolectric.buildActivity(QuanomexGiftCardActivity::class.java, intent).setup().get()
+        settle()
+        // The buy flow loads the card designs, then the user's basket.
+        if (intent.getStringExtra("opened_for") == "buy" && card != null) {
+            repeat(20) { if (activity.giftCardBasketResponse == null) settle() }
+        }
+        // The form's delayed purchase-limit refresh (500 ms) runs before the user types.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
         settle()
         return activity
     }
@@ -69,6 +77,48 @@ class GiftCardTest {
         next.performClick()
         settle()
         assertEquals(user!!.id, state.giftCardOwners["6000444455556666"])
+    }
+
+    @Test
+    fun buyAddsToTheBasketAndGoesToCheckout() {
+        val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
+        val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
+        val binding = form.binding!!
+        // The preset amount (50), for the buyer, sent by e-mail.
+        binding.whoIsSection.setIsForMySelf(true)
+        binding.howSendSection.recipientEmail = "me@h13.example"
+        binding.checkoutButton.performClick()
+        settle()
+        val item = user!!.giftCardBasket.single()
+        assertEquals(50.0, item["amount"].asDouble, 0.0)
+        assertEquals(1, item["cardTypeId"].asInt)
+        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
+    }
+
+    @Test
+    fun checkoutPaysWithTheSavedCardAndShowsTheCards() {
+        val activity = open(Intent().putExtra("opened_for", "buy")) {
+            it.paymentMethods.add(state.users[1]!!.paymentMethods.first().deepCopy())
+            it.giftCardBasket.add(backend.Json.obj("id" to state.nextId(), "cardTypeId" to 1, "amount" to 20.0,
+                "quantity" to 2, "currency" to 0, "forMyself" to true, "addToApplication" to true))
+        }
+        // The basket icon of the toolbar opens the checkout.
+        activity.binding!!.toolbarActivityQuanomexGiftCard.binding!!.imageTrailing!!.performClick()
+        settle()
+        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
+        val pay = activity.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_pay)
+        // Without a billing address the server refuses the purchase.
+        pay.performClick()
+        settle()
+        assertEquals(1, user!!.giftCardBasket.size)
+        activity.findViewById<android.widget.CheckBox>(R.id.checkbox_billing_address).isChecked = true
+        input(activity, R.id.input_custom_address_line_1, "1 Main Street")
+        pay.performClick()
+        settle()
+        assertTrue(fragment(activity) is app.giftcard2.GiftCardPurchaseSuccessFragment)
+        // Two cards of 20 were made for the buyer; the receipt shows the line.
+        assertEquals(2, state.giftCardOwners.filterValues { it == user!!.id }.size)
+        assertTrue(CardRegistrationTest.texts(activity.window.decorView).contains("€20"))
     }
 
     @Test

@@ -136,6 +136,56 @@ class ClubTest {
         for (w in wanted) walk.find(w)
     }
 
+    /** S1, S2, S4 and the voucher history: the club data of the signed-in user, tab by tab. */
+    @Test
+    fun homeWalletAndVoucherHistory() {
+        val walk = Walk()
+        val home = walk.signIn()
+        assertTrue(home.currentFragment is QuanomexHomeFragment)
+        // Card balance 12.50 and one gift card of 25 (seed), from the main data of the home.
+        shown(walk, "Hi, Anna", "€25")
+        walk.tap("action_custom_bottom_nav_wallet")
+        assertTrue(home.currentFragment is WalletFragment)
+        // The voucher history (v7/voucher/GetHistory): empty at first, then the voucher redeemed since.
+        walk.tap("action_quanomex_voucher_section_history")
+        assertEquals(TelmeNiaHistoryActivity::class.java, walk.top.javaClass)
+        shown(walk, "No vouchers in your history yet")
+        walk.top.finish()
+        walk.follow()
+        val anna = backend.BackendServer.start().state.userByEmail("anna@example.com")!!
+        anna.vouchers.first { it["id"].asInt == 501 }.let { anna.vouchers.remove(it); anna.usedVouchers.add(it) }
+        walk.tap("action_quanomex_voucher_section_history")
+        shown(walk, "€5 off when you spend €50", "Redeemed")
+        walk.top.finish()
+        walk.follow()
+        // The seed's gift card, its number masked as the wallet's list shows it.
+        shown(walk, "**** 3333")
+        // S4: its delete, once confirmed, takes it out of the account (v7/app/GiftCard/Delete) and the list.
+        walk.tap("delete")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        walk.settle(80)
+        assertEquals(null, backend.BackendServer.start().state.giftCardOwners["6000111122223333"])
+        assertTrue(walk.texts().none { it == "**** 3333" })
+    }
+
+    /** S3 and S5: the offers of the content host; the club card sheet with the card's number. */
+    @Test
+    fun offersAndClubCardSheet() {
+        val walk = Walk()
+        val home = walk.signIn()
+        walk.tap("action_custom_bottom_nav_offers")
+        val offers = home.currentFragment as OffersFragment
+        // The products of json/groceryOffers.json reach the "This week" tab's list.
+        assertTrue(offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" })
+        walk.tap("action_activity_calva_fen_open_bottom_wallet")
+        val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet")
+        assertTrue(sheet is QuanomexWalletBottomSheetFragment)
+        // The club card's number of the signed-in user, in the sheet's own window.
+        val texts = walk.views(sheet!!.requireView()).mapNotNull { (it as? TextView)?.text?.toString() }
+        assertTrue(texts.toString(), "6330 0000 0000 1" in texts)
+    }
+
     /** Shop now: the store finder lists the stores of json/storeData.json, the leaflets screen the server's. */
     @Test
     fun shopNowStoreFinderAndLeaflets() {

@@ -72,10 +72,12 @@ class ShopTest {
         settle()
     }
 
+    /** The view and all views under it. */
+    private fun all(view: View) = (generateSequence(listOf(view)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }).flatten()
+
     /** Taps the clickable view holding the shown text. */
     private fun tapText(activity: android.app.Activity, text: String) {
-        var view: View = generateSequence(listOf(activity.window.decorView)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }
-            .flatten().first { it is TextView && it.isShown && it.text.toString() == text }
+        var view: View = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
         while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
         view.performClick()
         settle()
@@ -154,7 +156,7 @@ class ShopTest {
         // S11: 2 x 3.50 is below the minimum basket of 30.00: the shortfall shows, checkout is off.
         assertTrue(shown.toString(), shown.any { it.contains("to reach the minimum basket") && it.contains("23.00") })
         assertTrue(!views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
-        // 10 loaves reach the minimum; checkout first offers the limited offer (spend 50 for 5 off).
+        // 10 loaves reach the minimum; checkout first shows how much more saves the delivery fee.
         user.cart[104]!!.quantity = 10
         cart.refreshCart()
         settle()
@@ -163,6 +165,28 @@ class ShopTest {
         val offer = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         val offerTexts = texts(offer.window!!.decorView)
         assertTrue(offerTexts.toString(), offerTexts.any { it.contains("15.00") })
+        // S12: its "Checkout anyway" goes on to the "you may also like" step.
+        all(offer.window!!.decorView).first { it is TextView && it.text.toString() == app.getString(R.string.label_checkout_anyway) }.performClick()
+        settle()
+        assertTrue((cart as app.activity.BaseActivity).currentFragment is app.base2.RecommendationFragment)
+    }
+
+    @Test
+    fun storeFrontPlusChangesTheCart() {
+        user.cart.clear()
+        val main = openShop()
+        // S8: a product row's "Add", then its plus, change the server's cart.
+        val name = all(main.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Irish Apples 6 Pack" }
+        val row = name.parent as View
+        fun press(id: Int) {
+            views(row, id)[0].performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+            settle()
+        }
+        press(R.id.tv_add_to_cart)
+        assertEquals(1, user.cart[101]?.quantity)
+        press(R.id.iv_plus)
+        assertEquals(2, user.cart[101]?.quantity)
     }
 
     @Test
@@ -173,8 +197,15 @@ class ShopTest {
         val shown = texts(tree.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("Bakery") })
         tapText(tree, "Bakery")
+        val started = shadowOf(tree).peekNextStartedActivityForResult().intent
         val shelf = next(tree, eu.garlatra.customer.views.activities.store.StoreActivity::class.java)
         assertTrue(texts(shelf.window.decorView).any { it.contains("Sourdough Loaf") })
+        // Back from the shelf the tree shows the server's cart count (7 items).
+        user.cart.clear()
+        user.cart[104] = backend.State.CartLine(7, null, false, null)
+        shadowOf(tree).receiveResult(started, android.app.Activity.RESULT_CANCELED, null)
+        settle()
+        assertTrue(texts(tree.window.decorView).contains("7"))
     }
 
     @Test
@@ -208,8 +239,7 @@ class ShopTest {
         ).setup().get().also { settle() }
         fun write(notes: android.app.Activity, text: String) {
             val input = views(notes.window.decorView, R.id.notes_input)[0]
-            (generateSequence(listOf(input)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }
-                .flatten().first { it is android.widget.EditText } as android.widget.EditText).setText(text)
+            (all(input).first { it is android.widget.EditText } as android.widget.EditText).setText(text)
             (views(notes.window.decorView, R.id.checkbox_view)[0] as eu.garlatra.customer.views.customviews.CustomCheckbox).getCheckbox().isChecked = true
             tap(notes, R.id.save_button)
         }

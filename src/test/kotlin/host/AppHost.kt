@@ -87,9 +87,13 @@ open class HostSession {
             ?: error("no launcher activity in the manifest")
         // What Firebase's init provider does on a device, which Robolectric doesn't run.
         com.google.firebase.FirebaseApp.initializeApp(app)
+        // The app runs in its main process, as on a device (WorkManager schedules work only there).
+        app.applicationInfo.processName = app.packageName
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
+        seedFcmToken(app)
         open(launch)
         show()
-        println("commands: tap <id|text>, type <id> <text>, back, show, quit")
+        println("commands: tap <id|text>, type <id> <text>, back, show, push <json>, link [action] <uri>, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -103,6 +107,8 @@ open class HostSession {
                     "tap" -> tap(rest)
                     "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "back" -> current().onBackPressed()
+                    "push" -> push(rest)
+                    "link" -> link(rest)
                     "show" -> {}
                     "quit", "exit" -> return
                     else -> { println("unknown command: $command"); continue }
@@ -118,6 +124,54 @@ open class HostSession {
     }
 
     private fun current(): Activity = stack.last().get()
+
+    /**
+     * The token FCM issued to this device, kept where FCM keeps it on a device (FCM's servers are
+     * not reached here), so that the app's token requests are answered.
+     */
+    private fun seedFcmToken(app: android.app.Application) {
+        java.io.File(androidx.core.content.ContextCompat.getNoBackupFilesDir(app), "com.google.android.gms.appid-no-backup").createNewFile()
+        val sender = app.getString(app.resources.getIdentifier("gcm_defaultSenderId", "string", app.packageName))
+        val token = java.util.UUID.randomUUID().toString().replace("-", "")
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).longVersionCode
+        app.getSharedPreferences("com.google.android.gms.appid", android.content.Context.MODE_PRIVATE).edit()
+            .putString("|T|$sender|*", """{"token":"$token","appVersion":"$version","timestamp":${System.currentTimeMillis()}}""")
+            .commit()
+    }
+
+    /** Delivers a push, as FCM does: its data (a JSON object) to the app's messaging service. */
+    private fun push(json: String) {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val info = app.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0
+        ).firstOrNull()?.serviceInfo ?: error("no messaging service in the manifest")
+        @Suppress("UNCHECKED_CAST")
+        val service = Robolectric.buildService(Class.forName(info.name) as Class<out android.app.Service>).create().get()
+        val message = com.google.firebase.messaging.RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com")
+        com.google.gson.JsonParser.parseString(json).asJsonObject.entrySet().forEach { (key, value) ->
+            message.addData(key, if (value.isJsonPrimitive) value.asString else value.toString())
+        }
+        val manager = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        val before = manager.allNotifications.toSet()
+        (service as com.google.firebase.messaging.FirebaseMessagingService).onMessageReceived(message.build())
+        manager.allNotifications.filter { it !in before }.forEach { println("  notification \"${it.extras.getCharSequence("android.title")}\": ${it.extras.getCharSequence("android.text")}") }
+    }
+
+    /**
+     * Opens a link as Android would: an intent with that action (VIEW unless named) and data,
+     * resolved through the manifest's intent filters. The activity on top gets it as a new intent
+     * when it is the one the link names (FLAG_ACTIVITY_SINGLE_TOP); otherwise it is started.
+     */
+    private fun link(args: String) {
+        val parts = args.split(' ').filter { it.isNotBlank() }
+        val intent = Intent(if (parts.size > 1) parts[0] else Intent.ACTION_VIEW, android.net.Uri.parse(parts.last()))
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val target = app.packageManager.resolveActivity(intent.setPackage(app.packageName), android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
+            ?.activityInfo?.name ?: error("no activity of the app takes $intent")
+        intent.setClassName(app.packageName, target)
+        if (stack.lastOrNull()?.get()?.javaClass?.name == target) stack.last().newIntent(intent) else open(intent)
+    }
 
     private fun open(intent: Intent) {
         val name = intent.component?.className ?: error("intent without a component: $intent")

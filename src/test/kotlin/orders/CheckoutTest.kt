@@ -15,6 +15,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -24,6 +25,8 @@ import orders.Orders.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import app.prefs.AppPreferences
 
 /** Checkout (slot, tip, voucher code, custom tip) up to the placed order's confirmation. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,6 +58,20 @@ class CheckoutTest {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
+    /** S13: a date and a time in the delivery sheet, booked. */
+    private fun bookSlot(checkout: CheckoutActivity) {
+        checkout.findViewById<View>(R.id.action_activity_checkout_slot).performClick()
+        settle()
+        val sheet = checkout.supportFragmentManager.findFragmentByTag("DeliveryDateFragment") as DeliveryDateFragment
+        val root = sheet.requireView()
+        item(root.findViewById(R.id.recycler_dialog_delivery_slots_dates), 1).performClick()
+        settle()
+        item(root.findViewById(R.id.recycler_dialog_delivery_slots_times), 0).performClick()
+        settle()
+        root.findViewById<View>(R.id.action_dialog_delivery_slots_book).performClick()
+        settle()
+    }
+
     @Test
     fun slotTipAndPlacedOrder() {
         val checkout = openCheckout()
@@ -67,17 +84,7 @@ class CheckoutTest {
         assertEquals(10, checkout.tip!!.percent)
         assertEquals(before + 3.5, checkout.orderPrices!!.totalOrderCost!!, 0.01)
 
-        // S13: a date and a time in the delivery sheet, booked.
-        checkout.findViewById<View>(R.id.action_activity_checkout_slot).performClick()
-        settle()
-        val sheet = checkout.supportFragmentManager.findFragmentByTag("DeliveryDateFragment") as DeliveryDateFragment
-        val root = sheet.requireView()
-        item(root.findViewById(R.id.recycler_dialog_delivery_slots_dates), 1).performClick()
-        settle()
-        item(root.findViewById(R.id.recycler_dialog_delivery_slots_times), 0).performClick()
-        settle()
-        root.findViewById<View>(R.id.action_dialog_delivery_slots_book).performClick()
-        settle()
+        bookSlot(checkout)
         assertNotNull(checkout.selectedTime)
         assertTrue(checkout.findViewById<View>(R.id.action_activity_checkout_place_order).isEnabled)
 
@@ -146,5 +153,28 @@ class CheckoutTest {
         shadowOf(checkout).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
         settle()
         assertTrue(texts(checkout).contains("No plastic bags"))
+    }
+
+    @Test
+    fun cardTheBankMustConfirmIsNotPaid() {
+        // The saved card needs 3-D Secure: the order waits for Stripe, whose servers can't be reached.
+        val card = Orders.state.users[1]!!.paymentMethods.first()
+        card.addProperty("requiresAuthentication", true)
+        try {
+            AppPreferences.preferences!!.edit()
+                .putString("pref_stripe_settings_consumer", Orders.state.settings["stripePublishableKey"].asString).commit()
+            val checkout = openCheckout()
+            val placed = Orders.state.orders.size
+            bookSlot(checkout)
+            checkout.findViewById<View>(R.id.action_activity_checkout_place_order).performClick()
+            var waited = 0
+            while (ShadowToast.getTextOfLatestToast() == null && waited++ < 200) settle(4)
+            assertEquals(checkout.getString(R.string.server_error), ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(checkout).nextStartedActivity)
+            assertEquals(placed, Orders.state.orders.size)
+            assertTrue(Orders.state.users[1]!!.cart.isNotEmpty())
+        } finally {
+            card.remove("requiresAuthentication")
+        }
     }
 }

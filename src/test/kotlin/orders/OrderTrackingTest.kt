@@ -58,7 +58,13 @@ class OrderTrackingTest {
         order.status = 2
         broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Picking"))
         settle()
-        assertEquals(2, screen.orderDetails!!.status)
+        // The server's "shopping" status, as the app reads it.
+        assertEquals(5, screen.orderDetails!!.status)
+        // "Finished" also asks for the rating of the delivered order (J-A2 again).
+        order.status = 4
+        broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Finished"))
+        settle()
+        assertNotNull(screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment"))
         broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Canceled"))
         settle()
         assertTrue(screen.isFinishing)

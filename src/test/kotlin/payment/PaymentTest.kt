@@ -122,6 +122,34 @@ class PaymentTest {
     }
 
     @Test
+    fun memberChangesTheCardTheMembershipIsPaidWith() {
+        val state = BackendServer.start().state
+        user.paymentMethods.add(seedCard.deepCopy().apply {
+            addProperty("ID", 2); addProperty("paymentMethodID", "pm_card_mastercard"); addProperty("isPrimary", false)
+        })
+        user.membership = com.google.gson.JsonObject().apply {
+            addProperty("id", state.memberships.first()["id"].asInt); addProperty("status", "Active")
+            addProperty("startDate", "2026-01-01"); addProperty("endDate", "2026-02-01"); addProperty("paymentMethodID", "pm_card_visa")
+        }
+        AppPreferences.sharedPreferences!!.edit().putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString()).commit()
+        val main = openMain()
+        openMembership(main).binding!!.actionEditPaymentMethod.performClick()
+        settle()
+        // The card being paid with is edited: the payment cards screen answers 591 with the card picked.
+        val launched = shadowOf(main).nextStartedActivityForResult
+        val pay = openPayments(Intent(launched.intent))
+        pay.recyclerView!!.getChildAt(1).performClick()
+        settle()
+        cardDialog(pay).saveButton!!.performClick()
+        settle()
+        assertEquals(591, shadowOf(pay).resultCode)
+        shadowOf(main).receiveResult(launched.intent, 591, shadowOf(pay).resultIntent)
+        settle()
+        assertEquals("pm_card_mastercard", user.membership!!.s("paymentMethodID"))
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.label_payment_changed)))
+    }
+
+    @Test
     fun startPlanWithoutCardOpensPaymentCards() {
         user.paymentMethods.clear()
         val main = openMain()

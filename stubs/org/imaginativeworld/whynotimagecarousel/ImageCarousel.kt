@@ -44,6 +44,11 @@ open class ImageCarousel @JvmOverloads constructor(
 
     var onScrollListener: CarouselOnScrollListener? = null
 
+    /** Item count (w0), page alignment (b1) and "start position set" flag (x0), as TaskRunnable reads them. */
+    val w0: Int get() = data.size
+    var b1: app.carousel2.CarouselAlignment = app.carousel2.CarouselAlignment.START
+    var x0 = false
+
     /** The page in view, -1 while there is none. */
     var currentPosition: Int
         get() = snapHelper.findSnapView(layoutManager)?.let { layoutManager.getPosition(it) } ?: -1

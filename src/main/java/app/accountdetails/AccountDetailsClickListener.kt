@@ -76,20 +76,19 @@ class AccountDetailsClickListener(
         // Deletion does not start here; it runs only from the positive action the activity
         // supplies to the dialog.
         DialogHelper.showAlertDialog(
-            context,
+            activity,
             title,
             message,
-            activity.deleteDialogPositiveAction,
-            activity.deleteDialogNegativeAction,
-            context.getString(R.string.label_delete_account_button),
-            context.getString(R.string.label_cancel_button),
-            null,
-            null,
-            null,
-            false,
-            false,
-            null,
-            TaggedDelegate(activity, 27)
+            confirmClickListener = activity.deleteDialogPositiveAction,
+            cancelClickListener = activity.deleteDialogNegativeAction,
+            positiveButtonString = context.getString(R.string.label_delete_account_button),
+            negativeButtonString = context.getString(R.string.label_cancel_button),
+            iconRes = null,
+            showMoreInfo = null,
+            moreInfoLink = null,
+            cancelable = false,
+            showClose = false,
+            onDismissListener = null
         )
     }
 }

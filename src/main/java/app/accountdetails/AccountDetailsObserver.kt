@@ -103,12 +103,10 @@ class AccountDetailsObserver(
                 // An error without a message only closes the progress dialog and shows nothing.
                 value.message?.let {
                     DialogHelper.showAlertDialog(
-                        context,
+                        activity,
                         null,
                         it,
-                        null,
-                        null,
-                        context.getString(com.melrerel.sdk.R.string.ok)
+                        positiveButtonString = context.getString(com.melrerel.sdk.R.string.ok)
                     )
                 }
             }
@@ -123,7 +121,7 @@ class AccountDetailsObserver(
         when (value.status) {
             Status.SUCCESS -> {
                 context.dismissProgressDialog()
-                val result = value.data
+                val result = value.data as TelmeNiaRegister?
                 // Kept on the activity so the edit screen can be given this model later.
                 activity.telmeNiaRegister = result
                 // A null result sets these user fields to null rather than keeping earlier values.
@@ -165,7 +163,7 @@ class AccountDetailsObserver(
         when (value.status) {
             Status.SUCCESS -> {
                 activity.dismissProgressDialog()
-                val membership = value.data
+                val membership = value.data as UserMembershipBody?
                 activity.binding?.apply {
 
                     // Membership counts as active whenever the object is present. The button label

@@ -8,6 +8,11 @@ import app.holder.UserUseCase
 import app.membership.MembershipUseCase
 import app.observer.MutableLiveEvent
 import app.resource.Resource
+import app.cart2.TelmeNiaApi
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AccountDetailsViewModel constructor(
     availableCountryUseCase: ActionDispatcher,
@@ -26,4 +31,26 @@ class AccountDetailsViewModel constructor(
     val accountDetailsState = MutableLiveEvent<Resource>()
     val membershipState = MutableLiveEvent<Resource>()
 
+    /** The club details of the account (v7/ValueClub/GetDetails), into accountDetailsState. */
+    fun getAccountDetails() {
+        val onResult = StateSetterFunction(this, 0)
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = (accountDetailsUseCase.target as TelmeNiaApi).getTelmeNiaDetails()
+            withContext(Dispatchers.Main) { onResult(result) }
+        }
+    }
+
+    /** The user's membership (v7/consumer/GetUserMembership), into membershipState. */
+    fun getMembership() {
+        val onResult = StateSetterFunction(this, 1)
+        membershipUseCase.getUserMembership { onResult(it) }
+    }
+
+    /** Ends the membership (v7/consumer/CancelUserMembership), into cancelMembershipState. */
+    fun cancelMembership() {
+        CoroutineScope(Dispatchers.IO).launch {
+            val result = membershipUseCase.repository.cancelMembership()
+            withContext(Dispatchers.Main) { cancelMembershipState.value = result }
+        }
+    }
 }

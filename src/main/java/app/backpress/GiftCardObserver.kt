@@ -6,12 +6,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
-import app.giftcard.Currency
+import enums.Currency2 as Currency
 import app.giftcard.QuanomexGiftCardCheckoutFragment
 import giftcard.listeners.GiftCardItemClickListener
 import giftcard.listeners.GiftCardNavigationClickListener
 import app.giftcard4.SelectGiftCardFragment
-import app.listeners.CarouselCallbacks
+import app.address.TaggedHolder as CarouselCallbacks
+import app.carousel2.CarouselItem
 import app.resource.Resource
 import com.bumptech.glide.Glide
 import com.quanomex.valueclubcard.R
@@ -53,28 +54,28 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                                  val giftCards = gcf.mGiftCardActivity.selectedItems
                                  val lifecycleOwner = gcf.viewLifecycleOwner
                                  val selector = b.giftCardSelector
-                                 selector.binding?.let { lifecycleOwner.lifecycle.addObserver(it.carousel as ImageCarousel) }
+                                 selector.binding?.let { lifecycleOwner.lifecycle.addObserver(it.secondaryView as ImageCarousel) }
                                  val selectorCards = selector.giftCards
                                  // Cleared and refilled so the selector mirrors giftCards exactly.
                                  selectorCards.clear()
                                  selectorCards.addAll(giftCards)
                                  // Each carousel entry carries its gift card as JSON
-                                 val carouselItems = ArrayList<Dj.b_2>()
+                                 val carouselItems = ArrayList<CarouselItem>()
                                  for (card in giftCards) {
-                                    val map = HashMap<String, String>()
+                                    val map = HashMap<Any?, Any?>()
                                     // Each card is stored as JSON under the key "tag_item".
                                     map["tag_item"] = Gson().toJson(card)
-                                    carouselItems.add(Dj.b_2(map))
+                                    carouselItems.add(CarouselItem(map))
                                  }
-                                 selector.binding?.let { (it.carousel as ImageCarousel).setData(carouselItems) }
-                                 selector.binding?.let { (it.carousel as ImageCarousel).carouselListener = CarouselCallbacks(selector, 15) }
-                                 selector.binding?.let { (it.carousel as ImageCarousel).onScrollListener = selector.scrollListener }
+                                 selector.binding?.let { (it.secondaryView as ImageCarousel).setData(carouselItems) }
+                                 selector.binding?.let { (it.secondaryView as ImageCarousel).carouselListener = CarouselCallbacks(selector, 15) }
+                                 selector.binding?.let { (it.secondaryView as ImageCarousel).onScrollListener = selector.onScrollListener }
                                  // Old rows and backgrounds are removed first, so a repeated
                                  // delivery does not duplicate them.
-                                 selector.binding?.let { (it.rowsContainer as LinearLayout).removeAllViews() }
-                                 val backgrounds = selector.selectionBackgrounds
+                                 selector.binding?.let { (it.titleView as LinearLayout).removeAllViews() }
+                                 val backgrounds = selector.indicatorViews
                                  backgrounds.clear()
-                                 val rows = selector.rows
+                                 val rows = selector.extraViews
                                  rows.clear()
                                  // Cards are laid out in rows of three
                                  val lastRow = (selectorCards.size - 1) / 3
@@ -93,7 +94,7 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                                     rows.add(view)
                                     // The row's first card index; row 2 covers indices 6, 7 and 8.
                                     val first = row * 3
-                                    val strategy = m6.j_2.b
+                                    val strategy = m6.CachePolicy.standard
                                     Glide.with(selector.context).load(selectorCards[first].imageUrl)
                                        .diskCacheStrategy(strategy).into(image1)
                                     if (selectorCards[first].isSelected) {
@@ -109,7 +110,7 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                                     // GONE, so the row keeps its three-column spacing.
                                     if (selectorCards.size > second) {
                                        Glide.with(selector.context).load(selectorCards[second].imageUrl)
-                                          .diskCacheStrategy(strategy).g().into(image2)
+                                          .diskCacheStrategy(strategy).centerCrop().into(image2)
                                        if (selectorCards[second].isSelected) {
                                           selected2.visibility = View.VISIBLE
                                        } else {
@@ -123,7 +124,7 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                                     // The same rule applies to the third slot.
                                     if (selectorCards.size > third) {
                                        Glide.with(selector.context).load(selectorCards[third].imageUrl)
-                                          .diskCacheStrategy(strategy).g().into(image3)
+                                          .diskCacheStrategy(strategy).centerCrop().into(image3)
                                        if (selectorCards[third].isSelected) {
                                           selected3.visibility = View.VISIBLE
                                        } else {
@@ -138,31 +139,31 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                                     card1.setOnClickListener(GiftCardItemClickListener(selector, first, 0))
                                     card2.setOnClickListener(GiftCardItemClickListener(selector, second, 1))
                                     card3.setOnClickListener(GiftCardItemClickListener(selector, third, 2))
-                                    selector.updateNavigation()
+                                    selector.updateExpansion()
                                     // This is re-evaluated after every row, so the final state
                                     // shows "show more" once there are three or more rows.
                                     if (rows.size >= 3) {
-                                       selector.binding?.let { (it.showMoreLayout as LinearLayout).visibility = View.VISIBLE }
+                                       selector.binding?.let { (it.primaryView as LinearLayout).visibility = View.VISIBLE }
                                     } else {
-                                       selector.binding?.let { (it.showMoreLayout as LinearLayout).visibility = View.GONE }
+                                       selector.binding?.let { (it.primaryView as LinearLayout).visibility = View.GONE }
                                     }
                                     selector.binding?.let {
-                                       (it.showMoreLayout as LinearLayout).setOnClickListener(GiftCardNavigationClickListener(selector, 2))
+                                       (it.primaryView as LinearLayout).setOnClickListener(GiftCardNavigationClickListener(selector, 2))
                                     }
-                                    selector.binding?.let { (it.rowsContainer as LinearLayout).addView(view) }
+                                    selector.binding?.let { (it.titleView as LinearLayout).addView(view) }
                                  }
                                  selector.binding?.let {
-                                    (it.previousArrow as ImageView).setOnClickListener(GiftCardNavigationClickListener(selector, 0))
+                                    (it.iconView as ImageView).setOnClickListener(GiftCardNavigationClickListener(selector, 0))
                                  }
                                  selector.binding?.let {
-                                    (it.nextArrow as ImageView).setOnClickListener(GiftCardNavigationClickListener(selector, 1))
+                                    (it.container as ImageView).setOnClickListener(GiftCardNavigationClickListener(selector, 1))
                                  }
                               }
                            }
                         }
                         // Requested only after selectedItems is refilled, because the basket
                         // result merges images from that list.
-                        activity.viewModel.loadBasket()
+                        activity.basketViewModel.loadBasket()
                      }
                   }
                }
@@ -201,8 +202,8 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                            gcf.mGiftCardActivity.updateBasketCount(true)
                            // The fragment's binding must be non-null while it is current;
                            // otherwise this throws.
-                           gcf.binding!!.basketLayout.visibility = View.VISIBLE
-                           gcf.binding!!.emptyBasketLayout.visibility = View.GONE
+                           gcf.binding!!.currencyInfoImage.visibility = View.VISIBLE
+                           gcf.binding!!.currencyTabSelector.visibility = View.GONE
                            val cs = gcf.mGiftCardActivity.basketItems
                            if (!cs.isEmpty()) {
                               // The first basket item decides the currency: value 1 maps to GBP,
@@ -217,13 +218,13 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                            }
                         }
                         // Runs whether or not the basket is empty.
-                        gcf.binding!!.amountSelector.setCurrency(gcf.currency.symbol)
+                        gcf.binding!!.amountInput.setCurrency(gcf.currency.symbol)
                         gcf.refreshPurchaseLimit()
                      }
                   } else if (frag is QuanomexGiftCardCheckoutFragment) {
                      val co = activity.checkoutFragment
                      if (co != null) {
-                        co.refreshBasket()
+                        co.refreshBasketList()
                      }
                   }
                }
@@ -233,8 +234,8 @@ class GiftCardObserver(private val activity: QuanomexGiftCardActivity, private v
                   if (activity.currentFragment is SelectGiftCardFragment) {
                      val gcf2 = activity.giftCardFragment
                      if (gcf2 != null) {
-                        gcf2.binding!!.amountSelector.reset()
-                        gcf2.binding!!.amountSelector.setCurrency(gcf2.currency.symbol)
+                        gcf2.binding!!.amountInput.reset()
+                        gcf2.binding!!.amountInput.setCurrency(gcf2.currency.symbol)
                         gcf2.prefillUserDetails()
                      }
                   }

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package app.callbacks
 
@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 /**
  * Coroutine body that moves [store] to [value] with the spec held in [S_2.d].
  */
-class ValueUpdateLambda(val store: e_2,
+internal class ValueUpdateLambda(val store: e_2,
                         val value: Long,
                         completion: Continuation<Any?>?) :
         SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {

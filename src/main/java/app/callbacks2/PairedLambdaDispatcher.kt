@@ -8,6 +8,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PairedLambdaDispatcher(
   val target: Any?,
@@ -25,14 +26,15 @@ class PairedLambdaDispatcher(
         val instructionsViewModel = (target as InstructionsFragment).viewModel
         // The checkbox is read here on the calling thread, so the IO coroutine only uses the
         // captured value.
-        val bool = binding.checkboxView.checkbox.isChecked
+        val bool = binding.checkboxView.getCheckbox().isChecked
         val lambdaDispatcher = LambdaDispatcher(instructionsViewModel, 1)
         val repository = instructionsViewModel.repository
         val string = this.extra as String
         val favoriteInstructionsRequestBody = FavoriteInstructionsRequestBody(id, string, bool)
         // Each call opens a new scope that is not tied to the fragment's lifecycle.
         CoroutineScope(Dispatchers.IO).launch {
-          repository.updateFavoriteInstructions(favoriteInstructionsRequestBody, lambdaDispatcher)
+          val result = repository.updateFavoriteInstructions(favoriteInstructionsRequestBody)
+          withContext(Dispatchers.Main) { lambdaDispatcher(result) }
         }
       }
       else -> {

@@ -5,7 +5,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import app.executors.TaskExecutor
 import app.lambdas.DelayedAction
+import androidx.customview.widget.ViewDragHelper
 import com.google.android.material.behavior.SwipeDismissBehavior
+import reflection.privateField
 
 class ActionTask : Runnable {
 
@@ -37,10 +39,11 @@ class ActionTask : Runnable {
             1 -> {
                 val view = second as View
                 any as SwipeDismissBehavior<*>
-                val dragHelper = any.viewDragHelper
-                if (dragHelper == null || !dragHelper.canDrag()) {
-                    if (flag && any.listener != null) {
-                        any.listener!!.hideView(view)
+                val dragHelper = any.privateField("viewDragHelper") as ViewDragHelper?
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
+                    val listener = any.privateField("listener") as SwipeDismissBehavior.OnDismissListener?
+                    if (flag && listener != null) {
+                        listener.onDismiss(view)
                     }
                 } else {
                     // Re-posts itself on the next animation frame until the drag helper can no

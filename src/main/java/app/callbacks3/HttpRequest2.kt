@@ -24,7 +24,7 @@ import app.util3.QueryParam
 import app.util3.UploadResponse
 import biometric.BiometricCallback
 import colors.ColorMath
-import com.appsflyer.R
+import com.quanomex.valueclubcard.R
 import compat.ContextCompatHelper
 import executors.AddressEntityMapper
 import futures.CartItemMapper

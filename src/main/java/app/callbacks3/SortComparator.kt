@@ -24,9 +24,9 @@ import app.stamps.StampedValue
 import app.tags.LogTag
 import app.tiles.Tile
 import app.ui.clicks.SortKey
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator
+import app.crashes.SessionReportingCoordinator
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.persistence.CrashlyticsReportPersistence
+import app.crashes.CrashlyticsReportPersistence
 import eu.garlatra.customer.domain.models.ExpirableDrink
 import java.io.File
 import java.time.LocalDateTime

@@ -37,7 +37,7 @@ import doubletap.ClickCallback
 import analytics.AnalyticsManager
 import analytics.LogEvent
 
-import settings.AppPreferences
+import app.prefs.AppPreferences
 
 /**
  * One click listener whose action is chosen by type. The view is cast to a different class per

@@ -49,7 +49,7 @@ class ShopRepository(
     }
 
 
-    suspend fun getProductDetails(params: HashMap<String, String>): Resource {
+    suspend fun getProductDetails(params: HashMap<String, Any?>): Resource {
         return try {
             val wrapper = baseClient.refreshAndFetch(ProductApi::class.java, false).getProductDetails(params)
             // Mapping runs only when productDetails is present. If it is missing, the data is null

@@ -38,7 +38,7 @@ class CategoriesObserver(
                             activity.adapter?.notifyDataSetChanged()
 
                             with (activity.viewModel) {
-                                cartUseCase.fetchCartItems(StateUpdater(this, 1))
+                                cartUseCase.fetchCartCount(StateUpdater(this, 1))
                             }
                         }
                     }

@@ -15,7 +15,7 @@ class AddGiftCardLambda(val repositoryProvider: DelegatingListener, val customer
         // The third request field is always null here; number and PIN pass through as given, even
         // if null.
         val resultHolder = AddGiftCardRequestBody(giftCardNumber, giftCardPin, null)
-        val result: Resource = repo.addGiftCard(customerId, resultHolder)
+        val result: Resource = repo.addGiftCard(customerId ?: "", resultHolder)
         // The result is delivered on the main thread.
         withContext(Dispatchers.Main) { ResultConsumerLambda(onResult, result)() }
     }

@@ -17,5 +17,5 @@ class AddOrderJob(
      * Main, then the callback is invoked on Main.
      */
     suspend fun execute() =
-            (client.target as OrderApi).addOrder(body).let { withContext(Dispatchers.Main) { ProviderActionInvoker(callback, it).execute() } }
+            (client.target as OrderApi).addOrder(body).let { withContext(Dispatchers.Main) { ProviderActionInvoker(callback, it) } }
 }

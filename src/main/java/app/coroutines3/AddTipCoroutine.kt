@@ -12,7 +12,7 @@ suspend fun makeCoroutine3(
     tip: Int?,
     addons: String?,
     guestCount: Int?,
-    items: ArrayList<Any>,
+    items: List<Int?>,
     isCustom: Boolean?,
     cusTip: Int?,
     included: DelegatingListener,

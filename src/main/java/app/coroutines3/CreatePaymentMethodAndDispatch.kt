@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.cart2.PaymentRepository
+import app.cart2.PaymentService as PaymentRepository
 import app.payment.accountmethods.PaymentStateUpdater
 import app.presenters.ActionRouter
 import eu.garlatra.customer.domain.requestBody.PaymentMethodRequestBody

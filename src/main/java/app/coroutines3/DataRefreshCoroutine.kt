@@ -2,6 +2,7 @@ package app.coroutines3
 
 import app.cart2.MembershipRepository
 import app.accountdetails.StateSetterFunction
+import app.dispatch.ActionDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

@@ -6,6 +6,6 @@ import app.resource.Resource
 /**
  * Passes resource to forwarder unchanged, on whatever dispatcher the caller is using.
  */
-suspend fun dispatchOutcomeLambda(forwarder: StateForwarder, resource: Resource<Unit>) {
+suspend fun dispatchOutcomeLambda(forwarder: StateForwarder, resource: Resource) {
     forwarder(resource)
 }

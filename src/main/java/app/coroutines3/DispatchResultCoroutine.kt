@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import handlers.ActionHandler
+import app.scope.ActionHandler
 import kotlinx.coroutines.CoroutineScope
 import app.resource.Resource
 

@@ -8,7 +8,7 @@ import order.rate.ValueObserver
  */
 class ErrorCallbackInvoker(
     private val action: ValueObserver,
-    private val result: Resource<*>
+    private val result: Resource
 ) {
     /**
      * There is no context switch, so the observer runs on the caller's dispatcher.

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 class FavoriteAddCoroutine(
     private val repository: ProductUseCase,
     private val body: FavoriteRequestBody,
-    private val callback: (Resource<*>) -> Unit
+    private val callback: (Resource) -> Unit
 ) {
     suspend operator fun invoke() {
         // The cast throws unless source is a FavoriteRemoteSource; the request itself runs on the

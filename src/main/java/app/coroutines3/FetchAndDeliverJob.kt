@@ -8,8 +8,8 @@ import kotlinx.coroutines.withContext
 
 internal class FetchAndDeliverJob(
     private val repository: DispatchHandler,
-    private val parameters: HashMap<String, Any?>,
-    private val fields: List<Any?>,
+    private val parameters: HashMap<String, String>,
+    private val fields: List<Int>,
     private val onResult: (Resource) -> Unit
 ) {
 
@@ -22,7 +22,7 @@ internal class FetchAndDeliverJob(
 
         // Only the delivery switches to the held context.
         withContext(ContextHolder.instance) {
-            SimpleResultDispatch(onResult, request).run()
+            SimpleResultDispatch(onResult, request).execute()
         }
     }
 }

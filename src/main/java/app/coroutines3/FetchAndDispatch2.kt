@@ -15,6 +15,6 @@ suspend fun FetchAndDispatch2(
     val response = remoteDataSource.getTelmeNiaDetails()
     // The fetch completes first; only the callback runs in ContextHolder.context.
     CoroutineLauncher.withContext(ContextHolder.context) {
-        ResultInvokeCoroutine(telmeNiaListUpdaterTaskRunner, response)
+        makeCoroutine8(telmeNiaListUpdaterTaskRunner, response)
     }
 }

@@ -14,6 +14,6 @@ class FetchCachedAction(val source: ProductUseCase,
         // A repository that is not a ShopRepository throws ClassCastException here, so the handler
         // is never called.
         var obj = (source.repository as ShopRepository).getProductDetails(cache)
-        withContext(Dispatchers.Main) { InvokeAccountHandlerWithResult(handler, obj).invoke() }
+        withContext(Dispatchers.Main) { InvokeAccountHandlerWithResult(handler, obj).run() }
     }
 }

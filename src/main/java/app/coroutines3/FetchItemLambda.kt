@@ -6,7 +6,7 @@ import app.resource.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun fetchItemLambda(adapter: CallbackAdapter, addressId: Int, action: (Resource<Unit>) -> Unit) {
+suspend fun fetchItemLambda(adapter: CallbackAdapter, addressId: Int, action: (Resource) -> Unit) {
     // adapter.first must be a StoreRemoteSource; the fetch finishes before switching to Main to
     // deliver it.
     val result = (adapter.first as StoreRemoteSource).getStoreDetailsByAddressId(addressId)

@@ -19,7 +19,7 @@ internal class FetchProductAndDeliverJob(
         val request = (productHolder.repository as ShopRepository).addToCart(body)
 
         withContext(ContextHolder.instance) {
-            CompletionDispatch(onResult, request).run()
+            CompletionDispatch(onResult, request).execute()
         }
     }
 }

@@ -17,7 +17,7 @@ internal class FetchStringAction(
         val result = repository.getUserBasket(key)
         // Callback runs under ContextHolder.context once the basket lookup returns.
         withContext(ContextHolder.context) {
-            InvokeCallbackWithResultAlt(callback, result).invoke()
+            invokeCallbackWithResultAlt(callback, result)
         }
     }
 }

@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
  * Updates one gift card's basket quantity, then reports the result on Dispatchers.Main.
  */
 class GiftCardUpdateLambda(
-  private val state: DelegatingListener<*>,
+  private val state: DelegatingListener,
   private val giftCardId: String,
   private val requestBody: UpdateGiftCardBasketRequestBody,
-  private val `callback`: GiftCardStateUpdater<*>
+  private val `callback`: GiftCardStateUpdater
 ) : suspend (CoroutineScope) -> Unit {
   public override suspend operator fun invoke(scope: CoroutineScope) {
     // Throws ClassCastException if state.target is not a GiftCardRepository.
@@ -23,6 +23,6 @@ class GiftCardUpdateLambda(
     val result = repository.updateQuantity(giftCardId, requestBody)
     val context = Dispatchers.Main
     // Only the callback switches to Main. The update runs in the caller's context.
-    withContext(context, DispatchHandlerLambda(callback, result))
+    withContext(context) { callback(result) }
   }
 }

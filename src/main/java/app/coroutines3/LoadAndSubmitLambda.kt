@@ -9,5 +9,5 @@ import signup2.ResultSinkLambda
 suspend fun loadAndSubmitLambda(source: TaggedDelegate, sink: ResultSinkLambda) {
     // delegate must be an IdentityService, or the cast throws ClassCastException before the fetch.
     val result = (source.delegate as IdentityService).getSocialSources()
-    withContext(Dispatchers.Main, NotifyLoadedAction(sink, result))
+    withContext(Dispatchers.Main) { NotifyLoadedAction(sink, result).run() }
 }

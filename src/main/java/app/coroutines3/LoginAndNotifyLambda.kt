@@ -2,7 +2,7 @@ package app.coroutines3
 
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
-import app.handler.ActionHandler
+import app.scope.ActionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -17,6 +17,6 @@ suspend fun loginAndNotifyLambda(
     // delegate must be an IdentityService; the four strings go through in order, followed by the
     // fixed "password" argument.
     val result =
-        (source.delegate as IdentityService).requestTokens(first, second, third, fourth, "password")
+        (source.delegate as IdentityService).getTokens("password", first, second, third, fourth)
     withContext(Dispatchers.Main) { notifyHandlerLambda(handler, result) }
 }

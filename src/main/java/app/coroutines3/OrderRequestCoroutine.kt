@@ -11,6 +11,6 @@ import app.resource.Resource
 internal suspend fun UserUseCase.orderRequestCoroutine(body: OrderRequestBody, onResult: (Resource) -> Unit) {
     // Runs on the caller's dispatcher; the cast throws ClassCastException unless orderRepository
     // is an OrderRepository.
-    val r = (orderRepository as OrderRepository).removeProductFromLiveOrder(body)
+    val r = (repository as OrderRepository).removeProductFromLiveOrder(body)
     withContext(Dispatchers.Main) { onResult(r) }
 }

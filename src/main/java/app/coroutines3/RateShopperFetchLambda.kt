@@ -10,7 +10,7 @@ import order.rate.ValueObserver
 class RateShopperFetchLambda(
     private val serviceHolder: TaggedHolder,
     private val requestBody: RateShopperRequestBody,
-    private val items: ArrayList<Any>,
+    private val items: List<Int>,
     private val emitter: ValueObserver
 ) {
     /**

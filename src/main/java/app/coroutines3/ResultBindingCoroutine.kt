@@ -6,6 +6,6 @@ import app.resource.Resource
 /**
  * Forwards it to fn on the calling thread, with no dispatcher switch.
  */
-fun makeCoroutine(fn: LambdaDispatcher, it: Resource<Any>) {
+fun makeCoroutine(fn: LambdaDispatcher, it: Resource) {
     fn.invoke(it)
 }

@@ -5,6 +5,6 @@ import app.resource.Resource
 /**
  * Passes data to loader on the calling thread, with no dispatcher switch.
  */
-fun makeCoroutine8(loader: (Resource<List<SurveyQuestionsResponseItem>>) -> Unit, data: Resource<List<SurveyQuestionsResponseItem>>) {
+fun makeCoroutine8(loader: (Resource) -> Unit, data: Resource) {
     loader(data)
 }

@@ -1,6 +1,6 @@
 package app.coroutines3
 
-import app.actions.ActionHandler
+import app.scope.ActionHandler
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
 import app.coroutines.CoroutineLauncher
@@ -18,6 +18,6 @@ suspend fun SocialFacebookLogin(
     val response = remoteDataSource.loginWithFacebook(params)
     // Only the callback runs inside ContextHolder.context; the login call finishes first.
     CoroutineLauncher.withContext(ContextHolder.context) {
-        ResultRunCoroutine(actionTaskRunner, response)
+        makeCoroutine4(actionTaskRunner, response)
     }
 }

@@ -13,6 +13,6 @@ suspend fun SourceFetchDispatch(
     val response = remoteDataSource.getPointsStatement()
     // The response is delivered in ContextHolder.context once the statement request completes.
     CoroutineLauncher.withContext(ContextHolder.context) {
-        ResultBindingCoroutine(actionTaskRunner, response)
+        makeCoroutine(actionTaskRunner, response)
     }
 }

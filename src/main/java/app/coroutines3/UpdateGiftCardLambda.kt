@@ -16,5 +16,5 @@ suspend fun updateGiftCardLambda(
     // listener.target must be a GiftCardRepository, or the cast throws; the update completes
     // before forwarder runs on Main.
     val result = (listener.target as GiftCardRepository).updateBasketItem(itemId, body)
-    withContext(Dispatchers.Main) { dispatchOutcomeLambda(forwarder, result) }
+    withContext(Dispatchers.Main) { forwarder(result) }
 }

@@ -202,6 +202,11 @@ class AppViewModelFactory(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
                 DelegatingListener(component.addressRepositoryProvider.get() as AddressRepository)
             )
+            orders.MyOrdersViewModel::class.java -> orders.MyOrdersViewModel(
+                myorders.MyOrdersUseCase(myorders.MyOrdersRepository(component.dependencyAh.get() as app.cart2.ApiContext)),
+                ordering.OrderUseCase(component.orderRepositoryProvider.get()),
+                extras.createSavedStateHandle()
+            )
             app.checkout.CheckoutViewModel::class.java -> app.checkout.CheckoutViewModel(
                 CallbackAdapter(component.storeRemoteSourceProvider.get() as StoreRemoteSource),
                 CartUseCase(component.cartRepositoryProvider.get() as CartRepository),
@@ -286,6 +291,13 @@ class AppViewModelFactory(
                 component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi,
                 ActionDispatcher(component.countriesServiceProvider.get() as CountriesService)
             )
+            app.accountdetails.AccountDetailsViewModel::class.java -> app.accountdetails.AccountDetailsViewModel(
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService),
+                UserUseCase(component.consumerRepositoryProvider.get() as ConsumerRepository),
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                MembershipUseCase(component.membershipRepositoryProvider.get() as MembershipRepository),
+                app.handler.DispatchHandler(component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi)
+            )
             app.listeners.PreferencesViewModel::class.java -> app.listeners.PreferencesViewModel(
                 app.handler.DispatchHandler(component.telmeNiaApiProvider.get() as app.cart2.TelmeNiaApi),
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
@@ -347,6 +359,9 @@ class AppViewModelFactory(
                 eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperViewModel(
                     UserUseCase(component.dependencyAj.get() as app.cart2.ProductInstructionsRepository)
                 )
+            app.callbacks2.InstructionsViewModel::class.java -> app.callbacks2.InstructionsViewModel(
+                component.dependencyAj.get() as app.cart2.ProductInstructionsRepository
+            )
             else -> return delegate.create(modelClass, extras)
         }
         return viewModel as T

@@ -1,8 +1,8 @@
 package app.giftcard
 
 import android.view.View
-import app.callback.CallbackAdapter
 import app.payment.card.AddCardDialog
+import app.giftcard.QuanomexGiftCardCheckoutFragment as GiftCardCheckoutFragment
 
 /**
  * kind selects the action; 0, 1, 7 and any unlisted value all start payment.
@@ -16,13 +16,13 @@ class GiftCardActionClickListener(
             0 -> fragment.onPayClicked()
             1 -> fragment.onPayClicked()
             2 -> {
-                fragment.giftCardActivity.canEdit = false
-                fragment.giftCardActivity.needsRefresh = false
-                fragment.hostActivity.onBackPressedDispatcher.d()
-                fragment.giftCardActivity.giftCardFragment?.resetForm()
+                fragment.mGiftCardActivity.canEdit = false
+                fragment.mGiftCardActivity.needsRefresh = false
+                fragment.baseActivity().onBackPressedDispatcher.onBackPressed()
+                fragment.mGiftCardActivity.giftCardFragment?.resetForm()
                 // needsRefresh stays false through the back dispatch and form reset, and is set
                 // true only afterwards.
-                fragment.giftCardActivity.needsRefresh = true
+                fragment.mGiftCardActivity.needsRefresh = true
             }
             3 -> {
                 fragment.showAllCards = !fragment.showAllCards
@@ -37,19 +37,19 @@ class GiftCardActionClickListener(
                 GiftCardCheckoutFragment.trackCheckoutAction("add card")
                 // With no saved payment methods, the dialog opens with primary locked.
                 val primaryLocked = fragment.paymentMethods.isEmpty()
-                val listener = CallbackAdapter(fragment)
+                val listener = fragment.baseActivity()
                 val dialog = AddCardDialog().apply {
                     paymentMethod = null
                     this.primaryLocked = primaryLocked
                     this.listener = listener
                 }
-                dialog.t(
-                    fragment.hostActivity.supportFragmentManager,
+                dialog.show(
+                    fragment.baseActivity().supportFragmentManager,
                     fragment.addCardDialogTag
                 )
             }
-            5 -> fragment.hostActivity.onBackPressedDispatcher.d()
-            6 -> fragment.hostActivity.logEvent("Select GiftCard", "Greenvale", true)
+            5 -> fragment.baseActivity().onBackPressedDispatcher.onBackPressed()
+            6 -> fragment.baseActivity().openHelpChat("Select GiftCard", "Greenvale", true)
             7 -> fragment.onPayClicked()
             else -> fragment.onPayClicked()
         }

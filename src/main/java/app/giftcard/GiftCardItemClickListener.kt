@@ -2,6 +2,7 @@ package app.giftcard
 
 import android.view.View
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
+import app.giftcard.QuanomexGiftCardCheckoutFragment as GiftCardCheckoutFragment
 
 /**
  * kind 0 removes this item after confirmation; any other kind reopens the form filled from this
@@ -21,11 +22,11 @@ class GiftCardItemClickListener(
             }
             else -> {
                 GiftCardCheckoutFragment.trackCheckoutAction("edit")
-                fragment.giftCardActivity.canEdit = false
-                fragment.giftCardActivity.needsRefresh = false
-                fragment.hostActivity.onBackPressedDispatcher.d()
+                fragment.mGiftCardActivity.canEdit = false
+                fragment.mGiftCardActivity.needsRefresh = false
+                fragment.baseActivity().onBackPressedDispatcher.onBackPressed()
                 // The form is filled only after both flags are cleared and the dispatcher call.
-                fragment.giftCardActivity.populateFormFromItem(item)
+                fragment.mGiftCardActivity.populateFormFromItem(item)
             }
         }
     }

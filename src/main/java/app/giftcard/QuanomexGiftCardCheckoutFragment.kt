@@ -287,17 +287,17 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
         // The setup-intent answer (GiftCardObserver kind 3) arms this widget.
         cardWidget = b.cardWidget
 
-        b.formLayout.setOnClickListener(CheckoutClickListener(this, 4))
-        b.footerLayout.setOnClickListener(CheckoutClickListener(this, 6))
+        b.formLayout.setOnClickListener(GiftCardActionClickListener(this, 4))
+        b.footerLayout.setOnClickListener(GiftCardActionClickListener(this, 6))
         b.saveButton.setOnClickListener(BindingClickListener(4, b, this))
         b.scrollView.viewTreeObserver.addOnScrollChangedListener(CheckoutScrollListener(b, 0))
-        b.payButton.setOnClickListener(CheckoutClickListener(this, 7))
-        b.firstIcon.setOnClickListener(CheckoutClickListener(this, 8))
-        b.cancelButton.setOnClickListener(CheckoutClickListener(this, 0))
-        b.secondIcon.setOnClickListener(CheckoutClickListener(this, 1))
-        b.secondaryButton.setOnClickListener(CheckoutClickListener(this, 2))
-        b.cardLayout.setOnClickListener(CheckoutClickListener(this, 3))
-        b.primaryButton.setOnClickListener(CheckoutClickListener(this, 5))
+        b.payButton.setOnClickListener(GiftCardActionClickListener(this, 7))
+        b.firstIcon.setOnClickListener(GiftCardActionClickListener(this, 8))
+        b.cancelButton.setOnClickListener(GiftCardActionClickListener(this, 0))
+        b.secondIcon.setOnClickListener(GiftCardActionClickListener(this, 1))
+        b.secondaryButton.setOnClickListener(GiftCardActionClickListener(this, 2))
+        b.cardLayout.setOnClickListener(GiftCardActionClickListener(this, 3))
+        b.primaryButton.setOnClickListener(GiftCardActionClickListener(this, 5))
         b.rememberCheck.setOnCheckedChangeListener(BillingAddressCheckListener(b, 2))
         ViewHelper.applyPressEffect(
             b.formLayout,
@@ -788,8 +788,8 @@ class QuanomexGiftCardCheckoutFragment : DeliveryLayoutTask() {
             }
             bindBasketItemAmount(cardView, item)
 
-            remove.setOnClickListener(BasketItemClickListener(this, item, 0))
-            edit.setOnClickListener(BasketItemClickListener(this, item, 1))
+            remove.setOnClickListener(GiftCardItemClickListener(this, item, 0))
+            edit.setOnClickListener(GiftCardItemClickListener(this, item, 1))
 
             selector.setOnQuantityChangeListener(QuantityChangeHandler(this, item, cardView))
 

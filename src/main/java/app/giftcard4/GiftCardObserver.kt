@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.quanomex.valueclubcard.R
 import util.ActivityUtils
 import app.resource.Resource
+import eu.garlatra.customer.domain.models.AvailableCountry
 import eu.garlatra.customer.domain.models.GiftCardAddToBasketResponse
 import eu.garlatra.customer.domain.models.GiftCardBasketItem
 import eu.garlatra.customer.domain.models.Status
@@ -26,10 +27,10 @@ class GiftCardObserver(
                 when (it.status) {
                     Status.SUCCESS -> {
                         @Suppress("UNCHECKED_CAST")
-                        val countryCodes = it.data as List<String>?
+                        val countryCodes = it.data as List<AvailableCountry>?
                         if (countryCodes != null) {
                             // If the data is null, the country codes already shown stay unchanged.
-                            fragment.binding!!.deliveryDetailsView.setCountryCodes(countryCodes)
+                            fragment.binding!!.howSendSection.setCountryCodes(countryCodes)
                         }
                     }
                     Status.ERROR -> {
@@ -48,8 +49,8 @@ class GiftCardObserver(
                         // would be set even for a fresh add, and every add would count as an edit.
                         val isEdit = fragment.updateRequest?.id != null
                         val eventName = if (isEdit) "Edit Gift Card " else "Add Gift Card to Basket"
-                        val forMyself = fragment.binding!!.forMyselfToggle.checked
-                        val deliveryOption = fragment.binding!!.deliveryDetailsView.deliveryOption
+                        val forMyself = fragment.binding!!.whoIsSection.selfGiftChecked
+                        val deliveryOption = fragment.binding!!.howSendSection.deliveryOption
 
                         // The basket item id from the response is stored on the request, so the
                         // item built next carries it.
@@ -76,7 +77,7 @@ class GiftCardObserver(
                         // replaced in its place. Otherwise the item is appended. Example: basket
                         // ids [1, 2] with response id 2 gives [1, new]; response id 3 gives [1, 2,
                         // new].
-                        val list: ArrayList<Any> = ArrayList()
+                        val list: ArrayList<GiftCardBasketItem> = ArrayList()
                         var itemFound = false
 
                         val basketActivity = fragment.mGiftCardActivity
@@ -103,28 +104,28 @@ class GiftCardObserver(
 
                         // The count is refreshed only after the list has been rebuilt, so it
                         // reflects the new item.
-                        basketActivity.updateBasketCount(animate = true)
+                        basketActivity.updateBasketCount(visible = true)
 
                         if (isEdit) {
                             fragment.trackBasketEvent(
                                 eventName = eventName,
                                 item = item,
-                                forMyself = forMyself,
-                                deliveryOption = deliveryOption.value
+                                isForMyself = forMyself,
+                                method = deliveryOption.apiValue
                             )
                         } else {
                             fragment.trackBasketEvent(
                                 eventName = eventName,
                                 item = item,
-                                forMyself = forMyself,
-                                deliveryOption = deliveryOption.value
+                                isForMyself = forMyself,
+                                method = deliveryOption.apiValue
                             )
                         }
 
                         // A pending checkout goes straight to checkout and skips the confirmation
                         // snackbar.
                         if (fragment.isCheckoutPending) {
-                            basketActivity.openCheckout(isEdit = isEdit)
+                            basketActivity.openCheckout(addSnackBar = isEdit)
                         } else {
                             ActivityUtils.showSnackbar(
                                 fragment.baseActivity().findViewById<View>(android.R.id.content),
@@ -137,7 +138,7 @@ class GiftCardObserver(
                     }
                     Status.ERROR -> {
                         fragment.baseActivity().hideLoading()
-                        fragment.baseActivity().showError(
+                        fragment.baseActivity().handleNetworkError(
                             it.message,
                             it.code,
                             it.url,

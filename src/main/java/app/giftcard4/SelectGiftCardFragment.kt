@@ -80,9 +80,9 @@ class SelectGiftCardFragment : BaseFragment() {
     var isRecipientValid = false
     var isDeliveryValid = false
 
-    val onCardsChanged = SelectGiftCardObserver(this, 0)
+    val onCardsChanged = GiftCardObserver(this, 0)
 
-    val onErrorChanged = SelectGiftCardObserver(this, 1)
+    val onErrorChanged = GiftCardObserver(this, 1)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

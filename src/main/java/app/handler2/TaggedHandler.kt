@@ -25,6 +25,7 @@ import cache.BoundedLinkedMap
 import app.address.TaggedCallback
 
 import app.cart.CartFragment
+import app.store.ui.StoreDataFragment
 
 import com.bumptech.glide.load.data.DataFetcher
 import com.bumptech.glide.load.data.k_2
@@ -372,6 +373,8 @@ class TaggedHandler(
         product: Product,
         checked: Boolean
     ) {
+        // Tag 27: the store front's plus/minus (StoreDataFragment).
+        if (tag == 27) return StoreDataFragment.changeQuantity(target as StoreDataFragment, product, checked)
         val viewModel = (target as ProductListFragment).viewModel
         val id = product.id
         val quantity = product.quantity
@@ -489,6 +492,7 @@ class TaggedHandler(
     }
 
     override fun onProductClicked(product: Product) {
+        if (tag == 27) return StoreDataFragment.removeProduct(target as StoreDataFragment, product)
         val viewModel = (target as ProductListFragment).viewModel
         val id = product.id
         val preferences = AppSettings.preferences

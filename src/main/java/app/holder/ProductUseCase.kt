@@ -2,6 +2,9 @@ package app.holder
 
 import app.cart2.FavoriteRemoteSource
 import app.cart2.ShopRepository
+import app.coroutines3.FavoriteAddCoroutine
+import app.coroutines3.FetchCachedAction
+import app.coroutines3.FetchProductAndDeliverJob
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.FavoriteRequestBody
 import eu.garlatra.customer.domain.requestBody.ProductRequestBody
@@ -10,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import productdetails.ValueSetter
 
 /**
  * A use case as the jobs in app.coroutines3 see it: it holds the repository (or service) that a
@@ -56,7 +60,7 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
      */
     fun addToCart(productId: Int, quantity: Int, branchId: Int, addedFrom: Int, onResult: (Resource) -> Unit) {
         val body = ProductRequestBody(ProductID = productId, Quantity = quantity, StoreBranchID = branchId, AddedFrom = addedFrom)
-        deliver(onResult) { (repository as ShopRepository).addToCart(body) }
+        job = CoroutineScope(Dispatchers.IO).launch { FetchProductAndDeliverJob(this@ProductUseCase, body, onResult).run() }
     }
 
     /**
@@ -78,9 +82,9 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
      * One product's details for the branch (GET v7/product/GetProductDetails); the data is a
      * ProductDetails.
      */
-    fun getProductDetails(productId: Int, branchId: Int, onResult: (Resource) -> Unit) {
-        val params = hashMapOf("productID" to productId.toString(), "storeID" to branchId.toString())
-        deliver(onResult) { (repository as ShopRepository).getProductDetails(params) }
+    fun getProductDetails(productId: Int, branchId: Int, onResult: ValueSetter) {
+        val params = hashMapOf<String, Any?>("productID" to productId.toString(), "storeID" to branchId.toString())
+        job = CoroutineScope(Dispatchers.IO).launch { FetchCachedAction(this@ProductUseCase, params, onResult)() }
     }
 
     /**
@@ -97,7 +101,7 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
 
     /** Adds the product to the user's favourites (POST v7/Favorite/Add); the body names the product only. */
     fun addFavorite(productId: Int, storeId: Int, onResult: (Resource) -> Unit) {
-        deliver(onResult) { (repository as FavoriteRemoteSource).addFavorite(FavoriteRequestBody(productId)) }
+        job = CoroutineScope(Dispatchers.IO).launch { FavoriteAddCoroutine(this@ProductUseCase, FavoriteRequestBody(productId), onResult)() }
     }
 
     /** One page of the user's favourites (GET v7/Favorite/GetFavorites); the data is a FavoriteResponse. */

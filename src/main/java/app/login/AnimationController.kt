@@ -1,7 +1,7 @@
 package app.login
 
 import app.authflow.AuthResultHandler
-import app.cart2.IdentityService
+import app.coroutines3.SocialFacebookLogin
 import app.prefs.AppPreferences
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -13,7 +13,6 @@ import eu.garlatra.customer.domain.requestBody.SocialFacebookRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * The Facebook log-in result of SignInBottomSheet: the Facebook user id is sent to the identity
@@ -38,11 +37,8 @@ class AnimationController(private val sheet: SignInBottomSheet) : FacebookCallba
         val viewModel = sheet.viewModel
         val identityUseCase = viewModel.identityUseCase
         val onResult = AuthResultHandler(0, ResultStateUpdater(viewModel, 0), identityUseCase)
-        CoroutineScope(Dispatchers.IO).launch {
-            // Throws ClassCastException unless the use case wraps an IdentityService.
-            val response = (identityUseCase.delegate as IdentityService).loginWithFacebook(body)
-            withContext(Dispatchers.Main) { onResult(response) }
-        }
+        // SocialFacebookLogin throws ClassCastException unless the use case wraps an IdentityService.
+        CoroutineScope(Dispatchers.IO).launch { SocialFacebookLogin(identityUseCase, body, onResult) }
     }
 
     override fun onCancel() {

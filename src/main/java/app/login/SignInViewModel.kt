@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.TaggedDelegate
 import app.cart2.IdentityService
+import app.coroutines3.loginAndNotifyLambda
 import app.prefs.AppPreferences
 import app.observer.MutableLiveEvent
 import app.resource.Resource
@@ -47,23 +48,33 @@ class SignInViewModel @Inject constructor(
     fun signIn(clientId: String, userName: String, password: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // Throws ClassCastException unless the use case wraps an IdentityService.
-            val identityService = identityUseCase.delegate as IdentityService
-            var result = identityService.getTokens("password", userName, password, clientId, "offline_access")
-            if (result.status == Status.SUCCESS) {
-                val tokens = (result.data as AuthResponse?)?.tokens
+            loginAndNotifyLambda(identityUseCase, userName, password, clientId, "offline_access") { result ->
+                onTokens(clientId, result)
+            }
+        }
+    }
+
+    /** The token answer, on the main thread: keeps the tokens, then reads and keeps the user. */
+    private fun onTokens(clientId: String, tokenResult: Resource) {
+        if (tokenResult.status != Status.SUCCESS) {
+            ResultStateUpdater(this, 0).invoke(tokenResult)
+            return
+        }
+        val tokens = (tokenResult.data as AuthResponse?)?.tokens
+        AppPreferences.preferences?.edit()
+            ?.putString("pref_access_token_consumer", tokens?.access_token)
+            ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
+            ?.putString("client_id", clientId)
+            ?.apply()
+        viewModelScope.launch(Dispatchers.IO) {
+            var result = tokenResult
+            val userResult = (identityUseCase.delegate as IdentityService).getUser()
+            if (userResult.status == Status.SUCCESS) {
                 AppPreferences.preferences?.edit()
-                    ?.putString("pref_access_token_consumer", tokens?.access_token)
-                    ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
-                    ?.putString("client_id", clientId)
+                    ?.putString("user_data_consumer", Gson().toJson(userResult.data))
                     ?.apply()
-                val userResult = identityService.getUser()
-                if (userResult.status == Status.SUCCESS) {
-                    AppPreferences.preferences?.edit()
-                        ?.putString("user_data_consumer", Gson().toJson(userResult.data))
-                        ?.apply()
-                } else {
-                    result = userResult
-                }
+            } else {
+                result = userResult
             }
             withContext(Dispatchers.Main) {
                 ResultStateUpdater(this@SignInViewModel, 0).invoke(result)

@@ -20,8 +20,10 @@ import eu.garlatra.customer.views.activities.membershipBilling.MembershipBilling
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
 import eu.garlatra.customer.views.customviews.CustomCheckbox
 import app.forms.AppUtils as Utils
-import app.modules.SpaceItemDecoration
-import app.modules.FragmentHolder
+import decorations.SpaceItemDecoration
+import fragments.FragmentHolder
+import app.callbacks2.ConfirmCallback
+import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 
 /**
  * One listener class serves many views: the action code passed in picks the branch. All state is
@@ -68,7 +70,7 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                             alreadyMemberText.text = hostActivity.getString(R.string.label_membership_title_already_member_select_two)
                             alreadyMemberText.setTextColor(resources.getColor(R.color.success700))
                             alreadyMemberText.textSize = 18f
-                            alreadyMemberText.typeface = h2.k.a(R.font.poppins_extrabold, hostActivity)
+                            alreadyMemberText.typeface = androidx.core.content.res.ResourcesCompat.getFont(hostActivity, R.font.poppins_extrabold)
                             titleText.text = hostActivity.getString(R.string.label_select_yearly)
                         } else {
                             hasYearlyPlan = false
@@ -86,7 +88,7 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                     // In MainActivity a tap on the menu item is simulated; in MembershipActivity
                     // the activity closes. Any other host only gets the layout reset.
                     if (hostActivity is MainActivity) {
-                        (hostActivity as MainActivity).binding?.menuItem.let {
+                        (hostActivity as MainActivity).binding?.seventhItem.let {
                             it?.performClick()
                         }
                     } else if (hostActivity is MembershipActivity) {
@@ -100,7 +102,7 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                     // always "eur". This throws if the launcher or selectedMembership is null.
                     googlePayLauncher!!.present(
                         "eur",
-                        (selectedMembership!!.amount * 100).toInt()
+                        (selectedMembership!!.amount!! * 100).toLong()
                     )
                 }
 
@@ -153,18 +155,11 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                                 hostActivity,
                                 null,
                                 hostActivity.getString(R.string.label_membership_message),
-                                null,
-                                null,
-                                hostActivity.getString(R.string.label_confirm),
-                                hostActivity.getString(R.string.label_cancel),
-                                null,
-                                null,
-                                null,
-                                false,
-                                false,
-                                null,
-                                TaggedHandler(this, 9),
-                                null)
+                                positiveButtonString = hostActivity.getString(R.string.label_confirm),
+                                negativeButtonString = hostActivity.getString(R.string.label_cancel),
+                                cancelable = false,
+                                showClose = false,
+                                confirmClickListener = ConfirmCallback(TaggedHandler(this, 9)::onActionRequested))
                         }
                     } else {
                         // The payment dialog is built once and cached in progressDialog. Later
@@ -202,7 +197,7 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                             // Setup adapter
                             if (null == planAdapter) {
                                 planAdapter =
-                                    MembershipPaymentAdapter(pendingItems, coupon, hostActivity)
+                                    MembershipPaymentAdapter(pendingItems as ArrayList<GarlatraPaymentMethod>?, coupon, hostActivity)
                                 planAdapter!!.selectedMethod = paymentMethod
                                 // The listener receives the dialog view and the Google Pay button
                                 // along with code 14.
@@ -217,8 +212,8 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                             val terms =
                                 dialogView.findViewById<CustomCheckbox>(R.id.layout_checkbox_dialog_membership)
 
-                            mStartMembershipTerms = terms.textView
-                            autoRenewCheckBox = terms.checkbox
+                            mStartMembershipTerms = terms.getTextView()
+                            autoRenewCheckBox = terms.getCheckbox()
 
                             // Monthly shows the fixed start label; otherwise the button shows
                             // priceText.

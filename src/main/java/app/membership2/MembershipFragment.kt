@@ -38,6 +38,7 @@ import person.ThePerson.USER_INFO_UPDATE_REQUEST_TYPE_PAYMNENT_METHOD
 import com.google.gson.Gson
 import com.stripe.android.PaymentConfiguration
 import com.stripe.android.Stripe
+import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import compat.ContextCompatHelper
 import androidx.appcompat.app.AlertDialog as CustomDialog
 import app.prefs.AppPreferences
@@ -79,6 +80,12 @@ class MembershipFragment : BaseFragment() {
     // The payment step's card confirmation controls, read by MembershipStateObserver kind 1.
     var submitButton: Button? = null
     var autoRenewCheckBox: CheckBox? = null
+    // The payment dialog's description (MembershipClickListener kind 8); a coupon result rewrites it.
+    lateinit var mPaymentDesc: TextView
+    lateinit var mStartMembershipTitle: TextView
+    lateinit var mStartMembershipTerms: TextView
+    // Google Pay for the plan (MembershipClickListener kind 3); Google Pay is not set up here.
+    var googlePayLauncher: GooglePayPaymentMethodLauncher? = null
 
     val viewModel by viewModels<MembershipViewModel>()
 
@@ -337,6 +344,9 @@ class MembershipFragment : BaseFragment() {
                         return@getDefaultPaymentMethod
                     }
                 }
+            } else {
+                // The payment-method (491 added, 591 edited) and coupon (40) results.
+                ResultDispatcher(this, 0).onActivityResult(result)
             }
         }
     }
@@ -492,8 +502,19 @@ class MembershipFragment : BaseFragment() {
         intent.putExtra("tag_opened_from", 1020)
         if (method != null) {
             intent.putExtra("tag_payment_method", method)
+            // Editing the card being paid with: the screen answers 591 with the card's id.
+            intent.putExtra("tag_edit_payment", true)
         }
         paymentLauncher?.launch(intent)
+    }
+
+    /**
+     * The membership is paid with card [paymentMethodId] from now on (the edit result 591 of the
+     * payment-method screen); the answer comes back to MembershipStateObserver's last kind.
+     */
+    fun switchPlan(paymentMethodId: Int) {
+        baseActivity().showLoading()
+        viewModel.changePaymentMethod(paymentMethodId)
     }
 
     companion object {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines3.MembershipSaveLambda
 import app.coroutines3.MembershipUpdateCoroutine
 import app.coroutines3.fetchUserAndDispatch
+import app.coroutines3.membershipSubmitAction
 import app.dispatch.ActionDispatcher
 import app.holder.AddressServiceHolder
 import app.membership.MembershipUseCase
@@ -59,6 +60,14 @@ class MembershipViewModel(
         )
         CoroutineScope(Dispatchers.IO).launch {
             MembershipUpdateCoroutine(ActionDispatcher(membershipUseCase.repository), body, JobRunner(this@MembershipViewModel, 2))()
+        }
+    }
+
+    /** Pays the membership with card [paymentMethodId] (v7/Consumer/ChangeMembershipPaymentMethod). */
+    fun changePaymentMethod(paymentMethodId: Int) {
+        val body = MembershipRequestBody(paymentMethodID = paymentMethodId)
+        CoroutineScope(Dispatchers.IO).launch {
+            membershipSubmitAction(ActionDispatcher(membershipUseCase.repository), body, JobRunner(this@MembershipViewModel, 5))
         }
     }
 

@@ -7,7 +7,6 @@ import app.base2.LiveDataSetter
 import app.base2.RecommendationFragment
 import app.categories.StateUpdater
 import app.prefs.AppPreferences
-import app.ui.dispatch.SwitchLambda
 import app.util.ViewUtils
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
@@ -59,7 +58,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                         // The fragment and the adapter each hold the coupon, so both are set
                         // before the list is redrawn; a missing extra sets both to null.
                         f.coupon = coupon
-                        val adapter = f.paymentAdapter
+                        val adapter = f.planAdapter
                         adapter?.coupon = coupon
                         adapter?.notifyDataSetChanged()
                         f.mPaymentDesc.setText(data.getStringExtra("tag_discounted_description"))
@@ -76,7 +75,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     for (item in f.items) {
                         // Only the order whose ID equals savedCount gets the rating; the loop
                         // stops at the first match, and with no match nothing is redrawn.
-                        if (item is MyOrder && item.orderID == f.savedCount) {
+                        if (item is MyOrder && item.orderID == f.savedOrderCount) {
                             item.rating = rating
                             f.adapter?.notifyDataSetChanged()
                             break
@@ -84,7 +83,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     }
                 }
             }
-            2 -> (target as SwitchLambda).invoke(result)
+            2 -> (target as (Any?) -> Any?).invoke(result)
             3 -> {
                 val resultCode = result.resultCode
                 val a = target as CartActivity
@@ -119,7 +118,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                         // product ID came back.
                         val f = target as RecommendationFragment
                         val viewModel = f.viewModel
-                        viewModel.cartUseCase.refreshCart(LiveDataSetter(viewModel, 5))
+                        viewModel.cartUseCase.fetchCartItems(LiveDataSetter(viewModel, 5))
                     }
                 }
             }
@@ -133,7 +132,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                     a.finish()
                 } else {
                     val viewModel = a.viewModel
-                    viewModel.cartUseCase.refreshCart(StateUpdater(viewModel, 0))
+                    viewModel.cartUseCase.fetchCartCount(StateUpdater(viewModel, 1))
                 }
             }
             else -> {
@@ -151,7 +150,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                             // delivery info, date and slot.
                             if (data != null && data.extras != null && data.extras!!.containsKey("tag_address_deleted")) {
                                 i.address = null
-                                i.binding?.optionOne?.setDesc("")
+                                i.binding?.optionOne?.desc = ""
                                 i.resetDeliveryInfo()
                                 i.selectedDate = null
                                 i.refreshAll(false)
@@ -228,7 +227,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                         129 -> {
                             if (data != null && data.hasExtra("tag_special_request_text")) {
                                 val s = data.getStringExtra("tag_special_request_text")
-                                binding.optionFive.setDesc(s)
+                                binding.optionFive.desc = s
                             }
                         }
                         101 -> i.reloadCheckout()
@@ -237,7 +236,7 @@ class ResultDispatcher(val target: Any, val kind: Int) : ActivityResultCallback<
                             // A null instruction is also written, and putString with null removes
                             // the stored key.
                             i.deliveryInstruction = data?.getStringExtra("delivery_instruction")
-                            binding.optionThree.setDesc(i.deliveryInstruction)
+                            binding.optionThree.desc = i.deliveryInstruction
                             val instruction = i.deliveryInstruction
                             val preferences = AppPreferences.preferences
                             if (preferences != null) {

@@ -20,12 +20,14 @@ import logging.Logger2
 import login.AuthHandler
 import login.AuthRequest
 import login.DialogAuthHandler
+import login.handleDialogResult
 import okhttp3.ResponseBody
-import prefs.AppPreferences
+import app.prefs.AppPreferences
 import queue.PendingMessage
 import registry.EntryRegistry
 import registry.KeyResolver
 import serialization.SerializationFormat
+import serialization.decode
 import storage.PreferenceStore
 import storage.PreferencesEditor
 import tracking.IterableApiCore
@@ -139,14 +141,14 @@ class CallbackHub : DialogCompleteListener, DeliveryLayoutTask, EntryRegistry, I
     /**
      * An index of -1 means nothing chosen and changes nothing.
      */
-    override fun onItemSelected(index: Int) {
+    override fun onIndexSelected(index: Int) {
         if (index != -1) {
             val activity = first as CheckoutActivity
-            val info: CheckoutInfo? = activity.homeSearchSuggestionToData
+            val info: CheckoutInfo? = activity.checkoutInfo
             val option: SubstitutionPref? = info?.deliveryPreferences?.get(index)
 
-            activity.homeSearchSuggestionToData?.setDeliveryPreferenceID(option?.id)
-            (second as CheckoutBinding).optionFour.setDesc(option?.name)
+            activity.checkoutInfo?.deliveryPreferenceID = option?.id
+            (second as CheckoutBinding).fourthOption.desc = option?.name
 
             val id = option?.id
             val name = option?.name

@@ -11,6 +11,7 @@ import app.di.DelegatingListener
 import app.result.ActivityResultHandler
 import app.session.DialogHelper
 import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -68,6 +69,11 @@ class MoreFragment : BaseActivityFragment() {
         binding.actionFragmentQuanomexMoreAccountDetails.setOnClickListener {
             trackAction("account details")
             accountDetailsLauncher?.launch(Intent(hostActivity, AccountDetailsActivity::class.java))
+        }
+        // Preferences: vouchers, marketing and biometric login (PreferencesActivity).
+        binding.actionFragmentQuanomexMorePreferences.setOnClickListener {
+            trackAction("preferences")
+            startActivity(Intent(hostActivity, PreferencesActivity::class.java))
         }
         // Delete account: confirmed or cancelled through DelegatingListener kind 11.
         binding.actionFragmentQuanomexMoreDeleteAccount.setOnClickListener {

@@ -178,6 +178,7 @@ class OrderInformationObserver(
                                     maxExtraReached = false,
                                     allowAddExtra = showEdit,
                                     controlMode = controlMode,
+                                    invoiceStyle = true,
                                     orderedItems = orderedItems,
                                     substitutedItems = substitutedViews,
                                     removedItems = removedItems

@@ -281,9 +281,7 @@ object DialogHelper {
         }
 
         buttonNegative.setOnClickListener {
-            if (showCardView){
-                cancelClickListener?.invoke()
-            }
+            cancelClickListener?.invoke()
             dialog.dismiss()
         }
         btnClose.setOnClickListener { dialog.dismiss() }

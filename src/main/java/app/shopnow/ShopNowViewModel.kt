@@ -8,6 +8,9 @@ import app.prefs.AppPreferences
 import app.resource.Resource
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import app.coroutines3.makeCoroutine5
+import app.presenters.ActionRouter
 
 /**
  * Loads the shop-now entries (content host json/shopNow.json) for ShopNowFragment.
@@ -22,8 +25,10 @@ class ShopNowViewModel(private val contentRepository: ContentRepository) : ViewM
     }
 
     fun loadShopNow() {
-        viewModelScope.launch {
-            shopNowResult.value = contentRepository.loadShopNow("https://" + ViewUtils.contentHost + "json/shopNow.json")
+        // The request job of the first commit (app/coroutines3/FetchByIdCoroutine2) loads the
+        // entries off the main thread and hands them to ResultCallback2 on it.
+        viewModelScope.launch(Dispatchers.IO) {
+            makeCoroutine5(ActionRouter(contentRepository), "https://" + ViewUtils.contentHost + "json/shopNow.json", ResultCallback2(this@ShopNowViewModel))
         }
     }
 }

@@ -12,7 +12,7 @@ import app.util.StringHelpers
 import com.quanomex.valueclubcard.R
 import com.google.firebase.concurrent.p_2
 import compat.ContextCompatHelper
-import constants.AppConstants
+import app.constants.AppConstants
 import views.ViewFinder as ViewLookup
 
 class AuthSlideFragment : Fragment() {
@@ -34,7 +34,7 @@ class AuthSlideFragment : Fragment() {
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.fragment_slide, viewGroup, false)
         // Fails early, naming the missing view, instead of failing later at binding!!.
-        val imageView = ViewLookup.findChildById(view, R.id.img_auth_slide) as ImageView?
+        val imageView = ViewLookup.findChildViewById(view, R.id.img_auth_slide) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.img_auth_slide)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -63,7 +63,7 @@ class AuthSlideFragment : Fragment() {
         // Reads the shared logger; the value itself is not used here.
         val logger = AppConstants.logger
         // Use the "_big" variant when the pager is taller than the reference image.
-        if (viewPagerHeight > drawableHeight) identifierName = StringHelpers.concat(identifierName, "_big")
+        if (viewPagerHeight > drawableHeight) identifierName = StringHelpers.concatTwo(identifierName, "_big")
         // getIdentifier returns 0 when no drawable has this name.
         binding!!.icon.setImageDrawable(ContextCompatHelper.getDrawable(requireContext(), resources.getIdentifier(identifierName, "drawable", context?.packageName)))
     }

@@ -32,7 +32,7 @@ class StoreAuthorizationSlideFragment : Fragment() {
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View? {
         val view = layoutInflater.inflate(R.layout.fragment_quanomex_authorization_slide, viewGroup, false)
         // Fails early, naming the missing view, instead of at binding!!.
-        val imageView = ViewLookup.findChildById(view, R.id.img_auth_slide) as ImageView?
+        val imageView = ViewLookup.findChildViewById(view, R.id.img_auth_slide) as ImageView?
         if (imageView == null) {
             val resourceName = view.resources.getResourceName(R.id.img_auth_slide)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -56,7 +56,7 @@ class StoreAuthorizationSlideFragment : Fragment() {
         // onViewCreated moves to the next index.
         var identifierName = p_2.i(++position, "quanomex_img_auth_")
         // Use the "_big" variant when the pager is taller than the reference image.
-        if (viewPagerHeight > drawableHeight) { identifierName = StringHelpers.concat(identifierName, "_big") }
+        if (viewPagerHeight > drawableHeight) { identifierName = StringHelpers.concatTwo(identifierName, "_big") }
         // Returns 0 when no drawable has this name.
         val imageResource = resources.getIdentifier(identifierName, "drawable", context?.packageName)
         val image = ContextCompatHelper.getDrawable(requireContext(), imageResource)

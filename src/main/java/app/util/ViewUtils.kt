@@ -53,15 +53,16 @@ object ViewUtils {
     val host: String
         get() = contentHost
 
+    // The models handed back in results (Coupon, Address, OrderPrices) are put as Serializable.
     @JvmStatic
-    fun <T : Parcelable> getParcelableExtra(intent: Intent, key: String, type: Class<T>): T? =
-        if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra(key, type)
-        else @Suppress("DEPRECATION") type.cast(intent.getParcelableExtra(key))
+    fun <T : java.io.Serializable> getParcelableExtra(intent: Intent, key: String, type: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= 33) intent.getSerializableExtra(key, type)
+        else @Suppress("DEPRECATION") type.cast(intent.getSerializableExtra(key))
 
     @JvmStatic
-    fun <T : Parcelable> getParcelableFromBundle(bundle: Bundle, key: String, type: Class<T>): T? =
-        if (Build.VERSION.SDK_INT >= 33) bundle.getParcelable(key, type)
-        else @Suppress("DEPRECATION") type.cast(bundle.getParcelable(key))
+    fun <T : java.io.Serializable> getParcelableFromBundle(bundle: Bundle, key: String, type: Class<T>): T? =
+        if (Build.VERSION.SDK_INT >= 33) bundle.getSerializable(key, type)
+        else @Suppress("DEPRECATION") type.cast(bundle.getSerializable(key))
 
     /**
      * Fills the string resource's format arguments and sets the result as the view's text.

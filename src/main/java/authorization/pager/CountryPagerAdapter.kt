@@ -3,7 +3,7 @@ package authorization.pager
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v0_2
+import androidx.fragment.app.FragmentStatePagerAdapter as v0_2
 import app.slides.AuthSlideFragment
 
 class CountryPagerAdapter(

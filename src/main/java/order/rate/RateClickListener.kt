@@ -5,6 +5,8 @@ import eu.garlatra.customer.domain.requestBody.RateShopperRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import app.coroutines3.RateShopperFetchLambda
+import app.holder.TaggedHolder
 import app.prefs.AppPreferences
 
 class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.OnClickListener {
@@ -71,7 +73,7 @@ class RateClickListener(val fragment: RateOrderFragment, val type: Int): View.On
                                     // so the result is delivered with postValue.
                                     repository.job = CoroutineScope(Dispatchers.IO).launch {
                                         // The thank-you dialog follows the answer (RateStatusObserver 0 on navigationEvent).
-                                        viewModel.navigationEvent.postValue(repository.rateShopper(body, tagIds))
+                                        RateShopperFetchLambda(TaggedHolder(repository.repository), body, tagIds, ValueObserver(viewModel, 1))()
                                     }
                                 }
                             }

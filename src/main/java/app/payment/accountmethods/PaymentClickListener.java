@@ -10,7 +10,7 @@ import analytics.LogEvent;
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity;
 
 import kotlin.Pair;
-import kotlin.collections.w_2;
+import kotlin.collections.MapsKt;
 
 /**
  * Handles clicks for two buttons. The kind passed in picks the action.
@@ -34,8 +34,8 @@ public final class PaymentClickListener implements View.OnClickListener {
             // Any kind other than 0 logs the add-card event first and only then opens the add-card
             // dialog, with no argument.
             default:
-                AnalyticsRouter router = AnalyticsManager.addHandler;
-                AnalyticsManager.dispatchEvent(new LogEvent("Payment Method", w_2.f(new Pair<>("Action", "Add Payment Card Click"), new Pair<>("Source", "Account"))));
+                AnalyticsManager router = AnalyticsManager.INSTANCE;
+                AnalyticsManager.dispatchEvent(new LogEvent("Payment Method", MapsKt.mapOf(new Pair<>("Action", "Add Payment Card Click"), new Pair<>("Source", "Account"))));
                 activity.showAddCardDialog(null);
                 return;
         }

@@ -77,6 +77,34 @@ class StoreDataFragment : BaseFragment() {
             }
             (fragment.baseActivity() as MainActivity).updateCartCount()
         }
+
+        /**
+         * The store front's plus/minus (StoreAdapter.storeCallback, TaggedHandler tag 27): the
+         * product's new quantity goes to the cart (AddToCart; 0 takes the line out). [added] is
+         * the first unit of a product, which raises the badge by one; a line taken out lowers it.
+         */
+        fun changeQuantity(fragment: StoreDataFragment, product: Product, added: Boolean) {
+            fragment.product = product
+            fragment.baseActivity().showLoading()
+            val viewModel = fragment.getViewModel()
+            viewModel.productUseCase.addToCart(product.id, product.quantity, fragment.getBranchId(), product.addedFrom ?: 0, StoreDataObserver(viewModel, 1))
+            if (added) {
+                val count = AppPreferences.sharedPreferences?.getString("tag_user_cart_items_count", "0")!!.toInt()
+                AppPreferences.sharedPreferences?.edit { putString("tag_user_cart_items_count", (count + 1).toString()) }
+                (fragment.baseActivity() as MainActivity).updateCartCount()
+            } else if (product.quantity == 0) {
+                decrementCartCount(fragment)
+            }
+        }
+
+        /** A product taken out of the cart from the store front (Delete, StoreObserver kind 2). */
+        fun removeProduct(fragment: StoreDataFragment, product: Product) {
+            fragment.product = product
+            fragment.baseActivity().showLoading()
+            val viewModel = fragment.getViewModel()
+            viewModel.productUseCase.removeFromCart(product.id, fragment.getBranchId(), StoreDataObserver(viewModel, 2))
+            decrementCartCount(fragment)
+        }
     }
     /**
      * Fragment-scoped view model, so the streams outlive configuration changes.

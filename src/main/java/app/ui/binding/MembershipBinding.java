@@ -90,6 +90,21 @@ public final class MembershipBinding implements ViewBinding {
         this.viewYearlyTop = viewYearlyTop;
     }
 
+    // The same views under the names MembershipClickListener reads them by.
+    public RelativeLayout getPlanSelectionLayout() { return layoutMain; }
+    public RelativeLayout getMembershipInfoLayout() { return layoutAlreadyMember; }
+    public TextView getTitleText() { return labelMembershipTitleDesc; }
+    public Button getChangePlanButton() { return actionChangePlan; }
+    public TextView getAlreadyMemberText() { return labelAlreadyMember; }
+    public LinearLayout getYearlyOption() { return layoutYearlyPlan; }
+    public LinearLayout getMonthlyOption() { return layoutMonthlyPlan; }
+    public ImageView getMonthlyIcon() { return imgMonthlyPlanSelect; }
+    public ImageView getYearlyIcon() { return imgYearlyPlanSelect; }
+    public TextView getMonthlyLabel() { return labelMonthlyPlan; }
+    public View getMonthlyCheck() { return viewYearlyTop; }
+    public LinearLayout getMonthlyCard() { return layoutMonthlyPlan; }
+    public LinearLayout getYearlyCard() { return layoutYearlyPlan; }
+
     @Override
     @NonNull
     public RelativeLayout getRoot() {

@@ -1,6 +1,6 @@
 package app.ui.clicks
 
-import adapters.PromoSectionHolder
+import adapters.LinearSectionViewHolder3 as PromoSectionHolder
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context

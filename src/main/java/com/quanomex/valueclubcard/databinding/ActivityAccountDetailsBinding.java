@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -23,8 +24,11 @@ public final class ActivityAccountDetailsBinding implements ViewBinding {
     @NonNull public final Button editButton;
     @NonNull public final Button changePasswordButton;
     @NonNull public final Button deleteButton;
+    @NonNull public final LinearLayout contentLayout;
+    @NonNull public final TextView membershipInfo;
+    @NonNull public final TextView scrollRoot;
 
-    private ActivityAccountDetailsBinding(@NonNull ScrollView rootView, @NonNull TextView backButton, @NonNull TextView nameLabel, @NonNull TextView emailLabel, @NonNull TextView phoneLabel, @NonNull TextView birthdayLabel, @NonNull Button editButton, @NonNull Button changePasswordButton, @NonNull Button deleteButton) {
+    private ActivityAccountDetailsBinding(@NonNull ScrollView rootView, @NonNull TextView backButton, @NonNull TextView nameLabel, @NonNull TextView emailLabel, @NonNull TextView phoneLabel, @NonNull TextView birthdayLabel, @NonNull Button editButton, @NonNull Button changePasswordButton, @NonNull Button deleteButton, @NonNull LinearLayout contentLayout, @NonNull TextView membershipInfo, @NonNull TextView scrollRoot) {
         this.rootView = rootView;
         this.backButton = backButton;
         this.nameLabel = nameLabel;
@@ -34,6 +38,9 @@ public final class ActivityAccountDetailsBinding implements ViewBinding {
         this.editButton = editButton;
         this.changePasswordButton = changePasswordButton;
         this.deleteButton = deleteButton;
+        this.contentLayout = contentLayout;
+        this.membershipInfo = membershipInfo;
+        this.scrollRoot = scrollRoot;
     }
 
     @Override
@@ -99,6 +106,21 @@ public final class ActivityAccountDetailsBinding implements ViewBinding {
         if (deleteButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new ActivityAccountDetailsBinding((ScrollView) rootView, backButton, nameLabel, emailLabel, phoneLabel, birthdayLabel, editButton, changePasswordButton, deleteButton);
+        id = R.id.layout_activity_account_details_membership;
+        LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
+        if (contentLayout == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.label_activity_account_details_membership;
+        TextView membershipInfo = ViewBindings.findChildViewById(rootView, id);
+        if (membershipInfo == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.action_activity_account_details_membership;
+        TextView scrollRoot = ViewBindings.findChildViewById(rootView, id);
+        if (scrollRoot == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ActivityAccountDetailsBinding((ScrollView) rootView, backButton, nameLabel, emailLabel, phoneLabel, birthdayLabel, editButton, changePasswordButton, deleteButton, contentLayout, membershipInfo, scrollRoot);
     }
 }

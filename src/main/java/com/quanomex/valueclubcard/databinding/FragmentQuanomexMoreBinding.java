@@ -18,12 +18,15 @@ public final class FragmentQuanomexMoreBinding implements ViewBinding {
     @NonNull public final TextView valueText;
     @NonNull public final TextView actionFragmentQuanomexMoreAccountDetails;
     @NonNull public final TextView actionFragmentQuanomexMoreDeleteAccount;
+    @NonNull public final TextView actionFragmentQuanomexMorePreferences;
 
     private FragmentQuanomexMoreBinding(@NonNull LinearLayout rootView,
             @NonNull TextView labelFragmentQuanomexMoreFullName, @NonNull TextView valueText,
             @NonNull TextView actionFragmentQuanomexMoreAccountDetails,
-            @NonNull TextView actionFragmentQuanomexMoreDeleteAccount) {
+            @NonNull TextView actionFragmentQuanomexMoreDeleteAccount,
+            @NonNull TextView actionFragmentQuanomexMorePreferences) {
         this.rootView = rootView;
+        this.actionFragmentQuanomexMorePreferences = actionFragmentQuanomexMorePreferences;
         this.actionFragmentQuanomexMoreAccountDetails = actionFragmentQuanomexMoreAccountDetails;
         this.actionFragmentQuanomexMoreDeleteAccount = actionFragmentQuanomexMoreDeleteAccount;
         this.labelFragmentQuanomexMoreFullName = labelFragmentQuanomexMoreFullName;
@@ -60,8 +63,12 @@ public final class FragmentQuanomexMoreBinding implements ViewBinding {
                     id = R.id.action_fragment_quanomex_more_delete_account;
                     TextView deleteAccount = ViewBindings.findChildViewById(rootView, id);
                     if (deleteAccount != null) {
-                        return new FragmentQuanomexMoreBinding((LinearLayout) rootView, fullName, valueText,
-                                accountDetails, deleteAccount);
+                        id = R.id.action_fragment_quanomex_more_preferences;
+                        TextView preferences = ViewBindings.findChildViewById(rootView, id);
+                        if (preferences != null) {
+                            return new FragmentQuanomexMoreBinding((LinearLayout) rootView, fullName, valueText,
+                                    accountDetails, deleteAccount, preferences);
+                        }
                     }
                 }
             }

@@ -4,7 +4,7 @@ package eu.garlatra.customer.domain.requestBody
  * One gift card basket line to add (id null) or update (id set).
  */
 class UpdateGiftCardBasketItemRequestBody(
-    val id: Int?,
+    var id: Int?,
     val amount: Double?,
     val quantity: Int?,
     val currency: Int?,

@@ -7,33 +7,38 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.appcompat.app.AlertDialog
-import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewmodel.CreationExtras
+import app.accountdetails.AccountDetailsClickListener
+import app.accountdetails.AccountDetailsObserver
+import app.accountdetails.AccountDetailsViewModel
+import app.accountdetails.ViewModelDefaultsLambda
 import app.activity.BaseActivity
 import app.auth.TaggedDelegate
 import app.backpress.BackPressHandler
-import app.callbacks5.UserStorage
+import app.callbacks2.CancelCallback
+import app.callbacks2.ConfirmCallback
 import app.prefs.AppPreferences
-import app.resource.Resource
 import app.result.ActivityResultHandler
-import app.session.SessionUtils
+import app.session.DialogHelper
 import app.signup.verification.IdentityViewModel
 import com.google.gson.Gson
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityAccountDetailsBinding
 import dagger.hilt.android.AndroidEntryPoint
-import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.TelmeNiaRegister
 import eu.garlatra.customer.domain.models.User
-import eu.garlatra.customer.views.activities.accountDetailsEdit.AccountDetailsEditActivity
-import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivity
-import eu.garlatra.customer.views.activities.splash.SplashActivity
+import eu.garlatra.customer.views.activities.membership.MembershipActivity
 
 /**
- * The account's personal details (read from "user_data_consumer"), with edit (result 101 from
- * AccountDetailsEditActivity, ActivityResultHandler kind 28), change password and delete account
- * (confirmed through TaggedDelegate: onAction deletes, onCancel2 logs). Back gives 458
- * (BackPressHandler kind 28).
+ * The account's personal details (read from "user_data_consumer", then the club details of
+ * v7/ValueClub/GetDetails), with edit (result 101 from AccountDetailsEditActivity,
+ * ActivityResultHandler kind 28), change password, delete account (confirmed through
+ * TaggedDelegate: onAction deletes, onCancel2 logs) and the membership (cancel or join). The
+ * buttons are AccountDetailsClickListener kinds 0-4, the answers AccountDetailsObserver kinds 0-3.
+ * Back gives 458 (BackPressHandler kind 28).
  */
 @AndroidEntryPoint
 class AccountDetailsActivity : BaseActivity() {
@@ -42,31 +47,28 @@ class AccountDetailsActivity : BaseActivity() {
     /** Its repository is the identity use case the deletion (v7/identity/Delete) goes through. */
     val viewModel: IdentityViewModel by viewModels()
 
+    /** Club details and membership of the account. */
+    val detailsViewModel: AccountDetailsViewModel by ViewModelLazy(
+        AccountDetailsViewModel::class,
+        { ViewModelDefaultsLambda(this, 1).invoke() as ViewModelStore },
+        { ViewModelDefaultsLambda(this, 0).invoke() as ViewModelProvider.Factory },
+        { ViewModelDefaultsLambda(this, 2).invoke() as CreationExtras }
+    )
+
     var user: User? = null
 
-    /** The club details of the account, when the caller handed them over. */
+    /** The club details of the account, when the caller handed them over or they loaded. */
     var telmeNiaRegister: TelmeNiaRegister? = null
 
-    private var editLauncher: ActivityResultLauncher<Intent>? = null
+    var editDetailsLauncher: ActivityResultLauncher<Intent>? = null
 
-    private val deleteObserver = Observer<Resource> { result ->
-        hideLoading()
-        if (result.status == Status.SUCCESS) {
-            trackAction("delete account")
-            // Both session stores are cleared before the splash screen starts, so it comes up
-            // signed out.
-            SessionUtils.clearSession(this)
-            UserStorage.clearSession()
-            val intent = Intent(this, SplashActivity::class.java)
-            intent.addFlags(
-                Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-            )
-            startActivity(intent)
-            finish()
-        } else {
-            handleNetworkError(result.message, result.code, result.url, result.source, true)
-        }
-    }
+    var hasMembership = false
+
+    var cancellationMessage: String? = null
+
+    /** The delete dialog's buttons: onAction sends the deletion, onCancel2 only logs the cancel. */
+    val deleteDialogPositiveAction = ConfirmCallback { TaggedDelegate(this, 27).onAction() }
+    val deleteDialogNegativeAction = CancelCallback { TaggedDelegate(this, 27).onCancel2() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -74,9 +76,8 @@ class AccountDetailsActivity : BaseActivity() {
         binding = viewBinding
         setContentView(viewBinding.root)
         onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 28))
-        viewBinding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
 
-        editLauncher = registerForActivityResult(
+        editDetailsLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 28)
         )
@@ -87,32 +88,60 @@ class AccountDetailsActivity : BaseActivity() {
         )
         setUserDetails(user?.firstName, user?.lastName, user?.email, user?.mobileNumber, user?.userName, user?.dateOfBirth)
 
-        viewBinding.editButton.setOnClickListener {
-            trackAction("edit personal information")
-            val intent = Intent(this, AccountDetailsEditActivity::class.java)
-            telmeNiaRegister?.let { intent.putExtra("tag_telmenia_register_model", it) }
-            editLauncher?.launch(intent)
-        }
-        viewBinding.changePasswordButton.setOnClickListener {
-            trackAction("change pass")
-            startActivity(Intent(this, ChangePasswordActivity::class.java))
-        }
-        viewBinding.deleteButton.setOnClickListener { confirmDelete() }
+        viewBinding.editButton.setOnClickListener(AccountDetailsClickListener(this, 0))
+        viewBinding.backButton.setOnClickListener(AccountDetailsClickListener(this, 1))
+        viewBinding.changePasswordButton.setOnClickListener(AccountDetailsClickListener(this, 2))
+        viewBinding.deleteButton.setOnClickListener(AccountDetailsClickListener(this, 3))
+        viewBinding.scrollRoot.setOnClickListener(AccountDetailsClickListener(this, 4))
 
-        viewModel.deleteResult.observe(this, deleteObserver)
+        detailsViewModel.membershipState.observe(this, AccountDetailsObserver(this, 0))
+        detailsViewModel.cancelMembershipState.observe(this, AccountDetailsObserver(this, 1))
+        viewModel.deleteResult.observe(this, AccountDetailsObserver(this, 2))
+        detailsViewModel.accountDetailsState.observe(this, AccountDetailsObserver(this, 3))
+
+        showLoading()
+        detailsViewModel.getAccountDetails()
+        detailsViewModel.getMembership()
     }
 
-    private fun confirmDelete() {
-        trackAction("delete account")
-        // onAction sends the deletion, onCancel2 only logs the cancel.
-        val listener = TaggedDelegate(this, 28)
-        AlertDialog.Builder(this)
-            .setTitle(R.string.delete_account_title)
-            .setMessage(R.string.delete_account_message)
-            .setPositiveButton(R.string.label_delete_account_button) { _, _ -> listener.onAction() }
-            .setNegativeButton(android.R.string.cancel) { _, _ -> listener.onCancel2() }
-            .show()
+    /** The membership button: cancel the membership (after the server's message), or join one. */
+    fun initiateCancelMembershipClick() {
+        if (!hasMembership) {
+            trackButtonClick("join membership")
+            startActivity(Intent(this, MembershipActivity::class.java))
+            return
+        }
+        trackButtonClick("cancel membership")
+        DialogHelper.showAlertDialog(
+            this,
+            title = getString(R.string.label_cancel_membership),
+            message = cancellationMessage ?: "",
+            positiveButtonString = getString(R.string.label_cancel_membership),
+            negativeButtonString = getString(R.string.label_cancel_button),
+            confirmClickListener = {
+                showLoading()
+                detailsViewModel.cancelMembership()
+            }
+        )
     }
+
+    /** Without a membership the section offers joining one. */
+    fun setMembershipContent() {
+        val currentBinding = binding ?: return
+        if (!hasMembership) {
+            currentBinding.membershipInfo.text = getString(R.string.label_get_free_delivery_over)
+            currentBinding.scrollRoot.text = getString(R.string.label_join_now)
+        }
+    }
+
+    fun showAccountDetails(
+        firstName: String?,
+        lastName: String?,
+        email: String?,
+        mobileNumber: String?,
+        userName: String?,
+        dateOfBirth: String?
+    ) = setUserDetails(firstName, lastName, email, mobileNumber, userName, dateOfBirth)
 
     fun setUserDetails(
         firstName: String?,
@@ -142,6 +171,17 @@ class AccountDetailsActivity : BaseActivity() {
         @JvmStatic
         fun logEvent(action: String) {
             trackAction(action)
+        }
+
+        @JvmStatic
+        fun trackButtonClick(action: String) {
+            trackAction(action)
+        }
+
+        /** An account event of its own (cancelling the membership and its failure). */
+        @JvmStatic
+        fun trackEvent(event: String) {
+            AnalyticsManager.dispatchEvent(LogEvent(event, mapOf<String, Any?>()))
         }
     }
 }

@@ -13,7 +13,9 @@ import kotlinx.coroutines.withContext
 import app.activity.BaseActivity
 import app.callbacks2.ResultObserver
 import app.login.SignInBottomSheet
+import androidx.viewpager.widget.ViewPager
 import authorization.pager.AuthorizationViewModel
+import authorization.pager.PreDrawPagerSetup
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityAuthorizationBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -62,6 +64,10 @@ class AuthorizationActivity : BaseActivity() {
         viewBinding.signUpButton.setOnClickListener {
             startActivity(Intent(this, SignUpActivity::class.java))
         }
+
+        // The welcome slides of the device's country, sized once the pager is measured.
+        val pager = findViewById<ViewPager>(R.id.pager_activity_authorization)
+        pager.viewTreeObserver.addOnPreDrawListener(PreDrawPagerSetup(pager, this, resources.configuration.locales[0].country))
 
         viewModel.holder.observe(this, ResultObserver(this, 22))
         retryHandler = RetryHandler { loadCountries() }

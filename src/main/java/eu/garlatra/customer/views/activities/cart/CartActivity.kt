@@ -55,6 +55,11 @@ class CartActivity : BaseActivity() {
         cartFragment?.loadCart()
     }
 
+    /** A referral message handed back by a screen (result 10000 of app.membership2.ResultDispatcher kind 3). */
+    fun showReferMessage(message: String?) {
+        if (!message.isNullOrEmpty()) app.session.DialogHelper.showAlertDialog(this, message = message, positiveButtonString = getString(R.string.ok))
+    }
+
     // Checkout starts with the "you may also like" step, which goes on to CheckoutActivity.
     fun openCheckout() {
         val fragment = RecommendationFragment()

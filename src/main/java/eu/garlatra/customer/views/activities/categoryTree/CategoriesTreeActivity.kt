@@ -14,6 +14,7 @@ import app.categories.CategoriesObserver
 import app.categories.CategoriesViewModel
 import app.categories.ScrollVisibilityListener
 import app.categories.StateUpdater
+import app.membership2.ResultDispatcher
 import app.ui.binding.CafeSolBannerBinding
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -46,17 +47,9 @@ class CategoriesTreeActivity : BaseActivity() {
         val recycler = findViewById<RecyclerView>(R.id.recycler_activity_categories_tree)
         binding = CafeSolBannerBinding(root, recycler, toolbar, 1)
         branchId = intent.getIntExtra("tag_branch_id", 0)
-        // Back from the store (or the search): code 37945 is passed on to this screen's caller and
-        // the screen closes; any other code only refreshes the cart (app.membership2.ResultDispatcher
-        // kind 5 does the same).
-        storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == 37945) {
-                setResult(37945)
-                finish()
-            } else {
-                viewModel.cartUseCase.fetchCartCount(StateUpdater(viewModel, 1))
-            }
-        }
+        // Back from the store (or the search): ResultDispatcher kind 5 passes code 37945 on to this
+        // screen's caller and closes the screen; any other code only refreshes the cart count.
+        storeLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 5))
 
         adapter = MixedListAdapter(3, categoryItems).also { it.handler = this }
         val grid = GridLayoutManager(this, 2)

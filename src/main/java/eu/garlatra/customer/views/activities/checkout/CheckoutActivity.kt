@@ -28,6 +28,11 @@ import app.checkout.CheckoutCallbacks
 import app.checkout.CheckoutClickListener
 import app.checkout.CheckoutOptionsSheet
 import app.checkout.CheckoutViewModel
+import app.checkout.StateUpdateFunction
+import app.checkout.StripeConfirmCallback
+import app.coroutines3.AddOrderJob
+import app.coroutines3.makeCoroutine3
+import app.prefs.AppPreferences
 import app.checkout.TipAndAddressHandler
 import app.dialogs.MessageSheetBuilder
 import app.forms.AppUtils
@@ -36,6 +41,7 @@ import app.resource.Resource
 import app.textcodec.TextFormatter
 import app.ui.clicks.ChoiceAdapter
 import com.quanomex.valueclubcard.R
+import com.stripe.android.Stripe
 import com.stripe.android.view.CardMultilineWidget
 import eu.garlatra.customer.domain.models.AdditionalProduct
 import eu.garlatra.customer.domain.models.Address
@@ -85,7 +91,10 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         val summaryLayout: LinearLayout,
         val addressSection: Section,
         val confirmButton: Button
-    )
+    ) {
+        /** The totals block at the bottom (app.membership2.ResultDispatcher hides it while reloading). */
+        val bottomLayout: View get() = summaryLayout
+    }
 
     /** A block of the screen shown or hidden as one. */
     class Section(val root: View)
@@ -249,6 +258,8 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         views.couponButton.setOnClickListener(CheckoutClickListener(this, 12))
         views.confirmButton.setOnClickListener { proceedCheckout() }
         views.tipList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        viewModel.tipState.observe(this) { onTipPrices(it) }
+        viewModel.checkoutResultState.observe(this) { onCheckoutResult(it) }
         loadCheckout()
     }
 
@@ -307,6 +318,19 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     }
 
     fun refreshViews() = showState()
+
+    // The names app.membership2.ResultDispatcher's checkout branch (results of the picked screens)
+    // uses for this screen's state.
+    var address: Address?
+        get() = selectedAddress
+        set(value) { selectedAddress = value }
+    var deliverySlot: TimeData?
+        get() = selectedTime
+        set(value) { selectedTime = value }
+    var addressChanged = false
+    fun resetDeliveryInfo() { isSlotUpdated = false }
+    fun refreshAll(reload: Boolean) = if (reload) loadCheckout() else showState()
+    fun selectAddress(delivery: Boolean, isDeliveryAddress: Boolean) = setDeliveryMode(delivery, isDeliveryAddress)
 
     /** Opens the delivery sheet on the dates of the checkout info. */
     fun openDeliverySlots() {
@@ -399,21 +423,23 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             resultLauncher?.launch(Intent(this, CustomTipActivity::class.java))
             return
         }
-        val body = AddTipRequestBodyRequestBody(
-            timeData?.isLongSlot, timeData?.deliveryPriceID?.toString(), timeData?.dateTime,
-            (selectedAddress?.id ?: checkoutInfo?.address?.id)?.toString(), couponIds
-        )
-        if (current.isCustom) body.customtip = current.amount.toString() else body.tipPercent = current.percent.toString()
-        val api = viewModel.tipUseCase.target as AddTipApi
         showLoading()
-        lifecycleScope.launch {
-            val res = withContext(Dispatchers.IO) { api.addTip(body) }
-            hideLoading()
-            if (res.status == Status.SUCCESS) {
-                (res.data as OrderPrices?)?.let { orderPrices = it }
-                showState()
-            } else handleNetworkError(res.message, res.code, res.url, res.source, true)
+        // The tip job (app/coroutines3 AddTipCoroutine) posts the prices to tipState.
+        lifecycleScope.launch(Dispatchers.IO) {
+            makeCoroutine3(
+                timeData?.isLongSlot, timeData?.deliveryPriceID, timeData?.dateTime,
+                selectedAddress?.id ?: checkoutInfo?.address?.id, couponIds, current.isCustom,
+                if (current.isCustom) current.amount else current.percent, viewModel.tipUseCase, StateUpdateFunction(viewModel, 1)
+            )
         }
+    }
+
+    private fun onTipPrices(res: Resource) {
+        hideLoading()
+        if (res.status == Status.SUCCESS) {
+            (res.data as OrderPrices?)?.let { orderPrices = it }
+            showState()
+        } else handleNetworkError(res.message, res.code, res.url, res.source, true)
     }
 
     /** New prices came back (a voucher screen): they replace the checkout's. */
@@ -547,19 +573,38 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         isPaymentInProgress = true
         showState()
         showLoading()
-        val api = viewModel.checkoutUseCase.target as OrderApi
-        lifecycleScope.launch {
-            val res = api.addOrder(body)
-            hideLoading()
-            isPaymentInProgress = false
-            val order = res.data as AddOrder?
-            if (res.status == Status.SUCCESS && order?.id != null) {
-                placedOrderId = order.id
-                handleSucceeded(this@CheckoutActivity, pendingRequestCode, 0)
-            } else {
+        // The order job (app/coroutines3 AddOrderJob) posts the answer to checkoutResultState.
+        lifecycleScope.launch(Dispatchers.IO) {
+            AddOrderJob(viewModel.checkoutUseCase, body, StateUpdateFunction(viewModel, 12)).execute()
+        }
+    }
+
+    /**
+     * The placed order (v7/orderapi/Add), or a card saved for the checkout (StripeSetupCallback),
+     * whose checkout info is loaded again. A payment the card's bank must confirm goes to Stripe
+     * first (StripeConfirmCallback).
+     */
+    private fun onCheckoutResult(res: Resource) {
+        hideLoading()
+        isPaymentInProgress = false
+        val order = res.data as? AddOrder
+        if (res.status == Status.SUCCESS && order == null) {
+            loadCheckout()
+        } else if (res.status == Status.SUCCESS && order?.id != null) {
+            placedOrderId = order.id
+            if (order.requiresAction == true && !order.paymentIntentUrl.isNullOrEmpty()) {
+                loadingDialog = Dialog(this, R.style.ProgressDialogStyleTransparent).apply {
+                    setCancelable(false)
+                    setContentView(layoutInflater.inflate(R.layout.progress, null))
+                    show()
+                }
+                val key = AppPreferences.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
+                Stripe(this, key).retrievePaymentIntent(order.paymentIntentUrl!!, null, emptyList(), StripeConfirmCallback(this))
                 showState()
-                handleNetworkError(res.message, res.code, res.url, res.source, true)
-            }
+            } else handleSucceeded(this, pendingRequestCode, 0)
+        } else {
+            showState()
+            handleNetworkError(res.message, res.code, res.url, res.source, true)
         }
     }
 

@@ -94,6 +94,12 @@ class OrderInformationActivity : BaseActivity() {
         orderInfoViewModel.orderDetailsState.observe(this, OrderInformationObserver(this, 0))
         // The re-order answer (OrderInfoClickListener 1) opens the cart.
         orderInfoViewModel.trackingState.observe(this, OrderInformationObserver(this, 6))
+        // The recommendations (getProducts 15 and 16) and the live order's changes: a quantity
+        // changed or added (requestLiveOrder), a product removed (orderRequestCoroutine).
+        orderInfoViewModel.cancelState.observe(this, OrderInformationObserver(this, 1))
+        orderInfoViewModel.reorderState.observe(this, OrderInformationObserver(this, 2))
+        orderInfoViewModel.refundState.observe(this, OrderInformationObserver(this, 4))
+        orderInfoViewModel.reorderResult.observe(this, OrderInformationObserver(this, 5))
         loadOrder()
     }
 

@@ -1,7 +1,7 @@
 package eu.garlatra.customer.views.activities.paymentMethods
 
 import eu.garlatra.customer.views.customviews.actionView
-import accountpayment.AccountPaymentClickHandler
+import app.payment.accountmethods.PaymentClickListener
 import app.payment.accountmethods.AccountPaymentObserver
 import app.payment.accountmethods.GooglePayResultCallback
 import app.payment.accountmethods.PaymentStateUpdater
@@ -209,8 +209,8 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
         viewModel.removeCardState.observe(this, deleteObserver)
         viewModel.fetchMethodsState.observe(this, errorObserver)
 
-        toolbar?.setOnBackPressListener(AccountPaymentClickHandler(this, 0))
-        addButton?.setOnClickListener(AccountPaymentClickHandler(this, 1))
+        toolbar?.setOnBackPressListener(PaymentClickListener(this, 0))
+        addButton?.setOnClickListener(PaymentClickListener(this, 1))
         paymentMethodsAdapter?.listener = PaymentMethodItemHandler(this, 4)
 
         val environment = GooglePayEnvironment.Production

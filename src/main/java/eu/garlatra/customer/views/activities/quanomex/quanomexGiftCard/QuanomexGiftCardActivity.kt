@@ -18,6 +18,8 @@ import com.stripe.android.googlepaylauncher.GooglePayEnvironment
 import com.stripe.android.googlepaylauncher.GooglePayPaymentMethodLauncher
 import app.backpress.AppCompatBaseActivity
 import app.backpress.GiftCardBasketViewModel
+import app.backpress.GiftCardObserver
+import app.backpress.BackPressHandler
 import dagger.hilt.android.AndroidEntryPoint
 import deeplink.DeepLinkRouter
 import enums.Currency2
@@ -53,9 +55,9 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     
     // Fragments
     var scanFragment: QuanomexWalletBottomSheetFragment? = null
-    private var giftCardFragment: SelectGiftCardFragment? = null
+    var giftCardFragment: SelectGiftCardFragment? = null
     private var addToAppFragment: AddGiftCardFragment? = null
-    private var checkoutFragment: QuanomexGiftCardCheckoutFragment? = null
+    var checkoutFragment: QuanomexGiftCardCheckoutFragment? = null
     var detailsFragment: GiftCardPurchaseSuccessFragment? = null
     
     /**
@@ -72,7 +74,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     val basketItems = ArrayList<GiftCardBasketItem>()
     /** The card designs (GetGiftCardTypes) the selection form offers. */
     val selectedItems = ArrayList<GiftCardViewModel>()
-    private var needsRefresh = true
+    var needsRefresh = true
     var lastScannedTag = ""
     //endregion
     
@@ -98,12 +100,9 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
             e.printStackTrace()
         }
         
-        // Back always closes the whole activity, whichever fragment is showing.
-        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
-            override fun handleOnBackPressed() {
-                finish()
-            }
-        })
+        // Back depends on the fragment showing (BackPressHandler kind 0): the checkout goes back to
+        // the selection form, adding a card to the scanner, anything else closes the activity.
+        onBackPressedDispatcher.addCallback(this, BackPressHandler(this, 0))
         
         // These are registered after the early return, so a redirected launch never observes the
         // view model.
@@ -236,22 +235,13 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     }
     
     /**
-     * The card designs (GetGiftCardTypes): the selection form's choices, the first one selected;
-     * then the user's basket is loaded.
+     * The card designs (GetGiftCardTypes): GiftCardObserver branch 0 fills the selection form's
+     * carousel and rows, then loads the user's basket.
      */
     private val onBasketChanged = Observer<Resource> { resource ->
-        @Suppress("UNCHECKED_CAST")
-        val cards = resource.data as List<GiftCardViewModel>? ?: return@Observer
-        selectedItems.clear()
-        selectedItems.addAll(cards)
-        giftCardFragment?.binding?.giftCardSelector?.giftCards?.let {
-            it.clear()
-            it.addAll(cards)
-            giftCardFragment?.selectedCard = cards.firstOrNull()
-        }
+        GiftCardObserver(this, 0).onChanged(resource)
         // Set on the first emission and never reset here.
         isBasketLoaded = true
-        basketViewModel.loadBasket()
     }
     
     /**
@@ -398,15 +388,8 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
     }
     
     //region basket result callback
-    /** The user's basket (GetUserBasket): its items, with their designs' images. */
-    private val onCheckoutChanged = Observer<Resource> { resource ->
-        val response = resource.data as GiftCardBasketResponse? ?: return@Observer
-        giftCardBasketResponse = response
-        response.mergeImagesWIthBasketItems(selectedItems)
-        basketItems.clear()
-        response.basketItems?.let { basketItems.addAll(it) }
-        updateBasketCount(currentFragment is SelectGiftCardFragment)
-    }
+    /** The user's basket (GetUserBasket): its items, with their designs' images (GiftCardObserver branch 1). */
+    private val onCheckoutChanged = GiftCardObserver(this, 1)
     //endregion
     
     /** Closes the purchase receipt and the whole gift card flow behind it. */

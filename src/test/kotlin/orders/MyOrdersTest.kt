@@ -1,0 +1,83 @@
+package orders
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.domain.models.MyOrder
+import eu.garlatra.customer.views.activities.cart.CartActivity
+import eu.garlatra.customer.views.activities.main.MainActivity
+import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import orders.Orders.settle
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** S15: the order history from the shop's menu, and re-ordering a delivered order into the cart. */
+@RunWith(RobolectricTestRunner::class)
+class MyOrdersTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            backend.BackendServer.start()
+            host.TestKeyStore.install()
+        }
+    }
+
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    private fun lay(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, 6000)
+    }
+
+    @Test
+    fun historyAndReOrder() {
+        com.google.firebase.FirebaseApp.initializeApp(app)
+        val user = Orders.signIn()
+        val delivered = Orders.placeOrder(user, -3, 4)
+        val upcoming = Orders.placeOrder(user, 2)
+        // The extras CalvaFenActivity.openGroceryNav puts; the menu's "My orders" entry.
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
+            .putExtra("tag_out_of_zone_message", false).putExtra("tag_is_from_dannes_banner", true)
+            .putExtra("tag_is_from_track_order_banner", false)).setup().get()
+        settle()
+        main.binding!!.sixthItem.performClick()
+        settle()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<MyOrdersFragment>().first()
+        var waited = 0
+        while (fragment.items.isEmpty() && waited++ < 100) settle(4)
+        val ids = fragment.items.filterIsInstance<MyOrder>().map { it.orderID }
+        assertTrue(ids.toString(), ids.indexOf(upcoming.id) in 0 until ids.indexOf(delivered.id))
+
+        // The delivered order's receipt, then its products back into the cart.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_fragment_my_order)
+        lay(list)
+        val row = list.findViewHolderForAdapterPosition(fragment.items.indexOfFirst { (it as? MyOrder)?.orderID == delivered.id })!!.itemView
+        row.findViewById<View>(R.id.action_item_order_small_view_receipt).performClick()
+        val receipt = shadowOf(main).nextStartedActivity
+        assertEquals(OrderInformationActivity::class.java.name, receipt.component!!.className)
+        assertEquals(delivered.id, receipt.getIntExtra("tag_order_id", 0))
+        val info = Robolectric.buildActivity(OrderInformationActivity::class.java, receipt).setup().get()
+        settle()
+        assertEquals(View.VISIBLE, info.binding!!.selectionLayout.visibility)
+        // Nothing selected: the tap only points at the list; everything selected: re-ordered.
+        info.binding!!.checkoutButton.performClick()
+        settle()
+        assertTrue(user.cart.isEmpty())
+        lay(info.binding!!.recyclerView)
+        info.binding!!.recyclerView.findViewById<View>(R.id.action_order_information_reorder_all).performClick()
+        info.binding!!.checkoutButton.performClick()
+        waited = 0
+        while (user.cart.isEmpty() && waited++ < 100) settle(4)
+        assertEquals(10, user.cart[104]?.quantity)
+        assertEquals(CartActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
+    }
+}

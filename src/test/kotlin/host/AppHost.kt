@@ -91,6 +91,12 @@ open class HostSession {
         app.applicationInfo.processName = app.packageName
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         seedFcmToken(app)
+        // The device is online, as the loopback server is reachable (Robolectric's default network
+        // has no capabilities).
+        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
         open(launch)
         show()
         println("commands: tap <id|text>, type <id> <text>, back, show, push <json>, link [action] <uri>, quit")
@@ -174,7 +180,19 @@ open class HostSession {
     }
 
     private fun open(intent: Intent) {
-        val name = intent.component?.className ?: error("intent without a component: $intent")
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        // An intent for another app (Android's permission screen, a browser, a share sheet) is
+        // printed, not opened: no such app runs here.
+        val name = intent.component?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+            ?: return println("(outside the app, not opened: $intent)").also {
+                // No one is there to grant a permission: the request is answered as denied.
+                val asking = stack.lastOrNull()?.get() ?: return@also
+                val request = shadowOf(asking).lastRequestedPermission ?: return@also
+                if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") return@also
+                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            }
         @Suppress("UNCHECKED_CAST")
         val type = Class.forName(name) as Class<out Activity>
         stack.addLast(Robolectric.buildActivity(type, intent).setup())

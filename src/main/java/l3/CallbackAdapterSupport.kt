@@ -12,8 +12,8 @@ import util.ActivityUtils
 fun ActivityUtils.hideKeyboard(context: Context, view: View?) = keyboard.hideKeyboard(context, view)
 
 /**
- * The order information screen's cart action for a row's new quantity (as
- * sectionactions.SectionItemActionListener does it).
+ * The order information screen's cart action for a row's new quantity (its section rows and
+ * carousels call it).
  */
 fun ActionDispatcher.addProductToCart(product: Product) {
     val activity = target as OrderInformationActivity

@@ -4,13 +4,13 @@ import adapters.OrderInformationAdapter
 import adapters.ProductCountListener
 import app.coroutines3.orderRequestCoroutine
 import app.orderinformation.OrderInfoResultSetter
+import l3.addProductToCart
 import eu.garlatra.customer.domain.requestBody.OrderRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import eu.garlatra.customer.domain.models.OrderSummarySection
 import eu.garlatra.customer.domain.models.Product
-import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 
 /**
  * Quantity changes of the order summary's rows (plain control mode) on the order information
@@ -32,13 +32,7 @@ class SectionItemActionListener(
         val found = find(product) ?: return
         found.quantity = second
         // The screen's cart action (as the carousel's TaggedDelegate.onProductUpdated does).
-        val activity = adapter.sectionListener?.target as OrderInformationActivity? ?: return
-        activity.showLoading()
-        activity.isAddingProduct = true
-        activity.selectedProduct = found
-        activity.viewModel.productUseCase.addToCart(
-            found.id, found.quantity, activity.branchId, found.addedFrom ?: 0, OrderInfoResultSetter(activity.viewModel, 2)
-        )
+        adapter.sectionListener?.addProductToCart(found)
     }
 
     /** A quantity within the order's range: the live order line is updated (payment summary refreshed). */

@@ -24,4 +24,9 @@ class q_2 {
     fun w(value: Any?) {
         this.value = value
     }
+
+    /** The offset after a drag by [delta] (Material 3 / Material 2). */
+    fun t(delta: Float): Float = ((value as? Float) ?: 0f) + delta
+
+    fun s(delta: Float): Float = ((value as? Float) ?: 0f) + delta
 }

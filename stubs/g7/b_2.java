@@ -10,4 +10,14 @@ public final class b_2 {
         if (reference == null) throw new NullPointerException(errorMessage);
         return reference;
     }
+
+    /** IntOffset(x, y), packed with x in the high 32 bits. */
+    public static long b(int x, int y) {
+        return ((long) x << 32) | (y & 0xFFFFFFFFL);
+    }
+
+    /** Throws IllegalArgumentException with the message. */
+    public static void C(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

@@ -13,4 +13,11 @@ class z0_2<S>(initial: S) {
     val d: MutableState<S> = mutableStateOf(initial)
 
     fun f(): Pair<S, S> = Pair(a.i0(), d.value)
+
+    /** The transition's animations (i) and child transitions (j). */
+    @JvmField
+    val i: MutableList<Any?> = ArrayList()
+
+    @JvmField
+    val j: MutableList<Any?> = ArrayList()
 }

@@ -120,7 +120,9 @@ class AddressRoutes(private val state: State) {
         c.double("Longitude")?.let { address.addProperty("Longitude", it) }
         c.str("EncodedDeliveryInstructions")?.let {
             address.addProperty("EncodedDeliveryInstructions", it)
-            address.addProperty("DeliveryInstructions", Call.decode(it))
+            // The app sends the instructions Base64-encoded (for transport only).
+            address.addProperty("DeliveryInstructions",
+                runCatching { String(java.util.Base64.getMimeDecoder().decode(it), Charsets.UTF_8) }.getOrNull() ?: Call.decode(it))
         }
         c.str("DeliveryInstructions")?.let { address.addProperty("DeliveryInstructions", it) }
         address.addProperty("IsValid", true)

@@ -140,7 +140,7 @@ class ConsumerRoutes(private val state: State) {
     fun userJson(u: State.User): JsonObject = obj(
         "id" to u.id, "ID" to u.id, "userName" to (u.email ?: u.mobileNumber), "email" to u.email,
         "firstName" to u.firstName, "lastName" to u.lastName, "mobileNumber" to u.mobileNumber,
-        "dateOfBirth" to u.dateOfBirth, "emailConfirmed" to u.emailConfirmed, "isGuest" to u.guest,
+        "dateOfBirth" to u.dateOfBirth?.let { it + "T00:00:00" }, "emailConfirmed" to u.emailConfirmed, "isGuest" to u.guest,
         "zipID" to u.zipId, "telmeNiaCardNumber" to u.telmeNiaCardNumber, "digitalId" to u.digitalId,
         "userMembershipID" to u.membership?.i("id"),
         "userDataComplete" to (u.firstName != null && u.lastName != null && u.mobileNumber != null),

@@ -164,13 +164,14 @@ class IdentityRoutes(private val state: State) {
         user.lastName = c.str("LastName", "lastName") ?: user.lastName
         user.mobileNumber = c.str("MobileNumber", "mobileNumber", "PhoneNumber") ?: user.mobileNumber
         c.str("DateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+        c.bool("MarketingOptIn")?.let { user.marketing.addProperty("Email", it) }
         (c.element("Address") as? JsonObject)?.let { a ->
             a.addProperty("ID", state.nextId())
             a.addProperty("IsPrimary", true)
             user.addresses.add(a)
             user.deliveryAddressId = a.i("ID")
         }
-        val referMessage = c.str("ReferCode", "referCode")?.let { applyReferral(user, it) }
+        val referMessage = c.str("ReferCode", "referCode")?.takeIf { it.isNotBlank() }?.let { applyReferral(user, it) }
         state.verificationCodes[email.lowercase()] = state.code4()
         return ok(obj("message" to "success", "user" to tokens(user), "referMessage" to referMessage, "zipMessage" to null))
     }
@@ -201,7 +202,7 @@ class IdentityRoutes(private val state: State) {
             it.emailConfirmed = true
             first = true
         }
-        val referMessage = c.str("ReferCode", "referCode")?.let { applyReferral(user, it) }
+        val referMessage = c.str("ReferCode", "referCode")?.takeIf { it.isNotBlank() }?.let { applyReferral(user, it) }
         return ok(obj("message" to "success", "user" to tokens(user), "referMessage" to referMessage, "firstLogIn" to first))
     }
 

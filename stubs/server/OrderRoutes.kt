@@ -164,6 +164,7 @@ class OrderRoutes(private val state: State) {
         if (line == null) {
             if (!add) fail(404, "This product is not in the order.")
             o.lines[pid] = State.CartLine(newQty, null, false, c.int("AddedFrom"))
+            o.extras.add(pid)
         } else line.quantity = newQty
         reprice(user, o)
         return ok(liveAnswer(o, pid, "Your order was updated."))
@@ -231,9 +232,10 @@ class OrderRoutes(private val state: State) {
         "DeliveryDateTime" to o.deliveryDate, "DeliveryDate" to o.deliveryDate, "StartDeliveryDate" to o.deliveryDate,
         "SubstitutionPreference" to substitution(o), "DeliveryPreference" to delivery(o), "AllowEarlyDelivery" to false,
         "OrderedProducts" to o.lines.map { (id, l) -> state.products[id]?.let { state.productJson(it, null, l.quantity) } }.filterNotNull(),
-        "ExtraItems" to emptyList<Any>(),
+        "ExtraItems" to o.lines.filterKeys { it in o.extras }.mapNotNull { (id, l) -> state.products[id]?.let { state.productJson(it, null, l.quantity) } },
         "RemovedProducts" to o.removed.mapNotNull { (id, q) -> state.products[id]?.let { state.productJson(it, null, q) } },
-        "PlacedItems" to emptyList<Any>(), "SubstitutedProducts" to emptyList<Any>(),
+        "PlacedItems" to o.lines.filterKeys { it !in o.extras }.mapNotNull { (id, l) -> state.products[id]?.let { state.productJson(it, null, l.quantity) } },
+        "SubstitutedProducts" to emptyList<Any>(),
         "PaymentInfo" to paymentInfo(o), "CardLast4Digits" to card(user, o)?.s("last4Digits"), "CardType" to card(user, o)?.s("type"),
         "Currency" to state.currency, "Rating" to o.rating, "PickerName" to if (status(o) >= 2) "Sam" else null,
         "HasPreviousOrder" to (mine(user).size > 1)

@@ -85,11 +85,15 @@ class PaymentRoutes(private val state: State) {
         }
         r.any("v7/consumer/AddUserMembership") { c ->
             val user = c.requireUser()
-            if (user.membership?.s("status") == "Active") fail(400, "You already have a membership.")
             val plan = plan(c.int("MembershipID") ?: fail(400, "The MembershipID field is required."))
-            val method = find(user, c.str("PaymethodID", "paymentMethodID", "PaymentIntentID") ?: fail(400, "Please choose a payment method."))
+            val current = user.membership?.takeIf { it.s("status") == "Active" }
+            val named = c.str("PaymethodID", "paymentMethodID", "PaymentIntentID")
+            // A member asking for another plan without naming a card switches to it, paid with the same card.
+            if (current != null && (named != null || current.i("id") == plan.i("id"))) fail(400, "You already have a membership.")
+            val method = find(user, named ?: current?.s("paymentMethodID") ?: fail(400, "Please choose a payment method."))
+            val coupon = c.int("CouponID")?.let { id -> state.coupons.firstOrNull { it.i("ID") == id } ?: fail(400, "This coupon code is not valid.") }
             user.membership = start(plan, method)
-            bill(user, plan, "Joined")
+            bill(user, plan, if (current != null) "Changed" else "Joined", coupon)
             ok(obj("message" to "success", "userMembershipID" to user.membership!!.i("id").toString(), "id" to state.nextId(),
                 "paymentIntentUrl" to null, "requiresAction" to false))
         }
@@ -152,8 +156,11 @@ class PaymentRoutes(private val state: State) {
         "endDate" to LocalDate.now().plusMonths((plan.i("months") ?: 1).toLong()).toString(),
         "paymentMethodID" to method.s("paymentMethodID"))
 
-    private fun bill(user: State.User, plan: JsonObject, type: String) {
-        user.membershipBills.add(obj("type" to type + ": " + plan.s("name"), "price" to state.currency + state.money(plan.d("price") ?: 0.0),
+    private fun bill(user: State.User, plan: JsonObject, type: String, coupon: JsonObject? = null) {
+        val full = plan.d("price") ?: 0.0
+        // A coupon takes its percentage or fixed amount off the first payment.
+        val price = coupon?.let { maxOf(0.0, full * (100 - (it.i("Percents") ?: 0)) / 100 - (it.d("FixedAmount") ?: 0.0)) } ?: full
+        user.membershipBills.add(obj("type" to type + ": " + plan.s("name"), "price" to state.currency + state.money(price),
             "date" to LocalDate.now().toString(), "status" to "Paid"))
     }
 }

@@ -294,6 +294,8 @@ class State(val seed: JsonObject) {
         var tipPercent: Double? = null
         var note: String? = null
         val removed: MutableMap<Int, Int> = mutableMapOf()
+        /** Products added to the live order after it was placed (its extra items). */
+        val extras: MutableSet<Int> = mutableSetOf()
     }
 
     companion object {

@@ -6,4 +6,8 @@ object g_2 {
     @JvmStatic
     fun k(node: Any?) {
     }
+
+    /** currentValueOf(local): the stand-in composer provides no values, so the local's default. */
+    @JvmStatic
+    fun f(node: Any?, local: K0.CompositionLocalStandIn): Any? = local.current()
 }

@@ -7,4 +7,8 @@ import K0.CompositionLocalStandIn
 object i0_2 {
     @JvmField
     val l = CompositionLocalStandIn { Q1.k_2.Ltr }
+
+    /** LocalViewConfiguration (Compose's defaults). */
+    @JvmField
+    val q = CompositionLocalStandIn { U0_2() }
 }

@@ -5,11 +5,38 @@ package app.core
 
 import collection.MutableNodeList
 import ui.ModifierNode
+import vectors.MutableVectorList
+import vectors.NodeVector
 
 open class DepthNode {
     class NodeChain {
         @JvmField var head: ModifierNode? = null
+        @JvmField var outer: OuterCoordinator = OuterCoordinator()
     }
+
+    /** The outer coordinator of the chain and its lookahead delegate (null outside lookahead). */
+    class OuterCoordinator {
+        @JvmField var lookahead: LookaheadDelegate? = null
+
+        fun findLookahead(): LookaheadDelegate? = lookahead
+    }
+
+    /** The node's layout delegate: its measure-pass delegate (null before the first measure). */
+    class Delegate {
+        @JvmField var wrapper: PlaceableWrapper? = null
+    }
+
+    @JvmField val delegate = Delegate()
+
+    @JvmField val children = NodeVector<DepthNode>()
+
+    fun childVector(): NodeVector<DepthNode> = children
+
+    fun childList(): MutableVectorList = MutableVectorList(children)
+
+    @JvmField var attached: Boolean = false
+
+    fun isAttached(): Boolean = attached
 
     @JvmField val nodes = NodeChain()
 

@@ -9,6 +9,11 @@ object DispatcherHolder {
     val defaultDispatcher: CoroutineDispatcher
         get() = Dispatchers.Default
 
+    /** Where the request jobs run (kotlinx.coroutines' Dispatchers.IO). */
+    @JvmStatic
+    val io: CoroutineDispatcher
+        get() = Dispatchers.IO
+
     /** Where the request jobs deliver their results (they set LiveData values): the main thread. */
     @JvmStatic
     val dispatcher: CoroutineDispatcher

@@ -3,3 +3,16 @@
 package app.lambdas
 
 typealias CallbackRunnable = Runnable
+
+/**
+ * The runnable Play services' clear-credential result posts to the caller's executor: kind 0
+ * reports [value] (the sign-out failure) as a ClearCredentialUnknownException, kind 1 hands
+ * [value] on as the result.
+ */
+fun CallbackRunnable(kind: Int, callback: credentials.JobCallback, value: Any?): Runnable = Runnable {
+    if (kind == 0) {
+        callback.onError(androidx.credentials.exceptions.ClearCredentialUnknownException((value as? Throwable)?.message))
+    } else {
+        callback.onResult(value)
+    }
+}

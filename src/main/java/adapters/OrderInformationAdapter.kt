@@ -537,7 +537,7 @@ class OrderInformationAdapter(
 
                     when (orderSummarySection.controlMode) {
 
-                        OrderSummaryControlMode.NONE -> {
+                        OrderSummaryControlMode.PLUS_MINUS -> {
                             val originalItems = ArrayList<Product>().apply {
                                 orderSummarySection.originalItems?.let { addAll(it) }
                             }
@@ -611,7 +611,7 @@ class OrderInformationAdapter(
                             extraInfo.visibility = View.GONE
                         }
 
-                        OrderSummaryControlMode.PLUS_MINUS -> {
+                        OrderSummaryControlMode.NONE -> {
                             val originalItems = ArrayList<Product>().apply {
                                 orderSummarySection.originalItems?.let { addAll(it) }
                             }
@@ -620,7 +620,7 @@ class OrderInformationAdapter(
                                 orderSummarySection.extraItems?.let { addAll(it) }
                             }
 
-                            // Only PLUS_MINUS passes true as the fourth argument, and it also
+                            // Only NONE (no controls: the confirmation rows) passes true as the fourth argument, and it also
                             // passes true for the extra list.
                             originalItemsAdapter = ProductListAdapter2(activity, originalItems, false, true, false)
                             originalRecycler.adapter = originalItemsAdapter

@@ -9,22 +9,14 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.camera.core.CameraSelector
-import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageProxy
-import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
-import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.result.ActivityResultHandler
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.NotFoundException
-import com.google.zxing.PlanarYUVLuminanceSource
-import com.google.zxing.common.HybridBinarizer
+import app.ui.binding.ScreenBinding2
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import fragments.BaseActivityFragment
@@ -33,18 +25,17 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
- * Scans the club card's barcode with the camera during the club registration: each frame's
- * luminance is decoded with ZXing; the first number with the club card prefix
- * (R.string.card_prefix_number) stops the camera and goes to the registration screen
- * (QuanomexTelmeNiaRegistrationActivity.onCardNumberScanned). Without the camera permission it is
- * asked for; when it is refused a hint is shown (CameraPermissionCoroutine).
+ * Scans the club card's barcode with the camera, the first step of the club registration:
+ * CameraBindCoroutine binds the preview and the analysis (ImageAnalysisBindCoroutine: each frame's
+ * barcodes go to CaptchaHandler kind 2), ClubcardPrefixCheckCoroutine keeps the first number with
+ * the club card prefix and ClubcardScanSuccessCoroutine hands it to the registration screen. Without
+ * the camera permission it is asked for; when it is refused a hint is shown
+ * (CameraPermissionCoroutine). The button types the number instead.
  */
 class ScanCardFragment : BaseActivityFragment() {
 
-    /** The screen's views: extraContent is the camera preview. */
-    class Views(val root: View, val extraContent: PreviewView)
-
-    var binding: Views? = null
+    /** The screen's views: extraContent (firstView) is the camera preview, thirdView the button. */
+    var binding: ScreenBinding2? = null
     var cameraProvider: ProcessCameraProvider? = null
     var cameraExecutor: ExecutorService? = null
     var isCameraBound = false
@@ -55,24 +46,33 @@ class ScanCardFragment : BaseActivityFragment() {
         ActivityResultHandler<Boolean>(this, 22)
     )
 
+    private val lifecycleCallbacks = CardScanLifecycleCallbacks(this)
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater.inflate(R.layout.fragment_scan_card, container, false)
-        binding = Views(view, view.findViewById(R.id.preview_scan_card))
+        val view = inflater.inflate(R.layout.fragment_scan_card, container, false) as LinearLayout
+        val manual = view.findViewById<View>(R.id.action_scan_card_manual)
+        binding = ScreenBinding2(view, view.findViewById(R.id.preview_scan_card), null, manual, null, null, 0)
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cameraExecutor = Executors.newSingleThreadExecutor()
+        parentFragmentManager.registerFragmentLifecycleCallbacks(lifecycleCallbacks, false)
+        binding!!.thirdView.setOnClickListener {
+            logEvent("type clubcard", "manual")
+            (requireCallbackActivity() as QuanomexTelmeNiaRegistrationActivity).openCardNumber(null)
+        }
         if (hasCameraPermission()) {
             // Starts the camera once the preview is laid out.
-            lifecycleScope.launch(block = CameraPermissionCoroutine(this))
+            lifecycleScope.launch(block = CardScanStartCoroutine(binding!!, this))
         } else {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
     }
 
     override fun onDestroyView() {
+        parentFragmentManager.unregisterFragmentLifecycleCallbacks(lifecycleCallbacks)
         stopCamera()
         cameraExecutor?.shutdown()
         cameraExecutor = null
@@ -86,50 +86,15 @@ class ScanCardFragment : BaseActivityFragment() {
     /** The screen the scanned number goes to. */
     fun requireCallbackActivity(): FragmentActivity = requireActivity()
 
-    /** Binds the preview and the barcode analysis to the view's lifecycle. */
+    /** Binds the preview and the barcode analysis to the view's lifecycle (CameraBindCoroutine). */
     fun startCamera() {
-        val context = requireContext()
-        val providerFuture = ProcessCameraProvider.getInstance(context)
-        providerFuture.addListener({
-            val previewView = binding?.extraContent ?: return@addListener
-            val executor = cameraExecutor ?: return@addListener
-            val provider = providerFuture.get()
-            cameraProvider = provider
-            val rotation = previewView.display?.rotation ?: 0
-            @Suppress("DEPRECATION")
-            val preview = Preview.Builder().setTargetResolution(TARGET_RESOLUTION).setTargetRotation(rotation).build()
-            @Suppress("DEPRECATION")
-            val analysis = ImageAnalysis.Builder()
-                .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
-                .setTargetRotation(rotation)
-                .setTargetResolution(TARGET_RESOLUTION)
-                .build()
-            val reader = MultiFormatReader()
-            analysis.setAnalyzer(executor) { image ->
-                val text = decode(reader, image)
-                image.close()
-                if (text != null && text.startsWith(getString(R.string.card_prefix_number))) {
-                    lifecycleScope.launch { onCardScanned(analysis, text) }
-                }
-            }
-            provider.unbindAll()
-            provider.bindToLifecycle(viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
-            preview.setSurfaceProvider(previewView.surfaceProvider)
-            isCameraBound = true
-        }, ContextCompat.getMainExecutor(context))
+        val providerFuture = ProcessCameraProvider.getInstance(requireContext())
+        lifecycleScope.launch(block = CameraBindCoroutine(this, providerFuture))
     }
 
     fun stopCamera() {
         cameraProvider?.unbindAll()
         isCameraBound = false
-    }
-
-    private fun onCardScanned(analysis: ImageAnalysis, number: String) {
-        // Later frames must not report a second card.
-        analysis.clearAnalyzer()
-        logEvent("scan clubcard", "success")
-        stopCamera()
-        (requireCallbackActivity() as QuanomexTelmeNiaRegistrationActivity).onCardNumberScanned(number)
     }
 
     companion object {
@@ -140,22 +105,6 @@ class ScanCardFragment : BaseActivityFragment() {
         @JvmStatic
         fun logEvent(action: String, result: String) {
             AnalyticsManager.track(LogEvent("Club card scan", hashMapOf(Pair("Action", action), Pair("Result", result))))
-        }
-
-        /** The text of a barcode in the frame's luminance (Y) plane, or null when none is found. */
-        private fun decode(reader: MultiFormatReader, image: ImageProxy): String? {
-            val plane = image.planes[0]
-            val buffer = plane.buffer
-            val data = ByteArray(buffer.remaining())
-            buffer.get(data)
-            val source = PlanarYUVLuminanceSource(data, plane.rowStride, image.height, 0, 0, image.width, image.height, false)
-            return try {
-                reader.decodeWithState(BinaryBitmap(HybridBinarizer(source))).text
-            } catch (e: NotFoundException) {
-                null
-            } finally {
-                reader.reset()
-            }
         }
     }
 }

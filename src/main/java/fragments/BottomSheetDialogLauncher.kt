@@ -34,6 +34,7 @@ class BottomSheetDialogLauncher(val builder: BottomSheetBuilder) : BottomSheetDi
                 setPadding(padding, padding / 2, padding, padding / 2)
                 setOnClickListener {
                     (builder.buttonClickListener as? ActionDispatcher)?.invoke(position)
+                    if (item is AvailableCountry) (builder.buttonClickListener as? countrypicker.CountryPickerListener)?.onCountrySelected(item)
                     dismissAllowingStateLoss()
                 }
             })

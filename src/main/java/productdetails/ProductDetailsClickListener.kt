@@ -1,8 +1,8 @@
 package productdetails
 
-import app.ui.binding.ProductDetailsBinding
+import com.quanomex.valueclubcard.databinding.ActivityProductDetailsBinding as ProductDetailsBinding
 import app.session.DialogHelper
-import app.callbacks2.DateEntryFragment
+import app.callbacks2.NotesForShopperBottomSheet
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import android.os.Bundle
@@ -16,7 +16,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
     override fun onClick(view: View) {
         when (act) {
             0 -> {
-                host.onBackPressedDispatcher.d()
+                host.onBackPressedDispatcher.onBackPressed()
             }
             1 -> {
                 host.binding?.let { binding: ProductDetailsBinding ->
@@ -45,7 +45,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
                         host.showLoading()
                         val viewModel = host.viewModel
                         val productId = host.productId
-                        viewModel.repository.removeFromFavorite(ViewModelCallback(viewModel, 7), productId)
+                        viewModel.favoriteUseCase.removeFavorite(ValueSetter(viewModel, 7), productId)
                         // The description is switched to the next action before the request result
                         // is known.
                         host.binding?.favoriteButton?.contentDescription = host.getString(R.string.content_desc_add_to_favorites)
@@ -57,7 +57,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
                         // The branch only runs when productDetails was non-null, which the !!
                         // relies on.
                         val storeId = host.productDetails!!.storeId
-                        viewModel.repository.addToFavorite(productId, storeId, ViewModelCallback(viewModel, 8))
+                        viewModel.favoriteUseCase.addFavorite(productId, storeId, ValueSetter(viewModel, 8))
                         host.binding?.favoriteButton?.contentDescription = host.getString(R.string.content_desc_remove_favorites)
                     }
                 }
@@ -68,7 +68,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
                 // A null isPermanent is passed as false.
                 val isPermanent = host.isPermanent == true
 
-                val notesDialog = DateEntryFragment().apply {
+                val notesDialog = NotesForShopperBottomSheet().apply {
                     arguments = Bundle().apply {
                         putInt("product_id", productId)
                         putString("notes_for_shopper", notesForShopper)
@@ -76,7 +76,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
                     }
                 }
 
-                notesDialog.t(host.supportFragmentManager, "result_notes_for_shopper")
+                notesDialog.show(host.supportFragmentManager, "result_notes_for_shopper")
             }
             4 -> {
                 // Always opens the first image, whatever was tapped.
@@ -90,7 +90,7 @@ class ProductDetailsClickListener(val host: ProductDetailsActivity, val act: Int
 
                 DialogHelper.showAlertDialog(
                     activity = host, title = depositTitle, message = depositContent,
-                    positiveText = host.getString(R.string.label_ok_got_it), linkText = linkText, linkUrl = linkUrl
+                    positiveButtonString = host.getString(R.string.label_ok_got_it), showMoreInfo = linkText, moreInfoLink = linkUrl
                 )
             }
         }

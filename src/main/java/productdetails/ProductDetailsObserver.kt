@@ -18,7 +18,7 @@ import com.quanomex.valueclubcard.R
 import com.google.gson.Gson
 import com.melrerel.sdk.R as MelrerelR
 import app.resource.Resource
-import dialogs.DialogUtils
+import app.session.DialogHelper
 import eu.garlatra.customer.domain.models.AddCartResponse
 import eu.garlatra.customer.domain.models.AddToLiveOrder
 import eu.garlatra.customer.domain.models.AmplitudeDetails
@@ -27,14 +27,14 @@ import eu.garlatra.customer.domain.models.ProductDetails
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
-import eu.garlatra.customer.views.customviews.CustomPlusMinusView
+import eu.garlatra.customer.views.customviews.CustomPlusMinusView.Companion.setQuantityInternal
 import eu.garlatra.customer.views.customviews.CustomProductNutritionView
 import listeners.DialogActionListener
 import me.relex.circleindicator.CircleIndicator
 import org.json.JSONObject
 import app.prefs.AppPreferences
 import app.util.StringHelpers
-import utils.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Observer for every result the product details screen receives. The same class is registered once
@@ -64,43 +64,40 @@ class ProductDetailsObserver(
                             activity.productDetails = productDetails0
                             // The screen quantity starts from the server's value. `isInCart` and
                             // `hasItemPosition` are only ever set to true here, never cleared.
-                            activity.quantity = productDetails0.getQuantity()
+                            activity.quantity = productDetails0.quantity
                             activity.binding?.let { detailsBinding ->
                                 if (activity.itemPosition != -1) {
                                     activity.hasItemPosition = true
                                 }
-                                CustomPlusMinusView.updateQuantity(
-                                    detailsBinding.plusMinusView,
-                                    productDetails0.getQuantity()
-                                )
+                                detailsBinding.plusMinusView.setQuantityInternal(productDetails0.quantity)
                                 if (activity.quantity > 0) {
                                     activity.isInCart = true
                                 }
                                 // The price must be non-null and numeric. For example, "2.50"
                                 // becomes 2.5 as the event value, while null throws
                                 // `NullPointerException` and "" throws `NumberFormatException`.
-                                val price0: String = activity.productDetails?.getPrice()!!
+                                val price0: String = activity.productDetails?.price!!
                                 val productPrice0: Double = java.lang.Double.parseDouble(price0)
                                 AnalyticsManager.facebookEventHandler.eventValue = productPrice0
                                 AnalyticsManager.dispatchEvent(
                                     LogEvent(
                                         "fb_mobile_content_view", hashMapOf<String, Any?>(
-                                            "fb_content_type" to activity.productDetails?.getName(),
+                                            "fb_content_type" to activity.productDetails?.name,
                                             "fb_content_id" to "" + activity.productId,
-                                            "fb_currency" to activity.productDetails?.getCurrency()
+                                            "fb_currency" to activity.productDetails?.currency
                                         )
                                     )
                                 )
-                                val specialLabel: String? = activity.productDetails?.getSpecialLabel();
+                                val specialLabel: String? = activity.productDetails?.specialLabel;
                                 val layoutProductDetailsSpecialDetails0: TextView = detailsBinding.txtSpecialLabel
-                                if (specialLabel == null || activity.productDetails?.getSpecialLabel() == null || activity.productDetails?.getSpecialLabel()!!.length <= 0) {
+                                if (specialLabel == null || activity.productDetails?.specialLabel == null || activity.productDetails?.specialLabel!!.length <= 0) {
                                     layoutProductDetailsSpecialDetails0.visibility = View.GONE
                                 } else {
-                                    layoutProductDetailsSpecialDetails0.text = activity.productDetails?.getSpecialLabel()
+                                    layoutProductDetailsSpecialDetails0.text = activity.productDetails?.specialLabel
                                     layoutProductDetailsSpecialDetails0.visibility = View.VISIBLE
                                 }
-                                detailsBinding.txtName.text = activity.productDetails?.getName()
-                                val specialPrice0: String? = activity.productDetails?.getSpecialPrice()
+                                detailsBinding.txtName.text = activity.productDetails?.name
+                                val specialPrice0: String? = activity.productDetails?.specialPrice
                                 val specialPrice0Text: TextView = detailsBinding.txtOldPrice
                                 val txtProductDetailsProductPrice0: TextView = detailsBinding.txtPrice
                                 // Price display has three cases. With no special price, only the
@@ -113,20 +110,20 @@ class ProductDetailsObserver(
                                 // string is prepended with no separator.
                                 if (specialPrice0 == null || specialPrice0.length == 0) {
                                     txtProductDetailsProductPrice0.text =
-                                        activity.productDetails?.getCurrency() + activity.productDetails?.getPrice()
+                                        activity.productDetails?.currency + activity.productDetails?.price
                                     specialPrice0Text.visibility = View.GONE
-                                } else if (java.lang.Double.parseDouble(activity.productDetails!!.getSpecialPrice()!!) >= java.lang.Double.parseDouble(
-                                        activity.productDetails!!.getPrice()!!
+                                } else if (java.lang.Double.parseDouble(activity.productDetails!!.specialPrice!!) >= java.lang.Double.parseDouble(
+                                        activity.productDetails!!.price!!
                                     )
                                 ) {
                                     txtProductDetailsProductPrice0.text =
-                                        activity.productDetails?.getCurrency() + activity.productDetails?.getSpecialPrice()
+                                        activity.productDetails?.currency + activity.productDetails?.specialPrice
                                     specialPrice0Text.visibility = View.GONE
                                 } else {
                                     txtProductDetailsProductPrice0.text =
-                                        activity.productDetails?.getCurrency() + activity.productDetails?.getSpecialPrice()
+                                        activity.productDetails?.currency + activity.productDetails?.specialPrice
                                     specialPrice0Text.text =
-                                        activity.productDetails?.getCurrency() + activity.productDetails?.getPrice()
+                                        activity.productDetails?.currency + activity.productDetails?.price
                                     specialPrice0Text.paintFlags =
                                         specialPrice0Text.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                                     txtProductDetailsProductPrice0.setTextColor(
@@ -137,15 +134,15 @@ class ProductDetailsObserver(
                                     )
                                 }
                                 val txtParagraphProductDetailsDescription0: String? =
-                                    activity.productDetails?.getDescription()
+                                    activity.productDetails?.description
                                 val btnDescViewMore: View = detailsBinding.btnViewMore
                                 val descriptionText = detailsBinding.txtDescription
                                 // When description, allergy, nutrition and ingredients are all
                                 // null or empty, the whole description block and its button are
                                 // hidden.
-                                if ((txtParagraphProductDetailsDescription0.isNullOrEmpty() && activity.productDetails?.getAllergy()
-                                        .isNullOrEmpty() && activity.productDetails?.getNutrition()
-                                        .isNullOrEmpty() && activity.productDetails?.getIngredients().isNullOrEmpty())
+                                if ((txtParagraphProductDetailsDescription0.isNullOrEmpty() && activity.productDetails?.allergy
+                                        .isNullOrEmpty() && activity.productDetails?.nutrition
+                                        .isNullOrEmpty() && activity.productDetails?.ingredients.isNullOrEmpty())
                                 ) {
                                     descriptionText.setVisibility(View.GONE)
                                     detailsBinding.txtDetailsTitle.setVisibility(View.GONE)
@@ -165,19 +162,19 @@ class ProductDetailsObserver(
                                         // one, and `str` holds its label. The three fallbacks test
                                         // only for null, so an empty but non-null ingredients
                                         // string still wins and leaves `sectionText` empty.
-                                        if (!activity.productDetails?.getDescription().isNullOrEmpty()) {
-                                            htmlStr = activity.productDetails!!.getDescription()!!
+                                        if (!activity.productDetails?.description.isNullOrEmpty()) {
+                                            htmlStr = activity.productDetails!!.description!!
                                             sectionText = htmlStr
-                                        } else if (activity.productDetails!!.getIngredients() != null) {
-                                            sectionText = activity.productDetails!!.getIngredients()!!
+                                        } else if (activity.productDetails!!.ingredients != null) {
+                                            sectionText = activity.productDetails!!.ingredients!!
                                             str = activity.getString(R.string.label_ingredients)
                                             htmlStr = ""
-                                        } else if (activity.productDetails!!.getNutrition() != null) {
-                                            sectionText = activity.productDetails!!.getNutrition()!!
+                                        } else if (activity.productDetails!!.nutrition != null) {
+                                            sectionText = activity.productDetails!!.nutrition!!
                                             str = activity.getString(R.string.label_nutrition)
                                             htmlStr = ""
-                                        } else if (activity.productDetails!!.getAllergy() != null) {
-                                            sectionText = activity.productDetails!!.getAllergy()!!
+                                        } else if (activity.productDetails!!.allergy != null) {
+                                            sectionText = activity.productDetails!!.allergy!!
                                             str = activity.getString(R.string.label_allergy)
                                             htmlStr = ""
                                         }
@@ -187,28 +184,28 @@ class ProductDetailsObserver(
                                         // gets a bold heading after a blank line. The matching
                                         // relies on the three label strings differing from each
                                         // other.
-                                        if (!activity.productDetails?.getIngredients().isNullOrEmpty()) {
+                                        if (!activity.productDetails?.ingredients.isNullOrEmpty()) {
                                             if (activity.getString(R.string.label_ingredients) == str)
-                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getIngredients())
+                                                htmlStr = StringHelpers.concatTwo(htmlStr, activity.productDetails!!.ingredients!!)
                                             else
                                                 htmlStr += ("<br><br>" + "<b><font color=black>"
                                                     + activity.getString(R.string.label_ingredients)
-                                                    + "</font></b>" + "<br>" + activity.productDetails!!.getIngredients())
+                                                    + "</font></b>" + "<br>" + activity.productDetails!!.ingredients)
                                         }
-                                        if (!activity.productDetails?.getNutrition().isNullOrEmpty()) {
+                                        if (!activity.productDetails?.nutrition.isNullOrEmpty()) {
                                             if (activity.getString(R.string.label_nutrition) == str)
-                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getNutrition())
+                                                htmlStr = StringHelpers.concatTwo(htmlStr, activity.productDetails!!.nutrition!!)
                                             else htmlStr += ("<br><br>" + "<b><font color=black>"
                                                 + activity.getString(R.string.label_nutrition) + "</font></b>"
-                                                + "<br>" + activity.productDetails!!.getNutrition())
+                                                + "<br>" + activity.productDetails!!.nutrition)
                                         }
-                                        if (!activity.productDetails?.getAllergy().isNullOrEmpty()) {
+                                        if (!activity.productDetails?.allergy.isNullOrEmpty()) {
                                             if (activity.getString(R.string.label_allergy) == str)
-                                                htmlStr = StringHelpers.concat(htmlStr, activity.productDetails!!.getAllergy())
+                                                htmlStr = StringHelpers.concatTwo(htmlStr, activity.productDetails!!.allergy!!)
                                             else
                                                 htmlStr += ("<br><br>" + "<b><font color=black>"
                                                     + activity.getString(R.string.label_allergy) + "</font></b>"
-                                                    + "<br>" + activity.productDetails!!.getAllergy())
+                                                    + "<br>" + activity.productDetails!!.allergy)
                                         }
                                         // `Html.fromHtml` treats raw line breaks as plain
                                         // whitespace, so they are turned into explicit `<br/>`
@@ -243,10 +240,10 @@ class ProductDetailsObserver(
                                 }
                                 // The deposit row and its info button are shown only for a
                                 // non-null, non-zero value. Nothing here hides them again.
-                                if (activity.productDetails?.getDepositTaxValue() != null) {
-                                    if (activity.productDetails?.getDepositTaxValue() != 0.0) {
+                                if (activity.productDetails?.depositTaxValue != null) {
+                                    if (activity.productDetails?.depositTaxValue != 0.0f) {
                                         detailsBinding.depositReturn.visibility = View.VISIBLE
-                                        activity.productDetails?.getDepositTaxValue()?.toFloat()?.let {
+                                        activity.productDetails?.depositTaxValue?.toFloat()?.let {
                                             detailsBinding.depositReturn.setValue(
                                                 it
                                             )
@@ -261,12 +258,12 @@ class ProductDetailsObserver(
                             }
 
                             val storeViewModel = activity.viewModel
-                            storeViewModel.storeRepository.loadStoreData(
-                                ProductDetailsCallback(storeViewModel, 11),
+                            storeViewModel.amplitudeDetailsUseCase.loadGiftCards(
+                                ValueSetter(storeViewModel, 11),
                                 activity.storeId
                             )
 
-                            activity.productDetails?.getNutritionProfiles()?.let {
+                            activity.productDetails?.nutritionProfiles?.let {
                                 if (it.isNotEmpty()) {
                                     // This runs after the description block has set the button's
                                     // visibility. Non-empty nutrition profiles therefore always
@@ -274,56 +271,56 @@ class ProductDetailsObserver(
                                     // hidden.
                                     binding.btnViewMore.visibility = View.VISIBLE
                                     val nutritionViewModel = activity.viewModel
-                                    nutritionViewModel.repository.fetchNutritionProfiles(
-                                        activity.productDetails?.getNutritionProfiles()!!,
-                                        ProductDetailsCallback(nutritionViewModel, 3)
+                                    nutritionViewModel.productUseCase.fetchNutritionProfiles(
+                                        activity.productDetails?.nutritionProfiles!!,
+                                        ValueSetter(nutritionViewModel, 3)
                                     )
                                 }
                             }
                             // The base unit price is hidden when it is null, empty, or the literal
                             // string "0".
-                            if (activity.productDetails?.getBaseUnitPriceText() == null || activity.productDetails?.getBaseUnitPriceText()!!
+                            if (activity.productDetails?.baseUnitPriceText == null || activity.productDetails?.baseUnitPriceText!!
                                     .isEmpty()
                             ) {
                                 binding.txtBaseUnitPrice.visibility = View.GONE
-                            } else if (activity.productDetails?.getBaseUnitPriceText() != "0") {
+                            } else if (activity.productDetails?.baseUnitPriceText != "0") {
                                 binding.txtBaseUnitPrice.visibility = View.VISIBLE
-                                binding.txtBaseUnitPrice.text = activity.productDetails?.getBaseUnitPriceText()
+                                binding.txtBaseUnitPrice.text = activity.productDetails?.baseUnitPriceText
                             } else {
                                 binding.txtBaseUnitPrice.visibility = View.GONE
                             }
 
                             // The estimated unit price line is shown only when its text is
                             // non-empty.
-                            if (activity.productDetails?.getEstPriceUnitText() != null && !activity.productDetails?.getEstPriceUnitText()!!
+                            if (activity.productDetails?.estPriceUnitText != null && !activity.productDetails?.estPriceUnitText!!
                                     .isEmpty()
                             ) {
                                 binding.txtEstPriceUnit.visibility = View.VISIBLE
-                                binding.txtEstPriceUnit.text = activity.productDetails?.getEstPriceUnitText()
+                                binding.txtEstPriceUnit.text = activity.productDetails?.estPriceUnitText
                             } else {
                                 binding.txtEstPriceUnit.visibility = View.GONE
                             }
 
-                            val productId = activity.productDetails!!.getId()
+                            val productId = activity.productDetails!!.id
 
                             // Loading is shown before the two list requests start. They differ
                             // only in their third argument and callback kind, and run
                             // concurrently.
                             activity.showLoading()
                             val firstListViewModel = activity.viewModel
-                            firstListViewModel.repository.getProducts(
-                                productId.toString(),
+                            firstListViewModel.productUseCase.getProducts(
+                                productId,
                                 null,
                                 8,
-                                ProductDetailsCallback(firstListViewModel, 10)
+                                ValueSetter(firstListViewModel, 10)
                             )
 
                             val secondListViewModel = activity.viewModel
-                            secondListViewModel.repository.getProducts(
-                                productId.toString(),
+                            secondListViewModel.productUseCase.getProducts(
+                                productId,
                                 null,
                                 11,
-                                ProductDetailsCallback(secondListViewModel, 0)
+                                ValueSetter(secondListViewModel, 0)
                             )
                             // The view scrolls back to the top so a newly bound product is shown
                             // from its start.
@@ -332,14 +329,14 @@ class ProductDetailsObserver(
                             activity.binding?.let {
                                 // If the image list is null, the pager and indicator are left
                                 // untouched.
-                                if (activity.productDetails?.getProductImages() != null) {
+                                if (activity.productDetails?.productImages != null) {
                                     val layoutInflater: LayoutInflater = activity.layoutInflater
                                     val views: ArrayList<View> = ArrayList()
                                     val indicator: CircleIndicator = it.indicator
                                     val pager: ViewPager = it.viewPager
                                     // An empty image list still gets one page, loaded from the
                                     // detail image URL, with the indicator hidden.
-                                    if (activity.productDetails?.getProductImages()?.size == 0) {
+                                    if (activity.productDetails?.productImages?.size == 0) {
                                         indicator.visibility = View.GONE
                                         val v = layoutInflater.inflate(R.layout.page_image_slider, null)
                                         val thumb = v.findViewById<ImageView>(R.id.img_zoom)
@@ -350,7 +347,7 @@ class ProductDetailsObserver(
                                         thumb.setOnClickListener(ProductDetailsClickListener(activity, 4))
 
                                         Glide.with(activity)
-                                            .load(activity.productDetails?.getImageDetailUrl())
+                                            .load(activity.productDetails?.imageDetailUrl)
                                             .placeholder(R.drawable.ic_product_placeholder)
                                             .into(thumb)
 
@@ -360,19 +357,19 @@ class ProductDetailsObserver(
                                     } else {
                                         // A single image hides the indicator. Each page's click
                                         // listener gets its index `i`.
-                                        if (activity.productDetails?.getProductImages()?.size == 1) {
+                                        if (activity.productDetails?.productImages?.size == 1) {
                                             indicator.visibility = View.GONE
                                         }
 
-                                        for (i in 0 until activity.productDetails?.getProductImages()!!.size) {
+                                        for (i in 0 until activity.productDetails?.productImages!!.size) {
                                             val v = layoutInflater.inflate(R.layout.page_image_slider, null)
                                             val thumb = v.findViewById<ImageView>(R.id.img_zoom)
 
                                             activity.imageViews?.add(thumb)
-                                            thumb.setOnClickListener(ImageClickListener(i, 0, activity))
+                                            thumb.setOnClickListener(ProductDetailsItemClickListener(i, 0, activity))
 
                                             Glide.with(activity)
-                                                .load(activity.productDetails?.getProductImages()?.get(i)?.getThumbnail())
+                                                .load(activity.productDetails?.productImages?.get(i)?.thumbnail)
                                                 .placeholder(R.drawable.ic_product_placeholder)
                                                 .error(R.drawable.ic_product_placeholder)
                                                 .into(thumb)
@@ -389,19 +386,19 @@ class ProductDetailsObserver(
                                 }
                             }
 
-                            activity.setFavoriteIcon(activity.productDetails!!.isFavorite())
+                            activity.setFavoriteIcon(activity.productDetails!!.isFavorite)
 
-                            activity.isPermanent = productDetails0.isPermanent()
+                            activity.isPermanent = productDetails0.isPermanent
 
-                            val processType: Int? = productDetails0.getProcessType()
+                            val processType: Int? = productDetails0.processType
                             // Process type 3 hides the quantity controls. Nothing here shows them
                             // again.
                             if (processType != null && processType == 3) {
                                 activity.binding?.layoutQuantity?.visibility = View.GONE
                             }
 
-                            if (activity.productDetails?.getInstructions() != null && !activity.productDetails?.getInstructions()!!.isEmpty()) {
-                                activity.instructions = activity.productDetails?.getInstructions()
+                            if (activity.productDetails?.instructions != null && !activity.productDetails?.instructions!!.isEmpty()) {
+                                activity.instructions = activity.productDetails?.instructions
                                 activity.showInstructions(true)
                             } else {
                                 activity.showInstructions(false)
@@ -413,8 +410,8 @@ class ProductDetailsObserver(
                         activity.handleError(
                             res0.message,
                             res0.code,
-                            res0.errorType,
-                            res0.errorDetails,
+                            res0.url,
+                            res0.source,
                             true
                         )
                     }
@@ -439,8 +436,8 @@ class ProductDetailsObserver(
                         activity.handleError(
                             res1.message,
                             res1.code,
-                            res1.errorType,
-                            res1.errorDetails,
+                            res1.url,
+                            res1.source,
                             true
                         )
                     }
@@ -463,8 +460,8 @@ class ProductDetailsObserver(
                         activity.handleError(
                             res2.message,
                             res2.code,
-                            res2.errorType,
-                            res2.errorDetails,
+                            res2.url,
+                            res2.source,
                             true
                         )
                     }
@@ -482,14 +479,14 @@ class ProductDetailsObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent(
                                 "Product Details", hashMapOf<String, Any?>(
-                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
-                                    "CityName" to activity.amplitudeDetails?.getCityName(),
-                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
-                                    "CityID" to activity.amplitudeDetails?.getCityID(),
+                                    "Retailer" to activity.amplitudeDetails?.storeName,
+                                    "CityName" to activity.amplitudeDetails?.cityName,
+                                    "StoreID" to activity.amplitudeDetails?.storeID,
+                                    "CityID" to activity.amplitudeDetails?.cityID,
                                     "Source" to activity.source,
-                                    "ProductID" to activity.productDetails!!.getId(),
-                                    "ProductName" to activity.productDetails!!.getName(),
-                                    "Price" to activity.productDetails!!.getPrice()
+                                    "ProductID" to activity.productDetails!!.id,
+                                    "ProductName" to activity.productDetails!!.name,
+                                    "Price" to activity.productDetails!!.price
                                 )
                             )
                         )
@@ -546,7 +543,7 @@ class ProductDetailsObserver(
                         )
                         val obj0 = gson0.fromJson(json0, User::class.java)
                         if (obj0 != null) {
-                            obj0.setDateOfBirth(dob)
+                            obj0.dateOfBirth = dob
                             val gson1 = Gson()
                             val json1 = gson1.toJson(obj0)
                             val preferences = AppPreferences.sharedPreferences
@@ -557,15 +554,15 @@ class ProductDetailsObserver(
                                 editor.apply()
                             }
                         }
-                        DialogUtils.dismissDialog()
+                        DialogHelper.dismissCurrentDialog()
                     }
                     Status.ERROR -> {
                         activity.hideLoading()
                         activity.handleError(
                             res7.message,
                             res7.code,
-                            res7.errorType,
-                            res7.errorDetails,
+                            res7.url,
+                            res7.source,
                             true
                         )
                     }
@@ -577,7 +574,7 @@ class ProductDetailsObserver(
                 when (res8.status) {
                     Status.SUCCESS -> {
                         activity.hideLoading()
-                        activity.productDetails?.setFavorite(true)
+                        activity.productDetails?.isFavorite = true
                         activity.setFavoriteIcon(true)
 
                         // `getStoreID()!!` and `getCityID()!!` throw unless `amplitudeDetails` has
@@ -585,12 +582,12 @@ class ProductDetailsObserver(
                         // lands fails here, even though the server call succeeded.
                         // `productDetails` must also be set.
                         ProductDetailsActivity.logFavoriteEvent(
-                            activity.amplitudeDetails?.getStoreName(),
-                            activity.amplitudeDetails?.getCityName(),
-                            activity.amplitudeDetails?.getStoreID()!!,
-                            activity.amplitudeDetails?.getCityID()!!,
-                            activity.productDetails!!.getId(),
-                            activity.productDetails!!.getName(),
+                            activity.amplitudeDetails?.storeName,
+                            activity.amplitudeDetails?.cityName,
+                            activity.amplitudeDetails?.storeID!!,
+                            activity.amplitudeDetails?.cityID!!,
+                            activity.productDetails!!.id,
+                            activity.productDetails!!.name,
                             true
                         )
                         // Only the success path re-enables the favourite button.
@@ -601,8 +598,8 @@ class ProductDetailsObserver(
                         activity.handleError(
                             res8.message,
                             res8.code,
-                            res8.errorType,
-                            res8.errorDetails,
+                            res8.url,
+                            res8.source,
                             true
                         )
                     }
@@ -625,12 +622,12 @@ class ProductDetailsObserver(
                             // server's quantity for both fields. If the response quantity is null,
                             // the list entry keeps its old values, but the adapter still
                             // refreshes.
-                            activity.selectedProduct?.let { it.setActualQuantity(it.getQuantity()) }
+                            activity.selectedProduct?.let { it.actualQuantity = it.quantity }
                             for (p: Product in activity.similarProducts) {
-                                if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
-                                    if (response.getQuantity() != null) {
-                                        p.setQuantity(response.getQuantity()!!)
-                                        p.setActualQuantity(response.getQuantity()!!)
+                                if (activity.selectedProduct != null && p.id == activity.selectedProduct!!.id) {
+                                    if (response.quantity != null) {
+                                        p.quantity = response.quantity!!
+                                        p.actualQuantity = response.quantity!!
                                     }
                                     activity.similarAdapter?.notifyDataSetChanged()
                                     break
@@ -639,9 +636,9 @@ class ProductDetailsObserver(
                             activity.selectedProduct?.let {
                                 AnalyticsManager.dispatchEvent(
                                     LogEvent(
-                                        "Add Product", ViewUtils.getProductEventProperties(
+                                        "Add Product", ViewUtils.buildProductEventParams(
                                             it,
-                                            it.getAddedFrom().toString(),
+                                            it.addedFrom.toString(),
                                             activity.amplitudeDetails
                                         )
                                     )
@@ -652,12 +649,12 @@ class ProductDetailsObserver(
                             return
                         } else if (activity.addSource == activity.sourceRelated) {
                             val response = data!! as AddCartResponse
-                            activity.selectedProduct?.let { it.setActualQuantity(it.getQuantity()) }
+                            activity.selectedProduct?.let { it.actualQuantity = it.quantity }
                             for (p: Product in activity.relatedProducts) {
-                                if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
-                                    if (response.getQuantity() != null) {
-                                        p.setQuantity(response.getQuantity()!!)
-                                        p.setActualQuantity(response.getQuantity()!!)
+                                if (activity.selectedProduct != null && p.id == activity.selectedProduct!!.id) {
+                                    if (response.quantity != null) {
+                                        p.quantity = response.quantity!!
+                                        p.actualQuantity = response.quantity!!
                                     }
                                     activity.relatedAdapter?.notifyDataSetChanged()
                                     break
@@ -666,9 +663,9 @@ class ProductDetailsObserver(
                             activity.selectedProduct?.let {
                                 AnalyticsManager.dispatchEvent(
                                     LogEvent(
-                                        "Add Product", ViewUtils.getProductEventProperties(
+                                        "Add Product", ViewUtils.buildProductEventParams(
                                             it,
-                                            it.getAddedFrom().toString(),
+                                            it.addedFrom.toString(),
                                             activity.amplitudeDetails
                                         )
                                     )
@@ -683,10 +680,10 @@ class ProductDetailsObserver(
                         // accepted it. On failure, `resetQuantity` below undoes the display
                         // instead.
                         activity.productDetails?.syncActualQuantity()
-                        val quantityText: Int? = activity.binding?.plusMinusView?.getQuantity()
+                        val quantityText: Int? = activity.binding?.plusMinusView?.quantity
 
-                        AnalyticsManager.setCurrency(activity.productDetails?.getCurrency() ?: "")
-                        val price = activity.productDetails!!.getPrice()
+                        AnalyticsManager.setCurrency(activity.productDetails?.currency ?: "")
+                        val price = activity.productDetails!!.price
                         // A null price is logged as 0.0. A non-numeric price still throws
                         // `NumberFormatException`.
                         val productPrice: Double =
@@ -695,14 +692,14 @@ class ProductDetailsObserver(
                         AnalyticsManager.dispatchEvent(
                             LogEvent(
                                 "Add Product", hashMapOf<String, Any?>(
-                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
-                                    "CityName" to activity.amplitudeDetails?.getCityName(),
-                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
-                                    "CityID" to activity.amplitudeDetails?.getCityID(),
+                                    "Retailer" to activity.amplitudeDetails?.storeName,
+                                    "CityName" to activity.amplitudeDetails?.cityName,
+                                    "StoreID" to activity.amplitudeDetails?.storeID,
+                                    "CityID" to activity.amplitudeDetails?.cityID,
                                     "Source" to "Product Details",
-                                    "ProductID" to activity.productDetails!!.getId(),
-                                    "ProductName" to activity.productDetails!!.getName(),
-                                    "Price" to activity.productDetails!!.getPrice(),
+                                    "ProductID" to activity.productDetails!!.id,
+                                    "ProductName" to activity.productDetails!!.name,
+                                    "Price" to activity.productDetails!!.price,
                                     "Quantity" to quantityText
                                 )
                             )
@@ -719,27 +716,27 @@ class ProductDetailsObserver(
                             // up to 3, the failed add puts the item back to 2. Both adapters are
                             // refreshed because this branch does not check which list the product
                             // came from.
-                            activity.selectedProduct?.let { it.setQuantity(it.getActualQuantity()) }
+                            activity.selectedProduct?.let { it.quantity = it.actualQuantity }
                             activity.relatedAdapter?.notifyDataSetChanged()
                             activity.similarAdapter?.notifyDataSetChanged()
                         }
                         // A null message is shown as an empty dialog body.
-                        DialogUtils.showMessageDialog(
+                        DialogHelper.showAlertDialog(
                             activity,
-                            null,
-                            value11.message ?: "",
-                            null,
-                            null,
-                            activity.getString(MelrerelR.string.ok),
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            false,
-                            null,
-                            null,
-                            null
+                            title = null,
+                            message = value11.message ?: "",
+                            warningTitle = null,
+                            warningMessage = null,
+                            positiveButtonString = activity.getString(MelrerelR.string.ok),
+                            negativeButtonString = null,
+                            iconRes = null,
+                            showMoreInfo = null,
+                            moreInfoLink = null,
+                            cancelable = false,
+                            showClose = false,
+                            confirmClickListener = null,
+                            cancelClickListener = null,
+                            onDismissListener = null
                         )
                     }
                 }
@@ -760,7 +757,7 @@ class ProductDetailsObserver(
                         binding.nutritionView.binding?.container?.removeAllViews()
                         val jsonObject0 = JSONObject(nutritionJsonStr)
                         val inflater = LayoutInflater.from(binding.nutritionView.context)
-                        val nutritionInfoKeys = CustomProductNutritionView.getKeys(jsonObject0, null)
+                        val nutritionInfoKeys = CustomProductNutritionView.getObjectKeys(jsonObject0, null)
                         // The top-level keys are the nutrition tabs. An empty object makes `[0]`
                         // throw, which the catch swallows, leaving the container empty. Only the
                         // first two tabs are used.
@@ -784,7 +781,7 @@ class ProductDetailsObserver(
                             binding.nutritionView.binding?.txtSingleTitle?.text = productNutritionTabNameFirst
                         }
                         val productNutritionKeys =
-                            CustomProductNutritionView.getKeys(jsonObjectFirst, jsonObjectSecond)
+                            CustomProductNutritionView.getObjectKeys(jsonObjectFirst, jsonObjectSecond)
                         for (key in productNutritionKeys) {
                             val nutritionInfo = jsonObjectFirst.getJSONObject(key)
                             if (nutritionInfoKeys.size >= 2) {
@@ -802,22 +799,22 @@ class ProductDetailsObserver(
                                 title.textSize = 12.0f
                                 info1.addView(title)
                                 var gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
-                                gravityTextStart.text = CustomProductNutritionView.getStartText(nutritionInfo)
+                                gravityTextStart.text = CustomProductNutritionView.getSizeWithUnit(nutritionInfo)
                                 gravityTextStart.textSize = 11.0f
                                 info2.addView(gravityTextStart)
                                 var gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
-                                gravityTextEnd.text = CustomProductNutritionView.getEndText(nutritionInfo)
+                                gravityTextEnd.text = CustomProductNutritionView.getPercentDailyValue(nutritionInfo)
                                 gravityTextEnd.textSize = 11.0f
                                 info3.addView(gravityTextEnd)
                                 gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
                                 // Every row key from the first tab must also exist in the second
                                 // tab. Otherwise `getJSONObject` throws `JSONException`, which is
                                 // caught below, and only the rows added before it stay visible.
-                                gravityTextStart.text = CustomProductNutritionView.getStartText(mappedNutritionInfo!!)
+                                gravityTextStart.text = CustomProductNutritionView.getSizeWithUnit(mappedNutritionInfo!!)
                                 gravityTextStart.textSize = 11.0f
                                 info4.addView(gravityTextStart)
                                 gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
-                                gravityTextEnd.text = CustomProductNutritionView.getEndText(mappedNutritionInfo)
+                                gravityTextEnd.text = CustomProductNutritionView.getPercentDailyValue(mappedNutritionInfo)
                                 gravityTextEnd.textSize = 11.0f
                                 info5.addView(gravityTextEnd)
                                 binding.nutritionView.binding?.container?.addView(view)
@@ -830,10 +827,10 @@ class ProductDetailsObserver(
                                 title.text = key
                                 info1.addView(title)
                                 val gravityTextStart = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_start, null, false) as TextView
-                                gravityTextStart.text = CustomProductNutritionView.getStartText(nutritionInfo)
+                                gravityTextStart.text = CustomProductNutritionView.getSizeWithUnit(nutritionInfo)
                                 info2.addView(gravityTextStart)
                                 val gravityTextEnd = inflater.inflate(R.layout.custom_product_nutrition_row_info_gravity_end, null, false) as TextView
-                                gravityTextEnd.text = CustomProductNutritionView.getEndText(nutritionInfo)
+                                gravityTextEnd.text = CustomProductNutritionView.getPercentDailyValue(nutritionInfo)
                                 info3.addView(gravityTextEnd)
 
                                 binding.nutritionView.binding?.container?.addView(view)
@@ -861,18 +858,18 @@ class ProductDetailsObserver(
         when (resource.status) {
             Status.SUCCESS -> {
                 activity.hideLoading()
-                activity.productDetails?.setFavorite(false)
+                activity.productDetails?.isFavorite = false
                 activity.setFavoriteIcon(false)
                 // This needs the same preconditions as adding a favourite. `amplitudeDetails` must
                 // come from kind 3 with store and city ids, and `productDetails` must be loaded,
                 // or the `!!` calls throw.
                 ProductDetailsActivity.logFavoriteEvent(
-                    activity.amplitudeDetails?.getStoreName(),
-                    activity.amplitudeDetails?.getCityName(),
-                    activity.amplitudeDetails?.getStoreID()!!,
-                    activity.amplitudeDetails?.getCityID()!!,
-                    activity.productDetails!!.getId(),
-                    activity.productDetails!!.getName(),
+                    activity.amplitudeDetails?.storeName,
+                    activity.amplitudeDetails?.cityName,
+                    activity.amplitudeDetails?.storeID!!,
+                    activity.amplitudeDetails?.cityID!!,
+                    activity.productDetails!!.id,
+                    activity.productDetails!!.name,
                     false
                 )
                 activity.binding?.btnFavorite?.isEnabled = true
@@ -882,8 +879,8 @@ class ProductDetailsObserver(
                 activity.handleError(
                     resource.message,
                     resource.code,
-                    resource.errorType,
-                    resource.errorDetails,
+                    resource.url,
+                    resource.source,
                     true
                 )
             }
@@ -901,17 +898,17 @@ class ProductDetailsObserver(
                     // Orders".
                     if (activity.isLiveOrder) {
                         activity.productDetails?.syncActualQuantity()
-                        val quantityText: Int? = activity.binding?.plusMinusView?.getQuantity()
+                        val quantityText: Int? = activity.binding?.plusMinusView?.quantity
                         AnalyticsManager.dispatchEvent(
                             LogEvent(
                                 "Add Extra Product", hashMapOf<String, Any?>(
-                                    "Retailer" to activity.amplitudeDetails?.getStoreName(),
-                                    "CityName" to activity.amplitudeDetails?.getCityName(),
-                                    "StoreID" to activity.amplitudeDetails?.getStoreID(),
-                                    "CityID" to activity.amplitudeDetails?.getCityID(),
-                                    "ProductID" to activity.productDetails!!.getId(),
-                                    "ProductName" to activity.productDetails!!.getName(),
-                                    "Price" to activity.productDetails!!.getPrice(),
+                                    "Retailer" to activity.amplitudeDetails?.storeName,
+                                    "CityName" to activity.amplitudeDetails?.cityName,
+                                    "StoreID" to activity.amplitudeDetails?.storeID,
+                                    "CityID" to activity.amplitudeDetails?.cityID,
+                                    "ProductID" to activity.productDetails!!.id,
+                                    "ProductName" to activity.productDetails!!.name,
+                                    "Price" to activity.productDetails!!.price,
                                     "Quantity" to quantityText,
                                     "Type" to "Add",
                                     "Source" to "My Orders"
@@ -920,23 +917,23 @@ class ProductDetailsObserver(
                         )
 
                         // The confirmation dialog appears only when the server sent a message.
-                        if (it.getConfirmationMessage() != null)
-                            DialogUtils.showMessageDialog(
+                        if (it.confirmationMessage != null)
+                            DialogHelper.showAlertDialog(
                                 activity,
-                                null,
-                                it.getConfirmationMessage() ?: "",
-                                null,
-                                null,
-                                activity.getString(MelrerelR.string.ok),
-                                null,
-                                null,
-                                null,
-                                null,
-                                false,
-                                false,
-                                DialogActionListener(activity, 11),
-                                null,
-                                null
+                                title = null,
+                                message = it.confirmationMessage ?: "",
+                                warningTitle = null,
+                                warningMessage = null,
+                                positiveButtonString = activity.getString(MelrerelR.string.ok),
+                                negativeButtonString = null,
+                                iconRes = null,
+                                showMoreInfo = null,
+                                moreInfoLink = null,
+                                cancelable = false,
+                                showClose = false,
+                                confirmClickListener = DialogActionListener(activity, 11),
+                                cancelClickListener = null,
+                                onDismissListener = null
                             )
 
                         return
@@ -944,12 +941,12 @@ class ProductDetailsObserver(
                         // The list entry with the selected product's id takes the server's
                         // quantity, as in the add-to-cart branch. If no source matches, nothing
                         // happens after loading is hidden.
-                        activity.selectedProduct?.let { product -> product.setActualQuantity(product.getQuantity()) }
+                        activity.selectedProduct?.let { product -> product.actualQuantity = product.quantity }
                         for (p: Product in activity.similarProducts) {
-                            if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
-                                if (it.getQuantity() != null) {
-                                    p.setQuantity(it.getQuantity()!!)
-                                    p.setActualQuantity(it.getQuantity()!!)
+                            if (activity.selectedProduct != null && p.id == activity.selectedProduct!!.id) {
+                                if (it.quantity != null) {
+                                    p.quantity = it.quantity!!
+                                    p.actualQuantity = it.quantity!!
                                 }
                                 activity.similarAdapter?.notifyDataSetChanged()
                                 break
@@ -957,12 +954,12 @@ class ProductDetailsObserver(
                         }
                         return
                     } else if (activity.addSource == activity.sourceRelated) {
-                        activity.selectedProduct?.let { product -> product.setActualQuantity(product.getQuantity()) }
+                        activity.selectedProduct?.let { product -> product.actualQuantity = product.quantity }
                         for (p: Product in activity.relatedProducts) {
-                            if (activity.selectedProduct != null && p.getId() == activity.selectedProduct!!.getId()) {
-                                if (it.getQuantity() != null) {
-                                    p.setQuantity(it.getQuantity()!!)
-                                    p.setActualQuantity(it.getQuantity()!!)
+                            if (activity.selectedProduct != null && p.id == activity.selectedProduct!!.id) {
+                                if (it.quantity != null) {
+                                    p.quantity = it.quantity!!
+                                    p.actualQuantity = it.quantity!!
                                 }
                                 activity.relatedAdapter?.notifyDataSetChanged()
                                 break
@@ -980,8 +977,8 @@ class ProductDetailsObserver(
                 activity.handleError(
                     resource.message,
                     resource.code,
-                    resource.errorType,
-                    resource.errorDetails,
+                    resource.url,
+                    resource.source,
                     true
                 )
             }

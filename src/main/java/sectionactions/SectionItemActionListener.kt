@@ -35,7 +35,10 @@ class SectionItemActionListener(
         adapter.sectionListener?.addProductToCart(found)
     }
 
-    /** A quantity within the order's range: the live order line is updated (payment summary refreshed). */
+    /**
+     * A quantity within the order's range: the live order line is set to it (UpdateQuantity: the
+     * row sends the new total), and the payment summary is refreshed.
+     */
     override fun onProductRangeChanged(product: Product, first: Int, second: Int) {
         val found = find(product) ?: return
         found.quantity = second
@@ -45,7 +48,7 @@ class SectionItemActionListener(
         // Throws if orderId is null.
         val orderId = activity.orderId!!
         viewModel.liveOrderUseCase.requestLiveOrder(
-            orderId, found.id, found.quantity, null, null, false, true, OrderInfoResultSetter(viewModel, 1)
+            orderId, found.id, found.quantity, null, null, true, true, OrderInfoResultSetter(viewModel, 1)
         )
     }
 

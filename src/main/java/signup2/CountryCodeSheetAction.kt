@@ -1,8 +1,8 @@
 package signup2
 
 import app.events.BottomSheetBuilder
-import app.bottomsheet.BottomSheetListFragment
 import app.di.DelegatingListener
+import fragments.BottomSheetDialogLauncher
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 
@@ -21,7 +21,7 @@ class CountryCodeSheetAction(private val kind: Int, private val activity: SignUp
                 builder.setItems(activity.pendingErrors)
                 val listener = DelegatingListener(activity, 22)
                 builder.setButtonClickListener(listener)
-                BottomSheetListFragment(builder).t(activity.supportFragmentManager, "BottomSheetListFragment")
+                BottomSheetDialogLauncher(builder).show(activity.supportFragmentManager, "BottomSheetListFragment")
             }
             else -> activity.datePicker?.showDatePicker()
         }

@@ -30,7 +30,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 class SignUpClickListener(private val kind: Int, private val activity: SignUpActivity) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> activity.onBackPressedDispatcher.d()
+            0 -> activity.onBackPressedDispatcher.onBackPressed()
             // Finishing removes sign-up from the back stack, so pressing back from sign-in does
             // not return here.
             1 -> { activity.startActivity(Intent(activity, SignInActivity::class.java)); activity.finish() }
@@ -58,7 +58,7 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                             // Every check below runs even after a failure, so all invalid fields
                             // show their errors. The order sets which field gets scrolled to:
                             // postcode, email, password, names, birthday, then phone.
-                            if (postcode.value.trim().length == 0) {
+                            if (postcode.getValue().trim().length == 0) {
                                 postcode.showErrorState()
                                 activity.scrollToView(postcode, true)
                                 v = false
@@ -90,7 +90,7 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                                 v = false
                             }
                             val picker = b.countryCodePicker
-                            if (!picker.d()) {
+                            if (!picker.isValidFullNumber) {
                                 CustomTextInputEditText.showValidationError(phoneInput)
                                 activity.scrollToView(phoneLayout, v)
                                 v = false
@@ -112,13 +112,13 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                                 // This is null when the binding is gone, and the request then
                                 // carries no referral.
                                 val et = activity.binding?.inputActivitySignupReferral?.getInputText()
-                                activity.savedEmail = e
-                                activity.savedPassword = p
+                                activity.biometricUserName = e
+                                activity.biometricPassword = p
                                 val viewModel = activity.getViewModel()
                                 val requestCode = activity.requestCode
                                 // Consent is false, not null, when the binding or checkbox is
                                 // missing.
-                                val consent = activity.binding?.checkboxActivitySignupConsent?.checkbox?.isChecked == true
+                                val consent = activity.binding?.checkboxActivitySignupConsent?.getCheckbox()?.isChecked == true
                                 // The postcode check above looks only at the label text, so
                                 // activity.address must already be set or this throws.
                                 val address = activity.address!!
@@ -169,7 +169,7 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                                 // The sign-up call runs on a scope backed by the IO dispatcher
                                 // rather than the main thread, and results come back through
                                 // handler.
-                                CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.io), null, null, SignUpJob(identityUseCase, body, handler, null), 3)
+                                CoroutineLauncher.launch(CoroutineScopes.create(DispatcherHolder.io), null, null, { SignUpJob(identityUseCase, body, handler).execute() }, 3)
                             }
                         }
                     }
@@ -177,7 +177,7 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                         val sources = activity.pendingResults
                         // Until media sources have loaded, the tap does nothing.
                         if (!sources.isEmpty()) {
-                            val r = ArrayList<String>()
+                            val r = ArrayList<String?>()
                             val size = sources.size
                             // Names keep the source order, so selectedIndex points to the same
                             // position in both lists.
@@ -194,7 +194,7 @@ class SignUpClickListener(private val kind: Int, private val activity: SignUpAct
                             bundle.putStringArrayList(sheet.itemsKey, r)
                             bundle.putInt(sheet.selectedIndexKey, selectedIndex)
                             sheet.arguments = bundle
-                            activity.verificationHelper?.t(activity.supportFragmentManager, "MediaStoreBottomSheet")
+                            activity.verificationHelper?.show(activity.supportFragmentManager, "MediaStoreBottomSheet")
                         }
                     }
                     R.id.label_activity_signup_postcode -> {

@@ -1,9 +1,10 @@
 package signup2
 
 import androidx.lifecycle.Observer
-import app.biometric.BiometricPromptInfo
+import biometric.BiometricDialogConfig
 import adapters2.CallbackAdapter
 import app.presenters.ActionRouter
+import app.callbacks2.ConfirmCallback
 import app.prefs.AppPreferences
 import app.resource.Resource
 import app.session.DialogHelper
@@ -27,7 +28,7 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                     Status.SUCCESS -> {
                         val b = activity.binding
                         val data = value.data
-                        val checkbox = b?.checkboxActivitySignupBiometrics?.checkbox
+                        val checkbox = b?.checkboxActivitySignupBiometrics?.getCheckbox()
                         // With biometrics chosen, the prompt runs first and the response goes to
                         // the callback. Otherwise any stored biometric password is cleared before
                         // sign-up finishes.
@@ -39,7 +40,7 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                             val cancel = activity.getString(com.quanomex.valueclubcard.R.string.label_biometrics_cancel)
                             val description = activity.getString(com.quanomex.valueclubcard.R.string.label_biometrics_description)
                             val subtitle = activity.getString(com.quanomex.valueclubcard.R.string.label_garlatra_biometrics_subtitle)
-                            val o = BiometricPromptInfo(activity, appName, description, cancel, subtitle, false, 255)
+                            val o = BiometricDialogConfig(activity, appName, description, cancel, subtitle, false, 255)
                             activity.fingerprintHelper?.authenticate(o, CallbackAdapter(27, activity, response, false))
                         } else {
                             val prefs = AppPreferences.sharedPreferences
@@ -64,11 +65,11 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                             val cancel = activity.getString(com.quanomex.valueclubcard.R.string.label_cancel_button)
                             val router = ActionRouter(activity, 22)
                             // The last argument is the default-argument mask
-                            DialogHelper.showDialog(activity, null, text, null, null, signIn, cancel,
-                                com.quanomex.valueclubcard.R.drawable.ic_invalid, null, null, false,
-                                false, null, router, null, 196378)
+                            DialogHelper.showAlertDialog(activity, null, text, positiveButtonString = signIn,
+                                negativeButtonString = cancel, iconRes = com.quanomex.valueclubcard.R.drawable.ic_invalid,
+                                cancelable = false, confirmClickListener = ConfirmCallback { router.onSignInClicked() })
                         } else {
-                            activity.showError(value.message, value.code, value.url, value.source, true)
+                            activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                             SignUpActivity.trackSignUp("fail", false)
                         }
                     }
@@ -87,7 +88,7 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                             list.addAll(countries)
                             var codes = ""
                             for (country in countries) {
-                                codes = StringHelpers.concat(codes, country.ISOCode, ",")
+                                codes = StringHelpers.joinThree(codes, country.isoCode, ",")
                             }
                             val picker = b.countryCodePicker
                             // The picker is limited to the returned ISO codes.
@@ -95,7 +96,7 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                             // The first country becomes the default and fills the dial code. An
                             // empty list leaves both unchanged.
                             if (list.size > 0) {
-                                picker.setCountryForNameCode(list[0].ISOCode)
+                                picker.setCountryForNameCode(list[0].isoCode)
                                 val dialCode = list[0].dialCode
                                 b.inputActivitySignupDialCode.setValue(dialCode)
                             }
@@ -117,7 +118,7 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                     }
                     Status.ERROR -> {
                         activity.hideLoading()
-                        activity.showError(value.message, value.code, value.url, value.source, true)
+                        activity.handleNetworkError(value.message, value.code, value.url, value.source, true)
                     }
                 }
             }

@@ -21,6 +21,12 @@ import com.quanomex.valueclubcard.R
 import com.google.android.material.snackbar.Snackbar
 
 object ActivityUtils {
+    /** Suspends until [view] is laid out (the camera screens bind to a sized preview). */
+    suspend fun awaitLayout(view: View, fragment: androidx.fragment.app.Fragment) =
+        app.forms.AppUtils.awaitLayout(view, fragment)
+
+    suspend fun awaitReady(view: View, fragment: androidx.fragment.app.Fragment) = awaitLayout(view, fragment)
+
     /** Pixels for a size in dp on this screen, e.g. 15 dp at density 2.0 gives 30 px. */
     @JvmStatic
     fun dp(value: Int, context: Context): Int = (value * context.resources.displayMetrics.density).toInt()

@@ -1,6 +1,10 @@
 package accounts
 
+import android.content.Intent
+import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class SignUpTest {
@@ -43,5 +48,44 @@ class SignUpTest {
         Ui.type(signUp, "code_input_fragment_quanomex_email_verification", code!!)
         assertNotNull(Ui.pref("pref_access_token_consumer"))
         assertEquals(CalvaFenActivity::class.java.name, shadowOf(signUp).nextStartedActivity?.component?.className)
+    }
+
+    /**
+     * 2.6 shop sign-up (SignUpActivity with signup2), from the shop sign-in's link: an empty form is
+     * not sent; the dial code comes from the server's countries and the country-code sheet; the date
+     * picker, the address and the media source fill the rest, and Register signs in.
+     */
+    @Test
+    fun shopSignUpRegistersAndSignsIn() {
+        val signIn = Ui.open(SignInActivity::class.java)
+        Ui.tap(signIn, "action_activity_sign_in_sign_up")
+        val signUp = Ui.next(signIn) as SignUpActivity
+        val form = signUp.binding!!
+        Ui.tap(signUp, "action_activity_signup_register")
+        assertNull(Ui.pref("pref_access_token_consumer"))
+        assertEquals("+353", form.inputActivitySignupDialCode.getValue())
+        Ui.tap(form.inputActivitySignupDialCode, "action_custom_comp_input_view")
+        Ui.tap(ShadowDialog.getLatestDialog().window!!.decorView, "United Kingdom")
+        assertEquals("+44", form.inputActivitySignupDialCode.getValue())
+        Ui.type(signUp, "input_activity_signup_first_name", "Orla")
+        Ui.type(signUp, "input_activity_signup_last_name", "Byrne")
+        Ui.type(signUp, "input_activity_signup_email", "shop.new@example.com")
+        Ui.type(signUp, "input_activity_signup_password", "Secret123!")
+        Ui.type(signUp, "input_activity_signup_phone", "07400123456")
+        Ui.tap(form.inputActivitySignupBirthday, "action_custom_comp_input_view")
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(com.quanomex.valueclubcard.R.id.action_dialog_date_picker).performClick()
+        Ui.tap(signUp, "label_activity_signup_postcode")
+        val addressScreen = shadowOf(signUp).nextStartedActivityForResult
+        shadowOf(signUp).receiveResult(addressScreen.intent, 1,
+            Intent().putExtra("tag_address", Address(addressLine1 = "1 Main Street", eirCode = "D01 F5P2", countryID = 1)))
+        Ui.tap(signUp, "label_activity_signup_mediastore")
+        Ui.tap(ShadowDialog.getLatestDialog().window!!.decorView, "Friend")
+        Ui.tap(signUp, "action_activity_signup_register")
+        assertNotNull(Ui.texts(signUp).toString(), Ui.pref("pref_access_token_consumer"))
+        val user = backend.BackendServer.current()!!.state.userByEmail("shop.new@example.com")!!
+        assertEquals("+447400123456", user.mobileNumber)
+        assertEquals(false, user.marketing["Email"].asBoolean)
+        assertEquals(3, signUp.requestCode)
+        assertTrue(signUp.isFinishing)
     }
 }

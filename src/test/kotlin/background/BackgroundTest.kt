@@ -186,6 +186,25 @@ class BackgroundTest {
     }
 
     @Test
+    fun newIntentToTheRunningShopOpensMyOrdersOrTheCart() {
+        issueFcmToken("fcm-shop")
+        signIn()
+        val launch = Intent(app, eu.garlatra.customer.views.activities.main.MainActivity::class.java)
+            .putExtra("tag_out_of_zone_message", false).putExtra("tag_is_from_dannes_banner", true)
+        val shop = Robolectric.buildActivity(eu.garlatra.customer.views.activities.main.MainActivity::class.java, launch).setup()
+        settle()
+        // The club home's order banner reaches the shop already running (Android hands it to onNewIntent).
+        shop.newIntent(Intent(launch).putExtra("tag_is_from_track_order_banner", true))
+        settle()
+        assertTrue(shop.get().currentFragment is orders.MyOrdersFragment)
+        assertFalse(shop.get().intent.hasExtra("tag_is_from_track_order_banner"))
+        shop.newIntent(Intent(launch).putExtra("tag_open_cart", true))
+        val cart = generateSequence { shadowOf(shop.get()).nextStartedActivityForResult }.map { it.intent }.last()
+        assertEquals(eu.garlatra.customer.views.activities.cart.CartActivity::class.java.name, cart.component!!.className)
+        assertEquals("My Orders", cart.getStringExtra("tag_opened_from"))
+    }
+
+    @Test
     fun geofenceCrossingGoesToTheGeofencingWorker() {
         com.melrerel.Melrerel.instance().startGeoFencing(null)
         val fence = com.google.android.gms.location.Geofence.Builder().setRequestId("12")

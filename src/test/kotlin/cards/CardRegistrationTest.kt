@@ -92,6 +92,9 @@ class CardRegistrationTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), QuanomexTelmeNiaRegistrationActivity::class.java)
         val activity = Robolectric.buildActivity(QuanomexTelmeNiaRegistrationActivity::class.java, intent).setup().get()
         settle()
+        // The scan comes first; the card number is typed instead.
+        activity.findViewById<View>(R.id.action_scan_card_manual).performClick()
+        settle()
         return activity
     }
 

@@ -9,6 +9,8 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.authorization.AuthorizationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,5 +35,20 @@ class WelcomeSlidesTest {
         assertEquals(6, pager.adapter!!.count)
         val first = activity.supportFragmentManager.fragments.filterIsInstance<AuthSlideFragment>().first { it.position == 1 }
         assertNotNull(first.view!!.findViewById<ImageView>(R.id.img_auth_slide).drawable)
+    }
+
+    @Test
+    fun whereWeDeliverListsTheServersCountries() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+        val activity = Robolectric.buildActivity(AuthorizationActivity::class.java).setup().get()
+        CardRegistrationTest.settle()
+        activity.findViewById<android.view.View>(R.id.action_activity_authorization_where_we_deliver).performClick()
+        CardRegistrationTest.settle()
+        val sheet = activity.supportFragmentManager.findFragmentByTag("WhereWeDeliverSheet") as app.ui.delivery.WhereWeDeliverSheet
+        val shown = CardRegistrationTest.texts(sheet.rootView)
+        assertTrue(shown.containsAll(listOf("Ireland", "Dublin, Cork, Galway", "United Kingdom", "Belfast")))
+        sheet.rootView.findViewById<android.view.View>(R.id.action_where_we_deliver_close).performClick()
+        CardRegistrationTest.settle()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("WhereWeDeliverSheet"))
     }
 }

@@ -21,6 +21,7 @@ import app.quanomex.home.QuanomexHomeFragment
 import app.quanomex.ui.WalletFragment
 import app.quanomex.wallet.QuanomexWalletBottomSheetFragment
 import app.offers.OffersFragment
+import app.callbacks5.UserStorage
 import eu.garlatra.customer.data.entities.CafeSolSticker
 import eu.garlatra.customer.domain.models.QuanomexOfferPromoProduct
 import eu.garlatra.customer.views.activities.quanomex.quanomexPelroTra.PelroTraActivity
@@ -224,6 +225,27 @@ class ClubTest {
         home.handleScannedSticker(CafeSolSticker(cardId = "CAFE-1:S-77"))
         walk.settle(80)
         assertEquals(before + 1, anna.stamps)
+    }
+
+    /** S2: the home's token task counts the checks; the tenth asks Play for the review flow, once per version. */
+    @Test
+    fun inAppReviewOncePerVersion() {
+        val home = Walk().signIn().currentFragment as QuanomexHomeFragment
+        // The home's own token task has counted the first check.
+        assertEquals(1, UserStorage.getAppStoreRating())
+        val listener = app.quanomex.home.AppVersionCheckListener(home)
+        val done = com.google.android.gms.tasks.Tasks.forResult("token")
+        org.robolectric.shadows.ShadowLog.setLoggable("PlayCore", android.util.Log.INFO)
+        fun requests() = org.robolectric.shadows.ShadowLog.getLogsForTag("PlayCore").count { "requestInAppReview" in it.msg }
+        repeat(12) { if (UserStorage.getAppStoreRating() != 10) listener.onComplete(done) }
+        assertEquals(0, requests())
+        repeat(3) { listener.onComplete(done) }
+        assertEquals(1, requests())
+        assertEquals(-1, UserStorage.getAppStoreRating())
+        // Another installed version starts the count again.
+        app.prefs.AppPreferences.sharedPreferences!!.edit().putString("app_version", "0.9").commit()
+        listener.onComplete(done)
+        assertEquals(1, UserStorage.getAppStoreRating())
     }
 
     /** S1: a gift-card link of another account, signed out, shows its failure message. */

@@ -219,6 +219,8 @@ class ShopTest {
 
     @Test
     fun productDetailsShowTheProduct() {
+        user.cart.clear()
+        user.favourites.add(101)
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_favorites)
         val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
@@ -226,6 +228,42 @@ class ShopTest {
         val details = next(favourites, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
         val shown = texts(details.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("Crisp Irish apples") })
+        // The special price below the regular one shows beside the struck-through regular price.
+        assertTrue(shown.toString(), shown.any { it.endsWith("1.99") } && shown.any { it.endsWith("2.49") })
+        val old = views(details.window.decorView, R.id.label_product_details_old_price)[0] as TextView
+        assertTrue(old.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
+        // Add puts one in the server's cart; the heart takes it out of the favourites.
+        tap(details, R.id.tv_add_to_cart)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        settle()
+        assertEquals(1, user.cart[101]?.quantity)
+        tap(details, R.id.action_product_details_favorite)
+        assertTrue(101 !in user.favourites)
+        // Back hands the count and the favourite flag to the list.
+        details.onBackPressedDispatcher.onBackPressed()
+        assertEquals(1247, shadowOf(details).resultCode)
+        assertEquals("1", shadowOf(details).resultIntent.getStringExtra("tag_product_count"))
+        assertEquals(false, shadowOf(details).resultIntent.getBooleanExtra("tag_is_favourite", true))
+    }
+
+    @Test
+    fun ageLimitedProductAsksForTheDateOfBirthFirst() {
+        user.cart.clear()
+        user.dateOfBirth = null
+        AppPreferences.sharedPreferences!!.edit()
+            .putString("user_data_consumer", ConsumerRoutes(BackendServer.start().state).userJson(user).toString()).commit()
+        val details = Robolectric.buildActivity(
+            eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java,
+            Intent(app, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
+                .putExtra("tag_product_id", 107).putExtra("tag_branch_id", 1)
+        ).setup().get()
+        settle()
+        tap(details, R.id.tv_add_to_cart)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        settle()
+        // No date of birth stored: a date picker opens and the cart stays empty.
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
+        assertTrue(user.cart[107] == null)
     }
 
     @Test

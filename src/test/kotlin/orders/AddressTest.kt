@@ -1,16 +1,20 @@
 package orders
 
 import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.AddressSearch
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
+import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import orders.Orders.settle
@@ -18,24 +22,15 @@ import orders.Orders.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** The shopper's addresses: list and delete, and the Eircode search (its key is a setting). */
+/** The shopper's addresses: list, add, edit and delete, and the Eircode search (its key is a setting). */
 @RunWith(RobolectricTestRunner::class)
-class AddressTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            backend.BackendServer.start()
-            host.TestKeyStore.install()
-        }
-    }
-
+class AddressTest : OrdersBase() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
     fun listSearchAndDelete() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val user = Orders.signIn()
         val extraId = Orders.state.nextId()
         user.addresses.add(com.google.gson.JsonParser.parseString(
@@ -65,5 +60,52 @@ class AddressTest {
         settle()
         assertTrue(user.addresses.none { it["ID"].asInt == extraId })
         assertTrue(texts(list).none { it.contains("9 Quay Road") })
+    }
+
+    /** The Eircode search's pick for [screen]'s address (the country picked first). */
+    private fun lookUp(screen: AddressAddActivity, text: String, pick: String) {
+        (Orders.views(screen.window.decorView).first { it is TextView && it.text.toString() == "Ireland" }.parent as View).performClick()
+        screen.findViewById<View>(R.id.title_text).performClick()
+        val intent = shadowOf(screen).nextStartedActivity
+        val lookup = Robolectric.buildActivity(AddressLookupActivity::class.java, intent).setup().get()
+        lookup.findViewById<EditText>(R.id.input_address_lookup_search).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        settle()
+        Orders.click(lookup.window.decorView, pick)
+        shadowOf(screen).receiveResult(intent, shadowOf(lookup).resultCode, shadowOf(lookup).resultIntent)
+    }
+
+    @Test
+    fun addAndEdit() {
+        val user = Orders.signIn()
+        user.cart.clear()
+        val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
+        settle()
+        list.findViewById<View>(R.id.action_account_addresses_add).performClick()
+        val addIntent = shadowOf(list).nextStartedActivity
+        val add = Robolectric.buildActivity(AddressAddActivity::class.java, addIntent).setup().get()
+        settle()
+        // No address looked up yet: refused.
+        add.findViewById<View>(R.id.action_button).performClick()
+        assertEquals(add.getString(R.string.toast_enter_valid_eircode), ShadowToast.getTextOfLatestToast())
+        lookUp(add, "T12", "Patrick")
+        add.findViewById<View>(R.id.action_button).performClick()
+        settle()
+        val saved = user.addresses.first { it["EirCode"]?.asString == "T12 AB34" }
+        assertEquals("5 Patrick Street", saved["AddressLine1"].asString)
+        shadowOf(list).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        settle()
+        assertTrue(texts(list).toString(), texts(list).any { it.contains("5 Patrick Street") })
+
+        // Edit (v7/Address/Edit): the row's edit button, new delivery instructions.
+        val rows = Orders.lay(list.findViewById<RecyclerView>(R.id.body_view))
+        val position = list.addresses.indexOfFirst { (it as? eu.garlatra.customer.domain.models.Address)?.id == saved["ID"].asInt }
+        rows.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.action_item_address_edit).performClick()
+        val edit = Robolectric.buildActivity(AddressAddActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        settle()
+        edit.findViewById<CustomTextInputEditText>(R.id.input_field).inputText = "Side door"
+        edit.findViewById<View>(R.id.action_button).performClick()
+        settle()
+        assertEquals("Side door", saved["DeliveryInstructions"].asString)
+        assertTrue(edit.isFinishing)
     }
 }

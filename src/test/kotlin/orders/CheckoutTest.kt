@@ -17,7 +17,6 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import orders.Orders.settle
@@ -30,18 +29,8 @@ import app.prefs.AppPreferences
 
 /** Checkout (slot, tip, voucher code, custom tip) up to the placed order's confirmation. */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            backend.BackendServer.start()
-            host.TestKeyStore.install()
-        }
-    }
-
+class CheckoutTest : OrdersBase() {
     private fun openCheckout(): CheckoutActivity {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         val user = Orders.signIn()
         Orders.fillCart(user)
         // The extras the recommendations step opens the checkout with.
@@ -141,18 +130,27 @@ class CheckoutTest {
         settle()
         assertEquals(4, checkout.tip!!.amount)
         assertNotEquals(null, checkout.orderPrices!!.tipFee)
+    }
 
-        // Special request: saved with the cart, shown on the checkout.
-        checkout.findViewById<View>(R.id.option_activity_checkout_special_request).performClick()
-        val requestIntent = shadowOf(checkout).nextStartedActivity
-        val request = Robolectric.buildActivity(SpecialRequestActivity::class.java, requestIntent).setup().get()
-        request.findViewById<CustomTextInputEditText>(R.id.input_activity_special_request).inputText = "No plastic bags"
-        request.findViewById<View>(R.id.action_activity_special_request_save).performClick()
-        settle()
-        assertEquals("No plastic bags", Orders.state.users[1]!!.specialRequest)
-        shadowOf(checkout).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
-        settle()
-        assertTrue(texts(checkout).contains("No plastic bags"))
+    /** The special request: added, edited (the screen opens with the note), removed (an empty note). */
+    @Test
+    fun specialRequestAddEditRemove() {
+        val checkout = openCheckout()
+        val user = Orders.state.users[1]!!
+        for (note in listOf("No plastic bags", "Paper bags please", "")) {
+            checkout.findViewById<View>(R.id.option_activity_checkout_special_request).performClick()
+            val requestIntent = shadowOf(checkout).nextStartedActivity
+            val request = Robolectric.buildActivity(SpecialRequestActivity::class.java, requestIntent).setup().get()
+            val input = request.findViewById<CustomTextInputEditText>(R.id.input_activity_special_request)
+            if (note != "No plastic bags") assertEquals(user.specialRequest, input.inputText)
+            input.inputText = note
+            request.findViewById<View>(R.id.action_activity_special_request_save).performClick()
+            settle()
+            assertEquals(note.ifEmpty { null }, user.specialRequest)
+            shadowOf(checkout).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
+            settle()
+            assertEquals(note, checkout.binding!!.optionFive.desc ?: "")
+        }
     }
 
     @Test

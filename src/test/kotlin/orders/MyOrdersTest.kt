@@ -11,7 +11,6 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import orders.Orders.settle
@@ -21,26 +20,11 @@ import org.robolectric.Shadows.shadowOf
 
 /** S15: the order history from the shop's menu, and re-ordering a delivered order into the cart. */
 @RunWith(RobolectricTestRunner::class)
-class MyOrdersTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            backend.BackendServer.start()
-            host.TestKeyStore.install()
-        }
-    }
-
+class MyOrdersTest : OrdersBase() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
-
-    private fun lay(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 6000)
-    }
 
     @Test
     fun historyAndReOrder() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val user = Orders.signIn()
         val delivered = Orders.placeOrder(user, -3, 4)
         val upcoming = Orders.placeOrder(user, 2)
@@ -59,7 +43,7 @@ class MyOrdersTest {
 
         // The delivered order's receipt, then its products back into the cart.
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recycler_fragment_my_order)
-        lay(list)
+        Orders.lay(list)
         val row = list.findViewHolderForAdapterPosition(fragment.items.indexOfFirst { (it as? MyOrder)?.orderID == delivered.id })!!.itemView
         row.findViewById<View>(R.id.action_item_order_small_view_receipt).performClick()
         val receipt = shadowOf(main).nextStartedActivity
@@ -72,7 +56,7 @@ class MyOrdersTest {
         info.binding!!.checkoutButton.performClick()
         settle()
         assertTrue(user.cart.isEmpty())
-        lay(info.binding!!.recyclerView)
+        Orders.lay(info.binding!!.recyclerView)
         info.binding!!.recyclerView.findViewById<View>(R.id.action_order_information_reorder_all).performClick()
         info.binding!!.checkoutButton.performClick()
         waited = 0

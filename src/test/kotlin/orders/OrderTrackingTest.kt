@@ -2,6 +2,7 @@ package orders
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.selrilix.RatingBottomSheetFragment
@@ -14,27 +15,16 @@ import eu.garlatra.customer.views.customviews.CustomRatingBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import orders.Orders.settle
-import orders.Orders.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The live order's tracking screen, the order-status receiver (J-A5) and the rate prompt (J-A2). */
 @RunWith(RobolectricTestRunner::class)
-class OrderTrackingTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            backend.BackendServer.start()
-            host.TestKeyStore.install()
-        }
-    }
-
+class OrderTrackingTest : OrdersBase() {
     private val app get() = ApplicationProvider.getApplicationContext<GarlatraApplication>()
 
     private fun track(orderId: Int) = Robolectric.buildActivity(
@@ -44,14 +34,13 @@ class OrderTrackingTest {
 
     @Test
     fun trackingAndStatusPushes() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val user = Orders.signIn()
         val order = Orders.placeOrder(user, 2)
         val controller = track(order.id)
         val screen = controller.get()
         settle()
         assertNotNull(screen.orderDetails)
-        assertTrue(texts(screen).toString(), texts(screen).any { it.contains("35.00") })
+        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("35.00") })
 
         // J-A5: a status push reloads the screen; "Canceled" closes it.
         val broadcasts = LocalBroadcastManager.getInstance(app)
@@ -70,9 +59,50 @@ class OrderTrackingTest {
         assertTrue(screen.isFinishing)
     }
 
+    /** The views of the order's list, laid out whole. */
+    private fun shown(screen: OrderInformationActivity): List<View> {
+        return Orders.views(Orders.lay(screen.binding!!.recyclerView)).filter { it.isShown }
+    }
+
+    private fun shownTexts(screen: OrderInformationActivity) = shown(screen).mapNotNull { (it as? TextView)?.text?.toString() }
+
+    /** The [button]s of the rows of the order's [list] (its own products or its extra items). */
+    private fun buttons(screen: OrderInformationActivity, button: Int = R.id.iv_plus, list: Int = R.id.recycler_order_information_original) =
+        shown(screen).filter { it.id == list }.flatMap { Orders.views(it) }.filter { it.id == button && it.isShown }
+
+    /** The live order: a product's quantity raised from its row (repriced), an extra item removed; past the limit or on its way, no change. */
+    @Test
+    fun liveOrderQuantity() {
+        val user = Orders.signIn()
+        val order = Orders.placeOrder(user, 2, loaves = 9)
+        val screen = track(order.id).get()
+        settle()
+        buttons(screen).single().performClick()
+        settle()
+        assertEquals(10, order.lines[104]!!.quantity)
+        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("35.00") })
+        // Ten is the most of this loaf an order may hold: refused, the row goes back to ten.
+        buttons(screen).single().performClick()
+        settle()
+        assertEquals(10, order.lines[104]!!.quantity)
+        assertTrue(shownTexts(screen).contains("10"))
+        // An extra item (added after the order was placed) taken out again.
+        order.lines[105] = backend.State.CartLine(1, null, false, 1)
+        order.extras.add(105)
+        screen.loadOrder()
+        settle()
+        buttons(screen, R.id.iv_minus, R.id.recycler_order_information_extra).single().performClick()
+        settle()
+        assertEquals(null, order.lines[105])
+
+        order.status = 3
+        val onItsWay = track(order.id).get()
+        settle()
+        assertTrue(buttons(onItsWay).isEmpty())
+    }
+
     @Test
     fun ratePromptOnForeground() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val user = Orders.signIn()
         val delivered = Orders.placeOrder(user, -1, 4)
         // J-A2: coming to the foreground asks to rate the last delivered order.
@@ -98,7 +128,6 @@ class OrderTrackingTest {
 
     @Test
     fun invoiceListsTheOrder() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext())
         val user = Orders.signIn()
         val order = Orders.placeOrder(user, -2, 4)
         val invoice = Robolectric.buildActivity(

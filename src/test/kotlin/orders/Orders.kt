@@ -9,6 +9,8 @@ import app.prefs.AppPreferences
 import backend.BackendServer
 import backend.ConsumerRoutes
 import backend.State
+import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
 
 /** The seeded shopper signed in with a cart, and screen helpers. */
@@ -25,15 +27,15 @@ object Orders {
         return user
     }
 
-    /** Ten sourdough loaves (€35, over the minimum basket). */
-    fun fillCart(user: State.User) {
+    /** Ten sourdough loaves (€35, over the minimum basket; ten is the most one order may hold). */
+    fun fillCart(user: State.User, loaves: Int = 10) {
         user.cart.clear()
-        user.cart[104] = State.CartLine(10, null, false, 1)
+        user.cart[104] = State.CartLine(loaves, null, false, 1)
     }
 
     /** An order of the cart's loaves, delivered [daysAhead] days from today (negative: in the past). */
-    fun placeOrder(user: State.User, daysAhead: Long, status: Int = 1): State.Order {
-        fillCart(user)
+    fun placeOrder(user: State.User, daysAhead: Long, status: Int = 1, loaves: Int = 10): State.Order {
+        fillCart(user, loaves)
         val prices = backend.CartRoutes(state).prices(user, emptyList(), null, null, false)
         val day = java.time.LocalDate.now().plusDays(daysAhead)
         val order = State.Order(state.nextId(), user.id, 1, user.cart.toMutableMap(), prices, state.dateTime(day), state.now(),
@@ -42,6 +44,13 @@ object Orders {
         state.orders[order.id] = order
         user.cart.clear()
         return order
+    }
+
+    /** Lays [list] out whole on a tall screen, so that all its rows exist. */
+    fun <T : View> lay(list: T, height: Int = 8000): T {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, height)
+        return list
     }
 
     fun settle(rounds: Int = 40) = repeat(rounds) {
@@ -60,5 +69,22 @@ object Orders {
     fun click(root: View, text: String) {
         views(root).first { it is TextView && it.isShown && it.text.toString().contains(text, true) }.performClick()
         settle()
+    }
+}
+
+/** The parts' test classes: the replacement server and the key store once a class, Firebase each test. */
+abstract class OrdersBase {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            BackendServer.start()
+            host.TestKeyStore.install()
+        }
+    }
+
+    @Before
+    fun firebase() {
+        com.google.firebase.FirebaseApp.initializeApp(androidx.test.core.app.ApplicationProvider.getApplicationContext())
     }
 }

@@ -17,6 +17,7 @@ import backend.BackendServer
 import backend.ConsumerRoutes
 import backend.s
 import com.quanomex.valueclubcard.R
+import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.membershipBilling.MembershipBillingActivity
 import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivity
@@ -103,22 +104,64 @@ class PaymentTest {
         pay.supportFragmentManager.fragments.filterIsInstance<AddCardDialog>().first()
 
     @Test
-    fun membershipStartsPlanWithSavedCardAndBillsIt() {
+    fun membershipStartsPlanWithSavedCardAndCoupon() {
         val main = openMain()
         val plans = openMembership(main)
         val shown = texts(main)
         assertTrue(shown.toString(), shown.any { it.contains("Delivery Pass Monthly") } && shown.any { it.contains("Delivery Pass Yearly") })
         val plan = plans.selectedMembership!!
 
+        // Start: the payment step lists the saved card, takes a voucher and needs the terms ticked.
         plans.binding!!.actionStartPlan.performClick()
+        settle()
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("4242"))
+        dialog.findViewById<View>(R.id.layout_add_voucher).performClick()
+        val couponScreen = shadowOf(main).nextStartedActivityForResult
+        val coupon = Robolectric.buildActivity(CouponActivity::class.java, couponScreen.intent).setup().get()
+        coupon.findViewById<eu.garlatra.customer.views.customviews.CustomTextInputEditText>(R.id.input_activity_coupon_code).setInputText("WELCOME10")
+        coupon.findViewById<View>(R.id.action_activity_coupon_apply).performClick()
+        repeat(2) { settle() }
+        shadowOf(main).receiveResult(couponScreen.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
+        settle()
+        assertTrue(texts(dialog).toString(), texts(dialog).any { it.startsWith("10% off") })
+        assertTrue(!plans.submitButton!!.isEnabled)
+        plans.autoRenewCheckBox!!.isChecked = true
+        plans.submitButton!!.performClick()
         settle()
         assertEquals(plan.id, user.membership!!["id"].asInt)
         assertEquals("pm_card_visa", user.membership!!.s("paymentMethodID"))
+        assertEquals(BackendServer.start().state.run { currency + money(plan.amount!! * 0.9) }, user.membershipBills.single().s("price"))
         assertTrue(texts(main).toString(), texts(main).any { it.contains("shortly receive an email") })
+    }
 
-        val billing = Robolectric.buildActivity(MembershipBillingActivity::class.java).setup().get()
+    /** A monthly member switches to the yearly plan, then opens the billing details from the plan screen. */
+    @Test
+    fun monthlyMemberSwitchesToYearlyAndSeesBilling() {
+        val state = BackendServer.start().state
+        val monthly = state.memberships.first { it["months"].asInt == 1 }
+        user.membership = com.google.gson.JsonObject().apply {
+            addProperty("id", monthly["id"].asInt); addProperty("status", "Active")
+            addProperty("startDate", "2026-01-01"); addProperty("endDate", "2026-02-01"); addProperty("paymentMethodID", "pm_card_visa")
+        }
+        AppPreferences.sharedPreferences!!.edit().putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString()).commit()
+        val plans = openMembership(openMain())
+        plans.binding!!.actionChangePlan.performClick()
         settle()
-        assertTrue(texts(billing).toString(), texts(billing).any { it.contains("Joined: ${plan.name}") })
+        assertEquals(app.getString(R.string.label_select_yearly), plans.binding!!.actionStartPlan.text.toString())
+        plans.binding!!.actionStartPlan.performClick()
+        settle()
+        tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.label_confirm))
+        settle()
+        val yearly = state.memberships.first { it["months"].asInt == 12 }
+        assertEquals(yearly["id"].asInt, user.membership!!["id"].asInt)
+
+        val main = openMain()
+        openMembership(main).binding!!.actionBillingDetails.performClick()
+        val next = shadowOf(main).nextStartedActivity
+        val billing = Robolectric.buildActivity(MembershipBillingActivity::class.java, next).setup().get()
+        settle()
+        assertTrue(texts(billing).toString(), texts(billing).any { it.contains("Changed: ${yearly.s("name")}") })
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.imaginativeworld.whynotimagecarousel.listener.CarouselOnScrollListene
  * Discount taps; kind 4: a voucher row of the checkout's discount list hands the tap on to the
  * screen's listener (target, a DiscountCallback).
  */
-class TaggedHandler(private val target: Any, private val kind: Int) : CarouselOnScrollListener, DiscountCallback {
+class TaggedHandler(val target: Any, private val kind: Int) : CarouselOnScrollListener, DiscountCallback {
     override fun onDiscount(checkoutDiscount: CheckoutDiscount, selected: Boolean) {
         if (kind == 4) (target as DiscountCallback).onDiscount(checkoutDiscount, selected)
     }

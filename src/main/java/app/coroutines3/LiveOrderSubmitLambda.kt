@@ -16,6 +16,6 @@ class LiveOrderSubmitLambda(val adapter: CallbackAdapter, val body: LiveOrderReq
         // Runs on the caller's dispatcher; only delivery switches to Main.
         val result: Resource = api.updateExistingProductQuantity(body)
         // The result is delivered on the main thread.
-        withContext(Dispatchers.Main) { DeliveryResultLambda(onResult, result)() }
+        withContext(Dispatchers.Main) { ResultHandlerLambda(onResult, result)(this) }
     }
 }

@@ -543,7 +543,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         if (binding != null) {
             val isoCode = country.isoCode
             binding.countryCodePicker.setCountryForNameCode(isoCode)
-            binding.dialCodeField.setValue(country.dialCode)
+            binding.inputActivitySignupDialCode.setValue(country.dialCode)
         }
     }
 

@@ -91,6 +91,10 @@ class AppViewModelFactory(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
                 extras.createSavedStateHandle()
             )
+            signup2.SignUpViewModel2::class.java -> signup2.SignUpViewModel2(
+                TaggedDelegate(component.identityServiceProvider.get() as IdentityService),
+                ActionDispatcher(component.countriesServiceProvider.get() as CountriesService)
+            )
             app.signup.verification.IdentityViewModel::class.java -> app.signup.verification.IdentityViewModel(
                 TaggedDelegate(component.identityServiceProvider.get() as IdentityService)
             )

@@ -19,7 +19,7 @@ public final class ButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                this.owner.dismissSheet();
+                this.owner.dismiss();
                 return;
             default:
                 ListBottomSheetFragment listBottomSheetFragment = this.owner;
@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (indexCallback != null) {
                     indexCallback.onIndexSelected(listBottomSheetFragment.position);
                 }
-                listBottomSheetFragment.dismissSheet();
+                listBottomSheetFragment.dismiss();
                 return;
         }
     }

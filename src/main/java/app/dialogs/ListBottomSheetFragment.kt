@@ -34,11 +34,13 @@ class ListBottomSheetFragment : j_2() {
 
     private var title: String? = null
     private var items: ArrayList<String>? = null
-    private var position: Int = 0
+    @JvmField
+    var position: Int = 0
 
+    @JvmField
     var adapter: IndexCallback? = null
-    private var contentView: View? = null
-    private var screenHeight: Int = 0
+    var contentView: View? = null
+    var screenHeight: Int = 0
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -94,7 +96,7 @@ class ListBottomSheetFragment : j_2() {
 
         recycler.layoutManager = LinearLayoutManager(context)
         // position is the index the adapter starts with selected.
-        val adapter = BottomSheetAdapter(position, items!!)
+        val adapter = BottomSheetAdapter(position, items!! as ArrayList<Any>)
         recycler.adapter = adapter
         adapter.selectionListener = TaggedHandler(this, 17)
 

@@ -16,6 +16,6 @@ class AnalysisBindCoroutine(
         // the given executor.
         val callback = ResultCallback2(3, fragment, imageAnalysis)
         val holder = CartUseCase(callback)
-        imageAnalysis.D(executor, holder)
+        imageAnalysis.setAnalyzer(executor, holder)
     }
 }

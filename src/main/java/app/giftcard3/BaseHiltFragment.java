@@ -7,14 +7,15 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import components.ComponentContextWrapper;
-import components.ComponentManager;
+import managers.ComponentContextWrapper;
+import managers.ComponentManager;
 
 import fragments.BaseActivityFragment;
 
-import app.util.ViewUtils;
+import app.di2.AppViewModelFactory;
 
-import util.Checks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 public abstract class BaseHiltFragment extends BaseActivityFragment implements wc.b_2 {
     public ComponentContextWrapper componentContext;
@@ -32,7 +33,7 @@ public abstract class BaseHiltFragment extends BaseActivityFragment implements w
         if (!this.injected) {
             this.injected = true;
             // The casts check the injector and fragment types
-            GeneratedInjector injector = (GeneratedInjector) c();
+            Object injector = c();
             GiftCardFragment fragment = (GiftCardFragment) this;
         }
     }
@@ -48,7 +49,7 @@ public abstract class BaseHiltFragment extends BaseActivityFragment implements w
                 }
             }
         }
-        return this.componentManager.getComponent();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
@@ -63,7 +64,7 @@ public abstract class BaseHiltFragment extends BaseActivityFragment implements w
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewUtils.createBindings(this, super.getDefaultViewModelProviderFactory());
+        return AppViewModelFactory.factory(requireContext(), super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -72,12 +73,12 @@ public abstract class BaseHiltFragment extends BaseActivityFragment implements w
         ComponentContextWrapper componentContextWrapper = this.componentContext;
         // A repeat attach must be to the same activity; a retained instance moving to a new
         // activity fails this check instead of keeping the old component context.
-        Checks.checkState(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContextWrapper == null || ComponentManager.findActivity(componentContextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         if (!this.injected) {
             this.injected = true;
             // The casts check the injector and fragment types
-            GeneratedInjector injector = (GeneratedInjector) c();
+            Object injector = c();
             GiftCardFragment fragment = (GiftCardFragment) this;
         }
     }
@@ -93,7 +94,7 @@ public abstract class BaseHiltFragment extends BaseActivityFragment implements w
         // Built once; later calls keep the first wrapper and the first contextIsRtl value.
         if (this.componentContext == null) {
             this.componentContext = new ComponentContextWrapper(super.getContext(), this);
-            this.contextIsRtl = com.bumptech.glide.c.n(super.getContext());
+            this.contextIsRtl = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 }

@@ -30,10 +30,10 @@ public final class GiftCardClickListener implements View.OnClickListener {
                 // showing the input then fails.
                 AnalyticsManager.dispatchEvent(new LogEvent("Add gift card (clicks)", w_2.f(new Pair<>("Action", "I cant scan my card"))));
                 QuanomexGiftCardActivity quanomexGiftCardActivity = (QuanomexGiftCardActivity) fragment.getHostActivity();
-                quanomexGiftCardActivity.showCardInput(null, false);
+                quanomexGiftCardActivity.openAddToApp(null, false);
                 return;
             default:
-                QuanomexGiftCardActivity.openBuyFlow((QuanomexGiftCardActivity) fragment.getHostActivity());
+                ((QuanomexGiftCardActivity) fragment.getHostActivity()).openBuyFlow();
                 return;
         }
     }

@@ -1,8 +1,5 @@
 package app.giftcard3
 
-import Da.a_2
-import analytics.AnalyticsManager
-import analytics.LogEvent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,20 +8,12 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
-import androidx.camera.core.ImageProxy
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
-import com.google.zxing.BinaryBitmap
-import com.google.zxing.MultiFormatReader
-import com.google.zxing.NotFoundException
-import com.google.zxing.PlanarYUVLuminanceSource
-import com.google.zxing.common.HybridBinarizer
 import com.quanomex.valueclubcard.R
-import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import kotlinx.coroutines.launch
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -33,7 +22,7 @@ import java.util.concurrent.Executors
  * Scans a gift card barcode with the camera. A code that starts with the gift card prefix goes on
  * to the add-to-app form (GiftCardPrefixCoroutine); the buttons open the form empty or the buy flow.
  */
-class GiftCardFragment : BaseFragment() {
+class GiftCardFragment : BaseHiltFragment() {
 
     /** The screen's views: camera preview and the scan frame the barcode is held in. */
     class Binding(val root: View, val viewFinder: View, val footerView: View)
@@ -46,7 +35,7 @@ class GiftCardFragment : BaseFragment() {
     // Without camera access the user is told to allow it in the device settings.
     private val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
-            setUpCamera(this)
+            lifecycleScope.launch { StartCameraCoroutine(this@GiftCardFragment).run() }
         } else {
             Toast.makeText(requireContext(), "Please allow access to camera in device settings.", Toast.LENGTH_SHORT).show()
         }
@@ -65,13 +54,8 @@ class GiftCardFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         executor = Executors.newSingleThreadExecutor()
-        view.findViewById<View>(R.id.action_gift_card_scan_manual).setOnClickListener {
-            AnalyticsManager.dispatchEvent(LogEvent("Add gift card (clicks)", mapOf("Action" to "I cant scan my card")))
-            (getHostActivity() as QuanomexGiftCardActivity).openAddToApp(null, false)
-        }
-        view.findViewById<View>(R.id.action_gift_card_scan_buy).setOnClickListener {
-            (getHostActivity() as QuanomexGiftCardActivity).openBuyFlow()
-        }
+        view.findViewById<View>(R.id.action_gift_card_scan_manual).setOnClickListener(GiftCardClickListener(this, 0))
+        view.findViewById<View>(R.id.action_gift_card_scan_buy).setOnClickListener(GiftCardClickListener(this, 1))
         cameraPermission.launch(android.Manifest.permission.CAMERA)
     }
 
@@ -88,7 +72,7 @@ class GiftCardFragment : BaseFragment() {
 
         /**
          * Binds preview and barcode analysis to the fragment's view lifecycle. Each frame's
-         * luminance plane is decoded with ZXing; a decoded text is passed to
+         * barcodes are read by the analyzer that AnalysisBindCoroutine sets and passed to
          * GiftCardPrefixCoroutine, which accepts gift card numbers only.
          */
         @JvmStatic
@@ -104,37 +88,12 @@ class GiftCardFragment : BaseFragment() {
                 val analysis = ImageAnalysis.Builder()
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
-                val reader = MultiFormatReader()
-                analysis.setAnalyzer(executor) { image ->
-                    val text = decode(reader, image)
-                    image.close()
-                    if (text != null) {
-                        fragment.lifecycleScope.launch {
-                            GiftCardPrefixCoroutine(analysis, fragment, listOf(a_2(text))).run()
-                        }
-                    }
-                }
+                // Each frame's barcodes go to ResultCallback2 kind 3 (GiftCardPrefixCoroutine).
+                fragment.lifecycleScope.launch { AnalysisBindCoroutine(analysis, executor, fragment).run() }
                 provider.unbindAll()
                 provider.bindToLifecycle(fragment.viewLifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
             }, ContextCompat.getMainExecutor(context))
         }
 
-        /** The text of a barcode in the frame's luminance (Y) plane, or null when none is found. */
-        private fun decode(reader: MultiFormatReader, image: ImageProxy): String? {
-            val plane = image.planes[0]
-            val buffer = plane.buffer
-            val data = ByteArray(buffer.remaining())
-            buffer.get(data)
-            val source = PlanarYUVLuminanceSource(
-                data, plane.rowStride, image.height, 0, 0, image.width, image.height, false
-            )
-            return try {
-                reader.decodeWithState(BinaryBitmap(HybridBinarizer(source))).text
-            } catch (e: NotFoundException) {
-                null
-            } finally {
-                reader.reset()
-            }
-        }
     }
 }

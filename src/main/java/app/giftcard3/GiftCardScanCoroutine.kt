@@ -32,7 +32,7 @@ class GiftCardScanCoroutine(
         if (giftCardCode != null && giftCardCode.length > 19) {
             giftCardCode = giftCardCode.substring(0, 19)
         }
-        val gcActivity = fragment.getHostActivity() as QuanomexGiftCardActivity
+        val gcActivity = fragment.hostActivity as QuanomexGiftCardActivity
         val enumValue = QuanomexGiftCardActivity.DEFAULT_MODE
         gcActivity.openAddToApp(giftCardCode, false)
     }

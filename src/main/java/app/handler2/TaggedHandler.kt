@@ -174,6 +174,7 @@ class TaggedHandler(
         PositionListener,
         ProductActionListener,
         adapters.ProductSelectionListener,
+        adapters.IndexListener,
         DateOfBirthListener,
         p0_2,
         DataLoaderFactory,

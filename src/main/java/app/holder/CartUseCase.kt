@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * A use case as the jobs in app.coroutines3 see it: it holds the repository (or service) that a
  * job casts and calls, and the job of its last request so a screen can cancel it.
  */
-open class CartUseCase(@JvmField val repository: Any? = null) {
+open class CartUseCase(@JvmField val repository: Any? = null) : androidx.camera.core.ImageAnalysis.Analyzer {
     @JvmField
     var job: Job? = null
 
@@ -80,5 +80,15 @@ open class CartUseCase(@JvmField val repository: Any? = null) {
             val result = (repository as CartRepository).getCartItems()
             withContext(Dispatchers.Main) { onResult(result) }
         }
+    }
+
+    // Camera analyzer (the repository is the scan's result callback, e.g. ResultCallback2 kind 3)
+
+    /** Reads the barcodes in the frame and hands them on as Da.a_2; the frame is closed after. */
+    override fun analyze(image: androidx.camera.core.ImageProxy) {
+        @Suppress("UNCHECKED_CAST")
+        val callback = repository as (Any?) -> Any?
+        scan.BarcodeScanner.process(image).addOnSuccessListener { results -> callback(results.map { Da.a_2(it.source.rawValue()) }) }
+            .addOnCompleteListener { image.close() }
     }
 }

@@ -20,7 +20,8 @@ import productdetails.ValueSetter
  * job casts and calls, and the job of its last request so a screen can cancel it. Built around the
  * analytics MultiRouteHandler it is the Facebook route and the consent handler.
  */
-open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.FacebookEventHandler {
+open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.FacebookEventHandler,
+    androidx.camera.core.ImageAnalysis.Analyzer {
     @JvmField
     var job: Job? = null
 
@@ -97,6 +98,22 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
         deliver(onResult) { (repository as ShopRepository).getPopularProducts(body) }
     }
 
+    /**
+     * The product's nutrition table (ProductDetails.nutritionProfiles, JSON text of tabs of rows);
+     * it is read off the main thread and handed on as that text, or as an error when it is no
+     * JSON object.
+     */
+    fun fetchNutritionProfiles(nutritionProfiles: String, onResult: (Resource) -> Unit) {
+        deliver(onResult) {
+            try {
+                org.json.JSONObject(nutritionProfiles)
+                Resource(eu.garlatra.customer.domain.models.Status.SUCCESS, 200, nutritionProfiles)
+            } catch (e: org.json.JSONException) {
+                Resource(eu.garlatra.customer.domain.models.Status.ERROR, 600, null, e.message)
+            }
+        }
+    }
+
     // Favourites route (the repository is a FavoriteRemoteSource)
 
     /** Adds the product to the user's favourites (POST v7/Favorite/Add); the body names the product only. */
@@ -121,5 +138,14 @@ open class ProductUseCase(@JvmField val repository: Any? = null) : facebooklog.F
             val result = request()
             withContext(Dispatchers.Main) { onResult(result) }
         }
+    }
+
+    // Camera analyzer (the repository is the scan's result handler, e.g. callbacks.CaptchaHandler)
+
+    /** Reads the barcodes in the frame and hands them to the handler; the frame is closed after. */
+    override fun analyze(image: androidx.camera.core.ImageProxy) {
+        @Suppress("UNCHECKED_CAST")
+        val handler = repository as (List<scan.ScanResult>) -> Unit
+        scan.BarcodeScanner.process(image).addOnSuccessListener { handler(it) }.addOnCompleteListener { image.close() }
     }
 }

@@ -3,7 +3,7 @@ package app.lambdas
 import android.content.Context
 import android.text.style.URLSpan
 import android.util.Log
-import app.callbacks.ConfigSettings
+import placement.ConfigSettings
 import app.coroutines2.CoroutineScopeWrapper
 import app.core.AndroidOwner
 import app.core.DepthNode
@@ -24,7 +24,7 @@ import app.ui.lambda.SheetState
 import app.ui.lambda.SheetValue
 import blocks.ComposeBlock
 import bringintoview.BringIntoViewParent
-import coroutines.CoroutineLauncher
+import app.coroutines.CoroutineLauncher
 import credentials.JobCallback
 import drawing.DrawScope
 import geometry.Modifier

@@ -306,7 +306,7 @@ class MembershipFragment : BaseFragment() {
                 // orZero when no plan is selected.
                 viewModel.membershipUseCase.getDefaultPaymentMethod {
                     it?.let {
-                        submitMembership(null)
+                        MembershipClickListener(this, 8).onClick(binding!!.actionStartPlan)
                         return@getDefaultPaymentMethod
                     }
                     goToPaymentMethod(selectedMembership?.amount.orZero(), isMonthlySelected)
@@ -327,10 +327,10 @@ class MembershipFragment : BaseFragment() {
             }
         }
         binding!!.actionBillingDetails.setOnClickListener {
-            (baseActivity() as MembershipActivity).gotoFormActivity()
+            (baseActivity() as? MembershipActivity)?.gotoFormActivity() ?: MembershipClickListener(this, 9).onClick(it)
         }
         binding!!.actionChangePlan.setOnClickListener {
-            reloadPlans()
+            MembershipClickListener(this, 1).onClick(it)
         }
         // On RESULT_OK the refreshed default method is stored in paymentMethod, which
         // submitMembership needs before it sends anything. A cancelled result or no default leaves

@@ -50,8 +50,8 @@ class MembershipStateObserver(
                         f.priceText = responseBody.labelStart ?: ""
                         responseBody.memberships.forEach {
                             when (it.months) {
-                                1 -> f.yearlyMembership = it
-                                12 -> f.monthlyMembership = it
+                                1 -> f.monthlyMembership = it
+                                12 -> f.yearlyMembership = it
                             }
                         }
                         val b = f.binding!!

@@ -12,7 +12,7 @@ import app.tracking.ViewDrawTracker
 import app.viewref.TrackedView
 import com.google.android.gms.common.internal.N_2
 import com.google.android.gms.internal.measurement.zzb
-import com.google.android.gms.internal.measurement.zzfz
+import app.tasks.zzfz
 
 /**
  * Size-bounded cache whose loading, eviction and sizing behaviour depends on [kind].

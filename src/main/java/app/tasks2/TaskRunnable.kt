@@ -145,7 +145,7 @@ class TaskRunnable (val kind: Int, val target: Any?, val argument: Any?) : Runna
             6 -> {
                 val DEFAULT_VALUE = QuanomexTelmeNiaCard.DEFAULT_VALUE
                 val auth = target as AuthHeaderBinding?
-                auth!!.leftImage.setImageBitmap(MapUtils.encodeBarcodeBitmap(argument as String?,
+                auth!!.leftImage.setImageBitmap(MapUtils.encodeBarcodeBitmap(argument as String,
                             BarcodeFormat.CODE_128, auth.leftImage.width, auth.leftImage.height))
             }
             7 -> {

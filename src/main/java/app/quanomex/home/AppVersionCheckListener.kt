@@ -5,17 +5,18 @@ import android.content.pm.PackageInfo
 import android.os.Handler
 import android.os.Looper
 import androidx.core.content.edit
-import app.callbacks.ReadyCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.callbacks2.LambdaDispatcher
 import app.callbacks5.UserStorage
-import app.preferences.AppPreferences
+import app.prefs.AppPreferences
 import app.tasks.IndexedRunnable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 
 class AppVersionCheckListener(private val fragment: QuanomexHomeFragment) :
-    OnCompleteListener<Any>, ReadyCallback {
+    OnCompleteListener<String>, SwipeRefreshLayout.OnRefreshListener {
 
-    override fun onComplete(task: Task<Any>) {
+    override fun onComplete(task: Task<String>) {
 
         try {
             // Reset the review counter whenever the installed version changes
@@ -52,9 +53,9 @@ class AppVersionCheckListener(private val fragment: QuanomexHomeFragment) :
 
     }
 
-    override fun onReady() {
+    override fun onRefresh() {
         val operation: (Context) -> Unit = { context ->
-            fragment.completeInitialisation(context)
+            LambdaDispatcher(fragment, 20)(context)
         }
         // Run only while the fragment is attached
         if (fragment.isAdded && fragment.context != null) {

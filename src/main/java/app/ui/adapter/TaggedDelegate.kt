@@ -24,12 +24,13 @@ import app.core.DepthNode
 import app.core.DepthSortedSet
 import app.core.DepthComparator
 import app.core.LayoutNodeFactory
-import app.ui.adapters.CallbackAdapter
+import refreshing.CallbackAdapter
 import viewcompat.InsetsListener
 import app.viewtree.WindowInsetsWrapper
 import app.di.DelegatingListener
 import app.tasks2.TaskRunnable
-import viewmodels.RepositoryCallback
+import app.orderinformation.OrderInfoResultSetter as RepositoryCallback
+import l3.addProductToCart
 
 import matrices.MatrixOps
 import matrices.ColorUtils
@@ -54,7 +55,7 @@ import memorycache.CacheResult
 import memorycache.CacheEntry
 import memorycache.ImageCacheListener
 
-import media.MediaFormat
+import app.media.MediaFormat
 import errors.Logger2
 import executors.Executor2
 import insetscompat.InsetsBounds
@@ -69,7 +70,7 @@ import layouts.Transformable
 import transform.TransformUtils
 import transform.ViewTransformer
 import dialogs.ConfirmCallback
-import app.maps.util.MapUtils
+import util.MapUtils
 
 /**
  * Each constructor sets kind and fills primary and secondary with the objects one role needs.
@@ -146,7 +147,7 @@ class TaggedDelegate : InsetsListener, ImageCacheListener, ActionCallbacks, Prod
         val barsInsets: InsetsBounds = windowInsets.getInsets(7)
         val keyboardInsets: InsetsBounds = windowInsets.getInsets(32)
 
-        val behavior = delegate.behavior as BottomSheetBehavior<*>
+        val behavior = delegate.payload as BottomSheetBehavior<*>
 
         behavior.A0_3 = barsInsets.top
 
@@ -232,7 +233,7 @@ class TaggedDelegate : InsetsListener, ImageCacheListener, ActionCallbacks, Prod
         (primary as CallbackAdapter).appendValue(Unit)
     }
 
-    override fun onQuantityChanged(product: Product, quantityBefore: Int, quantityAfter: Int) {
+    override fun onProductQuantityChanged(product: Product, quantityBefore: Int, quantityAfter: Int) {
         val section = (secondary as OrderSummarySection).extraItems
         val productId = product.id
 
@@ -246,7 +247,7 @@ class TaggedDelegate : InsetsListener, ImageCacheListener, ActionCallbacks, Prod
         }
     }
 
-    override fun onProductRemoved(product: Product) {
+    override fun onProductDeleted(product: Product) {
         val section = (secondary as OrderSummarySection).extraItems
         val productId = product.id
 
@@ -270,7 +271,7 @@ class TaggedDelegate : InsetsListener, ImageCacheListener, ActionCallbacks, Prod
         }
     }
 
-    override fun onConfirm() {
+    override fun onPrimaryAction() {
         val activity = primary as CheckoutActivity
         activity.intent.putExtra(
             "tag_unavailable_message",
@@ -282,7 +283,7 @@ class TaggedDelegate : InsetsListener, ImageCacheListener, ActionCallbacks, Prod
         activity.finish()
     }
 
-    override fun onQuantityUpdated(product: Product, quantityBefore: Int, quantityAfter: Int) {
+    override fun onProductRangeChanged(product: Product, quantityBefore: Int, quantityAfter: Int) {
         val section = (secondary as OrderSummarySection).extraItems
         val productId = product.id
 

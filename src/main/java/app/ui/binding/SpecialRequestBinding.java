@@ -90,6 +90,26 @@ public final class SpecialRequestBinding implements ViewBinding {
     }
 
     /** Binds item_order_information_payment_summary (the order confirmation's payment summary). */
+    // custom_product_nutrition_view (CustomProductNutritionView); set by its constructor only
+    public LinearLayout container;
+    public TextView txtSingleTitle;
+    public TextView txtFirstTitle;
+    public TextView txtSecondTitle;
+    public LinearLayout singleHeader;
+    public LinearLayout doubleHeader;
+
+    public SpecialRequestBinding(LinearLayout root, LinearLayout container, TextView txtSingleTitle,
+            TextView txtFirstTitle, TextView txtSecondTitle, LinearLayout singleHeader, LinearLayout doubleHeader,
+            int kind) {
+        this(root, null, null, null, null, null, null);
+        this.container = container;
+        this.txtSingleTitle = txtSingleTitle;
+        this.txtFirstTitle = txtFirstTitle;
+        this.txtSecondTitle = txtSecondTitle;
+        this.singleHeader = singleHeader;
+        this.doubleHeader = doubleHeader;
+    }
+
     public SpecialRequestBinding(LinearLayout root, LinearLayout couponsContainer, ImageView estTotalImage,
             CustomStorePrice deliveryPrice, CustomStorePrice depositPrice, CustomStorePrice subtotalPrice,
             TextView totalPriceText) {

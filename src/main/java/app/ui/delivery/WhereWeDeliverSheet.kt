@@ -29,13 +29,13 @@ class WhereWeDeliverSheet : j_2() {
         authActivity = context as AuthorizationActivity
     }
 
-    override fun p(): Int = R.style.AppBottomSheetDialogTheme
+    override fun getTheme(): Int = R.style.AppBottomSheetDialogTheme
 
-    override fun q(bundle: Bundle?): Dialog =
+    override fun onCreateDialog(bundle: Bundle?): Dialog =
         i_2(requireContext(), R.style.AppBottomSheetDialogTheme)
 
-    override fun s(dialog: Dialog, style: Int) {
-        super.s(dialog, style)
+    override fun setupDialog(dialog: Dialog, style: Int) {
+        super.setupDialog(dialog, style)
 
         rootView = View.inflate(context, R.layout.fragment_where_we_deliver, null)
         dialog.setContentView(rootView)
@@ -45,10 +45,10 @@ class WhereWeDeliverSheet : j_2() {
             val behavior = BottomSheetBehavior.from(it)
             // The height is the screen height divided by 2.2, about 45%. For example, 1920 px /
             // 2.2 = 872.7, which rounds to 873. The same value is assigned to Z.
-            behavior.J(DensityUtils.roundToInt(screenHeight / 2.2))
-            behavior.O0 = false
-            behavior.Z = DensityUtils.roundToInt(screenHeight / 2.2)
-            behavior.H(true)
+            behavior.peekHeight = DensityUtils.roundToInt(screenHeight / 2.2)
+            behavior.isDraggable = false
+            behavior.maxHeight = DensityUtils.roundToInt(screenHeight / 2.2)
+            behavior.isHideable = true
         }
 
         rootView.findViewById<View>(R.id.action_where_we_deliver_close).setOnClickListener(ActionClickListener(this, 0))
@@ -58,5 +58,10 @@ class WhereWeDeliverSheet : j_2() {
         rvDeliveryInfo.layoutManager = LinearLayoutManager(context)
         // This throws if the sheet is built before onAttach, or if deliveryAreas is null.
         rvDeliveryInfo.adapter = StoreInfoAdapter(authActivity!!.deliveryAreas!!)
+    }
+
+    /** Both buttons close the sheet. */
+    fun handleActionClick() {
+        dismiss()
     }
 }

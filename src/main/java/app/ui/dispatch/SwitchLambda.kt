@@ -49,6 +49,7 @@ import t1.W_2
 import app.core.J_2
 import w1.U0_2
 import w1.i0_2
+import reflection.callPrivate
 
 /**
  * Function of one argument whose body is chosen by [caseId]; [receiver] and [extra]
@@ -73,7 +74,7 @@ class SwitchLambda(
         3 -> { argument as V_2; V_2.j(argument, receiver as W_2, 0, 0, (extra as b0_2).C0, 4); Unit }
         4 -> { argument as V_2; invokeImpl(argument, receiver as W_2, (extra as h0.v_2).c.e()) }
         5 -> {
-            invokeImpl(argument as u0_2, receiver as h0.n_2, extra as h0.l_2)
+            invokeImpl(argument as u0_2, receiver as h0.n_2<*>, extra as h0.l_2)
         }
 
         6 -> {
@@ -81,19 +82,19 @@ class SwitchLambda(
         }
 
         7 -> {
-            invokeImpl(argument as I_2?, receiver as Qh.c, extra as z0_2)
+            invokeImpl(argument as I_2?, receiver as Qh.c, extra as z0_2<*>)
         }
 
         8 -> {
-            invokeImpl(argument as I_2?, receiver as z0_2, extra as z0_2)
+            invokeImpl(argument as I_2?, receiver as z0_2<*>, extra as z0_2<*>)
         }
 
         9 -> {
-            invokeImpl(argument as I_2?, receiver as z0_2, extra as t0_2)
+            invokeImpl(argument as I_2?, receiver as z0_2<*>, extra as t0_2)
         }
 
         10 -> {
-            invokeImpl(argument as I_2?, receiver as z0_2, extra as w0_2)
+            invokeImpl(argument as I_2?, receiver as z0_2<*>, extra as w0_2)
         }
 
         11 -> {
@@ -177,7 +178,7 @@ class SwitchLambda(
         receiver.v0(Q1.h_2.d(position, receiver.e), zIndex, null)
     }
 
-    private fun invokeImpl(curMeasure: u0_2, receiver: h0.n_2, extra: h0.l_2): C_2 {
+    private fun invokeImpl(curMeasure: u0_2, receiver: h0.n_2<*>, extra: h0.l_2): C_2 {
         // A missing entry for either state counts as size 0L.
         val first = receiver.e.b(curMeasure.a()) as g1_2?
         val firstSize = if (first != null) (first.value as Q1.j_2).a else 0L
@@ -204,7 +205,7 @@ class SwitchLambda(
         return M_2(0, receiver, otherState)
     }
 
-    private fun invokeImpl(scope: I_2?, receiver: Qh.c, extra: z0_2): y0_2 {
+    private fun invokeImpl(scope: I_2?, receiver: Qh.c, extra: z0_2<*>): y0_2 {
         Lh.M_2.d(
             receiver,
             null,
@@ -215,17 +216,17 @@ class SwitchLambda(
         return y0_2(0)
     }
 
-    private fun invokeImpl(scope: I_2?, receiver: z0_2, extra: z0_2): M_2 {
+    private fun invokeImpl(scope: I_2?, receiver: z0_2<*>, extra: z0_2<*>): M_2 {
         receiver.j.add(extra)
         return M_2(1, receiver, extra)
     }
 
-    private fun invokeImpl(scope: I_2?, receiver: z0_2, extra: t0_2): M_2 {
+    private fun invokeImpl(scope: I_2?, receiver: z0_2<*>, extra: t0_2): M_2 {
         val child = extra
         return M_2(2, receiver, child)
     }
 
-    private fun invokeImpl(scope: I_2?, receiver: z0_2, extra: w0_2): M_2 {
+    private fun invokeImpl(scope: I_2?, receiver: z0_2<*>, extra: w0_2): M_2 {
         receiver.i.add(extra)
         return M_2(3, receiver, extra)
     }
@@ -272,7 +273,7 @@ class SwitchLambda(
             val transformedRect = k4.b_2.v
             builder.d = overlay
             builder.f = false
-            val popUpTo = k4.b0_2()
+            val popUpTo = k4.PopUpToBuilderStandIn()
             transformedRect.invoke(popUpTo)
             builder.f = popUpTo.a
             builder.g = popUpTo.b
@@ -286,9 +287,8 @@ class SwitchLambda(
             return kotlin.collections.h_2.c(receiver) as Collection<*>
         }
         // Otherwise the results of both lookups on extra are concatenated, v's first.
-        return kotlin.collections.CollectionsKt.f0(
-            LazyJavaClassMemberScope.v(extra, name),
-            LazyJavaClassMemberScope.w(extra, name)
+        return (extra.callPrivate("searchMethodsByNameWithoutBuiltinMagic", name) as Collection<*>).plus(
+            extra.callPrivate("searchMethodsInSupertypesWithoutBuiltinMagic", name) as Collection<*>
         )
     }
 
@@ -464,9 +464,9 @@ class SwitchLambda(
         val type = extra.a
         // This applies only when extra has a type and KotlinBuiltIns.E accepts it. The annotation
         // then qualifies if one of its resolved targets is exactly "TYPE".
-        if (type != null && KotlinBuiltIns.E(type as KotlinType)) {
+        if (type != null && KotlinBuiltIns.isPrimitiveArray(type as KotlinType)) {
             val resolver = receiver.l()
-            val targets = resolver.c(annotation, StandardNames.FqNames.u)
+            val targets = resolver.c(annotation, StandardNames.FqNames.target)
             if (targets != null) {
                 for (target in resolver.a(targets, false)) {
                     if ((target as String) == "TYPE") {

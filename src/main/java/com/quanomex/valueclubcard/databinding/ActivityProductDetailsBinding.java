@@ -5,47 +5,102 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager.widget.ViewPager;
 import com.quanomex.valueclubcard.R;
+import eu.garlatra.customer.views.customviews.CustomDepositReturn;
 import eu.garlatra.customer.views.customviews.CustomPlusMinusView;
+import eu.garlatra.customer.views.customviews.CustomProductNutritionView;
+import me.relex.circleindicator.CircleIndicator;
 
-/** View binding of layout/activity_product_details.xml, written like the generated ones. */
+/**
+ * View binding of layout/activity_product_details.xml, written like the generated ones. The
+ * product details files read the favourite button and the plus/minus control under two names
+ * each (btnFavorite/favoriteButton, plusMinusView/quantityView): both fields hold the same view.
+ */
 public final class ActivityProductDetailsBinding implements ViewBinding {
     @NonNull private final LinearLayout rootView;
     @NonNull public final ImageView backButton;
+    @NonNull public final ImageView btnFavorite;
     @NonNull public final ImageView favoriteButton;
-    @NonNull public final ImageView productImage;
-    @NonNull public final TextView productName;
-    @NonNull public final TextView productPrice;
-    @NonNull public final TextView productOldPrice;
-    @NonNull public final TextView productSpecialLabel;
-    @NonNull public final TextView productDescription;
-    @NonNull public final TextView notesForShopper;
+    @NonNull public final ScrollView scrollView;
+    @NonNull public final ViewPager viewPager;
+    @NonNull public final CircleIndicator indicator;
+    @NonNull public final TextView txtSpecialLabel;
+    @NonNull public final TextView txtName;
+    @NonNull public final TextView txtPrice;
+    @NonNull public final TextView txtOldPrice;
+    @NonNull public final TextView txtBaseUnitPrice;
+    @NonNull public final TextView txtEstPriceUnit;
+    @NonNull public final CustomDepositReturn depositReturn;
+    @NonNull public final ImageView btnDepositInfo;
+    @NonNull public final LinearLayout layoutQuantity;
+    @NonNull public final CustomPlusMinusView plusMinusView;
     @NonNull public final CustomPlusMinusView quantityView;
+    @NonNull public final TextView notesForShopper;
+    @NonNull public final TextView notesButton;
+    @NonNull public final LinearLayout detailsSection;
+    @NonNull public final TextView txtDetailsTitle;
+    @NonNull public final TextView txtDetails;
+    @NonNull public final TextView txtDescription;
+    @NonNull public final LinearLayout btnViewMore;
+    @NonNull public final TextView expandButton;
+    @NonNull public final ImageView expandIcon;
+    @NonNull public final LinearLayout detailsLayout;
+    @NonNull public final LinearLayout nutritionProfilesLayout;
+    @NonNull public final CustomProductNutritionView nutritionView;
     @NonNull public final TextView similarProductsTitle;
     @NonNull public final RecyclerView similarProductsList;
     @NonNull public final RecyclerView relatedProductsList;
 
-    private ActivityProductDetailsBinding(@NonNull LinearLayout rootView, @NonNull ImageView backButton, @NonNull ImageView favoriteButton, @NonNull ImageView productImage, @NonNull TextView productName, @NonNull TextView productPrice, @NonNull TextView productOldPrice, @NonNull TextView productSpecialLabel, @NonNull TextView productDescription, @NonNull TextView notesForShopper, @NonNull CustomPlusMinusView quantityView, @NonNull TextView similarProductsTitle, @NonNull RecyclerView similarProductsList, @NonNull RecyclerView relatedProductsList) {
+    private ActivityProductDetailsBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        this.backButton = backButton;
-        this.favoriteButton = favoriteButton;
-        this.productImage = productImage;
-        this.productName = productName;
-        this.productPrice = productPrice;
-        this.productOldPrice = productOldPrice;
-        this.productSpecialLabel = productSpecialLabel;
-        this.productDescription = productDescription;
-        this.notesForShopper = notesForShopper;
-        this.quantityView = quantityView;
-        this.similarProductsTitle = similarProductsTitle;
-        this.similarProductsList = similarProductsList;
-        this.relatedProductsList = relatedProductsList;
+        backButton = find(rootView, R.id.action_product_details_back);
+        btnFavorite = find(rootView, R.id.action_product_details_favorite);
+        favoriteButton = btnFavorite;
+        scrollView = find(rootView, R.id.scroll_product_details);
+        viewPager = find(rootView, R.id.pager_product_details);
+        indicator = find(rootView, R.id.indicator_product_details);
+        txtSpecialLabel = find(rootView, R.id.label_product_details_special);
+        txtName = find(rootView, R.id.label_product_details_name);
+        txtPrice = find(rootView, R.id.label_product_details_price);
+        txtOldPrice = find(rootView, R.id.label_product_details_old_price);
+        txtBaseUnitPrice = find(rootView, R.id.label_product_details_base_unit_price);
+        txtEstPriceUnit = find(rootView, R.id.label_product_details_est_price_unit);
+        depositReturn = find(rootView, R.id.custom_deposit_return_product_details);
+        btnDepositInfo = find(rootView, R.id.action_product_details_deposit_info);
+        layoutQuantity = find(rootView, R.id.layout_product_details_quantity);
+        plusMinusView = find(rootView, R.id.plus_minus_product_details);
+        quantityView = plusMinusView;
+        notesForShopper = find(rootView, R.id.label_product_details_notes);
+        notesButton = find(rootView, R.id.action_product_details_notes);
+        detailsSection = find(rootView, R.id.layout_product_details_section);
+        txtDetailsTitle = find(rootView, R.id.label_product_details_details_title);
+        txtDetails = find(rootView, R.id.label_product_details_details);
+        txtDescription = find(rootView, R.id.label_product_details_description);
+        btnViewMore = find(rootView, R.id.action_product_details_view_more);
+        expandButton = find(rootView, R.id.label_product_details_view_more);
+        expandIcon = find(rootView, R.id.img_product_details_view_more);
+        detailsLayout = find(rootView, R.id.layout_product_details_more);
+        nutritionProfilesLayout = find(rootView, R.id.layout_product_details_nutrition_profiles);
+        nutritionView = find(rootView, R.id.custom_nutrition_product_details);
+        similarProductsTitle = find(rootView, R.id.label_product_details_similar);
+        similarProductsList = find(rootView, R.id.list_product_details_similar);
+        relatedProductsList = find(rootView, R.id.list_product_details_related);
+    }
+
+    private static <T extends View> T find(View rootView, int id) {
+        T view = ViewBindings.findChildViewById(rootView, id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     @Override
@@ -70,76 +125,6 @@ public final class ActivityProductDetailsBinding implements ViewBinding {
 
     @NonNull
     public static ActivityProductDetailsBinding bind(@NonNull View rootView) {
-        int id;
-        missingId: {
-            id = R.id.action_product_details_back;
-            ImageView backButton = ViewBindings.findChildViewById(rootView, id);
-            if (backButton == null) {
-                break missingId;
-            }
-            id = R.id.action_product_details_favorite;
-            ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
-            if (favoriteButton == null) {
-                break missingId;
-            }
-            id = R.id.image_product_details;
-            ImageView productImage = ViewBindings.findChildViewById(rootView, id);
-            if (productImage == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_name;
-            TextView productName = ViewBindings.findChildViewById(rootView, id);
-            if (productName == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_price;
-            TextView productPrice = ViewBindings.findChildViewById(rootView, id);
-            if (productPrice == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_old_price;
-            TextView productOldPrice = ViewBindings.findChildViewById(rootView, id);
-            if (productOldPrice == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_special;
-            TextView productSpecialLabel = ViewBindings.findChildViewById(rootView, id);
-            if (productSpecialLabel == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_description;
-            TextView productDescription = ViewBindings.findChildViewById(rootView, id);
-            if (productDescription == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_notes;
-            TextView notesForShopper = ViewBindings.findChildViewById(rootView, id);
-            if (notesForShopper == null) {
-                break missingId;
-            }
-            id = R.id.plus_minus_product_details;
-            CustomPlusMinusView quantityView = ViewBindings.findChildViewById(rootView, id);
-            if (quantityView == null) {
-                break missingId;
-            }
-            id = R.id.label_product_details_similar;
-            TextView similarProductsTitle = ViewBindings.findChildViewById(rootView, id);
-            if (similarProductsTitle == null) {
-                break missingId;
-            }
-            id = R.id.list_product_details_similar;
-            RecyclerView similarProductsList = ViewBindings.findChildViewById(rootView, id);
-            if (similarProductsList == null) {
-                break missingId;
-            }
-            id = R.id.list_product_details_related;
-            RecyclerView relatedProductsList = ViewBindings.findChildViewById(rootView, id);
-            if (relatedProductsList == null) {
-                break missingId;
-            }
-            return new ActivityProductDetailsBinding((LinearLayout) rootView, backButton, favoriteButton, productImage, productName, productPrice, productOldPrice, productSpecialLabel, productDescription, notesForShopper, quantityView, similarProductsTitle, similarProductsList, relatedProductsList);
-        }
-        String missingId = rootView.getResources().getResourceName(id);
-        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        return new ActivityProductDetailsBinding((LinearLayout) rootView);
     }
 }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -13,41 +14,52 @@ import androidx.viewbinding.ViewBindings;
 import com.hbb20.CountryCodePicker;
 import com.quanomex.valueclubcard.R;
 import eu.garlatra.customer.views.customviews.CustomCheckbox;
+import eu.garlatra.customer.views.customviews.CustomComponent;
 import eu.garlatra.customer.views.customviews.CustomComponentInputView;
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText;
 
 /** View binding of layout/activity_sign_up.xml, written like the generated ones. */
 public final class ActivitySignUpBinding implements ViewBinding {
     @NonNull private final ScrollView rootView;
-    @NonNull public final TextView closeButton;
-    @NonNull public final CustomTextInputEditText firstNameInput;
-    @NonNull public final CustomTextInputEditText lastNameInput;
-    @NonNull public final CustomTextInputEditText emailInput;
-    @NonNull public final CustomTextInputEditText passwordInput;
+    @NonNull public final ScrollView scrollActivitySignup;
+    @NonNull public final TextView actionActivitySignupBack;
+    @NonNull public final CustomTextInputEditText inputActivitySignupFirstName;
+    @NonNull public final CustomTextInputEditText inputActivitySignupLastName;
+    @NonNull public final CustomTextInputEditText inputActivitySignupEmail;
+    @NonNull public final CustomTextInputEditText inputActivitySignupPassword;
+    @NonNull public final LinearLayout layoutActivitySignupPhone;
     @NonNull public final CountryCodePicker countryCodePicker;
-    @NonNull public final CustomComponentInputView dialCodeField;
-    @NonNull public final CustomTextInputEditText phoneInput;
-    @NonNull public final CustomComponentInputView birthdayInput;
-    @NonNull public final CustomComponentInputView addressInput;
-    @NonNull public final CustomCheckbox offersCheckbox;
-    @NonNull public final Button registerButton;
-    @NonNull public final TextView signInButton;
+    @NonNull public final CustomComponentInputView inputActivitySignupDialCode;
+    @NonNull public final CustomTextInputEditText inputActivitySignupPhone;
+    @NonNull public final CustomComponentInputView inputActivitySignupBirthday;
+    @NonNull public final CustomComponent labelActivitySignupPostcode;
+    @NonNull public final CustomTextInputEditText inputActivitySignupReferral;
+    @NonNull public final TextView labelActivitySignupMediastore;
+    @NonNull public final CustomCheckbox checkboxActivitySignupConsent;
+    @NonNull public final CustomCheckbox checkboxActivitySignupBiometrics;
+    @NonNull public final Button actionActivitySignupRegister;
+    @NonNull public final TextView actionActivitySignupSignIn;
 
-    private ActivitySignUpBinding(@NonNull ScrollView rootView, @NonNull TextView closeButton, @NonNull CustomTextInputEditText firstNameInput, @NonNull CustomTextInputEditText lastNameInput, @NonNull CustomTextInputEditText emailInput, @NonNull CustomTextInputEditText passwordInput, @NonNull CountryCodePicker countryCodePicker, @NonNull CustomComponentInputView dialCodeField, @NonNull CustomTextInputEditText phoneInput, @NonNull CustomComponentInputView birthdayInput, @NonNull CustomComponentInputView addressInput, @NonNull CustomCheckbox offersCheckbox, @NonNull Button registerButton, @NonNull TextView signInButton) {
+    private ActivitySignUpBinding(@NonNull ScrollView rootView, @NonNull TextView actionActivitySignupBack, @NonNull CustomTextInputEditText inputActivitySignupFirstName, @NonNull CustomTextInputEditText inputActivitySignupLastName, @NonNull CustomTextInputEditText inputActivitySignupEmail, @NonNull CustomTextInputEditText inputActivitySignupPassword, @NonNull LinearLayout layoutActivitySignupPhone, @NonNull CountryCodePicker countryCodePicker, @NonNull CustomComponentInputView inputActivitySignupDialCode, @NonNull CustomTextInputEditText inputActivitySignupPhone, @NonNull CustomComponentInputView inputActivitySignupBirthday, @NonNull CustomComponent labelActivitySignupPostcode, @NonNull CustomTextInputEditText inputActivitySignupReferral, @NonNull TextView labelActivitySignupMediastore, @NonNull CustomCheckbox checkboxActivitySignupConsent, @NonNull CustomCheckbox checkboxActivitySignupBiometrics, @NonNull Button actionActivitySignupRegister, @NonNull TextView actionActivitySignupSignIn) {
         this.rootView = rootView;
-        this.closeButton = closeButton;
-        this.firstNameInput = firstNameInput;
-        this.lastNameInput = lastNameInput;
-        this.emailInput = emailInput;
-        this.passwordInput = passwordInput;
+        this.scrollActivitySignup = rootView;
+        this.actionActivitySignupBack = actionActivitySignupBack;
+        this.inputActivitySignupFirstName = inputActivitySignupFirstName;
+        this.inputActivitySignupLastName = inputActivitySignupLastName;
+        this.inputActivitySignupEmail = inputActivitySignupEmail;
+        this.inputActivitySignupPassword = inputActivitySignupPassword;
+        this.layoutActivitySignupPhone = layoutActivitySignupPhone;
         this.countryCodePicker = countryCodePicker;
-        this.dialCodeField = dialCodeField;
-        this.phoneInput = phoneInput;
-        this.birthdayInput = birthdayInput;
-        this.addressInput = addressInput;
-        this.offersCheckbox = offersCheckbox;
-        this.registerButton = registerButton;
-        this.signInButton = signInButton;
+        this.inputActivitySignupDialCode = inputActivitySignupDialCode;
+        this.inputActivitySignupPhone = inputActivitySignupPhone;
+        this.inputActivitySignupBirthday = inputActivitySignupBirthday;
+        this.labelActivitySignupPostcode = labelActivitySignupPostcode;
+        this.inputActivitySignupReferral = inputActivitySignupReferral;
+        this.labelActivitySignupMediastore = labelActivitySignupMediastore;
+        this.checkboxActivitySignupConsent = checkboxActivitySignupConsent;
+        this.checkboxActivitySignupBiometrics = checkboxActivitySignupBiometrics;
+        this.actionActivitySignupRegister = actionActivitySignupRegister;
+        this.actionActivitySignupSignIn = actionActivitySignupSignIn;
     }
 
     @Override
@@ -73,71 +85,91 @@ public final class ActivitySignUpBinding implements ViewBinding {
     @NonNull
     public static ActivitySignUpBinding bind(@NonNull View rootView) {
         int id;
-        id = R.id.action_activity_sign_up_back;
-        TextView closeButton = ViewBindings.findChildViewById(rootView, id);
-        if (closeButton == null) {
+        id = R.id.action_activity_signup_back;
+        TextView actionActivitySignupBack = ViewBindings.findChildViewById(rootView, id);
+        if (actionActivitySignupBack == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_first_name;
-        CustomTextInputEditText firstNameInput = ViewBindings.findChildViewById(rootView, id);
-        if (firstNameInput == null) {
+        id = R.id.input_activity_signup_first_name;
+        CustomTextInputEditText inputActivitySignupFirstName = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupFirstName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_last_name;
-        CustomTextInputEditText lastNameInput = ViewBindings.findChildViewById(rootView, id);
-        if (lastNameInput == null) {
+        id = R.id.input_activity_signup_last_name;
+        CustomTextInputEditText inputActivitySignupLastName = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupLastName == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_email;
-        CustomTextInputEditText emailInput = ViewBindings.findChildViewById(rootView, id);
-        if (emailInput == null) {
+        id = R.id.input_activity_signup_email;
+        CustomTextInputEditText inputActivitySignupEmail = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupEmail == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_password;
-        CustomTextInputEditText passwordInput = ViewBindings.findChildViewById(rootView, id);
-        if (passwordInput == null) {
+        id = R.id.input_activity_signup_password;
+        CustomTextInputEditText inputActivitySignupPassword = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupPassword == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.ccp_activity_sign_up;
+        id = R.id.layout_activity_signup_phone;
+        LinearLayout layoutActivitySignupPhone = ViewBindings.findChildViewById(rootView, id);
+        if (layoutActivitySignupPhone == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.country_code_picker;
         CountryCodePicker countryCodePicker = ViewBindings.findChildViewById(rootView, id);
         if (countryCodePicker == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_code;
-        CustomComponentInputView dialCodeField = ViewBindings.findChildViewById(rootView, id);
-        if (dialCodeField == null) {
+        id = R.id.input_activity_signup_dial_code;
+        CustomComponentInputView inputActivitySignupDialCode = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupDialCode == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_phone;
-        CustomTextInputEditText phoneInput = ViewBindings.findChildViewById(rootView, id);
-        if (phoneInput == null) {
+        id = R.id.input_activity_signup_phone;
+        CustomTextInputEditText inputActivitySignupPhone = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupPhone == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_birthday;
-        CustomComponentInputView birthdayInput = ViewBindings.findChildViewById(rootView, id);
-        if (birthdayInput == null) {
+        id = R.id.input_activity_signup_birthday;
+        CustomComponentInputView inputActivitySignupBirthday = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupBirthday == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.input_activity_sign_up_address;
-        CustomComponentInputView addressInput = ViewBindings.findChildViewById(rootView, id);
-        if (addressInput == null) {
+        id = R.id.label_activity_signup_postcode;
+        CustomComponent labelActivitySignupPostcode = ViewBindings.findChildViewById(rootView, id);
+        if (labelActivitySignupPostcode == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.checkbox_activity_sign_up_offers;
-        CustomCheckbox offersCheckbox = ViewBindings.findChildViewById(rootView, id);
-        if (offersCheckbox == null) {
+        id = R.id.input_activity_signup_referral;
+        CustomTextInputEditText inputActivitySignupReferral = ViewBindings.findChildViewById(rootView, id);
+        if (inputActivitySignupReferral == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.action_activity_sign_up_register;
-        Button registerButton = ViewBindings.findChildViewById(rootView, id);
-        if (registerButton == null) {
+        id = R.id.label_activity_signup_mediastore;
+        TextView labelActivitySignupMediastore = ViewBindings.findChildViewById(rootView, id);
+        if (labelActivitySignupMediastore == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        id = R.id.action_activity_sign_up_sign_in;
-        TextView signInButton = ViewBindings.findChildViewById(rootView, id);
-        if (signInButton == null) {
+        id = R.id.checkbox_activity_signup_consent;
+        CustomCheckbox checkboxActivitySignupConsent = ViewBindings.findChildViewById(rootView, id);
+        if (checkboxActivitySignupConsent == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         }
-        return new ActivitySignUpBinding((ScrollView) rootView, closeButton, firstNameInput, lastNameInput, emailInput, passwordInput, countryCodePicker, dialCodeField, phoneInput, birthdayInput, addressInput, offersCheckbox, registerButton, signInButton);
+        id = R.id.checkbox_activity_signup_biometrics;
+        CustomCheckbox checkboxActivitySignupBiometrics = ViewBindings.findChildViewById(rootView, id);
+        if (checkboxActivitySignupBiometrics == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.action_activity_signup_register;
+        Button actionActivitySignupRegister = ViewBindings.findChildViewById(rootView, id);
+        if (actionActivitySignupRegister == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        id = R.id.action_activity_signup_sign_in;
+        TextView actionActivitySignupSignIn = ViewBindings.findChildViewById(rootView, id);
+        if (actionActivitySignupSignIn == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ActivitySignUpBinding((ScrollView) rootView, actionActivitySignupBack, inputActivitySignupFirstName, inputActivitySignupLastName, inputActivitySignupEmail, inputActivitySignupPassword, layoutActivitySignupPhone, countryCodePicker, inputActivitySignupDialCode, inputActivitySignupPhone, inputActivitySignupBirthday, labelActivitySignupPostcode, inputActivitySignupReferral, labelActivitySignupMediastore, checkboxActivitySignupConsent, checkboxActivitySignupBiometrics, actionActivitySignupRegister, actionActivitySignupSignIn);
     }
 }

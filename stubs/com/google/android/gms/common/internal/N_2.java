@@ -1,5 +1,5 @@
 // Stands in for Play services' Preconditions (com.google.android.gms.common.internal.Preconditions)
-// under its R8 name N: i = checkNotNull, j = checkNotNull with a message.
+// under its R8 name N: i = checkNotNull, j = checkNotNull with a message, f = checkNotEmpty.
 package com.google.android.gms.common.internal;
 
 public final class N_2 {
@@ -15,5 +15,12 @@ public final class N_2 {
             throw new NullPointerException(String.valueOf(errorMessage));
         }
         return reference;
+    }
+
+    public static String f(String string) {
+        if (string == null || string.isEmpty()) {
+            throw new IllegalArgumentException("Given String is empty or null");
+        }
+        return string;
     }
 }

@@ -94,6 +94,9 @@ class CustomComponentInputView : LinearLayout {
         return binding?.inputView?.text.toString().isNotEmpty()
     }
 
+    /** A value is there (the dial code a country was picked for). */
+    fun validate(): Boolean = hasValue()
+
     fun setOnActionClickListener(click: () -> Unit) {
         // A view holds one click listener, so this and setOnActionSecondaryClickListener replace
         // each other; whichever is called last wins.

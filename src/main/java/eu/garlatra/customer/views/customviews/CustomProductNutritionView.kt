@@ -9,7 +9,7 @@ import app.ui.binding.SpecialRequestBinding
 import com.quanomex.valueclubcard.R
 import org.json.JSONException
 import org.json.JSONObject
-import util.ViewFinder
+import views.ViewFinder
 import java.util.Locale
 
 /**

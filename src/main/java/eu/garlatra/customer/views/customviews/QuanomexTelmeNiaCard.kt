@@ -97,4 +97,10 @@ class QuanomexTelmeNiaCard(context: Context, attrs: AttributeSet?) : RelativeLay
             styled.recycle()
         }
     }
+
+    companion object {
+        /** The card's static state that the posted barcode task reads before drawing. */
+        @JvmField
+        val DEFAULT_VALUE: Any? = null
+    }
 }

@@ -215,10 +215,13 @@ class AddressAddActivity : BaseActivity() {
         builder.build().show(supportFragmentManager, "BottomSheetMessageFragment")
     }
 
-    // Returns the saved address to the caller.
+    // Returns the saved address to the caller: code 2, as the address list (ActivityResultHandler
+    // kind 26) and the club home (CalvaFenResultListener kind 0) read it.
     fun onAddressSaved(isLoading: Boolean) {
         isLoadingAddress = isLoading
-        setResult(1, Intent().putExtra("tag_address", address))
+        setResult(2, Intent().putExtra("tag_address", address)
+            .putExtra("tag_is_primary_changed", address.isPrimary == true)
+            .putExtra("tag_is_delivery_changed", address.isDeliveryAddress == true))
         finish()
     }
 

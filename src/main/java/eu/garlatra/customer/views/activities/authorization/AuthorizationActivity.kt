@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import app.activity.BaseActivity
 import app.callbacks2.ResultObserver
 import app.login.SignInBottomSheet
+import app.ui.delivery.WhereWeDeliverSheet
 import androidx.viewpager.widget.ViewPager
 import authorization.pager.AuthorizationViewModel
 import authorization.pager.PreDrawPagerSetup
@@ -35,6 +36,10 @@ class AuthorizationActivity : BaseActivity() {
 
     /** The countries delivered to, filled by ResultObserver kind 22. */
     var countries: ArrayList<Country>? = null
+
+    /** The same countries, as the "Where we deliver" sheet reads them. */
+    val deliveryAreas: ArrayList<Country>?
+        get() = countries
 
     /** The social (Google) sign-in sheet while it is shown. */
     var openGmailDialog: SignInBottomSheet? = null
@@ -63,6 +68,10 @@ class AuthorizationActivity : BaseActivity() {
         viewBinding.emailButton.setOnClickListener { handleEmailSignIn(this, null) }
         viewBinding.signUpButton.setOnClickListener {
             startActivity(Intent(this, SignUpActivity::class.java))
+        }
+        // The countries and cities delivered to, once they are loaded.
+        findViewById<View>(R.id.action_activity_authorization_where_we_deliver).setOnClickListener {
+            if (countries != null) WhereWeDeliverSheet().show(supportFragmentManager, "WhereWeDeliverSheet")
         }
 
         // The welcome slides of the device's country, sized once the pager is measured.

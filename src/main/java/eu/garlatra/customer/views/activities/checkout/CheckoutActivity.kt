@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -35,6 +34,7 @@ import app.coroutines3.makeCoroutine3
 import app.prefs.AppPreferences
 import app.checkout.TipAndAddressHandler
 import app.dialogs.MessageSheetBuilder
+import app.membership2.ResultDispatcher
 import app.forms.AppUtils
 import app.payment.card.AddCardDialog
 import app.resource.Resource
@@ -238,7 +238,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             cityId = extras.get("tag_city_id") as Int?
             storeName = extras.getString("tag_store_name")
         }
-        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onScreenResult(it) }
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 6))
         substitutionSheet = CheckoutOptionsSheet()
         deliveryPreferenceSheet = CheckoutOptionsSheet()
         views.optionOne.title = getString(R.string.label_checkout_address)
@@ -447,45 +447,6 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         checkoutInfo?.checkoutOrderPrices?.let { orderPrices = it }
         couponIds.clear()
         orderPrices?.discounts?.filter { it.isChecked == true }?.forEach { couponIds.add(it.couponId) }
-    }
-
-    private fun onScreenResult(result: ActivityResult) {
-        val data = result.data
-        when (result.resultCode) {
-            10 -> {
-                val address = data?.getSerializableExtra("tag_address") as Address?
-                if (address != null) applyAddress(address)
-            }
-            40 -> {
-                val prices = data?.getSerializableExtra("tag_orderprices") as OrderPrices?
-                if (prices != null) {
-                    checkoutInfo?.checkoutOrderPrices = prices
-                    applyOrderPrices()
-                    showState()
-                }
-            }
-            13 -> {
-                val prices = data?.getSerializableExtra("tag_updated_order_prices") as OrderPrices?
-                if (prices != null) {
-                    checkoutInfo?.checkoutOrderPrices = prices
-                    applyOrderPrices()
-                    showState()
-                }
-            }
-            5478 -> if (data != null && data.hasExtra("tag_custom_tip_amount")) {
-                val amount = data.getIntExtra("tag_custom_tip_amount", 0)
-                tip = Tip(0, (checkoutInfo?.currency ?: "") + amount, amount, true)
-                refreshTip()
-            }
-            129 -> if (data != null && data.hasExtra("tag_special_request_text")) {
-                binding?.optionFive?.desc = data.getStringExtra("tag_special_request_text")
-            }
-            60 -> {
-                deliveryInstruction = data?.getStringExtra("delivery_instruction")
-                showState()
-            }
-            else -> {}
-        }
     }
 
     fun trackEvent(source: String, retailer: String, fromButton: Boolean) {

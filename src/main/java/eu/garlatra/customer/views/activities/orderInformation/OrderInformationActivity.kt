@@ -20,6 +20,7 @@ import app.result.ActivityResultHandler
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.OrderDetails
 import eu.garlatra.customer.domain.models.OrderRecommendations
+import eu.garlatra.customer.domain.models.OrderTrack
 import eu.garlatra.customer.domain.models.PaymentSummarySection
 import eu.garlatra.customer.domain.models.Product
 import items.AddressListItem
@@ -103,10 +104,15 @@ class OrderInformationActivity : BaseActivity() {
         loadOrder()
     }
 
-    /** Loads (again) the order's details; the observer rebuilds the list. */
+    /**
+     * Loads (again) the order's details; the observer rebuilds the list. It adds the order's
+     * sections anew, so those of an earlier load are dropped first (the tracker and the
+     * recommendations it places itself).
+     */
     fun loadOrder() {
         val id = orderId ?: return
         showLoading()
+        if (items.removeAll { it !is OrderTrack && it !is OrderRecommendations }) adapter?.notifyDataSetChanged()
         orderInfoViewModel.loadOrder(id)
     }
 

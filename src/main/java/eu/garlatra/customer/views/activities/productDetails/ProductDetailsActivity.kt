@@ -1,34 +1,43 @@
 package eu.garlatra.customer.views.activities.productDetails
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import adapters.ProductListAdapter
+import analytics.AnalyticsManager
+import analytics.LogEvent
 import app.activity.BaseActivity
+import app.address.AddressEntityMapper
 import app.backpress.BackPressHandler
 import app.di.DelegatingListener
 import app.dialogs.QuantityAction
-import app.resource.Resource
-import com.bumptech.glide.Glide
+import callbacks.CallbackDispatcher
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityProductDetailsBinding
+import eu.garlatra.customer.domain.models.AmplitudeDetails
 import eu.garlatra.customer.domain.models.Product
 import eu.garlatra.customer.domain.models.ProductDetails
-import eu.garlatra.customer.domain.models.Status
+import eu.garlatra.customer.views.activities.zoomImage.ZoomImageActivity
 import productdetails.DashboardViewModel
-import productdetails.ProductDetailsItemClickListener
+import productdetails.DatePickerCallback
+import productdetails.ProductDetailsClickListener
+import productdetails.ProductDetailsObserver
 import productdetails.ValueSetter
 import productdetails.ViewModelProviderLambda
 
 /**
  * One product of the shop: its details (v7/product/GetProductDetails), the quantity in the cart
- * or in the live order being edited, the favourite toggle and the products like it. Opened for a
- * result with tag_product_id, tag_branch_id, tag_opened_from and, from a list, tag_product_position;
- * Back returns 1247 with the product's count, favourite flag and position.
+ * or in the live order being edited, the favourite toggle, the notes for the shopper and the
+ * products like it. Opened for a result with tag_product_id, tag_branch_id, tag_opened_from and,
+ * from a list, tag_product_position; Back returns 1247 with the product's count, favourite flag
+ * and position. Every result is rendered by ProductDetailsObserver (one kind per event of the
+ * view model); the buttons run ProductDetailsClickListener.
  */
 class ProductDetailsActivity : BaseActivity() {
 
@@ -43,13 +52,26 @@ class ProductDetailsActivity : BaseActivity() {
     var binding: ActivityProductDetailsBinding? = null
     var productId: Int = -1
     var branchId: Int = 0
+    // The branch the product is shown for; its analytics details are loaded by it.
+    val storeId: Int get() = branchId
     var openedFrom: String? = null
+    // Where the screen was opened from, as the analytics events name it.
+    val source: String? get() = openedFrom
     // Position of the product in the list it was opened from; -1 when not opened from a list.
     var productPosition: Int = -1
+    var itemPosition: Int
+        get() = productPosition
+        set(value) { productPosition = value }
+    var hasItemPosition: Boolean = false
+    var isInCart: Boolean = false
+    // The quantity the server held when the details arrived.
+    var quantity: Int = 0
     // The live order being edited, or -1 while the cart is edited.
     var editingOrderId: Int = -1
+    val isLiveOrder: Boolean get() = editingOrderId != -1
     var productDetails: ProductDetails? = null
-    // The product whose quantity was changed last (this one or one of the similar products).
+    var amplitudeDetails: AmplitudeDetails? = null
+    // The product whose quantity was changed last in one of the lists; null for this product.
     var selectedProduct: Product? = null
     // True once the cart (or the order) was changed here, so the opener reloads it.
     var addOrUpdate: Boolean = false
@@ -57,14 +79,44 @@ class ProductDetailsActivity : BaseActivity() {
     var lastState: Int = RESULT_CANCELED
     val currentState: Int = RESULT_CART_UPDATED
     var dateOfBirth: String? = null
+    var selectedDate: String?
+        get() = dateOfBirth
+        set(value) { dateOfBirth = value }
     var notesForShopperText: String? = null
     var isNotesPermanent: Boolean = false
+    // The notes under the names the details observer and the notes button read them by.
+    var instructions: String?
+        get() = notesForShopperText
+        set(value) { notesForShopperText = value }
+    val notesForShopper: String? get() = notesForShopperText
+    var isPermanent: Boolean?
+        get() = isNotesPermanent
+        set(value) { isNotesPermanent = value == true }
+    val learnMoreUrl: String get() = getString(R.string.url_deposit_return_scheme)
+    // The pages of the image slider.
+    val imageViews = ArrayList<ImageView>()
 
     // Products like this one (recommendations) and those bought with it.
     val products = ArrayList<Product>()
     val relatedProducts = ArrayList<Product>()
     var productsAdapter: ProductListAdapter? = null
     var relatedProductsAdapter: ProductListAdapter? = null
+    val similarProducts: ArrayList<Product> get() = products
+    val similarAdapter: ProductListAdapter? get() = productsAdapter
+    val relatedAdapter: ProductListAdapter? get() = relatedProductsAdapter
+
+    // Which list the last cart change came from: this product, the similar or the related list.
+    val sourceSimilar: Int = 1
+    val sourceRelated: Int = 2
+    val addSource: Int
+        get() {
+            val product = selectedProduct ?: return 0
+            return when {
+                products.any { it.id == product.id } -> sourceSimilar
+                relatedProducts.any { it.id == product.id } -> sourceRelated
+                else -> 0
+            }
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,10 +134,14 @@ class ProductDetailsActivity : BaseActivity() {
             editingOrderId = extras.getInt("tag_opened_for_track_items", -1)
         }
 
-        binding.backButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        binding.favoriteButton.setOnClickListener { toggleFavorite() }
-        binding.productImage.setOnClickListener(ProductDetailsItemClickListener(0, 0, this))
-        binding.quantityView.setOnQuantityChangedListener { action, quantity -> onQuantityChanged(action, quantity) }
+        binding.backButton.setOnClickListener(ProductDetailsClickListener(this, 0))
+        binding.btnViewMore.setOnClickListener(ProductDetailsClickListener(this, 1))
+        binding.btnFavorite.setOnClickListener(ProductDetailsClickListener(this, 2))
+        binding.notesButton.setOnClickListener(ProductDetailsClickListener(this, 3))
+        binding.notesForShopper.setOnClickListener(ProductDetailsClickListener(this, 3))
+        binding.plusMinusView.setOnQuantityChangedListener { action, quantity -> onQuantityChanged(action, quantity) }
+        // The notes sheet hands its text back (CallbackDispatcher kind 5).
+        supportFragmentManager.setFragmentResultListener("result_notes_for_shopper", this, CallbackDispatcher(this, 5))
 
         // Both lists report their plus/minus changes to this screen (DelegatingListener kind 13).
         val listener = DelegatingListener(this, 13)
@@ -99,83 +155,39 @@ class ProductDetailsActivity : BaseActivity() {
         observe()
         showLoading()
         viewModel.loadProductDetails(productId, branchId)
-        viewModel.loadSimilarProducts(productId, branchId)
     }
 
+    // Each event of the view model (ValueSetter index) goes to one kind of ProductDetailsObserver.
     private fun observe() {
-        viewModel.productsLiveData.observe(this) { resource -> onDetails(resource) }
-        viewModel.brandsLiveData.observe(this) { resource ->
-            val list = resource?.data as? List<*>
-            if (resource?.status == Status.SUCCESS && list != null) {
-                products.clear()
-                products.addAll(list.filterIsInstance<Product>())
-                binding?.similarProductsTitle?.visibility = if (products.isEmpty()) View.GONE else View.VISIBLE
-                productsAdapter?.notifyDataSetChanged()
-            }
-        }
-        // Cart and order changes: the stored quantity follows the server's answer.
-        val onCartChange: (Resource?) -> Unit = { resource ->
-            hideLoading()
-            if (resource?.status == Status.SUCCESS) {
-                addOrUpdate = true
-                lastState = currentState
-            } else if (resource != null) {
-                handleError(resource)
-            }
-        }
-        viewModel.amplitudeLiveData.observe(this, onCartChange)
-        viewModel.stateLiveData.observe(this, onCartChange)
-        viewModel.offersLiveData.observe(this, onCartChange)
-        // Favourite added (8) or removed (7).
-        viewModel.ordersLiveData.observe(this) { resource -> onFavoriteChanged(resource, true) }
-        viewModel.liveOrdersLiveData.observe(this) { resource -> onFavoriteChanged(resource, false) }
-        viewModel.favoritesLiveData.observe(this) { resource ->
-            hideLoading()
-            if (resource != null && resource.status != Status.SUCCESS) handleError(resource)
-        }
+        viewModel.productsLiveData.observe(this, ProductDetailsObserver(this, 0))
+        viewModel.stateLiveData.observe(this, ProductDetailsObserver(this, 1))
+        viewModel.dateOfBirthLiveData.observe(this, ProductDetailsObserver(this, 2))
+        viewModel.loadingLiveData.observe(this, ProductDetailsObserver(this, 3))
+        viewModel.errorLiveData.observe(this, ProductDetailsObserver(this, 4))
+        viewModel.brandsLiveData.observe(this, ProductDetailsObserver(this, 5))
+        viewModel.userLiveData.observe(this, ProductDetailsObserver(this, 6))
+        viewModel.favoritesLiveData.observe(this, ProductDetailsObserver(this, 7))
+        viewModel.ordersLiveData.observe(this, ProductDetailsObserver(this, 8))
+        viewModel.liveOrdersLiveData.observe(this, ProductDetailsObserver(this, 9))
+        viewModel.offersLiveData.observe(this, ProductDetailsObserver(this, 10))
+        viewModel.amplitudeLiveData.observe(this, ProductDetailsObserver(this, 11))
     }
 
-    private fun onDetails(resource: Resource?) {
-        hideLoading()
-        val binding = binding ?: return
-        if (resource?.status != Status.SUCCESS || resource.data !is ProductDetails) {
-            if (resource != null) handleError(resource)
-            return
-        }
-        val details = resource.data as ProductDetails
-        productDetails = details
-        binding.productName.text = details.name
-        val special = details.specialPrice
-        if (special.isNullOrEmpty()) {
-            binding.productPrice.text = (details.currency ?: "") + details.price
-            binding.productOldPrice.visibility = View.GONE
-        } else {
-            binding.productPrice.text = (details.currency ?: "") + special
-            binding.productOldPrice.text = (details.currency ?: "") + details.price
-            binding.productOldPrice.visibility = View.VISIBLE
-        }
-        binding.productSpecialLabel.text = details.specialLabel
-        binding.productSpecialLabel.visibility = if (details.specialLabel.isNullOrEmpty()) View.GONE else View.VISIBLE
-        binding.productDescription.text = details.description
-        binding.quantityView.setQuantity(details.quantity)
-        notesForShopperText = details.instructions
-        isNotesPermanent = details.isPermanent == true
-        setNotesForShopperVisible(!notesForShopperText.isNullOrEmpty())
-        setFavoriteIcon(details.isFavorite)
-        showImageAt(0)
+    fun handleError(message: String?, code: Int?, url: String?, source: String?, showErrorMessage: Boolean) {
+        handleNetworkError(message, code, url, source, showErrorMessage)
     }
 
-    private fun handleError(resource: Resource) {
-        showErrorSnackbar(resource.message)
-    }
-
-    /** Shows the product's image at [position] (the first one when there is no such image). */
+    /** Opens the product's images full screen at [position]. */
     fun showImageAt(position: Int) {
-        val images = productDetails?.productImages
-        val url = images?.getOrNull(position)?.original ?: images?.firstOrNull()?.original
-            ?: productDetails?.imageDetailUrl
-        val imageView = binding?.productImage ?: return
-        Glide.with(this).load(url).placeholder(R.drawable.ic_product_placeholder).into(imageView)
+        val details = productDetails ?: return
+        val images = details.productImages?.mapNotNull { it.original ?: it.thumbnail }
+            ?.takeIf { it.isNotEmpty() } ?: listOfNotNull(details.imageDetailUrl)
+        if (images.isEmpty()) return
+        startActivity(
+            Intent(this, ZoomImageActivity::class.java)
+                .putStringArrayListExtra("tag_images", ArrayList(images))
+                .putExtra("tag_position", position)
+        )
     }
 
     fun setNotesForShopperVisible(visible: Boolean) {
@@ -183,59 +195,93 @@ class ProductDetailsActivity : BaseActivity() {
             text = notesForShopperText
             visibility = if (visible) View.VISIBLE else View.GONE
         }
+        binding?.notesButton?.setText(if (visible) R.string.edit_note else R.string.add_note)
     }
 
-    private fun setFavoriteIcon(isFavorite: Boolean) {
-        binding?.favoriteButton?.apply {
+    fun showInstructions(visible: Boolean) = setNotesForShopperVisible(visible)
+
+    fun setFavoriteIcon(isFavorite: Boolean) {
+        binding?.btnFavorite?.apply {
             setImageResource(if (isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_empty)
             contentDescription = getString(if (isFavorite) R.string.content_desc_remove_favorites else R.string.content_desc_add_to_favorites)
         }
     }
 
-    private fun toggleFavorite() {
-        val details = productDetails ?: return
-        binding?.favoriteButton?.isEnabled = false
-        showLoading()
-        if (details.isFavorite) {
-            viewModel.favoriteUseCase.removeFavorite(ValueSetter(viewModel, 7), productId)
-        } else {
-            viewModel.favoriteUseCase.addFavorite(productId, details.storeId, ValueSetter(viewModel, 8))
-        }
+    fun showSimilarProducts(list: List<Product>) {
+        products.clear()
+        products.addAll(list)
+        binding?.similarProductsTitle?.visibility = if (products.isEmpty()) View.GONE else View.VISIBLE
+        productsAdapter?.notifyDataSetChanged()
     }
 
-    private fun onFavoriteChanged(resource: Resource?, added: Boolean) {
-        hideLoading()
-        binding?.favoriteButton?.isEnabled = true
-        if (resource?.status == Status.SUCCESS) {
-            productDetails?.isFavorite = added
-            setFavoriteIcon(added)
-        } else if (resource != null) {
-            handleError(resource)
-        }
+    fun showRelatedProducts(list: List<Product>) {
+        relatedProducts.clear()
+        relatedProducts.addAll(list)
+        relatedProductsAdapter?.notifyDataSetChanged()
+    }
+
+    /** The cart (or the order) holds a new quantity of this product: the opener reloads it. */
+    fun onCartUpdated() {
+        addOrUpdate = true
+        lastState = currentState
+        isInCart = (productDetails?.quantity ?: 0) > 0
+    }
+
+    /** A refused change: the control shows the last quantity the server accepted. */
+    fun resetQuantity() {
+        val details = productDetails ?: return
+        details.syncQuantity()
+        binding?.plusMinusView?.setQuantity(details.quantity)
     }
 
     // The product's own plus/minus control.
     private fun onQuantityChanged(action: QuantityAction, quantity: Int) {
         val details = productDetails ?: return
+        // An age-limited product needs an old enough date of birth first (DatePickerCallback
+        // stores the picked one).
+        @Suppress("UNCHECKED_CAST")
+        if (action != QuantityAction.REMOVE &&
+            !AddressEntityMapper.checkAgeLimit(this, details.ageLimit, DatePickerCallback(this, 0) as (Any?) -> Any?)) {
+            resetQuantity()
+            return
+        }
         val addedFrom = intent.getIntExtra("tag_added_from", 0)
+        selectedProduct = null
         details.quantity = quantity
+        addOrUpdate = true
+        lastState = currentState
         showLoading()
         when {
             editingOrderId != -1 && action == QuantityAction.REMOVE ->
                 viewModel.removeLiveOrderItem(editingOrderId, details.id, branchId)
             editingOrderId != -1 ->
                 viewModel.updateLiveOrderItem(editingOrderId, details.id, quantity, branchId, details.actualQuantity > 0, addedFrom)
-            action == QuantityAction.REMOVE -> {
-                lastState = currentState
+            action == QuantityAction.REMOVE ->
                 viewModel.productUseCase.deleteCartItem(details.id, branchId, ValueSetter(viewModel, 5))
-            }
             else -> viewModel.loadProducts(details.id, quantity, branchId, addedFrom)
         }
-        details.syncActualQuantity()
     }
 
     companion object {
         const val RESULT_CART_UPDATED = 1247
+
+        /** Logs a favourite added ("Add To Favorites") or removed ("Remove From Favorites"). */
+        @JvmStatic
+        fun logFavoriteEvent(storeName: String?, cityName: String?, storeId: Int, cityId: Int, productId: Int, productName: String?, added: Boolean) {
+            AnalyticsManager.dispatchEvent(
+                LogEvent(
+                    if (added) "Add To Favorites" else "Remove From Favorites", hashMapOf<String, Any?>(
+                        "Retailer" to storeName,
+                        "CityName" to cityName,
+                        "StoreID" to storeId,
+                        "CityID" to cityId,
+                        "ProductID" to productId,
+                        "ProductName" to productName,
+                        "Source" to "Product Details"
+                    )
+                )
+            )
+        }
 
         /** Sets the quantity the server now holds for [product] (a row of either list). */
         @JvmStatic

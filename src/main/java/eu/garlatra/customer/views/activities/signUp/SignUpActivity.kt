@@ -2,43 +2,50 @@ package eu.garlatra.customer.views.activities.signUp
 
 import analytics.AnalyticsManager
 import analytics.LogEvent
-import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
+import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import androidx.lifecycle.Observer
 import app.activity.BaseActivity
-import app.resource.Resource
+import app.biometric.BiometricAuthenticator
+import app.dialogs.Callback2
+import app.dialogs.DateOfBirthPickerDialog
 import app.result.ActivityResultHandler
 import app.session.BirthdayCallback
-import app.signup.email.SignUpViewModel
+import app.session.DateValidator
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivitySignUpBinding
 import dagger.hilt.android.AndroidEntryPoint
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.domain.models.AuthResponse
-import eu.garlatra.customer.domain.models.Status
-import eu.garlatra.customer.domain.requestBody.AddressRequestBody
-import eu.garlatra.customer.domain.requestBody.SignUpRequestBody
-import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
-import eu.garlatra.customer.views.activities.signIn.SignInActivity
+import eu.garlatra.customer.domain.models.AvailableCountry
+import eu.garlatra.customer.domain.models.MediaSource
+import fingerprint.BiometricCallback
+import fingerprint.BiometricCryptoInit
+import signup2.CountryCodeSheetAction
+import signup2.MediaSourceSheet
+import signup2.SignUpClickListener
+import signup2.SignUpObserver
+import signup2.SignUpViewModel2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
 /**
- * Shop registration (v7/identity/Register): names, email, password, mobile number, date of birth
- * and the delivery address (picked on AddressAddActivity, ActivityResultHandler kind 21). Opened
- * for a result by the main screen and the cart; "isHearOffer" preticks the offers checkbox.
+ * Shop registration (v7/identity/Register): names, email, password, mobile number with the
+ * country's dial code, date of birth, the delivery address (picked on AddressAddActivity,
+ * ActivityResultHandler kind 21), referral code and how the user heard of the shop. Opened for a
+ * result by the main screen and the cart; "isHearOffer" preticks the marketing consent. The form's
+ * clicks are SignUpClickListener's, its results SignUpObserver's (signup2).
  */
 @AndroidEntryPoint
 class SignUpActivity : BaseActivity() {
     var binding: ActivitySignUpBinding? = null
-    val viewModel: SignUpViewModel by viewModels()
+    private val signUpViewModel: SignUpViewModel2 by viewModels()
 
     /** The picked date of birth (midnight, default time zone), set by BirthdayCallback kind 1. */
     var loadedAt: Long = 0L
@@ -47,18 +54,20 @@ class SignUpActivity : BaseActivity() {
     var biometricUserName: String? = null
     var biometricPassword: String? = null
 
-    private var addressLauncher: ActivityResultLauncher<Intent>? = null
+    /** The countries a phone number may be from (SignUpObserver kind 1); the dial-code sheet lists them. */
+    val pendingErrors = ArrayList<AvailableCountry>()
+    /** The ways of hearing about the shop (SignUpObserver kind 2); the media-source sheet lists them. */
+    val pendingResults = ArrayList<MediaSource>()
+    var selectedIndex = -1
+    /** SocialSourceID of the picked media source. */
+    var requestCode: Int? = null
 
-    private val signUpObserver = Observer<Any?> { value ->
-        val resource = value as Resource
-        hideLoading()
-        if (resource.status == Status.SUCCESS) {
-            onAuthenticated(resource.data as AuthResponse?)
-        } else {
-            AnalyticsManager.dispatchEvent(LogEvent("Sign up", mapOf("Result" to "fail")))
-            handleNetworkError(resource.message, resource.code, resource.url, resource.source, true)
-        }
-    }
+    var datePicker: DateOfBirthPickerDialog? = null
+    var verificationHelper: MediaSourceSheet? = null
+    var fingerprintHelper: BiometricAuthenticator? = null
+    var activityLauncher: ActivityResultLauncher<Intent>? = null
+
+    fun getViewModel(): SignUpViewModel2 = signUpViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,143 +75,112 @@ class SignUpActivity : BaseActivity() {
         binding = viewBinding
         setContentView(viewBinding.root)
 
-        addressLauncher = registerForActivityResult(
+        activityLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 21)
         )
+        verificationHelper = MediaSourceSheet()
+        fingerprintHelper = BiometricAuthenticator(this, BiometricCallback(BiometricCryptoInit(6), 4))
 
-        viewBinding.firstNameInput.setHint(getString(R.string.hint_first_name))
-        viewBinding.firstNameInput.emptyTextError = getString(R.string.error_empty_first_name)
-        viewBinding.lastNameInput.setHint(getString(R.string.hint_last_name))
-        viewBinding.lastNameInput.emptyTextError = getString(R.string.error_empty_last_name)
-        viewBinding.emailInput.setHint(getString(R.string.hint_email))
-        viewBinding.emailInput.emptyTextError = getString(R.string.label_recipient_email_validation_missing)
-        viewBinding.passwordInput.setHint(getString(R.string.hint_password))
-        viewBinding.passwordInput.emptyTextError = getString(R.string.error_enter_password)
-        viewBinding.passwordInput.input?.inputType =
+        viewBinding.inputActivitySignupFirstName.setHint(getString(R.string.hint_first_name))
+        viewBinding.inputActivitySignupFirstName.emptyTextError = getString(R.string.error_empty_first_name)
+        viewBinding.inputActivitySignupLastName.setHint(getString(R.string.hint_last_name))
+        viewBinding.inputActivitySignupLastName.emptyTextError = getString(R.string.error_empty_last_name)
+        viewBinding.inputActivitySignupEmail.setHint(getString(R.string.hint_email))
+        viewBinding.inputActivitySignupEmail.emptyTextError = getString(R.string.label_recipient_email_validation_missing)
+        viewBinding.inputActivitySignupPassword.setHint(getString(R.string.hint_password))
+        viewBinding.inputActivitySignupPassword.emptyTextError = getString(R.string.error_enter_password)
+        viewBinding.inputActivitySignupPassword.input?.inputType =
             InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
-        viewBinding.phoneInput.setHint(getString(R.string.hint_phone_number))
-        viewBinding.phoneInput.emptyTextError = getString(R.string.error_valid_phone)
-        viewBinding.offersCheckbox.setText(getString(R.string.label_hear_offers))
-        viewBinding.offersCheckbox.getCheckbox().isChecked = intent.getBooleanExtra("isHearOffer", false)
-        viewBinding.countryCodePicker.registerCarrierNumberEditText(viewBinding.phoneInput.input)
-        viewBinding.countryCodePicker.setOnCountryChangeListener {
-            viewBinding.dialCodeField.setValue(viewBinding.countryCodePicker.selectedCountryCodeWithPlus)
+        viewBinding.inputActivitySignupPhone.setHint(getString(R.string.hint_phone_number))
+        viewBinding.inputActivitySignupPhone.emptyTextError = getString(R.string.error_valid_phone)
+        viewBinding.inputActivitySignupReferral.setHint(getString(R.string.hint_referral_code))
+        viewBinding.checkboxActivitySignupConsent.setText(getString(R.string.label_hear_offers))
+        viewBinding.checkboxActivitySignupConsent.getCheckbox().isChecked = intent.getBooleanExtra("isHearOffer", false)
+        viewBinding.checkboxActivitySignupBiometrics.setText(getString(R.string.label_enable_biometric_log_in))
+        // Offered only where the device can authenticate, as on the email sign-up step.
+        if (fingerprintHelper?.canAuthenticate() == true) {
+            viewBinding.checkboxActivitySignupBiometrics.visibility = View.VISIBLE
         }
-        viewBinding.dialCodeField.setValue(viewBinding.countryCodePicker.selectedCountryCodeWithPlus)
+        viewBinding.countryCodePicker.registerCarrierNumberEditText(viewBinding.inputActivitySignupPhone.input)
 
-        viewBinding.birthdayInput.setOnActionClickListener { pickDateOfBirth() }
-        viewBinding.addressInput.setOnActionClickListener {
-            addressLauncher?.launch(Intent(this, AddressAddActivity::class.java))
+        datePicker = DateOfBirthPickerDialog(this, defaultBirthday(), BirthdayCallback(this, 1), DateValidator(2), true).apply {
+            listener = Callback2 { setDateOfBirth(loadedAt) }
         }
-        viewBinding.closeButton.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
-        viewBinding.signInButton.setOnClickListener {
-            // Finishing sign-up means Back from sign-in does not return to it.
-            startActivity(Intent(this, SignInActivity::class.java))
-            finish()
-        }
-        viewBinding.registerButton.setOnClickListener { register() }
+        viewBinding.inputActivitySignupDialCode.setOnActionClickListener(CountryCodeSheetAction(0, this))
+        viewBinding.inputActivitySignupBirthday.setOnActionClickListener(CountryCodeSheetAction(1, this))
+        viewBinding.actionActivitySignupBack.setOnClickListener(SignUpClickListener(0, this))
+        viewBinding.actionActivitySignupSignIn.setOnClickListener(SignUpClickListener(1, this))
+        val formClicks = SignUpClickListener(2, this)
+        viewBinding.actionActivitySignupRegister.setOnClickListener(formClicks)
+        viewBinding.labelActivitySignupMediastore.setOnClickListener(formClicks)
+        viewBinding.labelActivitySignupPostcode.setOnClickListener(formClicks)
 
-        viewModel.signUpResult.observe(this, signUpObserver)
+        signUpViewModel.signUpResult.observe(this, SignUpObserver(0, this))
+        signUpViewModel.countriesResult.observe(this, SignUpObserver(1, this))
+        signUpViewModel.mediaSourcesResult.observe(this, SignUpObserver(2, this))
+        signUpViewModel.getAvailableCountries(getString(R.string.client_id))
+        signUpViewModel.getMediaSources()
     }
 
-    private fun pickDateOfBirth() {
+    /** The picker opens 18 years back unless a date was picked. */
+    private fun defaultBirthday(): Long {
+        if (loadedAt != 0L) return loadedAt
         val calendar = Calendar.getInstance()
-        if (loadedAt != 0L) calendar.timeInMillis = loadedAt
-        DatePickerDialog(
-            this,
-            { picker, year, month, day ->
-                BirthdayCallback(this, 1).onDateChanged(picker, year, month, day)
-                binding?.birthdayInput?.setValue(
-                    SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Date(loadedAt))
-                )
-            },
-            calendar.get(Calendar.YEAR),
-            calendar.get(Calendar.MONTH),
-            calendar.get(Calendar.DAY_OF_MONTH)
-        ).show()
+        calendar.add(Calendar.YEAR, -18)
+        return calendar.timeInMillis
+    }
+
+    /** Shows the picked date; the tag keeps it in the form the request sends. */
+    fun setDateOfBirth(millis: Long) {
+        binding?.inputActivitySignupBirthday?.let {
+            it.setValue(SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Date(millis)))
+            it.tag = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(millis))
+        }
     }
 
     /** The delivery address picked on the address screen (kind 21). */
     fun setAddress(address: Address?) {
         this.address = address
-        binding?.addressInput?.setValue(
+        binding?.labelActivitySignupPostcode?.setValue(
             listOfNotNull(address?.addressLine1, address?.addressLine2, address?.eirCode)
                 .filter { it.isNotBlank() }
                 .joinToString(", ")
         )
     }
 
-    /**
-     * Checks every field, so all invalid fields show their errors at once; true when the form can
-     * be sent.
-     */
-    fun validateInputs(): Boolean {
-        val currentBinding = binding ?: return false
-        var valid = currentBinding.firstNameInput.validate()
-        valid = currentBinding.lastNameInput.validate() && valid
-        valid = currentBinding.emailInput.validate() && valid
-        valid = currentBinding.passwordInput.validate() && valid
-        if (!currentBinding.countryCodePicker.isValidFullNumber) {
-            currentBinding.phoneInput.showError(getString(R.string.error_valid_phone))
-            valid = false
-        }
-        if (loadedAt == 0L) {
-            currentBinding.birthdayInput.setErrorMessage(getString(R.string.error_empty_dob))
-            valid = false
-        }
-        if (address == null) {
-            currentBinding.addressInput.setErrorMessage(getString(R.string.hint_address))
-            valid = false
-        }
-        return valid
+    /** Re-checks the address once one is picked (ActivityResultHandler kind 21). */
+    fun validateInputs(): Boolean = address != null
+
+    /** A row of the media-source sheet was tapped. */
+    fun onMediaSourcePicked(index: Int) {
+        selectedIndex = index
+        requestCode = pendingResults[index].id
+        binding?.labelActivitySignupMediastore?.text = pendingResults[index].name
     }
 
-    fun register() {
-        val currentBinding = binding ?: return
-        if (!validateInputs()) return
-        val email = currentBinding.emailInput.inputText.trim()
-        val password = currentBinding.passwordInput.inputText
-        biometricUserName = email
-        biometricPassword = password
-        val picked = address!!
-        val addressBody = AddressRequestBody(
-            AddressLine1 = picked.addressLine1,
-            AddressLine2 = picked.addressLine2,
-            AddressLine3 = picked.addressLine3,
-            EirCode = picked.eirCode,
-            ZipName = picked.zipName,
-            EncodedDeliveryInstructions = picked.encodedDeliveryInstructions,
-            DeliveryInstructions = picked.deliveryInstructions,
-            Latitude = picked.latitude,
-            Longitude = picked.longitude,
-            IsPrimary = picked.isPrimary,
-            CountryID = picked.countryID,
-            Dependentlocality = picked.dependentlocality
-        )
-        val body = SignUpRequestBody(
-            email,
-            password,
-            currentBinding.firstNameInput.inputText.trim(),
-            currentBinding.lastNameInput.inputText.trim(),
-            currentBinding.countryCodePicker.fullNumberWithPlus,
-            SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date(loadedAt)),
-            null,
-            null,
-            currentBinding.offersCheckbox.getCheckbox().isChecked,
-            null,
-            getString(R.string.client_id),
-            addressBody
-        )
-        showLoading()
-        viewModel.register(body)
+    /** Scrolls to the first invalid field only (first is false once one was scrolled to). */
+    fun scrollToView(view: View, first: Boolean) {
+        val scroll = binding?.scrollActivitySignup ?: return
+        if (first) scroll.post { scroll.smoothScrollTo(0, view.top) }
+    }
+
+    fun onSignUpResult(response: AuthResponse?) {
+        onAuthenticated(response)
     }
 
     /** Registered and signed in: the caller refreshes with the new account. */
     fun onAuthenticated(response: AuthResponse?) {
-        AnalyticsManager.dispatchEvent(LogEvent("Sign up", mapOf("Result" to "success")))
+        hideLoading()
+        trackSignUp("success", false)
         response?.referMessage?.takeIf { it.isNotBlank() }?.let { showToast(it) }
         setResult(RESULT_OK)
         finish()
+    }
+
+    companion object {
+        fun trackSignUp(result: String, social: Boolean) {
+            AnalyticsManager.dispatchEvent(LogEvent("Sign up", mapOf("Result" to result)))
+        }
     }
 }

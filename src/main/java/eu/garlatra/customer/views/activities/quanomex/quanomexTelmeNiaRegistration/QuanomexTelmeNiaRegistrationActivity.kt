@@ -9,6 +9,7 @@ import app.activity.BaseActivity
 import app.backpress.BackPressHandler
 import app.callbacks5.UserStorage
 import app.giftcard5.TelmeNiaCardNumberFragment
+import cardscan.ScanCardFragment
 import app.handler2.TelmeNiaMoreInfoFragment
 import app.prefs.AppPreferences
 import app.session.SessionUtils
@@ -92,10 +93,20 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         identityViewModelLazy.value.uiState.observe(this) {
             SessionUtils.logoutToLogin(this, false)
         }
-        openCardNumber(intent.getStringExtra("tag_value_club_number"))
+        // A number handed in is confirmed; otherwise the card is scanned first (ScanCardFragment),
+        // or typed from there.
+        val number = intent.getStringExtra("tag_value_club_number")
+        if (number != null) openCardNumber(number) else openScan()
     }
 
-    private fun openCardNumber(number: String?) {
+    private fun openScan() {
+        updateTitle(getString(R.string.label_scan_value_club_card))
+        val fragment = ScanCardFragment()
+        scanCardFragment = fragment
+        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, fragment, false)
+    }
+
+    fun openCardNumber(number: String?) {
         updateTitle(getString(R.string.label_add_value_club_card))
         val fragment = TelmeNiaCardNumberFragment()
         number?.let { fragment.arguments = Bundle().apply { putString("tag_value_club_number", it) } }
@@ -126,7 +137,8 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
     }
 
     /** A scanned card number: continues as if it had been typed. */
-    fun onCardNumberScanned(number: String) {
+    fun onCardNumberScanned(number: String?) {
+        isScanFlow = true
         cardNumber = number
         openCardNumber(number)
     }

@@ -75,11 +75,6 @@ class DashboardViewModel(
         productUseCase.getProductDetails(productId, branchId, ValueSetter(this, 1))
     }
 
-    /** Products like this one (recommendations); they arrive on brandsLiveData. */
-    fun loadSimilarProducts(productId: Int, branchId: Int) {
-        productUseCase.getProducts(productId, branchId, 0, ValueSetter(this, 10))
-    }
-
     /**
      * Sets the product's quantity in the live order [orderId] (v7/Consumer/AddProductToLiveOrder;
      * updateQuantity when the order already holds it); the answer arrives on offersLiveData.

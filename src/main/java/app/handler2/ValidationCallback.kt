@@ -24,7 +24,7 @@ internal class ValidationCallback(
             }
             else -> {
                 if (f.loginType == "MOBILE_PHONE") b.actionButton.isEnabled =
-                    b.contentView.d()
+                    b.countryCodePicker.isValidFullNumber
             }
         }
     }

@@ -172,6 +172,31 @@ class ShopTest {
     }
 
     @Test
+    fun guestCheckoutAsksToSignUp() {
+        user.cart.clear()
+        user.cart[104] = backend.State.CartLine(10, null, false, null)
+        user.guest = true
+        try {
+            AppPreferences.sharedPreferences!!.edit()
+                .putString("user_data_consumer", ConsumerRoutes(BackendServer.start().state).userJson(user).toString()).commit()
+            val main = openShop()
+            main.openCart()
+            settle()
+            val cart = next(main, eu.garlatra.customer.views.activities.cart.CartActivity::class.java)
+            // A guest's checkout opens the sign-up sheet; its sign-up goes to the sign-up screen.
+            tap(cart, R.id.action_fragment_cart_checkout)
+            val sheet = cart.signUpDialog!!
+            assertTrue(sheet.isAdded)
+            sheet.dialog!!.findViewById<View>(R.id.action_sign_up).performClick()
+            settle()
+            assertEquals(eu.garlatra.customer.views.activities.signUp.SignUpActivity::class.java.name,
+                shadowOf(cart).nextStartedActivityForResult.intent.component!!.className)
+        } finally {
+            user.guest = false
+        }
+    }
+
+    @Test
     fun storeFrontPlusChangesTheCart() {
         user.cart.clear()
         val main = openShop()

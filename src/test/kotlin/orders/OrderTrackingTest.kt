@@ -11,6 +11,7 @@ import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.views.activities.orderData.InvoiceActivity
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 import eu.garlatra.customer.views.activities.rateOrder.RateOrderActivity
+import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.CustomRatingBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -99,6 +100,39 @@ class OrderTrackingTest : OrdersBase() {
         val onItsWay = track(order.id).get()
         settle()
         assertTrue(buttons(onItsWay).isEmpty())
+    }
+
+    /** A live order's "Add extra items": the search opened for the order adds a found product to it; not for a delivered order. */
+    @Test
+    fun addExtraItemsFromSearch() {
+        val user = Orders.signIn()
+        val order = Orders.placeOrder(user, 2, loaves = 9)
+        // The status as the app has it from the order list (the server's code: placed 1, delivered 6).
+        fun open(o: backend.State.Order, status: Int) = Robolectric.buildActivity(OrderInformationActivity::class.java,
+            Intent(app, OrderInformationActivity::class.java).putExtra("tag_order_id", o.id).putExtra("tag_branch_id", 1)
+                .putExtra("tag_order_status", status)).setup().get().also { settle() }
+        val screen = open(order, 1)
+        screen.findViewById<View>(R.id.action_activity_order_information_add_items).performClick()
+        val opened = shadowOf(screen).nextStartedActivityForResult.intent
+        assertEquals(order.id, opened.getIntExtra("tag_opened_for_track_items", -1))
+        val search = Robolectric.buildActivity(SearchActivity::class.java, opened).setup().get()
+        settle()
+        search.performSearch("pears")
+        settle()
+        Orders.views(search.window.decorView).first { it.id == R.id.tv_add_to_cart && it.isShown }.performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        settle()
+        assertEquals(1, order.lines[102]?.quantity)
+        assertTrue(102 in order.extras)
+        // Back from the search the order shows it among its extra items.
+        shadowOf(screen).receiveResult(opened, shadowOf(search).resultCode, null)
+        settle()
+        assertEquals(1, screen.items.count { it is eu.garlatra.customer.domain.models.OrderSummarySection })
+        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("Conference Pears") })
+
+        val old = Orders.placeOrder(user, -1, 4).apply { ratingSkipped = true }
+        val delivered = open(old, 6)
+        assertEquals(View.GONE, delivered.findViewById<View>(R.id.action_activity_order_information_add_items).visibility)
     }
 
     @Test

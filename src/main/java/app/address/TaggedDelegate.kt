@@ -48,6 +48,7 @@ import app.provider.ProviderHelper
 import app.provider.ValueProvider
 import app.reader.MenuNavigator
 import app.signin.SignInPresenter
+import app.login.SignUpListener
 import app.core.SessionSlotHolder
 import app.prefs.AppPreferences
 import app.store.ui.StoreDataFragment
@@ -73,6 +74,7 @@ import eu.garlatra.customer.views.activities.cart.CartActivity
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
+import eu.garlatra.customer.views.activities.signIn.SignInActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import java.io.File
@@ -91,7 +93,7 @@ import java.nio.ByteBuffer
 class TaggedDelegate(var target: Any?, val type: Int) :
     NavCallback, PromotionListener, CartActionListener, ViewStateListener,
     MenuPresenterCallback, q6.t_2, k6.c,
-    AnalyticsTracker, SignInPresenter, ProductIndexListener, MenuNavigator,
+    AnalyticsTracker, SignInPresenter, SignUpListener, ProductIndexListener, MenuNavigator,
     DataRewinder<Any>, ProductQuantityListener, ValueProvider<Any> {
 
     /**
@@ -239,7 +241,7 @@ class TaggedDelegate(var target: Any?, val type: Int) :
         activity.signUpDialog?.takeIf { it.isAdded }?.dismiss()
     }
 
-    override fun onSignUpRequested(isHearOffer: Boolean) {
+    override fun onSignupAction(isHearOffer: Boolean) {
         val activity = target as CartActivity
         val intent = Intent(activity, SignUpActivity::class.java)
         intent.putExtra("isHearOffer", isHearOffer)
@@ -270,10 +272,11 @@ class TaggedDelegate(var target: Any?, val type: Int) :
     override fun shutdown() {
     }
 
-    override fun showSignInSheet() {
+    override fun onLogin() {
         val activity = target as CartActivity
-        // The guest sheet is shown unless it is already open.
-        activity.signUpDialog?.takeUnless { it.isAdded }?.show(activity.supportFragmentManager, "BottomSignInFragment")
+        // The guest sheet is closed and the sign-in screen opened; the cart reloads on return.
+        activity.signUpDialog?.takeIf { it.isAdded }?.dismiss()
+        activity.signUpLauncher?.launch(Intent(activity, SignInActivity::class.java), null)
 
     }
 

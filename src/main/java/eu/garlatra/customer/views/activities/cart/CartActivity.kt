@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import app.activity.BaseActivity
+import app.address.TaggedDelegate
 import app.base2.RecommendationFragment
 import app.cart.CartFragment
 import app.signup.SignUpBottomSheet
@@ -28,7 +29,8 @@ class CartActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cart)
         openedFrom = intent.getStringExtra("tag_opened_from")
-        signUpDialog = SignUpBottomSheet()
+        // The sheet's sign-up and log-in answers go to the cart's SignUpListener (TaggedDelegate).
+        signUpDialog = SignUpBottomSheet().apply { listener = TaggedDelegate(this@CartActivity, 3) }
         // Products added in search change the cart, so it reloads on return.
         searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             refreshCart()

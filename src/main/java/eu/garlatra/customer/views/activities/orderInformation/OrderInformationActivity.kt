@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import adapters.OrderInformationAdapter
 import app.activity.BaseActivity
 import app.dispatch.ActionDispatcher
+import app.forms.AppUtils
 import app.orderinformation.OrderInfoClickListener
 import app.orderinformation.OrderInfoViewModel
 import app.orderinformation.OrderInformationObserver
@@ -87,11 +88,24 @@ class OrderInformationActivity : BaseActivity() {
         branchId = intent.getIntExtra("tag_branch_id", 0)
         orderStatus = if (intent.hasExtra("tag_order_status")) intent.getIntExtra("tag_order_status", 0) else null
         searchLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 7))
+        // "Add extra items" (OrderInfoClickListener 0) opens the search for the live order; shown
+        // while the order can still be changed (the observer's plus/minus mode, status index 0).
+        val addItems = findViewById<Button>(R.id.action_activity_order_information_add_items)
+        addItems.setOnClickListener(OrderInfoClickListener(this, 0))
+        if (AppUtils.voucherCategoryIndex(orderStatus) == 0) addItems.visibility = android.view.View.VISIBLE
 
         adapter = OrderInformationAdapter(items, orderId, null, this, ActionDispatcher(this), ActionDispatcher(this))
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         binding?.recyclerView?.adapter = adapter
 
+        // The observer adds the order's sections anew on every load (loadOrder here, or the reload
+        // ActivityResultHandler 7 starts on return from the search), so those of an earlier load
+        // are dropped first (the tracker and the recommendations it places itself).
+        orderInfoViewModel.orderDetailsState.observe(this) { resource ->
+            if (resource.status == eu.garlatra.customer.domain.models.Status.SUCCESS) {
+                items.removeAll { it !is OrderTrack && it !is OrderRecommendations }
+            }
+        }
         orderInfoViewModel.orderDetailsState.observe(this, OrderInformationObserver(this, 0))
         // The re-order answer (OrderInfoClickListener 1) opens the cart.
         orderInfoViewModel.trackingState.observe(this, OrderInformationObserver(this, 6))
@@ -104,15 +118,10 @@ class OrderInformationActivity : BaseActivity() {
         loadOrder()
     }
 
-    /**
-     * Loads (again) the order's details; the observer rebuilds the list. It adds the order's
-     * sections anew, so those of an earlier load are dropped first (the tracker and the
-     * recommendations it places itself).
-     */
+    /** Loads (again) the order's details; the observer rebuilds the list. */
     fun loadOrder() {
         val id = orderId ?: return
         showLoading()
-        if (items.removeAll { it !is OrderTrack && it !is OrderRecommendations }) adapter?.notifyDataSetChanged()
         orderInfoViewModel.loadOrder(id)
     }
 

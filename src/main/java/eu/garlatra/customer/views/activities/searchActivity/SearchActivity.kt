@@ -211,17 +211,19 @@ class SearchActivity : BaseActivity() {
 
         // Observers are tied to this activity's lifecycle and stop receiving updates once it is
         // destroyed.
-        viewModel.cartState.observe(this, productsObserver)
-        viewModel.userState.observe(this, categoriesObserver)
-        viewModel.productsState.observe(this, cartObserver)
+        // Each state is read by the observer kind of its answer (SearchResultHandler types: 4 the
+        // add to cart, 2 the removal, 6 the date of birth, 3 the store details, 0 the live order).
+        viewModel.amplitudeState.observe(this, productsObserver)
+        viewModel.cartState.observe(this, categoriesObserver)
+        viewModel.searchState.observe(this, cartObserver)
         viewModel.storeState.observe(this, filtersObserver)
         viewModel.storeSearchState.observe(this, emptyStateObserver)
-        viewModel.searchState.observe(this, errorObserver)
-        viewModel.amplitudeState.observe(this, loadingObserver)
+        viewModel.productsState.observe(this, errorObserver)
+        viewModel.userState.observe(this, loadingObserver)
 
         val searchViewModel = viewModel
-        // GET v7/store/GetAmplitudeDetailsBy; handler type 4 writes amplitudeState.
-        searchViewModel.amplitudeDetailsUseCase.loadGiftCards(SearchResultHandler(searchViewModel, 4), branchId)
+        // GET v7/store/GetAmplitudeDetailsBy; handler type 3 writes userState.
+        searchViewModel.amplitudeDetailsUseCase.loadGiftCards(SearchResultHandler(searchViewModel, 3), branchId)
 
         resultsAdapter = ProductListAdapter3(this, resultItems, true)
         categoriesAdapter = QuanomexRecyclerAdapter(3, mCatItems)

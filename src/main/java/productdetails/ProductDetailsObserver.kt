@@ -352,7 +352,7 @@ class ProductDetailsObserver(
                                             .into(thumb)
 
                                         views.add(v)
-                                        val viewpagerAdapter = ImagePagerAdapter(views)
+                                        val viewpagerAdapter = ImagePagerAdapter(views as ArrayList<Any?>?)
                                         pager.adapter = viewpagerAdapter
                                     } else {
                                         // A single image hides the indicator. Each page's click
@@ -375,7 +375,7 @@ class ProductDetailsObserver(
                                                 .into(thumb)
                                             views.add(v)
                                         }
-                                        val viewpagerAdapter = ImagePagerAdapter(views)
+                                        val viewpagerAdapter = ImagePagerAdapter(views as ArrayList<Any?>?)
                                         pager.adapter = viewpagerAdapter
                                     }
                                     // The first page is selected and the indicator is attached

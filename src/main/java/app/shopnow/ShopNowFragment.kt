@@ -2,6 +2,7 @@ package app.shopnow
 
 import analytics.AnalyticsManager
 import analytics.LogEvent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -73,6 +74,9 @@ class ShopNowFragment : BaseActivityFragment() {
         adapter = shopNowAdapter
         list = recyclerView
         val refresh = SwipeRefreshLayout(inflater.context)
+        // The tabs are added over one another in the same container: each covers the ones below.
+        refresh.setBackgroundColor(Color.WHITE)
+        refresh.isClickable = true
         refresh.addView(recyclerView)
         refresh.setOnRefreshListener(CallbackDispatcher(this, 4))
         refreshLayout = refresh

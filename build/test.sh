@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Developers' check, outside the Maven build: compiles the named test files (paths under
-# src/test/kotlin, with the test key store) against a build/check.sh output folder and runs their
+# src/test/kotlin, with host/ helpers) against a build/check.sh output folder and runs their
 # classes under Robolectric, so that a set of files can be tested before it leaves not-in-build.txt
 # and several developers can test side by side. Needs one `mvn test-compile` first (the resource APK
 # and Robolectric's test config); after a change to src/main/res, run `python3 build/android.py`.
@@ -14,7 +14,7 @@ compiler=$kc/kotlin-compiler-embeddable/2.2.21/kotlin-compiler-embeddable-2.2.21
 [ -s target/run-classpath.txt ] || mvn -B -q dependency:build-classpath -Dmdep.outputFile=target/run-classpath.txt -Dmdep.includeScope=test >/dev/null
 cp=$out/classes:target/classes:$(cat target/run-classpath.txt)
 rm -rf "$out/test-classes"; mkdir -p "$out/test-classes"
-mapfile -t srcs < <(printf '%s\n' "$@" src/test/kotlin/host/TestKeyStore.kt | sort -u)
+mapfile -t srcs < <(printf '%s\n' "$@" src/test/kotlin/host/*.kt | sort -u)
 java -Xmx3g -cp "$compiler" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
   -jvm-target 17 -Xnullability-annotations=@android.annotation:warn -nowarn \
   -cp "$cp" -d "$out/test-classes" "${srcs[@]}" 2>&1 | grep -v '^warning:' > "$out/test-kotlin.log"

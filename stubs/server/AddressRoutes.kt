@@ -9,7 +9,7 @@ class AddressRoutes(private val state: State) {
     fun register(r: Router) {
         r.get("v7/address/GetAvailableClients") { c ->
             val user = c.requireUser()
-            val address = user.addresses.firstOrNull { it.i("ID") == user.deliveryAddressId }
+            val address = toMend(user.addresses.firstOrNull { it.i("ID") == user.deliveryAddressId })
             ok(obj("message" to "success", "availableClients" to user.availableClients, "address" to address,
                 "allowStamp" to true, "mergeEnabled" to (user.mergePhase < 2), "branchID" to user.branchId,
                 "loginUpdatePhase" to user.loginUpdatePhase, "showVCLinkPopUp" to (user.telmeNiaCardNumber == null && !user.guest)))
@@ -88,6 +88,24 @@ class AddressRoutes(private val state: State) {
             return 1 to "Your cart moves to the ${nearest(address).s("name")} store. Some prices may change."
         }
         return 0 to null
+    }
+
+    /**
+     * The delivery address the app asks the user to mend, in the look-up's shape (as the app reads
+     * it): the address book's entry when the address's Eircode is not the one the address book
+     * holds (or was never matched), the address itself when it is not delivered to; null when it
+     * is fine.
+     */
+    private fun toMend(address: JsonObject?): JsonObject? {
+        if (address == null) return null
+        val known = state.list("addressBook").firstOrNull { it.s("addressline1").equals(address.s("AddressLine1"), true) }
+        val wrong = address["IsValid"]?.asBoolean == false || (known != null && !known.s("postcode").equals(address.s("EirCode"), true))
+        if (wrong && known != null) return known
+        if (!wrong && covered(address)) return null
+        return obj("addressline1" to address.s("AddressLine1"), "addressline2" to address.s("AddressLine2"),
+            "addressline3" to address.s("AddressLine3"), "postcode" to address.s("EirCode"), "posttown" to address.s("ZipName"),
+            "county" to address.s("County"), "dependentlocality" to address.s("Dependentlocality"),
+            "latitude" to address.d("Latitude"), "longitude" to address.d("Longitude"))
     }
 
     /** Delivered to when within about 50 km of a store (or when no position is known). */

@@ -78,7 +78,7 @@ class ConsumerRoutes(private val state: State) {
             c.requireUser()
             val phone = c.str("mobil", "phoneNumber", "PhoneNumber", "UserPhoneNumber", "mobile") ?: c.body.trim('"', ' ')
             if (!Regex("^\\+?[0-9 ]{7,15}$").matches(phone)) fail(400, "Please enter a valid phone number.")
-            state.verificationCodes[phone.replace(" ", "")] = state.code()
+            state.sendCode(phone.replace(" ", ""), state.code())
             done("We have sent a code to your phone.")
         }
         r.any("v7/Twilio/CheckPhoneVerificationCode") { c ->
@@ -103,7 +103,7 @@ class ConsumerRoutes(private val state: State) {
             c.requireUser()
             val name = c.need("UserName", "Username")
             state.userByEmail(name) ?: fail(400, "We could not find that account.")
-            state.verificationCodes["merge:" + name.lowercase()] = state.code()
+            state.sendCode("merge:" + name.lowercase(), state.code())
             ok(null)
         }
         r.post("v7/account/ConfirmVerification") { c ->

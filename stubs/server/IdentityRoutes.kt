@@ -32,7 +32,7 @@ class IdentityRoutes(private val state: State) {
         r.any("v7/identity/ForgotPassword2", auth = false) { c ->
             val name = c.need("Email", "email", "username", "UserName")
             val user = state.userByLogin(name) ?: fail(400, "We could not find an account with that e-mail address or mobile number.")
-            state.verificationCodes[codeKey(user)] = state.code4()
+            state.sendCode(codeKey(user))
             done(if (user.email.equals(name.trim(), true)) "We have sent a code to your e-mail address." else "We have sent a code to your phone.")
         }
         r.any("v7/identity/GetSocialSources", auth = false) {
@@ -50,12 +50,12 @@ class IdentityRoutes(private val state: State) {
         r.any("v7/identity/ResendVerificationCode", auth = false) { c ->
             val phone = c.str("userPhone")?.replace(" ", "")
             if (c.str("email", "Email").isNullOrBlank() && !phone.isNullOrBlank()) {
-                state.verificationCodes[phone] = state.code4()
+                state.sendCode(phone)
                 return@any done("We have sent you a new code.")
             }
             val email = c.need("Email", "email", "verifyEmail", "UserName")
             val user = state.userByEmail(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            state.verificationCodes[user.email!!.lowercase()] = state.code4()
+            state.sendCode(user.email!!.lowercase())
             done("We have sent you a new code.")
         }
         r.any("v7/identity/ResetPassword", auth = false) { c ->
@@ -172,7 +172,7 @@ class IdentityRoutes(private val state: State) {
             user.deliveryAddressId = a.i("ID")
         }
         val referMessage = c.str("ReferCode", "referCode")?.takeIf { it.isNotBlank() }?.let { applyReferral(user, it) }
-        state.verificationCodes[email.lowercase()] = state.code4()
+        state.sendCode(email.lowercase())
         return ok(obj("message" to "success", "user" to tokens(user), "referMessage" to referMessage, "zipMessage" to null))
     }
 
@@ -190,7 +190,7 @@ class IdentityRoutes(private val state: State) {
         user.firstName = c.str("FirstName", "firstName") ?: user.firstName
         user.lastName = c.str("LastName", "lastName") ?: user.lastName
         c.str("ReferCode", "referCode")?.let { applyReferral(user, it) }
-        state.verificationCodes[email.lowercase()] = state.code4()
+        state.sendCode(email.lowercase())
         return ok(obj("message" to "success", "success" to true, "forceUpdate" to false, "verifyId" to user.id))
     }
 

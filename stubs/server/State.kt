@@ -64,6 +64,15 @@ class State(val seed: JsonObject) {
     /** The 4-digit codes of the identity service (sign-up and password-reset e-mails). */
     fun code4(): String = (1000 + random.nextInt(9000)).toString()
 
+    /**
+     * Sends [code] to an e-mail address or phone number, kept under [key] (the address, or "merge:"
+     * and the address): printed, as this server stands in for the mail and SMS too.
+     */
+    fun sendCode(key: String, code: String = code4()) {
+        verificationCodes[key] = code
+        println("code sent to ${key.removePrefix("merge:")}: $code")
+    }
+
     fun userByEmail(email: String?): User? =
         email?.trim()?.let { e -> users.values.firstOrNull { it.email.equals(e, true) } }
 

@@ -108,3 +108,6 @@ class ScanCardFragment : BaseActivityFragment() {
         }
     }
 }
+
+/** The scan screen's camera preview, bound as its binding's firstView (the camera coroutines read it). */
+val ScreenBinding2.extraContent: View get() = firstView

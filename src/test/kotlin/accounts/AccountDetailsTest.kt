@@ -4,24 +4,20 @@ import app.prefs.AppPreferences
 import com.google.gson.JsonObject
 import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import host.AppTest
+import host.find
+import host.tap
+import host.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class AccountDetailsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = Ui.start()
-    }
-
-    private fun confirm() = Ui.tap(ShadowDialog.getLatestDialog().window!!.decorView, "action_dialog_alert_positive")
+class AccountDetailsTest : AppTest() {
+    private fun confirm() = tap(ShadowDialog.getLatestDialog().window!!.decorView, "action_dialog_alert_positive")
 
     /** 2.6 account details from the More tab: the club details, cancel membership, delete account. */
     @Test
@@ -39,17 +35,17 @@ class AccountDetailsTest {
         // The membership section shows for beta users only.
         AppPreferences.preferences!!.edit().putString("pref_user_beta_memebrship", "true").commit()
         val home = Ui.open(CalvaFenActivity::class.java)
-        Ui.tap(home, "action_custom_bottom_nav_more")
-        Ui.tap(home, "action_fragment_quanomex_more_account_details")
+        tap(home, "action_custom_bottom_nav_more")
+        tap(home, "action_fragment_quanomex_more_account_details")
         val details = Ui.next(home) as AccountDetailsActivity
-        assertTrue(Ui.texts(details).toString(), Ui.texts(details).any { it.contains("Dana") })
-        Ui.tap(details, "action_activity_account_details_membership")
+        find(details, "Dana")
+        tap(details, "action_activity_account_details_membership")
         confirm()
-        assertEquals("Cancelled", user.membership!!.get("status").asString)
-        assertTrue(Ui.texts(details).contains(details.getString(com.quanomex.valueclubcard.R.string.label_join_now)))
-        Ui.tap(details, "action_activity_account_details_delete")
+        waitFor("Cancelled") { user.membership!!.get("status").asString }
+        find(details, details.getString(com.quanomex.valueclubcard.R.string.label_join_now))
+        tap(details, "action_activity_account_details_delete")
         confirm()
-        assertNull(state.userByEmail("details.user@example.com"))
-        assertNull(Ui.pref("pref_access_token_consumer"))
+        waitFor(null) { state.userByEmail("details.user@example.com") }
+        waitFor(null) { Ui.pref("pref_access_token_consumer") }
     }
 }

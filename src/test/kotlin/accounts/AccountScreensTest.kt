@@ -6,45 +6,41 @@ import eu.garlatra.customer.views.activities.changePassword.ChangePasswordActivi
 import eu.garlatra.customer.views.activities.phoneVerification.PhoneVerificationActivity
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexPreferences.PreferencesActivity
+import host.AppTest
+import host.views
+import host.find
+import host.tap
+import host.type
+import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class AccountScreensTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = Ui.start()
-    }
-
+class AccountScreensTest : AppTest() {
     private fun user(email: String) = backend.BackendServer.current()!!.state.userByEmail(email)!!
 
     private fun switch(activity: PreferencesActivity, item: String) =
-        Ui.views(Ui.find(activity, item)).first { it is CompoundButton } as CompoundButton
+        views(find(activity, item)).first { it is CompoundButton } as CompoundButton
 
     /** S31 from the More tab: the switches load from the club details and each change goes to the server. */
     @Test
     fun preferencesSwitchesSaveOnServer() {
         Ui.signIn("anna@example.com", "Password1!")
         val home = Ui.open(CalvaFenActivity::class.java)
-        Ui.tap(home, "action_custom_bottom_nav_more")
-        Ui.tap(home, "action_fragment_quanomex_more_preferences")
+        tap(home, "action_custom_bottom_nav_more")
+        tap(home, "action_fragment_quanomex_more_preferences")
         val prefs = Ui.next(home) as PreferencesActivity
         val vouchers = switch(prefs, "item_activity_quanomex_preferences_digital_vouchers")
         vouchers.isChecked = !vouchers.isChecked
-        Ui.settle()
-        assertEquals(vouchers.isChecked, user("anna@example.com").marketing.get("DigitalVouchers")?.asBoolean)
+        waitFor(vouchers.isChecked) { user("anna@example.com").marketing.get("DigitalVouchers")?.asBoolean }
         val sms = switch(prefs, "item_activity_quanomex_preferences_sms")
         val before = sms.isChecked
         sms.isChecked = !before
-        Ui.settle()
-        val marketing = user("anna@example.com").marketing
-        assertEquals(marketing.toString(), !before, marketing.entrySet().first { it.key.equals("sms", true) }.value.asBoolean)
+        waitFor(!before) { user("anna@example.com").marketing.entrySet().firstOrNull { it.key.equals("sms", true) }?.value?.asBoolean }
     }
 
     /** 2.6 change password: both fields are required; a wrong current password is refused. */
@@ -53,17 +49,17 @@ class AccountScreensTest {
         backend.BackendServer.current()!!.state.newUser("change.user@example.com", "Password1!", false).emailConfirmed = true
         Ui.signIn("change.user@example.com", "Password1!")
         val screen = Ui.open(ChangePasswordActivity::class.java)
-        Ui.tap(screen, "action_activity_change_password_save")
+        tap(screen, "action_activity_change_password_save")
         assertTrue(!screen.isFinishing)
-        Ui.type(screen, "input_activity_change_password_current", "not-my-password")
-        Ui.type(screen, "input_activity_change_password_new", "Changed123")
-        Ui.tap(screen, "action_activity_change_password_save")
+        type(screen, "input_activity_change_password_current", "not-my-password")
+        type(screen, "input_activity_change_password_new", "Changed123")
+        tap(screen, "action_activity_change_password_save")
         assertEquals("Password1!", user("change.user@example.com").password)
         assertTrue(!screen.isFinishing)
-        Ui.type(screen, "input_activity_change_password_current", "Password1!")
-        Ui.tap(screen, "action_activity_change_password_save")
-        assertEquals("Changed123", user("change.user@example.com").password)
-        assertTrue(screen.isFinishing)
+        type(screen, "input_activity_change_password_current", "Password1!")
+        tap(screen, "action_activity_change_password_save")
+        waitFor("Changed123") { user("change.user@example.com").password }
+        waitFor(true) { screen.isFinishing }
     }
 
     /** S30: the form loads the club details; an empty first name is refused; a new one is saved. */
@@ -71,12 +67,12 @@ class AccountScreensTest {
     fun accountDetailsEditSavesNames() {
         Ui.signIn("anna@example.com", "Password1!")
         val edit = Ui.open(AccountDetailsEditActivity::class.java)
-        Ui.type(edit, "input_activity_account_profile_edit_first_name", "")
-        Ui.tap(edit, "action_activity_account_details_edit_save")
+        type(edit, "input_activity_account_profile_edit_first_name", "")
+        tap(edit, "action_activity_account_details_edit_save")
         assertEquals("Anna", user("anna@example.com").firstName)
-        Ui.type(edit, "input_activity_account_profile_edit_first_name", "Annie")
-        Ui.tap(edit, "action_activity_account_details_edit_save")
-        assertEquals("Annie", user("anna@example.com").firstName)
+        type(edit, "input_activity_account_profile_edit_first_name", "Annie")
+        tap(edit, "action_activity_account_details_edit_save")
+        waitFor("Annie") { user("anna@example.com").firstName }
     }
 
     /** 2.6 phone verification: the code sent by SMS to the number, then checked (result 70, arg_result 1). */
@@ -85,16 +81,17 @@ class AccountScreensTest {
         Ui.signIn("anna@example.com", "Password1!")
         val screen = Ui.open(PhoneVerificationActivity::class.java)
         screen.binding!!.countryCodePicker.setCountryForNameCode("IE")
-        Ui.type(screen, "input_activity_phone_verification_phone", "871234999")
-        Ui.tap(screen, "action_activity_phone_verification_send")
-        val code = backend.BackendServer.current()!!.state.verificationCodes["+353871234999"]
-        assertTrue("code sent", code != null)
-        Ui.type(screen, "input_activity_phone_verification_sms_code", if (code == "123456") "654321" else "123456")
-        Ui.tap(screen, "action_activity_phone_verification_verify")
+        type(screen, "input_activity_phone_verification_phone", "871234999")
+        tap(screen, "action_activity_phone_verification_send")
+        val codes = backend.BackendServer.current()!!.state.verificationCodes
+        waitFor(true) { codes.containsKey("+353871234999") }
+        val code = codes["+353871234999"]
+        type(screen, "input_activity_phone_verification_sms_code", if (code == "123456") "654321" else "123456")
+        tap(screen, "action_activity_phone_verification_verify")
         assertTrue(!screen.isFinishing)
-        Ui.type(screen, "input_activity_phone_verification_sms_code", code!!)
-        Ui.tap(screen, "action_activity_phone_verification_verify")
-        assertEquals(70, shadowOf(screen).resultCode)
+        type(screen, "input_activity_phone_verification_sms_code", code!!)
+        tap(screen, "action_activity_phone_verification_verify")
+        waitFor(70) { shadowOf(screen).resultCode }
         assertEquals(1, shadowOf(screen).resultIntent.getIntExtra("arg_result", 0))
         assertEquals("+353871234999", user("anna@example.com").mobileNumber)
     }

@@ -4,24 +4,19 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexIdVerification.QuanomexIdVerificationActivity
+import host.AppTest
+import host.tap
+import host.type
+import host.waitFor
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class IdVerificationTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = Ui.start()
-    }
-
+class IdVerificationTest : AppTest() {
     private val state get() = backend.BackendServer.current()!!.state
 
     /** A phone-only account, signed in with its mobile number. */
@@ -41,16 +36,16 @@ class IdVerificationTest {
         val home = Ui.open(CalvaFenActivity::class.java)
         home.openIdVerification(true, false)
         val screen = Ui.next(home) as QuanomexIdVerificationActivity
-        Ui.type(screen, "input_afragment_quanomex_id_add_email", "merge.me@example.com")
-        Ui.tap(screen, "action_fragment_quanomex_id_add_email_next")
-        Ui.tap(screen, "action_fragment_quanomex_id_merge_account_merge")
+        type(screen, "input_afragment_quanomex_id_add_email", "merge.me@example.com")
+        tap(screen, "action_fragment_quanomex_id_add_email_next")
+        tap(screen, "action_fragment_quanomex_id_merge_account_merge")
+        waitFor(true) { state.verificationCodes.containsKey("merge:merge.me@example.com") }
         val code = state.verificationCodes["merge:merge.me@example.com"]
-        assertNotNull("SendVerification sent a code", code)
-        Ui.type(screen, "code_input_fragment_email_verification", "000000".takeIf { it != code } ?: "111111")
+        type(screen, "code_input_fragment_email_verification", "000000".takeIf { it != code } ?: "111111")
         assertEquals(0, user.mergePhase)
-        Ui.type(screen, "code_input_fragment_email_verification", code!!)
-        Ui.tap(screen, "action_fragment_quanomex_id_code_verification_submit")
-        assertTrue(user.mergePhase > 0)
+        type(screen, "code_input_fragment_email_verification", code!!)
+        tap(screen, "action_fragment_quanomex_id_code_verification_submit")
+        waitFor(true) { user.mergePhase > 0 }
         assertEquals(300, user.points)
     }
 
@@ -64,10 +59,10 @@ class IdVerificationTest {
         // An empty email is not searched.
         val searches = { backend.BackendServer.current()!!.requests.count { it.contains("account/Search") } }
         val before = searches()
-        Ui.tap(screen, "action_fragment_quanomex_id_force_email_next")
+        tap(screen, "action_fragment_quanomex_id_force_email_next")
         assertEquals(before, searches())
-        Ui.tap(screen, "action_fragment_quanomex_id_force_email_logout")
-        assertNull(Ui.pref("pref_access_token_consumer"))
+        tap(screen, "action_fragment_quanomex_id_force_email_logout")
+        waitFor(null) { Ui.pref("pref_access_token_consumer") }
         // Back to the signed-out home.
         assertEquals(CalvaFenActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
     }

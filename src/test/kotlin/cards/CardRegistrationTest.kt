@@ -1,12 +1,8 @@
 package cards
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.handler2.TelmeNiaMoreInfoFragment
@@ -19,11 +15,12 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import host.AppTest
+import host.settle
+import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,24 +29,8 @@ import org.robolectric.Shadows.shadowOf
 
 /** Club card registration (S33-S36): the card number, then the check or the join form. */
 @RunWith(RobolectricTestRunner::class)
-class CardRegistrationTest {
+class CardRegistrationTest : AppTest() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            BackendServer.start()
-            host.TestKeyStore.install()
-        }
-
-        fun settle() = repeat(60) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-
-        fun texts(view: View): List<String> =
-            if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-            else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
         val state: State get() = BackendServer.start().state
 
         /** A signed-in account, as the sign-in leaves it: tokens and the user in the preferences. */
@@ -82,11 +63,6 @@ class CardRegistrationTest {
             activity.supportFragmentManager.findFragmentById(R.id.container_activity_quanomex_telme_nia_registration)
     }
 
-    @Before
-    fun firebase() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
-    }
-
     /** The screen as the home's "Add club card" opens it (ViewClickListener kind 2). */
     private fun openFromHome(): QuanomexTelmeNiaRegistrationActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), QuanomexTelmeNiaRegistrationActivity::class.java)
@@ -112,15 +88,14 @@ class CardRegistrationTest {
         // The server checks the number's form; the error stays on the number step.
         assertTrue(step(activity) is app.giftcard5.TelmeNiaCardNumberFragment)
         typeCard(activity, "6331234567890")
-        assertTrue(step(activity) is YourDetailsFragment)
+        waitFor(true) { step(activity) is YourDetailsFragment }
         input(activity, R.id.input_activity_signup_first_name, "Ciara")
         input(activity, R.id.input_activity_signup_last_name, "Kelly")
         input(activity, R.id.input_fragment_your_details_phone, "871112223")
         activity.findViewById<View>(R.id.action_activity_create_account_register).performClick()
-        settle()
-        assertEquals("6331234567890", user.telmeNiaCardNumber)
+        waitFor("6331234567890") { user.telmeNiaCardNumber }
         assertTrue(user.mobileNumber!!.filter { it.isDigit() }.endsWith("871112223"))
-        assertEquals(CalvaFenActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        waitFor(CalvaFenActivity::class.java.name) { shadowOf(activity).peekNextStartedActivity()?.component?.className }
     }
 
     /**
@@ -133,15 +108,15 @@ class CardRegistrationTest {
         val user = signIn(email)
         val activity = openFromHome()
         typeCard(activity, card)
-        assertTrue(step.isInstance(step(activity)))
+        waitFor(true) { step.isInstance(step(activity)) }
         for (value in listOf(wrong, right)) {
             input(activity, field, value)
             activity.findViewById<View>(action).performClick()
             settle()
             if (value == wrong) assertNull(user.telmeNiaCardNumber)
         }
-        assertEquals(card, user.telmeNiaCardNumber)
-        assertTrue(activity.isFinishing)
+        waitFor(card) { user.telmeNiaCardNumber }
+        waitFor(true) { activity.isFinishing }
     }
 
     @Test

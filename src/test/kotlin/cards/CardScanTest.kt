@@ -16,7 +16,6 @@ import app.callbacks6.AddGiftCardFragment
 import app.giftcard3.GiftCardFragment
 import app.giftcard5.TelmeNiaCardNumberFragment
 import camera.DeviceCamera
-import cards.CardRegistrationTest.Companion.settle
 import cards.CardRegistrationTest.Companion.signIn
 import cards.CardRegistrationTest.Companion.state
 import cardscan.ScanCardFragment
@@ -26,10 +25,12 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import host.AppTest
+import host.settle
+import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,17 +72,10 @@ class ShadowCameraProvider {
 /** The camera scans (section 2.6): the club card in the registration, a gift card in the hub. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowCameraProviders::class, ShadowCameraProvider::class], instrumentedPackages = ["androidx.camera.lifecycle"])
-class CardScanTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = CardRegistrationTest.server()
-    }
-
+class CardScanTest : AppTest() {
     @Before
     fun camera() {
         val app = ApplicationProvider.getApplicationContext<Application>()
-        com.google.firebase.FirebaseApp.initializeApp(app)
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     }
 
@@ -102,7 +96,7 @@ class CardScanTest {
         show("6280123412341234")
         assertTrue(step() is ScanCardFragment)
         show("6340555566667777")
-        assertTrue(step() is TelmeNiaCardNumberFragment)
+        waitFor(true) { step() is TelmeNiaCardNumberFragment }
         assertEquals("6340555566667777",
             activity.findViewById<CustomTextInputEditText>(R.id.input_fragment_value_club_card).inputText)
     }
@@ -122,7 +116,7 @@ class CardScanTest {
         assertTrue(fragment() is GiftCardFragment)
         // Codes longer than 19 characters keep their first 19.
         show("628012341234123456789")
-        assertTrue(fragment() is AddGiftCardFragment)
+        waitFor(true) { fragment() is AddGiftCardFragment }
         assertEquals("6280123412341234567",
             activity.findViewById<CustomTextInputEditText>(R.id.input_fragment_quanomex_add_gift_number).inputText.filter { it.isDigit() })
     }

@@ -1,6 +1,5 @@
 package cards
 
-import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -8,17 +7,19 @@ import androidx.test.core.app.ApplicationProvider
 import app.callbacks6.AddGiftCardFragment
 import app.prefs.AppPreferences
 import cards.CardRegistrationTest.Companion.input
-import cards.CardRegistrationTest.Companion.settle
 import cards.CardRegistrationTest.Companion.signIn
 import cards.CardRegistrationTest.Companion.state
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import host.AppTest
+import host.settle
+import host.find
+import host.settleUntil
+import host.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,18 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Gift cards (S38-S42): the hub's modes, adding a card, buying e-gift cards. */
 @RunWith(RobolectricTestRunner::class)
-class GiftCardTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() = CardRegistrationTest.server()
-    }
-
-    @Before
-    fun firebase() {
-        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
-    }
-
+class GiftCardTest : AppTest() {
     /** The hub as the club home opens it (CalvaFenActivity.openGiftCard), for a club member. */
     private var user: backend.State.User? = null
 
@@ -52,7 +42,7 @@ class GiftCardTest {
         settle()
         // The buy flow loads the card designs, then the user's basket.
         if (intent.getStringExtra("opened_for") == "buy" && card != null) {
-            repeat(20) { if (activity.giftCardBasketResponse == null) settle() }
+            settleUntil { activity.giftCardBasketResponse != null }
         }
         // The form's delayed purchase-limit refresh (500 ms) runs before the user types.
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
@@ -75,8 +65,7 @@ class GiftCardTest {
         assertNull(state.giftCardOwners["6000444455556666"])
         input(activity, R.id.input_fragment_quanomex_add_gift_pin, "5678")
         next.performClick()
-        settle()
-        assertEquals(user!!.id, state.giftCardOwners["6000444455556666"])
+        waitFor(user!!.id) { state.giftCardOwners["6000444455556666"] }
     }
 
     @Test
@@ -88,11 +77,11 @@ class GiftCardTest {
         binding.whoIsSection.setIsForMySelf(true)
         binding.howSendSection.recipientEmail = "me@h13.example"
         binding.checkoutButton.performClick()
-        settle()
+        settleUntil { user!!.giftCardBasket.isNotEmpty() }
         val item = user!!.giftCardBasket.single()
         assertEquals(50.0, item["amount"].asDouble, 0.0)
         assertEquals(1, item["cardTypeId"].asInt)
-        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
+        waitFor(true) { fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment }
     }
 
     @Test
@@ -104,8 +93,7 @@ class GiftCardTest {
         }
         // The basket icon of the toolbar opens the checkout.
         activity.binding!!.toolbarActivityQuanomexGiftCard.binding!!.imageTrailing!!.performClick()
-        settle()
-        assertTrue(fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment)
+        waitFor(true) { fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment }
         val pay = activity.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_pay)
         // Without a billing address the server refuses the purchase.
         pay.performClick()
@@ -114,11 +102,10 @@ class GiftCardTest {
         activity.findViewById<android.widget.CheckBox>(R.id.checkbox_billing_address).isChecked = true
         input(activity, R.id.input_custom_address_line_1, "1 Main Street")
         pay.performClick()
-        settle()
-        assertTrue(fragment(activity) is app.giftcard2.GiftCardPurchaseSuccessFragment)
+        waitFor(true) { fragment(activity) is app.giftcard2.GiftCardPurchaseSuccessFragment }
         // Two cards of 20 were made for the buyer; the receipt shows the line.
         assertEquals(2, state.giftCardOwners.filterValues { it == user!!.id }.size)
-        assertTrue(CardRegistrationTest.texts(activity.window.decorView).contains("€20"))
+        find(activity, "€20")
     }
 
     @Test
@@ -127,9 +114,10 @@ class GiftCardTest {
             "GiftCardValue" to 20.0, "GiftCardCurrency" to 0)
         val linked = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/giftcard?code=6000777788889999")))
         assertTrue(fragment(linked) is AddGiftCardFragment)
-        assertEquals("4321", linked.findViewById<CustomTextInputEditText>(R.id.input_fragment_quanomex_add_gift_pin).inputText)
+        waitFor("4321") { linked.findViewById<CustomTextInputEditText>(R.id.input_fragment_quanomex_add_gift_pin).inputText }
 
         val web = open(Intent().putExtra("opened_for", "buy"), card = null)
+        settleUntil { shadowOf(web).peekNextStartedActivity() != null }
         val started = shadowOf(web).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, started.action)
         assertEquals(web.getString(R.string.gift_card_purchase_url), started.dataString)

@@ -1,20 +1,15 @@
 package club
 
-import android.app.Activity
 import android.content.Intent
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
-import eu.garlatra.customer.views.customviews.CustomTextInputEditText
-import org.robolectric.Robolectric
+import host.AppTest
+import host.Walk
+import host.find
+import host.waitFor
 import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import app.quanomex.home.QuanomexHomeFragment
@@ -29,110 +24,10 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexProfile.QuanomexPr
 import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-
-/** Drives the app as a user would: the activities it starts, taps and typing (as ./start does). */
-class Walk {
-    val stack = ArrayDeque<ActivityController<out Activity>>()
-    val top: Activity get() = stack.last().get()
-
-    fun settle(rounds: Int = 40) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(25)
-    }
-
-    fun open(intent: Intent): Walk {
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(intent.component!!.className) as Class<out Activity>
-        stack.addLast(Robolectric.buildActivity(type, intent).setup())
-        settle()
-        return follow()
-    }
-
-    /** Opens what the top activity started; drops finished activities. */
-    fun follow(): Walk {
-        val started = shadowOf(top).nextStartedActivity
-            ?: shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-        if (started?.component != null) return open(started)
-        if (top.isFinishing && stack.size > 1) {
-            stack.removeLast().pause().stop().destroy()
-            stack.last().restart().resume()
-            settle()
-            return follow()
-        }
-        return this
-    }
-
-    fun views(root: View = top.window.decorView): List<View> =
-        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
-
-    fun texts(): List<String> = views().filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
-
-    fun id(view: View) = runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
-
-    private fun lookup(target: String): View? = views().filter { it.isShown }.let { shown ->
-        shown.firstOrNull { it.id > 0 && id(it) == target }
-            ?: shown.firstOrNull { it is TextView && it.text.toString().equals(target, true) }
-            ?: shown.firstOrNull { it is TextView && it.text.toString().contains(target, true) }
-    }
-
-    /** The shown view with that id or text, scrolling the shown lists down to it. */
-    fun find(target: String): View {
-        repeat(30) {
-            lookup(target)?.let { return it }
-            val lists = views().filter { it.isShown && it is RecyclerView && it.canScrollVertically(1) }
-            if (lists.isEmpty()) return@repeat
-            lists.forEach { (it as RecyclerView).scrollBy(0, 400) }
-            settle(4)
-        }
-        return lookup(target) ?: error("no '$target' in ${texts()}")
-    }
-
-    fun tap(target: String): Walk {
-        var view: View? = find(target)
-        while (view != null && !view.isClickable) view = view.parent as? View
-        view!!.performClick()
-        settle()
-        return follow()
-    }
-
-    /** Signed out at the club home, then signed in as a user of the replacement server's seed. */
-    fun signIn(user: String = "anna@example.com", password: String = "Password1!"): CalvaFenActivity {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        com.google.firebase.FirebaseApp.initializeApp(app)
-        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        // A device on line (Robolectric reports no network capabilities by default).
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        open(Intent(app, CalvaFenActivity::class.java))
-        tap("action_activity_calva_fen_sign_in")
-        (find("input_activity_quanomex_sign_in_user_name") as CustomTextInputEditText).inputText = user
-        (find("input_activity_quanomex_sign_in_password") as CustomTextInputEditText).inputText = password
-        tap("action_activity_quanomex_sign_in_log_in")
-        settle(80)
-        follow()
-        return stack.map { it.get() }.filterIsInstance<CalvaFenActivity>().last()
-    }
-}
 
 /** The club shell (S1..S6 and the screens they open), signed in against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class ClubTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            // The port is shared with other test runs on this machine: wait for it.
-            for (i in 1..120) {
-                try { backend.BackendServer.start(); break } catch (e: java.net.BindException) { Thread.sleep(2000) }
-            }
-            host.TestKeyStore.install()
-        }
-    }
-
+class ClubTest : AppTest() {
     private fun shown(walk: Walk, vararg wanted: String) {
         for (w in wanted) walk.find(w)
     }
@@ -165,9 +60,8 @@ class ClubTest {
         walk.tap("delete")
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        walk.settle(80)
-        assertEquals(null, backend.BackendServer.start().state.giftCardOwners["6000111122223333"])
-        assertTrue(walk.texts().none { it == "**** 3333" })
+        waitFor(null) { backend.BackendServer.start().state.giftCardOwners["6000111122223333"] }
+        waitFor(true) { walk.texts().none { it == "**** 3333" } }
     }
 
     /** S3 and S5: the offers of the content host; the club card sheet with the card's number. */
@@ -178,13 +72,12 @@ class ClubTest {
         walk.tap("action_custom_bottom_nav_offers")
         val offers = home.currentFragment as OffersFragment
         // The products of json/groceryOffers.json reach the "This week" tab's list.
-        assertTrue(offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" })
+        waitFor(true) { offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" } }
         walk.tap("action_activity_calva_fen_open_bottom_wallet")
         val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet")
         assertTrue(sheet is QuanomexWalletBottomSheetFragment)
         // The club card's number of the signed-in user, in the sheet's own window.
-        val texts = walk.views(sheet!!.requireView()).mapNotNull { (it as? TextView)?.text?.toString() }
-        assertTrue(texts.toString(), "6330 0000 0000 1" in texts)
+        find(sheet!!.requireView(), "6330 0000 0000 1")
     }
 
     /** Shop now: the store finder lists the stores of json/storeData.json, the leaflets screen the server's. */
@@ -201,6 +94,47 @@ class ClubTest {
         walk.tap("Store leaflets")
         assertEquals(PelroTraActivity::class.java, walk.top.javaClass)
         shown(walk, "This week's offers")
+    }
+
+    /** Shop now's Express grocery: a user whose delivery address is fine goes to the store front. */
+    @Test
+    fun shopNowExpressGroceryOpensTheStoreFront() {
+        val walk = Walk()
+        walk.signIn()
+        walk.tap("action_custom_bottom_nav_shop_now")
+        walk.tap("Express grocery")
+        assertEquals(eu.garlatra.customer.views.activities.main.MainActivity::class.java, walk.top.javaClass)
+        shown(walk, "Fruit & Veg", "Irish Apples 6 Pack", "Bakery", "Sourdough Loaf")
+    }
+
+    /** Express grocery with a wrong Eircode: the address screen shows the address book's address; saved, it goes on to the shop. */
+    @Test
+    fun shopNowExpressGroceryMendsAWrongEircodeFirst() {
+        // A new process: the available clients are fetched for this user (the JVM keeps the loader's statics).
+        app.session.MainDataLoader.lastFetched = null
+        app.session.MainDataLoader.state.availableClientsRequestState = app.session.RequestState.READY
+        val walk = Walk()
+        walk.signIn("sean@example.com")
+        // The server's address to mend, as the sign-in's v7/address/GetAvailableClients stores it.
+        val stored = { app.prefs.AppPreferences.sharedPreferences!!.getString("address_data_consumer_wrong_air_code", null) }
+        repeat(200) { if (stored()?.startsWith("{") != true) walk.settle(4) }
+        walk.tap("action_custom_bottom_nav_shop_now")
+        walk.tap("Express grocery")
+        assertEquals(eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity::class.java, walk.top.javaClass)
+        shown(walk, "5 Patrick Street, Cork, Cork, T12 AB34")
+        walk.tap("Ireland")
+        walk.tap("action_button")
+        // Saved (v7/Address/Add), the address screen hands on to the shop.
+        repeat(200) { if (walk.follow().top !is eu.garlatra.customer.views.activities.main.MainActivity) walk.settle(4) }
+        val sean = backend.BackendServer.start().state.userByEmail("sean@example.com")!!
+        assertEquals("T12 AB34", sean.addresses.first { it["ID"].asInt == sean.deliveryAddressId }["EirCode"].asString)
+        assertEquals(eu.garlatra.customer.views.activities.main.MainActivity::class.java, walk.top.javaClass)
+        shown(walk, "Fruit & Veg", "Irish Apples 6 Pack")
+        // Mended, the address is asked for no more.
+        walk.tap("action_toolbar_main_home")
+        walk.tap("action_custom_bottom_nav_shop_now")
+        walk.tap("Express grocery")
+        assertEquals(eu.garlatra.customer.views.activities.main.MainActivity::class.java, walk.top.javaClass)
     }
 
     /** S6: the toolbar's profile opens the account menu, which opens the account details. */
@@ -223,8 +157,7 @@ class ClubTest {
         val anna = backend.BackendServer.start().state.userByEmail("anna@example.com")!!
         val before = anna.stamps
         home.handleScannedSticker(CafeSolSticker(cardId = "CAFE-1:S-77"))
-        walk.settle(80)
-        assertEquals(before + 1, anna.stamps)
+        waitFor(before + 1) { anna.stamps }
     }
 
     /** S2: the home's token task counts the checks; the tenth asks Play for the review flow, once per version. */
@@ -232,7 +165,7 @@ class ClubTest {
     fun inAppReviewOncePerVersion() {
         val home = Walk().signIn().currentFragment as QuanomexHomeFragment
         // The home's own token task has counted the first check.
-        assertEquals(1, UserStorage.getAppStoreRating())
+        waitFor(1) { UserStorage.getAppStoreRating() }
         val listener = app.quanomex.home.AppVersionCheckListener(home)
         val done = com.google.android.gms.tasks.Tasks.forResult("token")
         org.robolectric.shadows.ShadowLog.setLoggable("PlayCore", android.util.Log.INFO)
@@ -248,6 +181,36 @@ class ClubTest {
         assertEquals(1, UserStorage.getAppStoreRating())
     }
 
+    /** S1..S3: a tab shown before comes back with its data; back from a tab goes to the home, back from the home leaves the app, not to the landing. */
+    @Test
+    fun tabsComeBackWithTheirData() {
+        val walk = Walk()
+        val home = walk.signIn()
+        walk.tap("action_custom_bottom_nav_offers")
+        walk.tap("action_custom_bottom_nav_home")
+        walk.find("Hi, Anna")
+        walk.tap("action_custom_bottom_nav_shop_now")
+        walk.back()
+        assertTrue(home.currentFragment is QuanomexHomeFragment)
+        walk.find("Hi, Anna")
+        walk.back()
+        assertTrue(home.isFinishing && walk.top === home)
+        assertTrue(walk.texts().none { it == "Welcome to the Value Club" })
+    }
+
+    /** S1: the stars card's info icon opens the competition sheet with the steps of v7/ValueClub/GetUserStars; its close icon closes it. */
+    @Test
+    fun starsCardOpensCompetitionSheet() {
+        val walk = Walk()
+        val home = walk.signIn()
+        walk.tap("item_christmas_comp_info_icon")
+        val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetChristmasComp")
+        assertTrue(sheet is app.ui.christmas.ChristmasCompDialogFragment)
+        find(sheet!!.requireView(), "Place order 3")
+        walk.tap("action_dialog_christmas_comp_close")
+        waitFor(null) { home.supportFragmentManager.findFragmentByTag("BottomSheetChristmasComp") }
+    }
+
     /** S1: a gift-card link of another account, signed out, shows its failure message. */
     @Test
     fun giftCardOfAnotherAccountShowsFailure() {
@@ -256,7 +219,6 @@ class ClubTest {
         Walk().open(Intent(app, CalvaFenActivity::class.java).putExtra("tag_gift_card_deep_link_another_acc", message))
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)
-        val texts = Walk().views(dialog.window!!.decorView).mapNotNull { (it as? TextView)?.text?.toString() }
-        assertTrue(texts.toString(), message in texts)
+        find(dialog.window!!.decorView, message)
     }
 }

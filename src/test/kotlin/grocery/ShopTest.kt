@@ -2,7 +2,6 @@ package grocery
 
 import android.app.Application
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,8 +13,15 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import com.quanomex.valueclubcard.R
+import host.AppTest
+import host.settle
+import host.field
+import host.find
+import host.settleUntil
+import host.tap
+import host.texts
+import host.waitFor
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,25 +32,12 @@ import org.robolectric.Shadows.shadowOf
 /** The grocery shop, opened as the club home opens it, for the seeded shopper. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h2400dp")
-class ShopTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            // The port may still be held by another test run on this machine.
-            for (i in 1..60) {
-                try { BackendServer.start(); break } catch (e: java.net.BindException) { Thread.sleep(2000) }
-            }
-            host.TestKeyStore.install()
-        }
-    }
-
+class ShopTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     /** Signed in as the sign-in leaves it: tokens and the user's data stored. */
     @Before
     fun signIn() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val state = BackendServer.start().state
         val user = state.users[1]!!
         AppPreferences.sharedPreferences!!.edit()
@@ -54,32 +47,12 @@ class ShopTest {
             .commit()
     }
 
-    private fun settle() = repeat(40) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(25)
-    }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
     private fun views(view: View, id: Int): List<View> =
         (if (view.id == id && view.isShown) listOf(view) else emptyList()) +
             (if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it), id) } else emptyList())
 
     private fun tap(activity: android.app.Activity, id: Int, index: Int = 0) {
         views(activity.window.decorView, id)[index].performClick()
-        settle()
-    }
-
-    /** The view and all views under it. */
-    private fun all(view: View) = (generateSequence(listOf(view)) { l -> l.flatMap { v -> if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else emptyList() }.takeIf { it.isNotEmpty() } }).flatten()
-
-    /** Taps the clickable view holding the shown text. */
-    private fun tapText(activity: android.app.Activity, text: String) {
-        var view: View = all(activity.window.decorView).first { it is TextView && it.isShown && it.text.toString() == text }
-        while (!view.hasOnClickListeners() && view.parent is View) view = view.parent as View
-        view.performClick()
         settle()
     }
 
@@ -109,21 +82,19 @@ class ShopTest {
     fun storeFrontAndStorePicker() {
         user.cart.clear()
         val main = openShop()
-        val shown = texts(main.window.decorView)
         // S8: the branch's categories with their products.
-        assertTrue(shown.toString(), shown.containsAll(listOf("Fruit & Veg", "Irish Apples 6 Pack", "Bakery", "Sourdough Loaf")))
+        waitFor(true) { texts(main).containsAll(listOf("Fruit & Veg", "Irish Apples 6 Pack", "Bakery", "Sourdough Loaf")) }
         // S9: "change store" shows the stores delivering to the address.
         main.onBackPressedDispatcher.onBackPressed()
-        settle()
-        assertTrue(main.supportFragmentManager.fragments.any { it is stores.StoresListFragment && it.isVisible })
-        assertTrue(texts(main.window.decorView).contains("1 Main Street"))
+        waitFor(true) { main.supportFragmentManager.fragments.any { it is stores.StoresListFragment && it.isVisible } }
+        waitFor(true) { texts(main).contains("1 Main Street") }
         // A store's tap (its logo, the second one: Cork City) opens its store front.
+        settleUntil { views(main.window.decorView, R.id.img_item_store_logo).size > 1 }
         var logo: View = views(main.window.decorView, R.id.img_item_store_logo)[1]
         while (!logo.hasOnClickListeners() && logo.parent is View) logo = logo.parent as View
         logo.performClick()
-        settle()
-        assertEquals("2", AppPreferences.sharedPreferences!!.getString("selected_user_branch_id_consumer", null))
-        assertTrue(main.supportFragmentManager.fragments.any { it is app.store.ui.StoreDataFragment && it.isVisible })
+        waitFor("2") { AppPreferences.sharedPreferences!!.getString("selected_user_branch_id_consumer", null) }
+        waitFor(true) { main.supportFragmentManager.fragments.any { it is app.store.ui.StoreDataFragment && it.isVisible } }
     }
 
     @Test
@@ -133,10 +104,8 @@ class ShopTest {
         settle()
         val search = next(main, eu.garlatra.customer.views.activities.searchActivity.SearchActivity::class.java)
         search.performSearch("pears")
-        settle()
-        val shown = texts(search.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.contains("Conference Pears") })
-        assertTrue(shown.none { it.contains("Irish Apples") })
+        find(search, "Conference Pears")
+        assertTrue(texts(search).none { it.contains("Irish Apples") })
         // An empty search leaves the results as they are.
         search.performSearch("")
         settle()
@@ -151,24 +120,20 @@ class ShopTest {
         main.openCart()
         settle()
         val cart = next(main, eu.garlatra.customer.views.activities.cart.CartActivity::class.java)
-        val shown = texts(cart.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.contains("Sourdough Loaf") })
+        find(cart, "Sourdough Loaf")
         // S11: 2 x 3.50 is below the minimum basket of 30.00: the shortfall shows, checkout is off.
-        assertTrue(shown.toString(), shown.any { it.contains("to reach the minimum basket") && it.contains("23.00") })
+        waitFor(true) { texts(cart).any { it.contains("to reach the minimum basket") && it.contains("23.00") } }
         assertTrue(!views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
         // 10 loaves reach the minimum; checkout first shows how much more saves the delivery fee.
         user.cart[104]!!.quantity = 10
         cart.refreshCart()
-        settle()
-        assertTrue(views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
+        waitFor(true) { views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled }
         tap(cart, R.id.action_fragment_cart_checkout)
         val offer = org.robolectric.shadows.ShadowDialog.getLatestDialog()
-        val offerTexts = texts(offer.window!!.decorView)
-        assertTrue(offerTexts.toString(), offerTexts.any { it.contains("15.00") })
+        find(offer.window!!.decorView, "15.00")
         // S12: its "Checkout anyway" goes on to the "you may also like" step.
-        all(offer.window!!.decorView).first { it is TextView && it.text.toString() == app.getString(R.string.label_checkout_anyway) }.performClick()
-        settle()
-        assertTrue((cart as app.activity.BaseActivity).currentFragment is app.base2.RecommendationFragment)
+        tap(offer.window!!.decorView, app.getString(R.string.label_checkout_anyway))
+        waitFor(true) { (cart as app.activity.BaseActivity).currentFragment is app.base2.RecommendationFragment }
     }
 
     @Test
@@ -201,17 +166,11 @@ class ShopTest {
         user.cart.clear()
         val main = openShop()
         // S8: a product row's "Add", then its plus, change the server's cart.
-        val name = all(main.window.decorView).first { it is TextView && it.isShown && it.text.toString() == "Irish Apples 6 Pack" }
-        val row = name.parent as View
-        fun press(id: Int) {
-            views(row, id)[0].performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-            settle()
-        }
-        press(R.id.tv_add_to_cart)
-        assertEquals(1, user.cart[101]?.quantity)
-        press(R.id.iv_plus)
-        assertEquals(2, user.cart[101]?.quantity)
+        val row = find(main, "Irish Apples 6 Pack").parent as View
+        views(row, R.id.tv_add_to_cart)[0].performClick()
+        waitFor(1) { user.cart[101]?.quantity }
+        views(row, R.id.iv_plus)[0].performClick()
+        waitFor(2) { user.cart[101]?.quantity }
     }
 
     @Test
@@ -219,18 +178,15 @@ class ShopTest {
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_categories)
         val tree = next(main, eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity::class.java)
-        val shown = texts(tree.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.contains("Bakery") })
-        tapText(tree, "Bakery")
+        tap(tree, "Bakery")
         val started = shadowOf(tree).peekNextStartedActivityForResult().intent
         val shelf = next(tree, eu.garlatra.customer.views.activities.store.StoreActivity::class.java)
-        assertTrue(texts(shelf.window.decorView).any { it.contains("Sourdough Loaf") })
+        find(shelf, "Sourdough Loaf")
         // Back from the shelf the tree shows the server's cart count (7 items).
         user.cart.clear()
         user.cart[104] = backend.State.CartLine(7, null, false, null)
         shadowOf(tree).receiveResult(started, android.app.Activity.RESULT_CANCELED, null)
-        settle()
-        assertTrue(texts(tree.window.decorView).contains("7"))
+        waitFor(true) { texts(tree).contains("7") }
     }
 
     @Test
@@ -238,8 +194,7 @@ class ShopTest {
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_favorites)
         val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
-        val shown = texts(favourites.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.contains("Sourdough Loaf") })
+        find(favourites, "Sourdough Loaf")
     }
 
     @Test
@@ -249,21 +204,19 @@ class ShopTest {
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_favorites)
         val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
-        tapText(favourites, "Irish Apples 6 Pack")
+        tap(favourites, "Irish Apples 6 Pack")
         val details = next(favourites, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
-        val shown = texts(details.window.decorView)
-        assertTrue(shown.toString(), shown.any { it.contains("Crisp Irish apples") })
+        find(details, "Crisp Irish apples")
+        val shown = texts(details)
         // The special price below the regular one shows beside the struck-through regular price.
         assertTrue(shown.toString(), shown.any { it.endsWith("1.99") } && shown.any { it.endsWith("2.49") })
         val old = views(details.window.decorView, R.id.label_product_details_old_price)[0] as TextView
         assertTrue(old.paintFlags and android.graphics.Paint.STRIKE_THRU_TEXT_FLAG != 0)
         // Add puts one in the server's cart; the heart takes it out of the favourites.
         tap(details, R.id.tv_add_to_cart)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        settle()
-        assertEquals(1, user.cart[101]?.quantity)
+        waitFor(1) { user.cart[101]?.quantity }
         tap(details, R.id.action_product_details_favorite)
-        assertTrue(101 !in user.favourites)
+        waitFor(true) { 101 !in user.favourites }
         // Back hands the count and the favourite flag to the list.
         details.onBackPressedDispatcher.onBackPressed()
         assertEquals(1247, shadowOf(details).resultCode)
@@ -284,10 +237,8 @@ class ShopTest {
         ).setup().get()
         settle()
         tap(details, R.id.tv_add_to_cart)
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        settle()
         // No date of birth stored: a date picker opens and the cart stays empty.
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() is android.app.DatePickerDialog)
+        waitFor(true) { org.robolectric.shadows.ShadowDialog.getLatestDialog() is android.app.DatePickerDialog }
         assertTrue(user.cart[107] == null)
     }
 
@@ -302,7 +253,7 @@ class ShopTest {
         ).setup().get().also { settle() }
         fun write(notes: android.app.Activity, text: String) {
             val input = views(notes.window.decorView, R.id.notes_input)[0]
-            (all(input).first { it is android.widget.EditText } as android.widget.EditText).setText(text)
+            field(input).setText(text)
             (views(notes.window.decorView, R.id.checkbox_view)[0] as eu.garlatra.customer.views.customviews.CustomCheckbox).getCheckbox().isChecked = true
             tap(notes, R.id.save_button)
         }
@@ -312,7 +263,7 @@ class ShopTest {
         assertTrue(!refused.isFinishing)
         val notes = open(105)
         write(notes, "ripe ones")
-        assertTrue(notes.isFinishing)
+        waitFor(true) { notes.isFinishing }
         assertEquals(1247, shadowOf(notes).resultCode)
         assertEquals("ripe ones", user.cart[105]!!.instructions)
         assertEquals("ripe ones" to true, user.favouriteNotes[105])

@@ -1,12 +1,9 @@
 package host
 
-import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import org.junit.BeforeClass
@@ -16,8 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.system.exitProcess
@@ -69,7 +67,8 @@ class LegacyHostSession : HostSession() {
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 open class HostSession {
     protected open val nativeGraphics = true
-    private val stack = ArrayDeque<ActivityController<out Activity>>()
+    // A view not shown at once is waited and scrolled for a few seconds only: a user mistyped it.
+    private val walk = Walk(rounds = 30)
     private var shots = 0
 
     companion object {
@@ -82,24 +81,16 @@ open class HostSession {
     fun session() {
         // Read by main() outside Robolectric's class loader.
         System.setProperty("host.started", "true")
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = startDevice()
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("no launcher activity in the manifest")
-        // What Firebase's init provider does on a device, which Robolectric doesn't run.
-        com.google.firebase.FirebaseApp.initializeApp(app)
         // The app runs in its main process, as on a device (WorkManager schedules work only there).
         app.applicationInfo.processName = app.packageName
         org.robolectric.shadows.ShadowApplication.setProcessName(app.packageName)
         seedFcmToken(app)
-        // The device is online, as the loopback server is reachable (Robolectric's default network
-        // has no capabilities).
-        val cm = app.getSystemService(android.net.ConnectivityManager::class.java)
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        org.robolectric.Shadows.shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
-        open(launch)
+        walk.open(launch)
         show()
-        println("commands: tap <id|text>, type <id> <text>, back, show, push <json>, link [action] <uri>, quit")
+        println("commands: tap <id|text>, type <id> <text>, enter <id>, back, show, push <json>, link [action] <uri>, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -108,11 +99,13 @@ open class HostSession {
             if (line.isEmpty()) continue
             val command = line.substringBefore(' ')
             val rest = line.substringAfter(' ', "").trim()
+            val toasts = ShadowToast.shownToastCount()
             try {
                 when (command) {
-                    "tap" -> tap(rest)
-                    "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
-                    "back" -> current().onBackPressed()
+                    "tap" -> walk.tap(rest)
+                    "type" -> walk.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+                    "enter" -> walk.enter(rest)
+                    "back" -> walk.back()
                     "push" -> push(rest)
                     "link" -> link(rest)
                     "show" -> {}
@@ -120,7 +113,9 @@ open class HostSession {
                     else -> { println("unknown command: $command"); continue }
                 }
                 settle()
-                follow()
+                walk.follow()
+                if (ShadowToast.shownToastCount() > toasts) println("  toast \"${ShadowToast.getTextOfLatestToast()}\"")
+                if (walk.top.isFinishing) return println("(${walk.top.javaClass.name}, the app's last activity, finished: the app has ended)")
                 show()
             } catch (e: Throwable) {
                 println("error: $e")
@@ -128,8 +123,6 @@ open class HostSession {
             }
         }
     }
-
-    private fun current(): Activity = stack.last().get()
 
     /**
      * The token FCM issued to this device, kept where FCM keeps it on a device (FCM's servers are
@@ -176,112 +169,52 @@ open class HostSession {
         val target = app.packageManager.resolveActivity(intent.setPackage(app.packageName), android.content.pm.PackageManager.MATCH_DEFAULT_ONLY)
             ?.activityInfo?.name ?: error("no activity of the app takes $intent")
         intent.setClassName(app.packageName, target)
-        if (stack.lastOrNull()?.get()?.javaClass?.name == target) stack.last().newIntent(intent) else open(intent)
+        if (walk.top.javaClass.name == target) walk.stack.last().newIntent(intent) else walk.open(intent)
     }
 
-    private fun open(intent: Intent) {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        // An intent for another app (Android's permission screen, a browser, a share sheet) is
-        // printed, not opened: no such app runs here.
-        val name = intent.component?.className
-            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
-            ?: return println("(outside the app, not opened: $intent)").also {
-                // No one is there to grant a permission: the request is answered as denied.
-                val asking = stack.lastOrNull()?.get() ?: return@also
-                val request = shadowOf(asking).lastRequestedPermission ?: return@also
-                if (intent.action != "android.content.pm.action.REQUEST_PERMISSIONS") return@also
-                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
-            }
-        @Suppress("UNCHECKED_CAST")
-        val type = Class.forName(name) as Class<out Activity>
-        stack.addLast(Robolectric.buildActivity(type, intent).setup())
-        settle()
-        follow()
-    }
-
-    /** Starts what the current activity started, and drops the finished ones. */
-    private fun follow() {
-        while (true) {
-            val started = stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
-                ?: shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
-            if (started != null) { open(started); continue }
-            val top = stack.lastOrNull() ?: return
-            if (top.get().isFinishing && stack.size > 1) {
-                stack.removeLast().pause().stop().destroy()
-                stack.last().restart().resume()
-                settle()
-                continue
-            }
-            return
-        }
-    }
-
-    /** Lets the main looper and background work (network, coroutines) run for a while. */
-    private fun settle() {
-        repeat(40) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(25)
-        }
-    }
-
-    private fun views(root: View = current().window.decorView): List<View> =
-        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) }
-        else listOf(root)
-
-    private fun idName(view: View): String? =
-        if (view.id == View.NO_ID || view.id <= 0) null
-        else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
-
-    private fun find(target: String): View =
-        views().filter { it.isShown }.let { shown ->
-            shown.firstOrNull { idName(it) == target }
-                ?: shown.firstOrNull { it is TextView && it.text.toString().equals(target, ignoreCase = true) }
-                ?: shown.firstOrNull { it is TextView && it.text.toString().contains(target, ignoreCase = true) }
-                ?: error("no view shown with id or text '$target'")
-        }
-
-    private fun tap(target: String) {
-        var view: View? = find(target)
-        while (view != null && !view.isClickable) view = view.parent as? View
-        (view ?: find(target)).performClick()
-    }
-
-    /** Types into the field the target names, or into the text field inside it (the app's compound inputs). */
-    private fun type(target: String, text: String) {
-        val view = find(target)
-        val field = view as? EditText ?: views(view).firstOrNull { it is EditText && it.isShown } as? EditText
-            ?: error("'$target' is no text field and holds none")
-        field.requestFocus()
-        field.setText(text)
-        field.setSelection(field.length())
-    }
-
+    /** Prints the windows of the top activity, topmost first (a dialog or sheet, then the activity under it). */
     private fun show() {
-        val activity = current()
-        println("== ${activity.javaClass.name}")
-        for (view in views()) {
-            if (!view.isShown) continue
-            val id = idName(view)
-            val text = (view as? TextView)?.let { ScreenDrawing.shownText(it).first.takeUnless { t -> t.isBlank() } }
-            if (id == null && text == null) continue
-            println("  ${view.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+        val activity = walk.top
+        val dialogs = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<androidx.fragment.app.DialogFragment>()
+        val windows = walk.windows()
+        for (window in windows) {
+            val owner = if (window === activity.window.decorView) activity.javaClass.name
+                else listOfNotNull(dialogs.firstOrNull { it.dialog?.window?.decorView === window }?.javaClass?.name
+                    ?: ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === window }?.javaClass?.name,
+                    "window over ${activity.javaClass.simpleName}").joinToString(" ")
+            println("== $owner")
+            for (view in views(window)) {
+                if (!view.isShown) continue
+                val id = idName(view)
+                val text = (view as? TextView)?.let { ScreenDrawing.shownText(it).first.takeUnless { t -> t.isBlank() } }
+                if (id == null && text == null) continue
+                println("  ${view.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+            }
         }
-        screenshot(activity)
+        screenshot(windows.reversed())
     }
 
-    private fun screenshot(activity: Activity) {
-        val root = activity.window.decorView
+    /** Saves the screen: the activity's window, then each window over it (dimming what is under it), centred where it is smaller. */
+    private fun screenshot(windows: List<View>) {
+        val root = windows.first()
         if (root.width <= 0 || root.height <= 0) return
         try {
             val file = File("target/screens/screen-${++shots}.png")
             file.parentFile.mkdirs()
             if (nativeGraphics) {
                 val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-                root.draw(android.graphics.Canvas(bitmap))
+                val canvas = android.graphics.Canvas(bitmap)
+                for (window in windows) {
+                    canvas.drawARGB(ScreenDrawing.dim(window), 0, 0, 0)
+                    canvas.save()
+                    canvas.translate((root.width - window.width) / 2f, (root.height - window.height) / 2f)
+                    window.draw(canvas)
+                    canvas.restore()
+                }
                 FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             } else {
-                javax.imageio.ImageIO.write(ScreenDrawing.draw(root), "png", file)
+                javax.imageio.ImageIO.write(ScreenDrawing.draw(windows), "png", file)
             }
             println("  (screenshot ${file.path})")
         } catch (e: Throwable) {
@@ -296,17 +229,29 @@ open class HostSession {
  * (their colour, or a frame), each clipped to what of it is visible.
  */
 object ScreenDrawing {
-    fun draw(root: View): java.awt.image.BufferedImage {
+    fun draw(windows: List<View>): java.awt.image.BufferedImage {
+        val root = windows.first()
         val image = java.awt.image.BufferedImage(root.width, root.height, java.awt.image.BufferedImage.TYPE_INT_ARGB)
         val g = image.createGraphics()
         g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON)
         g.setRenderingHint(java.awt.RenderingHints.KEY_TEXT_ANTIALIASING, java.awt.RenderingHints.VALUE_TEXT_ANTIALIAS_ON)
         g.color = java.awt.Color.WHITE
         g.fillRect(0, 0, image.width, image.height)
-        drawTree(g, root)
+        for (window in windows) {
+            g.color = java.awt.Color(0, 0, 0, dim(window))
+            g.fillRect(0, 0, image.width, image.height)
+            val wg = g.create() as java.awt.Graphics2D
+            wg.translate((root.width - window.width) / 2, (root.height - window.height) / 2)
+            drawTree(wg, window)
+            wg.dispose()
+        }
         g.dispose()
         return image
     }
+
+    /** How much a window darkens those under it (0 to 255): a dialog's dim. */
+    fun dim(window: View): Int = (window.layoutParams as? android.view.WindowManager.LayoutParams)
+        ?.takeIf { it.flags and android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0 }?.let { (it.dimAmount * 255).toInt() } ?: 0
 
     private fun drawTree(g: java.awt.Graphics2D, view: View) {
         if (view.visibility != View.VISIBLE || view.alpha <= 0f) return

@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.AddressSearch
@@ -15,10 +13,17 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import host.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
-import orders.Orders.settle
-import orders.Orders.texts
+import host.settle
+import host.enter
+import host.find
+import host.tap
+import host.type
+import host.waitFor
+import host.views
+import host.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -26,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 
 /** The shopper's addresses: list, add, edit and delete, and the Eircode search (its key is a setting). */
 @RunWith(RobolectricTestRunner::class)
-class AddressTest : OrdersBase() {
+class AddressTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
@@ -37,40 +42,36 @@ class AddressTest : OrdersBase() {
             """{"ID": $extraId, "AddressLine1": "9 Quay Road", "City": "Galway", "EirCode": "H91 Q1R2", "CountryID": 1, "IsPrimary": false}"""
         ).asJsonObject)
         val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
-        settle()
-        assertTrue(texts(list).toString(), texts(list).any { it.contains("1 Main Street") })
+        find(list, "1 Main Street")
 
         // Eircode search: at least two characters, then the matches; picking one returns it.
         val lookup = Robolectric.buildActivity(
             AddressLookupActivity::class.java, Intent(app, AddressLookupActivity::class.java).putExtra("tag_country_id", 1)
         ).setup().get()
-        val input = lookup.findViewById<EditText>(R.id.input_address_lookup_search)
-        input.setText("T12")
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        settle()
-        assertEquals(listOf("5 Patrick Street"), lookup.addresses!!.map { it.addressline1 })
-        texts(lookup).first { it.contains("Patrick") }.let { Orders.click(lookup.window.decorView, it) }
+        type(lookup, "input_address_lookup_search", "T12")
+        enter(find(lookup, "input_address_lookup_search"))
+        waitFor(listOf("5 Patrick Street")) { lookup.addresses?.map { it.addressline1 } }
+        tap(lookup, "Patrick")
         assertEquals(1, shadowOf(lookup).resultCode)
         assertEquals("T12 AB34", (shadowOf(lookup).resultIntent.getSerializableExtra("tag_address_search") as AddressSearch).postcode)
 
         // Delete (GET v7/address/Delete): the list is read again without it.
-        assertTrue(texts(list).any { it.contains("9 Quay Road") })
+        find(list, "9 Quay Road")
         val quay = list.addresses.filterIsInstance<eu.garlatra.customer.domain.models.Address>().first { it.id == extraId }
         list.deleteAddress(quay)
-        settle()
-        assertTrue(user.addresses.none { it["ID"].asInt == extraId })
-        assertTrue(texts(list).none { it.contains("9 Quay Road") })
+        waitFor(true) { user.addresses.none { it["ID"].asInt == extraId } }
+        waitFor(true) { texts(list).none { it.contains("9 Quay Road") } }
     }
 
     /** The Eircode search's pick for [screen]'s address (the country picked first). */
     private fun lookUp(screen: AddressAddActivity, text: String, pick: String) {
-        (Orders.views(screen.window.decorView).first { it is TextView && it.text.toString() == "Ireland" }.parent as View).performClick()
+        (views(screen.window.decorView).first { it is TextView && it.text.toString() == "Ireland" }.parent as View).performClick()
         screen.findViewById<View>(R.id.title_text).performClick()
         val intent = shadowOf(screen).nextStartedActivity
         val lookup = Robolectric.buildActivity(AddressLookupActivity::class.java, intent).setup().get()
-        lookup.findViewById<EditText>(R.id.input_address_lookup_search).apply { setText(text); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
-        settle()
-        Orders.click(lookup.window.decorView, pick)
+        type(lookup, "input_address_lookup_search", text)
+        enter(find(lookup, "input_address_lookup_search"))
+        tap(lookup, pick)
         shadowOf(screen).receiveResult(intent, shadowOf(lookup).resultCode, shadowOf(lookup).resultIntent)
     }
 
@@ -89,12 +90,11 @@ class AddressTest : OrdersBase() {
         assertEquals(add.getString(R.string.toast_enter_valid_eircode), ShadowToast.getTextOfLatestToast())
         lookUp(add, "T12", "Patrick")
         add.findViewById<View>(R.id.action_button).performClick()
-        settle()
+        waitFor(true) { add.isFinishing }
         val saved = user.addresses.first { it["EirCode"]?.asString == "T12 AB34" }
         assertEquals("5 Patrick Street", saved["AddressLine1"].asString)
         shadowOf(list).receiveResult(addIntent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
-        settle()
-        assertTrue(texts(list).toString(), texts(list).any { it.contains("5 Patrick Street") })
+        find(list, "5 Patrick Street")
 
         // Edit (v7/Address/Edit): the row's edit button, new delivery instructions.
         val rows = Orders.lay(list.findViewById<RecyclerView>(R.id.body_view))
@@ -104,8 +104,7 @@ class AddressTest : OrdersBase() {
         settle()
         edit.findViewById<CustomTextInputEditText>(R.id.input_field).inputText = "Side door"
         edit.findViewById<View>(R.id.action_button).performClick()
-        settle()
-        assertEquals("Side door", saved["DeliveryInstructions"].asString)
+        waitFor("Side door") { saved["DeliveryInstructions"]?.asString }
         assertTrue(edit.isFinishing)
     }
 }

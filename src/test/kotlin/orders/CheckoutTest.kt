@@ -17,10 +17,13 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import host.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
-import orders.Orders.settle
-import orders.Orders.texts
+import host.settle
+import host.find
+import host.settleUntil
+import host.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +32,7 @@ import app.prefs.AppPreferences
 
 /** Checkout (slot, tip, voucher code, custom tip) up to the placed order's confirmation. */
 @RunWith(RobolectricTestRunner::class)
-class CheckoutTest : OrdersBase() {
+class CheckoutTest : AppTest() {
     private fun openCheckout(): CheckoutActivity {
         val user = Orders.signIn()
         Orders.fillCart(user)
@@ -37,11 +40,12 @@ class CheckoutTest : OrdersBase() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), CheckoutActivity::class.java)
             .putExtra("tag_store_id", 1).putExtra("tag_store_name", "Ranelagh").putExtra("tag_city_id", 1)
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
-        settle()
+        settleUntil { checkout.orderPrices != null && checkout.checkoutInfo != null }
         return checkout
     }
 
     private fun item(list: RecyclerView, position: Int): View {
+        settleUntil { (list.adapter?.itemCount ?: 0) > position }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight.coerceAtLeast(1))
         return list.findViewHolderForAdapterPosition(position)!!.itemView
@@ -58,7 +62,7 @@ class CheckoutTest : OrdersBase() {
         item(root.findViewById(R.id.recycler_dialog_delivery_slots_times), 0).performClick()
         settle()
         root.findViewById<View>(R.id.action_dialog_delivery_slots_book).performClick()
-        settle()
+        settleUntil { checkout.selectedTime != null }
     }
 
     @Test
@@ -69,8 +73,8 @@ class CheckoutTest : OrdersBase() {
         val tips = checkout.findViewById<RecyclerView>(R.id.recycler_activity_checkout_tips)
         val tenPercent = checkout.checkoutInfo!!.tips!!.indexOfFirst { it.percent == 10 }
         item(tips, tenPercent).performClick()
-        settle()
-        assertEquals(10, checkout.tip!!.percent)
+        waitFor(10) { checkout.tip?.percent }
+        settleUntil { Math.abs(checkout.orderPrices!!.totalOrderCost!! - (before + 3.5)) < 0.01 }
         assertEquals(before + 3.5, checkout.orderPrices!!.totalOrderCost!!, 0.01)
 
         bookSlot(checkout)
@@ -78,7 +82,7 @@ class CheckoutTest : OrdersBase() {
         assertTrue(checkout.findViewById<View>(R.id.action_activity_checkout_place_order).isEnabled)
 
         checkout.findViewById<View>(R.id.action_activity_checkout_place_order).performClick()
-        settle()
+        settleUntil { shadowOf(checkout).peekNextStartedActivity() != null }
         val next = shadowOf(checkout).nextStartedActivity
         assertEquals(OrderConfirmationActivity::class.java.name, next.component!!.className)
         val orderId = next.getIntExtra("tag_order_id", 0)
@@ -88,8 +92,7 @@ class CheckoutTest : OrdersBase() {
 
         // S14: the placed order's summary.
         val confirmation = Robolectric.buildActivity(OrderConfirmationActivity::class.java, next).setup().get()
-        settle()
-        assertTrue(texts(confirmation).toString(), texts(confirmation).any { it.contains("Sourdough") })
+        find(confirmation, "Sourdough")
     }
 
     @Test
@@ -107,12 +110,10 @@ class CheckoutTest : OrdersBase() {
         assertTrue(!coupon.isFinishing)
         input.inputText = "WELCOME10"
         coupon.findViewById<View>(R.id.action_activity_coupon_apply).performClick()
-        settle()
-        assertTrue(coupon.isFinishing)
+        waitFor(true) { coupon.isFinishing }
         val couponResult = shadowOf(coupon)
         shadowOf(checkout).receiveResult(couponIntent, couponResult.resultCode, couponResult.resultIntent)
-        settle()
-        assertTrue(checkout.couponIds.contains(1))
+        waitFor(true) { checkout.couponIds.contains(1) }
 
         // Custom tip: zero is refused, 4 comes back and is priced.
         val tips = checkout.findViewById<RecyclerView>(R.id.recycler_activity_checkout_tips)
@@ -127,8 +128,7 @@ class CheckoutTest : OrdersBase() {
         tip.findViewById<View>(R.id.action_activity_custom_tip_confirm).performClick()
         assertEquals(5478, shadowOf(tip).resultCode)
         shadowOf(checkout).receiveResult(tipIntent, 5478, shadowOf(tip).resultIntent)
-        settle()
-        assertEquals(4, checkout.tip!!.amount)
+        waitFor(4) { checkout.tip?.amount }
         assertNotEquals(null, checkout.orderPrices!!.tipFee)
     }
 
@@ -145,11 +145,10 @@ class CheckoutTest : OrdersBase() {
             if (note != "No plastic bags") assertEquals(user.specialRequest, input.inputText)
             input.inputText = note
             request.findViewById<View>(R.id.action_activity_special_request_save).performClick()
-            settle()
+            waitFor(true) { request.isFinishing }
             assertEquals(note.ifEmpty { null }, user.specialRequest)
             shadowOf(checkout).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
-            settle()
-            assertEquals(note, checkout.binding!!.optionFive.desc ?: "")
+            waitFor(note) { checkout.binding!!.optionFive.desc ?: "" }
         }
     }
 
@@ -165,8 +164,7 @@ class CheckoutTest : OrdersBase() {
             val placed = Orders.state.orders.size
             bookSlot(checkout)
             checkout.findViewById<View>(R.id.action_activity_checkout_place_order).performClick()
-            var waited = 0
-            while (ShadowToast.getTextOfLatestToast() == null && waited++ < 200) settle(4)
+            settleUntil { ShadowToast.getTextOfLatestToast() != null }
             assertEquals(checkout.getString(R.string.server_error), ShadowToast.getTextOfLatestToast())
             assertNull(shadowOf(checkout).nextStartedActivity)
             assertEquals(placed, Orders.state.orders.size)

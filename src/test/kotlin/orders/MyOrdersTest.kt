@@ -11,16 +11,19 @@ import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import host.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
-import orders.Orders.settle
+import host.settle
+import host.settleUntil
+import host.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** S15: the order history from the shop's menu, and re-ordering a delivered order into the cart. */
 @RunWith(RobolectricTestRunner::class)
-class MyOrdersTest : OrdersBase() {
+class MyOrdersTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     @Test
@@ -36,8 +39,7 @@ class MyOrdersTest : OrdersBase() {
         main.binding!!.sixthItem.performClick()
         settle()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<MyOrdersFragment>().first()
-        var waited = 0
-        while (fragment.items.isEmpty() && waited++ < 100) settle(4)
+        settleUntil { fragment.items.isNotEmpty() }
         val ids = fragment.items.filterIsInstance<MyOrder>().map { it.orderID }
         assertTrue(ids.toString(), ids.indexOf(upcoming.id) in 0 until ids.indexOf(delivered.id))
 
@@ -50,8 +52,7 @@ class MyOrdersTest : OrdersBase() {
         assertEquals(OrderInformationActivity::class.java.name, receipt.component!!.className)
         assertEquals(delivered.id, receipt.getIntExtra("tag_order_id", 0))
         val info = Robolectric.buildActivity(OrderInformationActivity::class.java, receipt).setup().get()
-        settle()
-        assertEquals(View.VISIBLE, info.binding!!.selectionLayout.visibility)
+        waitFor(View.VISIBLE) { info.binding!!.selectionLayout.visibility }
         // Nothing selected: the tap only points at the list; everything selected: re-ordered.
         info.binding!!.checkoutButton.performClick()
         settle()
@@ -59,9 +60,7 @@ class MyOrdersTest : OrdersBase() {
         Orders.lay(info.binding!!.recyclerView)
         info.binding!!.recyclerView.findViewById<View>(R.id.action_order_information_reorder_all).performClick()
         info.binding!!.checkoutButton.performClick()
-        waited = 0
-        while (user.cart.isEmpty() && waited++ < 100) settle(4)
-        assertEquals(10, user.cart[104]?.quantity)
-        assertEquals(CartActivity::class.java.name, shadowOf(info).nextStartedActivity.component!!.className)
+        waitFor(10) { user.cart[104]?.quantity }
+        waitFor(CartActivity::class.java.name) { shadowOf(info).peekNextStartedActivity()?.component?.className }
     }
 }

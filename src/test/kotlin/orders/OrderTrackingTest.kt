@@ -2,7 +2,6 @@ package orders
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
 import app.selrilix.RatingBottomSheetFragment
@@ -16,16 +15,22 @@ import eu.garlatra.customer.views.customviews.CustomRatingBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import host.AppTest
 import org.junit.Test
 import org.junit.runner.RunWith
-import orders.Orders.settle
+import host.settle
+import host.find
+import host.settleUntil
+import host.texts
+import host.views
+import host.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** The live order's tracking screen, the order-status receiver (J-A5) and the rate prompt (J-A2). */
 @RunWith(RobolectricTestRunner::class)
-class OrderTrackingTest : OrdersBase() {
+class OrderTrackingTest : AppTest() {
     private val app get() = ApplicationProvider.getApplicationContext<GarlatraApplication>()
 
     private fun track(orderId: Int) = Robolectric.buildActivity(
@@ -39,37 +44,32 @@ class OrderTrackingTest : OrdersBase() {
         val order = Orders.placeOrder(user, 2)
         val controller = track(order.id)
         val screen = controller.get()
-        settle()
-        assertNotNull(screen.orderDetails)
-        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("35.00") })
+        waitFor(true) { screen.orderDetails != null && shownTexts(screen).any { it.contains("35.00") } }
 
         // J-A5: a status push reloads the screen; "Canceled" closes it.
         val broadcasts = LocalBroadcastManager.getInstance(app)
         order.status = 2
         broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Picking"))
-        settle()
         // The server's "shopping" status, as the app reads it.
-        assertEquals(5, screen.orderDetails!!.status)
+        waitFor(5) { screen.orderDetails!!.status }
         // "Finished" also asks for the rating of the delivered order (J-A2 again).
         order.status = 4
         broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Finished"))
-        settle()
-        assertNotNull(screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment"))
+        waitFor(true) { screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment") != null }
         broadcasts.sendBroadcast(Intent("notify").putExtra("order_status", "Canceled"))
-        settle()
-        assertTrue(screen.isFinishing)
+        waitFor(true) { screen.isFinishing }
     }
 
     /** The views of the order's list, laid out whole. */
     private fun shown(screen: OrderInformationActivity): List<View> {
-        return Orders.views(Orders.lay(screen.binding!!.recyclerView)).filter { it.isShown }
+        return views(Orders.lay(screen.binding!!.recyclerView)).filter { it.isShown }
     }
 
-    private fun shownTexts(screen: OrderInformationActivity) = shown(screen).mapNotNull { (it as? TextView)?.text?.toString() }
+    private fun shownTexts(screen: OrderInformationActivity) = texts(Orders.lay(screen.binding!!.recyclerView))
 
     /** The [button]s of the rows of the order's [list] (its own products or its extra items). */
     private fun buttons(screen: OrderInformationActivity, button: Int = R.id.iv_plus, list: Int = R.id.recycler_order_information_original) =
-        shown(screen).filter { it.id == list }.flatMap { Orders.views(it) }.filter { it.id == button && it.isShown }
+        shown(screen).filter { it.id == list }.flatMap { views(it) }.filter { it.id == button && it.isShown }
 
     /** The live order: a product's quantity raised from its row (repriced), an extra item removed; past the limit or on its way, no change. */
     @Test
@@ -77,11 +77,10 @@ class OrderTrackingTest : OrdersBase() {
         val user = Orders.signIn()
         val order = Orders.placeOrder(user, 2, loaves = 9)
         val screen = track(order.id).get()
-        settle()
+        settleUntil { buttons(screen).isNotEmpty() }
         buttons(screen).single().performClick()
-        settle()
-        assertEquals(10, order.lines[104]!!.quantity)
-        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("35.00") })
+        waitFor(10) { order.lines[104]!!.quantity }
+        waitFor(true) { shownTexts(screen).any { it.contains("35.00") } }
         // Ten is the most of this loaf an order may hold: refused, the row goes back to ten.
         buttons(screen).single().performClick()
         settle()
@@ -91,14 +90,13 @@ class OrderTrackingTest : OrdersBase() {
         order.lines[105] = backend.State.CartLine(1, null, false, 1)
         order.extras.add(105)
         screen.loadOrder()
-        settle()
+        settleUntil { buttons(screen, R.id.iv_minus, R.id.recycler_order_information_extra).isNotEmpty() }
         buttons(screen, R.id.iv_minus, R.id.recycler_order_information_extra).single().performClick()
-        settle()
-        assertEquals(null, order.lines[105])
+        waitFor(null) { order.lines[105] }
 
         order.status = 3
         val onItsWay = track(order.id).get()
-        settle()
+        settleUntil { onItsWay.orderDetails != null }
         assertTrue(buttons(onItsWay).isEmpty())
     }
 
@@ -118,17 +116,13 @@ class OrderTrackingTest : OrdersBase() {
         val search = Robolectric.buildActivity(SearchActivity::class.java, opened).setup().get()
         settle()
         search.performSearch("pears")
-        settle()
-        Orders.views(search.window.decorView).first { it.id == R.id.tv_add_to_cart && it.isShown }.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
-        settle()
-        assertEquals(1, order.lines[102]?.quantity)
+        find(search, "tv_add_to_cart").performClick()
+        waitFor(1) { order.lines[102]?.quantity }
         assertTrue(102 in order.extras)
         // Back from the search the order shows it among its extra items.
         shadowOf(screen).receiveResult(opened, shadowOf(search).resultCode, null)
-        settle()
-        assertEquals(1, screen.items.count { it is eu.garlatra.customer.domain.models.OrderSummarySection })
-        assertTrue(shownTexts(screen).toString(), shownTexts(screen).any { it.contains("Conference Pears") })
+        waitFor(1) { screen.items.count { it is eu.garlatra.customer.domain.models.OrderSummarySection } }
+        waitFor(true) { shownTexts(screen).any { it.contains("Conference Pears") } }
 
         val old = Orders.placeOrder(user, -1, 4).apply { ratingSkipped = true }
         val delivered = open(old, 6)
@@ -141,12 +135,12 @@ class OrderTrackingTest : OrdersBase() {
         val delivered = Orders.placeOrder(user, -1, 4)
         // J-A2: coming to the foreground asks to rate the last delivered order.
         val screen = track(delivered.id).get()
-        settle()
+        settleUntil { screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment") != null }
         val sheet = screen.supportFragmentManager.findFragmentByTag("RatingBottomSheetFragment") as RatingBottomSheetFragment
         val root = sheet.dialog!!.window!!.decorView
         root.findViewById<CustomRatingBar>(R.id.ratingbar_activity_rate_shopper).rating = 4
         root.findViewById<View>(R.id.next_button).performClick()
-        settle()
+        settleUntil { shadowOf(screen).peekNextStartedActivity() != null }
         val rate = shadowOf(screen).nextStartedActivity
         assertEquals(RateOrderActivity::class.java.name, rate.component!!.className)
         assertEquals("Automatic", rate.getStringExtra("Source"))
@@ -156,8 +150,7 @@ class OrderTrackingTest : OrdersBase() {
         settle()
         assertNotNull(rating.supportFragmentManager.findFragmentById(R.id.container_activity_rate_order))
         rating.findViewById<View>(R.id.action_activity_rate_shopper_confirm).performClick()
-        settle()
-        assertEquals(4, delivered.rating)
+        waitFor(4) { delivered.rating }
     }
 
     @Test
@@ -167,7 +160,7 @@ class OrderTrackingTest : OrdersBase() {
         val invoice = Robolectric.buildActivity(
             InvoiceActivity::class.java, Intent(app, InvoiceActivity::class.java).putExtra("tag_order_id", order.id)
         ).setup().get()
-        settle()
+        settleUntil { invoice.items.isNotEmpty() }
         val rows = invoice.items.map { "${it.quantity} ${it.label} ${it.value}" }
         assertTrue(rows.toString(), rows.any { it.startsWith("10 Sourdough") })
         assertTrue(rows.toString(), invoice.items.any { it.label == "Total" })

@@ -1,19 +1,12 @@
 package orders
 
-import android.app.Activity
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import app.prefs.AppPreferences
 import backend.BackendServer
 import backend.ConsumerRoutes
 import backend.State
-import org.junit.Before
-import org.junit.BeforeClass
-import org.robolectric.Shadows.shadowOf
 
-/** The seeded shopper signed in with a cart, and screen helpers. */
+/** The seeded shopper signed in with a cart and orders. */
 object Orders {
     val state: State get() = BackendServer.start().state
 
@@ -51,40 +44,5 @@ object Orders {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, height)
         return list
-    }
-
-    fun settle(rounds: Int = 40) = repeat(rounds) {
-        shadowOf(Looper.getMainLooper()).idle()
-        Thread.sleep(25)
-    }
-
-    fun views(root: View): List<View> =
-        if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
-
-    fun texts(root: View): List<String> =
-        views(root).mapNotNull { (it as? TextView)?.takeIf { v -> v.isShown }?.text?.toString() }
-
-    fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
-
-    fun click(root: View, text: String) {
-        views(root).first { it is TextView && it.isShown && it.text.toString().contains(text, true) }.performClick()
-        settle()
-    }
-}
-
-/** The parts' test classes: the replacement server and the key store once a class, Firebase each test. */
-abstract class OrdersBase {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun server() {
-            BackendServer.start()
-            host.TestKeyStore.install()
-        }
-    }
-
-    @Before
-    fun firebase() {
-        com.google.firebase.FirebaseApp.initializeApp(androidx.test.core.app.ApplicationProvider.getApplicationContext())
     }
 }

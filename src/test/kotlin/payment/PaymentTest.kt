@@ -5,10 +5,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.membership2.MembershipFragment
 import app.payment.card.AddCardDialog
@@ -24,6 +21,13 @@ import eu.garlatra.customer.views.activities.paymentMethods.AccountPaymentActivi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import host.AppTest
+import host.settle
+import host.find
+import host.settleUntil
+import host.tap
+import host.texts
+import host.waitFor
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -35,22 +39,15 @@ import org.robolectric.shadows.ShadowDialog
 
 /** S17 membership (and its billing), S32 payment cards, S18 refer a friend, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
-class PaymentTest {
+class PaymentTest : AppTest() {
     companion object {
         lateinit var seedCard: com.google.gson.JsonObject
 
         @BeforeClass
         @JvmStatic
-        fun server() {
+        fun keepSeedCard() {
             seedCard = BackendServer.start().state.users[1]!!.paymentMethods.first().deepCopy()
-            host.TestKeyStore.install()
         }
-    }
-
-    private fun tapText(root: View, text: String) {
-        fun find(v: View): View? = if ((v as? TextView)?.text?.toString() == text) v
-            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        find(root)!!.performClick()
     }
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -59,7 +56,6 @@ class PaymentTest {
     /** The seeded shopper signed in, as the sign-in and the start-up store it, with only the seeded card. */
     @Before
     fun signIn() {
-        com.google.firebase.FirebaseApp.initializeApp(app)
         val state = BackendServer.start().state
         user.membership = null
         user.membershipBills.clear()
@@ -73,14 +69,6 @@ class PaymentTest {
             .commit()
     }
 
-    private fun settle() = repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
-
-    private fun texts(view: View): List<String> =
-        if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else listOfNotNull((view as? TextView)?.takeIf { it.isShown }?.text?.toString())
-
-    private fun texts(a: Activity) = texts(a.window.decorView)
-
     /** The grocery shell as the club home opens it. */
     private fun openMain(): MainActivity {
         val intent = Intent(app, MainActivity::class.java)
@@ -93,12 +81,14 @@ class PaymentTest {
     private fun openMembership(main: MainActivity): MembershipFragment {
         main.binding!!.fourthItem.performClick()
         settle()
-        return main.supportFragmentManager.fragments.filterIsInstance<MembershipFragment>().first()
+        val plans = main.supportFragmentManager.fragments.filterIsInstance<MembershipFragment>().first()
+        settleUntil { plans.selectedMembership != null }
+        return plans
     }
 
     private fun openPayments(intent: Intent): AccountPaymentActivity =
         Robolectric.buildActivity(AccountPaymentActivity::class.java, intent.setClass(app, AccountPaymentActivity::class.java))
-            .setup().get().also { settle() }
+            .setup().get().also { settleUntil { (it.recyclerView?.childCount ?: 0) >= user.paymentMethods.size } }
 
     private fun cardDialog(pay: AccountPaymentActivity) =
         pay.supportFragmentManager.fragments.filterIsInstance<AddCardDialog>().first()
@@ -107,32 +97,30 @@ class PaymentTest {
     fun membershipStartsPlanWithSavedCardAndCoupon() {
         val main = openMain()
         val plans = openMembership(main)
-        val shown = texts(main)
-        assertTrue(shown.toString(), shown.any { it.contains("Delivery Pass Monthly") } && shown.any { it.contains("Delivery Pass Yearly") })
+        find(main, "Delivery Pass Monthly")
+        find(main, "Delivery Pass Yearly")
         val plan = plans.selectedMembership!!
 
         // Start: the payment step lists the saved card, takes a voucher and needs the terms ticked.
         plans.binding!!.actionStartPlan.performClick()
         settle()
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
-        assertTrue(texts(dialog).toString(), texts(dialog).contains("4242"))
+        find(dialog, "4242")
         dialog.findViewById<View>(R.id.layout_add_voucher).performClick()
         val couponScreen = shadowOf(main).nextStartedActivityForResult
         val coupon = Robolectric.buildActivity(CouponActivity::class.java, couponScreen.intent).setup().get()
         coupon.findViewById<eu.garlatra.customer.views.customviews.CustomTextInputEditText>(R.id.input_activity_coupon_code).setInputText("WELCOME10")
         coupon.findViewById<View>(R.id.action_activity_coupon_apply).performClick()
-        repeat(2) { settle() }
+        settleUntil { coupon.isFinishing }
         shadowOf(main).receiveResult(couponScreen.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
-        settle()
-        assertTrue(texts(dialog).toString(), texts(dialog).any { it.startsWith("10% off") })
+        find(dialog, "10% off")
         assertTrue(!plans.submitButton!!.isEnabled)
         plans.autoRenewCheckBox!!.isChecked = true
         plans.submitButton!!.performClick()
-        settle()
-        assertEquals(plan.id, user.membership!!["id"].asInt)
+        waitFor(plan.id) { user.membership?.get("id")?.asInt }
         assertEquals("pm_card_visa", user.membership!!.s("paymentMethodID"))
         assertEquals(BackendServer.start().state.run { currency + money(plan.amount!! * 0.9) }, user.membershipBills.single().s("price"))
-        assertTrue(texts(main).toString(), texts(main).any { it.contains("shortly receive an email") })
+        find(main, "shortly receive an email")
     }
 
     /** A monthly member switches to the yearly plan, then opens the billing details from the plan screen. */
@@ -147,21 +135,18 @@ class PaymentTest {
         AppPreferences.sharedPreferences!!.edit().putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString()).commit()
         val plans = openMembership(openMain())
         plans.binding!!.actionChangePlan.performClick()
-        settle()
-        assertEquals(app.getString(R.string.label_select_yearly), plans.binding!!.actionStartPlan.text.toString())
+        waitFor(app.getString(R.string.label_select_yearly)) { plans.binding!!.actionStartPlan.text.toString() }
         plans.binding!!.actionStartPlan.performClick()
         settle()
-        tapText(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.label_confirm))
-        settle()
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.label_confirm))
         val yearly = state.memberships.first { it["months"].asInt == 12 }
-        assertEquals(yearly["id"].asInt, user.membership!!["id"].asInt)
+        waitFor(yearly["id"].asInt) { user.membership?.get("id")?.asInt }
 
         val main = openMain()
         openMembership(main).binding!!.actionBillingDetails.performClick()
         val next = shadowOf(main).nextStartedActivity
         val billing = Robolectric.buildActivity(MembershipBillingActivity::class.java, next).setup().get()
-        settle()
-        assertTrue(texts(billing).toString(), texts(billing).any { it.contains("Changed: ${yearly.s("name")}") })
+        find(billing, "Changed: ${yearly.s("name")}")
     }
 
     @Test
@@ -184,12 +169,10 @@ class PaymentTest {
         pay.recyclerView!!.getChildAt(1).performClick()
         settle()
         cardDialog(pay).saveButton!!.performClick()
-        settle()
-        assertEquals(591, shadowOf(pay).resultCode)
+        waitFor(591) { shadowOf(pay).resultCode }
         shadowOf(main).receiveResult(launched.intent, 591, shadowOf(pay).resultIntent)
-        settle()
-        assertEquals("pm_card_mastercard", user.membership!!.s("paymentMethodID"))
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.label_payment_changed)))
+        waitFor("pm_card_mastercard") { user.membership!!.s("paymentMethodID") }
+        waitFor(true) { texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(app.getString(R.string.label_payment_changed)) }
     }
 
     @Test
@@ -197,7 +180,7 @@ class PaymentTest {
         user.paymentMethods.clear()
         val main = openMain()
         openMembership(main).binding!!.actionStartPlan.performClick()
-        settle()
+        settleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val next = shadowOf(main).nextStartedActivity
         assertEquals(AccountPaymentActivity::class.java.name, next.component!!.className)
         assertEquals(1020, next.getIntExtra("tag_opened_from", 0))
@@ -207,12 +190,11 @@ class PaymentTest {
     @Test
     fun paymentCardsFromMembershipReturnTheSavedCard() {
         val pay = openPayments(Intent().putExtra("tag_opened_from", 1020))
-        assertTrue(texts(pay).toString(), texts(pay).contains("Card ending with 4242"))
+        find(pay, "Card ending with 4242")
         pay.recyclerView!!.getChildAt(0).performClick()
         settle()
         cardDialog(pay).saveButton!!.performClick()
-        settle()
-        assertTrue(pay.isFinishing)
+        waitFor(true) { pay.isFinishing }
         assertEquals(491, shadowOf(pay).resultCode)
         assertEquals("1", shadowOf(pay).resultIntent.getStringExtra("tag_payment_method_ID"))
     }
@@ -232,7 +214,7 @@ class PaymentTest {
         widget.expiryDateEditText.setText("1230")
         widget.cvcEditText.setText("123")
         cardDialog(pay).saveButton!!.performClick()
-        repeat(3) { settle(); Thread.sleep(500) }
+        settleUntil { pay.clientSecret != null }
         assertTrue(pay.clientSecret.toString(), pay.clientSecret!!.startsWith("seti_1x"))
         // Stripe's servers can't be reached: its relay hands back the failure, no card is saved.
         val relay = shadowOf(pay).nextStartedActivityForResult
@@ -252,18 +234,16 @@ class PaymentTest {
         settle()
         cardDialog(pay).deleteButton!!.performClick()
         settle()
-        tapText(ShadowDialog.getLatestDialog().window!!.decorView, pay.getString(R.string.label_delete_payment_method))
-        settle()
-        assertTrue(user.paymentMethods.single()["deleted"].asBoolean)
-        assertTrue(pay.findViewById<View>(R.id.layout_activity_account_payment_empty).isShown)
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, pay.getString(R.string.label_delete_payment_method))
+        waitFor(true) { user.paymentMethods.single()["deleted"].asBoolean }
+        waitFor(true) { pay.findViewById<View>(R.id.layout_activity_account_payment_empty).isShown }
     }
 
     @Test
     fun referFriendShowsCodeCopiesAndShares() {
         val main = openMain()
         main.binding!!.rootLayout.performClick()
-        settle()
-        assertTrue(texts(main).toString(), texts(main).contains("Your code: ANNA5"))
+        find(main, "Your code: ANNA5")
         main.findViewById<View>(R.id.action_fragment_refer_copy_code).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("ANNA5", clip.getItemAt(0).text.toString())

@@ -142,7 +142,7 @@ abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<A
             // A fragment that is already added is shown again rather than added a second time.
             if (pFragment.isAdded) {
                 for (fragment in fragmentManager1!!.fragments) {
-                    if (fragment is BaseActivityFragment && fragmentTransaction != null) {
+                    if (fragment is BaseActivityFragment && fragment !== pFragment && fragmentTransaction != null) {
                         fragmentTransaction.remove(fragment)
                     }
                 }
@@ -179,7 +179,7 @@ abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<A
                 beginTransaction.addToBackStack(pFragment.javaClass.canonicalName)
             } else {
                 for (fragment in currentFragment.fragments) {
-                    if (fragment is BaseActivityFragment) {
+                    if (fragment is BaseActivityFragment && fragment !== fragment1) {
                         beginTransaction.remove(fragment)
                     }
                 }

@@ -1313,7 +1313,7 @@ class TaggedDelegate(@JvmField var delegate: Any?, @JvmField val tag: Int) : Aut
                     val address = gson.fromJson(savedAddress, Address::class.java) as Address?
                     if (address != null) {
                         mainActivity.hasSavedAddress = true
-                        mainActivity.openGroceryNav(false, false, false)
+                        mainActivity.openAddress()
                     } else {
                         CalvaFenActivity.trackSection("home garlatra banner")
                         mainActivity.openGroceryNav(

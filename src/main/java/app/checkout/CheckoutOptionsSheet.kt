@@ -10,13 +10,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 
 /**
- * The checkout's choice sheets (substitution and delivery preference): a title and one row per
- * choice (HTML text), the current one marked; a tap hands the row's index to the checkout.
+ * A choice sheet: a title and one row per choice (HTML text), the current one marked; a tap hands
+ * the row's index to [onPick]. The checkout's substitution and delivery-preference sheets and the
+ * sign-up's "how did you hear about us" sheet.
  */
 class CheckoutOptionsSheet : BottomSheetDialogFragment() {
+    var onPick: ((Int) -> Unit)? = null
     val titleKey = "arg_title"
     val itemsKey = "arg_list"
     val selectedIndexKey = "arg_position"
@@ -42,7 +43,7 @@ class CheckoutOptionsSheet : BottomSheetDialogFragment() {
             row.setBackgroundColor(if (index == selected) Color.rgb(0x1B, 0x5E, 0x20) else Color.WHITE)
             row.setPadding(24, 24, 24, 24)
             row.setOnClickListener {
-                (activity as CheckoutActivity).onOptionPicked(this, index)
+                onPick?.invoke(index)
                 dismiss()
             }
             column.addView(row)

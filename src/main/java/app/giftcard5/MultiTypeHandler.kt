@@ -98,7 +98,7 @@ import com.bumptech.glide.load.model.UriLoader
 import javax.inject.Provider
 import app.prefs.AppPreferences as SecurePreferences
 import styles.TextStyle2
-import tasks.PostedAction
+import app.tasks2.TaskRunnable
 import textutil.CodeFormatter
 import app.util.ViewUtils
 import adapters.PromotionListener
@@ -295,7 +295,7 @@ class MultiTypeHandler : CancelCallback, MenuBuilder.Callback, ProductEventsList
         )
 
         cardBinding.imgCustomQuanomexGiftCardBarcode.post(
-            PostedAction(
+            TaskRunnable(
                 5, cardBinding, card
             )
         )

@@ -94,7 +94,9 @@ class CalvaFenObserver(private val activity: CalvaFenActivity, private val kind:
                                         // fragment keeps the same list instance.
                                         quanomexTab.categoryProducts.clear()
                                         quanomexTab.categoryProducts.addAll(products)
-                                        quanomexTab.refreshHomeItems(null)
+                                        // A home tab removed by another tab's switch rebuilds
+                                        // from these products when it is shown again.
+                                        if (quanomexTab.isViewReady()) quanomexTab.refreshHomeItems(null)
                                     }
                                 }
                             }

@@ -255,7 +255,7 @@ class YourDetailsFragment : BaseFragment() {
                     context?.getString(R.string.error_empty_first_name).toString()
                 )
                 inputActivitySignupLastName.setEmptyTextError(
-                    context?.getString(R.string.error_empty_first_name).toString()
+                    context?.getString(R.string.error_empty_last_name).toString()
                 )
 
                 // Any result other than RESULT_OK is ignored, leaving selectedAddress unchanged.

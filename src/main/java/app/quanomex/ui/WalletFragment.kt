@@ -447,7 +447,7 @@ class WalletFragment : BaseFragment() {
     fun scrollToDeepLinkSection() {
         // Assumes the host is a CalvaFenActivity; the casts throw otherwise. currentTabSource is
         // reset below so a deep link scrolls only once.
-        if (hostActivity != null) {
+        if (activity != null) {
             val currentTab = (baseActivity() as CalvaFenActivity).currentTabSource
 
             if (currentTab == "Voucher") {

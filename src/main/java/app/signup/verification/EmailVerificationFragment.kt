@@ -77,6 +77,8 @@ class EmailVerificationFragment : BaseFragment() {
             }
             codeInput.apply {
                 ActivityUtils.resetInput(editText)
+                // The code sent here has 4 digits: the code input's boxes past the fourth are hidden.
+                digitViews.drop(4).forEach { it.visibility = View.GONE }
                 inputLayout.setOnLongClickListener(PasteCodeLongClickListener(this@EmailVerificationFragment,this@run))
             }
             // screenName has to be set before the analytics event below, which reports it.
@@ -107,7 +109,9 @@ class EmailVerificationFragment : BaseFragment() {
                             viewModel.confirmSignUpWithCredentials(userName, code, string = getString(R.string.client_id))
                         }
                     } else {
-                        showError(getString(R.string.str_your_security_code_should_be_4_digits))
+                        // The flow starts with the field's current text: an empty code (nothing
+                        // typed yet, or cleared for a resend) shows no error.
+                        showError(if (code.isEmpty()) "" else getString(R.string.str_your_security_code_should_be_4_digits))
                     }
                 }
             }

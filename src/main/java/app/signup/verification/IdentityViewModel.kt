@@ -3,6 +3,7 @@ package app.signup.verification
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.TaggedDelegate
+import app.authflow.AuthResultHandler
 import app.coroutines3.VerifyEmailAction
 import app.observer.MutableLiveEvent
 import app.resource.Resource
@@ -21,11 +22,14 @@ class IdentityViewModel(val repository: TaggedDelegate) : ViewModel() {
     /** Result of the account deletion (v7/identity/Delete) started from the account details screen. */
     val deleteResult = MutableLiveEvent<Resource>()
 
-    /** Confirms the sign-up with the code sent to userName (v7/identity/Verification). */
+    /**
+     * Confirms the sign-up with the code sent to userName (v7/identity/Verification); the tokens and
+     * the user read with them are stored, as after a log-in, before verificationResult hears of it.
+     */
     fun confirmSignUpWithCredentials(userName: String, code: String, string: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val callback = ResultCallback(this@IdentityViewModel, 1)
-            VerifyEmailAction(repository, string, code, userName) { result: Resource -> callback.invoke(result) }.invoke()
+            VerifyEmailAction(repository, string, code, userName, AuthResultHandler(1, callback, repository)).invoke()
         }
     }
 

@@ -3,9 +3,7 @@ package app.signup.verification
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.callbacks5.UserStorage
-import app.prefs.AppPreferences
 import app.resource.Resource
-import eu.garlatra.customer.domain.models.AuthResponse
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
@@ -28,11 +26,7 @@ class RegistrationResultObserver(val fragment: EmailVerificationFragment, val ki
                 host.showErrorSnackbar(value.message)
             }
             1 -> if (value.status == Status.SUCCESS) {
-                val tokens = (value.data as AuthResponse?)?.tokens
-                AppPreferences.preferences?.edit()
-                    ?.putString("pref_access_token_consumer", tokens?.access_token)
-                    ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
-                    ?.apply()
+                // The tokens and the user are stored already (IdentityViewModel's AuthResultHandler).
                 UserStorage.saveVerificationState(false)
                 EmailVerificationFragment.trackSignUpEvent("Verify", "success")
                 val intent = Intent(host, CalvaFenActivity::class.java)

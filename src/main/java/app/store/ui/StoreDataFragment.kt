@@ -184,7 +184,7 @@ class StoreDataFragment : BaseFragment() {
         super.onViewCreated(view, root)
         val binding = this.binding
         if (binding != null) {
-            val restories = binding.extraContent as RecyclerView
+            val restories = binding.extraContent
             this.baseActivity()
             restories.layoutManager = LinearLayoutManager(view.context)
         }
@@ -193,7 +193,7 @@ class StoreDataFragment : BaseFragment() {
         adapter = StoreAdapter(categories, this.baseActivity(), getBranchId())
         val adapterBinding = this.binding
         if (adapterBinding != null) {
-            (adapterBinding.extraContent as RecyclerView).adapter = adapter
+            adapterBinding.extraContent.adapter = adapter
         }
 
         val activity = baseActivity() as MainActivity
@@ -472,4 +472,5 @@ private val ScreenBinding2.primaryView: ImageView get() = firstView as ImageView
 private val ScreenBinding2.contentView: RootLayoutBinding get() = secondItem as RootLayoutBinding
 private val ScreenBinding2.secondaryView: TextView get() = thirdView as TextView
 private val ScreenBinding2.footerView: CustomDontDeliverView get() = fourthView as CustomDontDeliverView
+private val ScreenBinding2.extraContent: RecyclerView get() = fifthItem as RecyclerView
 private val RootLayoutBinding.extraContent: LinearLayout get() = content as LinearLayout

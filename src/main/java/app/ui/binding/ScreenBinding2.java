@@ -68,14 +68,6 @@ public final class ScreenBinding2 implements ViewBinding {
         this.fourthView = strengthIndicator;
     }
 
-    /**
-     * The club card scan's camera preview (ScanCardFragment binds it as firstView); for the store
-     * front (variant 10, StoreDataFragment) its product list, bound as fifthItem.
-     */
-    public View getExtraContent() {
-        return this.layoutVariant == 10 ? (View) this.fifthItem : this.firstView;
-    }
-
     @Override
     public View getRoot() {
         // The casts only check the stored root at runtime. Values above 12 or below 0 fall to the

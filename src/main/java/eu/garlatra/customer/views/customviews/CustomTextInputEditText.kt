@@ -85,6 +85,11 @@ class CustomTextInputEditText @JvmOverloads constructor(
         val counter = TextView(context)
         addView(counter, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         binding = Binding(editText, counter, layout)
+        // A hint written in the layout (android:hint) shows until a screen sets its own.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).run {
+            getString(0)?.let { layout.hint = it }
+            recycle()
+        }
         editText.onFocusChangeListener = EditTextFocusListener(this, minLength)
         editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

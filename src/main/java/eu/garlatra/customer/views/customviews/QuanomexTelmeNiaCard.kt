@@ -12,7 +12,7 @@ import com.quanomex.valueclubcard.R
 import app.ui.clicks.ClickDispatcher
 import app.util.StringHelpers
 import views.ViewFinder
-import tasks.PostedAction as TaskRunnable
+import app.tasks2.TaskRunnable
 import textutil.CodeFormatter
 import app.di2.StyleableAttributes
 import styles.TextStyle2

@@ -35,6 +35,7 @@ import eu.garlatra.customer.views.activities.addressLookUp.AddressLookupActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import util.MapUtils
 import java.util.Locale
 
 /**
@@ -94,11 +95,15 @@ class AddressAddActivity : BaseActivity() {
             hasExistingId = passedAddress.id != null
             // An address opened for editing can be saved as it is.
             isNewAddress = true
-            addBinding.titleText.text = passedAddress.addressLine1
+            // Without an id it is the club home's address to mend (CalvaFenActivity.openAddress): the
+            // stored look-up of v7/address/GetAvailableClients, shown and saved as a look-up result.
+            if (!hasExistingId) addressSearch = Gson().fromJson(AppPreferences.sharedPreferences?.getString("address_data_consumer_wrong_air_code", null), AddressSearch::class.java)
+            addressSearch?.postcode?.let { address.eirCode = it }
+            addBinding.titleText.text = addressSearch?.let { MapUtils.formatAddressSearch(it) } ?: passedAddress.addressLine1
         }
         isDeliverHere = extras?.getBoolean("tag_is_deliver_here", false) == true
         openedFromSignup = extras?.getBoolean("tag_opened_from_signup_page", false) == true
-        isWrongEirCode = extras?.getBoolean("tag_wrong_eir_code", false) == true
+        isWrongEirCode = extras?.getBoolean("tag_wrong_eir_code", false) == true || addressSearch != null
         val user = Gson().fromJson(
             AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
             User::class.java
@@ -219,6 +224,8 @@ class AddressAddActivity : BaseActivity() {
     // kind 26) and the club home (CalvaFenResultListener kind 0) read it.
     fun onAddressSaved(isLoading: Boolean) {
         isLoadingAddress = isLoading
+        // Saved, the address to mend is mended: the club home no longer asks for it.
+        if (isWrongEirCode) AppPreferences.sharedPreferences?.edit()?.remove("address_data_consumer_wrong_air_code")?.apply()
         setResult(2, Intent().putExtra("tag_address", address)
             .putExtra("tag_is_primary_changed", address.isPrimary == true)
             .putExtra("tag_is_delivery_changed", address.isDeliveryAddress == true))

@@ -239,8 +239,8 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             storeName = extras.getString("tag_store_name")
         }
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultDispatcher(this, 6))
-        substitutionSheet = CheckoutOptionsSheet()
-        deliveryPreferenceSheet = CheckoutOptionsSheet()
+        substitutionSheet = CheckoutOptionsSheet().apply { onPick = { onOptionPicked(this, it) } }
+        deliveryPreferenceSheet = CheckoutOptionsSheet().apply { onPick = { onOptionPicked(this, it) } }
         views.optionOne.title = getString(R.string.label_checkout_address)
         views.optionTwo.title = getString(R.string.if_item_unavailable)
         views.optionThree.title = getString(R.string.label_checkout_delivery_instructions)

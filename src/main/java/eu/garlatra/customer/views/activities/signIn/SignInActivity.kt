@@ -1,7 +1,5 @@
 package eu.garlatra.customer.views.activities.signIn
 
-import analytics.AnalyticsManager
-import analytics.LogEvent
 import android.content.Intent
 import android.os.Bundle
 import android.text.InputType
@@ -16,6 +14,7 @@ import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivitySignInBinding
 import dagger.hilt.android.AndroidEntryPoint
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
+import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
 import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import fingerprint.BiometricCallback
 import fingerprint.BiometricCryptoInit
@@ -113,16 +112,11 @@ class SignInActivity : BaseActivity() {
     }
 
     companion object {
+        /** The same "Log in" event as the club's sign-in. */
         @JvmStatic
-        fun trackSignIn(provider: String, result: String) {
-            AnalyticsManager.dispatchEvent(
-                LogEvent("Log in", mapOf("Provider" to provider, "Result" to result))
-            )
-        }
+        fun trackSignIn(provider: String, result: String) = QuanomexSignInActivity.trackSignIn(provider, result)
 
         @JvmStatic
-        fun logEvent(provider: String, result: String) {
-            trackSignIn(provider, result)
-        }
+        fun logEvent(provider: String, result: String) = QuanomexSignInActivity.trackSignIn(provider, result)
     }
 }

@@ -11,6 +11,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import app.activity.BaseActivity
 import app.biometric.BiometricAuthenticator
+import app.checkout.CheckoutOptionsSheet
 import app.dialogs.Callback2
 import app.dialogs.DateOfBirthPickerDialog
 import app.result.ActivityResultHandler
@@ -26,7 +27,6 @@ import eu.garlatra.customer.domain.models.MediaSource
 import fingerprint.BiometricCallback
 import fingerprint.BiometricCryptoInit
 import signup2.CountryCodeSheetAction
-import signup2.MediaSourceSheet
 import signup2.SignUpClickListener
 import signup2.SignUpObserver
 import signup2.SignUpViewModel2
@@ -63,7 +63,7 @@ class SignUpActivity : BaseActivity() {
     var requestCode: Int? = null
 
     var datePicker: DateOfBirthPickerDialog? = null
-    var verificationHelper: MediaSourceSheet? = null
+    var verificationHelper: CheckoutOptionsSheet? = null
     var fingerprintHelper: BiometricAuthenticator? = null
     var activityLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -79,7 +79,7 @@ class SignUpActivity : BaseActivity() {
             ActivityResultContracts.StartActivityForResult(),
             ActivityResultHandler(this, 21)
         )
-        verificationHelper = MediaSourceSheet()
+        verificationHelper = CheckoutOptionsSheet().apply { onPick = ::onMediaSourcePicked }
         fingerprintHelper = BiometricAuthenticator(this, BiometricCallback(BiometricCryptoInit(6), 4))
 
         viewBinding.inputActivitySignupFirstName.setHint(getString(R.string.hint_first_name))

@@ -1,0 +1,263 @@
+package host
+
+import android.app.Activity
+import android.app.Application
+import android.content.ContextWrapper
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+// The app driven as a user drives it, shared by the tests and the start command's host (AppHost).
+
+/** Lets the main looper, its clock (what the app posts for later) and background work (network, coroutines) run for a while. */
+fun settle(rounds: Int = 40) = repeat(rounds) {
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(25))
+    Thread.sleep(25)
+}
+
+/** Settles until [done] holds (what the server sends may come late on a busy machine), at most [rounds] short rounds. */
+fun settleUntil(rounds: Int = 400, done: () -> Boolean): Boolean {
+    repeat(rounds) { if (done()) return true else settle(4) }
+    return done()
+}
+
+/** Waits for [actual] to come to [expected], then checks it. */
+fun <T> waitFor(expected: T, actual: () -> T) {
+    settleUntil { actual() == expected }
+    assertEquals(expected, actual())
+}
+
+/** The view and all views under it. */
+fun views(root: View): List<View> =
+    if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
+
+/** The texts of the shown text views under [root]. */
+fun texts(root: View): List<String> = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+
+fun texts(activity: Activity) = texts(activity.window.decorView)
+
+/** The name of a view's id, where it has one. */
+fun idName(view: View): String? =
+    if (view.id <= 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+/** The shown view with that id, whole text or part of a text (in this order, case aside) in the first of [roots] holding one. */
+private fun lookup(roots: List<View>, target: String): View? = roots.firstNotNullOfOrNull { root ->
+    views(root).filter { it.isShown }.let { shown ->
+        shown.firstOrNull { idName(it) == target }
+            ?: shown.firstOrNull { it is TextView && it.text.toString().equals(target, true) }
+            ?: shown.firstOrNull { it is TextView && it.text.toString().contains(target, true) }
+    }
+}
+
+/**
+ * The shown view that [target] names in [roots]. Until it shows (its data may still be coming), the
+ * shown lists are scrolled a step a round, down to their ends and then up, so that every row a list
+ * holds is reached; after [rounds] rounds it fails with the texts shown.
+ */
+fun find(roots: List<View>, target: String, rounds: Int = 300): View {
+    var direction = 1
+    repeat(rounds) {
+        lookup(roots, target)?.let { return it }
+        val lists = { way: Int -> roots.flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(way) } }
+        if (lists(direction).isEmpty()) direction = -direction
+        lists(direction).forEach { it.scrollBy(0, 400 * direction) }
+        settle(4)
+    }
+    return lookup(roots, target) ?: error("no '$target' in ${roots.flatMap { texts(it) }}")
+}
+
+fun find(root: View, target: String) = find(listOf(root), target)
+
+fun find(activity: Activity, target: String) = find(activity.window.decorView, target)
+
+/** Taps [view], or the clickable view it sits in (a row holding the text), and lets the app answer. */
+fun tap(view: View) {
+    var clickable: View? = view
+    while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+    (clickable ?: view).performClick()
+    settle()
+}
+
+fun tap(root: View, target: String) = tap(find(root, target))
+
+fun tap(activity: Activity, target: String) = tap(find(activity, target))
+
+/** The text field [view] is, or the one inside it (the app's compound input views). */
+fun field(view: View): EditText = view as? EditText ?: views(view).firstOrNull { it is EditText } as? EditText
+    ?: error("'${idName(view)}' is no text field and holds none")
+
+/** Types [text] into the field [view] names, in place of its text. */
+fun type(view: View, text: String) {
+    val field = field(view)
+    field.requestFocus()
+    field.setText(text)
+    field.setSelection(field.length())
+    settle()
+}
+
+fun type(root: View, target: String, text: String) = type(find(root, target), text)
+
+fun type(activity: Activity, target: String, text: String) = type(find(activity, target), text)
+
+/** Presses the keyboard's action key (search, go, send, done, ...) of the field [view] names. */
+fun enter(view: View) {
+    val field = field(view)
+    val action = field.imeOptions and EditorInfo.IME_MASK_ACTION
+    field.onEditorAction(if (action == EditorInfo.IME_ACTION_UNSPECIFIED || action == EditorInfo.IME_ACTION_NONE) EditorInfo.IME_ACTION_DONE else action)
+    settle()
+}
+
+/** The device as the app finds it: Firebase started (its init provider's part), on line (Robolectric's network has no capabilities). */
+fun startDevice(): Application {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    com.google.firebase.FirebaseApp.initializeApp(app)
+    val connectivity = app.getSystemService(android.net.ConnectivityManager::class.java)
+    val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+    shadowOf(online).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+    return app
+}
+
+/** A test class of the app against the replacement server: the server and the key store once a class, Firebase each test. */
+abstract class AppTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun server() {
+            // The port may still be held by another test run on this machine: wait for it.
+            for (i in 1..120) {
+                try { backend.BackendServer.start(); break } catch (e: java.net.BindException) { Thread.sleep(2000) }
+            }
+            TestKeyStore.install()
+        }
+    }
+
+    @Before
+    fun firebase() {
+        com.google.firebase.FirebaseApp.initializeApp(ApplicationProvider.getApplicationContext<Application>())
+    }
+}
+
+/**
+ * The activities a user walks through, started as Android starts them (a result handed back to the
+ * one that asked for it), the finished ones dropped, with the windows shown over the top one; a
+ * view is looked for in its topmost window first, for at most [rounds] rounds.
+ */
+class Walk(private val rounds: Int = 300) {
+    val stack = ArrayDeque<ActivityController<out Activity>>()
+    val top: Activity get() = stack.last().get()
+    /** The activity that asked for a result of an open one, and its request. */
+    private val callers = HashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Intent>>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    fun settle(rounds: Int = 40) = host.settle(rounds)
+
+    fun views(root: View) = host.views(root)
+
+    /** The windows of the top activity, topmost first: its dialogs, sheets and pop-ups, then its own. */
+    fun windows(): List<View> {
+        val added = Shadow.extract<ShadowWindowManagerImpl>(top.windowManager).views
+        val over = added.filter { view ->
+            view.isShown && view !== top.window.decorView && generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
+        }
+        return over.reversed() + top.window.decorView
+    }
+
+    fun texts(): List<String> = windows().flatMap { texts(it) }
+
+    fun find(target: String): View = find(windows(), target, rounds)
+
+    fun tap(target: String): Walk = also { host.tap(find(target)) }.follow()
+
+    fun type(target: String, text: String): Walk = also { host.type(find(target), text) }.follow()
+
+    fun enter(target: String): Walk = also { host.enter(find(target)) }.follow()
+
+    /** Android's back: to the topmost dialog or sheet where one shows, else to the top activity. */
+    fun back(): Walk {
+        val window = windows().first()
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.window?.decorView === window }
+        if (dialog != null) dialog.onBackPressed() else top.onBackPressed()
+        settle()
+        return follow()
+    }
+
+    /**
+     * Opens the activity of the app that [intent] names or resolves to. An intent for another app
+     * (Android's permission screen, a browser, a share sheet) is printed, not opened: no such app
+     * runs here, and no one is there to grant a permission, so its request is answered as denied.
+     */
+    fun open(intent: Intent, caller: ActivityController<out Activity>? = null): Walk {
+        val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
+        if (name == null) {
+            println("(outside the app, not opened: $intent)")
+            val asking = stack.lastOrNull()?.get() ?: return this
+            val request = shadowOf(asking).lastRequestedPermission
+            if (request != null && intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    IntArray(request.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+            }
+            return this
+        }
+        // A new task in place of the app's activities (the sign-in's way to the home).
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        @Suppress("UNCHECKED_CAST")
+        val opened = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup()
+        if (caller != null) callers[opened] = caller to intent
+        stack.addLast(opened)
+        settle()
+        return follow()
+    }
+
+    /** Opens what was started; drops the finished activities, handing their results back (the app's last one stays). */
+    fun follow(): Walk {
+        val started = shadowOf(app).nextStartedActivity
+        if (started != null) {
+            val asked = shadowOf(top).peekNextStartedActivityForResult()?.takeIf { it.intent === started }
+            if (asked != null) shadowOf(top).nextStartedActivityForResult
+            return open(started, stack.last().takeIf { (asked?.requestCode ?: -1) >= 0 })
+        }
+        val finished = stack.filter { it.get().isFinishing }.let { if (it.size == stack.size) it.dropLast(1) else it }
+        if (finished.isEmpty()) return this
+        val before = stack.last()
+        for (done in finished) {
+            stack.remove(done)
+            done.pause().stop().destroy()
+            val (caller, request) = callers.remove(done) ?: continue
+            if (caller in stack) shadowOf(caller.get()).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+        }
+        if (stack.last() !== before) stack.last().restart().resume()
+        settle()
+        return follow()
+    }
+
+    /** Signed out at the club home, then signed in as a user of the replacement server's seed. */
+    fun signIn(user: String = "anna@example.com", password: String = "Password1!"): CalvaFenActivity {
+        shadowOf(startDevice()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        open(Intent(app, CalvaFenActivity::class.java))
+        tap("action_activity_calva_fen_sign_in")
+        (find("input_activity_quanomex_sign_in_user_name") as CustomTextInputEditText).inputText = user
+        (find("input_activity_quanomex_sign_in_password") as CustomTextInputEditText).inputText = password
+        tap("action_activity_quanomex_sign_in_log_in")
+        // The tokens, then the user's data: the home opened by the sign-in once they have come.
+        settleUntil { follow().top is CalvaFenActivity }
+        return top as CalvaFenActivity
+    }
+}

@@ -79,6 +79,7 @@ class GiftCardRoutes(private val state: State) {
             item.addProperty("amount", amount)
             item.addProperty("quantity", qty)
             item.addProperty("currency", c.int("currency") ?: 0)
+            item.addProperty("deliveryTypeId", c.int("deliveryTypeId"))
             for (k in listOf("senderName", "recipientName", "recipientNameContactInfo", "message")) item.addProperty(k, c.str(k))
             for (k in listOf("forMyself", "addToApplication")) item.addProperty(k, c.bool(k))
             ok(obj("message" to "success", "basketItemId" to item.i("id")))

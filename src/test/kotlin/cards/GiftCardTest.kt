@@ -15,6 +15,7 @@ import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import host.AppTest
 import host.settle
 import host.find
+import host.tap
 import host.settleUntil
 import host.waitFor
 import org.junit.Assert.assertEquals
@@ -89,11 +90,17 @@ class GiftCardTest : AppTest() {
         val activity = open(Intent().putExtra("opened_for", "buy")) {
             it.paymentMethods.add(state.users[1]!!.paymentMethods.first().deepCopy())
             it.giftCardBasket.add(backend.Json.obj("id" to state.nextId(), "cardTypeId" to 1, "amount" to 20.0,
-                "quantity" to 2, "currency" to 0, "forMyself" to true, "addToApplication" to true))
+                "quantity" to 2, "currency" to 0, "deliveryTypeId" to 1, "forMyself" to true, "addToApplication" to true))
         }
-        // The basket icon of the toolbar opens the checkout.
+        // The basket icon of the toolbar opens the checkout; a line's edit goes back to the form,
+        // filled from that line, whose saved changes come back to the checkout.
         activity.binding!!.toolbarActivityQuanomexGiftCard.binding!!.imageTrailing!!.performClick()
         waitFor(true) { fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment }
+        tap(activity, "action_fragment_quanomex_gift_card_checkout_edit")
+        waitFor(true) { fragment(activity) is app.giftcard4.SelectGiftCardFragment }
+        tap(activity, "action_fragment_quanomex_select_e_gift_save_changes")
+        waitFor(true) { fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment }
+        assertEquals(2, user!!.giftCardBasket.single()["quantity"].asInt)
         val pay = activity.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_pay)
         // Without a billing address the server refuses the purchase.
         pay.performClick()
@@ -102,10 +109,13 @@ class GiftCardTest : AppTest() {
         activity.findViewById<android.widget.CheckBox>(R.id.checkbox_billing_address).isChecked = true
         input(activity, R.id.input_custom_address_line_1, "1 Main Street")
         pay.performClick()
-        waitFor(true) { fragment(activity) is app.giftcard2.GiftCardPurchaseSuccessFragment }
-        // Two cards of 20 were made for the buyer; the receipt shows the line.
+        waitFor(true) { activity.detailsFragment?.isResumed }
+        // Two cards of 20 were made for the buyer; the receipt shows the line, and Send card its
+        // send step.
         assertEquals(2, state.giftCardOwners.filterValues { it == user!!.id }.size)
         find(activity, "€20")
+        tap(activity, "action_activity_quanomex_gift_card_purchase_success_send_card")
+        find(activity, "action_gift_card_send")
     }
 
     @Test

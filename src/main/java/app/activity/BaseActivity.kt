@@ -102,14 +102,19 @@ abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<A
         get() = AppViewModelFactory.factory(this, super.defaultViewModelProviderFactory)
 
     /**
-     * Shows a fragment in place of the container's current one; with [addToBackStack] Back
-     * returns to the previous one.
+     * Shows a fragment in the container. As in showFragment, with [z] false the change goes on the
+     * back stack: the fragments shown so far stay, hidden with their views and state, so popping
+     * returns to them as they were (a fragment already added is shown again). With [z] true it
+     * replaces them, with no way back.
      */
-    fun replaceFragment(@IdRes containerId: Int, fragment: Fragment, addToBackStack: Boolean) {
+    fun replaceFragment(@IdRes containerId: Int, fragment: Fragment, z: Boolean) {
         currentFragment = fragment
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.replace(containerId, fragment, fragment.javaClass.canonicalName)
-        if (addToBackStack) {
+        if (z) {
+            transaction.replace(containerId, fragment, fragment.javaClass.canonicalName)
+        } else {
+            supportFragmentManager.fragments.filter { it.id == containerId && it !== fragment && !it.isHidden }.forEach { transaction.hide(it) }
+            if (fragment.isAdded) transaction.show(fragment) else transaction.add(containerId, fragment, fragment.javaClass.canonicalName)
             transaction.addToBackStack(fragment.javaClass.canonicalName)
         }
         transaction.commit()

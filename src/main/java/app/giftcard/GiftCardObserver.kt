@@ -10,6 +10,7 @@ import app.backpress.GiftCardBasketViewModel
 import app.callbacks3.CallbackDispatcher
 import app.callbacks5.UserStorage
 import app.carousel.CarouselClickListener
+import app.giftcard2.CardsActivityFragment
 import app.giftcard2.GiftCardPurchaseSuccessFragment
 import app.resource.Resource
 import app.session.DialogHelper
@@ -367,7 +368,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                                 // identical string.
                                 args.putSerializable("tag_billing_address ", purchaseResponse.billingAddress)
                                 activity.detailsFragment?.arguments = args
-                                activity.showFragment(R.id.container_activity_quanomex_gift_scan, activity.detailsFragment!!, false)
+                                activity.showFragment(R.id.container_activity_quanomex_gift_scan, CardsActivityFragment().apply { firstStep = activity.detailsFragment }, false)
                                 activity.binding?.toolbarActivityQuanomexGiftCard?.visibility = View.GONE
                             } catch (e: Exception) {
                                 e.printStackTrace()

@@ -51,7 +51,7 @@ class ForgotPasswordActivity : BaseActivity() {
         userName = intent.getStringExtra("tag_user_name")
         setToolbarTitle(getString(R.string.label_forgot_password_header))
         forgotFragment = ForgotPasswordFragment()
-        replaceFragment(R.id.container_activity_forgot_password, forgotFragment!!, false)
+        replaceFragment(R.id.container_activity_forgot_password, forgotFragment!!, true)
     }
 
     fun setToolbarTitle(title: String) {
@@ -79,7 +79,7 @@ class ForgotPasswordActivity : BaseActivity() {
             putBoolean("tag_is_from_forgot_password", true)
         }
         verifyFragment = fragment
-        replaceFragment(R.id.container_activity_forgot_password, fragment, true)
+        replaceFragment(R.id.container_activity_forgot_password, fragment, false)
     }
 
     /** The code is right: the new password step, with the user name and the code. */
@@ -90,7 +90,7 @@ class ForgotPasswordActivity : BaseActivity() {
             putString("tag_user_name", userName)
             putString("tag_code", code)
         }
-        replaceFragment(R.id.container_activity_forgot_password, fragment, true)
+        replaceFragment(R.id.container_activity_forgot_password, fragment, false)
     }
 
     /** A reset left pending: the code step opens again for the stored user name. */

@@ -23,7 +23,7 @@ class MembershipActivity : BaseActivity() {
         if (savedInstanceState == null) {
             val fragment = MembershipFragment()
             fragment.arguments = intent.extras
-            replaceFragment(R.id.membership_fragment_container, fragment, false)
+            replaceFragment(R.id.membership_fragment_container, fragment, true)
         }
     }
 

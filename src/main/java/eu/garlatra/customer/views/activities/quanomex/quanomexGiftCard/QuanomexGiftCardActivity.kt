@@ -348,7 +348,7 @@ class QuanomexGiftCardActivity : AppCompatBaseActivity() {
             formBinding.howSendSection.setDeliveryType(giftCardBasketItem.deliveryTypeId ?: 0)
             // An email address is restored only if it passes validation. Every non-email delivery
             // type treats the contact info as a phone number.
-            if (giftCardBasketItem.deliveryTypeId == DeliveryMethod.Email.ordinal) {
+            if (giftCardBasketItem.deliveryTypeId == DeliveryMethod.Email.apiValue) {
                 if (AppUtils.isValidEmail(giftCardBasketItem.recipientNameContactInfo)) {
                     formBinding.howSendSection.recipientEmail = giftCardBasketItem.recipientNameContactInfo ?: ""
                 }

@@ -46,7 +46,7 @@ class QuanomexIdVerificationActivity : BaseActivity() {
         val arguments = Bundle().apply { putBoolean("tag_for_email_verify", isEmailVerify) }
         val fragment = if (isFromEmailPrompt) ForceEmailFragment() else AddEmailFragment()
         fragment.arguments = arguments
-        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, false)
+        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, true)
     }
 
     /** Sends a code to the email (VerificationFragment); userId names the account to merge, if any. */
@@ -58,7 +58,7 @@ class QuanomexIdVerificationActivity : BaseActivity() {
             userId?.let { putLong("tag_user_id", it) }
             putBoolean("tag_for_email_verify", isEmailVerify)
         }
-        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, true)
+        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, false)
     }
 
     fun submitForEmail(email: String, userId: Long?, isMerge: Boolean) {
@@ -77,7 +77,7 @@ class QuanomexIdVerificationActivity : BaseActivity() {
             putString("tag_email", email)
             userId?.let { putLong("tag_user_id", it) }
         }
-        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, true)
+        replaceFragment(R.id.container_activity_quanomex_id_verification, fragment, false)
     }
 
     fun continueWithUserId(email: String, userId: Long) {

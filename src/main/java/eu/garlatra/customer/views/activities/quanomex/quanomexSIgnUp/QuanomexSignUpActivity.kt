@@ -59,7 +59,7 @@ class QuanomexSignUpActivity : BaseActivity() {
         } else {
             viewBinding.titleLabel.text = getString(R.string.label_sign_up)
             emailSignUpFragment = EmailSignUpFragment()
-            replaceFragment(R.id.container_activity_quanomex_sign_up, emailSignUpFragment!!, false)
+            replaceFragment(R.id.container_activity_quanomex_sign_up, emailSignUpFragment!!, true)
         }
     }
 
@@ -83,6 +83,6 @@ class QuanomexSignUpActivity : BaseActivity() {
             putString("LoginType", if (AppUtils.isValidEmail(userName)) "Email" else "Phone")
         }
         verificationFragment = fragment
-        replaceFragment(R.id.container_activity_quanomex_sign_up, fragment, emailSignUpFragment != null)
+        replaceFragment(R.id.container_activity_quanomex_sign_up, fragment, emailSignUpFragment == null)
     }
 }

@@ -103,7 +103,7 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         updateTitle(getString(R.string.label_scan_value_club_card))
         val fragment = ScanCardFragment()
         scanCardFragment = fragment
-        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, fragment, false)
+        replaceStep(fragment, false)
     }
 
     fun openCardNumber(number: String?) {
@@ -111,7 +111,20 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         val fragment = TelmeNiaCardNumberFragment()
         number?.let { fragment.arguments = Bundle().apply { putString("tag_value_club_number", it) } }
         telmeNiaFragment = fragment
-        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, fragment, hasBackStack || scanCardFragment != null)
+        replaceStep(fragment, hasBackStack || scanCardFragment != null)
+    }
+
+    /**
+     * Shows a step in place of the current one; with [addToBackStack] Back returns to the previous
+     * step. Replaced, not hidden as replaceFragment keeps them: the scan's camera stops with its
+     * view, and the number and check steps share view ids (action_fragment_value_club_card).
+     */
+    private fun replaceStep(fragment: Fragment, addToBackStack: Boolean) {
+        currentFragment = fragment
+        val transaction = supportFragmentManager.beginTransaction()
+            .replace(R.id.container_activity_quanomex_telme_nia_registration, fragment, fragment.javaClass.canonicalName)
+        if (addToBackStack) transaction.addToBackStack(fragment.javaClass.canonicalName)
+        transaction.commit()
     }
 
     fun updateTitle(title: String) {
@@ -172,7 +185,7 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
             putBoolean("should_go_to_email_input", hasBothEmailAndPhone && loginType == "MOBILE_PHONE")
             putBoolean("should_go_to_email_input_multiple_details", goToMultipleDetails)
         }
-        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, fragment, true)
+        replaceStep(fragment, true)
     }
 
     /** Checks the card with the other details the server lists (date of birth, postcode...). */
@@ -190,13 +203,13 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
             fieldsToValidate?.let { putInt("tag_fields_to_validate", it) }
             putBoolean("tag_second_attempt", secondAttempt)
         }
-        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, fragment, true)
+        replaceStep(fragment, true)
     }
 
     /** No check is needed: joins the club with the card (YourDetailsFragment). */
     fun openWithoutCheck() {
         updateTitle(getString(R.string.label_your_details))
-        replaceFragment(R.id.container_activity_quanomex_telme_nia_registration, YourDetailsFragment(), true)
+        replaceStep(YourDetailsFragment(), true)
     }
 
     fun showNextStep() {

@@ -6,6 +6,7 @@ import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import host.AppTest
 import host.Walk
 import host.find
+import host.settleUntil
 import host.waitFor
 import org.robolectric.RobolectricTestRunner
 import org.junit.Assert.assertEquals
@@ -117,7 +118,7 @@ class ClubTest : AppTest() {
         walk.signIn("sean@example.com")
         // The server's address to mend, as the sign-in's v7/address/GetAvailableClients stores it.
         val stored = { app.prefs.AppPreferences.sharedPreferences!!.getString("address_data_consumer_wrong_air_code", null) }
-        repeat(200) { if (stored()?.startsWith("{") != true) walk.settle(4) }
+        settleUntil(200) { stored()?.startsWith("{") == true }
         walk.tap("action_custom_bottom_nav_shop_now")
         walk.tap("Express grocery")
         assertEquals(eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity::class.java, walk.top.javaClass)
@@ -125,7 +126,7 @@ class ClubTest : AppTest() {
         walk.tap("Ireland")
         walk.tap("action_button")
         // Saved (v7/Address/Add), the address screen hands on to the shop.
-        repeat(200) { if (walk.follow().top !is eu.garlatra.customer.views.activities.main.MainActivity) walk.settle(4) }
+        settleUntil(200) { walk.follow().top is eu.garlatra.customer.views.activities.main.MainActivity }
         val sean = backend.BackendServer.start().state.userByEmail("sean@example.com")!!
         assertEquals("T12 AB34", sean.addresses.first { it["ID"].asInt == sean.deliveryAddressId }["EirCode"].asString)
         assertEquals(eu.garlatra.customer.views.activities.main.MainActivity::class.java, walk.top.javaClass)

@@ -90,7 +90,7 @@ open class HostSession {
         seedFcmToken(app)
         walk.open(launch)
         show()
-        println("commands: tap <id|text>, type <id> <text>, enter <id>, back, show, push <json>, link [action] <uri>, quit")
+        println("commands: tap <id|text> [n], type <id> <text>, enter <id>, back, show, push <json>, link [action] <uri>, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -102,7 +102,8 @@ open class HostSession {
             val toasts = ShadowToast.shownToastCount()
             try {
                 when (command) {
-                    "tap" -> walk.tap(rest)
+                    // A last word that is a number picks the n-th of the views alike.
+                    "tap" -> rest.substringAfterLast(' ', "").toIntOrNull()?.let { walk.tap(rest.substringBeforeLast(' ').trim(), it) } ?: walk.tap(rest)
                     "type" -> walk.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "enter" -> walk.enter(rest)
                     "back" -> walk.back()
@@ -188,8 +189,10 @@ open class HostSession {
                 if (!view.isShown) continue
                 val id = idName(view)
                 val text = (view as? TextView)?.let { ScreenDrawing.shownText(it).first.takeUnless { t -> t.isBlank() } }
-                if (id == null && text == null) continue
-                println("  ${view.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: ""))
+                val checked = (view as? android.widget.CompoundButton)?.let { if (it.isChecked) " checked" else " not checked" }
+                if (id == null && text == null && checked == null) continue
+                println("  ${view.javaClass.simpleName}" + (id?.let { " #$it" } ?: "") + (text?.let { " \"$it\"" } ?: "") +
+                    (checked ?: "") + (if (!view.isEnabled || !tapped(view).isEnabled) " disabled" else ""))
             }
         }
         screenshot(windows.reversed())

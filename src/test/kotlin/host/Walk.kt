@@ -56,41 +56,52 @@ fun texts(activity: Activity) = texts(activity.window.decorView)
 fun idName(view: View): String? =
     if (view.id <= 0) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
-/** The shown view with that id, whole text or part of a text (in this order, case aside) in the first of [roots] holding one. */
-private fun lookup(roots: List<View>, target: String): View? = roots.firstNotNullOfOrNull { root ->
+/** The shown views with that id, whole text or part of a text (the first of these, case aside, that any has) in the first of [roots] holding one. */
+private fun lookup(roots: List<View>, target: String): List<View> = roots.firstNotNullOfOrNull { root ->
     views(root).filter { it.isShown }.let { shown ->
-        shown.firstOrNull { idName(it) == target }
-            ?: shown.firstOrNull { it is TextView && it.text.toString().equals(target, true) }
-            ?: shown.firstOrNull { it is TextView && it.text.toString().contains(target, true) }
-    }
-}
+        shown.filter { idName(it) == target }
+            .ifEmpty { shown.filter { it is TextView && it.text.toString().equals(target, true) } }
+            .ifEmpty { shown.filter { it is TextView && it.text.toString().contains(target, true) } }
+    }.ifEmpty { null }
+}.orEmpty()
 
 /**
- * The shown view that [target] names in [roots]. Until it shows (its data may still be coming), the
- * shown lists are scrolled a step a round, down to their ends and then up, so that every row a list
- * holds is reached; after [rounds] rounds it fails with the texts shown.
+ * The [n]th shown view that [target] names in [roots]. Until it shows (its data may still be coming),
+ * the shown lists are scrolled a step a round: the rows that scroll sideways to their ends, then the
+ * lists down a step, and at the bottom the same way back (rows to their starts, lists up), so that
+ * every item a list holds is reached; after [rounds] rounds it fails with the texts shown.
  */
-fun find(roots: List<View>, target: String, rounds: Int = 300): View {
+fun find(roots: List<View>, target: String, rounds: Int = 300, n: Int = 1): View {
     var direction = 1
     repeat(rounds) {
-        lookup(roots, target)?.let { return it }
-        val lists = { way: Int -> roots.flatMap { views(it) }.filter { it.isShown && it.canScrollVertically(way) } }
-        if (lists(direction).isEmpty()) direction = -direction
-        lists(direction).forEach { it.scrollBy(0, 400 * direction) }
+        lookup(roots, target).getOrNull(n - 1)?.let { return it }
+        val shown = roots.flatMap { views(it) }.filter { it.isShown }
+        // Sideways lists only (a pager's pages are no list, a text field's line is none).
+        val rows = shown.filter { (it is android.widget.HorizontalScrollView || it is androidx.recyclerview.widget.RecyclerView &&
+            it.parent !is androidx.viewpager2.widget.ViewPager2) && it.canScrollHorizontally(direction) }
+        val lists = { way: Int -> shown.filter { it.canScrollVertically(way) } }
+        if (rows.isNotEmpty()) rows.forEach { it.scrollBy(400 * direction, 0) }
+        else {
+            if (lists(direction).isEmpty()) direction = -direction
+            lists(direction).forEach { it.scrollBy(0, 400 * direction) }
+        }
         settle(4)
     }
-    return lookup(roots, target) ?: error("no '$target' in ${roots.flatMap { texts(it) }}")
+    return lookup(roots, target).getOrNull(n - 1) ?: error("no '$target'${if (n > 1) " #$n" else ""} in ${roots.flatMap { texts(it) }}")
 }
 
 fun find(root: View, target: String) = find(listOf(root), target)
 
 fun find(activity: Activity, target: String) = find(activity.window.decorView, target)
 
-/** Taps [view], or the clickable view it sits in (a row holding the text), and lets the app answer. */
+/** The view a tap on [view] lands on: it, or the clickable view it sits in (a row holding the text). */
+fun tapped(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+
+/** Taps [view] and lets the app answer; a disabled one does nothing, as on a device (said on the output). */
 fun tap(view: View) {
-    var clickable: View? = view
-    while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
-    (clickable ?: view).performClick()
+    val clickable = tapped(view)
+    if (!clickable.isEnabled) return println("  (${idName(clickable) ?: (view as? TextView)?.text ?: view.javaClass.simpleName} is disabled: the tap does nothing)")
+    clickable.performClick()
     settle()
 }
 
@@ -181,9 +192,10 @@ class Walk(private val rounds: Int = 300) {
 
     fun texts(): List<String> = windows().flatMap { texts(it) }
 
-    fun find(target: String): View = find(windows(), target, rounds)
+    fun find(target: String, n: Int = 1): View = find(windows(), target, rounds, n)
 
-    fun tap(target: String): Walk = also { host.tap(find(target)) }.follow()
+    /** Taps the [n]th shown view that [target] names (of several alike rows). */
+    fun tap(target: String, n: Int = 1): Walk = also { host.tap(find(target, n)) }.follow()
 
     fun type(target: String, text: String): Walk = also { host.type(find(target), text) }.follow()
 

@@ -85,9 +85,11 @@ class CustomTextInputEditText @JvmOverloads constructor(
         val counter = TextView(context)
         addView(counter, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         binding = Binding(editText, counter, layout)
-        // A hint written in the layout (android:hint) shows until a screen sets its own.
-        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint)).run {
+        // A hint written in the layout (android:hint) shows until a screen sets its own; the
+        // layout's android:inputType is the input's (an email field is valid only as an address).
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.hint, android.R.attr.inputType)).run {
             getString(0)?.let { layout.hint = it }
+            if (hasValue(1)) editText.inputType = getInt(1, 0)
             recycle()
         }
         editText.onFocusChangeListener = EditTextFocusListener(this, minLength)
@@ -182,6 +184,8 @@ class CustomTextInputEditText @JvmOverloads constructor(
     fun isValid(): Boolean {
         val text = inputText.trim()
         if (text.isEmpty() || text.length < minLength) return false
+        if (editText.inputType and android.text.InputType.TYPE_MASK_VARIATION == android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS &&
+            !android.util.Patterns.EMAIL_ADDRESS.matcher(text).matches()) return false
         if (maxValue > 0) {
             val digits = if (!text[0].isDigit()) text.substring(1) else text
             val value = digits.toDoubleOrNull() ?: return false

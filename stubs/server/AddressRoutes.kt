@@ -54,7 +54,7 @@ class AddressRoutes(private val state: State) {
             if (user.deliveryAddressId == id) user.deliveryAddressId = null
             done()
         }
-        r.get("v7/Address/SearchAddress") { c ->
+        r.get("v7/Address/SearchAddress", auth = false) { c ->
             if (c.addressSearchKey != state.settings.s("addressSearchKey")) fail(401, "The address search key is not valid.")
             // The app sends the country's id or its ISO code; 0 (none picked) searches every country.
             val iso = c.query("isoCode")?.let { q -> state.list("countries").firstOrNull { it.s("id") == q }?.s("isoCode") ?: q.takeIf { it != "0" } }

@@ -138,13 +138,21 @@ class StoreRoutes(private val state: State) {
             val list = state.products.values.filter { it.i("ID") != id && it.i("ID") !in inCart }
                 .sortedByDescending { p -> (if (base != null && state.categoryOf(p) == state.categoryOf(base)) 2 else 0) + (if (p["IsFeatured"]?.asBoolean == true) 1 else 0) }
                 .take(6)
-            ok(obj("message" to "success", "popularProducts" to list.map { state.productJson(it, user) }))
+            // Each product carries the AddedFrom of the screen that asked, which the app sends back
+            // when it adds the product to the cart.
+            ok(obj("message" to "success", "popularProducts" to list.map {
+                state.productJson(it, user).apply { addProperty("AddedFrom", c.int("AddedFrom", "addedFrom")) } }))
         }
         r.post("v7/Product/UpdateProductInstructions") { c ->
             val user = c.requireUser()
             val id = c.int("ProductID") ?: fail(400, "The ProductID field is required.")
             state.products[id] ?: fail(404, "This product is no longer available.")
-            val note = c.str("EncodedInstruction", "Instructions")?.let { Call.decode(it) }
+            // The cart's notes sheet sends the note Base64-encoded, the notes screen as it is typed.
+            val note = c.str("EncodedInstruction", "Instructions")?.let { raw ->
+                val b64 = raw.replace("\n", "")
+                runCatching { String(java.util.Base64.getDecoder().decode(b64), Charsets.UTF_8) }.getOrNull()
+                    ?.takeIf { java.util.Base64.getEncoder().encodeToString(it.toByteArray()) == b64 } ?: Call.decode(raw)
+            }
             val permanent = c.bool("IsPermanent") ?: false
             user.cart[id]?.let { it.instructions = note; it.isPermanent = permanent }
             if (permanent) user.favouriteNotes[id] = note to true else user.favouriteNotes.remove(id)

@@ -27,7 +27,7 @@ import app.forms.formatPriceString
 import app.address.AddressEntityMapper
 import eu.garlatra.customer.views.customviews.CustomPlusMinusView.Companion.setQuantityInternal
 import items.AddressListItem as ItemTypeEntity
-import app.callbacks2.NotesForShopperBottomSheet
+import app.callbacks2.ClickDispatcher
 import app.tasks.ViewHelper
 
 /**
@@ -384,19 +384,9 @@ class CartAdapter(
             removeProduct(product)
         }
 
-        holder.addNoteButton.setOnClickListener {
-            // The cart remembers which product the note is for, for the sheet's result.
-            onQuantityChangeListener?.fragment?.selectedProductId = product.id
-            val dialog = NotesForShopperBottomSheet()
-            val bundle = Bundle()
-            // The sheet receives the product's id and its current notes, and is tagged with its
-            // class name.
-            bundle.putInt("product_id", product.id)
-            bundle.putString("notes_for_shopper", product.instructions)
-            bundle.putBoolean("is_permanent", product.isPermanent == true)
-            dialog.arguments = bundle
-            dialog.show(context.supportFragmentManager, NotesForShopperBottomSheet::class.java.simpleName)
-        }
+        // The notes sheet opens on the cart fragment's own fragment manager, where the cart
+        // listens for its result (ClickDispatcher kind 18).
+        holder.addNoteButton.setOnClickListener(ClickDispatcher(18, this, product))
 
 
         holder.favoriteImage.setOnClickListener {

@@ -5,7 +5,7 @@ import eu.garlatra.customer.domain.models.Product
 
 /**
  * The favourite (heart) icon of a product row: the screen's product listener gets the product
- * (onProductClicked: the favourites screen removes it from the favourites). [index] is the
+ * (onProductSelected: the favourites screen removes it from the favourites). [index] is the
  * product's index in the adapter's list.
  */
 class ProductFavoriteClickListener(
@@ -14,6 +14,6 @@ class ProductFavoriteClickListener(
     val product: Product
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        adapter.productListener?.onProductClicked(product)
+        adapter.productListener?.onProductSelected(product)
     }
 }

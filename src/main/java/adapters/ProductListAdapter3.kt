@@ -17,6 +17,7 @@ import app.events.StoreMapResultHandler
 import app.forms.DateUtils2
 import compat.ContextCompatHelper
 import app.address.AddressEntityMapper
+import app.carousel.CarouselClickListener
 
 import eu.garlatra.customer.domain.models.Product
 
@@ -167,12 +168,13 @@ class ProductListAdapter3(
         } else itemViewHolder.depositView.visibility = View.GONE
         // Restores the shown quantity from the product on every bind, since the row may have shown
         // another product.
-        itemViewHolder.plusMinusView.quantity = product.quantity
+        itemViewHolder.plusMinusView.setQuantity(product.quantity)
         itemViewHolder.plusMinusView.setOnQuantityChangedListener(
-            { _: QuantityAction, quantity: Int ->
+            { action: QuantityAction, quantity: Int ->
                 // The new quantity is stored first: applyQuantity checks it against the limits.
+                // checked: the product was already in the basket (anything but a first add).
                 product.quantity = quantity
-                applyQuantity(p, product, quantity > 0)
+                applyQuantity(p, product, action != QuantityAction.ADD)
             }
         )
         // Uses the thumbnail of the first image when images is non-empty, and imageUrl otherwise.
@@ -202,7 +204,7 @@ class ProductListAdapter3(
             itemViewHolder.itemView.setOnClickListener(UnavailableItemClickListener(0))
         } else {
             itemViewHolder.plusMinusView.visibility = View.VISIBLE
-            itemViewHolder.itemView.setOnClickListener(ClickHandler(this, p, product))
+            itemViewHolder.itemView.setOnClickListener(CarouselClickListener(this, product, p, 5))
             itemViewHolder.divider.visibility = View.VISIBLE
             itemViewHolder.outOfStockLabel.visibility = View.GONE
             if (TextUtils.isEmpty(product.specialLabel)) {

@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide
 import com.quanomex.valueclubcard.R
 import decorations.SpaceItemDecoration
 import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
+import eu.garlatra.customer.domain.models.PromotionBanner
 import eu.garlatra.customer.domain.models.StoreData
 import eu.garlatra.customer.views.activities.store.StoreActivity
 import app.tasks.ViewHelper
@@ -204,6 +205,13 @@ class StoreAdapter(
 
                         logo.setOnClickListener(ClickHandler(6, this@StoreAdapter, storeData))
                     }
+                }
+                ItemType.PROMOTION -> {
+                    // A promotion banner row (the store data layout) shows the banner's image.
+                    val viewHolder = holder as StoreDataViewHolder
+                    val promotion = items[position] as PromotionBanner
+                    viewHolder.logo.contentDescription = promotion.name
+                    Glide.with(viewHolder.logo.context).load(promotion.imageUrl).into(viewHolder.logo)
                 }
                 else -> {
                 }

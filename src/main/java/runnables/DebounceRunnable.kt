@@ -24,6 +24,9 @@ class DebounceRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     view.actualQuantity == 0 -> QuantityAction.ADD
                     else -> QuantityAction.UPDATE
                 }
+                // The reported quantity is the one the next change is measured from (a row that
+                // is not redrawn after its answer would otherwise report every change as an add).
+                view.setQuantity(quantity)
                 view.onQuantityChangedListener?.invoke(action, quantity)
             }
         }

@@ -84,6 +84,8 @@ class ShopTest : AppTest() {
         val main = openShop()
         // S8: the branch's categories with their products.
         waitFor(true) { texts(main).containsAll(listOf("Fruit & Veg", "Irish Apples 6 Pack", "Bakery", "Sourdough Loaf")) }
+        // The server's promotion banner ("Offers") has its row.
+        waitFor(true) { views(main.window.decorView, R.id.img_item_store_data_logo).any { it.contentDescription == "Offers" } }
         // S9: "change store" shows the stores delivering to the address.
         main.onBackPressedDispatcher.onBackPressed()
         waitFor(true) { main.supportFragmentManager.fragments.any { it is stores.StoresListFragment && it.isVisible } }
@@ -99,28 +101,65 @@ class ShopTest : AppTest() {
 
     @Test
     fun searchFindsBranchProducts() {
+        user.cart.clear()
         val main = openShop()
         (main.currentFragment as app.store.ui.StoreDataFragment).openSearch()
         settle()
         val search = next(main, eu.garlatra.customer.views.activities.searchActivity.SearchActivity::class.java)
+        val searches = { BackendServer.start().requests.count { it == "GET v7/store/ConsumerSearch" } }
+        val before = searches()
         search.performSearch("pears")
         find(search, "Conference Pears")
         assertTrue(texts(search).none { it.contains("Irish Apples") })
+        // The text a search puts into its field is not searched again.
+        settle()
+        assertEquals(before + 1, searches())
+        // A row shows one quantity control and no cart buttons; its Add puts the product in the cart.
+        var row = find(search, "Conference Pears").parent as View
+        assertTrue(views(row, R.id.btn_remove_item_store_product_vertical).isEmpty())
+        views(row, R.id.tv_add_to_cart).single().performClick()
+        waitFor(1) { user.cart[102]?.quantity }
+        waitFor("1") { search.findViewById<TextView>(R.id.cart_count).text.toString() }
+        // The next search's row shows its own product's quantity.
+        search.performSearch("bread")
+        row = find(search, "Brown Soda Bread").parent as View
+        assertEquals(1, views(row, R.id.tv_add_to_cart).size)
         // An empty search leaves the results as they are.
         search.performSearch("")
         settle()
-        assertTrue(texts(search.window.decorView).any { it.contains("Conference Pears") })
+        assertTrue(texts(search.window.decorView).any { it.contains("Brown Soda Bread") })
+        // A result opens its details, whose Add puts it in the cart.
+        row.performClick()
+        val details = next(search, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
+        tap(details, R.id.tv_add_to_cart)
+        waitFor(1) { user.cart[105]?.quantity }
     }
 
     @Test
     fun cartShowsLinesMinimumBasketAndOffer() {
         user.cart.clear()
         user.cart[104] = backend.State.CartLine(2, null, false, null)
+        user.cart[101] = backend.State.CartLine(1, null, false, null)
         val main = openShop()
         main.openCart()
         settle()
         val cart = next(main, eu.garlatra.customer.views.activities.cart.CartActivity::class.java)
         find(cart, "Sourdough Loaf")
+        // A row's minus down to 0 takes its line out of the cart, and the row out of the list.
+        val list = cart.findViewById<ViewGroup>(R.id.recycler_fragment_cart)
+        fun row(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
+        views(row("Irish Apples 6 Pack"), R.id.iv_minus)[0].performClick()
+        waitFor(null) { user.cart[101] }
+        waitFor("Basket (1)") { cart.findViewById<TextView>(R.id.label_activity_cart_title).text.toString() }
+        assertTrue("Irish Apples 6 Pack" !in texts(cart))
+        // A note for the shopper, saved in its sheet, shows on its row.
+        views(row("Sourdough Loaf"), R.id.btn_add_note_item_store_product_vertical)[0].performClick()
+        settle()
+        val sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog().window!!.decorView
+        field(views(sheet, R.id.input_notes_for_shopper)[0]).setText("ripe ones please")
+        tap(sheet, "action_notes_for_shopper_save")
+        waitFor("ripe ones please") { user.cart[104]!!.instructions }
+        waitFor(true) { "ripe ones please" in texts(row("Sourdough Loaf")) }
         // S11: 2 x 3.50 is below the minimum basket of 30.00: the shortfall shows, checkout is off.
         waitFor(true) { texts(cart).any { it.contains("to reach the minimum basket") && it.contains("23.00") } }
         assertTrue(!views(cart.window.decorView, R.id.action_fragment_cart_checkout)[0].isEnabled)
@@ -134,6 +173,9 @@ class ShopTest : AppTest() {
         // S12: its "Checkout anyway" goes on to the "you may also like" step.
         tap(offer.window!!.decorView, app.getString(R.string.label_checkout_anyway))
         waitFor(true) { (cart as app.activity.BaseActivity).currentFragment is app.base2.RecommendationFragment }
+        // A recommended product's Add puts it in the cart.
+        tap(find(cart, "tv_add_to_cart"))
+        waitFor(2) { user.cart.size }
     }
 
     @Test
@@ -171,17 +213,34 @@ class ShopTest : AppTest() {
         waitFor(1) { user.cart[101]?.quantity }
         views(row, R.id.iv_plus)[0].performClick()
         waitFor(2) { user.cart[101]?.quantity }
+        // Plus, then minus: the basket still holds one product.
+        views(row, R.id.iv_plus)[0].performClick()
+        waitFor(3) { user.cart[101]?.quantity }
+        views(row, R.id.iv_minus)[0].performClick()
+        waitFor(2) { user.cart[101]?.quantity }
+        assertEquals("1", main.findViewById<TextView>(R.id.label_toolbar_main_basket_count).text.toString())
+        // Its row under Offers shows the same quantity.
+        waitFor(2) { views(main.window.decorView, R.id.tv_quantity).count { (it as TextView).text == "2" } }
     }
 
     @Test
     fun categoriesOpenAShelf() {
+        user.cart.clear()
+        user.cart[101] = backend.State.CartLine(1, null, false, null)
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_categories)
         val tree = next(main, eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity::class.java)
         tap(tree, "Bakery")
         val started = shadowOf(tree).peekNextStartedActivityForResult().intent
         val shelf = next(tree, eu.garlatra.customer.views.activities.store.StoreActivity::class.java)
-        find(shelf, "Sourdough Loaf")
+        // A row's Add puts the product in the cart (count 1 -> 2); a row's tap opens its details.
+        val row = find(shelf, "Sourdough Loaf").parent as View
+        views(row, R.id.tv_add_to_cart)[0].performClick()
+        waitFor(1) { user.cart[104]?.quantity }
+        waitFor("2") { shelf.findViewById<TextView>(R.id.cart_count).text.toString() }
+        row.performClick()
+        assertEquals(eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java.name,
+            shadowOf(shelf).nextStartedActivity.component!!.className)
         // Back from the shelf the tree shows the server's cart count (7 items).
         user.cart.clear()
         user.cart[104] = backend.State.CartLine(7, null, false, null)
@@ -191,10 +250,14 @@ class ShopTest : AppTest() {
 
     @Test
     fun favouritesListTheShoppersFavourites() {
+        user.cart.clear()
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_favorites)
         val favourites = next(main, eu.garlatra.customer.views.activities.favourites.FavoritesActivity::class.java)
-        find(favourites, "Sourdough Loaf")
+        // A row's Add puts the product in the cart and raises the basket count.
+        views(find(favourites, "Sourdough Loaf").parent as View, R.id.tv_add_to_cart)[0].performClick()
+        waitFor(1) { user.cart[104]?.quantity }
+        waitFor("1") { favourites.findViewById<TextView>(R.id.cart_count).text.toString() }
     }
 
     @Test

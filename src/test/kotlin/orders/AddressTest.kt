@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quanomex.valueclubcard.R
-import eu.garlatra.customer.domain.models.AddressSearch
+import app.prefs.AppPreferences
+import com.google.gson.Gson
+import eu.garlatra.customer.domain.models.User
 import eu.garlatra.customer.views.activities.accountAddress.AccountAddressesActivity
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
@@ -36,6 +38,18 @@ class AddressTest : AppTest() {
 
     @Test
     fun listSearchAndDelete() {
+        // Signed out, the shopper is a guest: the Eircode search lets in on its key alone, and the
+        // save registers the guest (its user stored) before it adds the address.
+        val guest = Robolectric.buildActivity(AddressAddActivity::class.java, Intent(app, AddressAddActivity::class.java)
+            .putExtra("tag_user_dont_have_zip", true).putExtra("tag_must_be_default", true)).setup().get()
+        settle()
+        lookUp(guest, "T12", "Patrick")
+        guest.findViewById<View>(R.id.action_button).performClick()
+        waitFor(true) { guest.isFinishing }
+        val stored = Gson().fromJson(AppPreferences.sharedPreferences!!.getString("user_data_consumer", null), User::class.java)
+        assertEquals(true, stored.isGuest)
+        assertEquals("T12 AB34", Orders.state.users.values.filter { it.guest }.maxBy { it.id }.addresses.single()["EirCode"].asString)
+
         val user = Orders.signIn()
         val extraId = Orders.state.nextId()
         user.addresses.add(com.google.gson.JsonParser.parseString(
@@ -43,17 +57,6 @@ class AddressTest : AppTest() {
         ).asJsonObject)
         val list = Robolectric.buildActivity(AccountAddressesActivity::class.java).setup().get()
         find(list, "1 Main Street")
-
-        // Eircode search: at least two characters, then the matches; picking one returns it.
-        val lookup = Robolectric.buildActivity(
-            AddressLookupActivity::class.java, Intent(app, AddressLookupActivity::class.java).putExtra("tag_country_id", 1)
-        ).setup().get()
-        type(lookup, "input_address_lookup_search", "T12")
-        enter(find(lookup, "input_address_lookup_search"))
-        waitFor(listOf("5 Patrick Street")) { lookup.addresses?.map { it.addressline1 } }
-        tap(lookup, "Patrick")
-        assertEquals(1, shadowOf(lookup).resultCode)
-        assertEquals("T12 AB34", (shadowOf(lookup).resultIntent.getSerializableExtra("tag_address_search") as AddressSearch).postcode)
 
         // Delete (GET v7/address/Delete): the list is read again without it.
         find(list, "9 Quay Road")

@@ -1,8 +1,7 @@
 package app.address
 
 import app.cart2.IdentityService
-import eu.garlatra.customer.domain.models.AuthResponse
-import eu.garlatra.customer.domain.models.Status
+import app.authflow.AuthResultHandler
 import eu.garlatra.customer.domain.requestBody.RegisterAsGuestRequestBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -127,21 +126,15 @@ class AddressAddClickListener(activity: AddressAddActivity, i: Int) : View.OnCli
                             edit.apply()
                         }
                         // Registers the guest user in the background (v7/identity/RegisterAsGuest);
-                        // the tokens are stored and the result comes back through the view model
+                        // the tokens and the guest's user are stored (AuthResultHandler) and the
+                        // result comes back through the view model
                         val viewModel = addressAddActivity.viewModel
                         val onResult = ViewModelFlowSetter(viewModel, 2)
                         val identityService = viewModel.identityUseCase.delegate as IdentityService
                         val body = RegisterAsGuestRequestBody(addressAddActivity.getString(R.string.client_id))
                         CoroutineScope(Dispatchers.IO).launch {
                             val result = identityService.registerAsGuest(body)
-                            if (result.status == Status.SUCCESS) {
-                                val tokens = (result.data as AuthResponse?)?.tokens
-                                AppPreferences.sharedPreferences?.edit()
-                                    ?.putString("pref_access_token_consumer", tokens?.access_token)
-                                    ?.putString("pref_refresh_token_consumer", tokens?.refresh_token)
-                                    ?.apply()
-                            }
-                            withContext(Dispatchers.Main) { onResult(result) }
+                            withContext(Dispatchers.Main) { AuthResultHandler(0, onResult, viewModel.identityUseCase)(result) }
                         }
                         // Nothing is saved here. In AddressAddObserver, type 1 calls
                         // saveNewAddress once a registration response arrives.

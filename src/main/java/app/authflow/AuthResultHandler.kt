@@ -13,8 +13,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * The result of a social log-in (kind 0: Google, through SignInBottomSheet) or of the sign-up code
- * (kind 1, IdentityViewModel). On success the tokens
+ * The result of a social log-in (kind 0: Google, through SignInBottomSheet; also a guest's
+ * registration, AddressAddClickListener) or of the sign-up code (kind 1, IdentityViewModel). On
+ * success the tokens
  * and the user read with them are stored, as after a password log-in, before onResult hears of
  * it; a failure goes to onResult as it is.
  */

@@ -413,6 +413,9 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                             onRecommendationClickListener?.cartFragment?.updateTotals()
                             notifyDataSetChanged()
                         }
+                        // A quantity of 0 took the line out of the cart: its row goes as a deleted
+                        // one's does.
+                        if (addCartResponse.quantity == 0) OBS_REMOVE_FROM_FAVORITE().onChanged(o)
                     }
                     Status.ERROR -> {
                         product?.syncQuantity()

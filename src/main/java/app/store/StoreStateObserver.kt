@@ -36,6 +36,7 @@ class StoreStateObserver(
                         // product list is touched.
                         val cart = value.data as Int? ?: return
                         (activity.binding?.thirdView as ActionToolbar?)?.setCartCount(cart)
+                        activity.cartCount = cart
                         // A new reload starts only when none is running; this keeps repeated count
                         // updates from clearing the lists mid-fetch or starting overlapping
                         // fetches.

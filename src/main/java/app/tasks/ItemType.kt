@@ -5,7 +5,7 @@ package app.tasks
  * header (StoreData, 1), a category's product row (CategoryProductsAndSubCategories), the footer row
  * the adapter adds (6), the store banner (StoreDataBanner, 7), the search-and-categories row
  * (StoreDataCategoriesItem, 5; StoreDataSearch reports 9) and the promotion banners
- * (PromotionBanner, 8), which the adapter binds nothing to.
+ * (PromotionBanner, 8), shown in the store data layout.
  */
 enum class ItemType(val viewType: Int) {
     STORE(1),

@@ -32,6 +32,7 @@ import eu.garlatra.customer.domain.models.CategoryProductsAndSubCategories
 import eu.garlatra.customer.domain.models.LiveOrderItem
 import eu.garlatra.customer.domain.models.LiveOrders
 import eu.garlatra.customer.domain.models.Product
+import eu.garlatra.customer.domain.models.ProductsNotify
 import eu.garlatra.customer.views.activities.main.MainActivity
 import eu.garlatra.customer.views.activities.orderInformation.OrderInformationActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
@@ -88,6 +89,8 @@ class StoreDataFragment : BaseFragment() {
             fragment.baseActivity().showLoading()
             val viewModel = fragment.getViewModel()
             viewModel.productUseCase.addToCart(product.id, product.quantity, fragment.getBranchId(), product.addedFrom ?: 0, StoreDataObserver(viewModel, 1))
+            // The product's other rows (a product can sit in several, e.g. Offers) show the new quantity too.
+            (fragment.baseActivity() as MainActivity).notifyProductsChanged(ProductsNotify().apply { addProductForNotify(product) })
             if (added) {
                 val count = AppPreferences.sharedPreferences?.getString("tag_user_cart_items_count", "0")!!.toInt()
                 AppPreferences.sharedPreferences?.edit { putString("tag_user_cart_items_count", (count + 1).toString()) }

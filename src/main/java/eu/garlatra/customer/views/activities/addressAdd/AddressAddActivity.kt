@@ -108,7 +108,8 @@ class AddressAddActivity : BaseActivity() {
             AppPreferences.sharedPreferences?.getString("user_data_consumer", null),
             User::class.java
         )
-        isGuest = user?.isGuest == true
+        // Signed out, the shopper is a guest whom the save registers first (AddressAddClickListener).
+        isGuest = user == null || user.isGuest == true
 
         // A user's first address must be the default one.
         val checkbox = addBinding.checkboxView.getCheckbox()

@@ -107,18 +107,18 @@ class FavoritesActivity : BaseActivity() {
         binding.viewMoreText.setOnClickListener(FavouritesClickListener(this, 3))
         binding.toolbar.setCartCount(cartCount)
 
-        val listener = CallbackAdapter(this)
+        val listener = CallbackAdapter(target = this)
         @Suppress("UNCHECKED_CAST")
         val adapter = ProductListAdapter3(this, displayedProducts as ArrayList<Any>, false)
         adapter.headerText = getString(R.string.title_favourites)
         adapter.optionsListener = ProductIndexListener { product, index -> openProductDetails(product, index) }
         adapter.productListener = object : ProductSelectionListener {
-            override fun onProductSelected(product: Product) = openProductDetails(product, displayedProducts.indexOf(product))
+            override fun onProductSelected(product: Product) = listener.onFavouriteRemoved(product)
             override fun onProductClicked(product: Product) = listener.onFavouriteRemoved(product)
             // A quantity above zero puts the product in the cart (a first add bumps the count);
             // zero takes it out.
             override fun onProductChecked(product: Product, checked: Boolean) {
-                if (checked) listener.onProductChecked(product, product.actualQuantity > 0) else listener.onProductClicked(product)
+                if (product.quantity > 0) listener.onProductChecked(product, product.actualQuantity > 0) else listener.onProductClicked(product)
                 product.actualQuantity = product.quantity
             }
             override fun onQueryChanged(query: String) = listener.onQueryChanged(query)

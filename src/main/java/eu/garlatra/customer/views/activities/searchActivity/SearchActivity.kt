@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity() {
     var resultItems = ArrayList<Any>()
     var mCatItems = ArrayList<Any>()
     var currentQuery: String = ""
-    private var lastSearchTerm = ""
+    var lastSearchTerm = ""
     var branchId: Int = 0
     var trackedItemsId = -1
     var trackItemsOpened: Boolean = false

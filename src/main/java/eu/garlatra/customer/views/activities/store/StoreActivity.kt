@@ -12,6 +12,9 @@ import adapters.ProductListAdapter3
 import app.activity.BaseActivity
 import app.backpress.BackPressHandler
 import app.store.StoreClickListener
+import app.di.DelegatingListener
+import app.store.ProductClickAdapter
+import eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity
 import androidx.recyclerview.widget.LinearSmoothScroller
 import app.result.ActivityResultHandler
 import app.store.StoreStateObserver
@@ -43,10 +46,15 @@ class StoreActivity : BaseActivity() {
             activity.mProductsVerticalAdapter.notifyItemChanged(position)
         }
 
+        /** A product row's tap (ProductClickAdapter): its details, whose answer updates the row. */
         @JvmStatic
         fun onProductIndexChanged(activity: StoreActivity, product: Product, index: Int) {
             activity.selectedProduct = product
-            activity.mProductsVerticalAdapter.notifyItemChanged(index)
+            val intent = Intent(activity, ProductDetailsActivity::class.java).putExtra("tag_product_id", product.id)
+                .putExtra("tag_branch_id", activity.branchId).putExtra("tag_product_position", index)
+                .putExtra("tag_opened_from", "View More")
+            activity.activityLauncher?.launch(intent)
+            activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_nothing)
         }
 
         @JvmStatic
@@ -154,6 +162,9 @@ class StoreActivity : BaseActivity() {
 
         @Suppress("UNCHECKED_CAST")
         mProductsVerticalAdapter = ProductListAdapter3(this, productsList as ArrayList<Any>, false)
+        // A row's tap opens its details; its plus/minus and date of birth go to DelegatingListener.
+        mProductsVerticalAdapter.optionsListener = ProductClickAdapter(this)
+        mProductsVerticalAdapter.productListener = DelegatingListener(this, 19)
         adapter = mProductsVerticalAdapter
         layoutManager = LinearLayoutManager(this)
         list.layoutManager = layoutManager
@@ -209,7 +220,8 @@ class StoreActivity : BaseActivity() {
         product.quantity = count ?: 0
         product.instructions = instructions
         productsNotify.addProductForNotify(product)
-        mProductsVerticalAdapter.notifyItemChanged(position)
+        // The header row comes first.
+        mProductsVerticalAdapter.notifyItemChanged(position + 1)
     }
 
     /** Reloads the cart count shown in the toolbar. */

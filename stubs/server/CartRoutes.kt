@@ -215,7 +215,7 @@ class CartRoutes(private val state: State) {
                 "VoucherType" to null, "VoucherNumber" to null, "EligibleDate" to null, "ExpiryDate" to null,
                 "DeliveryFree" to coupon["DeliveryFree"]?.asBoolean))
         }
-        for (v in user.vouchers) {
+        for (v in user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }) {
             val id = v.i("id")!!
             val eligible = groceries >= (v.d("spend") ?: 0.0)
             val checked = id in ids && eligible
@@ -275,8 +275,12 @@ class CartRoutes(private val state: State) {
 
     // ---- checkout ---------------------------------------------------------------------------
 
-    /** Delivery slots: the next five days, three two-hour windows and one long slot each. */
-    private fun slots(): List<JsonObject> = (1L..5L).map { day ->
+    /**
+     * Delivery slots: the next five days from the day asked for (the date the slot sheet picked,
+     * whose times it shows first), three two-hour windows and one long slot each.
+     */
+    private fun slots(asked: LocalDate?): List<JsonObject> =
+        ((asked?.let { java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), it) }?.coerceIn(1L, 5L) ?: 1L)..5L).map { day ->
         val date = LocalDate.now().plusDays(day)
         obj("WeekDay" to date.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
             "Day" to date.dayOfMonth.toString(), "StartTime" to "${date}T08:00:00", "EndTime" to "${date}T20:00:00",
@@ -284,7 +288,10 @@ class CartRoutes(private val state: State) {
             "Times" to listOf("08:00" to "10:00", "12:00" to "14:00", "18:00" to "20:00", "08:00" to "20:00").mapIndexed { i, (from, to) ->
                 val long = i == 3
                 val dateTime = "${date}T$from:00"
-                obj("ID" to i + 1, "Description" to "$from - $to", "AllowEarlyDeliveryText" to null, "Time" to "$from - $to", "time" to "$from - $to", "DateTime" to dateTime, "dateTime" to dateTime,
+                obj("ID" to i + 1, "Description" to "$from - $to", "Time" to "$from - $to",
+                    // The seed's early-delivery slot offers its text (the sheet's checkbox); the long slot names its length.
+                    "AllowEarlyDeliveryText" to state.settings["earlyDelivery"]?.asJsonObject?.takeIf { it.s("time") == "$from - $to" }?.s("text"),
+                    "LongTimeInterval" to if (long) "(${to.take(2).toInt() - from.take(2).toInt()} hours)" else null, "time" to "$from - $to", "DateTime" to dateTime, "dateTime" to dateTime,
                     "StartTime" to "${date}T$from:00", "EndTime" to "${date}T$to:00", "IsLongSlot" to long, "isLongSlot" to long,
                     "DeliveryPriceID" to if (long) 2 else 1, "deliveryPriceID" to if (long) 2 else 1,
                     "Price" to state.setting("deliveryFee"), "price" to state.setting("deliveryFee"),
@@ -303,11 +310,11 @@ class CartRoutes(private val state: State) {
             obj("ID" to 1, "Name" to "Best match", "Description" to "We choose a similar product", "ShoppperDescription" to "Substitute with best match"),
             obj("ID" to 2, "Name" to "No substitutes", "Description" to "Leave out missing products", "ShoppperDescription" to "Do not substitute"))
         val deliveryPrefs = listOf(
-            obj("ID" to 1, "Name" to "Hand to me", "Description" to null, "ShoppperDescription" to null),
-            obj("ID" to 2, "Name" to "Leave at door", "Description" to null, "ShoppperDescription" to null))
+            obj("ID" to 1, "Name" to "Hand to me", "Description" to "Hand the bags to me", "ShoppperDescription" to null),
+            obj("ID" to 2, "Name" to "Leave at door", "Description" to "Leave the bags at my door", "ShoppperDescription" to null))
         val info = obj(
             "Address" to address, "Payment" to payment?.let { PaymentRoutes.methodJson(it) }, "ProcessingInCheckoutText" to "Service fee",
-            "CurrentBalance" to user.cardBalance, "Dates" to slots(), "OrderPrices" to prices(user, c),
+            "CurrentBalance" to user.cardBalance, "Dates" to slots(c.str("DeliveryDate")?.let { ConsumerRoutes.parseDate(it) }), "OrderPrices" to prices(user, c),
             "ProductsCount" to count(user),
             "TipOptionsWithCustom" to listOf(0, 5, 10, 15).map { obj("Percent" to it, "Label" to "$it%", "Amount" to null, "IsCustom" to false) } +
                 obj("Percent" to null, "Label" to "Custom", "Amount" to null, "IsCustom" to true),
@@ -347,7 +354,7 @@ class CartRoutes(private val state: State) {
             it.s("paymentMethodID") == paymentId || it.i("ID")?.toString() == paymentId
         }
         if (payment == null && user.cardBalance <= 0) fail(400, "Please choose a payment method.")
-        val deliveryDate = c.need("DeliveryDate", "StartDeliveryDate")
+        val deliveryDate = c.need("StartDeliveryDate", "DeliveryDate")
         val day = ConsumerRoutes.parseDate(deliveryDate)
         if (day == null || !day.isAfter(LocalDate.now()) || day.isAfter(LocalDate.now().plusDays(5))) {
             return ok(obj("ID" to null, "message" to "This delivery slot is no longer available.", "slotIsNotAvailable" to "true",

@@ -188,9 +188,11 @@ class OrderRoutes(private val state: State) {
             "paymentInfo" to paymentInfo(o))
     }
 
+    /** The fees listed beside the delivery row (DeliveryFee has a row of its own). */
     private fun fees(p: JsonObject) = listOf(
-        obj("FeeName" to "Delivery", "Amount" to p["DeliveryFee"]),
-        obj("FeeName" to "Service fee", "Amount" to p["ProcessingFee"]))
+        obj("FeeName" to "Service fee", "Amount" to p["ProcessingFee"])) + listOfNotNull(
+        obj("FeeName" to "Small basket fee", "Amount" to p["SupplementPrice"]).takeIf { p["ShowSupplementRow"]?.asBoolean == true },
+        obj("FeeName" to "Tip", "Amount" to p["TipFee"]).takeIf { (p["TipFee"]?.asString?.toDoubleOrNull() ?: 0.0) > 0 })
 
     private fun paymentInfo(o: State.Order): JsonObject {
         val p = o.prices

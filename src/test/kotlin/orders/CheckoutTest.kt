@@ -1,18 +1,23 @@
 package orders
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.actions.DeliveryDateFragment
+import app.checkout.CheckoutOptionsSheet
+import app.payment.card.AddCardDialog
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.checkout.CheckoutActivity
 import eu.garlatra.customer.views.activities.coupon.CouponActivity
 import eu.garlatra.customer.views.activities.customTip.CustomTipActivity
 import eu.garlatra.customer.views.activities.orderConfirmation.OrderConfirmationActivity
 import eu.garlatra.customer.views.activities.specialRequest.SpecialRequestActivity
+import eu.garlatra.customer.views.customviews.CustomCheckbox
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -22,6 +27,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import host.settle
 import host.find
+import host.tap
+import host.texts
 import host.settleUntil
 import host.waitFor
 import org.robolectric.Robolectric
@@ -36,9 +43,9 @@ class CheckoutTest : AppTest() {
     private fun openCheckout(): CheckoutActivity {
         val user = Orders.signIn()
         Orders.fillCart(user)
-        // The extras the recommendations step opens the checkout with.
+        // The extras the recommendations step opens the checkout with (tag_store_id: the store's analytics id).
         val intent = Intent(ApplicationProvider.getApplicationContext(), CheckoutActivity::class.java)
-            .putExtra("tag_store_id", 1).putExtra("tag_store_name", "Ranelagh").putExtra("tag_city_id", 1)
+            .putExtra("tag_store_id", 10).putExtra("tag_store_name", "Ranelagh").putExtra("tag_city_id", 1)
         val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).setup().get()
         settleUntil { checkout.orderPrices != null && checkout.checkoutInfo != null }
         return checkout
@@ -51,18 +58,28 @@ class CheckoutTest : AppTest() {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** S13: a date and a time in the delivery sheet, booked. */
-    private fun bookSlot(checkout: CheckoutActivity) {
+    /** S13: a date and a time (shown with its fee) in the delivery sheet, booked; early delivery where the time offers it. */
+    private fun bookSlot(checkout: CheckoutActivity, time: String = "08:00 - 10:00", early: Boolean = false) {
         checkout.findViewById<View>(R.id.action_activity_checkout_slot).performClick()
         settle()
         val sheet = checkout.supportFragmentManager.findFragmentByTag("DeliveryDateFragment") as DeliveryDateFragment
         val root = sheet.requireView()
+        // The sheet names the store of the cart's branch (not the "Store not found." of another id).
+        waitFor("Ranelagh") { sheet.amplitudeDetails?.storeName }
+        val day = sheet.mScheduleDates[1]
         item(root.findViewById(R.id.recycler_dialog_delivery_slots_dates), 1).performClick()
         settle()
-        item(root.findViewById(R.id.recycler_dialog_delivery_slots_times), 0).performClick()
+        val times = root.findViewById<RecyclerView>(R.id.recycler_dialog_delivery_slots_times)
+        val row = item(times, sheet.selectedDate!!.times!!.indexOfFirst { it.time == time })
+        assertTrue(texts(row).toString(), texts(row).containsAll(listOf(time, "€4.99")))
+        row.performClick()
         settle()
+        val earlyDelivery = root.findViewById<CustomCheckbox>(R.id.layout_checkbox_dialog_delivery)
+        assertEquals(early, earlyDelivery.isShown)
+        if (early) earlyDelivery.getCheckbox().isChecked = true
         root.findViewById<View>(R.id.action_dialog_delivery_slots_book).performClick()
         settleUntil { checkout.selectedTime != null }
+        assertEquals(day.deliveryDate, checkout.selectedDate!!.deliveryDate)
     }
 
     @Test
@@ -77,9 +94,23 @@ class CheckoutTest : AppTest() {
         settleUntil { Math.abs(checkout.orderPrices!!.totalOrderCost!! - (before + 3.5)) < 0.01 }
         assertEquals(before + 3.5, checkout.orderPrices!!.totalOrderCost!!, 0.01)
 
-        bookSlot(checkout)
-        assertNotNull(checkout.selectedTime)
+        bookSlot(checkout, "18:00 - 20:00", early = true)
+        assertTrue(checkout.allowEarlyDelivery)
+        find(checkout, "18:00 - 20:00")
         assertTrue(checkout.findViewById<View>(R.id.action_activity_checkout_place_order).isEnabled)
+
+        // The delivery preference, picked in its sheet (the preferences' descriptions).
+        checkout.findViewById<View>(R.id.option_activity_checkout_delivery_preference).performClick()
+        settle()
+        tap((checkout.supportFragmentManager.findFragmentByTag("DeliveryPreferenceBottomSheet") as CheckoutOptionsSheet).requireView(), "Leave the bags at my door")
+        find(checkout, "Leave at door")
+
+        // The payment card: the checkout's card let go (its radio), then picked among the saved cards (its row).
+        checkout.findViewById<View>(R.id.img_activity_checkout_payment_selected).performClick()
+        assertFalse(checkout.isPaymentSelected())
+        checkout.findViewById<View>(R.id.option_activity_checkout_payment).performClick()
+        tap(checkout, "Card ending with 4242")
+        assertTrue(checkout.isPaymentSelected())
 
         checkout.findViewById<View>(R.id.action_activity_checkout_place_order).performClick()
         settleUntil { shadowOf(checkout).peekNextStartedActivity() != null }
@@ -88,11 +119,15 @@ class CheckoutTest : AppTest() {
         val orderId = next.getIntExtra("tag_order_id", 0)
         val order = Orders.state.orders[orderId]!!
         assertEquals(10.0, order.tipPercent!!, 0.0)
+        // The order keeps the slot booked, not its day's midnight.
+        assertEquals(checkout.selectedTime!!.startTime, order.deliveryDate)
+        assertEquals("pm_card_visa", order.paymentMethodId)
+        assertEquals(2, order.deliveryPreference)
         assertTrue(Orders.state.users[1]!!.cart.isEmpty())
 
-        // S14: the placed order's summary.
+        // S14: the placed order's summary, its rows named; the small-basket fee and the tip listed.
         val confirmation = Robolectric.buildActivity(OrderConfirmationActivity::class.java, next).setup().get()
-        find(confirmation, "Sourdough")
+        for (text in listOf("Sourdough", "Subtotal", "Deposit", "Small basket fee", "Tip", "Est. total")) find(confirmation, text)
     }
 
     @Test
@@ -161,6 +196,19 @@ class CheckoutTest : AppTest() {
             AppPreferences.preferences!!.edit()
                 .putString("pref_stripe_settings_consumer", Orders.state.settings["stripePublishableKey"].asString).commit()
             val checkout = openCheckout()
+            // A card added here: Stripe can't be reached to set it up; its error shows, no card is saved.
+            checkout.findViewById<View>(R.id.action_activity_checkout_add_card).performClick()
+            settle()
+            val dialog = checkout.supportFragmentManager.findFragmentByTag("AddCardDialog") as AddCardDialog
+            dialog.cardWidget!!.apply { setCardNumber("4000056655665556"); setExpiryDate(12, 30); setCvcCode("123") }
+            dialog.saveButton!!.performClick()
+            settleUntil { shadowOf(checkout).peekNextStartedActivityForResult() != null }
+            val relay = shadowOf(checkout).nextStartedActivity
+            val relayed = Robolectric.buildActivity(Class.forName(relay.component!!.className).asSubclass(Activity::class.java), relay).setup().get()
+            shadowOf(checkout).receiveResult(relay, shadowOf(relayed).resultCode, shadowOf(relayed).resultIntent)
+            find(checkout, "api.stripe.com")
+            assertEquals(1, Orders.state.users[1]!!.paymentMethods.size)
+
             val placed = Orders.state.orders.size
             bookSlot(checkout)
             checkout.findViewById<View>(R.id.action_activity_checkout_place_order).performClick()

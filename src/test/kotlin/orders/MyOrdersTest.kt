@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import host.settle
 import host.settleUntil
+import host.views
 import host.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -29,13 +30,16 @@ class MyOrdersTest : AppTest() {
     @Test
     fun historyAndReOrder() {
         val user = Orders.signIn()
-        val delivered = Orders.placeOrder(user, -3, 4)
+        // The seed's delivered order of an earlier day (anna's first).
+        val delivered = Orders.state.orders.values.filter { it.userId == user.id }.minBy { it.id }
         val upcoming = Orders.placeOrder(user, 2)
         // The extras CalvaFenActivity.openGroceryNav puts; the menu's "My orders" entry.
         val main = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java)
             .putExtra("tag_out_of_zone_message", false).putExtra("tag_is_from_dannes_banner", true)
             .putExtra("tag_is_from_track_order_banner", false)).setup().get()
         settle()
+        // The side menu's entries are named.
+        assertEquals("My orders", views(main.binding!!.sixthItem).filterIsInstance<android.widget.TextView>().single().text.toString())
         main.binding!!.sixthItem.performClick()
         settle()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<MyOrdersFragment>().first()
@@ -60,7 +64,7 @@ class MyOrdersTest : AppTest() {
         Orders.lay(info.binding!!.recyclerView)
         info.binding!!.recyclerView.findViewById<View>(R.id.action_order_information_reorder_all).performClick()
         info.binding!!.checkoutButton.performClick()
-        waitFor(10) { user.cart[104]?.quantity }
+        waitFor(delivered.lines.mapValues { it.value.quantity }) { user.cart.mapValues { it.value.quantity } }
         waitFor(CartActivity::class.java.name) { shadowOf(info).peekNextStartedActivity()?.component?.className }
     }
 }

@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import host.settle
 import host.find
+import host.tap
 import host.settleUntil
 import host.texts
 import host.views
@@ -145,12 +146,14 @@ class OrderTrackingTest : AppTest() {
         assertEquals(RateOrderActivity::class.java.name, rate.component!!.className)
         assertEquals("Automatic", rate.getStringExtra("Source"))
 
-        // S16: the rating screen sends the stars to the server.
+        // S16: the rating screen sends the stars and the tip picked in its list to the server.
         val rating = Robolectric.buildActivity(RateOrderActivity::class.java, rate).setup().get()
         settle()
         assertNotNull(rating.supportFragmentManager.findFragmentById(R.id.container_activity_rate_order))
+        tap(rating, "10%")
         rating.findViewById<View>(R.id.action_activity_rate_shopper_confirm).performClick()
         waitFor(4) { delivered.rating }
+        assertEquals("3.50", delivered.prices["TipFee"].asString)
     }
 
     @Test

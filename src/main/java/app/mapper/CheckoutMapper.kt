@@ -74,7 +74,7 @@ object CheckoutMapper {
             entity.Times?.map {
                 TimeData(
                     it.ID, it.StartTime, it.EndTime, it.Description, it.Price, it.IsAvailable,
-                    it.AllowEarlyDeliveryText
+                    it.AllowEarlyDeliveryText, it.Time, it.ShowPrice, it.Price?.toDoubleOrNull(), it.LongTimeInterval
                 )
             }
         )

@@ -240,6 +240,8 @@ class RateOrderFragment : BaseInjectedFragment() {
             adapter = ChoiceAdapter(requireContext(), ArrayList(tips)).also {
                 recyclerActivityAdjustTip.itemAnimator = null
                 recyclerActivityAdjustTip.adapter = it
+                // The tapped tip is the one the rating sends (tapped again: none).
+                it.host = adapters.TipListener { tip, cleared -> viewModel.selectedTip.value = if (cleared) Tip() else tip }
             }
         }
     }

@@ -10,5 +10,8 @@ data class TimeDataEntity(
     val Description: String?,
     val Price: String?,
     val IsAvailable: Boolean?,
-    val AllowEarlyDeliveryText: String?
+    val AllowEarlyDeliveryText: String?,
+    val Time: String?,
+    val ShowPrice: Boolean?,
+    val LongTimeInterval: String?
 )

@@ -26,9 +26,11 @@ import app.cart2.OrderApi
 import app.checkout.CheckoutCallbacks
 import app.checkout.CheckoutClickListener
 import app.checkout.CheckoutOptionsSheet
+import app.checkout.CheckoutPaymentClickListener
 import app.checkout.CheckoutViewModel
 import app.checkout.StateUpdateFunction
 import app.checkout.StripeConfirmCallback
+import app.checkout.StripeSetupCallback
 import app.coroutines3.AddOrderJob
 import app.coroutines3.makeCoroutine3
 import app.prefs.AppPreferences
@@ -42,6 +44,7 @@ import app.textcodec.TextFormatter
 import app.ui.clicks.ChoiceAdapter
 import com.quanomex.valueclubcard.R
 import com.stripe.android.Stripe
+import com.stripe.android.model.ConfirmSetupIntentParams
 import com.stripe.android.view.CardMultilineWidget
 import eu.garlatra.customer.domain.models.AdditionalProduct
 import eu.garlatra.customer.domain.models.Address
@@ -50,6 +53,7 @@ import eu.garlatra.customer.domain.models.CheckoutInfo
 import eu.garlatra.customer.domain.models.DeliverySlot
 import eu.garlatra.customer.domain.models.GarlatraPaymentMethod
 import eu.garlatra.customer.domain.models.OrderPrices
+import eu.garlatra.customer.domain.models.SetupIntentResponse
 import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.domain.models.TimeData
 import eu.garlatra.customer.domain.models.Tip
@@ -71,9 +75,9 @@ import java.io.Serializable
  * (v7/Shoppingcart/GetCheckoutInfo), lets the user book a delivery slot in DeliveryDateFragment
  * (whose answers come back through BottomSheetListener), pick the address, substitution
  * preference, delivery instructions, special request, vouchers and tip (rows handled by
- * CheckoutClickListener, tips by TipAndAddressHandler, vouchers by CheckoutCallbacks) and places
- * the order (v7/orderapi/Add) with the saved payment method; the placed order opens
- * OrderConfirmationActivity.
+ * CheckoutClickListener, tips by TipAndAddressHandler, vouchers by CheckoutCallbacks), the payment
+ * card (a saved one picked, CheckoutPaymentClickListener, or one added and set up with Stripe) and
+ * places the order (v7/orderapi/Add); the placed order opens OrderConfirmationActivity.
  */
 class CheckoutActivity : BaseActivity(), BottomSheetListener {
 
@@ -196,7 +200,6 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     val giftCardImages = ArrayList<ImageView>()
     val giftCardBackgrounds = ArrayList<View>()
     var selectedPaymentIndex = -1
-    private var paymentChosen = false
     val addCardTag = "AddCardDialog"
     var defaultCardSelected = false
     var cardWidget: CardMultilineWidget? = null
@@ -205,10 +208,16 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     var pendingRequestCode: Int? = null
     var loadingDialog: Dialog? = null
     var placedOrderId: Int? = null
+    /** Stripe, confirming a card added here; its answer comes back to onActivityResult. */
+    var stripe: Stripe? = null
     val termsUrl: String? get() = checkoutInfo?.termsLink
 
     private lateinit var slotLabel: TextView
     private lateinit var totalLabel: TextView
+    private lateinit var deliveryPreferenceOption: CustomCheckoutChooseOption
+    private lateinit var paymentOption: CustomCheckoutChooseOption
+    private lateinit var paymentSelectedImage: ImageView
+    private lateinit var paymentRows: LinearLayout
 
     fun checkoutViewModel(): CheckoutViewModel = viewModel
 
@@ -217,6 +226,10 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         setContentView(R.layout.activity_checkout)
         slotLabel = findViewById(R.id.label_activity_checkout_slot)
         totalLabel = findViewById(R.id.label_activity_checkout_total)
+        deliveryPreferenceOption = findViewById(R.id.option_activity_checkout_delivery_preference)
+        paymentOption = findViewById(R.id.option_activity_checkout_payment)
+        paymentSelectedImage = findViewById(R.id.img_activity_checkout_payment_selected)
+        paymentRows = findViewById(R.id.layout_activity_checkout_payment_methods)
         val views = Views(
             findViewById(R.id.scroll_activity_checkout),
             findViewById(R.id.option_activity_checkout_address),
@@ -246,6 +259,8 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         views.optionThree.title = getString(R.string.label_checkout_delivery_instructions)
         views.optionFour.title = getString(R.string.label_checkout_vouchers)
         views.optionFive.title = getString(R.string.label_checkout_special_request)
+        deliveryPreferenceOption.title = getString(R.string.label_delivery_preference_title)
+        paymentOption.title = getString(R.string.label_checkout_payment)
 
         findViewById<View>(R.id.action_activity_checkout_back).setOnClickListener(CheckoutClickListener(this, 1))
         findViewById<View>(R.id.action_activity_checkout_slot).setOnClickListener { openDeliverySlots() }
@@ -256,10 +271,15 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         views.optionFour.setOnClickListener(CheckoutClickListener(this, 18))
         views.optionFive.setOnClickListener(CheckoutClickListener(this, 14))
         views.couponButton.setOnClickListener(CheckoutClickListener(this, 12))
+        deliveryPreferenceOption.setOnClickListener(CheckoutClickListener(this, 3))
+        paymentSelectedImage.setOnClickListener(CheckoutClickListener(this, 15))
+        paymentOption.setOnClickListener(CheckoutClickListener(this, 16))
+        findViewById<View>(R.id.action_activity_checkout_add_card).setOnClickListener(CheckoutClickListener(this, 11))
         views.confirmButton.setOnClickListener { proceedCheckout() }
         views.tipList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         viewModel.tipState.observe(this) { onTipPrices(it) }
         viewModel.checkoutResultState.observe(this) { onCheckoutResult(it) }
+        viewModel.notesState.observe(this) { onSetupIntent(it) }
         loadCheckout()
     }
 
@@ -285,6 +305,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
                 if (deliveryInstruction == null) deliveryInstruction = selectedAddress?.deliveryInstructions
                 if (!isSlotUpdated || orderPrices == null) orderPrices = info?.checkoutOrderPrices
                 info?.paymentMethod?.let { if (paymentMethods.none { m -> m.id == it.id }) paymentMethods.add(it) }
+                selectedPaymentIndex = paymentMethods.indexOfFirst { it.id == info?.paymentMethod?.id }
                 info?.specialRequest?.note?.let { binding?.optionFive?.desc = it }
                 showTips(info?.tips)
                 showState()
@@ -311,6 +332,14 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         totalLabel.text = TextFormatter.toPriceFormat(orderPrices?.totalOrderCost, info?.currency)
         views.optionOne.desc = selectedAddress?.let { listOfNotNull(it.addressLine1, it.addressLine2, it.eirCode).filter { s -> s.isNotEmpty() }.joinToString(", ") }
         views.optionTwo.desc = info?.substitutionPrefs?.firstOrNull { it.id == info.substitutionPreferenceID }?.name
+        deliveryPreferenceOption.visibility = if (info?.showDeliveryPreferences == true) View.VISIBLE else View.GONE
+        deliveryPreferenceOption.desc = info?.deliveryPreferences?.firstOrNull { it.id == info.deliveryPreferenceID }?.name
+        paymentSelectedImage.setImageResource(if (isPaymentSelected()) R.drawable.ic_radiobutton_selected else R.drawable.ic_radiobutton_unselected)
+        paymentOption.desc = if (isPaymentSelected()) getString(R.string.label_card_ending_with_s, info?.paymentMethod?.last4Digits)
+            else getString(R.string.label_checkout_choose_card)
+        giftCardImages.forEachIndexed { i, image ->
+            image.setImageResource(if (i == selectedPaymentIndex) R.drawable.ic_radio_buton_checked_black else R.drawable.ic_gift_card_payment_unchecked)
+        }
         views.optionThree.desc = deliveryInstruction
         val applied = orderPrices?.discounts?.filter { it.isChecked == true }?.mapNotNull { it.text }
         views.optionFour.desc = applied?.takeIf { it.isNotEmpty() }?.joinToString(", ")
@@ -336,7 +365,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     fun openDeliverySlots() {
         val info = checkoutState?.info ?: return
         val args = Bundle()
-        args.putInt("arg_branch_id", storeId ?: 0)
+        args.putInt("arg_branch_id", info.storeBranchID ?: 0)
         args.putInt("arg_address_id", selectedAddress?.id ?: info.address?.id ?: -1)
         args.putSerializable("arg_schedule_dates", info.dateDates ?: ArrayList<DeliverySlot>())
         args.putSerializable("arg_selected_date", selectedDate)
@@ -462,10 +491,12 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     /** Payment choices only count once the checkout and an address are there. */
     fun canProceed(): Boolean = checkoutInfo != null && selectedAddress != null
 
-    fun isPaymentSelected(): Boolean = paymentChosen && checkoutInfo?.paymentMethod != null
+    /** A saved card is picked (the one the checkout info named, or one tapped in the list). */
+    fun isPaymentSelected(): Boolean = selectedPaymentIndex in paymentMethods.indices && checkoutInfo?.paymentMethod != null
 
+    /** Kind 16 keeps the picked card; kind 15 lets it go (a card is then picked again or added). */
     fun setPaymentSelected(selected: Boolean) {
-        paymentChosen = selected
+        if (!selected) selectedPaymentIndex = -1
         refreshPaymentState()
     }
 
@@ -477,12 +508,22 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         dialog.show(supportFragmentManager, addCardTag)
     }
 
-    /** The saved cards to pick from (the first saved one when only one is known). */
+    /** The saved cards to pick from, a row each (CheckoutPaymentClickListener picks it); with none, a card is added. */
     fun showPaymentPicker() {
-        if (paymentMethods.isEmpty()) launchPayment() else {
-            checkoutInfo?.paymentMethod = paymentMethods.first()
-            setPaymentSelected(true)
+        if (paymentMethods.isEmpty()) return launchPayment()
+        paymentRows.removeAllViews()
+        giftCardImages.clear()
+        giftCardBackgrounds.clear()
+        paymentMethods.forEachIndexed { i, method ->
+            val row = layoutInflater.inflate(R.layout.item_quanomex_payment_method, paymentRows, false)
+            val checked = row.findViewById<ImageView>(R.id.checkbox_item_quanomex_payment_method)
+            row.findViewById<TextView>(R.id.label_item_quanomex_payment_card_number).text = getString(R.string.label_card_ending_with_s, method.last4Digits)
+            giftCardImages.add(checked)
+            giftCardBackgrounds.add(row)
+            row.setOnClickListener(CheckoutPaymentClickListener(this, i, checked, row))
+            paymentRows.addView(row)
         }
+        showState()
     }
 
     fun refreshPaymentState() = showState()
@@ -514,6 +555,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             openDeliverySlots()
             return
         }
+        if (!isPaymentSelected()) return showPaymentPicker()
         val body = AddOrderRequestBody(
             DeliveryDate = selectedDate?.deliveryDate,
             userAddressId = selectedAddress?.id ?: info.address?.id,
@@ -567,6 +609,27 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             showState()
             handleNetworkError(res.message, res.code, res.url, res.source, true)
         }
+    }
+
+    /**
+     * The setup intent of a card added here (CheckoutCallbacks, v7/payment/GetSetupIntent): Stripe
+     * confirms the card with its secret; StripeSetupCallback takes its answer (onActivityResult).
+     */
+    private fun onSetupIntent(res: Resource) {
+        val secret = (res.data as? SetupIntentResponse)?.setupIntentSecret
+        val card = cardWidget?.paymentMethodCreateParams
+        if (res.status != Status.SUCCESS || secret == null || card == null) {
+            hideLoading()
+            return handleNetworkError(res.message, res.code, res.url, res.source, res.status == Status.ERROR)
+        }
+        newCardPrimary = defaultCardSelected
+        val key = AppPreferences.sharedPreferences?.getString("pref_stripe_settings_consumer", "").toString()
+        stripe = Stripe(this, key).also { it.confirmSetupIntent(this, ConfirmSetupIntentParams.create(card, secret)) }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        stripe?.onSetupResult(requestCode, data, StripeSetupCallback(this))
     }
 
     /** The placed order's confirmation; the cart below is told the order went through. */

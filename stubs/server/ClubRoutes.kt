@@ -55,8 +55,9 @@ class ClubRoutes(private val state: State) {
         }
         r.post("v7/ValueClub/Check") { c ->
             val user = c.requireUser()
-            val card = c.str("cardNumber", "telmeNiaNumber", "CardNumber")?.trim() ?: fail(400, "The card number is required.")
-            if (!Regex("^[0-9]{13}$").matches(card)) fail(400, "Please enter a valid club card number.")
+            // The number as typed, printed in groups ("6340 0000 0000 0001"): its spaces aside.
+            val card = c.str("cardNumber", "telmeNiaNumber", "CardNumber")?.filterNot { it.isWhitespace() } ?: fail(400, "The card number is required.")
+            if (!Regex("^[0-9]{16}$").matches(card)) fail(400, "Please enter a valid club card number.")
             val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
             // The second step names the holder's mobile number or email (userId): a match links
             // the card (nothing more to validate), another contact is not the holder's (406).
@@ -79,12 +80,12 @@ class ClubRoutes(private val state: State) {
         }
         r.post("v7/ValueClub/Validate") { c ->
             val user = c.requireUser()
-            val card = c.need("telmeNiaNumber", "cardNumber").trim()
+            val card = c.need("telmeNiaNumber", "cardNumber").filterNot { it.isWhitespace() }
             val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
             val lastName = c.str("lastName", "LastName")
             val valid = holder == null ||
                 (lastName == null || holder.lastName.equals(lastName.trim(), true)) &&
-                (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it)?.toString() == holder.dateOfBirth } ?: true)
+                (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it) == holder.dateOfBirth?.let { d -> ConsumerRoutes.parseDate(d) } } ?: true)
             // A mismatch is an answer, not an error: the app shows its club card error dialog.
             if (!valid) return@post ok(obj("response" to "VC_CARD_DETAILS_MISMATCH", "message" to "success"))
             link(user, holder, card)
@@ -92,19 +93,15 @@ class ClubRoutes(private val state: State) {
         }
         r.post("v7/ValueClub/Register") { c ->
             val user = c.requireUser()
-            val first = c.str("firstName", "FirstName") ?: user.firstName
-            val last = c.str("lastName", "LastName") ?: user.lastName
-            if (first.isNullOrBlank() || last.isNullOrBlank()) {
-                return@post ok(obj("message" to "Please enter your first and last name.", "Code" to "VC_CARD_REGISTER_FAILED", "code" to "VC_CARD_REGISTER_FAILED", "Status" to "400", "status" to "400"))
-            }
-            user.firstName = first
-            user.lastName = last
-            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+            // The app's join form sends no names (RegisterBodyRequest): the account keeps its own.
+            c.str("firstName", "FirstName")?.let { user.firstName = it }
+            c.str("lastName", "LastName")?.let { user.lastName = it }
+            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
             c.str("mobilePhone")?.let { user.mobileNumber = it }
             // The card being registered, unless another account holds it; else a new card number.
-            c.str("telmeNiaNumber")?.trim()?.takeIf { n -> state.users.values.none { it.telmeNiaCardNumber == n && it.id != user.id } }
+            c.str("telmeNiaNumber")?.filterNot { it.isWhitespace() }?.takeIf { n -> state.users.values.none { it.telmeNiaCardNumber == n && it.id != user.id } }
                 ?.let { user.telmeNiaCardNumber = it }
-            if (user.telmeNiaCardNumber == null) user.telmeNiaCardNumber = "633" + (1000000000L + user.id)
+            if (user.telmeNiaCardNumber == null) user.telmeNiaCardNumber = "6340" + (100000000000L + user.id)
             user.telmeNiaRegistered = true
             user.privilegeCard = true
             (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
@@ -117,7 +114,7 @@ class ClubRoutes(private val state: State) {
             c.str("firstName")?.let { user.firstName = it }
             c.str("lastName")?.let { user.lastName = it }
             c.str("mobilePhone")?.let { user.mobileNumber = it }
-            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+            c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
             (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
             (c.element("marketing") as? JsonObject)?.let { user.marketing = it }
             ok(null)
@@ -158,7 +155,7 @@ class ClubRoutes(private val state: State) {
         val byCurrency = cards.groupBy { it.i("GiftCardCurrency") ?: 0 }
             .map { (cur, list) -> obj("currency" to cur, "value" to list.sumOf { it.d("GiftCardValue") ?: 0.0 }) }
         return obj("message" to "success", "firstName" to user.firstName,
-            "voucherTotalActiveValue" to user.vouchers.sumOf { it.d("value") ?: 0.0 },
+            "voucherTotalActiveValue" to user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }.sumOf { it.d("value") ?: 0.0 },
             "welcomeVoucherReceived" to user.usedVouchers.isNotEmpty(),
             "giftCardTotalActiveValues" to byCurrency)
     }

@@ -49,9 +49,10 @@ class ConsumerRoutes(private val state: State) {
         r.post("v7/consumer/AddDateofBirth") { c ->
             val user = c.requireUser()
             val dob = c.need("DateofBirth", "dateOfBirth")
-            val date = parseDate(dob) ?: fail(400, "Please enter a valid date of birth.")
+            // The shop's date-of-birth dialogs write MM/dd/yyyy (DateUtils2.formatMdySlash).
+            val date = parseDate(dob, "MM/dd/yyyy") ?: fail(400, "Please enter a valid date of birth.")
             if (date.plusYears(18).isAfter(java.time.LocalDate.now())) fail(400, "You must be 18 or over.")
-            user.dateOfBirth = date.toString()
+            user.dateOfBirth = dob(date)
             done()
         }
         r.post("v7/consumer/AddUserDevice") { c ->
@@ -140,7 +141,7 @@ class ConsumerRoutes(private val state: State) {
     fun userJson(u: State.User): JsonObject = obj(
         "id" to u.id, "ID" to u.id, "userName" to (u.email ?: u.mobileNumber), "email" to u.email,
         "firstName" to u.firstName, "lastName" to u.lastName, "mobileNumber" to u.mobileNumber,
-        "dateOfBirth" to u.dateOfBirth?.let { it + "T00:00:00" }, "emailConfirmed" to u.emailConfirmed, "isGuest" to u.guest,
+        "dateOfBirth" to u.dateOfBirth?.let { parseDate(it) }?.let { "${it}T00:00:00" }, "emailConfirmed" to u.emailConfirmed, "isGuest" to u.guest,
         "zipID" to u.zipId, "telmeNiaCardNumber" to u.telmeNiaCardNumber, "digitalId" to u.digitalId,
         "userMembershipID" to u.membership?.i("id"),
         "userDataComplete" to (u.firstName != null && u.lastName != null && u.mobileNumber != null),
@@ -170,13 +171,16 @@ class ConsumerRoutes(private val state: State) {
             return 0
         }
 
-        fun parseDate(s: String): java.time.LocalDate? {
+        fun parseDate(s: String, vararg first: String): java.time.LocalDate? {
             val t = s.trim().take(10)
-            for (p in listOf("yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "MM/dd/yyyy")) {
+            for (p in first.toList() + listOf("yyyy-MM-dd", "dd/MM/yyyy", "dd-MM-yyyy", "MM/dd/yyyy")) {
                 try { return java.time.LocalDate.parse(t, java.time.format.DateTimeFormatter.ofPattern(p)) } catch (e: Exception) { }
             }
             return null
         }
+
+        /** A date of birth as it is kept and sent to the club details: dd/MM/yyyy, as the account details write and read it. */
+        fun dob(date: java.time.LocalDate): String = date.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))
 
         fun sha256(s: String): String = java.security.MessageDigest.getInstance("SHA-256")
             .digest(s.toByteArray()).joinToString("") { "%02x".format(it) }

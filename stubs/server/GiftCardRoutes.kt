@@ -159,7 +159,7 @@ class GiftCardRoutes(private val state: State) {
             val type = state.list("giftCardTypes").firstOrNull { it.i("id") == item.i("cardTypeId") }
             val contact = item.s("recipientNameContactInfo")
             val cards = (1..(item.i("quantity") ?: 1)).map {
-                val number = "6000" + (100000000000L + state.nextId())
+                val number = "6000" + (100000000000000000L + state.nextId())
                 val card = obj("GiftCardNumber" to number, "GiftCardPin" to state.code().take(4),
                     "GiftCardValue" to item.d("amount"), "GiftCardLabel" to item.s("recipientName"),
                     "GiftCardCurrency" to (item.i("currency") ?: 0), "ImageUrl" to type?.s("imageUrl"),

@@ -63,8 +63,8 @@ class IdentityRoutes(private val state: State) {
             val code = c.need("Code", "code", "VerificationCode", "Token")
             val password = c.need("NewPassword", "Password", "password")
             val user = state.userByLogin(email) ?: fail(400, "We could not find an account with that e-mail address.")
-            checkCode(codeKey(user), code)
             checkPassword(password)
+            checkCode(codeKey(user), code)
             user.password = password
             user.tokenGeneration++
             state.refreshTokens.values.removeIf { it == user.id }
@@ -163,7 +163,7 @@ class IdentityRoutes(private val state: State) {
         user.firstName = c.str("FirstName", "firstName") ?: user.firstName
         user.lastName = c.str("LastName", "lastName") ?: user.lastName
         user.mobileNumber = c.str("MobileNumber", "mobileNumber", "PhoneNumber") ?: user.mobileNumber
-        c.str("DateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = it.toString() } }
+        c.str("DateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
         c.bool("MarketingOptIn")?.let { user.marketing.addProperty("Email", it) }
         (c.element("Address") as? JsonObject)?.let { a ->
             a.addProperty("ID", state.nextId())

@@ -53,6 +53,24 @@ class State(val seed: JsonObject) {
             users[u.id] = u
             for (number in u.seededGiftCards) giftCardOwners[number] = u.id
         }
+        for (e in seed.getAsJsonArray("users")) for (o in e.asJsonObject["orders"].arr()) seedOrder(users[e.asJsonObject.i("id")]!!, o.asJsonObject)
+    }
+
+    /** A past order of the seed: its lines priced as the cart prices them, delivered [daysAgo] days ago at its time. */
+    private fun seedOrder(user: User, o: JsonObject) {
+        val lines = o.getAsJsonObject("lines").entrySet().associate { (id, q) -> id.toInt() to CartLine(q.asInt, null, false, 1) }
+        user.cart.putAll(lines)
+        val prices = CartRoutes(this).prices(user, emptyList(), o.d("tipPercent"), null, false)
+        user.cart.clear()
+        val day = LocalDate.now().minusDays(o.i("daysAgo")!!.toLong())
+        val address = user.addresses.first()
+        val store = store(user.branchId) ?: stores.first()
+        val order = Order(nextId(), user.id, store["id"].asInt, lines.toMutableMap(), prices, "${day}T${o.s("time")}:00",
+            dateTime(day.minusDays(1)), listOfNotNull(address.s("AddressLine1"), address.s("AddressLine2"), address.s("City"), address.s("EirCode")).filter { it.isNotEmpty() }.joinToString(", "),
+            user.paymentMethods.firstOrNull()?.s("paymentMethodID"), 1, o.i("deliveryPreference"), store.i("processType") ?: 1)
+        order.status = 4
+        order.tipPercent = o.d("tipPercent")
+        orders[order.id] = order
     }
 
     fun list(name: String): List<JsonObject> = seed.getAsJsonArray(name)?.map { it.asJsonObject } ?: emptyList()
@@ -254,7 +272,7 @@ class State(val seed: JsonObject) {
         /** Address id used for delivery, and whether it is delivery (true) or click and collect. */
         var deliveryAddressId: Int? = addresses.firstOrNull { it["IsPrimary"]?.asBoolean == true }?.get("ID")?.asInt
         val vouchers: MutableList<JsonObject> = o["vouchers"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()
-        val usedVouchers: MutableList<JsonObject> = mutableListOf()
+        val usedVouchers: MutableList<JsonObject> = o["usedVouchers"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()
         val seededGiftCards: List<String> = o["giftCards"]?.asJsonArray?.map { it.asString } ?: emptyList()
         val paymentMethods: MutableList<JsonObject> = o["paymentMethods"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()
         val favourites: MutableSet<Int> = o["favourites"]?.asJsonArray?.map { it.asInt }?.toMutableSet() ?: mutableSetOf()

@@ -457,7 +457,7 @@ class ClickHandler : View.OnClickListener {
                 // which is then sent as the code.
                 val code = (binding?.fifthView as EditText?)?.text.toString()
 
-                (target as OnGiftCardPromotionClickListener).apply {
+                (target as OnGiftCardPromotionClickListener).run {
                     val giftCardFragment = this.target as QuanomexGiftCardCheckoutFragment
                     // Loading is shown before the request; the fragment checks the code
                     // (v7/app/GiftCard/GiftCardCoupon/CheckCoupon) and applies the answer.

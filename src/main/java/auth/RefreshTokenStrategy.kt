@@ -1,6 +1,8 @@
 package auth
 
+import app.prefs.AppPreferences
 import app.resource.Resource
+import com.google.gson.Gson
 import identity.IdentityUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +26,9 @@ class RefreshTokenStrategy(val refreshToken: String?, val clientId: String, val 
         }
         CoroutineScope(Dispatchers.IO).launch {
             val resource = identityUseCase.identityService.getUser()
+            if (resource.status == Status.SUCCESS && resource.data != null) {
+                AppPreferences.sharedPreferences?.edit()?.putString("user_data_consumer", Gson().toJson(resource.data))?.apply()
+            }
             withContext(Dispatchers.Main) { handler(resource) }
         }
     }

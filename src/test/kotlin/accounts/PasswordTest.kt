@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PasswordTest : AppTest() {
@@ -34,9 +35,14 @@ class PasswordTest : AppTest() {
         waitFor(true) { state.verificationCodes.containsKey("reset.user@example.com") }
         val code = state.verificationCodes["reset.user@example.com"]
         type(forgot, "code_input_fragment_quanomex_email_verification", code!!)
-        type(forgot, "input_fragment_create_new_password", "NewSecret42")
+        // A password the app lets through but the server turns down (sent trimmed, 4 characters)
+        // leaves the code for the next one.
+        type(forgot, "input_fragment_create_new_password", "    Ab1!")
         tap(forgot, "action_fragment_create_new_password")
-        waitFor("NewSecret42") { state.userByEmail("reset.user@example.com")!!.password }
+        waitFor(true) { ShadowDialog.getLatestDialog()?.isShowing }
+        type(forgot, "input_fragment_create_new_password", "NewSecret42!")
+        tap(forgot, "action_fragment_create_new_password")
+        waitFor("NewSecret42!") { state.userByEmail("reset.user@example.com")!!.password }
         // Back to sign-in with the user name (result 1000).
         tap(forgot, "action_fragment_create_new_password_sign_in")
         assertEquals(1000, shadowOf(forgot).resultCode)

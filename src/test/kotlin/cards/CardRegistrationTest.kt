@@ -15,7 +15,10 @@ import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration.QuanomexTelmeNiaRegistrationActivity
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import app.callbacks5.UserStorage
+import app.quanomex.home.QuanomexHomeFragment
 import host.AppTest
+import host.Walk
 import host.settle
 import host.waitFor
 import org.junit.Assert.assertEquals
@@ -39,11 +42,12 @@ class CardRegistrationTest : AppTest() {
             user.firstName = "Ciara"
             user.lastName = "Kelly"
             user.telmeNiaCardNumber = cardNumber
+            user.emailConfirmed = true
             val card = cardNumber?.let { ",\"telmeNiaCardNumber\":\"$it\"" } ?: ""
             AppPreferences.preferences!!.edit()
                 .putString("pref_access_token_consumer", state.accessToken(user))
                 .putString("pref_refresh_token_consumer", state.refreshToken(user))
-                .putString("user_data_consumer", "{\"email\":\"$email\",\"digitalId\":\"D-${user.id}\"$card}")
+                .putString("user_data_consumer", "{\"email\":\"$email\",\"digitalId\":\"D-${user.id}\",\"emailConfirmed\":true$card}")
                 .commit()
             return user
         }
@@ -80,22 +84,24 @@ class CardRegistrationTest : AppTest() {
         settle()
     }
 
+    /** From the club home of a signed-in account without a card, as the user taps and types; the home starts again with the card. */
     @Test
     fun newCardJoinsTheClub() {
         val user = signIn("join@h13.example")
-        val activity = openFromHome()
-        typeCard(activity, "63312")
-        // The server checks the number's form; the error stays on the number step.
-        assertTrue(step(activity) is app.giftcard5.TelmeNiaCardNumberFragment)
-        typeCard(activity, "6331234567890")
-        waitFor(true) { step(activity) is YourDetailsFragment }
-        input(activity, R.id.input_activity_signup_first_name, "Ciara")
-        input(activity, R.id.input_activity_signup_last_name, "Kelly")
-        input(activity, R.id.input_fragment_your_details_phone, "871112223")
-        activity.findViewById<View>(R.id.action_activity_create_account_register).performClick()
-        waitFor("6331234567890") { user.telmeNiaCardNumber }
+        val walk = Walk().open(Intent(ApplicationProvider.getApplicationContext(), CalvaFenActivity::class.java))
+        // Signed in, the landing asks for the card (not for a sign-in) above ADD CLUB CARD.
+        walk.find("Add your club card")
+        walk.tap("action_activity_calva_fen_add_telmenia_card").tap("action_scan_card_manual")
+        // The number as printed on the card: too short, NEXT stays disabled.
+        walk.type("input_fragment_value_club_card", "6340 1234").tap("action_fragment_value_club_card")
+        assertTrue(step(walk.top as FragmentActivity) is app.giftcard5.TelmeNiaCardNumberFragment)
+        walk.type("input_fragment_value_club_card", "6340 1234 5678 9012").tap("action_fragment_value_club_card")
+        waitFor(true) { step(walk.follow().top as FragmentActivity) is YourDetailsFragment }
+        walk.type("input_activity_signup_first_name", "Ciara").type("input_activity_signup_last_name", "Kelly")
+            .type("input_fragment_your_details_phone", "871112223").tap("action_activity_create_account_register")
+        waitFor("6340123456789012") { user.telmeNiaCardNumber }
         assertTrue(user.mobileNumber!!.filter { it.isDigit() }.endsWith("871112223"))
-        waitFor(CalvaFenActivity::class.java.name) { shadowOf(activity).peekNextStartedActivity()?.component?.className }
+        waitFor(true) { (walk.follow().top as? CalvaFenActivity)?.currentFragment is QuanomexHomeFragment }
     }
 
     /**
@@ -104,7 +110,7 @@ class CardRegistrationTest : AppTest() {
      */
     private fun verifyHeldCard(card: String, holderEmail: String?, lastName: String, dateOfBirth: String, email: String,
                                step: Class<*>, field: Int, action: Int, wrong: String, right: String) {
-        holder(card, holderEmail, lastName, dateOfBirth)
+        holder(card.filter { it.isDigit() }, holderEmail, lastName, dateOfBirth)
         val user = signIn(email)
         val activity = openFromHome()
         typeCard(activity, card)
@@ -115,18 +121,20 @@ class CardRegistrationTest : AppTest() {
             settle()
             if (value == wrong) assertNull(user.telmeNiaCardNumber)
         }
-        waitFor(card) { user.telmeNiaCardNumber }
-        waitFor(true) { activity.isFinishing }
+        waitFor(card.filter { it.isDigit() }) { user.telmeNiaCardNumber }
+        // As the join ends: the club home starts again for the user, now with the card.
+        waitFor(CalvaFenActivity::class.java.name) { shadowOf(activity).peekNextStartedActivity()?.component?.className }
+        assertTrue(UserStorage.hasTelmeNiaCard())
     }
 
     @Test
-    fun heldCardIsConfirmedByEmail() = verifyHeldCard("6332222222222", "member@h13.example", "Byrne", "1980-01-02", "second@h13.example",
+    fun heldCardIsConfirmedByEmail() = verifyHeldCard("6340 2222 2222 2222", "member@h13.example", "Byrne", "1980-01-02", "second@h13.example",
         TelmeNiaMoreInfoFragment::class.java, R.id.input_fragment_value_club_more_info_email, R.id.action_fragment_value_club_card,
         "other@h13.example", "member@h13.example")
 
     // The server asks for 2 of the fields: the last name must match the card's.
     @Test
-    fun heldCardIsVerifiedByItsDetails() = verifyHeldCard("6333333333333", null, "Walsh", "1975-06-30", "third@h13.example",
+    fun heldCardIsVerifiedByItsDetails() = verifyHeldCard("6340 3333 3333 3333", null, "Walsh", "1975-06-30", "third@h13.example",
         TelmeNiaDifferentFragment::class.java, R.id.input_value_club_different_last_name, R.id.action_value_club_different,
         "Byrne", "Walsh")
 }

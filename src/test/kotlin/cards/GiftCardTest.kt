@@ -16,6 +16,7 @@ import host.AppTest
 import host.settle
 import host.find
 import host.tap
+import host.type
 import host.settleUntil
 import host.waitFor
 import org.junit.Assert.assertEquals
@@ -59,14 +60,15 @@ class GiftCardTest : AppTest() {
         val activity = open(Intent().putExtra("opened_for", "add").putExtra("tag_source", "wallet"))
         assertTrue(fragment(activity) is AddGiftCardFragment)
         val next = activity.findViewById<View>(R.id.action_fragment_quanomex_add_gift_card_next)
-        input(activity, R.id.input_fragment_quanomex_add_gift_number, "6000 4444 5555 6666")
-        input(activity, R.id.input_fragment_quanomex_add_gift_pin, "0000")
+        // Typed as a user types: the number field loses its focus to the PIN's (its 22 characters checked then).
+        type(activity, "input_fragment_quanomex_add_gift_number", "6000000000444455556666")
+        type(activity, "input_fragment_quanomex_add_gift_pin", "0000")
         next.performClick()
         settle()
-        assertNull(state.giftCardOwners["6000444455556666"])
-        input(activity, R.id.input_fragment_quanomex_add_gift_pin, "5678")
+        assertNull(state.giftCardOwners["6000000000444455556666"])
+        type(activity, "input_fragment_quanomex_add_gift_pin", "5678")
         next.performClick()
-        waitFor(user!!.id) { state.giftCardOwners["6000444455556666"] }
+        waitFor(user!!.id) { state.giftCardOwners["6000000000444455556666"] }
     }
 
     @Test
@@ -101,6 +103,10 @@ class GiftCardTest : AppTest() {
         tap(activity, "action_fragment_quanomex_select_e_gift_save_changes")
         waitFor(true) { fragment(activity) is app.giftcard.QuanomexGiftCardCheckoutFragment }
         assertEquals(2, user!!.giftCardBasket.single()["quantity"].asInt)
+        // The promotion code (v7/app/GiftCard/GiftCardCoupon/CheckCoupon): 10% off the two cards of 20.
+        type(activity, "input_custom_gift_card_promotion_code", "GIFT10")
+        tap(activity, "action_custom_gift_card_promotion_code_apply")
+        find(activity, "-€4")
         val pay = activity.findViewById<View>(R.id.action_fragment_quanomex_gift_card_checkout_pay)
         // Without a billing address the server refuses the purchase.
         pay.performClick()
@@ -120,9 +126,9 @@ class GiftCardTest : AppTest() {
 
     @Test
     fun linkPrefillsTheCardAndNoClubCardBuysOnTheWeb() {
-        state.giftCards["6000777788889999"] = backend.Json.obj("GiftCardNumber" to "6000777788889999", "GiftCardPin" to "4321",
+        state.giftCards["6000000000777788889999"] = backend.Json.obj("GiftCardNumber" to "6000000000777788889999", "GiftCardPin" to "4321",
             "GiftCardValue" to 20.0, "GiftCardCurrency" to 0)
-        val linked = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/giftcard?code=6000777788889999")))
+        val linked = open(Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/giftcard?code=6000000000777788889999")))
         assertTrue(fragment(linked) is AddGiftCardFragment)
         waitFor("4321") { linked.findViewById<CustomTextInputEditText>(R.id.input_fragment_quanomex_add_gift_pin).inputText }
 

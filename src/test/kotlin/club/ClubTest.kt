@@ -43,16 +43,16 @@ class ClubTest : AppTest() {
         shown(walk, "Hi, Anna", "€25")
         walk.tap("action_custom_bottom_nav_wallet")
         assertTrue(home.currentFragment is WalletFragment)
-        // The voucher history (v7/voucher/GetHistory): empty at first, then the voucher redeemed since.
+        // The voucher history (v7/voucher/GetHistory): the seed's redeemed and expired vouchers, then the voucher redeemed since.
         walk.tap("action_quanomex_voucher_section_history")
         assertEquals(TelmeNiaHistoryActivity::class.java, walk.top.javaClass)
-        shown(walk, "No vouchers in your history yet")
+        shown(walk, "€10 off when you spend €80", "Redeemed", "€5 off when you spend €40", "Expired")
         walk.top.finish()
         walk.follow()
         val anna = backend.BackendServer.start().state.userByEmail("anna@example.com")!!
         anna.vouchers.first { it["id"].asInt == 501 }.let { anna.vouchers.remove(it); anna.usedVouchers.add(it) }
         walk.tap("action_quanomex_voucher_section_history")
-        shown(walk, "€5 off when you spend €50", "Redeemed")
+        shown(walk, "€5 off when you spend €50")
         walk.top.finish()
         walk.follow()
         // The seed's gift card, its number masked as the wallet's list shows it.
@@ -61,7 +61,7 @@ class ClubTest : AppTest() {
         walk.tap("delete")
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor(null) { backend.BackendServer.start().state.giftCardOwners["6000111122223333"] }
+        waitFor(null) { backend.BackendServer.start().state.giftCardOwners["6000000000111122223333"] }
         waitFor(true) { walk.texts().none { it == "**** 3333" } }
     }
 
@@ -74,11 +74,14 @@ class ClubTest : AppTest() {
         val offers = home.currentFragment as OffersFragment
         // The products of json/groceryOffers.json reach the "This week" tab's list.
         waitFor(true) { offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" } }
+        // The seasonal section makes the third tab.
+        walk.tap("Seasonal")
+        shown(walk, "Rioja Red Wine 75cl", "Conference Pears 4 Pack")
         walk.tap("action_activity_calva_fen_open_bottom_wallet")
         val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet")
         assertTrue(sheet is QuanomexWalletBottomSheetFragment)
         // The club card's number of the signed-in user, in the sheet's own window.
-        find(sheet!!.requireView(), "6330 0000 0000 1")
+        find(sheet!!.requireView(), "6340 0000 0000 0001")
     }
 
     /** Shop now: the store finder lists the stores of json/storeData.json, the leaflets screen the server's. */
@@ -190,6 +193,10 @@ class ClubTest : AppTest() {
         walk.tap("action_custom_bottom_nav_offers")
         walk.tap("action_custom_bottom_nav_home")
         walk.find("Hi, Anna")
+        // The offers, shown again in a new view, with their products.
+        walk.tap("action_custom_bottom_nav_offers")
+        walk.find("Conference Pears 4 Pack")
+        walk.tap("action_custom_bottom_nav_home")
         walk.tap("action_custom_bottom_nav_shop_now")
         walk.back()
         assertTrue(home.currentFragment is QuanomexHomeFragment)

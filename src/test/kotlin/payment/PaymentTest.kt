@@ -97,8 +97,9 @@ class PaymentTest : AppTest() {
     fun membershipStartsPlanWithSavedCardAndCoupon() {
         val main = openMain()
         val plans = openMembership(main)
-        find(main, "Delivery Pass Monthly")
-        find(main, "Delivery Pass Yearly")
+        // Each plan's box shows its own plan's name and billing.
+        assertTrue(texts(plans.binding!!.layoutMonthlyPlan).containsAll(listOf("Delivery Pass Monthly", "Billed every 1 month(s)")))
+        assertTrue(texts(plans.binding!!.layoutYearlyPlan).containsAll(listOf("Delivery Pass Yearly", "Billed every 12 month(s)")))
         val plan = plans.selectedMembership!!
 
         // Start: the payment step lists the saved card, takes a voucher and needs the terms ticked.
@@ -109,6 +110,7 @@ class PaymentTest : AppTest() {
         dialog.findViewById<View>(R.id.layout_add_voucher).performClick()
         val couponScreen = shadowOf(main).nextStartedActivityForResult
         val coupon = Robolectric.buildActivity(CouponActivity::class.java, couponScreen.intent).setup().get()
+        find(coupon, app.getString(R.string.label_coupon_title))
         coupon.findViewById<eu.garlatra.customer.views.customviews.CustomTextInputEditText>(R.id.input_activity_coupon_code).setInputText("WELCOME10")
         coupon.findViewById<View>(R.id.action_activity_coupon_apply).performClick()
         settleUntil { coupon.isFinishing }
@@ -121,6 +123,12 @@ class PaymentTest : AppTest() {
         assertEquals("pm_card_visa", user.membership!!.s("paymentMethodID"))
         assertEquals(BackendServer.start().state.run { currency + money(plan.amount!! * 0.9) }, user.membershipBills.single().s("price"))
         find(main, "shortly receive an email")
+        // Back on the tab after the shop: the member's screen, the thank-you gone.
+        main.findViewById<View>(R.id.action_activity_drawer_shop).performClick()
+        settleUntil { !plans.isAdded }
+        main.binding!!.fourthItem.performClick()
+        find(main, app.getString(R.string.label_already_member))
+        assertTrue(texts(main).none { "shortly receive an email" in it })
     }
 
     /** A monthly member switches to the yearly plan, then opens the billing details from the plan screen. */
@@ -133,9 +141,11 @@ class PaymentTest : AppTest() {
             addProperty("startDate", "2026-01-01"); addProperty("endDate", "2026-02-01"); addProperty("paymentMethodID", "pm_card_visa")
         }
         AppPreferences.sharedPreferences!!.edit().putString("user_data_consumer", ConsumerRoutes(state).userJson(user).toString()).commit()
-        val plans = openMembership(openMain())
+        val switching = openMain()
+        val plans = openMembership(switching)
         plans.binding!!.actionChangePlan.performClick()
         waitFor(app.getString(R.string.label_select_yearly)) { plans.binding!!.actionStartPlan.text.toString() }
+        find(switching, app.getString(R.string.label_change_plan))
         plans.binding!!.actionStartPlan.performClick()
         settle()
         tap(ShadowDialog.getLatestDialog().window!!.decorView, app.getString(R.string.label_confirm))

@@ -11,6 +11,8 @@ import app.membership.MembershipUseCase
 import app.observer.MutableLiveEvent
 import app.resource.Resource
 import eu.garlatra.customer.domain.requestBody.MembershipRequestBody
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,13 +30,13 @@ class MembershipViewModel(
     /** The cards the membership can be paid with. */
     val paymentEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
     /** The answer to starting a membership. */
-    val couponEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    val couponEvent: MutableLiveEvent<Resource> = OneOffAnswer()
     /** The answer to switching plans. */
-    val planEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    val planEvent: MutableLiveEvent<Resource> = OneOffAnswer()
     /** The user's current membership. */
     val errorEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
     /** The answer to changing the membership's card. */
-    val loadingEvent: MutableLiveEvent<Resource> = MutableLiveEvent()
+    val loadingEvent: MutableLiveEvent<Resource> = OneOffAnswer()
 
     /** The plans on offer (v7/consumer/GetMemberships). */
     fun getMembershipState() = membershipUseCase.getMemberships(JobRunner(this, 0))
@@ -77,5 +79,23 @@ class MembershipViewModel(
         CoroutineScope(Dispatchers.IO).launch {
             MembershipSaveLambda(AddressServiceHolder(membershipUseCase.repository), body, JobRunner(this@MembershipViewModel, 3))()
         }
+    }
+}
+
+/**
+ * The answer to one request (a plan started or switched, the card changed), handed to its observer
+ * once. The plans screen's view is made anew each time its tab opens and observes again; a kept
+ * answer would show its "Thank you" (showPendingPayment) there once more.
+ */
+private class OneOffAnswer : MutableLiveEvent<Resource>() {
+    private var pending = false
+
+    override fun setValue(value: Resource?) {
+        pending = true
+        super.setValue(value)
+    }
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Resource>) {
+        super.observe(owner) { if (pending) { pending = false; observer.onChanged(it) } }
     }
 }

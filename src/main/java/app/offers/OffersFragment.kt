@@ -8,8 +8,10 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
+import app.callbacks2.ResultObserver
 import app.callbacks5.UserStorage
 import app.common.AppEvent
+import app.resource.Resource
 import app.session.InAppTrigger
 import androidx.viewbinding.ViewBindings as ViewLookup
 import com.quanomex.valueclubcard.databinding.FragmentOffersBinding
@@ -19,6 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import eu.garlatra.customer.domain.models.QuanomexOfferPromo
 import eu.garlatra.customer.domain.models.QuanomexOffersPromoResponse
+import eu.garlatra.customer.domain.models.Status
 import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 
 /**
@@ -48,13 +51,12 @@ class OffersFragment : BaseActivityFragment() {
     val viewModel: OffersViewModel by viewModels()
 
     /**
-     * Each response rebuilds the tab list and the pager adapter before filling the tabs. The
-     * mediator reads tabTitles by position, so both lists must be filled first.
+     * Each response goes to ResultObserver kind 15, which ends the loading and, the first time
+     * for this view, builds the tab list (with the seasonal tab when the answer has that section)
+     * and the pager adapter before filling the tabs; later responses refill them.
      */
     val offersObserver = Observer<QuanomexOffersPromoResponse?> { response ->
-        listSideMeta()
-        isTabSelected()
-        showOffers(response)
+        ResultObserver(this, 15).onChanged(Resource(Status.SUCCESS, 200, response))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -86,6 +88,8 @@ class OffersFragment : BaseActivityFragment() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // added again when the view is recreated.
         viewModel.feature.observe(viewLifecycleOwner, offersObserver)
+        // A new view has no tabs yet: the first answer builds them.
+        isLoaded = false
         hostActivity().showLoading()
         viewModel.offer()
 

@@ -112,10 +112,10 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
 
         pendingAnchor = anchor
 
-        // Use existing adapter or create new one
-        if (promosAdapter == null) {
-            // The adapter is created once and shares promoItems. Later calls edit that list in
-            // place and notify.
+        // Use existing adapter or create new one (also for a new view, whose list has none yet)
+        if (promosAdapter == null || (binding?.recycler as RecyclerView?)?.adapter == null) {
+            // The adapter is created once a view and shares promoItems. Later calls edit that
+            // list in place and notify.
             promosAdapter = MultiTypeAdapter(
                 requireContext(),
                 promoItems,

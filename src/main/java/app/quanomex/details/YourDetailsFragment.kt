@@ -398,7 +398,9 @@ class YourDetailsFragment : BaseFragment() {
                                     setTelmeNia = {
                                         trackSignUpFlow(AnalyticsManager.telmeNiaPage, AnalyticsManager.successStatus)
 
-                                        viewModel.clubState.value = it
+                                        // Joined: the user is read again (with the card) before
+                                        // clubState goes on to the home, as the details paths do.
+                                        refreshToken()
                                     }
                                 )
                             }.interactor.joinCustomerClub(

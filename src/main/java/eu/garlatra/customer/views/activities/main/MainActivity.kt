@@ -486,6 +486,11 @@ class MainActivity : BaseActivity() {
         selectedTab = 7
     }
 
+    /** The toolbar's title, as the membership's change-plan step sets it (MembershipClickListener kind 1). */
+    fun setTitle(title: String) {
+        binding?.let { (it.toolbarOrScroll as ToolbarMain).setTitleText(title) }
+    }
+
     fun openCart() {
         // The label comes from the fragment on screen. StoresListFragment and unknown fragments
         // both map to "Select Store".

@@ -1,5 +1,6 @@
 package eu.garlatra.customer.views.activities.quanomex.quanomexTelmeNiaRegistration
 
+import android.content.Intent
 import android.os.Bundle
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -7,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import app.activity.BaseActivity
 import app.backpress.BackPressHandler
+import app.cart2.IdentityService
 import app.callbacks5.UserStorage
 import app.giftcard5.TelmeNiaCardNumberFragment
 import cardscan.ScanCardFragment
@@ -16,10 +18,14 @@ import app.session.SessionUtils
 import app.quanomex.details.YourDetailsFragment
 import app.telmenia.different.TelmeNiaDifferentFragment
 import app.viewmodel2.IdentityViewModel
+import auth.RefreshTokenStrategy
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityQuanomexTelmeNiaRegistrationBinding
 import dagger.hilt.android.AndroidEntryPoint
+import identity.IdentityUseCase
+import eu.garlatra.customer.views.activities.quanomex.calvaFen.CalvaFenActivity
 import registration.RegistrationState
+import session.AuthResultHandler
 
 /**
  * Adds a club card to the account ("Add club card"): the card number
@@ -221,13 +227,21 @@ class QuanomexTelmeNiaRegistrationActivity : BaseActivity() {
         showErrorSnackbar(getString(R.string.label_contact_not_matching, contact))
     }
 
-    /** The card is on the account: the home screen reloads its club data. */
+    /**
+     * The card is on the account: as the join path ends (RegisterObserver), the user is read again
+     * and the club home starts anew for them, with the card's home.
+     */
     fun showRegistrationResult(number: String?, state: RegistrationState) {
         registrationHandled = true
         AppPreferences.preferences?.edit()?.putString("need_refresh_quanomex_main_data", "true")?.apply()
         showToast(getString(R.string.label_value_club_card_added))
-        setResult(RESULT_OK)
-        finish()
+        val identityUseCase = IdentityUseCase(identityViewModelLazy.value.identityUseCase.delegate as IdentityService)
+        val refreshToken = AppPreferences.sharedPreferences?.getString("pref_refresh_token_consumer", null)
+        RefreshTokenStrategy(refreshToken, getString(R.string.client_id), 0).authenticate(identityUseCase, AuthResultHandler(0, {
+            startActivity(Intent(this, CalvaFenActivity::class.java)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("tag_is_from_auth", true))
+            finish()
+        }, identityUseCase))
     }
 
     companion object {

@@ -215,7 +215,7 @@ class CartRoutes(private val state: State) {
                 "VoucherType" to null, "VoucherNumber" to null, "EligibleDate" to null, "ExpiryDate" to null,
                 "DeliveryFree" to coupon["DeliveryFree"]?.asBoolean))
         }
-        for (v in user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }) {
+        for (v in user.activeVouchers) {
             val id = v.i("id")!!
             val eligible = groceries >= (v.d("spend") ?: 0.0)
             val checked = id in ids && eligible

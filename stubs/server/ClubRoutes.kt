@@ -19,7 +19,7 @@ class ClubRoutes(private val state: State) {
         }
         r.get("v7/voucher/GetActiveV2") { c ->
             val user = c.requireUser()
-            val active = user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }
+            val active = user.activeVouchers
             fun of(category: String) = active.filter { (it.s("category") ?: "vouchers") == category }.map { voucher(it, null) }
             ok(obj("message" to "success", "vouchers" to of("vouchers"), "rewardVouchers" to of("rewardVouchers"),
                 "returnVouchers" to of("returnVouchers")))
@@ -155,7 +155,7 @@ class ClubRoutes(private val state: State) {
         val byCurrency = cards.groupBy { it.i("GiftCardCurrency") ?: 0 }
             .map { (cur, list) -> obj("currency" to cur, "value" to list.sumOf { it.d("GiftCardValue") ?: 0.0 }) }
         return obj("message" to "success", "firstName" to user.firstName,
-            "voucherTotalActiveValue" to user.vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }.sumOf { it.d("value") ?: 0.0 },
+            "voucherTotalActiveValue" to user.activeVouchers.sumOf { it.d("value") ?: 0.0 },
             "welcomeVoucherReceived" to user.usedVouchers.isNotEmpty(),
             "giftCardTotalActiveValues" to byCurrency)
     }

@@ -272,6 +272,8 @@ class State(val seed: JsonObject) {
         /** Address id used for delivery, and whether it is delivery (true) or click and collect. */
         var deliveryAddressId: Int? = addresses.firstOrNull { it["IsPrimary"]?.asBoolean == true }?.get("ID")?.asInt
         val vouchers: MutableList<JsonObject> = o["vouchers"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()
+        /** The vouchers not expired yet (a negative expiryDays has passed). */
+        val activeVouchers: List<JsonObject> get() = vouchers.filter { (it.i("expiryDays") ?: 0) >= 0 }
         val usedVouchers: MutableList<JsonObject> = o["usedVouchers"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()
         val seededGiftCards: List<String> = o["giftCards"]?.asJsonArray?.map { it.asString } ?: emptyList()
         val paymentMethods: MutableList<JsonObject> = o["paymentMethods"]?.asJsonArray?.map { it.asJsonObject }?.toMutableList() ?: mutableListOf()

@@ -43,6 +43,8 @@ class ClubTest : AppTest() {
         shown(walk, "Hi, Anna", "€25")
         walk.tap("action_custom_bottom_nav_wallet")
         assertTrue(home.currentFragment is WalletFragment)
+        // The gift-card sheet shown on the first visit is closed first: it blocks the wallet under it.
+        walk.tap("btnGotIt")
         // The voucher history (v7/voucher/GetHistory): the seed's redeemed and expired vouchers, then the voucher redeemed since.
         walk.tap("action_quanomex_voucher_section_history")
         assertEquals(TelmeNiaHistoryActivity::class.java, walk.top.javaClass)
@@ -133,6 +135,8 @@ class ClubTest : AppTest() {
         val sean = backend.BackendServer.start().state.userByEmail("sean@example.com")!!
         assertEquals("T12 AB34", sean.addresses.first { it["ID"].asInt == sean.deliveryAddressId }["EirCode"].asString)
         assertEquals(eu.garlatra.customer.views.activities.main.MainActivity::class.java, walk.top.javaClass)
+        // The same-day delivery message over the shop is closed first.
+        walk.tap("action_dialog_alert_positive")
         shown(walk, "Fruit & Veg", "Irish Apples 6 Pack")
         // Mended, the address is asked for no more.
         walk.tap("action_toolbar_main_home")

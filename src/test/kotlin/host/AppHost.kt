@@ -90,7 +90,7 @@ open class HostSession {
         seedFcmToken(app)
         walk.open(launch)
         show()
-        println("commands: tap <id|text> [n], type <id> <text>, enter <id>, back, show, push <json>, link [action] <uri>, quit")
+        println("commands: tap <id|text> [n], type <id> <text>, enter <id>, back, background, show, push <json>, link [action] <uri>, quit")
         val input = System.`in`.bufferedReader()
         while (true) {
             print("> ")
@@ -107,6 +107,7 @@ open class HostSession {
                     "type" -> walk.type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
                     "enter" -> walk.enter(rest)
                     "back" -> walk.back()
+                    "background" -> walk.background()
                     "push" -> push(rest)
                     "link" -> link(rest)
                     "show" -> {}
@@ -173,7 +174,7 @@ open class HostSession {
         if (walk.top.javaClass.name == target) walk.stack.last().newIntent(intent) else walk.open(intent)
     }
 
-    /** Prints the windows of the top activity, topmost first (a dialog or sheet, then the activity under it). */
+    /** Prints the windows of the top activity that a user reaches, topmost first (a dialog or sheet, then the activity under it unless the dialog is modal); the screenshot has them all. */
     private fun show() {
         val activity = walk.top
         val dialogs = (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
@@ -185,8 +186,7 @@ open class HostSession {
                     ?: ShadowDialog.getShownDialogs().firstOrNull { it.window?.decorView === window }?.javaClass?.name,
                     "window over ${activity.javaClass.simpleName}").joinToString(" ")
             println("== $owner")
-            for (view in views(window)) {
-                if (!view.isShown) continue
+            for (view in shownViews(window)) {
                 val id = idName(view)
                 val text = (view as? TextView)?.let { ScreenDrawing.shownText(it).first.takeUnless { t -> t.isBlank() } }
                 val checked = (view as? android.widget.CompoundButton)?.let { if (it.isChecked) " checked" else " not checked" }
@@ -195,7 +195,7 @@ open class HostSession {
                     (checked ?: "") + (if (!view.isEnabled || !tapped(view).isEnabled) " disabled" else ""))
             }
         }
-        screenshot(windows.reversed())
+        screenshot(walk.windows(all = true).reversed())
     }
 
     /** Saves the screen: the activity's window, then each window over it (dimming what is under it), centred where it is smaller. */

@@ -47,8 +47,21 @@ fun <T> waitFor(expected: T, actual: () -> T) {
 fun views(root: View): List<View> =
     if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
+/**
+ * The shown views under [root], it first: the visible ones, less those that a later sibling (of
+ * theirs or of a view they are in) covers, filling their container with an opaque background, as
+ * each of the club's tabs stacked in one container covers those before.
+ */
+fun shownViews(root: View): List<View> = if (!root.isShown) emptyList() else listOf(root) + ((root as? ViewGroup)?.let { group ->
+    val children = (0 until group.childCount).map { group.getChildAt(it) }
+    children.drop(children.indexOfLast { it.visibility == View.VISIBLE && it.background?.opacity == android.graphics.PixelFormat.OPAQUE && it.width > 0 &&
+        it.left <= group.scrollX + group.paddingLeft && it.top <= group.scrollY + group.paddingTop &&
+        it.right >= group.scrollX + group.width - group.paddingRight && it.bottom >= group.scrollY + group.height - group.paddingBottom
+    }.coerceAtLeast(0)).flatMap { shownViews(it) }
+}.orEmpty())
+
 /** The texts of the shown text views under [root]. */
-fun texts(root: View): List<String> = views(root).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() }
+fun texts(root: View): List<String> = shownViews(root).mapNotNull { (it as? TextView)?.text?.toString() }
 
 fun texts(activity: Activity) = texts(activity.window.decorView)
 
@@ -58,7 +71,7 @@ fun idName(view: View): String? =
 
 /** The shown views with that id, whole text or part of a text (the first of these, case aside, that any has) in the first of [roots] holding one. */
 private fun lookup(roots: List<View>, target: String): List<View> = roots.firstNotNullOfOrNull { root ->
-    views(root).filter { it.isShown }.let { shown ->
+    shownViews(root).let { shown ->
         shown.filter { idName(it) == target }
             .ifEmpty { shown.filter { it is TextView && it.text.toString().equals(target, true) } }
             .ifEmpty { shown.filter { it is TextView && it.text.toString().contains(target, true) } }
@@ -75,7 +88,7 @@ fun find(roots: List<View>, target: String, rounds: Int = 300, n: Int = 1): View
     var direction = 1
     repeat(rounds) {
         lookup(roots, target).getOrNull(n - 1)?.let { return it }
-        val shown = roots.flatMap { views(it) }.filter { it.isShown }
+        val shown = roots.flatMap { shownViews(it) }
         // Sideways lists only (a pager's pages are no list, a text field's line is none).
         val rows = shown.filter { (it is android.widget.HorizontalScrollView || it is androidx.recyclerview.widget.RecyclerView &&
             it.parent !is androidx.viewpager2.widget.ViewPager2) && it.canScrollHorizontally(direction) }
@@ -181,13 +194,20 @@ class Walk(private val rounds: Int = 300) {
 
     fun views(root: View) = host.views(root)
 
-    /** The windows of the top activity, topmost first: its dialogs, sheets and pop-ups, then its own. */
-    fun windows(): List<View> {
+    /**
+     * The windows of the top activity that a user sees and reaches, topmost first: its dialogs, sheets
+     * and pop-ups, then its own, but none under a modal one (a dialog or sheet, which takes every
+     * touch while it shows); with [all], those under it too.
+     */
+    fun windows(all: Boolean = false): List<View> {
         val added = Shadow.extract<ShadowWindowManagerImpl>(top.windowManager).views
         val over = added.filter { view ->
             view.isShown && view !== top.window.decorView && generateSequence(view.context) { (it as? ContextWrapper)?.baseContext }.any { it === top }
         }
-        return over.reversed() + top.window.decorView
+        val windows = over.reversed() + top.window.decorView
+        val modal = windows.indexOfFirst { window -> (window.layoutParams as? android.view.WindowManager.LayoutParams)?.let { it.flags and
+            (android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or android.view.WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0 } == true }
+        return if (all || modal < 0) windows else windows.take(modal + 1)
     }
 
     fun texts(): List<String> = windows().flatMap { texts(it) }
@@ -230,8 +250,11 @@ class Walk(private val rounds: Int = 300) {
         }
         // A new task in place of the app's activities (the sign-in's way to the home).
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) stack.forEach { it.get().finish() }
+        // The one it covers pauses, and stops once the new one has started, as on Android.
+        val covered = stack.lastOrNull()?.pause()
         @Suppress("UNCHECKED_CAST")
         val opened = Robolectric.buildActivity(Class.forName(name) as Class<out Activity>, intent).setup()
+        covered?.stop()
         if (caller != null) callers[opened] = caller to intent
         stack.addLast(opened)
         settle()
@@ -248,14 +271,27 @@ class Walk(private val rounds: Int = 300) {
         }
         val finished = stack.filter { it.get().isFinishing }.let { if (it.size == stack.size) it.dropLast(1) else it }
         if (finished.isEmpty()) return this
+        // As on Android: the top one pauses, the one back on top starts again, gets the results and
+        // resumes, then the finished ones stop (the others were stopped when covered) and end.
         val before = stack.last()
+        if (before in finished) before.pause()
+        stack.removeAll(finished)
+        if (stack.last() !== before) stack.last().restart()
         for (done in finished) {
-            stack.remove(done)
-            done.pause().stop().destroy()
             val (caller, request) = callers.remove(done) ?: continue
             if (caller in stack) shadowOf(caller.get()).receiveResult(request, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
         }
-        if (stack.last() !== before) stack.last().restart().resume()
+        if (stack.last() !== before) stack.last().resume()
+        finished.forEach { (if (it === before) it.stop() else it).destroy() }
+        settle()
+        return follow()
+    }
+
+    /** The user leaves the app and comes back: the top activity pauses and stops (the others are stopped), then starts and resumes again. */
+    fun background(): Walk {
+        stack.last().pause().stop()
+        settle()
+        stack.last().restart().resume()
         settle()
         return follow()
     }

@@ -36,7 +36,7 @@ class AddressRoutes(private val state: State) {
             }
             ok(obj("message" to "success", "result" to obj(
                 "shoppingCartAvailability" to code, "message" to message,
-                "cartProductsCount" to user.cart.values.sumOf { it.quantity })))
+                "cartProductsCount" to user.cart.size)))
         }
         r.post("v7/Address/Add") { c -> save(c, null) }
         r.post("v7/Address/Edit") { c ->
@@ -65,7 +65,7 @@ class AddressRoutes(private val state: State) {
                     (a.s("postcode")!!.lowercase().replace(" ", "").contains(text) ||
                         a.s("addressline1")!!.lowercase().replace(" ", "").contains(text))
             }
-            ok(obj("message" to "success", "searchAddresses" to found))
+            ok(obj("message" to "success", "searchAddresses" to found.map { withCountry(it) }))
         }
     }
 
@@ -100,12 +100,17 @@ class AddressRoutes(private val state: State) {
         if (address == null) return null
         val known = state.list("addressBook").firstOrNull { it.s("addressline1").equals(address.s("AddressLine1"), true) }
         val wrong = address["IsValid"]?.asBoolean == false || (known != null && !known.s("postcode").equals(address.s("EirCode"), true))
-        if (wrong && known != null) return known
+        if (wrong && known != null) return withCountry(known)
         if (!wrong && covered(address)) return null
         return obj("addressline1" to address.s("AddressLine1"), "addressline2" to address.s("AddressLine2"),
             "addressline3" to address.s("AddressLine3"), "postcode" to address.s("EirCode"), "posttown" to address.s("ZipName"),
             "county" to address.s("County"), "dependentlocality" to address.s("Dependentlocality"),
-            "latitude" to address.d("Latitude"), "longitude" to address.d("Longitude"))
+            "latitude" to address.d("Latitude"), "longitude" to address.d("Longitude"), "countryID" to address.i("CountryID"))
+    }
+
+    /** A found address with the id of its country (by its ISO code), as the app's address form picks it. */
+    private fun withCountry(found: JsonObject): JsonObject = found.deepCopy().also { a ->
+        a.addProperty("countryID", state.list("countries").firstOrNull { it.s("isoCode").equals(found.s("isoCode"), true) }?.i("id"))
     }
 
     /** Delivered to when within about 50 km of a store (or when no position is known). */

@@ -20,7 +20,7 @@ class CartRoutes(private val state: State) {
         }
         r.get("v7/shoppingcart/GetCartItems") { c -> ok(cartJson(c.requireUser())) }
         r.get("v7/shoppingcart/GetCartItemsCount") { c ->
-            ok(obj("message" to "success", "cartItemsCount" to c.requireUser().cart.values.sumOf { it.quantity }))
+            ok(obj("message" to "success", "cartItemsCount" to c.requireUser().cart.size))
         }
         r.post("v7/ShoppingCart/AddEditSpecailRequest") { c ->
             val user = c.requireUser()

@@ -30,7 +30,7 @@ class StoreRoutes(private val state: State) {
                     "StartDate" to state.dateTime(java.time.LocalDate.now().minusDays(1)), "EndDate" to state.dateTime(java.time.LocalDate.now().plusDays(30)), "Name" to "Offers",
                     "ImageUrl" to "https://localhost:18443/img/banner1.png", "RedirectUrl" to "app://category/9")),
                 "hasPreviousOrder" to state.orders.values.any { it.userId == user.id },
-                "cartItemsCount" to user.cart.values.sumOf { it.quantity },
+                "cartItemsCount" to user.cart.size,
                 "productsQuantity" to user.cart.map { (id, line) -> obj("productID" to id, "quantity" to line.quantity) },
                 "highDemandMessage" to null,
                 "storePromotion" to obj("ImageURL" to "https://localhost:18443/img/promo-category.png", "CategoryID" to 9)))
@@ -56,8 +56,10 @@ class StoreRoutes(private val state: State) {
             } else {
                 val cat = state.categories.firstOrNull { it.i("id") == categoryId } ?: fail(404, "Category not found.")
                 val children = state.categories.filter { it.i("parentID") == cat.i("id") }
+                // The category's own products (if any) come first, then a row per child category.
+                val own = state.products.values.filter { state.categoryOf(it) == cat.i("id") }
                 if (children.isEmpty()) listOf(categoryRow(cat, productsIn(cat), c.user))
-                else children.map { categoryRow(it, productsIn(it), c.user) }
+                else listOfNotNull(own.takeIf { it.isNotEmpty() }?.let { categoryRow(cat, it, c.user) }) + children.map { categoryRow(it, productsIn(it), c.user) }
             }
             ok(obj("message" to "success", "store" to storeData(branch, rows, emptyList(), rows.size <= 1)))
         }

@@ -173,8 +173,10 @@ class ProductListAdapter3(
             { action: QuantityAction, quantity: Int ->
                 // The new quantity is stored first: applyQuantity checks it against the limits.
                 // checked: the product was already in the basket (anything but a first add).
+                // Minus to 0 takes the line out of the cart (the listener's onProductClicked).
                 product.quantity = quantity
-                applyQuantity(p, product, action != QuantityAction.ADD)
+                if (action == QuantityAction.REMOVE) productListener?.onProductClicked(product)
+                else applyQuantity(p, product, action != QuantityAction.ADD)
             }
         )
         // Uses the thumbnail of the first image when images is non-empty, and imageUrl otherwise.

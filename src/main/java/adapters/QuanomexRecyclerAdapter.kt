@@ -61,6 +61,7 @@ import java.time.format.DateTimeFormatter
 import java.util.GregorianCalendar
 import java.time.format.TextStyle
 import java.util.Locale
+import productdetails.ProductDetailsItemClickListener
 
 /**
  * One adapter serves several lists, chosen by viewTypeApplications. The meaning of objects,
@@ -416,7 +417,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     binding.bottomLine.visibility = View.GONE
                 }
                 binding.root.setOnClickListener(
-                    ClickHandler(position, 6, this)
+                    ProductDetailsItemClickListener(position, 6, this)
                 )
             }
 

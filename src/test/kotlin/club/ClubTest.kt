@@ -126,7 +126,6 @@ class ClubTest : AppTest() {
         walk.tap("Express grocery")
         assertEquals(eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity::class.java, walk.top.javaClass)
         shown(walk, "5 Patrick Street, Cork, Cork, T12 AB34")
-        walk.tap("Ireland")
         walk.tap("action_button")
         // Saved (v7/Address/Add), the address screen hands on to the shop.
         settleUntil(200) { walk.follow().top is eu.garlatra.customer.views.activities.main.MainActivity }

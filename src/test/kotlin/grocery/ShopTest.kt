@@ -120,6 +120,11 @@ class ShopTest : AppTest() {
         views(row, R.id.tv_add_to_cart).single().performClick()
         waitFor(1) { user.cart[102]?.quantity }
         waitFor("1") { search.findViewById<TextView>(R.id.cart_count).text.toString() }
+        // Its minus to 0 takes the line out and lowers the count; a typed term with no results is named.
+        views(row, R.id.iv_minus)[0].performClick()
+        waitFor("0") { search.findViewById<TextView>(R.id.cart_count).text.toString() }
+        field(find(search, "input_custom_search_search")).setText("zzqx")
+        waitFor("No results for \"zzqx\"") { search.findViewById<TextView>(R.id.no_search_result_text_view).text.toString() }
         // The next search's row shows its own product's quantity.
         search.performSearch("bread")
         row = find(search, "Brown Soda Bread").parent as View
@@ -174,8 +179,11 @@ class ShopTest : AppTest() {
         tap(offer.window!!.decorView, app.getString(R.string.label_checkout_anyway))
         waitFor(true) { (cart as app.activity.BaseActivity).currentFragment is app.base2.RecommendationFragment }
         // A recommended product's Add puts it in the cart.
-        tap(find(cart, "tv_add_to_cart"))
+        tap(find((cart.currentFragment as app.base2.RecommendationFragment).requireView(), "tv_add_to_cart"))
         waitFor(2) { user.cart.size }
+        // Back from the step, the cart shows it.
+        cart.onBackPressedDispatcher.onBackPressed()
+        waitFor("Basket (2)") { cart.findViewById<TextView>(R.id.label_activity_cart_title).text.toString() }
     }
 
     @Test
@@ -230,20 +238,24 @@ class ShopTest : AppTest() {
         val main = openShop()
         tap(main, R.id.action_item_search_and_categories_categories)
         val tree = next(main, eu.garlatra.customer.views.activities.categoryTree.CategoriesTreeActivity::class.java)
-        tap(tree, "Bakery")
+        tap(tree, "Fruit & Veg")
         val started = shadowOf(tree).peekNextStartedActivityForResult().intent
         val shelf = next(tree, eu.garlatra.customer.views.activities.store.StoreActivity::class.java)
+        // The category's own products and a row per sub-category; a sub-category's tap scrolls to it.
+        find(shelf, "Bananas Loose")
+        tap(shelf, "Apples & Pears")
+        waitFor(2) { shelf.currentPosition }
         // A row's Add puts the product in the cart (count 1 -> 2); a row's tap opens its details.
-        val row = find(shelf, "Sourdough Loaf").parent as View
+        val row = find(shelf, "Conference Pears 4 Pack").parent as View
         views(row, R.id.tv_add_to_cart)[0].performClick()
-        waitFor(1) { user.cart[104]?.quantity }
+        waitFor(1) { user.cart[102]?.quantity }
         waitFor("2") { shelf.findViewById<TextView>(R.id.cart_count).text.toString() }
         row.performClick()
         assertEquals(eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java.name,
             shadowOf(shelf).nextStartedActivity.component!!.className)
-        // Back from the shelf the tree shows the server's cart count (7 items).
+        // Back from the shelf the tree shows the server's cart count (7 lines of 2).
         user.cart.clear()
-        user.cart[104] = backend.State.CartLine(7, null, false, null)
+        (101..107).forEach { user.cart[it] = backend.State.CartLine(2, null, false, null) }
         shadowOf(tree).receiveResult(started, android.app.Activity.RESULT_CANCELED, null)
         waitFor(true) { texts(tree).contains("7") }
     }
@@ -284,6 +296,7 @@ class ShopTest : AppTest() {
         details.onBackPressedDispatcher.onBackPressed()
         assertEquals(1247, shadowOf(details).resultCode)
         assertEquals("1", shadowOf(details).resultIntent.getStringExtra("tag_product_count"))
+        assertEquals(false, shadowOf(details).resultIntent.getBooleanExtra("tag_add_or_update", true))
         assertEquals(false, shadowOf(details).resultIntent.getBooleanExtra("tag_is_favourite", true))
     }
 

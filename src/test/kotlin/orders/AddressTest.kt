@@ -2,7 +2,6 @@ package orders
 
 import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.quanomex.valueclubcard.R
@@ -24,7 +23,6 @@ import host.find
 import host.tap
 import host.type
 import host.waitFor
-import host.views
 import host.texts
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,12 +64,14 @@ class AddressTest : AppTest() {
         waitFor(true) { texts(list).none { it.contains("9 Quay Road") } }
     }
 
-    /** The Eircode search's pick for [screen]'s address (the country picked first). */
+    /** The Eircode search's pick for [screen]'s address (its country chosen with it); a code with none is named. */
     private fun lookUp(screen: AddressAddActivity, text: String, pick: String) {
-        (views(screen.window.decorView).first { it is TextView && it.text.toString() == "Ireland" }.parent as View).performClick()
         screen.findViewById<View>(R.id.title_text).performClick()
         val intent = shadowOf(screen).nextStartedActivity
         val lookup = Robolectric.buildActivity(AddressLookupActivity::class.java, intent).setup().get()
+        type(lookup, "input_address_lookup_search", "X99 ZZZZ")
+        enter(find(lookup, "input_address_lookup_search"))
+        find(lookup, "No results for \"X99 ZZZZ\"")
         type(lookup, "input_address_lookup_search", text)
         enter(find(lookup, "input_address_lookup_search"))
         tap(lookup, pick)

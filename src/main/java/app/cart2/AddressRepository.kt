@@ -242,7 +242,8 @@ class AddressRepository(val responseHandler: ApiResults, val baseClient: TokenIn
                             longitude = it.longitude,
                             posttown = it.posttown,
                             county = it.county,
-                            dependentlocality = it.dependentlocality
+                            dependentlocality = it.dependentlocality,
+                            countryID = it.countryID
                         )
                     }
                 )

@@ -48,6 +48,7 @@ object AddressDomainMapper {
             entity.longitude,
             entity.posttown,
             entity.county,
-            entity.dependentlocality
+            entity.dependentlocality,
+            entity.countryID
         )
 }

@@ -1031,6 +1031,8 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         }
                         addressAddActivity.address.county =
                             addressAddActivity.addressSearch?.county
+                        // The found address's country is chosen, as a tap on its row chooses it.
+                        addressAddActivity.regionList.getOrNull(addressAddActivity.countryList.indexOfFirst { c -> c.id == it.countryID })?.performClick()
                         addressAddActivity.isNewAddress = true
                     }
                 }

@@ -12,5 +12,6 @@ data class AddressSearchEntity(
     val longitude: String?,
     val posttown: String?,
     val county: String?,
-    val dependentlocality: String?
+    val dependentlocality: String?,
+    val countryID: Int? = null
 )

@@ -14,4 +14,5 @@ data class AddressSearch(val addressline1: String?,
                          val longitude: String?,
                          val posttown: String?,
                          val county: String?,
-                         val dependentlocality: String?) : Serializable
+                         val dependentlocality: String?,
+                         val countryID: Int? = null) : Serializable

@@ -33,14 +33,14 @@ class AddressLookupActivity : BaseActivity() {
     var adapter: RecyclerView.Adapter<*>? = null
     // The last text searched for.
     var openedFrom: String = ""
-    var noResultsMessage: String = ""
+    // The "no results" view quotes the text searched for.
+    val noResultsMessage: String get() = openedFrom
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val lookupBinding = ActivityAddressLookupBinding.inflate(layoutInflater)
         binding = lookupBinding
         setContentView(lookupBinding.root)
-        noResultsMessage = getString(R.string.label_no_address_found)
         lookupBinding.actionAddressLookupBack.setOnClickListener { onBackPressedDispatcher.onBackPressed() }
         val list = addresses!!
         val resultsAdapter = AddressSearchAdapter(list) { picked ->

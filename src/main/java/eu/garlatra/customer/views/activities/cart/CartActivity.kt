@@ -47,6 +47,9 @@ class CartActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.container_activity_cart, fragment, CartFragment::class.java.canonicalName)
             .commit()
+        supportFragmentManager.addOnBackStackChangedListener {
+            if (supportFragmentManager.backStackEntryCount == 0) { currentFragment = cartFragment; refreshCart() }
+        }
     }
 
     fun setToolbarTitle(title: String) {
@@ -62,14 +65,10 @@ class CartActivity : BaseActivity() {
         if (!message.isNullOrEmpty()) app.session.DialogHelper.showAlertDialog(this, message = message, positiveButtonString = getString(R.string.ok))
     }
 
-    // Checkout starts with the "you may also like" step, which goes on to CheckoutActivity.
+    // Checkout starts with the "you may also like" step, which goes on to CheckoutActivity. It
+    // shows over the cart, which reloads when Back leaves the step (what was added there counts).
     fun openCheckout() {
-        val fragment = RecommendationFragment()
-        currentFragment = fragment
-        supportFragmentManager.beginTransaction()
-            .replace(R.id.container_activity_cart, fragment, RecommendationFragment::class.java.canonicalName)
-            .addToBackStack(RecommendationFragment::class.java.canonicalName)
-            .commit()
+        showFragment(R.id.container_activity_cart, RecommendationFragment(), false)
     }
 
     companion object {

@@ -114,7 +114,8 @@ class FavoritesActivity : BaseActivity() {
         adapter.optionsListener = ProductIndexListener { product, index -> openProductDetails(product, index) }
         adapter.productListener = object : ProductSelectionListener {
             override fun onProductSelected(product: Product) = listener.onFavouriteRemoved(product)
-            override fun onProductClicked(product: Product) = listener.onFavouriteRemoved(product)
+            // Minus to zero (the adapter's REMOVE) takes the product out of the cart, as below.
+            override fun onProductClicked(product: Product) = onProductChecked(product, false)
             // A quantity above zero puts the product in the cart (a first add bumps the count);
             // zero takes it out.
             override fun onProductChecked(product: Product, checked: Boolean) {

@@ -73,8 +73,9 @@ class ProductDetailsActivity : BaseActivity() {
     var amplitudeDetails: AmplitudeDetails? = null
     // The product whose quantity was changed last in one of the lists; null for this product.
     var selectedProduct: Product? = null
-    // True once the cart (or the order) was changed here, so the opener reloads it.
-    var addOrUpdate: Boolean = false
+    // Whether the product was in the basket when the details opened: the opener's count adds a
+    // line only for one that was not (tag_add_or_update false).
+    val addOrUpdate: Boolean get() = quantity > 0
     // The result the screen gives back; a cart change sets it to currentState.
     var lastState: Int = RESULT_CANCELED
     val currentState: Int = RESULT_CART_UPDATED
@@ -222,7 +223,6 @@ class ProductDetailsActivity : BaseActivity() {
 
     /** The cart (or the order) holds a new quantity of this product: the opener reloads it. */
     fun onCartUpdated() {
-        addOrUpdate = true
         lastState = currentState
         isInCart = (productDetails?.quantity ?: 0) > 0
     }
@@ -248,7 +248,6 @@ class ProductDetailsActivity : BaseActivity() {
         val addedFrom = intent.getIntExtra("tag_added_from", 0)
         selectedProduct = null
         details.quantity = quantity
-        addOrUpdate = true
         lastState = currentState
         showLoading()
         when {

@@ -65,12 +65,13 @@ class StoreActivity : BaseActivity() {
 
         @JvmStatic
         fun clearSelectedCategories(activity: StoreActivity) {
+            activity.categories.forEach { it.selected = false }
             activity.subCategoryId = null
             activity.categoryIdValue = null
         }
     }
 
-    /** rootView = the screen, firstView and secondView = the product list, thirdView = the toolbar. */
+    /** rootView = the screen, firstView = the category row, secondView = the product list, thirdView = the toolbar. */
     @JvmField
     var binding: ContentBinding? = null
 
@@ -140,7 +141,8 @@ class StoreActivity : BaseActivity() {
         val root = findViewById<LinearLayout>(R.id.layout_activity_store_root)
         val list = findViewById<RecyclerView>(R.id.recycler_activity_store_products)
         val toolbar = findViewById<ActionToolbar>(R.id.toolbar_activity_store)
-        binding = ContentBinding(root, list, list, toolbar, 0)
+        val categoryRow = findViewById<RecyclerView>(R.id.recycler_activity_store_categories)
+        binding = ContentBinding(root, categoryRow, list, toolbar, 0)
 
         branchId = intent.getIntExtra("tag_branch_id", 0)
         storeId = intent.getIntExtra("tag_store_id", 0)
@@ -170,6 +172,10 @@ class StoreActivity : BaseActivity() {
         list.layoutManager = layoutManager
         list.adapter = mProductsVerticalAdapter
         list.addOnScrollListener(scrollListener)
+        // A category's tap (ProductDetailsItemClickListener kind 6) scrolls the list to its section.
+        categoryAdapter = adapters.QuanomexRecyclerAdapter(2, categories).apply { extra = ProductClickAdapter(this@StoreActivity) }
+        categoryRow.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        categoryRow.adapter = categoryAdapter
 
         // Each state is watched by the observer of what its setters deliver: the cart count
         // (StoreStateSetter 5), the category's products (q_2), the date of birth
@@ -195,11 +201,16 @@ class StoreActivity : BaseActivity() {
         (binding?.thirdView as ActionToolbar?)?.setCartCount(cartCount)
     }
 
-    /** Shows a store's data for the category: its products, in order. */
+    /** Shows a store's data for the category: its products, in order, and a row item per section. */
     fun setStoreData(data: StoreData) {
         storeData = data
         productsList?.clear()
-        data.categoryProductsAndSubCategories?.forEach { section -> section.products?.let { productsList?.addAll(it) } }
+        categories.clear()
+        data.categoryProductsAndSubCategories?.forEachIndexed { i, section ->
+            section.products?.let { productsList?.addAll(it) }
+            categories.add(models.CategoryItem(section.name, section.products?.size ?: 0, i == selectedCategoryPosition))
+        }
+        categoryAdapter?.notifyDataSetChanged()
         mProductsVerticalAdapter.notifyDataSetChanged()
     }
 

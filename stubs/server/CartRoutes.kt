@@ -235,8 +235,8 @@ class CartRoutes(private val state: State) {
         val supplement = if (groceries > 0 && groceries < state.setting("supplementMinBasket")) state.setting("supplementFee") else 0.0
         val processing = if (groceries > 0) state.setting("processingFee") else 0.0
         val tip = customTip ?: ((tipPercent ?: 0.0) * groceries / 100)
-        val subtotal = groceries - discount + deposit
-        val total = maxOf(0.0, subtotal + delivery + supplement + processing + tip)
+        val subtotal = groceries + deposit
+        val total = maxOf(0.0, subtotal - discount + delivery + supplement + processing + tip)
         val credit = minOf(user.cardBalance, total)
         val applied = discounts.filter { it["IsChecked"].asBoolean }.map {
             obj("Price" to it["Price"], "Text" to it["Text"], "Type" to it["Type"], "IsChecked" to true, "Enabled" to true,
@@ -277,16 +277,18 @@ class CartRoutes(private val state: State) {
 
     /**
      * Delivery slots: the next five days from the day asked for (the date the slot sheet picked,
-     * whose times it shows first), three two-hour windows and one long slot each.
+     * whose times it shows first), one long slot and three two-hour windows each, each priced as
+     * the order is charged for it.
      */
-    private fun slots(asked: LocalDate?): List<JsonObject> =
+    private fun slots(asked: LocalDate?, user: State.User, ids: List<Int>): List<JsonObject> =
         ((asked?.let { java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), it) }?.coerceIn(1L, 5L) ?: 1L)..5L).map { day ->
         val date = LocalDate.now().plusDays(day)
         obj("WeekDay" to date.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
             "Day" to date.dayOfMonth.toString(), "StartTime" to "${date}T08:00:00", "EndTime" to "${date}T20:00:00",
             "TargetDate" to state.dateTime(date), "DeliveryDate" to state.dateTime(date), "Description" to null,
-            "Times" to listOf("08:00" to "10:00", "12:00" to "14:00", "18:00" to "20:00", "08:00" to "20:00").mapIndexed { i, (from, to) ->
-                val long = i == 3
+            "Times" to listOf("08:00" to "20:00", "08:00" to "10:00", "12:00" to "14:00", "18:00" to "20:00").mapIndexed { i, (from, to) ->
+                val long = i == 0
+                val price = prices(user, ids, null, null, long)["DeliveryFee"]
                 val dateTime = "${date}T$from:00"
                 obj("ID" to i + 1, "Description" to "$from - $to", "Time" to "$from - $to",
                     // The seed's early-delivery slot offers its text (the sheet's checkbox); the long slot names its length.
@@ -294,7 +296,7 @@ class CartRoutes(private val state: State) {
                     "LongTimeInterval" to if (long) "(${to.take(2).toInt() - from.take(2).toInt()} hours)" else null, "time" to "$from - $to", "DateTime" to dateTime, "dateTime" to dateTime,
                     "StartTime" to "${date}T$from:00", "EndTime" to "${date}T$to:00", "IsLongSlot" to long, "isLongSlot" to long,
                     "DeliveryPriceID" to if (long) 2 else 1, "deliveryPriceID" to if (long) 2 else 1,
-                    "Price" to state.setting("deliveryFee"), "price" to state.setting("deliveryFee"),
+                    "Price" to price, "price" to price,
                     "IsAvailable" to true, "available" to true)
             })
     }
@@ -314,7 +316,7 @@ class CartRoutes(private val state: State) {
             obj("ID" to 2, "Name" to "Leave at door", "Description" to "Leave the bags at my door", "ShoppperDescription" to null))
         val info = obj(
             "Address" to address, "Payment" to payment?.let { PaymentRoutes.methodJson(it) }, "ProcessingInCheckoutText" to "Service fee",
-            "CurrentBalance" to user.cardBalance, "Dates" to slots(c.str("DeliveryDate")?.let { ConsumerRoutes.parseDate(it) }), "OrderPrices" to prices(user, c),
+            "CurrentBalance" to user.cardBalance, "Dates" to slots(c.str("DeliveryDate")?.let { ConsumerRoutes.parseDate(it) }, user, couponIds(c)), "OrderPrices" to prices(user, c),
             "ProductsCount" to count(user),
             "TipOptionsWithCustom" to listOf(0, 5, 10, 15).map { obj("Percent" to it, "Label" to "$it%", "Amount" to null, "IsCustom" to false) } +
                 obj("Percent" to null, "Label" to "Custom", "Amount" to null, "IsCustom" to true),
@@ -363,6 +365,8 @@ class CartRoutes(private val state: State) {
         val ids = (c.element("couponIds") ?: c.element("CouponIds")).arr().map { it.asInt }
         val longSlot = c.bool("IsLongSlot") ?: false
         val prices = prices(user, ids, c.double("tipPercent"), c.double("customtip"), longSlot)
+        val slot = slots(day, user, ids).first()["Times"].asJsonArray.map { it.asJsonObject }
+            .firstOrNull { it.s("StartTime") == deliveryDate && it["IsLongSlot"].asBoolean == longSlot }
         // A saved card whose bank asks the cardholder to confirm (3-D Secure): nothing is placed
         // until the payment intent is confirmed through Stripe with its client secret.
         if (payment?.get("requiresAuthentication")?.asBoolean == true) {
@@ -382,6 +386,7 @@ class CartRoutes(private val state: State) {
             store.i("processType") ?: 1
         )
         order.tipPercent = c.double("tipPercent")
+        order.deliveryEnd = slot?.s("EndTime")
         order.note = user.specialRequest
         state.orders[order.id] = order
         // Used vouchers leave the wallet; credit pays first; points for every euro.

@@ -4,6 +4,9 @@ package backend
 
 import com.google.gson.JsonObject
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 class OrderRoutes(private val state: State) {
 
@@ -16,13 +19,13 @@ class OrderRoutes(private val state: State) {
             ok(obj("message" to "success", "orders" to list.drop(maxOf(0, page) * size).take(size).map { o ->
                 obj("OrderID" to o.id, "StoreBranchID" to o.branchId, "OrderStatus" to code(o), "ProcessType" to o.processType,
                     "StoreName" to state.store(o.branchId)?.s("name"), "ShowReceipt" to (status(o) == 4),
-                    "DeliveryDate" to o.deliveryDate, "Date" to o.created, "OrderPrice" to total(o), "Rating" to o.rating)
+                    "DeliveryDate" to slot(o), "Date" to o.created, "OrderPrice" to total(o), "Rating" to o.rating)
             }))
         }
         r.any("v7/Consumer/GetOrders") { c ->
             val user = c.requireUser()
             ok(Json.array(mine(user).filter { status(it) < 4 }.sortedByDescending { it.id }.map { o ->
-                obj("ID" to o.id, "OrderStatus" to code(o), "DeliveryDate" to o.deliveryDate, "OrderPrice" to total(o),
+                obj("ID" to o.id, "OrderStatus" to code(o), "DeliveryDate" to slot(o), "OrderPrice" to total(o),
                     "Rating" to o.rating, "ProcessType" to o.processType, "StoreBranchID" to o.branchId, "ShowReceipt" to false)
             }))
         }
@@ -38,7 +41,7 @@ class OrderRoutes(private val state: State) {
                 "OrderTotalD" to total(o), "GroceriesTotal" to p["Groceries"], "OrderSubTotal" to state.money(p["Subtotal"].asDouble),
                 "OrderTotal" to state.money(total(o)), "DeliveryFee" to p["DeliveryFee"],
                 "DepositFeeTotal" to state.money(p["TotalDepositFee"].asDouble), "CreditUsed" to "0.00",
-                "DeliveryDateTime" to o.deliveryDate, "SubstitutionPreference" to substitution(o),
+                "DeliveryDateTime" to slot(o), "SubstitutionPreference" to substitution(o),
                 "DeliveryPreference" to delivery(o))))
         }
         r.any("v7/Consumer/GetOrderDetails") { c ->
@@ -133,6 +136,13 @@ class OrderRoutes(private val state: State) {
      * way 7, delivered 6 (a code of the receipt group).
      */
     fun code(o: State.Order): Int = when (val s = status(o)) { 2 -> 5; 3 -> 7; 4 -> 6; else -> s }
+
+    /** The booked slot as a user reads it: its day and, where the order keeps the slot's end, its time range. */
+    private fun slot(o: State.Order): String {
+        val start = LocalDateTime.parse(o.deliveryDate)
+        val day = start.format(DateTimeFormatter.ofPattern("EEEE d MMMM", Locale.ENGLISH))
+        return o.deliveryEnd?.let { "$day, ${start.toLocalTime()} - ${LocalDateTime.parse(it).toLocalTime()}" } ?: day
+    }
 
     private fun total(o: State.Order) = o.prices["TotalOrderCost"].asDouble
 
@@ -231,7 +241,7 @@ class OrderRoutes(private val state: State) {
         "OrderID" to o.id, "Status" to code(o), "OrderNumber" to "GA" + o.id, "CustomerName" to user.fullName,
         "Email" to user.email, "PhoneNumber" to user.mobileNumber, "Address" to o.addressText,
         "StoreName" to state.store(o.branchId)?.s("name"), "StoreBranchID" to o.branchId,
-        "DeliveryDateTime" to o.deliveryDate, "DeliveryDate" to o.deliveryDate, "StartDeliveryDate" to o.deliveryDate,
+        "DeliveryDateTime" to slot(o), "DeliveryDate" to slot(o), "StartDeliveryDate" to o.deliveryDate,
         "SubstitutionPreference" to substitution(o), "DeliveryPreference" to delivery(o), "AllowEarlyDelivery" to false,
         "OrderedProducts" to o.lines.map { (id, l) -> state.products[id]?.let { state.productJson(it, null, l.quantity) } }.filterNotNull(),
         "ExtraItems" to o.lines.filterKeys { it in o.extras }.mapNotNull { (id, l) -> state.products[id]?.let { state.productJson(it, null, l.quantity) } },

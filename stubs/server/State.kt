@@ -70,6 +70,7 @@ class State(val seed: JsonObject) {
             user.paymentMethods.firstOrNull()?.s("paymentMethodID"), 1, o.i("deliveryPreference"), store.i("processType") ?: 1)
         order.status = 4
         order.tipPercent = o.d("tipPercent")
+        order.deliveryEnd = o.s("end")?.let { "${day}T$it:00" }
         orders[order.id] = order
     }
 
@@ -321,6 +322,8 @@ class State(val seed: JsonObject) {
         var rating: Int? = null
         var ratingSkipped: Boolean = false
         var tipPercent: Double? = null
+        /** The end of the booked slot (deliveryDate is its start), where the order names a slot. */
+        var deliveryEnd: String? = null
         var note: String? = null
         val removed: MutableMap<Int, Int> = mutableMapOf()
         /** Products added to the live order after it was placed (its extra items). */

@@ -99,14 +99,16 @@ class StoreRoutes(private val state: State) {
             ok(obj("message" to "success", "categoryProducts" to obj("categoryProductsAndSubCategories" to rows)))
         }
         r.get("v7/Store/GetSearchKeywords") { c ->
-            c.requireUser()
+            val user = c.requireUser()
+            // The search opened for a live order's extra items: what is added joins that order.
+            val order = c.query("orderId")?.toIntOrNull()?.let { state.orders[it] }?.takeIf { it.userId == user.id }
             val text = c.query("text") ?: ""
             val viewMore = c.query("ViewMore") == "true"
             val names = search(text).map { it.s("Name")!! } +
                 state.categories.filter { it.s("name")!!.contains(text.trim(), true) }.map { it.s("name")!! }
             val limit = if (viewMore) 20 else 5
             ok(obj("message" to "success",
-                "extraLimitMessage" to if (names.size > limit) "Showing the first $limit results" else null,
+                "extraLimitMessage" to order?.let { "Products you add now join order ${it.id} until we start shopping for it." },
                 "seacrTerms" to names.distinct().take(limit)))
         }
         r.get("v7/Store/GetActiveLeaflets", auth = false) {

@@ -125,9 +125,9 @@ class CheckoutTest : AppTest() {
         assertEquals(2, order.deliveryPreference)
         assertTrue(Orders.state.users[1]!!.cart.isEmpty())
 
-        // S14: the placed order's summary, its rows named; the small-basket fee and the tip listed.
+        // S14: the placed order's summary, its rows named; the small-basket fee and the tip listed; the slot as booked.
         val confirmation = Robolectric.buildActivity(OrderConfirmationActivity::class.java, next).setup().get()
-        for (text in listOf("Sourdough", "Subtotal", "Deposit", "Small basket fee", "Tip", "Est. total")) find(confirmation, text)
+        for (text in listOf("Sourdough", "Subtotal", "Deposit", "Small basket fee", "Tip", "Est. total", "18:00 - 20:00")) find(confirmation, text)
     }
 
     @Test

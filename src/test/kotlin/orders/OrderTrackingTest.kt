@@ -42,10 +42,13 @@ class OrderTrackingTest : AppTest() {
     @Test
     fun trackingAndStatusPushes() {
         val user = Orders.signIn()
+        // No earlier order waits for its rating: the check at start-up finds none, and ends.
+        Orders.state.orders.values.forEach { it.ratingSkipped = true }
         val order = Orders.placeOrder(user, 2)
         val controller = track(order.id)
         val screen = controller.get()
         waitFor(true) { screen.orderDetails != null && shownTexts(screen).any { it.contains("35.00") } }
+        waitFor(false) { app.refreshInProgress }
 
         // J-A5: a status push reloads the screen; "Canceled" closes it.
         val broadcasts = LocalBroadcastManager.getInstance(app)

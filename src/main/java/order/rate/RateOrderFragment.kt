@@ -30,6 +30,7 @@ import eu.garlatra.customer.views.customviews.CustomRatingBar
 import eu.garlatra.customer.views.customviews.CustomTagItemsFlow
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 
+import app.dialogs.SelectMode
 import app.forms.DigitRangeInputFilter
 
 import flows.observe
@@ -230,6 +231,7 @@ class RateOrderFragment : BaseInjectedFragment() {
     private fun updateTags(tags: ArrayList<String>?) {
         // isRatingEnabled is always true here, so the tags are shown as given. A null list falls
         // back to an empty one.
+        binding!!.tagGradeTagGroup.setSelectMode(SelectMode.MULTISELECT)
         binding!!.tagGradeTagGroup.setTags(tags.takeIf { isRatingEnabled } ?: arrayListOf())
     }
 
@@ -249,6 +251,7 @@ class RateOrderFragment : BaseInjectedFragment() {
     private fun updateCurrency(currency: String?) {
         binding!!.apply {
             customTipEditText.currency = currency ?: ""
+            comment = currency ?: ""
         }
     }
 

@@ -339,8 +339,8 @@ class GarlatraApplication : BaseApplication(), Application.ActivityLifecycleCall
         if (activity is RateOrderActivity) {
             return
         }
-        // At most one refresh runs per foreground session, because refreshInProgress is only
-        // cleared in onActivityStopped.
+        // One refresh runs at a time: refreshInProgress is cleared when the check's answer arrives
+        // (a_2 kind 7) and in onActivityStopped.
         if (refreshInProgress || refreshPending) {
             return
         }

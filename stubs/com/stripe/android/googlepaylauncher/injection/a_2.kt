@@ -4,6 +4,7 @@
 // clients reply of MainDataLoader.loadMainData is stored and the promotions loads start.
 package com.stripe.android.googlepaylauncher.injection
 
+import android.app.Activity
 import app.callbacks5.UserStorage
 import app.presenters.ActionRouter
 import app.resource.Resource
@@ -11,6 +12,7 @@ import app.session.MainDataLoader
 import app.session.MainDataState
 import app.session.RequestState
 import captcha.OrderResponseCallback
+import eu.garlatra.customer.GarlatraApplication
 import eu.garlatra.customer.domain.models.AvailableClientsResponse
 import eu.garlatra.customer.domain.models.OrderForRateResponse
 import eu.garlatra.customer.domain.models.Status
@@ -27,6 +29,8 @@ class a_2(
             7 -> {
                 // first: the application's background holder, second: the prompt, third: the activity.
                 val response = result.data as? OrderForRateResponse
+                // The check has answered: the next "Finished" push or foreground may check again.
+                ((third as Activity).application as GarlatraApplication).refreshInProgress = false
                 if (result.status == Status.SUCCESS && response?.orderForRate?.orderId != null) {
                     (second as OrderResponseCallback).invoke(response)
                 }

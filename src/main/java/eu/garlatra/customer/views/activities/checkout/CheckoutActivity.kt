@@ -370,6 +370,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
         args.putSerializable("arg_schedule_dates", info.dateDates ?: ArrayList<DeliverySlot>())
         args.putSerializable("arg_selected_date", selectedDate)
         args.putSerializable("arg_selected_time", selectedTime)
+        args.putInt("arg_selected_position", info.dateDates?.indexOfFirst { it.deliveryDate == selectedDate?.deliveryDate } ?: -1)
         args.putBoolean("arg_allow_early_delivery", allowEarlyDelivery)
         args.putIntArray("arg_coupon_ids", couponIds.toIntArray())
         tip?.let {

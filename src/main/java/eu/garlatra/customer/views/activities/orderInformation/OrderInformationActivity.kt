@@ -94,7 +94,7 @@ class OrderInformationActivity : BaseActivity() {
         addItems.setOnClickListener(OrderInfoClickListener(this, 0))
         if (AppUtils.voucherCategoryIndex(orderStatus) == 0) addItems.visibility = android.view.View.VISIBLE
 
-        adapter = OrderInformationAdapter(items, orderId, null, this, ActionDispatcher(this), ActionDispatcher(this))
+        adapter = OrderInformationAdapter(items, orderId, orderStatus, this, ActionDispatcher(this), ActionDispatcher(this))
         binding?.recyclerView?.layoutManager = LinearLayoutManager(this)
         binding?.recyclerView?.adapter = adapter
 

@@ -93,7 +93,7 @@ class ClubRoutes(private val state: State) {
         }
         r.post("v7/ValueClub/Register") { c ->
             val user = c.requireUser()
-            // The app's join form sends no names (RegisterBodyRequest): the account keeps its own.
+            // The names the join form holds; without them the account keeps its own.
             c.str("firstName", "FirstName")?.let { user.firstName = it }
             c.str("lastName", "LastName")?.let { user.lastName = it }
             c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
@@ -185,9 +185,11 @@ class ClubRoutes(private val state: State) {
             "digitalVouchers" to (u.marketing["DigitalVouchers"]?.asBoolean ?: false), "userId" to u.id)
     }
 
-    /** Moves a club card (and its points) from its holder, if another account, to the user. */
+    /** Moves a club card (its points and its member's names) from its holder, if another account, to the user. */
     private fun link(user: State.User, holder: State.User?, card: String) {
         if (holder != null && holder.id != user.id) {
+            holder.firstName?.let { user.firstName = it }
+            holder.lastName?.let { user.lastName = it }
             user.points += holder.points
             holder.points = 0
             holder.telmeNiaCardNumber = null

@@ -30,6 +30,8 @@ class TelmeNiaUseCase(val service: TelmeNiaService) {
             dateOfBirth = body.birthDate,
             digitalId = body.profileId,
             emailAddress = body.email,
+            firstName = body.firstName,
+            lastName = body.lastName,
             marketing = body.marketingPreferences,
             mobilePhone = body.registeredCarrierNumber,
             telmeNiaNumber = body.registeredCardNumber

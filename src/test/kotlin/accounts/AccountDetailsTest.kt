@@ -47,6 +47,8 @@ class AccountDetailsTest : AppTest() {
         tap(details, "action_activity_account_details_edit")
         val edit = Ui.next(details) as AccountDetailsEditActivity
         assertEquals(GregorianCalendar(1990, Calendar.APRIL, 12).timeInMillis, edit.datePicker!!.initialMillis)
+        tap(edit, "action_custom_comp_input_view")
+        tap(ShadowDialog.getLatestDialog().window!!.decorView, "Confirm")
         tap(details, "action_activity_account_details_membership")
         confirm()
         waitFor("Cancelled") { user.membership!!.get("status").asString }

@@ -60,6 +60,7 @@ class AccountScreensTest : AppTest() {
         tap(screen, "action_activity_change_password_save")
         waitFor("Changed123") { user("change.user@example.com").password }
         waitFor(true) { screen.isFinishing }
+        assertEquals("Your password has been changed", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** S30: the form loads the club details; an empty first name is refused; a new one is saved. */

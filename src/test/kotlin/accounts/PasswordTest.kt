@@ -2,7 +2,9 @@ package accounts
 
 import eu.garlatra.customer.views.activities.forgotPassword.ForgotPasswordActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSignIn.QuanomexSignInActivity
+import com.quanomex.valueclubcard.R
 import host.AppTest
+import host.find
 import host.tap
 import host.type
 import host.waitFor
@@ -40,9 +42,11 @@ class PasswordTest : AppTest() {
         type(forgot, "input_fragment_create_new_password", "    Ab1!")
         tap(forgot, "action_fragment_create_new_password")
         waitFor(true) { ShadowDialog.getLatestDialog()?.isShowing }
+        assertTrue(!forgot.findViewById<android.view.View>(R.id.layout_fragment_create_new_password_success).isShown)
         type(forgot, "input_fragment_create_new_password", "NewSecret42!")
         tap(forgot, "action_fragment_create_new_password")
         waitFor("NewSecret42!") { state.userByEmail("reset.user@example.com")!!.password }
+        find(forgot, forgot.getString(R.string.label_password_changed))
         // Back to sign-in with the user name (result 1000).
         tap(forgot, "action_fragment_create_new_password_sign_in")
         assertEquals(1000, shadowOf(forgot).resultCode)

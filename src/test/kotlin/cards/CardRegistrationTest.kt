@@ -97,10 +97,13 @@ class CardRegistrationTest : AppTest() {
         assertTrue(step(walk.top as FragmentActivity) is app.giftcard5.TelmeNiaCardNumberFragment)
         walk.type("input_fragment_value_club_card", "6340 1234 5678 9012").tap("action_fragment_value_club_card")
         waitFor(true) { step(walk.follow().top as FragmentActivity) is YourDetailsFragment }
-        walk.type("input_activity_signup_first_name", "Ciara").type("input_activity_signup_last_name", "Kelly")
+        walk.type("input_activity_signup_first_name", "Lee").type("input_activity_signup_last_name", "Murphy")
+            .tap("action_custom_comp_input_view").tap("OK")
             .type("input_fragment_your_details_phone", "871112223").tap("action_activity_create_account_register")
         waitFor("6340123456789012") { user.telmeNiaCardNumber }
         assertTrue(user.mobileNumber!!.filter { it.isDigit() }.endsWith("871112223"))
+        // The form's names and the date picked (the latest it offers, 18 years back) go with the join.
+        assertEquals("Lee Murphy" to backend.ConsumerRoutes.dob(java.time.LocalDate.now().minusYears(18)), user.fullName to user.dateOfBirth)
         waitFor(true) { (walk.follow().top as? CalvaFenActivity)?.currentFragment is QuanomexHomeFragment }
     }
 

@@ -117,7 +117,7 @@ class PaymentTest : AppTest() {
         shadowOf(main).receiveResult(couponScreen.intent, shadowOf(coupon).resultCode, shadowOf(coupon).resultIntent)
         find(dialog, "10% off")
         assertTrue(!plans.submitButton!!.isEnabled)
-        plans.autoRenewCheckBox!!.isChecked = true
+        tap(dialog, "I accept the Terms")
         plans.submitButton!!.performClick()
         waitFor(plan.id) { user.membership?.get("id")?.asInt }
         assertEquals("pm_card_visa", user.membership!!.s("paymentMethodID"))

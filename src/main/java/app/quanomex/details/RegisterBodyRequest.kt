@@ -7,7 +7,8 @@ import java.io.Serializable
 /**
  * The "join the club" form as YourDetailsFragment sends it: date of birth, country and Eircode,
  * email, marketing choices, phone (as typed and with its country code), the club card or key fob
- * being linked, and the account it joins (profileId, or the one-off tokenId of a new sign-up).
+ * being linked, the account it joins (profileId, or the one-off tokenId of a new sign-up) and the
+ * member's names.
  */
 data class RegisterBodyRequest(
     val birthDate: String?,
@@ -24,5 +25,7 @@ data class RegisterBodyRequest(
     val linkCard: Boolean?,
     val profileId: String?,
     val addressing: String?,
-    val tokenId: String?
+    val tokenId: String?,
+    val firstName: String?,
+    val lastName: String?
 ) : Serializable

@@ -342,6 +342,8 @@ class YourDetailsFragment : BaseFragment() {
                     )
                 )
             )
+            // The join and the terms step send the activity's birthDate: the date picked here.
+            (requireActivity() as QuanomexTelmeNiaRegistrationActivity).birthDate = binding!!.inputActivitySignupBirthday.getValue()
         }
     }
 
@@ -383,7 +385,9 @@ class YourDetailsFragment : BaseFragment() {
                                 act.clubLinked,
                                 if (UserStorage.isLoggedIn()) UserStorage.getUser()?.digitalId else act.profileId,
                                 null,
-                                act.tokenId
+                                act.tokenId,
+                                binding!!.inputActivitySignupFirstName.inputText.trim(),
+                                binding!!.inputActivitySignupLastName.inputText.trim()
                             )
 
                             baseActivity().showLoading()

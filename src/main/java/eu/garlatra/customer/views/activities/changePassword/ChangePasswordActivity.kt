@@ -12,6 +12,7 @@ import app.biometric.BiometricAuthenticator
 import app.callbacks2.ResultObserver
 import app.changepassword.callbacks.ChangePasswordViewModel
 import app.prefs.AppPreferences
+import app.session.DialogHelper
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityChangePasswordBinding
 import dagger.hilt.android.AndroidEntryPoint
@@ -79,7 +80,8 @@ class ChangePasswordActivity : BaseActivity() {
     /** Ends the change, after the biometric step when there was one. */
     fun finishPasswordChange() {
         AnalyticsManager.dispatchEvent(LogEvent("Account details", mapOf("Action" to "change pass success")))
-        showToast(getString(R.string.label_password_changed))
+        // The screen closes at once: a toast, not its own popup, stays for the user to read.
+        DialogHelper.showToast(this, getString(R.string.label_password_changed))
         setResult(RESULT_OK)
         finish()
     }

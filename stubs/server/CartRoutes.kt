@@ -280,15 +280,17 @@ class CartRoutes(private val state: State) {
      * whose times it shows first), one long slot and three two-hour windows each, each priced as
      * the order is charged for it.
      */
-    private fun slots(asked: LocalDate?, user: State.User, ids: List<Int>): List<JsonObject> =
-        ((asked?.let { java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), it) }?.coerceIn(1L, 5L) ?: 1L)..5L).map { day ->
+    private fun slots(asked: LocalDate?, user: State.User, ids: List<Int>): List<JsonObject> {
+        // The fee is the same every day: one for a long slot, one for the others.
+        val fees = listOf(false, true).associateWith { prices(user, ids, null, null, it)["DeliveryFee"] }
+        return ((asked?.let { java.time.temporal.ChronoUnit.DAYS.between(LocalDate.now(), it) }?.coerceIn(1L, 5L) ?: 1L)..5L).map { day ->
         val date = LocalDate.now().plusDays(day)
         obj("WeekDay" to date.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.ENGLISH),
             "Day" to date.dayOfMonth.toString(), "StartTime" to "${date}T08:00:00", "EndTime" to "${date}T20:00:00",
             "TargetDate" to state.dateTime(date), "DeliveryDate" to state.dateTime(date), "Description" to null,
             "Times" to listOf("08:00" to "20:00", "08:00" to "10:00", "12:00" to "14:00", "18:00" to "20:00").mapIndexed { i, (from, to) ->
                 val long = i == 0
-                val price = prices(user, ids, null, null, long)["DeliveryFee"]
+                val price = fees[long]
                 val dateTime = "${date}T$from:00"
                 obj("ID" to i + 1, "Description" to "$from - $to", "Time" to "$from - $to",
                     // The seed's early-delivery slot offers its text (the sheet's checkbox); the long slot names its length.
@@ -299,6 +301,7 @@ class CartRoutes(private val state: State) {
                     "Price" to price, "price" to price,
                     "IsAvailable" to true, "available" to true)
             })
+    }
     }
 
     private fun checkoutInfo(c: Call): JsonObject {

@@ -184,6 +184,11 @@ class ShopTest : AppTest() {
         // Back from the step, the cart shows it.
         cart.onBackPressedDispatcher.onBackPressed()
         waitFor("Basket (2)") { cart.findViewById<TextView>(R.id.label_activity_cart_title).text.toString() }
+        // Emptied, it shows START SHOPPING with no loader left over it.
+        user.cart.clear()
+        cart.refreshCart()
+        find(cart, "action_fragment_cart_shopping")
+        waitFor(false) { org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing }
     }
 
     @Test

@@ -96,7 +96,7 @@ class CheckoutTest : AppTest() {
 
         bookSlot(checkout, "18:00 - 20:00", early = true)
         assertTrue(checkout.allowEarlyDelivery)
-        find(checkout, "18:00 - 20:00")
+        find(checkout, checkout.selectedDate!!.run { "$weekDay $day 18:00 - 20:00" })
         assertTrue(checkout.findViewById<View>(R.id.action_activity_checkout_place_order).isEnabled)
 
         // The delivery preference, picked in its sheet (the preferences' descriptions).

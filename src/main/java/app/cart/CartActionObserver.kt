@@ -303,6 +303,7 @@ class CartActionObserver(private val fragment: CartFragment, private val caseId:
                 val amplitudeResource = o as Resource
                 when (amplitudeResource.status) {
                     Status.SUCCESS -> {
+                        baseActivity().dismissProgressDialog()
                         // A success must carry AmplitudeDetails. The "Basket" event is logged only
                         // when the cart has products and an adapter exists. The host activity must
                         // be a CartActivity for the cast below.

@@ -327,7 +327,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
     private fun showState() {
         val info = checkoutInfo
         val views = binding ?: return
-        slotLabel.text = if (selectedTime != null) "${selectedDate?.day ?: ""} ${selectedTime?.time ?: ""}".trim()
+        slotLabel.text = if (selectedTime != null) listOfNotNull(selectedDate?.weekDay, selectedDate?.day, selectedTime?.time).joinToString(" ")
             else getString(R.string.label_checkout_choose_slot)
         totalLabel.text = TextFormatter.toPriceFormat(orderPrices?.totalOrderCost, info?.currency)
         views.optionOne.desc = selectedAddress?.let { listOfNotNull(it.addressLine1, it.addressLine2, it.eirCode).filter { s -> s.isNotEmpty() }.joinToString(", ") }

@@ -7,6 +7,8 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 
 class ClubRoutes(private val state: State) {
+    /** How many of a held card's details the check asks for, and the validation needs to link it. */
+    private val fieldsToValidate = 2
 
     fun register(r: Router) {
         r.get("v7/ValueClub/Summary") { c -> ok(summary(c.requireUser())) }
@@ -64,7 +66,6 @@ class ClubRoutes(private val state: State) {
             val contact = c.str("userId")?.trim()
             if (contact != null) {
                 if (holder == null) fail(404, "This club card was not found.")
-                val digits = { s: String? -> s?.filter { it.isDigit() }?.takeLast(9) }
                 val matches = holder.email.equals(contact, true) ||
                     (digits(contact)?.length == 9 && digits(contact) == digits(holder.mobileNumber))
                 if (!matches) fail(406, "The details do not match this club card.")
@@ -75,19 +76,24 @@ class ClubRoutes(private val state: State) {
             if (holder == null) fail(406, "This club card is not registered yet.")
             ok(obj("emailExist" to (holder?.email != null), "landlineExist" to false, "mobileExist" to (holder?.mobileNumber != null),
                 "addressExist" to (holder?.addresses?.isNotEmpty() == true), "lastnameExist" to (holder?.lastName != null),
-                "fieldsToValidate" to 2, "dobExist" to (holder?.dateOfBirth != null),
+                "fieldsToValidate" to fieldsToValidate, "dobExist" to (holder?.dateOfBirth != null),
                 "requiredToValidate" to "1", "userId" to (holder?.id ?: user.id).toString()))
         }
         r.post("v7/ValueClub/Validate") { c ->
             val user = c.requireUser()
             val card = c.need("telmeNiaNumber", "cardNumber").filterNot { it.isWhitespace() }
             val holder = state.users.values.firstOrNull { it.telmeNiaCardNumber == card }
-            val lastName = c.str("lastName", "LastName")
-            val valid = holder == null ||
-                (lastName == null || holder.lastName.equals(lastName.trim(), true)) &&
-                (c.str("birthday", "dateOfBirth")?.let { ConsumerRoutes.parseDate(it) == holder.dateOfBirth?.let { d -> ConsumerRoutes.parseDate(d) } } ?: true)
-            // A mismatch is an answer, not an error: the app shows its club card error dialog.
-            if (!valid) return@post ok(obj("response" to "VC_CARD_DETAILS_MISMATCH", "message" to "success"))
+            // Each detail sent is compared with the holder's: last name, date of birth, an address's
+            // first line, phone number.
+            val same = { a: String, b: String? -> a.trim().equals(b?.trim(), true) }
+            val matches = listOfNotNull(
+                c.str("lastName", "LastName")?.let { same(it, holder?.lastName) },
+                c.str("birthday", "dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { it == holder?.dateOfBirth?.let { h -> ConsumerRoutes.parseDate(h) } } ?: false },
+                c.str("addressLine")?.let { a -> holder?.addresses.orEmpty().any { same(a, it.s("AddressLine1")) } },
+                c.str("landline")?.let { p -> digits(p)?.length == 9 && digits(p) == digits(holder?.mobileNumber) })
+            // Fewer details than the check asked for, or one not the holder's, is a mismatch. A mismatch
+            // is an answer, not an error: the app shows its club card error dialog.
+            if (matches.size < fieldsToValidate || !matches.all { it }) return@post ok(obj("response" to "VC_CARD_DETAILS_MISMATCH", "message" to "success"))
             link(user, holder, card)
             ok(obj("response" to "VC_CARD_LINKED", "message" to "success"))
         }
@@ -116,7 +122,8 @@ class ClubRoutes(private val state: State) {
             c.str("mobilePhone")?.let { user.mobileNumber = it }
             c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
             (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
-            (c.element("marketing") as? JsonObject)?.let { user.marketing = it }
+            // Only the choices sent change: those not sent (DigitalVouchers, kept by its own post) stay.
+            (c.element("marketing") as? JsonObject)?.let { m -> m.entrySet().forEach { (k, v) -> user.marketing.add(k, v) } }
             ok(null)
         }
         r.post("v7/ValueClub/DigitalVouchers") { c ->
@@ -184,6 +191,9 @@ class ClubRoutes(private val state: State) {
             "title" to null, "telmeNiaNumber" to u.telmeNiaCardNumber,
             "digitalVouchers" to (u.marketing["DigitalVouchers"]?.asBoolean ?: false), "userId" to u.id)
     }
+
+    /** The last nine digits of a phone number, without its country code or spaces. */
+    private fun digits(s: String?) = s?.filter { it.isDigit() }?.takeLast(9)
 
     /** Moves a club card (its points and its member's names) from its holder, if another account, to the user. */
     private fun link(user: State.User, holder: State.User?, card: String) {

@@ -41,6 +41,8 @@ class AccountScreensTest : AppTest() {
         val before = sms.isChecked
         sms.isChecked = !before
         waitFor(!before) { user("anna@example.com").marketing.entrySet().firstOrNull { it.key.equals("sms", true) }?.value?.asBoolean }
+        // The choices posted with the details keep the Digital vouchers one.
+        assertEquals(vouchers.isChecked, user("anna@example.com").marketing.get("DigitalVouchers")?.asBoolean)
     }
 
     /** 2.6 change password: both fields are required; a wrong current password is refused. */

@@ -3,6 +3,7 @@ package cards
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.DatePicker
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.handler2.TelmeNiaMoreInfoFragment
@@ -22,6 +23,7 @@ import host.Walk
 import host.settle
 import host.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Club card registration (S33-S36): the card number, then the check or the join form. */
 @RunWith(RobolectricTestRunner::class)
@@ -108,20 +111,20 @@ class CardRegistrationTest : AppTest() {
     }
 
     /**
-     * A card another member holds: the number leads to [step], where a wrong [field] value links
-     * nothing and the holder's value links the card to the signed-in account.
+     * A card another member holds: the number leads to [step], where ([fill] having filled the others)
+     * a wrong [field] value links nothing and the holder's value links the card to the signed-in account.
      */
     private fun verifyHeldCard(card: String, holderEmail: String?, lastName: String, dateOfBirth: String, email: String,
-                               step: Class<*>, field: Int, action: Int, wrong: String, right: String) {
+                               step: Class<*>, field: Int, action: Int, wrong: String, right: String, fill: (Activity) -> Unit = {}) {
         holder(card.filter { it.isDigit() }, holderEmail, lastName, dateOfBirth)
         val user = signIn(email)
         val activity = openFromHome()
         typeCard(activity, card)
         waitFor(true) { step.isInstance(step(activity)) }
+        fill(activity)
         for (value in listOf(wrong, right)) {
             input(activity, field, value)
-            activity.findViewById<View>(action).performClick()
-            settle()
+            host.tap(activity.findViewById<View>(action))
             if (value == wrong) assertNull(user.telmeNiaCardNumber)
         }
         waitFor(card.filter { it.isDigit() }) { user.telmeNiaCardNumber }
@@ -135,9 +138,14 @@ class CardRegistrationTest : AppTest() {
         TelmeNiaMoreInfoFragment::class.java, R.id.input_fragment_value_club_more_info_email, R.id.action_fragment_value_club_card,
         "other@h13.example", "member@h13.example")
 
-    // The server asks for 2 of the fields: the last name must match the card's.
+    // The server asks for 2 of the fields: CONTINUE waits for them, the date confirmed and the last name, which must match the card's.
     @Test
     fun heldCardIsVerifiedByItsDetails() = verifyHeldCard("6340 3333 3333 3333", null, "Walsh", "1975-06-30", "third@h13.example",
         TelmeNiaDifferentFragment::class.java, R.id.input_value_club_different_last_name, R.id.action_value_club_different,
-        "Byrne", "Walsh")
+        "Byrne", "Walsh") { activity ->
+        assertFalse(activity.findViewById<View>(R.id.action_value_club_different).isEnabled)
+        host.tap(activity, "action_custom_comp_input_view")
+        ShadowDialog.getLatestDialog().findViewById<DatePicker>(R.id.picker_date_dialog).updateDate(1975, 5, 30)
+        host.tap(ShadowDialog.getLatestDialog().findViewById<View>(R.id.action_dialog_date_picker))
+    }
 }

@@ -323,16 +323,16 @@ class ClickDispatcher(@JvmField val action: Int, @JvmField val target: Any, @Jvm
                 // Empty fields are sent as null rather than as empty strings. The screen's inputs:
                 // inputField the first address line, checkboxView the last name, contentView the
                 // landline number.
-                val firstName = com.inputField.inputText.takeIf { it.isNotEmpty() }
+                val addressLine = com.inputField.inputText.takeIf { it.isNotEmpty() }
                 val lastName = com.checkboxView.inputText.takeIf { it.isNotEmpty() }
-                val email = com.contentView.inputText.takeIf { it.isNotEmpty() }
+                val landline = com.contentView.inputText.takeIf { it.isNotEmpty() }
                 val validateViewModel = viewModel.viewModel
                 val telmeNiaNumber = (viewModel.requireBaseActivity() as QuanomexTelmeNiaRegistrationActivity).cardNumber
                 // The result goes to the screen's status stream (ResultObserver kind 19).
                 val onResult: (Resource) -> Unit = { validateViewModel.statusData.setValue(it) }
                 val repository = ServiceFactory(AppViewModelFactory.applicationComponent(viewModel.requireContext()), 30).get()
                     as TelmeNiaService
-                val body = TelmeNiaValidateRequestBody(telmeNiaNumber, birthday, firstName, lastName, email)
+                val body = TelmeNiaValidateRequestBody(telmeNiaNumber, birthday, addressLine, lastName, landline)
                 CoroutineScope(Dispatchers.IO).launch {
                     val result = repository.validateTelmeNia(body)
                     withContext(Dispatchers.Main) { onResult(result) }

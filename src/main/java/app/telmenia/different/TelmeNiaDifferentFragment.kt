@@ -215,6 +215,7 @@ class TelmeNiaDifferentFragment : BaseFragment() {
             TextChangeListener(this, 2)
         )
         ViewHelper.applyPressEffect((binding.secondaryView as TextView), (binding.actionButton as Button))
+        updateSubmitButton()
     }
 
     // Each filled field lowers the number still required; the button enables once none remain

@@ -6,7 +6,7 @@ package eu.garlatra.customer.domain.requestBody
 data class TelmeNiaValidateRequestBody(
     val telmeNiaNumber: String?,
     val dateOfBirth: String?,
-    val firstName: String?,
+    val addressLine: String?,
     val lastName: String?,
-    val email: String?
+    val landline: String?
 )

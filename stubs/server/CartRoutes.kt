@@ -204,7 +204,7 @@ class CartRoutes(private val state: State) {
             val id = coupon.i("ID")!!
             val eligible = groceries >= (coupon.d("MinPayment") ?: 0.0)
             val checked = id in ids && eligible
-            val amount = (coupon.i("Percents") ?: 0) * groceries / 100 + (coupon.d("FixedAmount") ?: 0.0)
+            val amount = round((coupon.i("Percents") ?: 0) * groceries / 100 + (coupon.d("FixedAmount") ?: 0.0))
             if (checked) {
                 discount += amount
                 if (coupon["DeliveryFree"]?.asBoolean == true) freeDelivery = true
@@ -234,9 +234,8 @@ class CartRoutes(private val state: State) {
         val delivery = if (freeDelivery) 0.0 else state.setting("deliveryFee") + if (longSlot) longSlotPrice else 0.0
         val supplement = if (groceries > 0 && groceries < state.setting("supplementMinBasket")) state.setting("supplementFee") else 0.0
         val processing = if (groceries > 0) state.setting("processingFee") else 0.0
-        val tip = customTip ?: ((tipPercent ?: 0.0) * groceries / 100)
-        val subtotal = groceries + deposit
-        val total = maxOf(0.0, subtotal - discount + delivery + supplement + processing + tip)
+        val tip = round(customTip ?: ((tipPercent ?: 0.0) * groceries / 100))
+        val total = maxOf(0.0, groceries + deposit - discount + delivery + supplement + processing + tip)
         val credit = minOf(user.cardBalance, total)
         val applied = discounts.filter { it["IsChecked"].asBoolean }.map {
             obj("Price" to it["Price"], "Text" to it["Text"], "Type" to it["Type"], "IsChecked" to true, "Enabled" to true,
@@ -244,7 +243,7 @@ class CartRoutes(private val state: State) {
                 "DeliveryFree" to it["DeliveryFree"])
         }
         return obj(
-            "MarkupText" to null, "Subtotal" to round(subtotal), "TotalOrderCost" to round(total),
+            "MarkupText" to null, "Subtotal" to round(groceries), "TotalOrderCost" to round(total),
             "FreeDelivery" to freeDelivery, "AvailableCredit" to state.money(credit), "Discounts" to discounts,
             "TotalDepositFee" to round(deposit), "ProcessingFee" to state.money(processing),
             "DeliveryFee" to state.money(delivery), "Groceries" to state.money(groceries),
@@ -397,7 +396,8 @@ class CartRoutes(private val state: State) {
         user.vouchers.removeAll(usedVouchers)
         user.usedVouchers.addAll(usedVouchers)
         val total = prices["TotalOrderCost"].asDouble
-        user.cardBalance = maxOf(0.0, user.cardBalance - total)
+        order.creditUsed = minOf(user.cardBalance, total)
+        user.cardBalance -= order.creditUsed
         user.points += total.toInt()
         if (state.orders.values.count { it.userId == user.id } == 1) {
             user.referredBy?.let { state.users[it] }?.let { it.cardBalance += 5.0; user.cardBalance += 5.0 }

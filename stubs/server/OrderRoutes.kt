@@ -40,7 +40,7 @@ class OrderRoutes(private val state: State) {
                 "GroceriesTotalD" to p["Groceries"].asString.toDouble(), "OrderSubTotalD" to p["Subtotal"].asDouble,
                 "OrderTotalD" to total(o), "GroceriesTotal" to p["Groceries"], "OrderSubTotal" to state.money(p["Subtotal"].asDouble),
                 "OrderTotal" to state.money(total(o)), "DeliveryFee" to p["DeliveryFee"],
-                "DepositFeeTotal" to state.money(p["TotalDepositFee"].asDouble), "CreditUsed" to "0.00",
+                "DepositFeeTotal" to state.money(p["TotalDepositFee"].asDouble), "CreditUsed" to state.money(o.creditUsed),
                 "DeliveryDateTime" to slot(o), "SubstitutionPreference" to substitution(o),
                 "DeliveryPreference" to delivery(o))))
         }
@@ -105,7 +105,8 @@ class OrderRoutes(private val state: State) {
             if (o.rating != null) fail(400, "This order was already rated.")
             o.rating = rate
             c.double("tipPercent")?.let { tip ->
-                val amount = if (c.bool("isCustom") == true) tip else tip * (o.prices["Groceries"].asString.toDouble()) / 100
+                val amount = Math.round((if (c.bool("isCustom") == true) tip else tip * (o.prices["Groceries"].asString.toDouble()) / 100) * 100) / 100.0
+                o.prices.addProperty("TotalOrderCost", Math.round((total(o) - o.prices["TipFee"].asString.toDouble() + amount) * 100) / 100.0)
                 o.prices.addProperty("TipFee", state.money(amount))
             }
             done("Thanks for your rating.")
@@ -209,11 +210,11 @@ class OrderRoutes(private val state: State) {
         val total = total(o)
         return obj("AppliedCoupons" to p["AppliedCoupons"], "AppliedFees" to fees(p),
             "GroceriesTotalD" to p["Groceries"].asString.toDouble(), "DeliveryFeeD" to p["DeliveryFee"].asString.toDouble(),
-            "DepositFeeTotalD" to p["TotalDepositFee"].asDouble, "CreditUsedD" to 0.0,
+            "DepositFeeTotalD" to p["TotalDepositFee"].asDouble, "CreditUsedD" to o.creditUsed,
             "TipFeeD" to p["TipFee"].asString.toDouble(), "ProcessingFeeD" to p["ProcessingFee"].asString.toDouble(),
             "OrderSubTotalD" to p["Subtotal"].asDouble, "OrderTotalD" to total,
             "GroceriesTotal" to p["Groceries"], "DeliveryFee" to p["DeliveryFee"], "DepositFeeTotal" to state.money(p["TotalDepositFee"].asDouble),
-            "CreditUsed" to "0.00", "TipFee" to p["TipFee"], "ProcessingFee" to p["ProcessingFee"],
+            "CreditUsed" to state.money(o.creditUsed), "TipFee" to p["TipFee"], "ProcessingFee" to p["ProcessingFee"],
             "OrderSubTotal" to state.money(p["Subtotal"].asDouble), "OrderTotal" to state.money(total),
             "Currency" to state.currency, "FreeDelivery" to p["FreeDelivery"], "LateCancellationFee" to null,
             "AuthorizedAmount" to p["AuthorizedAmount"], "RefundedTotal" to null,

@@ -324,6 +324,8 @@ class State(val seed: JsonObject) {
         var tipPercent: Double? = null
         /** The end of the booked slot (deliveryDate is its start), where the order names a slot. */
         var deliveryEnd: String? = null
+        /** The club card balance the order was paid with. */
+        var creditUsed: Double = 0.0
         var note: String? = null
         val removed: MutableMap<Int, Int> = mutableMapOf()
         /** Products added to the live order after it was placed (its extra items). */

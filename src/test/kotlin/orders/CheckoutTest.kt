@@ -128,11 +128,15 @@ class CheckoutTest : AppTest() {
         // S14: the placed order's summary, its rows named; the small-basket fee and the tip listed; the slot as booked.
         val confirmation = Robolectric.buildActivity(OrderConfirmationActivity::class.java, next).setup().get()
         for (text in listOf("Sourdough", "Subtotal", "Deposit", "Small basket fee", "Tip", "Est. total", "18:00 - 20:00")) find(confirmation, text)
+        // Anna's balance paid part of it: the credit used shows.
+        find(confirmation, "12.50")
     }
 
     @Test
     fun voucherCodeAndCustomTip() {
         val checkout = openCheckout()
+        // Six waters join the loaves (a deposit of 0.90); the voucher prices the cart again.
+        Orders.state.users[1]!!.cart[106] = backend.State.CartLine(6, null, false, 1)
         checkout.findViewById<View>(R.id.action_activity_checkout_coupon).performClick()
         val couponIntent = shadowOf(checkout).nextStartedActivity
         assertEquals(CouponActivity::class.java.name, couponIntent.component!!.className)
@@ -152,6 +156,12 @@ class CheckoutTest : AppTest() {
 
         // Custom tip: zero is refused, 4 comes back and is priced.
         val tips = checkout.findViewById<RecyclerView>(R.id.recycler_activity_checkout_tips)
+        // With a 5% tip the rows add up to the total: the subtotal without the deposit, the tip and voucher as shown.
+        item(tips, checkout.checkoutInfo!!.tips!!.indexOfFirst { it.percent == 5 }).performClick()
+        waitFor("2.02") { checkout.orderPrices!!.tipFee }
+        val p = checkout.orderPrices!!
+        assertEquals(p.totalOrderCost!!, p.subtotal!! + p.totalDepositFee!! + listOf(p.deliveryFee, p.processingFee, p.supplementPrice, p.tipFee,
+            p.discounts!!.single { it.isChecked == true }.price).sumOf { it!!.toDouble() }, 0.001)
         item(tips, checkout.checkoutInfo!!.tips!!.indexOfFirst { it.isCustom }).performClick()
         val tipIntent = shadowOf(checkout).nextStartedActivity
         val tip = Robolectric.buildActivity(CustomTipActivity::class.java, tipIntent).setup().get()

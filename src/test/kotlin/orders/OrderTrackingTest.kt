@@ -12,6 +12,7 @@ import eu.garlatra.customer.views.activities.orderInformation.OrderInformationAc
 import eu.garlatra.customer.views.activities.rateOrder.RateOrderActivity
 import eu.garlatra.customer.views.activities.searchActivity.SearchActivity
 import eu.garlatra.customer.views.customviews.CustomRatingBar
+import eu.garlatra.customer.views.customviews.CustomTextInputEditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -154,9 +155,14 @@ class OrderTrackingTest : AppTest() {
         settle()
         assertNotNull(rating.supportFragmentManager.findFragmentById(R.id.container_activity_rate_order))
         tap(rating, "10%")
+        // The custom tip's field shows the order's currency before the amount.
+        assertEquals("€", rating.findViewById<CustomTextInputEditText>(R.id.custom_tip_edit_text).binding!!.secondaryInput.prefixText)
         rating.findViewById<View>(R.id.action_activity_rate_shopper_confirm).performClick()
         waitFor(4) { delivered.rating }
         assertEquals("3.50", delivered.prices["TipFee"].asString)
+        // The receipt's total takes the tip in (43.49 before it).
+        val receipt = track(delivered.id).get()
+        waitFor(true) { shownTexts(receipt).contains("46.99") }
     }
 
     @Test

@@ -251,6 +251,7 @@ class RateOrderFragment : BaseInjectedFragment() {
     private fun updateCurrency(currency: String?) {
         binding!!.apply {
             customTipEditText.currency = currency ?: ""
+            customTipEditText.binding?.secondaryInput?.prefixText = currency
             comment = currency ?: ""
         }
     }

@@ -196,8 +196,9 @@ class ClubTest : AppTest() {
         walk.tap("action_custom_bottom_nav_offers")
         walk.tap("action_custom_bottom_nav_home")
         walk.find("Hi, Anna")
-        // The offers, shown again in a new view, with their products.
+        // The offers, shown again in a new view, with their products (the seasonal page's, once its tab is selected).
         walk.tap("action_custom_bottom_nav_offers")
+        walk.tap("Seasonal")
         walk.find("Conference Pears 4 Pack")
         walk.tap("action_custom_bottom_nav_home")
         walk.tap("action_custom_bottom_nav_shop_now")

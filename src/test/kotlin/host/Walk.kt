@@ -47,17 +47,28 @@ fun <T> waitFor(expected: T, actual: () -> T) {
 fun views(root: View): List<View> =
     if (root is ViewGroup) listOf(root) + (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else listOf(root)
 
+/** The left of [view] in its window. */
+private fun left(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[0]
+
+/** What of the window's width [view] shows of its views: [across], narrowed to it where it pages or scrolls sideways. */
+private fun inside(view: View, across: IntRange?): IntRange? =
+    if (!view.canScrollHorizontally(1) && !view.canScrollHorizontally(-1)) across
+    else maxOf(left(view), across?.first ?: Int.MIN_VALUE)..minOf(left(view) + view.width - 1, across?.last ?: Int.MAX_VALUE)
+
 /**
  * The shown views under [root], it first: the visible ones, less those that a later sibling (of
  * theirs or of a view they are in) covers, filling their container with an opaque background, as
- * each of the club's tabs stacked in one container covers those before.
+ * each of the club's tabs stacked in one container covers those before, and less those wholly
+ * outside the part of the window's width [across] that a parent paging or scrolling sideways shows
+ * (a pager's other pages, a row's items scrolled away).
  */
-fun shownViews(root: View): List<View> = if (!root.isShown) emptyList() else listOf(root) + ((root as? ViewGroup)?.let { group ->
+fun shownViews(root: View, across: IntRange? = null): List<View> = if (!root.isShown ||
+    across != null && (left(root) > across.last || left(root) + maxOf(root.width, 1) <= across.first)) emptyList() else listOf(root) + ((root as? ViewGroup)?.let { group ->
     val children = (0 until group.childCount).map { group.getChildAt(it) }
     children.drop(children.indexOfLast { it.visibility == View.VISIBLE && it.background?.opacity == android.graphics.PixelFormat.OPAQUE && it.width > 0 &&
         it.left <= group.scrollX + group.paddingLeft && it.top <= group.scrollY + group.paddingTop &&
         it.right >= group.scrollX + group.width - group.paddingRight && it.bottom >= group.scrollY + group.height - group.paddingBottom
-    }.coerceAtLeast(0)).flatMap { shownViews(it) }
+    }.coerceAtLeast(0)).flatMap { shownViews(it, inside(group, across)) }
 }.orEmpty())
 
 /** The texts of the shown text views under [root]. */
@@ -78,6 +89,14 @@ private fun lookup(roots: List<View>, target: String): List<View> = roots.firstN
     }.ifEmpty { null }
 }.orEmpty()
 
+/** Scrolls [view] by [x], [y] (a list view's rows by [y]), telling whether it moved. */
+private fun scrolled(view: View, x: Int, y: Int): Boolean {
+    val at = { (view as? ViewGroup)?.getChildAt(0).let { listOf(view.scrollX, view.scrollY, it, it?.left, it?.top) } }
+    val before = at()
+    if (view is android.widget.AbsListView) view.scrollListBy(y) else view.scrollBy(x, y)
+    return at() != before
+}
+
 /**
  * The [n]th shown view that [target] names in [roots]. Until it shows (its data may still be coming),
  * the shown lists are scrolled a step a round: the rows that scroll sideways to their ends, then the
@@ -92,12 +111,9 @@ fun find(roots: List<View>, target: String, rounds: Int = 300, n: Int = 1): View
         // Sideways lists only (a pager's pages are no list, a text field's line is none).
         val rows = shown.filter { (it is android.widget.HorizontalScrollView || it is androidx.recyclerview.widget.RecyclerView &&
             it.parent !is androidx.viewpager2.widget.ViewPager2) && it.canScrollHorizontally(direction) }
-        val lists = { way: Int -> shown.filter { it.canScrollVertically(way) } }
-        if (rows.isNotEmpty()) rows.forEach { it.scrollBy(400 * direction, 0) }
-        else {
-            if (lists(direction).isEmpty()) direction = -direction
-            lists(direction).forEach { it.scrollBy(0, 400 * direction) }
-        }
+        // Where none moves (a list's estimated length may promise more than it holds), the way turns.
+        if (rows.map { scrolled(it, 400 * direction, 0) }.none { it } &&
+            shown.filter { it.canScrollVertically(direction) }.map { scrolled(it, 0, 400 * direction) }.none { it }) direction = -direction
         settle(4)
     }
     return lookup(roots, target).getOrNull(n - 1) ?: error("no '$target'${if (n > 1) " #$n" else ""} in ${roots.flatMap { texts(it) }}")
@@ -107,14 +123,17 @@ fun find(root: View, target: String) = find(listOf(root), target)
 
 fun find(activity: Activity, target: String) = find(activity.window.decorView, target)
 
-/** The view a tap on [view] lands on: it, or the clickable view it sits in (a row holding the text). */
-fun tapped(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+/** The view a tap on [view] lands on: it, or the clickable view it sits in (a row holding the text), or the row of a list view it sits in. */
+fun tapped(view: View): View = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable || it.parent is android.widget.AbsListView } ?: view
 
 /** Taps [view] and lets the app answer; a disabled one does nothing, as on a device (said on the output). */
 fun tap(view: View) {
     val clickable = tapped(view)
     if (!clickable.isEnabled) return println("  (${idName(clickable) ?: (view as? TextView)?.text ?: view.javaClass.simpleName} is disabled: the tap does nothing)")
-    clickable.performClick()
+    // A list view's row (the date picker's years) is clicked through its list, as a touch on it is.
+    val list = clickable.parent as? android.widget.AbsListView
+    if (list != null && !clickable.isClickable) list.getPositionForView(clickable).let { list.performItemClick(clickable, it, list.getItemIdAtPosition(it)) }
+    else clickable.performClick()
     settle()
 }
 
@@ -239,7 +258,8 @@ class Walk(private val rounds: Int = 300) {
         val name = intent.component?.takeIf { it.packageName == app.packageName }?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
         if (name == null) {
-            println("(outside the app, not opened: $intent)")
+            // Android's form, but with the whole link (its own masks all but the host).
+            println("(outside the app, not opened: Intent { ${intent.toShortString(false, true, true, false)} })")
             val asking = stack.lastOrNull()?.get() ?: return this
             val request = shadowOf(asking).lastRequestedPermission
             if (request != null && intent.action == "android.content.pm.action.REQUEST_PERMISSIONS") {

@@ -204,7 +204,7 @@ class CartRoutes(private val state: State) {
             val id = coupon.i("ID")!!
             val eligible = groceries >= (coupon.d("MinPayment") ?: 0.0)
             val checked = id in ids && eligible
-            val amount = round((coupon.i("Percents") ?: 0) * groceries / 100 + (coupon.d("FixedAmount") ?: 0.0))
+            val amount = state.round((coupon.i("Percents") ?: 0) * groceries / 100 + (coupon.d("FixedAmount") ?: 0.0))
             if (checked) {
                 discount += amount
                 if (coupon["DeliveryFree"]?.asBoolean == true) freeDelivery = true
@@ -234,7 +234,7 @@ class CartRoutes(private val state: State) {
         val delivery = if (freeDelivery) 0.0 else state.setting("deliveryFee") + if (longSlot) longSlotPrice else 0.0
         val supplement = if (groceries > 0 && groceries < state.setting("supplementMinBasket")) state.setting("supplementFee") else 0.0
         val processing = if (groceries > 0) state.setting("processingFee") else 0.0
-        val tip = round(customTip ?: ((tipPercent ?: 0.0) * groceries / 100))
+        val tip = state.round(customTip ?: ((tipPercent ?: 0.0) * groceries / 100))
         val total = maxOf(0.0, groceries + deposit - discount + delivery + supplement + processing + tip)
         val credit = minOf(user.cardBalance, total)
         val applied = discounts.filter { it["IsChecked"].asBoolean }.map {
@@ -243,22 +243,20 @@ class CartRoutes(private val state: State) {
                 "DeliveryFree" to it["DeliveryFree"])
         }
         return obj(
-            "MarkupText" to null, "Subtotal" to round(groceries), "TotalOrderCost" to round(total),
+            "MarkupText" to null, "Subtotal" to state.round(groceries), "TotalOrderCost" to state.round(total),
             "FreeDelivery" to freeDelivery, "AvailableCredit" to state.money(credit), "Discounts" to discounts,
-            "TotalDepositFee" to round(deposit), "ProcessingFee" to state.money(processing),
+            "TotalDepositFee" to state.round(deposit), "ProcessingFee" to state.money(processing),
             "DeliveryFee" to state.money(delivery), "Groceries" to state.money(groceries),
             "PlatformFeeText" to "Service fee", "ShowInStorePrices" to false,
             "SupplementPrice" to state.money(supplement), "ShowSupplementRow" to (supplement > 0),
             "LinkToMembership" to !member, "MembershipInCheckoutText" to if (member) null else "Get free delivery with a Delivery Pass",
             "OutsandingPayment" to null, "TipFee" to state.money(tip),
-            "AuthorizedAmount" to state.money(total * 1.1), "AuthorizedAmountValue" to round(total * 1.1),
+            "AuthorizedAmount" to state.money(total * 1.1), "AuthorizedAmountValue" to state.round(total * 1.1),
             "BasketValueIsLess" to (groceries < state.setting("minBasketValue")), "LongSlotPrice" to longSlotPrice,
             "DeliveryPriceID" to if (longSlot) 2 else 1, "ShowMembershipBanner" to !member, "CountryId" to 1,
             "ShowPrice" to true, "AppliedCoupons" to applied
         )
     }
-
-    private fun round(v: Double) = Math.round(v * 100) / 100.0
 
     /** Prices nested as an OrderPricesEntity (success, message, OrderPrices), its fields also at the top. */
     private fun wrapped(prices: JsonObject): JsonObject {

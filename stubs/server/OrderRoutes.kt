@@ -105,8 +105,8 @@ class OrderRoutes(private val state: State) {
             if (o.rating != null) fail(400, "This order was already rated.")
             o.rating = rate
             c.double("tipPercent")?.let { tip ->
-                val amount = Math.round((if (c.bool("isCustom") == true) tip else tip * (o.prices["Groceries"].asString.toDouble()) / 100) * 100) / 100.0
-                o.prices.addProperty("TotalOrderCost", Math.round((total(o) - o.prices["TipFee"].asString.toDouble() + amount) * 100) / 100.0)
+                val amount = state.round(if (c.bool("isCustom") == true) tip else tip * (o.prices["Groceries"].asString.toDouble()) / 100)
+                o.prices.addProperty("TotalOrderCost", state.round(total(o) - o.prices["TipFee"].asString.toDouble() + amount))
                 o.prices.addProperty("TipFee", state.money(amount))
             }
             done("Thanks for your rating.")
@@ -186,8 +186,8 @@ class OrderRoutes(private val state: State) {
         val old = o.prices["Groceries"].asString.toDouble()
         val diff = groceries - old
         o.prices.addProperty("Groceries", state.money(groceries))
-        o.prices.addProperty("Subtotal", Math.round((o.prices["Subtotal"].asDouble + diff) * 100) / 100.0)
-        o.prices.addProperty("TotalOrderCost", Math.round((o.prices["TotalOrderCost"].asDouble + diff) * 100) / 100.0)
+        o.prices.addProperty("Subtotal", state.round(o.prices["Subtotal"].asDouble + diff))
+        o.prices.addProperty("TotalOrderCost", state.round(o.prices["TotalOrderCost"].asDouble + diff))
     }
 
     private fun liveAnswer(o: State.Order, pid: Int, confirmation: String): JsonObject {

@@ -223,6 +223,9 @@ class State(val seed: JsonObject) {
 
     fun money(v: Double): String = String.format(java.util.Locale.ROOT, "%.2f", v)
 
+    /** An amount rounded to the cent. */
+    fun round(v: Double) = Math.round(v * 100) / 100.0
+
     /** Date-times go out as yyyy-MM-ddTHH:mm:ss, the form the app parses. */
     fun now(): String = LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME)
 

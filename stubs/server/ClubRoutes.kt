@@ -103,7 +103,7 @@ class ClubRoutes(private val state: State) {
             c.str("firstName", "FirstName")?.let { user.firstName = it }
             c.str("lastName", "LastName")?.let { user.lastName = it }
             c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
-            c.str("mobilePhone")?.let { user.mobileNumber = it }
+            c.str("mobilePhone")?.let { user.mobileNumber = phone(it) }
             // The card being registered, unless another account holds it; else a new card number.
             c.str("telmeNiaNumber")?.filterNot { it.isWhitespace() }?.takeIf { n -> state.users.values.none { it.telmeNiaCardNumber == n && it.id != user.id } }
                 ?.let { user.telmeNiaCardNumber = it }
@@ -119,7 +119,7 @@ class ClubRoutes(private val state: State) {
             val user = c.requireUser()
             c.str("firstName")?.let { user.firstName = it }
             c.str("lastName")?.let { user.lastName = it }
-            c.str("mobilePhone")?.let { user.mobileNumber = it }
+            c.str("mobilePhone")?.let { user.mobileNumber = phone(it) }
             c.str("dateOfBirth")?.let { d -> ConsumerRoutes.parseDate(d)?.let { user.dateOfBirth = ConsumerRoutes.dob(it) } }
             (c.element("address") as? JsonObject)?.let { user.telmeNiaAddress = it }
             // Only the choices sent change: those not sent (DigitalVouchers, kept by its own post) stay.
@@ -194,6 +194,9 @@ class ClubRoutes(private val state: State) {
 
     /** The last nine digits of a phone number, without its country code or spaces. */
     private fun digits(s: String?) = s?.filter { it.isDigit() }?.takeLast(9)
+
+    /** A phone number as the account screens read it ("+353871234567"): "+" then its digits, whatever spacing or plus it was sent with. */
+    private fun phone(s: String) = "+" + s.filter { it.isDigit() }
 
     /** Moves a club card (its points and its member's names) from its holder, if another account, to the user. */
     private fun link(user: State.User, holder: State.User?, card: String) {

@@ -104,7 +104,8 @@ class CardRegistrationTest : AppTest() {
             .tap("action_custom_comp_input_view").tap("OK")
             .type("input_fragment_your_details_phone", "871112223").tap("action_activity_create_account_register")
         waitFor("6340123456789012") { user.telmeNiaCardNumber }
-        assertTrue(user.mobileNumber!!.filter { it.isDigit() }.endsWith("871112223"))
+        // Kept as the account screens read it (anna's "+353871234567"): the picker's code and the number typed.
+        assertEquals("+353871112223", user.mobileNumber)
         // The form's names and the date picked (the latest it offers, 18 years back) go with the join.
         assertEquals("Lee Murphy" to backend.ConsumerRoutes.dob(java.time.LocalDate.now().minusYears(18)), user.fullName to user.dateOfBirth)
         waitFor(true) { (walk.follow().top as? CalvaFenActivity)?.currentFragment is QuanomexHomeFragment }

@@ -25,6 +25,9 @@ import eu.garlatra.customer.views.activities.quanomex.quanomexProfile.QuanomexPr
 import eu.garlatra.customer.views.activities.accountDetails.AccountDetailsActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexStoreLocator.StoreLocatorActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexVoucherHistory.TelmeNiaHistoryActivity
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 
 /** The club shell (S1..S6 and the screens they open), signed in against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,8 @@ class ClubTest : AppTest() {
         assertTrue(home.currentFragment is WalletFragment)
         // The gift-card sheet shown on the first visit is closed first: it blocks the wallet under it.
         walk.tap("btnGotIt")
+        // VC-501 expires in 20 days (seed), further off than a week: its row shows the date, not a weekday.
+        shown(walk, "Expires " + LocalDate.now().plusDays(20).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.US)))
         // The voucher history (v7/voucher/GetHistory): the seed's redeemed and expired vouchers, then the voucher redeemed since.
         walk.tap("action_quanomex_voucher_section_history")
         assertEquals(TelmeNiaHistoryActivity::class.java, walk.top.javaClass)

@@ -504,16 +504,15 @@ abstract class VoucherCardHelper {
             (holder.binding.numberText as TextView).text = item.voucherNumber
             val expiryLabel = activity.getString(R.string.label_voucher_card_label_expire) + " "
             val expiresText = holder.binding.expiresText as TextView
-            // 0: expired, 1: today, 2: tomorrow, 3-4: shown as weekday, 5-6: shown as date
+            // 0: expired, 1: today, 2: tomorrow, 3 (within the week): shown as weekday, 4-5: shown as date
             val expiryText = when (DateRangeUtils.expiryRange(item.localDateExpire).ordinal) {
                 0 -> activity.getString(R.string.voucher_expired)
                 1 -> expiryLabel + activity.getString(R.string.voucher_expiry_today)
                 2 -> expiryLabel + activity.getString(R.string.voucher_expiry_tomorrow)
                 // Weekday names always use Locale.UK, whatever the device locale is.
-                3,
-                4 -> expiryLabel + item.localDateExpire.dayOfWeek?.getDisplayName(TextStyle.FULL, Locale.UK)
-                5,
-                6 -> expiryLabel + DateUtils2.formatLocalDate(item.localDateExpire)
+                3 -> expiryLabel + item.localDateExpire.dayOfWeek?.getDisplayName(TextStyle.FULL, Locale.UK)
+                4,
+                5 -> expiryLabel + DateUtils2.formatLocalDate(item.localDateExpire)
                 else -> throw NoWhenBranchMatchedException()
             }
             expiresText.text = expiryText

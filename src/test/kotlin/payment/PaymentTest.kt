@@ -189,6 +189,10 @@ class PaymentTest : AppTest() {
     fun startPlanWithoutCardOpensPaymentCards() {
         user.paymentMethods.clear()
         val main = openMain()
+        // Opened again after Back: a new plans screen, which works.
+        openMembership(main)
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
         openMembership(main).binding!!.actionStartPlan.performClick()
         settleUntil { shadowOf(main).peekNextStartedActivity() != null }
         val next = shadowOf(main).nextStartedActivity
@@ -261,5 +265,13 @@ class PaymentTest : AppTest() {
         val chooser = generateSequence { shadowOf(main).nextStartedActivity }.first { it.action == Intent.ACTION_CHOOSER }
         val text = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("ANNA5"))
+        // Back: the shop's title, not the screen's; the drawer entry opens it again, with its title.
+        val toolbar = main.binding!!.toolbarOrScroll
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertTrue(texts(toolbar).none { it == "Refer a friend" })
+        main.binding!!.rootLayout.performClick()
+        find(main, "Your code: ANNA5")
+        assertTrue(texts(toolbar).contains("Refer a friend"))
     }
 }

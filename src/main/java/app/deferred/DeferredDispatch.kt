@@ -15,13 +15,14 @@ class DeferredDispatch(@JvmField val target: Any, @JvmField val kind: Int) : () 
                 val activity = target as MainActivity
                 val drawerLayout = activity.binding?.container as DrawerLayout?
                 // An open drawer closes first; then the back stack pops (from a store front to the
-                // store picker); on the last screen the shell closes and returns to the club home
-                // that opened it.
+                // store picker) and the shell takes the tab and title of the screen shown; on the
+                // last screen the shell closes and returns to the club home that opened it.
                 if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     drawerLayout.closeDrawer(GravityCompat.START)
                 } else if (activity.supportFragmentManager.backStackEntryCount > 0) {
                     activity.supportFragmentManager.popBackStackImmediate()
                     activity.updateCurrentFragment()
+                    activity.restoreShownTab()
                 } else {
                     activity.setResult(0, activity.intent)
                     activity.finish()

@@ -468,10 +468,11 @@ class MainActivity : BaseActivity() {
         if (selectedTab != 7) {
             menuPresenter?.selectItem(MainTab.Membership)
 
-            // The fragment is reused across taps. On reuse, its state is reloaded before the
-            // replace and its main layout is shown after it.
+            // The fragment is reused across taps while it is attached (Back from it destroys it).
+            // On reuse, its state is reloaded before the replace and its main layout is shown
+            // after it.
             val fragment = membershipFragment
-            if (fragment != null) {
+            if (fragment?.activity != null) {
                 fragment.loadMembershipState()
                 replaceFragment(R.id.container_fragment, fragment, false)
                 fragment.showMainLayout()
@@ -484,6 +485,23 @@ class MainActivity : BaseActivity() {
             binding?.let { (it.toolbarOrScroll as ToolbarMain).setTitleText(" ") }
         }
         selectedTab = 7
+    }
+
+    /**
+     * After Back (DeferredDispatch kind 4): the tab, drawer entry and title of the fragment now
+     * shown, as the show method that opened it set them; the store front and picker show the logo.
+     */
+    fun restoreShownTab() {
+        val (tab, item, title) = when (currentFragment) {
+            is ReferFriendFragment -> Triple(4, MainTab.Refer, getString(R.string.label_refer_friend))
+            is MembershipFragment -> Triple(7, MainTab.Membership, " ")
+            is MyOrdersFragment -> Triple(3, MainTab.MyOrders, getString(R.string.label_my_orders))
+            is MoreFragment -> Triple(2, MainTab.MyAccount, "")
+            else -> Triple(-9898, MainTab.Shop, "")
+        }
+        selectedTab = tab
+        menuPresenter?.selectItem(item)
+        setTitle(title)
     }
 
     /** The toolbar's title, as the membership's change-plan step sets it (MembershipClickListener kind 1). */

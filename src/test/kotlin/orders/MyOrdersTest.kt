@@ -42,6 +42,12 @@ class MyOrdersTest : AppTest() {
         assertEquals("My orders", views(main.binding!!.sixthItem).filterIsInstance<android.widget.TextView>().single().text.toString())
         main.binding!!.sixthItem.performClick()
         settle()
+        // Back to the store front, with the toolbar's search; the entry then opens My orders again.
+        main.onBackPressedDispatcher.onBackPressed()
+        settle()
+        assertEquals(View.VISIBLE, main.findViewById<View>(R.id.view_toolbar_main_search_main).visibility)
+        main.binding!!.sixthItem.performClick()
+        settle()
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<MyOrdersFragment>().first()
         settleUntil { fragment.items.isNotEmpty() }
         val ids = fragment.items.filterIsInstance<MyOrder>().map { it.orderID }

@@ -489,7 +489,8 @@ class MainActivity : BaseActivity() {
 
     /**
      * After Back (DeferredDispatch kind 4): the tab, drawer entry and title of the fragment now
-     * shown, as the show method that opened it set them; the store front and picker show the logo.
+     * shown, as the show method that opened it set them; the store front and picker show the logo,
+     * and the store front its toolbar (search and home button), as it does when it opens.
      */
     fun restoreShownTab() {
         val (tab, item, title) = when (currentFragment) {
@@ -502,6 +503,7 @@ class MainActivity : BaseActivity() {
         selectedTab = tab
         menuPresenter?.selectItem(item)
         setTitle(title)
+        if (currentFragment is StoreDataFragment) setToolbarVisibility(true)
     }
 
     /** The toolbar's title, as the membership's change-plan step sets it (MembershipClickListener kind 1). */
@@ -560,7 +562,7 @@ class MainActivity : BaseActivity() {
         menuPresenter?.selectItem(MainTab.MyOrders)
 
         val fragment = myOrdersFragment
-        if (fragment == null) {
+        if (fragment?.activity == null) {
             val newFragment = MyOrdersFragment()
             myOrdersFragment = newFragment
             replaceFragment(R.id.container_fragment, newFragment, false)

@@ -141,9 +141,9 @@ class AccountDetailsObserver(
                         val binding = activity.binding
                         user.mobileNumber = binding?.let { (it.checkboxView as CountryCodePicker).fullNumberWithPlus }
                         user.email = binding?.let { (it.returnText as CustomTextInputEditText).inputText.trim() }
-                        // toString is applied outside the let. So a missing binding or tag stores
-                        // the text "null" here, while the other fields become null.
-                        user.dateOfBirth = binding?.let { (it.expiresText as CustomComponentInputView).tag }.toString().trim()
+                        // A missing binding or tag keeps the stored date of birth, while the other
+                        // fields become null.
+                        user.dateOfBirth = binding?.let { (it.expiresText as CustomComponentInputView).tag }?.toString()?.trim() ?: user.dateOfBirth
                         user.firstName = binding?.let { (it.rewardText as CustomTextInputEditText).inputText.trim() }
                         user.lastName = binding?.let { (it.validText as CustomTextInputEditText).inputText.trim() }
                         val json = Gson().toJson(user)

@@ -310,7 +310,7 @@ class CartAdapter(
             // Hides the old price when the special is not lower. For example, special "2.50"
             // against price "2.00" hides it. Unparsable numbers leave it visible.
             try {
-                if (product.specialPrice!!.toDouble() >= product.price!!.toDouble()) {
+                if (product.price != null && product.specialPrice!!.toDouble() >= product.price!!.toDouble()) {
                     holder.oldPriceLabel.isGone = true
                 }
             } catch (e: NumberFormatException) {

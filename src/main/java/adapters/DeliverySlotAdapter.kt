@@ -97,6 +97,8 @@ class DeliverySlotAdapter(
       ecoSaverImage.visibility = View.GONE
       ecoSaverInfo.visibility = View.GONE
       ecoSaverLabel.text = mActivity.getString(R.string.label_standard_slots)
+      ecoSaverLayout.setOnClickListener(null)
+      ecoSaverLayout.isClickable = false
 
     } else {
       // Hidden explicitly because a recycled row may still show the previous badge.

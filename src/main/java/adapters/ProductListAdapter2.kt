@@ -63,7 +63,7 @@ class ProductListAdapter2(
 
     fun getAllProductIds(): LinkedHashSet<Int> {
         val ids = LinkedHashSet<Int>()
-        for (i in items.indices step 2) {
+        for (i in items.indices) {
             ids.add(items[i].id)
         }
         return ids
@@ -156,7 +156,7 @@ class ProductListAdapter2(
                     } else {
                         // Clears the strike-through a recycled row may carry from a substituted
                         // item.
-                        holder.priceTotal.paintFlags = 0
+                        holder.priceTotal.paintFlags = holder.priceTotal.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     }
                 }
 
@@ -267,6 +267,7 @@ class ProductListAdapter2(
                     }
                 } else {
                     checkBox.visibility = View.GONE
+                    holder.itemView.setOnClickListener(null)
                 }
             }
 

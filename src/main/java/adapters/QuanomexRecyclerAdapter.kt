@@ -584,7 +584,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         if (item.specialPrice!!.toDouble() >= item.price!!) {
                             oldPriceLabel.visibility = View.GONE
                         }
-                    } catch (e: NumberFormatException) {
+                    } catch (e: Exception) {
                         e.printStackTrace()
                     }
                 } else {
@@ -998,6 +998,7 @@ class QuanomexRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // In the small voucher card mode, the adapter's objects field is the
                     // BaseActivity.
                     val context: Context = adapter.objects as BaseActivity
+                    binding.labelItemQuanomexVoucherSmallValid.visibility = View.VISIBLE
                     binding.labelItemQuanomexVoucherSmallValid.text = context.getString(
                         R.string.voucher_card_valid_dates,
                         eligibleFrom,

@@ -177,6 +177,9 @@ class StoreAdapter(
                             clearOnScrollListeners()
                             addOnScrollListener(CartRecyclerScrollListener(item, 5))
                         }
+                    } else {
+                        viewHolder.recyclerView.clearOnScrollListeners()
+                        viewHolder.recyclerView.adapter = null
                     }
                 }
                 ItemType.FOOTER -> {

@@ -216,6 +216,9 @@ class WalletAdapter(
                     Glide.with(root.parent.mActivity).load(data.imageUrl)
                         .placeholder(R.drawable.ic_product_placeholder)
                         .into(giftCard.listView as ImageView)
+                } else {
+                    Glide.with(root.parent.mActivity).clear(giftCard.listView as ImageView)
+                    (giftCard.listView as ImageView).setImageDrawable(null)
                 }
                 // The trailing ints tell apart the click targets that share one listener class: 0
                 // for the card body and 1 for the second button.
@@ -338,6 +341,7 @@ class WalletAdapter(
                 tabletBgRecycler.addItemDecoration(SpacingDecoration(spaceWidth, spaceHeight), -1)
                 // Restores the shared horizontal offset before the scroll listener is attached.
                 // The scrollBy call therefore happens before that listener can see any movement.
+                tabletBgRecycler.clearOnScrollListeners()
                 tabletBgRecycler.scrollBy(root.adapter.scrollOffset, 0)
                 tabletBgRecycler.addOnScrollListener(CartRecyclerScrollListener(root.adapter, 4))
             }

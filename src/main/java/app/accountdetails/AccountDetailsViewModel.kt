@@ -1,6 +1,7 @@
 package app.accountdetails
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.auth.TaggedDelegate
 import app.dispatch.ActionDispatcher
 import app.handler.DispatchHandler
@@ -34,7 +35,7 @@ class AccountDetailsViewModel constructor(
     /** The club details of the account (v7/ValueClub/GetDetails), into accountDetailsState. */
     fun getAccountDetails() {
         val onResult = StateSetterFunction(this, 0)
-        CoroutineScope(Dispatchers.IO).launch {
+        viewModelScope.launch(Dispatchers.IO) {
             val result = (accountDetailsUseCase.target as TelmeNiaApi).getTelmeNiaDetails()
             withContext(Dispatchers.Main) { onResult(result) }
         }

@@ -425,7 +425,7 @@ abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<A
                 // Padding is in raw pixels, not dp, so the top offset varies with density.
                 snackbarLayout.setPadding(20, 120, 20, 0)
                 val txtView = customView.findViewById<TextView?>(R.id.tw_error)
-                txtView.text = errorMessage
+                txtView?.text = errorMessage
                 snackbarLayout.addView(customView, 0)
                 val layoutParams =
                     snackbarLayout.getLayoutParams() as FrameLayout.LayoutParams
@@ -537,7 +537,7 @@ abstract class BaseActivity() : AppCompatActivity(), GeneratedComponentManager<A
                 Intercom.client().handlePushMessage()
             }
 
-            AppsFlyerLib.getInstance().setCustomerUserId(user?.id?.toString() ?: null.toString())
+            AppsFlyerLib.getInstance().setCustomerUserId(user?.id?.toString())
         }
 
         /**

@@ -31,13 +31,15 @@ class BiometricAuthenticator(
     companion object {
         @JvmField
         val mainHandler = Handler(Looper.getMainLooper())
+
+        private val sharedExecutor: ExecutorService = Executors.newSingleThreadExecutor()
     }
 
     val biometricManager: BiometricManager = BiometricManager.from(context)
     /**
      * One thread, so the prompt callbacks handed to the prompt run one at a time, in order.
      */
-    val executor: ExecutorService = Executors.newSingleThreadExecutor()
+    val executor: ExecutorService = sharedExecutor
 
     /**
      * A non-null, active session means an authentication is running; authenticate returns without

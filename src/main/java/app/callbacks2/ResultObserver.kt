@@ -1346,6 +1346,12 @@ class ResultObserver(@JvmField val target: Any, @JvmField val kind: Int) : Obser
                         val listGiftCards = gson.fromJson<ArrayList<GiftCard>>(json, type)
                         if (listGiftCards != null && listGiftCards.none { it.number == newGiftCard.number }) {
                             listGiftCards.add(0, newGiftCard)
+                            val preferences = AppPreferences.preferences
+                            if (preferences != null) {
+                                val editor = preferences.edit()
+                                editor.putString("tag_user_gift_cards", gson.toJson(listGiftCards))
+                                editor.apply()
+                            }
                         }
                         val cardsList = giftCardFragment.binding.giftCardsFragmentBottomQuanomexWallet
                         cardsList.giftCards.add(0, newGiftCard)

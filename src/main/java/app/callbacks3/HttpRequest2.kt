@@ -151,6 +151,9 @@ class HttpRequest2() {
 
     companion object {
 
+        // Holds the shared value listeners strongly, since the shared values keep only weak references.
+        private val sharedValueListeners = ArrayList<BiometricCallback>()
+
         @JvmStatic
         @Throws(IOException::class)
         fun readResponseBody(connection: HttpURLConnection): String {
@@ -161,7 +164,7 @@ class HttpRequest2() {
                 } catch (e: IOException) {
                     // getInputStream throws for error statuses, so the error stream is read
                     // instead and an error response still has a body.
-                    connection.errorStream
+                    connection.errorStream ?: throw IOException("No error stream")
                 }
                 stream = inputStream
                 BufferedReader(InputStreamReader(inputStream)).use { it.readText() }
@@ -208,6 +211,7 @@ class HttpRequest2() {
             val sharedValues = ConstraintLayout.getSharedValues()
             val id = sharedValue.sharedValueId
             val listener = BiometricCallback(6)
+            sharedValueListeners.add(listener)
             val listeners = sharedValues.a
             // The set for an id is created the first time that id is seen.
             var set = listeners[id]

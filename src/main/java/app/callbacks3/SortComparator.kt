@@ -141,14 +141,14 @@ class SortComparator : Comparator<Any> {
                 if (!CrashLogger.isCrashing(LogTag::class.java)) {
                     try {
                         val timestamp = a.timestamp
-                        // Newest timestamp first; a null timestamp in a sorts it first, and a null
+                        // Newest timestamp first; a null timestamp only in a sorts it first, and a null
                         // only in b sorts b first. If the logger reports crashing or reading
                         // throws, the pair counts as equal.
                         result = if (timestamp != null) {
                             val otherTimestamp = b.timestamp
                             if (otherTimestamp != null) otherTimestamp.compareTo(timestamp) else 1
                         } else {
-                            -1
+                            if (b.timestamp == null) 0 else -1
                         }
                     } catch (e: Throwable) {
                         CrashLogger.handleThrowable(LogTag::class.java, e)
@@ -165,7 +165,7 @@ class SortComparator : Comparator<Any> {
                     val otherTimestamp = b.timestamp
                     if (otherTimestamp != null) otherTimestamp.compareTo(timestamp) else 1
                 } else {
-                    -1
+                    if (b.timestamp == null) 0 else -1
                 }
             }
 
@@ -177,7 +177,7 @@ class SortComparator : Comparator<Any> {
                     val otherTimestamp = other.timestamp
                     if (otherTimestamp != null) otherTimestamp.compareTo(timestamp) else 1
                 } else {
-                    -1
+                    if (other.timestamp == null) 0 else -1
                 }
             }
 

@@ -190,10 +190,8 @@ class AddGiftCardFragment : BaseQuanomexFragment() {
     }
 
     fun showFailureDialog(message: String?) {
-        // A null message shows no dialog at all, so the user gets no failure feedback.
-        if (message != null) {
-            DialogHelper.showAlertDialog(baseActivity(), title = getString(R.string.label_gift_card_add_failure), message = message, positiveButtonString = getString(R.string.label_ok_got_it), iconRes = R.drawable.ic_invalid)
-        }
+        // A null message still shows the dialog, with its title alone.
+        DialogHelper.showAlertDialog(baseActivity(), title = getString(R.string.label_gift_card_add_failure), message = message ?: "", positiveButtonString = getString(R.string.label_ok_got_it), iconRes = R.drawable.ic_invalid)
     }
 
     companion object {

@@ -74,7 +74,7 @@ public class NfcTagResultHandler(
                 }
             }
             try {
-                // A null value throws here and is only logged by the catch below, so no dialog is
+                // A null value throws here and is caught below, where the invalid data dialog is
                 // shown for it.
                 if (data!!.length < 4 || !data!!.contains(":")) {
                     context.showInvalidDataDialog()
@@ -113,6 +113,7 @@ public class NfcTagResultHandler(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                context.showInvalidDataDialog()
             }
         } else {
             // Any type other than 0 only reports that the tag could not be read.

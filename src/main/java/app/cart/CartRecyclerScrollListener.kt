@@ -142,7 +142,7 @@ class CartRecyclerScrollListener(val target: Any, val kind: Int) : RecyclerView.
                 // carousel stand-in has no caption, and its indicator follows the snap helper.
                 val position = imageCarousel.currentPosition
                 val scrollListener = imageCarousel.onScrollListener
-                if (scrollListener != null) {
+                if (scrollListener != null && position >= 0) {
                     // The scroll listener's owner must be a GiftCardSelector, or the cast throws.
                     val selector = (scrollListener as TaggedHandler).target as GiftCardSelector
                     selector.selectedIndex = position

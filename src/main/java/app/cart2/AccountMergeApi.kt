@@ -101,7 +101,7 @@ class AccountMergeApi(
             if (ApiResults.shouldRetryAfterRefresh(e, baseClient)) {
                 return moveToPhaseTwo(requestBody)
             }
-            ApiResults.fromException(e, "v7/account/ConfirmVerification")
+            ApiResults.fromException(e, "v7/account/MoveToPhase2")
         }
     }
 }

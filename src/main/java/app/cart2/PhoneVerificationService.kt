@@ -22,9 +22,10 @@ class PhoneVerificationService(
                 PhoneVerificationApi::class.java, false
             ) as PhoneVerificationApi
             val entity: ResponseEntity? = phoneApi.checkPhoneVerificationCode(phoneRequestBody)
-            // The number is stored when success is true or any message is present; a null reply
-            // stores nothing. A null request body throws here and is handled by the catch below.
-            if (entity?.success == true || entity?.message != null) saveMobileNumber(phoneRequestBody!!.UserPhoneNumber)
+            // The number is stored only when the reply succeeds (success true or message "success",
+            // as fromResponse counts it); a null reply stores nothing. A null request body throws
+            // here and is handled by the catch below.
+            if (entity?.success == true || entity?.message.equals("success", true)) saveMobileNumber(phoneRequestBody!!.UserPhoneNumber)
             // A null reply is passed on as a null model rather than as an error.
             val modelResponse = entity?.let {
                 Response(

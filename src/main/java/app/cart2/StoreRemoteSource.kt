@@ -41,7 +41,7 @@ class StoreRemoteSource(
                 result.branchId = storeId
             }
 
-            SessionCache.add("AmplitudeDetails", result as Any)
+            if (result != null) SessionCache.add("AmplitudeDetails", result)
 
             return responseHandler.fromResponse(result)
         } catch (throwable: Exception) {
@@ -80,7 +80,7 @@ class StoreRemoteSource(
                 result.addressId = addressId
             }
 
-            SessionCache.add("StoreDetails", result as Any)
+            if (result != null) SessionCache.add("StoreDetails", result)
             return responseHandler.fromResponse(result)
         } catch (throwable: Exception) {
             if (responseHandler.shouldRetryAfterRefresh(throwable, baseClient)) {

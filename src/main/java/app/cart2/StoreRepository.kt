@@ -28,6 +28,11 @@ class StoreRepository(
     private val baseClient : TokenInterceptor
 ) {
 
+    companion object {
+        // The store of MapUtils.storeDataCache, which every instance shares.
+        private var carouselCacheStoreId: Int? = null
+    }
+
     /**
      * Applies quantities only to the products of the first category in storeData. A product with
      * no matching entry gets 0, which clears a quantity left from an earlier call. Any exception
@@ -424,7 +429,7 @@ class StoreRepository(
             val storeDataCache = MapUtils.storeDataCache
             // Cached carousel data is reused for up to ten minutes
             val isCacheExpired: Boolean = storeDataCache?.let {
-                ZonedDateTime.now().truncatedTo(
+                carouselCacheStoreId != storeId || ZonedDateTime.now().truncatedTo(
                     ChronoUnit.SECONDS
                 ).toInstant().toEpochMilli() - it.timestamp > 60000 * 10
             } ?: true
@@ -447,6 +452,7 @@ class StoreRepository(
                     // The cache is written only when toStoreData returns non-null. The timestamp
                     // is truncated to whole seconds, the same way as in the expiry check, so both
                     // sides of the subtraction use the same resolution.
+                    carouselCacheStoreId = storeId
                     MapUtils.storeDataCache =
                         StoreDataCacheData(
                             this, ZonedDateTime.now().truncatedTo(

@@ -93,6 +93,7 @@ class VerificationFragment : BaseFragment() {
             isEnabled = false
         }
 
+        resendTimer?.cancel()
         resendTimer = ResendTimer(this@VerificationFragment).apply { start() }
 
         requestAccountMerge()

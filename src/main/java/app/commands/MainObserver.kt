@@ -137,9 +137,10 @@ class MainObserver(@JvmField val activity: MainActivity, @JvmField val kind: Int
                             if (intent != null) {
                                 val extras = intent.extras
                                 // The popup depends only on the key being present, not on its
-                                // value. The extra is not removed here, so every later stores
-                                // success shows it again.
+                                // value. The extra is removed after use, so the popup shows only
+                                // once.
                                 if (extras != null && extras.containsKey("tag_same_day_delivery_available")) {
+                                    intent.removeExtra("tag_same_day_delivery_available")
                                     DialogHelper.showAlertDialog(
                                         activity1,
                                         message = activity1.getString(R.string.label_same_day_deliver_popup),

@@ -99,9 +99,10 @@ object DropdownMenuDefaults {
             val alphaAnimation = Transitions.createAnimation(transition, initialAlpha, targetAlpha, alphaSpec, floatConverter, composerImpl, 0)
 
             val modifierCompanion = ModifierCompanion.INSTANCE
-            // The layer block is rebuilt only when either animation instance changes or nothing is
-            // remembered yet. Otherwise the remembered block is reused.
-            val invalid = composerImpl.changed(scaleAnimation) or composerImpl.changed(alphaAnimation)
+            // The layer block is rebuilt only when either animation instance or the origin state
+            // changes, or nothing is remembered yet. Otherwise the remembered block is reused.
+            val invalid = composerImpl.changed(scaleAnimation) or composerImpl.changed(alphaAnimation) or
+                composerImpl.changed(transformOriginState)
             var layerBlock = composerImpl.rememberedValue()
             if (invalid || layerBlock === ComposerCompanion.Empty) {
                 layerBlock = MenuLayerLambda(transformOriginState, scaleAnimation, alphaAnimation, 2)

@@ -31,7 +31,12 @@ public final class SerialTaskRunnable implements Runnable {
                     return;
                 }
                 while (true) {
-                    current.run();
+                    try {
+                        current.run();
+                    } catch (Throwable t) {
+                        deque.clear();
+                        throw t;
+                    }
                     // The task is removed only after run returns, so tasks it queues see size
                     // above 1 and wait their turn instead of nesting.
                     deque.removeFirst();

@@ -462,7 +462,7 @@ class MultiBuffer : CancelCallback, u2.n_2, CartActionListener, s3.u_2, y6.a_2 {
         // Clears the marker bit and keeps the bits below it. For a first byte of 0x41 the marker
         // is 64, so one extra byte follows and the value starts at 1; a next byte of 0x05 gives 1
         // * 256 + 5 = 261.
-        var value = firstByteValue and (mask.inv())
+        var value = (firstByteValue and (mask.inv())).toLong()
 
         input.d(data1.a, 1, extraBytes, false)
 

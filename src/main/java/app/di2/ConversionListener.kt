@@ -13,8 +13,8 @@ class ConversionListener(private val application: GarlatraApplication): AppsFlye
         println(attributionData)
         println("📲 AppsFlyer app open attribution: $attributionData")
 
-        // A null value in the map makes this cast throw.
-        val attrData: Map<String, Any> = attributionData.mapValues { it.value as Any }
+        // A null value in the map is kept as null.
+        val attrData: Map<String, Any?> = attributionData.mapValues { it.value }
         val referralCode = attrData["deep_link_sub1"]?.toString()
 
         // A missing or empty code leaves any stored referral code unchanged.

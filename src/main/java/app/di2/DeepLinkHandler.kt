@@ -4,6 +4,7 @@ import app.events.StoreMapResultHandler
 import app.strategy.StrategyContext
 import android.app.Activity
 import android.content.Intent
+import android.util.Log
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener
@@ -23,7 +24,7 @@ class DeepLinkHandler(
     override fun onDeepLinking(deepLinkResult: DeepLinkResult) {
         when (deepLinkResult.status) {
             DeepLinkResult.Status.FOUND -> {
-                // Any exception from reading or resolving the link is caught and dropped, so a bad
+                // Any exception from reading or resolving the link is caught and logged, so a bad
                 // link never reaches the SDK caller.
                 try {
                     val deepLinkObj: DeepLink = deepLinkResult.deepLink
@@ -36,6 +37,7 @@ class DeepLinkHandler(
                         )
                     }
                 } catch (exception: Exception) {
+                    Log.e("DeepLinkHandler", "Failed to resolve deep link", exception)
                 }
             }
             else -> {

@@ -83,7 +83,7 @@ class AddEmailFragment : BaseFragment() {
         // The same stored user is parsed again; userName is null when none is stored.
         ViewUtils.setFormattedText(binding!!.label_fragment_quanomex_id_add_email_desc, R.string.label_enter_email_will_replace_phone, Gson().fromJson(AppPreferences.sharedPreferences?.getString("user_data_consumer",null), User::class.java)?.userName)
 
-        (viewModelDelegate.value as AccountMergeViewModel).emailLiveData.observe(this, app.dispatch2.ResultObserver( this, 0))
+        (viewModelDelegate.value as AccountMergeViewModel).emailLiveData.observe(viewLifecycleOwner, app.dispatch2.ResultObserver( this, 0))
 
         // Mode 0 validates the email and starts loadPaymentData.
         binding!!.action_fragment_quanomex_id_add_email_next.setOnClickListener(ClickHandler(this, 0))

@@ -104,8 +104,9 @@ class FavoritesObserver(val activity: FavoritesActivity, val generalState: Int) 
                         }
                     }
 
-                    // An error here is ignored: loading is not hidden and nothing is shown.
                     Status.ERROR -> {
+                        activity.hideLoading()
+                        activity.handleError(resource.message, resource.code, resource.url, resource.source, true)
                     }
                 }
             }

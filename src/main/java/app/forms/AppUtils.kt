@@ -859,12 +859,14 @@ object AppUtils {
     suspend fun awaitLayout(view: View, fragment: androidx.fragment.app.Fragment) {
         if (view.isLaidOut && !view.isLayoutRequested) return
         kotlinx.coroutines.suspendCancellableCoroutine<Unit> { continuation ->
-            view.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            val listener = object : View.OnLayoutChangeListener {
                 override fun onLayoutChange(v: View, l: Int, t: Int, r: Int, b: Int, ol: Int, ot: Int, or: Int, ob: Int) {
                     v.removeOnLayoutChangeListener(this)
                     if (continuation.isActive) continuation.resumeWith(Result.success(Unit))
                 }
-            })
+            }
+            view.addOnLayoutChangeListener(listener)
+            continuation.invokeOnCancellation { view.removeOnLayoutChangeListener(listener) }
         }
     }
 }

@@ -84,7 +84,7 @@ class GiftCardObserver(private val fragment: QuanomexGiftCardCheckoutFragment, p
                             binding.infoLayout.visibility = View.GONE
                             binding.formLayout.visibility = View.VISIBLE
                             binding.errorLabel.text = fragment.getString(R.string.label_gift_card_select_payment_method)
-                            fragment.paymentMethods.addAll(paymentMethods!!)
+                            fragment.paymentMethods.addAll(paymentMethods.orEmpty())
                         }
 
                         // A single method is preselected at index 0, so the third branch of the

@@ -369,10 +369,11 @@ class SelectGiftCardFragment : BaseFragment() {
     fun updateTotal() {
         val amount = binding!!.amountInput.getAmount()
         // For example, amount 12.5 and quantity 3 give 37.5, shown as the currency symbol followed
-        // by 37.
+        // by 37.50. Whole totals are shown without decimals.
         val total = amount * binding!!.amountInput.getQuantity()
 
-        binding!!.totalLabel.text = currency.symbol + total.toInt()
+        val totalText = if (total % 1.0 == 0.0) total.toInt().toString() else String.format(Locale.US, "%.2f", total)
+        binding!!.totalLabel.text = currency.symbol + totalText
     }
 
     fun refreshPurchaseLimit() {

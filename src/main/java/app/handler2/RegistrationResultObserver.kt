@@ -41,8 +41,10 @@ class RegistrationResultObserver(
                                 ba.countryCodePicker.setCustomMasterCountries(isoArr)
                                 // The first country becomes the default. This needs at least one
                                 // country, because get(0) throws on an empty list.
-                                ba.countryCodePicker.setCountryForNameCode((get(0) as AvailableCountry).isoCode)
-                                ba.footerView.setValue((get(0) as AvailableCountry).dialCode)
+                                if (av.isNotEmpty()) {
+                                    ba.countryCodePicker.setCountryForNameCode((get(0) as AvailableCountry).isoCode)
+                                    ba.footerView.setValue((get(0) as AvailableCountry).dialCode)
+                                }
                             }
                         }
                     }

@@ -355,7 +355,7 @@ class TaggedHandler(
             if (isFavorite) {
                 val viewModel = fragment.viewModel
                 val productId = pProduct.id!!
-                val branchId = fragment.storeId!!
+                val branchId = fragment.storeId ?: 0
                 viewModel.favoriteUseCase.removeFavorite(
                     OrderDetailsCallback(viewModel, 1),
                     productId

@@ -272,9 +272,9 @@ class MembershipClickListener(private val host: MembershipFragment, private val 
                             } else {
                                 submitButton!!.text = priceText
                             }
-                            // On reopen the adapter's coupon is cleared, whereas the first build
-                            // passes the current coupon.
-                            planAdapter?.coupon = null
+                            // On reopen the adapter is given the current coupon, as the first
+                            // build does.
+                            planAdapter?.coupon = coupon
                             planAdapter?.notifyDataSetChanged()
                         }
 

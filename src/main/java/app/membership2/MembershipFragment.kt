@@ -340,7 +340,6 @@ class MembershipFragment : BaseFragment() {
                 viewModel.membershipUseCase.getDefaultPaymentMethod {
                     it?.let {
                         paymentMethod = it
-                        goToPaymentMethod(selectedMembership?.amount.orZero(), isMonthlySelected, it)
                         return@getDefaultPaymentMethod
                     }
                 }

@@ -87,7 +87,9 @@ class CallbackHub : DialogCompleteListener, DeliveryLayoutTask, EntryRegistry, I
             Date()
             val count = dataDelivery.count
             IterableApiCore.trackSessionEnd()
-            throw NullPointerException()
+            dataDelivery.data = null
+            (second as HashMap<*, *>).clear()
+            return
         }
         Logger2.log("InboxSessionManager", "Inbox Session ended without start")
     }

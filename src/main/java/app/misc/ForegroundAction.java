@@ -64,7 +64,7 @@ public final class ForegroundAction implements LifecycleListener {
                return;
             }
 
-            throw null;
+            break;
          default:
       }
    }

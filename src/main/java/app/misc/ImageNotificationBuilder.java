@@ -14,6 +14,7 @@ import logging.LogHelper;
 import styles.NotificationStyle;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -42,7 +43,13 @@ public final class ImageNotificationBuilder extends E_2 {
             URLConnection connection = (new URL(this.imageUrl)).openConnection();
             connection.setDoInput(true);
             connection.connect();
-            Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream());
+            InputStream input = connection.getInputStream();
+            Bitmap bitmap;
+            try {
+               bitmap = BitmapFactory.decodeStream(input);
+            } finally {
+               input.close();
+            }
             // decodeStream returns null for data it cannot decode, which falls back to the text
             // style.
             if (bitmap == null) {

@@ -81,9 +81,8 @@ class TokenInterceptor : Interceptor {
             val refreshToken =
                 AppPreferences.sharedPreferences?.getString("pref_refresh_token_consumer", null)
             // Without a stored refresh token the session cannot be renewed, so a 401 error is
-            // raised. awaitRefreshPermit runs first so that a held permit is not left taken.
+            // raised. No permit has been taken at this point, so none is given back.
             if (refreshToken == null) {
-                awaitRefreshPermit()
                 throw CustomException(
                     DataErrorEntity(
                         statusCode = 401
@@ -161,6 +160,8 @@ class TokenInterceptor : Interceptor {
                                 throw e
                             }
                         }
+                        awaitRefreshPermit()
+                        throw e
                     }
                 }
 

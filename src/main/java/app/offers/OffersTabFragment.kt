@@ -82,8 +82,8 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // pendingPromos is never cleared, so each new view replays the last data held while the
-        // fragment was detached.
+        // pendingPromos holds the latest data given to populateCoffees, so each new view replays
+        // it.
         pendingPromos?.let { promos ->
             populateCoffees(promos, pendingLinks, pendingCompetition, pendingIsSpecialtyCoffees, pendingAnchor)
         }
@@ -111,6 +111,9 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
         }
 
         pendingAnchor = anchor
+        pendingPromos = quanomexOfferPromos
+        pendingCompetition = competition
+        pendingLinks = links
 
         // Use existing adapter or create new one (also for a new view, whose list has none yet)
         if (promosAdapter == null || (binding?.recycler as RecyclerView?)?.adapter == null) {
@@ -153,6 +156,13 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
         // The list is rebuilt from scratch on every call.
         promoItems.apply {
             clear()
+            babyTabIndex = 0
+            newTabIndex = 0
+
+            // The competition item is added once, before all promos.
+            competition?.let {
+                this.add(it)
+            }
 
             for (promo in items) {
                 val context = hostActivity()
@@ -211,12 +221,6 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
                         anchorTitle = getString(R.string.label_show_big_brands_title)
                         anchorButton = getString(R.string.label_shop_all_big_brands)
                     }
-                }
-
-                // The competition item is added before each promo's products, so it appears once
-                // per promo.
-                competition?.let {
-                    this.add(it)
                 }
 
                 promo.products?.let {

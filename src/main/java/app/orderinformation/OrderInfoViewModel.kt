@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.coroutines3.fetchAndCallbackLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import adapters2.CallbackAdapter as LiveOrderUseCase
 import app.observer.MutableLiveEvent
@@ -35,11 +36,22 @@ class OrderInfoViewModel(
     val trackingState = MutableLiveEvent<Resource>()
 
     val refundState = MutableLiveEvent<Resource>()
+
+    // The job of the last loadOrder.
+    private var loadJob: Job? = null
+
     fun loadOrder(orderId: Int) {
         // Index 0 posts the details to orderDetailsState and may start the item fetches.
         val onResult = OrderInfoResultHandler(orderId, 0, this)
-        // This replaces whatever job orderUseCase.job held before. The earlier job is not
-        // cancelled here.
-        orderUseCase.job = CoroutineScope(Dispatchers.IO).launch { fetchAndCallbackLambda(orderUseCase, orderId, onResult) }
+        // This replaces whatever job orderUseCase.job held before. The earlier load is
+        // cancelled here first; a product removal that orderUseCase.job may hold goes on.
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch { fetchAndCallbackLambda(orderUseCase, orderId, onResult) }
+        orderUseCase.job = loadJob
+    }
+
+    override fun onCleared() {
+        loadJob?.cancel()
+        super.onCleared()
     }
 }

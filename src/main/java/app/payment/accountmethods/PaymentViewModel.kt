@@ -6,6 +6,7 @@ import app.coroutines3.makeCoroutine
 import app.coroutines3.paymentMethodRequestCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.observer.MutableLiveEvent
@@ -29,9 +30,11 @@ class PaymentViewModel(
     val fetchMethodsState = MutableLiveEvent<Resource>()
     val saveChangesState = MutableLiveEvent<Resource>()
 
+    private val job = SupervisorJob()
+
     /** Loads the saved payment methods of [type] (v7/payment/GetPaymentMethods) into [onResult], on the main thread. */
     fun getPaymentMethods(onResult: (Resource?) -> Unit, type: Int) {
-        CoroutineScope(Dispatchers.IO).launch { loadByIdAndDispatch(paymentUseCase, type, onResult) }
+        CoroutineScope(Dispatchers.IO + job).launch { loadByIdAndDispatch(paymentUseCase, type, onResult) }
     }
 
     /**
@@ -39,21 +42,26 @@ class PaymentViewModel(
      * through v7/payment/AddCreditCard; [onResult] gets the saved method on the main thread.
      */
     fun updatePaymentMethod(cardId: String?, isDefault: Boolean, methodType: Int, onResult: (Resource?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + job).launch {
             paymentUseCase.paymentMethodRequestCoroutine(isDefault, cardId ?: "", methodType, onResult)
         }
     }
 
     /** Asks for a SetupIntent to save a new card (v7/payment/GetSetupIntent); [onResult] gets it on the main thread. */
     fun getSetupIntent(onResult: (Resource?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch { makeCoroutine(paymentUseCase, onResult) }
+        CoroutineScope(Dispatchers.IO + job).launch { makeCoroutine(paymentUseCase, onResult) }
     }
 
     /** Deletes saved card [methodId] (v7/payment/DeletePaymentMethod); [onResult] gets the answer on the main thread. */
     fun deletePaymentMethod(methodId: String?, onResult: (Resource?) -> Unit) {
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.IO + job).launch {
             val result = (paymentUseCase.target as PaymentService).deletePaymentMethod(methodId ?: "")
             withContext(Dispatchers.Main) { onResult(result) }
         }
+    }
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
     }
 }

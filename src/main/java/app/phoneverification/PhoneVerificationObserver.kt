@@ -97,6 +97,7 @@ class PhoneVerificationObserver(val activity: PhoneVerificationActivity, val typ
                                 )
                         val user = gson.fromJson(consumerJson, User::class.java)
                         user?.mobileNumber = activity.phoneNumber
+                        if (user != null) AppPreferences.preferences?.edit()?.putString("user_data_consumer", gson.toJson(user))?.apply()
 
                         // Success is reported as result code 70 with arg_result 1. Cancel also
                         // uses 70 but sends no extra, so the caller tells them apart by the extra.

@@ -117,9 +117,8 @@ class ForceEmailFragment : BaseFragment() {
             binding!!.titleLabel.text = getString(R.string.label_enter_email_will_use_sign_in)
         }
 
-        // Observed with the fragment as owner, unlike the other two states, which use the view
-        // lifecycle owner.
-        viewModel.emailState.observe(this, ResultObserver(target = this, mode = 1))
+        // Observed with the view lifecycle owner, like the other two states.
+        viewModel.emailState.observe(getViewLifecycleOwner(), ResultObserver(target = this, mode = 1))
 
         // The stored user is parsed a second time here to get the user name.
         ViewUtils.setFormattedText(
@@ -141,6 +140,11 @@ class ForceEmailFragment : BaseFragment() {
             binding!!.needHelpLayout,
             *arrayOf(binding!!.nextButton, binding!!.logoutButton)
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 
     /**

@@ -290,12 +290,12 @@ internal class RegisterObserver(
                             var mobileNumberFormatted: String? = ""
 
                             // The picker is given the full number first, so mobileInput may change
-                            // before its text is stripped of spaces and removed from the front of
+                            // before its text is stripped of spaces and removed from the end of
                             // searchText.
                             if (!owner.searchText.isNullOrEmpty()) {
                                 owner.binding!!.countryCodePicker.setFullNumber(owner.searchText)
                                 mobileNumberFormatted =
-                                    owner.searchText?.removePrefix(owner.binding!!.inputFragmentYourDetailsPhone.inputText.replace("\\s".toRegex(), ""))
+                                    owner.searchText?.removeSuffix(owner.binding!!.inputFragmentYourDetailsPhone.inputText.replace("\\s".toRegex(), ""))
                             }
 
                             // The shared list is cleared and refilled in place, so any holder of
@@ -311,7 +311,7 @@ internal class RegisterObserver(
                             list.forEach {
                                 ISOCodeList = "$ISOCodeList${it.isoCode},"
 
-                                // The text left after the prefix removal must equal a dialCode
+                                // The text left after the suffix removal must equal a dialCode
                                 // exactly. If several entries match, the last one wins.
                                 if (it.dialCode == mobileNumberFormatted) {
                                     mobileNumberCountry = it

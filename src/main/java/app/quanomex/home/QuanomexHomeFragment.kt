@@ -310,7 +310,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
         var label = ""
         // With no free drinks, the label counts stamps to the next reward, using fixed strings for
         // 0 and 1. With exactly 1 free drink a fixed string is used. Otherwise the count shown
-        // comes from getFreeExpirationDrinks().
+        // comes from getAvailableFreeDrinks().
         when (UserStorage.getAvailableFreeDrinks()) {
             0 -> {
                 val collectedStamps = UserStorage.getStickersToNextReward()
@@ -322,7 +322,7 @@ class QuanomexHomeFragment : BaseActivityFragment() {
                 label = value
             }
             1 -> label = getString(R.string.label_you_have_1_free_drink)
-            else -> label = getString(R.string.label_you_have_x_free_drinks, UserStorage.getFreeExpirationDrinks().toString())
+            else -> label = getString(R.string.label_you_have_x_free_drinks, UserStorage.getAvailableFreeDrinks().toString())
         }
 
         tempList.add(QuanomexCafeSolInfoBanner(label))
@@ -535,14 +535,14 @@ class QuanomexHomeFragment : BaseActivityFragment() {
 
         // Each state is observed by the same observer class, and the number passed tells it which
         // state it handles.
-        viewModel.walletState.observe(this, QuanomexHomeObserver(this, 0))
-        viewModel.connectionState.observe(this, QuanomexHomeObserver(this, 1))
-        viewModel.verificationState.observe(this, QuanomexHomeObserver(this, 2))
-        viewModel.bannerState.observe(this, QuanomexHomeObserver(this, 3))
-        viewModel.promoState.observe(this, QuanomexHomeObserver(this, 4))
-        viewModel.itemsState.observe(this, QuanomexHomeObserver(this, 5))
-        viewModel.shopState.observe(this, QuanomexHomeObserver(this, 6))
-        viewModel.pendingState.observe(this, HomeEventObserver())
+        viewModel.walletState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 0))
+        viewModel.connectionState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 1))
+        viewModel.verificationState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 2))
+        viewModel.bannerState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 3))
+        viewModel.promoState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 4))
+        viewModel.itemsState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 5))
+        viewModel.shopState.observe(viewLifecycleOwner, QuanomexHomeObserver(this, 6))
+        viewModel.pendingState.observe(viewLifecycleOwner, HomeEventObserver())
 
         @Suppress("UNCHECKED_CAST")
         adapter = MainAdapter(items as ArrayList<HomeItem>, hostActivity)

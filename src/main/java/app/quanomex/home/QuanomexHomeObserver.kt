@@ -79,6 +79,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.visibility = View.VISIBLE
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.spaceItemOrderInfoSmallButtons.visibility = View.VISIBLE
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.text = fragment.getString(R.string.label_track_order)
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.visibility = View.GONE
                                             val params = binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams as ViewGroup.MarginLayoutParams
                                             params.width = 0
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams = params
@@ -88,6 +89,7 @@ class QuanomexHomeObserver(val fragment: QuanomexHomeFragment, val kind: Int) : 
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.visibility = View.VISIBLE
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.spaceItemOrderInfoSmallButtons.visibility = View.GONE
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.text = fragment.getString(R.string.label_order_details)
+                                            binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallViewReceipt.visibility = View.GONE
                                             val params = binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams as ViewGroup.MarginLayoutParams
                                             params.width = ViewGroup.LayoutParams.MATCH_PARENT
                                             binding.itemFragmentQuanomexHomeAuthorisedOrderTracker.actionItemOrderSmallPrimary.layoutParams = params

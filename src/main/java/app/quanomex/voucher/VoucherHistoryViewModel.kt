@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import app.callbacks2.LambdaDispatcher
 import app.coroutines.CoroutineLauncher
@@ -38,7 +39,7 @@ class VoucherHistoryViewModel(val quanomexUseCase: RepositoryHolder, savedStateH
         val onResult = LambdaDispatcher(this, 13)
         val dispatcher = DispatcherHolder.dispatcher
         CoroutineLauncher.launch(
-            CoroutineScopes.create(IoDispatcher.instance), null, null,
+            viewModelScope + IoDispatcher.instance, null, null,
             { FetchCatalog(quanomexUseCase, onResult).run() }, 3
         )
     }

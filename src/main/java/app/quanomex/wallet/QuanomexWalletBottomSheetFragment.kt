@@ -509,7 +509,7 @@ class QuanomexWalletBottomSheetFragment : BaseBottomSheetFragment() {
                 currentGiftCards.clear()
                 this.carouselItems.clear()
 
-                currentGiftCards.addAll(giftCards)
+                currentGiftCards.addAll(this@QuanomexWalletBottomSheetFragment.giftCards)
                 binding?.run {
                     // hasSelection ensures the carousel is added as a lifecycle observer and given
                     // its indicator only once.

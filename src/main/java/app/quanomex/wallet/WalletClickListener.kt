@@ -123,7 +123,7 @@ class WalletClickListener(
 
                 val activityHelper = fragment.activityHelper.value
 
-                activityHelper.savePasses(
+                if (stringExtra != null) activityHelper.savePasses(
                     stringExtra.toString(),
                     fragment.requireActivity(),
                     1000

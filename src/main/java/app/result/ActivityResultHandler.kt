@@ -537,7 +537,7 @@ class ActivityResultHandler<T>(val target: Any, val callbackId: Int) :
                         val binding = moreFragment.binding!!
                         val userName = UserStorage.getUserDisplayName()
                         // Shows the first character of the display name: "Anna" gives "A".
-                        binding.valueText.text = (userName?.first()).toString()
+                        binding.valueText.text = userName?.firstOrNull()?.toString() ?: ""
                         ViewUtils.setFormattedText(
                             moreFragment.binding!!.labelFragmentQuanomexMoreFullName,
                             R.string.label_hi_username,

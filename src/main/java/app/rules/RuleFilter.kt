@@ -175,7 +175,7 @@ object RuleFilter {
         if (set != null && set.isNotEmpty()) {
             try {
                 for (regexValue in set) {
-                    if (Regex(regexValue).c(elem)) {
+                    if (Regex(regexValue).containsMatchIn(elem)) {
                         result = true
                         break
                     }

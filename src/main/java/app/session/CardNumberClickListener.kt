@@ -206,14 +206,14 @@ class CardNumberClickListener : View.OnClickListener {
                     canvas.drawColor(Color.WHITE)
                 }
                 rulesButton.draw(canvas)
-                carousel.getContext().getString(R.string.label_shop_and_save_voucher_share_text)
+                var shareText = carousel.getContext().getString(R.string.label_shop_and_save_voucher_share_text)
                 val voucherType: String
                 // Types 3 and 5 get their own analytics labels; every other type is logged as
                 // "shop & save".
                 if (voucher.voucherType == 3) {
                     voucherType = "welcome"
                 } else if (voucher.voucherType == 5) {
-                    carousel.getContext().getString(R.string.label_reward_voucher_share_text)
+                    shareText = carousel.getContext().getString(R.string.label_reward_voucher_share_text)
                     voucherType = "reward"
                 } else {
                     voucherType = "shop & save"
@@ -221,16 +221,18 @@ class CardNumberClickListener : View.OnClickListener {
                 AnalyticsManager.logEvent(LogEvent("Share voucher (clicks)", hashMapOf("Voucher type" to voucherType)))
                 val selectedVariantWithImages = Intent("android.intent.action.SEND")
                 selectedVariantWithImages.type = "image/jpeg"
+                selectedVariantWithImages.putExtra("android.intent.extra.TEXT", shareText)
                 val values = ContentValues()
                 values.put("title", "title")
                 values.put("mime_type", "image/jpeg")
                 // Creates a MediaStore image entry whose content is written just below. If insert
                 // returns null, uri!! throws inside the try, the error is printed, and the chooser
-                // still starts.
+                // is not started.
                 val uri = carousel.getContext().getContentResolver().insert(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     values
                 )
+                var imageWritten = false
                 try {
                     val contentResolver = carousel.getContext().getContentResolver()
                     val outputStream = contentResolver.openOutputStream(uri!!)
@@ -239,6 +241,7 @@ class CardNumberClickListener : View.OnClickListener {
                         selectedUsesMultipleStores.compress(Bitmap.CompressFormat.JPEG, 100, outputStream!!)
                     }
                     outputStream?.close()
+                    imageWritten = true
                 } catch (ex: Exception) {
                     System.err.println(ex.toString())
                 }
@@ -246,9 +249,11 @@ class CardNumberClickListener : View.OnClickListener {
                 selectedVariantWithImages.putExtra("android.intent.extra.STREAM", uri)
                 // Lets the app chosen in the chooser read the content URI.
                 selectedVariantWithImages.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                carousel.getContext()
-                    .startActivity(Intent.createChooser(selectedVariantWithImages, "Share Image"))
-                holder.shareButton.setVisibility(View.GONE)
+                if (imageWritten) {
+                    carousel.getContext()
+                        .startActivity(Intent.createChooser(selectedVariantWithImages, "Share Image"))
+                }
+                holder.shareButton.setVisibility(View.VISIBLE)
                 shareIcon.setVisibility(View.INVISIBLE)
                 spannable.setSpan(UnderlineSpan(), 0, spannable.length, 0)
                 termsText.setText(spannable)

@@ -169,7 +169,7 @@ object DialogHelper {
         }
         // Must run after the message text is set, because it highlights showMoreInfo inside
         // messageView's current text.
-        if (!showMoreInfo.isNullOrEmpty()) {
+        if (!showMoreInfo.isNullOrEmpty() && moreInfoLink != null) {
             AppUtils.setHighlightedText(
                 activity,
                 messageView,

@@ -77,18 +77,21 @@ object NfcReader {
             // A tag without NDEF support gives null here, which leads to onEmpty rather than
             // onError.
             val ndef = Ndef.get(tag)
-            ndef?.connect()
-            // Tries a live read first and falls back to the message cached when the tag was
-            // discovered.
-            val message = ndef?.ndefMessage ?: ndef?.cachedNdefMessage
-            // Only the first record's payload is used, decoded as UTF-8. A message with no records
-            // counts as empty.
-            val content = message
-                ?.takeIf { it.records.isNotEmpty() }
-                ?.records?.get(0)
-                ?.payload
-                ?.toString(Charsets.UTF_8)
-            ndef?.close()
+            val content = try {
+                ndef?.connect()
+                // Tries a live read first and falls back to the message cached when the tag was
+                // discovered.
+                val message = ndef?.ndefMessage ?: ndef?.cachedNdefMessage
+                // Only the first record's payload is used, decoded as UTF-8. A message with no records
+                // counts as empty.
+                message
+                    ?.takeIf { it.records.isNotEmpty() }
+                    ?.records?.get(0)
+                    ?.payload
+                    ?.toString(Charsets.UTF_8)
+            } finally {
+                ndef?.close()
+            }
 
             // Callbacks always run on the main thread, including the error path.
             withContext(Dispatchers.Main) {

@@ -52,9 +52,9 @@ class StoreAuthorizationSlideFragment : Fragment() {
         } else {
             drawableHeight = drawable.intrinsicHeight
         }
-        // Pre-increment makes the name one-based and changes the field, so a repeated
-        // onViewCreated moves to the next index.
-        var identifierName = p_2.i(++position, "quanomex_img_auth_")
+        // Adding one makes the name one-based without changing the field, so a repeated
+        // onViewCreated keeps the same index.
+        var identifierName = p_2.i(position + 1, "quanomex_img_auth_")
         // Use the "_big" variant when the pager is taller than the reference image.
         if (viewPagerHeight > drawableHeight) { identifierName = StringHelpers.concatTwo(identifierName, "_big") }
         // Returns 0 when no drawable has this name.

@@ -175,6 +175,11 @@ class StoreDataFragment : BaseFragment() {
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(missingId)}")
     }
 
+    override fun onDestroyView() {
+        this.binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Every later use of binding checks for null first, so clearing it turns those calls into
         // no-ops.
@@ -208,29 +213,29 @@ class StoreDataFragment : BaseFragment() {
 
         activity.setToolbarVisibility(true)
 
-        // Observed with the fragment as owner, so delivery stops once the fragment is destroyed.
+        // Observed with the view as owner, so delivery stops once the view is destroyed.
         getViewModel().storeUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 0)
         )
         getViewModel().itemUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 1)
         )
         getViewModel().infoUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 2)
         )
         getViewModel().liveOrderUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 3)
         )
         getViewModel().userUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 4)
         )
         getViewModel().branchUpdates.observe(
-            this,
+            viewLifecycleOwner,
             StoreObserver(this, 5)
         )
 

@@ -77,7 +77,7 @@ class TypedLruCache : BoundedCache<Any, Any> {
                     if (!TextUtils.isEmpty(id)) {
                         val configs = store.configs
                         val config = configs.get(id) as zzfz.zzd?
-                        if (config != null && config.zza() != 0) {
+                        if (config == null || config.zza() != 0) {
                             // A config already in memory is cached directly; otherwise loadConfig
                             // is asked to fetch it.
                             if (configs.containsKey(id) && configs.get(id) != null) {

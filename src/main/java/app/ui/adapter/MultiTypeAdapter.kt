@@ -147,8 +147,8 @@ class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 if (subMenuItem.isCheckable()) {
                                     subMenuItem.setExclusiveCheckable(false)
                                 }
-                                if (menuItem.isChecked()) {
-                                    setCheckedItem(menuItem)
+                                if (subMenuItem.isChecked()) {
+                                    setCheckedItem(subMenuItem)
                                 }
                                 items.add(MenuEntry(subMenuItem))
                             }

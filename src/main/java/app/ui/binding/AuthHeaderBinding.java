@@ -70,7 +70,7 @@ public final class AuthHeaderBinding implements ViewBinding {
                 missingId = R.id.label_auth_header_title;
                 TextView textView2 = ViewBindings.findChildViewById(view, R.id.label_auth_header_title);
                 if (textView2 != null) {
-                    return new AuthHeaderBinding((LinearLayout) view, imageView, textView, textView2, 2);
+                    return new AuthHeaderBinding((LinearLayout) view, imageView, textView2, textView, 2);
                 }
             }
         }

@@ -102,6 +102,8 @@ internal class SearchSuggestionAdapter(
                     // Titles that aren't clickable get no tap listener.
                     if (item.isClickable) {
                         itemView.setOnClickListener(ClickHandler(2, this@SearchSuggestionAdapter, item))
+                    } else {
+                        itemView.setOnClickListener(null)
                     }
                 }
             }
@@ -179,12 +181,14 @@ internal class SearchSuggestionAdapterNext(
         if (subtitle == null) {
             holder.subtitleView.visibility = View.GONE
         } else {
+            holder.subtitleView.visibility = View.VISIBLE
             holder.subtitleView.text = subtitle
         }
         val icon = iconsArray[position]
         if (icon == null) {
             holder.iconView.visibility = View.GONE
         } else {
+            holder.iconView.visibility = View.VISIBLE
             holder.iconView.setImageDrawable(icon)
         }
     }

@@ -66,7 +66,7 @@ object TooltipPopup {
 
         if (learnMoreCallback != null && hasLearnText) {
             val spannable = SpannableStringBuilder(textString)
-            val start = learnMoreIndex
+            val start = learnMoreIndex + (textString.length - textString.trimStart().length)
             val end = start + learnMoreLabel.length
             spannable.setSpan(UnderlineSpan(), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannable.setSpan(TooltipClickSpan(config, textView, 0), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -169,7 +169,9 @@ object TooltipPopup {
         Handler(mainLooper).post(arrowRun)
 
         // Detaching the anchor dismisses whichever tooltip is current.
-        anchor.addOnAttachStateChangeListener(TooltipDetachListener())
+        val detachListener = TooltipDetachListener()
+        anchor.addOnAttachStateChangeListener(detachListener)
+        popup.setOnDismissListener { anchor.removeOnAttachStateChangeListener(detachListener) }
     }
 
     /**

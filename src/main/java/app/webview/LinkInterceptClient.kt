@@ -30,7 +30,7 @@ class LinkInterceptClient : WebViewClient {
             else -> {
                 AnalyticsTracker.instance.begin()
                 AnalyticsTracker.instance.end()
-                throw NullPointerException()
+                false
             }
         }
     }

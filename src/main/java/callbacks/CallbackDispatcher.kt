@@ -319,7 +319,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) : ValueFunction, OnClea
                 // Keys missing from the mapping keep their original name. A key mapped to null
                 // discards the whole set.
                 var newKey = key
-                if (keyMapping!!.containsKey(key)) {
+                if (keyMapping != null && keyMapping.containsKey(key)) {
                     newKey = keyMapping[key] ?: return@run null
                 }
                 result[newKey] = value

@@ -35,6 +35,7 @@ public abstract class CaptchaResultDispatcher {
   public final void dispatchResult() {
 
     boolean success = false;
+    boolean failed = false;
 
     if (response != null) {
       for (SuccessCallback rc : successCallbacks) {
@@ -46,14 +47,15 @@ public abstract class CaptchaResultDispatcher {
     if (error != null) {
       for (FailureCallback fc : failureCallbacks) {
         fc.onFailure(error);
-        success = true;
+        failed = true;
       }
     }
 
-    // Delivering either kind clears both fields, so an undelivered error is dropped once a
-    // response was delivered, and vice versa.
+    // Each delivered kind is cleared; an undelivered kind stays stored for a later call.
     if (success) {
       response = null;
+    }
+    if (failed) {
       error = null;
     }
   }

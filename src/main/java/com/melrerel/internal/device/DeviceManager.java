@@ -252,7 +252,7 @@ public class DeviceManager implements PersistedCache {
 
             List<String> list = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
-                list.add(jsonArray.getString(i));
+                list.add(jsonArray.isNull(i) ? null : jsonArray.getString(i));
             }
             return list;
         } catch (JSONException e) {

@@ -94,12 +94,13 @@ public class FusedLocationProvider {
      */
     public PendingIntent getLocationPendingIntent(Context context) {
         // A fixed request code with FLAG_UPDATE_CURRENT returns the same PendingIntent on every
-        // call. Above API R, an explicit mutability flag is required, so FLAG_IMMUTABLE is added.
+        // call. Above API R, an explicit mutability flag is required, so FLAG_MUTABLE is added to
+        // let the location extras be filled in.
         return PendingIntent.getBroadcast(
                 context,
                 LocationBroadcastReceiver.LOCATION_REQUEST_CODE,
                 new Intent(context, LocationBroadcastReceiver.class),
-                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.R ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     /**

@@ -96,10 +96,10 @@ class GeofencingWorker(context: Context, parameters: WorkerParameters): Listenab
                 .setInputData(inputData)
                 .setConstraints(constraints)
                 .build()
-            // REPLACE keeps only the latest crossing. Enqueuing again cancels any pending or
-            // running request with this name.
+            // APPEND_OR_REPLACE queues each crossing after any pending or running request with
+            // this name, so every crossing is sent in order.
             WorkManager.getInstance(context)
-                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, workRequest).enqueue()
+                .beginUniqueWork(WORK_NAME, ExistingWorkPolicy.APPEND_OR_REPLACE, workRequest).enqueue()
         }
 
         /**
@@ -153,8 +153,8 @@ class GeofencingWorker(context: Context, parameters: WorkerParameters): Listenab
             completer.set(Result.success())
         } catch (e: NoNetworkException) {
             devLog.e(e)
-            // A failed future makes WorkManager record this run as a failure.
-            completer.setException(e)
+            // A retry result makes WorkManager run this work again later.
+            completer.set(Result.retry())
         }
 
         sslSocketFactory.defaultCipherSuites

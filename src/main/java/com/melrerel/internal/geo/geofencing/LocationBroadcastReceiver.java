@@ -86,9 +86,10 @@ public class LocationBroadcastReceiver extends BroadcastReceiver {
             }
         }
 
-        // The parsed result is only logged here.
+        // The parsed result is logged and used to update geofencing.
         if (result != null) {
             devLog.d("intent: " + result.toString());
+            updateGeofencing(context, result);
         }
     }
 }

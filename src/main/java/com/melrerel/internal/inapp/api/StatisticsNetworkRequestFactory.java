@@ -185,6 +185,7 @@ public class StatisticsNetworkRequestFactory<T extends Networkable> implements N
                 return out.toString();
 
             } catch (Exception e) {
+                devLog.e(e);
             }
         }
         return null;

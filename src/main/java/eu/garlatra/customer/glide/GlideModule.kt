@@ -8,6 +8,7 @@ import android.content.Context
 
 import com.bumptech.glide.GlideBuilder
 
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
 
     /**

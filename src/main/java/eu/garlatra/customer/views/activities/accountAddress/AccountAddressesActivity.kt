@@ -23,7 +23,7 @@ import com.quanomex.valueclubcard.databinding.ActivityAccountAddressesBinding
 import eu.garlatra.customer.domain.models.Address
 import eu.garlatra.customer.views.activities.addressAdd.AddressAddActivity
 import items.AddressListItem
-import kotlinx.coroutines.CoroutineScope
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,7 +96,7 @@ class AccountAddressesActivity : BaseActivity() {
         addresses.clear()
         invalidAddressCount = 0
         val repository = viewModel.addressUseCase.target as AddressRepository
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val result = repository.getUserAddresses()
             withContext(Dispatchers.Main) { AddressObserver(this@AccountAddressesActivity, 0).onChanged(result) }
         }
@@ -107,7 +107,7 @@ class AccountAddressesActivity : BaseActivity() {
         val id = address.id ?: return
         showLoading()
         val repository = viewModel.addressUseCase.target as AddressRepository
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val result = repository.deleteAddress(id)
             withContext(Dispatchers.Main) { AddressObserver(this@AccountAddressesActivity, 1).onChanged(result) }
         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.activity.BaseActivity
@@ -15,7 +16,6 @@ import app.cart2.AddressRepository
 import com.quanomex.valueclubcard.R
 import com.quanomex.valueclubcard.databinding.ActivityAddressLookupBinding
 import eu.garlatra.customer.domain.models.AddressSearch
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -60,7 +60,7 @@ class AddressLookupActivity : BaseActivity() {
         showLoading()
         val countryId = intent.getIntExtra("tag_country_id", 0).toString()
         val repository = viewModel.addressUseCase.target as AddressRepository
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             val result = repository.searchAddress(text.trim(), countryId)
             withContext(Dispatchers.Main) { ResultObserver(this@AddressLookupActivity, 21).onChanged(result) }
         }

@@ -40,6 +40,9 @@ class ForgotPasswordActivity : BaseActivity() {
     var forgotFragment: ForgotPasswordFragment? = null
     var verifyFragment: Fragment? = null
 
+    /** True while a pending code step is reopened, when no new code is sent. */
+    private var reopeningVerification = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val viewBinding = ActivityForgotPasswordBinding.inflate(layoutInflater)
@@ -66,7 +69,7 @@ class ForgotPasswordActivity : BaseActivity() {
     fun openVerifyCode() {
         val name = userName ?: return
         resetMethod = if (AppUtils.isValidEmail(name)) "Email" else "Phone"
-        trackStep("send code", "success", if (resetMethod == "Phone") "Mobile" else "Email")
+        if (!reopeningVerification) trackStep("send code", "success", if (resetMethod == "Phone") "Mobile" else "Email")
         UserStorage.saveVerificationState(true, name)
         AppPreferences.preferences?.edit()?.putString("is_verification_from_forgot_password", "true")?.apply()
         setToolbarTitle(
@@ -95,7 +98,12 @@ class ForgotPasswordActivity : BaseActivity() {
 
     /** A reset left pending: the code step opens again for the stored user name. */
     fun openVerificationScreen() {
-        openVerifyCode()
+        reopeningVerification = true
+        try {
+            openVerifyCode()
+        } finally {
+            reopeningVerification = false
+        }
     }
 
     companion object {

@@ -43,10 +43,10 @@ class NotesForShopperActivity : BaseActivity(28) {
 
         binding?.let {
             // The text watcher is attached further down, so setting the note here does not
-            // recolour the clear action. It stays grey until the first edit.
+            // recolour the clear action. It is coloured here from the note instead.
             notesForShopper?.let { note ->
                 it.notesInput.setInputText(note)
-                setActionTextEnabled(false)
+                setActionTextEnabled(note.isNotEmpty())
             }
 
             it.notesInput.input?.requestFocus()

@@ -103,8 +103,8 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
             hideLoading()
 
             // Copies the new id onto the method being edited, so the caller receives that object
-            // carrying the server id. This does nothing if editingPaymentMethod is null, but the
-            // !! below then throws.
+            // carrying the server id. This does nothing if editingPaymentMethod is null, in which
+            // case an added card is returned as it is.
             editingPaymentMethod?.id = paymentMethod.id
 
             // Both branches pass the same extras. Only the result code tells the caller which case
@@ -115,8 +115,8 @@ class AccountPaymentActivity : AppCompatBaseActivity(1) {
                 setResult(591, intent)
                 finish()
             } else {
-                intent.putExtra("tag_payment_method", editingPaymentMethod!!)
-                intent.putExtra("tag_payment_method_ID", editingPaymentMethod!!.id)
+                intent.putExtra("tag_payment_method", editingPaymentMethod ?: paymentMethod)
+                intent.putExtra("tag_payment_method_ID", (editingPaymentMethod ?: paymentMethod).id)
                 setResult(491, intent)
                 finish()
             }

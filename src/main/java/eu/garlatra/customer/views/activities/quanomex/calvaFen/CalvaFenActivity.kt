@@ -384,8 +384,8 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
                     editor.putString("need_refresh_quanomex_main_data", refreshFlag)
                     editor.apply()
                 }
-                // The first time the flag is seen, it only sets hasResumedOnce. hasResumedOnce is
-                // only set inside this branch, so it tracks flagged resumes rather than every
+                // On the first resume the flag is only cleared, since onCreate has just loaded the
+                // data. hasResumedOnce is set at the end of every resume, so it tracks every
                 // resume.
                 if (hasResumedOnce) {
                     // Skip refresh while the wallet bottom sheet is visible
@@ -399,6 +399,7 @@ class CalvaFenActivity : BaseActivity(), NfcAdapter.ReaderCallback {
 
 
         }
+        hasResumedOnce = true
     }
 
     override fun onStart() {

@@ -88,8 +88,9 @@ class DiscountCouponActivity : BaseActivity(), DiscountCallback {
 
         val couponApi = AppViewModelFactory.applicationComponent(this).couponApiProvider.get() as CouponApi
         showLoading()
+        val couponIds = ids.filterNotNull()
         lifecycleScope.launch(Dispatchers.IO) {
-            val resource = couponApi.applyCoupon(params, ids.filterNotNull())
+            val resource = couponApi.applyCoupon(params, couponIds)
             withContext(Dispatchers.Main) { pricesResult.value = resource }
         }
     }

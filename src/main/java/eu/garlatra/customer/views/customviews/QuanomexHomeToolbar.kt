@@ -84,7 +84,6 @@ class QuanomexHomeToolbar(context: Context, attrs: AttributeSet?) : LinearLayout
      * uses binding.rootView.
      */
     init {
-        View.inflate(context, R.layout.toolbar_quanomex_home, this)
         binding.rootView.setOnClickListener(
             ClickHandler(
                 15,

@@ -75,8 +75,8 @@ class TextViewWithBlackBarsEitherSide(context: Context, attrs: AttributeSet?) :
         // then draw the bars
         barPaint.style = Paint.Style.FILL
         barPaint.color = barColor
-        canvas.drawRect(rightBarRect, textPaint)
-        canvas.drawRect(leftBarRect, textPaint)
+        canvas.drawRect(rightBarRect, barPaint)
+        canvas.drawRect(leftBarRect, barPaint)
     }
 
     /**

@@ -190,7 +190,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
         binding?.inputField?.clearFocus()
         // A position outside -1 to 3 leaves every option unselected.
         when (selectedPosition) {
-            -1, 1 -> {
+            1 -> {
                 binding?.secondaryView?.setTextColor(Color.WHITE)
                 binding?.secondaryView?.setBackgroundResource(R.drawable.bg_gift_card_amount_input_selected)
             }
@@ -215,8 +215,8 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
 
     /**
      * A preset amount selects its option, e.g. 100 selects index 2. Any other amount, e.g. 75, is
-     * written as "75" into the custom field with no option highlighted and selectedPosition left
-     * unchanged. A null amount only updates the quantity.
+     * written as "75" into the custom field with no option highlighted and selectedPosition set
+     * to -1. A null amount only updates the quantity.
      */
     fun setAmount(quantity: Int, amount: Int?) {
         binding?.primaryView?.setQuantity(quantity)
@@ -225,6 +225,7 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
                 selectedPosition = presetAmounts.indexOf(amount)
                 updateSelection()
             } else {
+                selectedPosition = -1
                 resetOptionStyles()
                 binding?.inputField?.inputText = amount.toString()
             }
@@ -297,9 +298,9 @@ class CustomGiftCardInputAmount(context: Context, attrs: AttributeSet) : LinearL
 
         binding?.inputField?.apply {
             inputText.takeIf { it.isNotEmpty() }?.let {
-                // Replaces the first character of the existing text, which assumes it holds a
-                // single-character symbol. For example, "$25" becomes "€25".
-                inputText = currency + it.substring(1)
+                // Replaces a leading single-character symbol of the existing text, or prefixes
+                // digits-only text. For example, "$25" becomes "€25".
+                inputText = currency + (if (it[0].isDigit()) it else it.substring(1))
             }
             this.currency = currency
             hideKeyboard(this@CustomGiftCardInputAmount.context, this@CustomGiftCardInputAmount.binding?.inputField)

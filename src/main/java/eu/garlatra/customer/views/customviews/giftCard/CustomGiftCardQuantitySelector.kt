@@ -111,13 +111,14 @@ class CustomGiftCardQuantitySelector(context: Context, attrs: AttributeSet) : Li
                 binding?.label?.text = newValue.toString()
                 quantityListener?.onPositionChanged(newValue)
             }
+            updateMinusVisibility()
         } else {
             // At 1 the count stays put. Only with allowRemoveAtOne does the listener get onHidden.
             if (currentValue == 1) {
                 if (allowRemoveAtOne) {
                     quantityListener?.onHidden()
                 }
-            } else {
+            } else if (currentValue > 1) {
                 val newValue = currentValue - 1
                 binding?.label?.text = newValue.toString()
                 quantityListener?.onPositionChanged(newValue)
@@ -137,14 +138,14 @@ class CustomGiftCardQuantitySelector(context: Context, attrs: AttributeSet) : Li
     }
 
     /**
-     * Only equality counts. With a maximum of 10, quantity 10 greys the plus button and quantity 9
+     * Reaching or exceeding the maximum counts. With a maximum of 10, quantity 10 greys the plus button and quantity 9
      * enables it.
      */
     fun updateButtonStates() {
         // The plus button is disabled when nothing may be added or the maximum is reached
         if (maxQuantity == 0) {
             setButtonsEnabled(true)
-        } else if (getQuantity() == maxQuantity) {
+        } else if (getQuantity() >= maxQuantity) {
             setButtonsEnabled(true)
         } else {
             setButtonsEnabled(false)

@@ -1046,7 +1046,7 @@ abstract class MapperUtils {
                             for (pos in 0 until lOut) {
                                 val resIdx = b * lOut * dim + pos * dim + d
                                 val xIdx = b * seqLen * dim + pos * dim + d
-                                resData[resIdx] = Float.MIN_VALUE
+                                resData[resIdx] = Float.NEGATIVE_INFINITY
                                 for (k in 0 until window) {
                                     // Stepping by dim moves one time step while staying in channel
                                     // d.
@@ -1472,7 +1472,7 @@ abstract class MapperUtils {
                     for (r in 0 until rows) {
                         var start = r * cols
                         val end = start + cols
-                        var maxValue = Float.MIN_VALUE
+                        var maxValue = Float.NEGATIVE_INFINITY
                         for (i in start until end) {
                             if (data[i] > maxValue) {
                                 maxValue = data[i]

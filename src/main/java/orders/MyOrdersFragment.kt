@@ -51,18 +51,22 @@ class MyOrdersFragment : HiltBaseFragment() {
     private val seenOrderIds = LinkedHashSet<String>()
     val items = ArrayList<Any>()
 
+    // Last login state seen by the auth monitor; null until the first value arrives.
+    private var wasLoggedIn: Boolean? = null
+
     private val viewModel by viewModels<MyOrdersViewModel>()
 
     // ---------------------- AUTH STATE MONITOR ----------------------
 
     /**
-     * Clears the list and shows the empty state once the user has logged in.
+     * Clears the list, shows the empty state and loads again from the first page once the user
+     * has logged in.
      */
     private fun startAuthStateMonitor() {
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 GarlatraAuthManager.instance.loginCompleted.collect { isLoggedIn ->
-                    if (isLoggedIn) {
+                    if (isLoggedIn && wasLoggedIn == false) {
                         // Logged In: Clear data and UI instantly to prevent showing old guest data.
                         orders = ArrayList()
                         // Clearing the dedupe set along with the items lets orders seen before
@@ -73,7 +77,10 @@ class MyOrdersFragment : HiltBaseFragment() {
                         // Empty state is shown right away rather than waiting for a new fetch.
                         binding.labelFragmentMyOrdersEmpty.visibility = View.VISIBLE
                         binding.recyclerFragmentMyOrder.visibility = View.GONE
+                        pageIndex = 0
+                        loadOrders()
                     }
+                    wasLoggedIn = isLoggedIn
                 }
             }
         }
@@ -119,6 +126,8 @@ class MyOrdersFragment : HiltBaseFragment() {
                 // current value again.
                 viewModel.ordersState.collect { result ->
                     // This block runs when an API call finishes.
+                    // Null while a load is pending, so a restarted collector waits for its answer.
+                    if (result == null) return@collect
                     requireBaseActivity().hideLoading()
                     // Results that arrive while no load is pending are dropped, so a replayed
                     // value is not appended twice.
@@ -205,6 +214,9 @@ class MyOrdersFragment : HiltBaseFragment() {
         requireBaseActivity().showLoading()
         // Set before the fetch so the collector takes the result of this load.
         loading = true
+        // The earlier answer is dropped: a restarted collector can't take it for this load's, and
+        // an answer equal to it still reaches the collector.
+        viewModel.ordersResult.value = null
         val ordersViewModel = viewModel
         // The page is read now, so the fetch uses the index at call time rather than any later
         // value.

@@ -577,19 +577,21 @@ class ProductDetailsObserver(
                         activity.productDetails?.isFavorite = true
                         activity.setFavoriteIcon(true)
 
-                        // `getStoreID()!!` and `getCityID()!!` throw unless `amplitudeDetails` has
-                        // already arrived through kind 3. Adding a favourite before that result
-                        // lands fails here, even though the server call succeeded.
-                        // `productDetails` must also be set.
-                        ProductDetailsActivity.logFavoriteEvent(
-                            activity.amplitudeDetails?.storeName,
-                            activity.amplitudeDetails?.cityName,
-                            activity.amplitudeDetails?.storeID!!,
-                            activity.amplitudeDetails?.cityID!!,
-                            activity.productDetails!!.id,
-                            activity.productDetails!!.name,
-                            true
-                        )
+                        // The event is logged only once `amplitudeDetails` has arrived through
+                        // kind 3 with store and city ids. `productDetails` must also be set.
+                        val favStoreId = activity.amplitudeDetails?.storeID
+                        val favCityId = activity.amplitudeDetails?.cityID
+                        if (favStoreId != null && favCityId != null) {
+                            ProductDetailsActivity.logFavoriteEvent(
+                                activity.amplitudeDetails?.storeName,
+                                activity.amplitudeDetails?.cityName,
+                                favStoreId,
+                                favCityId,
+                                activity.productDetails!!.id,
+                                activity.productDetails!!.name,
+                                true
+                            )
+                        }
                         // Only the success path re-enables the favourite button.
                         activity.binding?.btnFavorite?.isEnabled = true
                     }

@@ -106,6 +106,11 @@ class ReferFriendFragment : BaseReferFragment() {
     super.onDestroy()
   }
 
+  override fun onDestroyView() {
+    super.onDestroyView()
+    binding = null
+  }
+
 override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     val viewModel = viewModelDelegate.value
@@ -126,6 +131,7 @@ override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     // Starts loading the referral details; the job is cancelled in onDestroy
     val onResult = StoreMapResultHandler(viewModel, 24)
     val useCase = viewModel.useCase
+    (useCase.second as Job?)?.cancel(null)
     useCase.second = CoroutineScope(Dispatchers.IO).launch { couponLoadAction(useCase, onResult) }
   }
 }

@@ -51,6 +51,7 @@ class CallbackDispatcher(
             deflater.setInput(bytes)
             deflater.finish()
             val compressed = buffer.copyOfRange(0, deflater.deflate(buffer))
+            deflater.end()
             // ISO_8859_1 maps each byte to exactly one char from 0 to 255, so the compressed bytes
             // survive the String conversion unchanged.
             gson.toJson(String(compressed, StandardCharsets.ISO_8859_1))

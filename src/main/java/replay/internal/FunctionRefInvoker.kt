@@ -60,7 +60,7 @@ class FunctionRefInvoker(arity: Int, receiver: Any?, ownerClass: Class<*>?, name
                 // Both -1 and -2 start at lane 0; any other negative value fails the require.
                 val maxLane = if (align != -2 && align != -1) {
                     require(align >= 0) { "Expected positive lane number, got $align instead." }
-                    align.coerceAtMost(count)
+                    align.coerceAtMost(count - 1)
                 } else {
                     0
                 }

@@ -59,8 +59,8 @@ internal class TouchInterceptor(private val replay: SessionReplay) : TouchEventI
                     MotionEvent.ACTION_UP -> {
                         val uptime = SystemClock.uptimeMillis()
                         // Moves the stamp back by the event's age, e.g. uptime 5000 and eventTime
-                        // 4980 give time + 20.
-                        val computedTime = time + (uptime - motionEvent.eventTime)
+                        // 4980 give time - 20.
+                        val computedTime = time - (uptime - motionEvent.eventTime)
 
                         val touchMoveEvents = replayState.touchMoves
                         val firstMoveTime = replayState.firstTouchMoveTime

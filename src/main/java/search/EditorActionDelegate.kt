@@ -17,6 +17,8 @@ import app.storelocator.search.StoreLocatorSearchFragment
 
 class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : TextView.OnEditorActionListener {
 
+    private var addressWatcher: FieldTextWatcher? = null
+
     /**
      * Only kind 0 returns true, which consumes the action; the other kinds also let the default
      * editor action run.
@@ -59,9 +61,11 @@ class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : Tex
             }
             else -> {
                 val activity = target as AddressLookupActivity
-                // A new FieldTextWatcher is added on every editor action, whatever the actionId,
-                // before the search check.
-                v.addTextChangedListener(FieldTextWatcher(activity, 6))
+                // A single FieldTextWatcher is kept on the field on every editor action, whatever
+                // the actionId, before the search check.
+                val watcher = addressWatcher ?: FieldTextWatcher(activity, 6).also { addressWatcher = it }
+                v.removeTextChangedListener(watcher)
+                v.addTextChangedListener(watcher)
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val text = v.text.toString()
                     // The typed text is stored in openedFrom and then searched from that field.

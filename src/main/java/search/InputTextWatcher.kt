@@ -76,6 +76,7 @@ class InputTextWatcher : TextWatcher {
                         (binding.firstView as TextInputEditText).setText(
                             s.subSequence(1, s.length).toString()
                         )
+                        return
 
                     }
                 }

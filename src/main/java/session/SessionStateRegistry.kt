@@ -39,7 +39,7 @@ class SessionStateRegistry {
             null
         }
 
-        for ((sessionKey, events) in eventMap!!) {
+        for ((sessionKey, events) in eventMap ?: return) {
             val state = getOrCreateState(sessionKey) as SessionEventsState? ?: continue
             for (event in events) state.addEvent(event)
         }

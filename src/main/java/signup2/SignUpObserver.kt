@@ -111,8 +111,9 @@ class SignUpObserver(private val kind: Int, private val activity: SignUpActivity
                     Status.SUCCESS -> {
                         val sources = value.data as List<MediaSource>?
                         if (sources != null) {
-                            // Sources are appended, not replaced, so a second success duplicates
-                            // them in the sheet.
+                            // The list is cleared first, so a second success replaces the sources
+                            // in the sheet.
+                            activity.pendingResults.clear()
                             activity.pendingResults.addAll(sources)
                         }
                     }

@@ -181,7 +181,7 @@ class ViewSnapshot(
                     val width = (liveView.width * scale).toInt()
                     val height = (liveView.height * scale).toInt()
 
-                    if (width > 0 && height > 0) {
+                    if (width > 0 && height > 0 && liveView.holder.surface.isValid) {
                         val bitmap = BitmapPool.shared.acquire(width, height)
                         val handlerThread = HandlerThread("AmpSurfaceScreenshot")
                         handlerThread.start()

@@ -916,10 +916,9 @@ abstract class MapUtils {
             // nullability and is returned without wrapping.
             val cached: TypeSerializer? =
                 if (typeArguments.isEmpty()) {
-                    if (ClassChecks.isPolymorphic(kClass)) {
-                        SerializerModule.lookupContextual(module, kClass)
-                    }
-                    if (!isNullable) {
+                    if (ClassChecks.isPolymorphic(kClass) && SerializerModule.lookupContextual(module, kClass) != null) {
+                        null
+                    } else if (!isNullable) {
                         SerializerCaches.NOT_NULL.get(kClass)
                     } else {
                         SerializerCaches.NULLABLE.get(kClass)
@@ -943,8 +942,8 @@ abstract class MapUtils {
                 // there is no built-in one.
                 var found = SerializerLookup.builtinSerializer(kClass)
                 if (found == null) {
-                    SerializerModule.lookupContextual(module, kClass)
-                    found = if (ClassChecks.isPolymorphic(kClass)) PolymorphicTypeSerializer(kClass) else null
+                    found = SerializerModule.lookupContextual(module, kClass)
+                        ?: if (ClassChecks.isPolymorphic(kClass)) PolymorphicTypeSerializer(kClass) else null
                 }
                 serializer = found
             } else {
@@ -952,8 +951,8 @@ abstract class MapUtils {
                 val argumentSerializers = SerializerLookup.serializersForArguments(module, typeArguments, failOnMissing) ?: return null
                 var found = SerializerLookup.parametrizedSerializer(kClass, argumentSerializers) { typeArguments[0].classifier }
                 if (found == null) {
-                    module.lookupContextualWith(kClass, argumentSerializers)
-                    found = if (ClassChecks.isPolymorphic(kClass)) PolymorphicTypeSerializer(kClass) else null
+                    found = module.lookupContextualWith(kClass, argumentSerializers)
+                        ?: if (ClassChecks.isPolymorphic(kClass)) PolymorphicTypeSerializer(kClass) else null
                 }
                 serializer = found
             }

@@ -9,6 +9,7 @@ import host.AppTest
 import host.Walk
 import host.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +28,8 @@ class StartTest : AppTest() {
         walk.find("Sign in")
         // "Add club card" is for a signed-in user without a card: hidden while signed out.
         assertTrue(walk.texts().none { it.contains("add club card", true) })
+        // No stored user: the attribution's customer id stays unset, not the text "null".
+        assertNull(com.appsflyer.AppsFlyerProperties.getInstance().getString(com.appsflyer.AppsFlyerProperties.APP_USER_ID))
 
         // Create account opens the sign-up screen, whose texts load the app's fonts from its assets.
         walk.tap("action_activity_calva_fen_create_account")

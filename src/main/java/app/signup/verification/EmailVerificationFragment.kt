@@ -88,6 +88,7 @@ class EmailVerificationFragment : BaseFragment() {
             }
             // Resend stays disabled until ResendCountDownTimer re-enables it.
             resendButton.isEnabled = false
+            resendTimer?.cancel()
             resendTimer = ResendCountDownTimer(this@EmailVerificationFragment)
             resendTimer?.start()
             AnalyticsManager.dispatchEvent(LogEvent("Sign up flow screen views", hashMapOf("Screen" to screenName)))

@@ -88,6 +88,18 @@ class GiftCardTest : AppTest() {
     }
 
     @Test
+    fun totalOfACustomAmountKeepsItsCents() {
+        val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
+        val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
+        // Three cards of 12.50 cost 37.50.
+        tap(activity, "action_custom_gift_card_quantity_minus_plus")
+        tap(activity, "action_custom_gift_card_quantity_minus_plus")
+        type(activity, "input_custom_input_gift_amount", "12.5")
+        settle()
+        assertEquals("€37.50", form.binding!!.totalLabel.text.toString())
+    }
+
+    @Test
     fun checkoutPaysWithTheSavedCardAndShowsTheCards() {
         val activity = open(Intent().putExtra("opened_for", "buy")) {
             it.paymentMethods.add(state.users[1]!!.paymentMethods.first().deepCopy())

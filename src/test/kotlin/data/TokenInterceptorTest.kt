@@ -90,4 +90,16 @@ class TokenInterceptorTest {
         assertNull(prefs.getString("pref_access_token_consumer", null))
         assertNull(prefs.getString("pref_refresh_token_consumer", null))
     }
+
+    @Test
+    fun refreshAnswered500FailsTheCallInsteadOfSendingTheExpiredToken() {
+        answer(500)
+
+        val result = runBlocking { StripeSettingsApi(ApiResults, TokenInterceptor()).getStripeSettings() }
+
+        assertEquals(Status.ERROR, result.status)
+        assertEquals(500, result.code)
+        assertEquals(1, server.requestCount)
+        assertEquals("refresh-1", AppPreferences.preferences!!.getString("pref_refresh_token_consumer", null))
+    }
 }

@@ -91,6 +91,19 @@ class ClubTest : AppTest() {
         find(sheet!!.requireView(), "6340 0000 0000 0001")
     }
 
+    /** S5: the wallet sheet's gift-card carousel holds the signed-in user's gift card. */
+    @Test
+    fun walletSheetShowsTheGiftCard() {
+        // The seed's gift card, in Anna's wallet again if another case deleted it.
+        val state = backend.BackendServer.start().state
+        state.giftCardOwners["6000000000111122223333"] = state.userByEmail("anna@example.com")!!.id
+        val walk = Walk()
+        val home = walk.signIn()
+        walk.tap("action_activity_calva_fen_open_bottom_wallet")
+        val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet") as QuanomexWalletBottomSheetFragment
+        assertEquals(listOf("6000000000111122223333"), sheet.binding.giftCardsFragmentBottomQuanomexWallet.giftCards.map { it.number })
+    }
+
     /** Shop now: the store finder lists the stores of json/storeData.json, the leaflets screen the server's. */
     @Test
     fun shopNowStoreFinderAndLeaflets() {

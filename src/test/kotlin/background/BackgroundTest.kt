@@ -223,4 +223,31 @@ class BackgroundTest {
         assertEquals(1, work.getWorkInfosForUniqueWork("geofence_worker").get().size)
         assertEquals(true, com.melrerel.internal.util.SharedPreferenceUtil.getInstance().regionStatusMap["12"])
     }
+
+    @Test
+    fun everyFenceOfOneCrossingGoesToTheGeofencingWorker() {
+        com.melrerel.Melrerel.instance().startGeoFencing(null)
+        fun fence(id: String): ByteArray {
+            val fence = com.google.android.gms.location.Geofence.Builder().setRequestId(id)
+                .setCircularRegion(53.3256, -6.2573, 150f).setExpirationDuration(-1L).setTransitionTypes(1).build()
+            val parcel = android.os.Parcel.obtain()
+            (fence as android.os.Parcelable).writeToParcel(parcel, 0)
+            return parcel.marshall().also { parcel.recycle() }
+        }
+        val location = android.location.Location("fused").apply { latitude = 53.3256; longitude = -6.2573 }
+        val broadcast = Intent().putExtra("com.google.android.location.intent.extra.transition", 1)
+            .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(fence("21"), fence("22")))
+            .putExtra("com.google.android.location.intent.extra.triggering_location", location)
+        // WorkManager outlives a test: the class's other crossings are cleared before and after.
+        val work = WorkManager.getInstance(app)
+        fun clear() = work.cancelUniqueWork("geofence_worker").result.get().also { work.pruneWork().result.get() }
+        clear()
+        com.melrerel.internal.geo.geofencing.GeofenceBroadcastReceiver().onReceive(app, broadcast)
+        settle(100) { work.getWorkInfosForUniqueWork("geofence_worker").get().size >= 2 }
+        // Both crossings are queued: neither replaces the other.
+        val states = work.getWorkInfosForUniqueWork("geofence_worker").get().map { it.state }
+        clear()
+        assertEquals(2, states.size)
+        assertFalse(states.toString(), WorkInfo.State.CANCELLED in states)
+    }
 }

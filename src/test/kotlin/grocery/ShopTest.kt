@@ -349,4 +349,16 @@ class ShopTest : AppTest() {
         assertEquals("ripe ones", user.cart[105]!!.instructions)
         assertEquals("ripe ones" to true, user.favouriteNotes[105])
     }
+
+    @Test
+    fun noteForShopperOpenedWithANoteOffersToClearIt() {
+        val notes = Robolectric.buildActivity(
+            eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperActivity::class.java,
+            Intent(app, eu.garlatra.customer.views.activities.noteForShopper.NotesForShopperActivity::class.java)
+                .putExtra("product_id", 105).putExtra("notes_for_shopper", "ripe ones")
+        ).setup().get().also { settle() }
+        // The field holds the note, so its clear action is red, not the grey of an empty field.
+        val clear = views(notes.window.decorView, R.id.action_text)[0] as TextView
+        assertEquals(app.getColor(R.color.header_red_theme_color), clear.currentTextColor)
+    }
 }

@@ -862,18 +862,21 @@ class ProductDetailsObserver(
                 activity.hideLoading()
                 activity.productDetails?.isFavorite = false
                 activity.setFavoriteIcon(false)
-                // This needs the same preconditions as adding a favourite. `amplitudeDetails` must
-                // come from kind 3 with store and city ids, and `productDetails` must be loaded,
-                // or the `!!` calls throw.
-                ProductDetailsActivity.logFavoriteEvent(
-                    activity.amplitudeDetails?.storeName,
-                    activity.amplitudeDetails?.cityName,
-                    activity.amplitudeDetails?.storeID!!,
-                    activity.amplitudeDetails?.cityID!!,
-                    activity.productDetails!!.id,
-                    activity.productDetails!!.name,
-                    false
-                )
+                // As for adding a favourite, the event is logged only once `amplitudeDetails` has
+                // arrived through kind 3 with store and city ids. `productDetails` must be loaded.
+                val favStoreId = activity.amplitudeDetails?.storeID
+                val favCityId = activity.amplitudeDetails?.cityID
+                if (favStoreId != null && favCityId != null) {
+                    ProductDetailsActivity.logFavoriteEvent(
+                        activity.amplitudeDetails?.storeName,
+                        activity.amplitudeDetails?.cityName,
+                        favStoreId,
+                        favCityId,
+                        activity.productDetails!!.id,
+                        activity.productDetails!!.name,
+                        false
+                    )
+                }
                 activity.binding?.btnFavorite?.isEnabled = true
             }
             Status.ERROR -> {

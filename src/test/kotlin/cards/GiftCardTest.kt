@@ -100,6 +100,17 @@ class GiftCardTest : AppTest() {
     }
 
     @Test
+    fun ownAmountKeepsItsDigitsWhenTheCurrencyChanges() {
+        val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
+        val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
+        type(activity, "input_custom_input_gift_amount", "75")
+        // The pound tab of the currency selector.
+        form.binding!!.currencyTabSelector.findViewById<View>(R.id.tab2_custom_tab_selector).performClick()
+        settle()
+        assertEquals(75.0, form.binding!!.amountInput.getAmount(), 0.0)
+    }
+
+    @Test
     fun checkoutPaysWithTheSavedCardAndShowsTheCards() {
         val activity = open(Intent().putExtra("opened_for", "buy")) {
             it.paymentMethods.add(state.users[1]!!.paymentMethods.first().deepCopy())

@@ -306,6 +306,23 @@ class ShopTest : AppTest() {
     }
 
     @Test
+    fun favouriteIsAddedBeforeTheStoreDetailsArrive() {
+        user.favourites.remove(102)
+        val details = Robolectric.buildActivity(
+            eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java,
+            Intent(app, eu.garlatra.customer.views.activities.productDetails.ProductDetailsActivity::class.java)
+                .putExtra("tag_product_id", 102).putExtra("tag_branch_id", 1)
+        ).setup().get()
+        settle()
+        // The store's analytics details (v7/store/GetAmplitudeDetailsBy) have not arrived yet.
+        details.amplitudeDetails = null
+        tap(details, R.id.action_product_details_favorite)
+        waitFor(true) { 102 in user.favourites }
+        // Only the handled success enables the heart again.
+        waitFor(true) { details.binding?.favoriteButton?.isEnabled }
+    }
+
+    @Test
     fun ageLimitedProductAsksForTheDateOfBirthFirst() {
         user.cart.clear()
         user.dateOfBirth = null

@@ -60,8 +60,7 @@ class GiftCardResultObserver(
                                     confirmClickListener = { dialogAction.onConfirm() }
                                 )
                             } else {
-                                // A response without a card counts as a failure. showFailureDialog
-                                // shows nothing if the message is null.
+                                // A response without a card counts as a failure.
                                 fragment.showFailureDialog(response.message)
                                 AddGiftCardFragment.trackStatus("fail")
                             }

@@ -280,7 +280,7 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
     }
 
     // Sends a social sign-in to the identity service; the result arrives in the view model's status event.
-    fun requestSocialLogin(idToken: String?, email: String?, provider: String?, username: String?, imageUrl: String?) {
+    fun requestSocialLogin(idToken: String?, email: String?, provider: String?, username: String?, phoneNumber: String?) {
         host?.showLoading()
         // The stored profile email, guest mode and referral code are sent along with the social
         // token.
@@ -294,7 +294,7 @@ open class SignInBottomSheet : BottomSheetDialogFragment(), GeneratedComponentMa
         val onResult = AuthResultHandler(0, ResultStateUpdater(viewModel, 1), identityUseCase)
         val requestResult = StrategyResultHandler(onResult, 2)
         val body = SocialGoogleRequestBody(
-            idToken, clientId, email, provider, username, null, imageUrl, userEmail, guestMode, refer
+            idToken, clientId, email, provider, username, null, phoneNumber, userEmail, guestMode, refer
         )
         // This scope is not tied to the fragment, so the request keeps running after the sheet is
         // dismissed.

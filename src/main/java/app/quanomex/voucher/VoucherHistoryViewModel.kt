@@ -9,7 +9,6 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import app.callbacks2.LambdaDispatcher
 import app.coroutines.CoroutineLauncher
-import app.coroutines.CoroutineScopes
 import app.coroutines.DispatcherHolder
 import app.coroutines3.RepositoryHolder
 import app.coroutines3.FetchCatalog

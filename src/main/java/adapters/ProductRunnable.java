@@ -3,7 +3,7 @@ package adapters;
 import eu.garlatra.customer.domain.models.Product;
 
 /**
- * Deferred product click. Every type value forwards the same product to handleProductClick.
+ * Deferred product click. Every type value forwards the same product to removeProduct.
  */
 public final class ProductRunnable implements Runnable {
     public final int type;

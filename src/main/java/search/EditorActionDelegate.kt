@@ -68,9 +68,9 @@ class EditorActionDelegate(@field:JvmField val target: Any, val kind: Int) : Tex
                 v.addTextChangedListener(watcher)
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     val text = v.text.toString()
-                    // The typed text is stored in openedFrom and then searched from that field.
-                    activity.openedFrom = text
-                    activity.searchAddress(activity.openedFrom)
+                    // The typed text is stored in searchedText and then searched from that field.
+                    activity.searchedText = text
+                    activity.searchAddress(activity.searchedText)
                     AppUtils.hideKeyboard(activity, v)
                 }
                 return false

@@ -32,9 +32,9 @@ class AddressLookupActivity : BaseActivity() {
     var addresses: ArrayList<AddressSearch>? = ArrayList()
     var adapter: RecyclerView.Adapter<*>? = null
     // The last text searched for.
-    var openedFrom: String = ""
+    var searchedText: String = ""
     // The "no results" view quotes the text searched for.
-    val noResultsMessage: String get() = openedFrom
+    val noResultsMessage: String get() = searchedText
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

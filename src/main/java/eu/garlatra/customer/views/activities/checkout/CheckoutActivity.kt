@@ -144,7 +144,7 @@ class CheckoutActivity : BaseActivity(), BottomSheetListener {
             activity.placedOrderId?.let { activity.openOrderConfirmation(it) }
         }
 
-        /** A payment row's background: rounded at the ends of the list of [count] rows. */
+        /** A payment row's background: the tapped row (any index of the [count] rows) gets the selected one. */
         @JvmStatic
         fun backgroundFor(index: Int, count: Int): Int =
             if (index in 0 until count) R.drawable.bg_delivery_date_selected else R.drawable.rectangle_white_filled_5dp

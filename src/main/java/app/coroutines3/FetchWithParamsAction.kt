@@ -20,6 +20,6 @@ class FetchWithParamsAction(
         // A null limit is passed through unchanged.
         val resource = repository.consumerSearch(query, page, limit)
 
-        withContext(Dispatchers.Main) { ForwardAction(callback, resource).run() }
+        withContext(Dispatchers.Main) { ForwardAction(callback, resource).invoke() }
     }
 }

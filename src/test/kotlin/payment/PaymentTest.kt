@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 
 /** S17 membership (and its billing), S32 payment cards, S18 refer a friend, against the replacement server. */
 @RunWith(RobolectricTestRunner::class)
@@ -230,7 +231,13 @@ class PaymentTest : AppTest() {
         cardDialog(pay).saveButton!!.performClick()
         settleUntil { pay.clientSecret != null }
         assertTrue(pay.clientSecret.toString(), pay.clientSecret!!.startsWith("seti_1x"))
-        // Stripe's servers can't be reached: its relay hands back the failure, no card is saved.
+        // Stripe's servers can't be reached: its relay hands back the failure, no card is saved;
+        // a planted logger is told of it.
+        val told = java.util.concurrent.atomic.AtomicBoolean()
+        Timber.plant(object : Timber.Tree() {
+            override fun isLoggable(tag: String?, priority: Int) = told.compareAndSet(false, true)
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {}
+        })
         val relay = shadowOf(pay).nextStartedActivityForResult
         if (relay != null) {
             val relayActivity = Robolectric.buildActivity(Class.forName(relay.intent.component!!.className).asSubclass(Activity::class.java), relay.intent).setup().get()
@@ -239,6 +246,8 @@ class PaymentTest : AppTest() {
             settle()
         }
         assertEquals(1, user.paymentMethods.size)
+        waitFor(true) { told.get() }
+        Timber.uprootAll()
     }
 
     @Test

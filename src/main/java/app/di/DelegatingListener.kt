@@ -243,14 +243,14 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         fun forwardToLoggers(vararg args: Any?) {
             for (logger in LoggerHolder.loggers) {
                 val copy = args.copyOf()
-                forwardToLoggers(*copy)
+                logger.e(null, *copy)
             }
         }
 
         @JvmStatic
         fun notifyLoggers() {
             for (logger in LoggerHolder.loggers) {
-                notifyLoggers()
+                logger.i(null as String?)
             }
         }
 
@@ -258,7 +258,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         fun forwardMessage(vararg args: Any?) {
             for (logger in LoggerHolder.loggers) {
                 val copy = args.copyOf()
-                forwardMessage(*copy)
+                logger.i(null, *copy)
             }
         }
 
@@ -266,7 +266,7 @@ class DelegatingListener : BodyConverter, ViewStateListener, GuestDialogListener
         fun forwardDetails(vararg args: Any?) {
             for (logger in LoggerHolder.loggers) {
                 val copy = args.copyOf()
-                forwardDetails(*copy)
+                logger.d(null, *copy)
             }
         }
     }

@@ -24,8 +24,8 @@ class BitmapPool {
     @Synchronized fun release(bitmap: Bitmap) {
         val key = "${bitmap.width}-${bitmap.height}"
         // Keep the bitmap for reuse rather than recycling it
-        cache.put(bitmap, bitmap)
         buckets.getOrPut(key) { mutableSetOf() }.add(bitmap)
+        cache.put(bitmap, bitmap)
     }
 
     val cache = BitmapLruCache(this)

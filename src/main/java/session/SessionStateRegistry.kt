@@ -16,7 +16,7 @@ class SessionStateRegistry {
 
     constructor(listeners: Set<ListenerEntry>) {
         for (extension in listeners) {
-            stateMap[FeatureKey::class.java] = extension.value
+            stateMap[extension.key!!] = extension.value
         }
     }
 

@@ -195,6 +195,8 @@ class CheckoutTest : AppTest() {
             shadowOf(checkout).receiveResult(requestIntent, shadowOf(request).resultCode, shadowOf(request).resultIntent)
             waitFor(note) { checkout.binding!!.optionFive.desc ?: "" }
         }
+        // The request is optional: its emptied row shows no error.
+        assertEquals(View.GONE, checkout.binding!!.optionFive.findViewById<View>(R.id.label_custom_checkout_choose_option_error).visibility)
     }
 
     @Test

@@ -41,9 +41,9 @@ class CustomCheckoutChooseOption : LinearLayout {
             descValue = value
             binding?.desc?.text = value
             updateVisibility()
-            // With autoValidate off, every description change re-runs the error check immediately.
-            // With it on, callers must call updateErrorState themselves.
-            if (!autoValidate) updateErrorState()
+            // With autoValidate on, every description change re-runs the error check immediately.
+            // With it off, callers must call updateErrorState themselves.
+            if (autoValidate) updateErrorState()
         }
 
     private val errorText: String?
@@ -98,7 +98,7 @@ class CustomCheckoutChooseOption : LinearLayout {
                             descValue = typedArray.getString(0)
                             errorText = typedArray.getString(1)
                             hint = typedArray.getString(2)
-                            // Unset attribute means the check runs on each desc change.
+                            // Unset attribute means the check never runs on a desc change.
                             autoValidate = typedArray.getBoolean(4, false)
                             binding?.run {
                                 this.title.text = titleValue

@@ -76,6 +76,11 @@ class GiftCardTest : AppTest() {
         val activity = open(Intent().putExtra("opened_for", "buy").putExtra("tag_source", "home"))
         val form = fragment(activity) as app.giftcard4.SelectGiftCardFragment
         val binding = form.binding!!
+        // The arrows follow the picked design: the last hides the right arrow, the first shows it again.
+        tap(activity, "card_custom_gift_card_selector_row_2")
+        assertEquals(View.INVISIBLE, binding.giftCardSelector.binding.container.visibility)
+        tap(activity, "card_custom_gift_card_selector_row_1")
+        assertEquals(View.VISIBLE, binding.giftCardSelector.binding.container.visibility)
         // The preset amount (50), for the buyer, sent by e-mail.
         binding.whoIsSection.setIsForMySelf(true)
         binding.howSendSection.recipientEmail = "me@h13.example"

@@ -133,11 +133,11 @@ class GiftCardSelector(context: Context, attrs: AttributeSet) :
             (binding.iconView as ImageView).visibility = INVISIBLE
         } else {
             (binding.iconView as ImageView).visibility = VISIBLE
-            if (selectedIndex == giftCards.size - 1) {
-                (binding.container as ImageView).visibility = INVISIBLE
-            } else {
-                (binding.container as ImageView).visibility = VISIBLE
-            }
+        }
+        if (selectedIndex == giftCards.size - 1) {
+            (binding.container as ImageView).visibility = INVISIBLE
+        } else {
+            (binding.container as ImageView).visibility = VISIBLE
         }
     }
 

@@ -11,7 +11,10 @@ import cards.CardRegistrationTest.Companion.signIn
 import cards.CardRegistrationTest.Companion.state
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.views.activities.quanomex.quanomexGiftCard.QuanomexGiftCardActivity
+import eu.garlatra.customer.views.customviews.CustomComponentInputView
 import eu.garlatra.customer.views.customviews.CustomTextInputEditText
+import eu.garlatra.customer.domain.models.Status
+import app.resource.Resource
 import host.AppTest
 import host.settle
 import host.find
@@ -81,6 +84,11 @@ class GiftCardTest : AppTest() {
         assertEquals(View.INVISIBLE, binding.giftCardSelector.binding.container.visibility)
         tap(activity, "card_custom_gift_card_selector_row_1")
         assertEquals(View.VISIBLE, binding.giftCardSelector.binding.container.visibility)
+        // A country list that comes back empty leaves the phone's country as it was.
+        val country = binding.howSendSection.binding!!.expiresText as CustomComponentInputView
+        waitFor("+353") { country.getValue() }
+        form.viewModel.countryCodesResult.value = Resource(Status.SUCCESS, 200, emptyList<Any>())
+        assertEquals("+353", country.getValue())
         // The preset amount (50), for the buyer, sent by e-mail.
         binding.whoIsSection.setIsForMySelf(true)
         binding.howSendSection.recipientEmail = "me@h13.example"

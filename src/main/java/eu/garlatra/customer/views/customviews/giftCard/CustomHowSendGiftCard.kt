@@ -243,11 +243,11 @@ class CustomHowSendGiftCard(context: Context, attrs: AttributeSet) : LinearLayou
         }
         (binding?.checkboxView as CountryCodePicker?)?.setCustomMasterCountries(customCountries)
         countryCodesLoaded = true
-        // An empty list throws here when no phone is saved. With a saved phone, the loop's last
-        // match is used, or null if nothing matched. Calling loadSavedPhone first decides which
-        // branch runs.
+        // Without a saved phone the first country is used, or none for an empty list. With a saved
+        // phone, the loop's last match is used, or null if nothing matched. Calling loadSavedPhone
+        // first decides which branch runs.
         if (TextUtils.isEmpty(savedPhone))
-            setCountryCode(availableCountries[0])
+            selectDefaultCountry()
         else
             setCountryCode(customCountry)
     }

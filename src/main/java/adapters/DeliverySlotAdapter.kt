@@ -48,9 +48,9 @@ class DeliverySlotAdapter(
     val delivery = slot!!.times!![position]
 
     var deliveryTime = delivery.time
-    // The fee is printed only when showPrice is not true and the fee is nonzero. A null showPrice
-    // counts as not true.
-    if (delivery.showPrice != true && delivery.deliveryFee != 0.0) {
+    // The fee is printed only when showPrice is not false and the fee is nonzero. A null showPrice
+    // counts as true.
+    if (delivery.showPrice != false && delivery.deliveryFee != 0.0) {
       serviceViewHolder.deliveryFee.text = TextFormatter.toPriceFormat(delivery.deliveryFee, currency)
     } else {
       serviceViewHolder.deliveryFee.text = mActivity.getString(R.string.label_free)

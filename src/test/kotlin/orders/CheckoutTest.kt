@@ -70,6 +70,10 @@ class CheckoutTest : AppTest() {
         item(root.findViewById(R.id.recycler_dialog_delivery_slots_dates), 1).performClick()
         settle()
         val times = root.findViewById<RecyclerView>(R.id.recycler_dialog_delivery_slots_times)
+        // showPrice true shows the time's fee, false (here the long slot) the free label.
+        sheet.selectedDate!!.times!!.forEachIndexed { i, t -> t.showPrice = i != 0 }
+        times.adapter!!.notifyDataSetChanged()
+        assertTrue(texts(item(times, 0)).contains("Free"))
         val row = item(times, sheet.selectedDate!!.times!!.indexOfFirst { it.time == time })
         assertTrue(texts(row).toString(), texts(row).containsAll(listOf(time, "€4.99")))
         row.performClick()

@@ -113,6 +113,8 @@ class ClubTest : AppTest() {
         walk.tap("Store finder")
         assertEquals(StoreLocatorActivity::class.java, walk.top.javaClass)
         shown(walk, "Ranelagh", "Cork City")
+        // Without a device location no store shows a distance.
+        assertTrue(walk.windows().flatMap { host.shownViews(it) }.none { host.idName(it) == "label_item_quanomex_store_locator_distance" })
         walk.top.finish()
         walk.follow()
         walk.tap("Store leaflets")

@@ -57,12 +57,12 @@ class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * In mode 0 this guards rebuildItems. In mode 1, while true, product name and prices are
-     * hidden. In mode 2 it alone decides whether the distance shows.
+     * hidden. In mode 2 the distance shows only while it is true, for a store with showDistance.
      */
     var updating: Boolean = false
 
     /**
-     * Store list. updating starts true, so distances stay visible until it is cleared.
+     * Store list. updating starts true, so distances to show stay visible until it is cleared.
      */
     constructor(items: ArrayList<Any>, activity: BaseActivity): super() {
         mode = 2
@@ -450,9 +450,9 @@ class MultiTypeAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // device locale.
                     distanceView.setText(StringHelpers.formatLocalized(args, 1, Locale.US, "%.2f km", "format(...)"))
                 }
-                // This replaces the visibility chosen from showDistance above, so the final state
-                // depends only on updating.
-                if (updating) {
+                // Keeps the visibility chosen from showDistance above while updating, and hides the
+                // distance otherwise.
+                if (updating && shopItem.showDistance) {
                     distanceView.visibility = View.VISIBLE
                 } else {
                     distanceView.visibility = View.GONE

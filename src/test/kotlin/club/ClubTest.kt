@@ -83,7 +83,8 @@ class ClubTest : AppTest() {
         waitFor(true) { offers.thisWeekTab.promoItems.any { (it as? QuanomexOfferPromoProduct)?.productName == "Irish Apples 6 Pack" } }
         // The seasonal section makes the third tab.
         walk.tap("Seasonal")
-        shown(walk, "Rioja Red Wine 75cl", "Conference Pears 4 Pack")
+        // Over its products, the promo's header with its period.
+        shown(walk, "Big brands", "Valid from 1st Jan 2026 to 31st Dec 2030", "Rioja Red Wine 75cl", "Conference Pears 4 Pack")
         walk.tap("action_activity_calva_fen_open_bottom_wallet")
         val sheet = home.supportFragmentManager.findFragmentByTag("BottomSheetQuanomexWallet")
         assertTrue(sheet is QuanomexWalletBottomSheetFragment)

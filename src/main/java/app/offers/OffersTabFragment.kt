@@ -20,6 +20,7 @@ import fragments.BaseActivityFragment
 import com.quanomex.valueclubcard.R
 import eu.garlatra.customer.domain.models.QuanomexCompetition
 import eu.garlatra.customer.domain.models.QuanomexOfferFooter
+import eu.garlatra.customer.domain.models.QuanomexOfferHeader
 import eu.garlatra.customer.domain.models.QuanomexOfferLinks
 import eu.garlatra.customer.domain.models.QuanomexOfferPromo
 import java.time.format.DateTimeFormatter
@@ -208,8 +209,8 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
                     "BABY" -> {
                         anchorTitle = getString(R.string.label_show_all_baby_title)
                         anchorButton = getString(R.string.label_show_all_baby)
-                        // This records the list size before the promo's items are added. If the
-                        // first promo added 6 items, BABY starts at position 6.
+                        // This records the list size before the promo's header and items are
+                        // added. If the first promo added 6 items, BABY starts at position 6.
                         babyTabIndex = this.size
                     }
                     "NEW" -> {
@@ -222,6 +223,8 @@ class OffersTabFragment(val showFooter: Boolean = true) : BaseActivityFragment()
                         anchorButton = getString(R.string.label_shop_all_big_brands)
                     }
                 }
+                // The promo's header: its title and period, over its products.
+                this.add(QuanomexOfferHeader(anchorTitle, validPeriodText, anchorButton))
 
                 promo.products?.let {
                     // A null or empty product list adds nothing.

@@ -188,6 +188,20 @@ class ClubTest : AppTest() {
         waitFor(before + 1) { anna.stamps }
     }
 
+    /** S1: the home recreated by the system (a turn of the device) while the free drink's Cafe Sol sheet shows rebuilds the sheet. */
+    @Test
+    fun freeDrinkSheetSurvivesRecreation() {
+        val walk = Walk()
+        val home = walk.signIn()
+        // A free drink, as v7/stamp/Get stores it once the stamps earn one.
+        app.prefs.AppPreferences.preferences!!.edit().putString("tag_free_drink_expiration", """[{"id":77,"expiryDate":"2030-12-31T00:00:00"}]""").commit()
+        home.homeTabFragment!!.refreshHomeItems(null)
+        home.supportFragmentManager.executePendingTransactions()
+        walk.stack.last().recreate()
+        // The rebuilt sheet plays its celebration and closes, as the first one does (here at once).
+        waitFor(null) { (walk.top as CalvaFenActivity).supportFragmentManager.findFragmentByTag("BottomSheetCafeSol") }
+    }
+
     /** S2: the home's token task counts the checks; the tenth asks Play for the review flow, once per version. */
     @Test
     fun inAppReviewOncePerVersion() {

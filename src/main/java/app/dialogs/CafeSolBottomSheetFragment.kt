@@ -30,10 +30,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 /**
  * Confirmation bottom sheet that plays two confetti animations on a full-screen overlay attached
  * to the activity's decor view. That overlay sits outside the sheet's own views, so every exit
- * path has to remove it.
+ * path has to remove it. The style's default lets the system recreate the sheet (rotation, restore).
  */
 class CafeSolBottomSheetFragment(
-    style: Int,
+    style: Int = 1,
 ) : BaseBottomSheetFragment(style) {
 
     // ======================= Lifecycle =======================
@@ -293,8 +293,9 @@ class CafeSolBottomSheetFragment(
                 playTogether(topAnim, centerAnim)
                 addListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        // Ending the set closes the sheet, which also removes the overlay.
-                        cafeSolBottomSheetFragment.dismiss()
+                        // Ending the set closes the sheet, which also removes the overlay. A sheet
+                        // destroyed meanwhile (recreated by the system) has nothing to close.
+                        if (cafeSolBottomSheetFragment.isAdded) cafeSolBottomSheetFragment.dismiss()
                     }
                 })
             }

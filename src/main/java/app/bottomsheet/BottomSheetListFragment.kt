@@ -45,8 +45,8 @@ class BottomSheetListFragment : j_2() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // The host activity must be a BaseActivity
-        context as BaseActivity
+        // The host activity must be a BaseActivity; its current fragment takes the row taps.
+        listener = (context as BaseActivity).currentFragment as? ProductUseCase
     }
 
 

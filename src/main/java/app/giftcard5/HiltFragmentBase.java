@@ -48,9 +48,10 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements w
         // to the first.
         if (!this.injected) {
             this.injected = true;
-            // Checks the types of the generated component and of this fragment
+            // Injects this fragment's members through the generated component
             CardNumberFragmentInjector injector = (CardNumberFragmentInjector) c();
             CardNumberFragment fragment = (CardNumberFragment) this;
+            injector.injectCardNumberFragment(fragment);
         }
     }
 
@@ -69,9 +70,10 @@ public abstract class HiltFragmentBase extends BaseActivityFragment implements w
         initContext();
         if (!this.injected) {
             this.injected = true;
-            // Checks the types of the generated component and of this fragment
+            // Injects this fragment's members through the generated component
             CardNumberFragmentInjector injector = (CardNumberFragmentInjector) c();
             CardNumberFragment fragment = (CardNumberFragment) this;
+            injector.injectCardNumberFragment(fragment);
         }
     }
 

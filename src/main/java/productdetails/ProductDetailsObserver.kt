@@ -579,19 +579,15 @@ class ProductDetailsObserver(
 
                         // The event is logged only once `amplitudeDetails` has arrived through
                         // kind 3 with store and city ids. `productDetails` must also be set.
-                        val favStoreId = activity.amplitudeDetails?.storeID
-                        val favCityId = activity.amplitudeDetails?.cityID
-                        if (favStoreId != null && favCityId != null) {
-                            ProductDetailsActivity.logFavoriteEvent(
-                                activity.amplitudeDetails?.storeName,
-                                activity.amplitudeDetails?.cityName,
-                                favStoreId,
-                                favCityId,
-                                activity.productDetails!!.id,
-                                activity.productDetails!!.name,
-                                true
-                            )
-                        }
+                        ProductDetailsActivity.logFavoriteEvent(
+                            activity.amplitudeDetails?.storeName,
+                            activity.amplitudeDetails?.cityName,
+                            activity.amplitudeDetails?.storeID,
+                            activity.amplitudeDetails?.cityID,
+                            activity.productDetails!!.id,
+                            activity.productDetails!!.name,
+                            true
+                        )
                         // Only the success path re-enables the favourite button.
                         activity.binding?.btnFavorite?.isEnabled = true
                     }
@@ -864,19 +860,15 @@ class ProductDetailsObserver(
                 activity.setFavoriteIcon(false)
                 // As for adding a favourite, the event is logged only once `amplitudeDetails` has
                 // arrived through kind 3 with store and city ids. `productDetails` must be loaded.
-                val favStoreId = activity.amplitudeDetails?.storeID
-                val favCityId = activity.amplitudeDetails?.cityID
-                if (favStoreId != null && favCityId != null) {
-                    ProductDetailsActivity.logFavoriteEvent(
-                        activity.amplitudeDetails?.storeName,
-                        activity.amplitudeDetails?.cityName,
-                        favStoreId,
-                        favCityId,
-                        activity.productDetails!!.id,
-                        activity.productDetails!!.name,
-                        false
-                    )
-                }
+                ProductDetailsActivity.logFavoriteEvent(
+                    activity.amplitudeDetails?.storeName,
+                    activity.amplitudeDetails?.cityName,
+                    activity.amplitudeDetails?.storeID,
+                    activity.amplitudeDetails?.cityID,
+                    activity.productDetails!!.id,
+                    activity.productDetails!!.name,
+                    false
+                )
                 activity.binding?.btnFavorite?.isEnabled = true
             }
             Status.ERROR -> {

@@ -266,7 +266,9 @@ class ProductDetailsActivity : BaseActivity() {
 
         /** Logs a favourite added ("Add To Favorites") or removed ("Remove From Favorites"). */
         @JvmStatic
-        fun logFavoriteEvent(storeName: String?, cityName: String?, storeId: Int, cityId: Int, productId: Int, productName: String?, added: Boolean) {
+        fun logFavoriteEvent(storeName: String?, cityName: String?, storeId: Int?, cityId: Int?, productId: Int, productName: String?, added: Boolean) {
+            // Without the store's analytics details (store and city ids) there is nothing to log.
+            if (storeId == null || cityId == null) return
             AnalyticsManager.dispatchEvent(
                 LogEvent(
                     if (added) "Add To Favorites" else "Remove From Favorites", hashMapOf<String, Any?>(

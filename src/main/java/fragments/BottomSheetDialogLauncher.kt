@@ -14,9 +14,9 @@ import eu.garlatra.customer.domain.models.AvailableCountry
 /**
  * A list bottom sheet built from a BottomSheetBuilder: its title over one row per item (a country
  * shows its name and dialling code). Tapping a row tells the builder's listener the row's position
- * and closes the sheet.
+ * and closes the sheet. The builder's default lets the system recreate the sheet (rotation, restore), empty.
  */
-class BottomSheetDialogLauncher(val builder: BottomSheetBuilder) : BottomSheetDialogFragment() {
+class BottomSheetDialogLauncher(val builder: BottomSheetBuilder = BottomSheetBuilder(2, false)) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context

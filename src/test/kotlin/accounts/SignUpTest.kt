@@ -8,6 +8,7 @@ import eu.garlatra.customer.views.activities.signUp.SignUpActivity
 import eu.garlatra.customer.views.activities.quanomex.quanomexSIgnUp.QuanomexSignUpActivity
 import host.AppTest
 import host.find
+import host.settle
 import host.tap
 import host.texts
 import host.type
@@ -17,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -91,5 +93,16 @@ class SignUpTest : AppTest() {
         assertEquals(false, user.marketing["Email"].asBoolean)
         assertEquals(3, signUp.requestCode)
         assertTrue(signUp.isFinishing)
+    }
+
+    /** 2.6: the shop sign-up recreated by the system (a turn of the device) while the country-code sheet shows keeps the sheet. */
+    @Test
+    fun countryCodeSheetSurvivesRecreation() {
+        val signUp = Robolectric.buildActivity(SignUpActivity::class.java).setup()
+        settle()
+        tap(signUp.get().binding!!.inputActivitySignupDialCode, "action_custom_comp_input_view")
+        signUp.recreate()
+        settle()
+        assertTrue(signUp.get().supportFragmentManager.findFragmentByTag("BottomSheetListFragment") != null)
     }
 }

@@ -52,4 +52,16 @@ class PasswordTest : AppTest() {
         assertEquals(1000, shadowOf(forgot).resultCode)
         assertEquals("reset.user@example.com", shadowOf(forgot).resultIntent.getStringExtra("tag_user_name"))
     }
+
+    /** S25 by mobile number: the code screen asks for the code sent to the phone, its resend held by the timer. */
+    @Test
+    fun forgotPasswordByPhoneShowsPhoneCodeScreen() {
+        val signIn = Ui.open(QuanomexSignInActivity::class.java)
+        tap(signIn, "action_activity_quanomex_sign_in_forgot_password")
+        val forgot = Ui.next(signIn) as ForgotPasswordActivity
+        type(forgot, "input_activity_forgot_password", "+353871234567")
+        tap(forgot, "action_activity_forgot_password_send")
+        find(forgot, forgot.getString(R.string.label_enter_code_that_we_send_to_your_phone))
+        assertTrue(!forgot.findViewById<android.view.View>(R.id.action_fragment_quanomex_email_verification_resend).isEnabled)
+    }
 }

@@ -30,7 +30,7 @@ public final class SpecialRequestBinding implements ViewBinding {
     public final LinearLayout needHelpLayout;
     public final CustomTextInputEditText emailInput;
     public final TextView descriptionLabel;
-    public final TextView titleLabel;
+    public final TextView titleLabel; // and fragment_quanomex_email_verification's title
     // fragment_quanomex_email_verification
     public final TextView emailLabel;
     public final CodeInput codeInput;
@@ -68,14 +68,14 @@ public final class SpecialRequestBinding implements ViewBinding {
     }
 
     private SpecialRequestBinding(LinearLayout root, TextView emailLabel, CodeInput codeInput, TextView errorLabel,
-            Button submitButton, Button resendButton) {
+            Button submitButton, Button resendButton, TextView titleLabel) {
         this.rootView = root;
         this.logoutButton = null;
         this.nextButton = null;
         this.needHelpLayout = null;
         this.emailInput = null;
         this.descriptionLabel = null;
-        this.titleLabel = null;
+        this.titleLabel = titleLabel;
         this.emailLabel = emailLabel;
         this.codeInput = codeInput;
         this.errorLabel = errorLabel;
@@ -101,7 +101,7 @@ public final class SpecialRequestBinding implements ViewBinding {
     public SpecialRequestBinding(LinearLayout root, LinearLayout container, TextView txtSingleTitle,
             TextView txtFirstTitle, TextView txtSecondTitle, LinearLayout singleHeader, LinearLayout doubleHeader,
             int kind) {
-        this(root, null, null, null, null, null, null);
+        this(root, (LinearLayout) null, null, null, null, null, null);
         this.container = container;
         this.txtSingleTitle = txtSingleTitle;
         this.txtFirstTitle = txtFirstTitle;
@@ -155,8 +155,12 @@ public final class SpecialRequestBinding implements ViewBinding {
                         id = R.id.action_fragment_quanomex_email_verification_resend;
                         Button resendButton = ViewBindings.findChildViewById(rootView, id);
                         if (resendButton != null) {
-                            return new SpecialRequestBinding((LinearLayout) rootView, emailLabel, codeInput, errorLabel,
-                                    submitButton, resendButton);
+                            id = R.id.label_fragment_quanomex_email_verification_title;
+                            TextView titleLabel = ViewBindings.findChildViewById(rootView, id);
+                            if (titleLabel != null) {
+                                return new SpecialRequestBinding((LinearLayout) rootView, emailLabel, codeInput,
+                                        errorLabel, submitButton, resendButton, titleLabel);
+                            }
                         }
                     }
                 }
